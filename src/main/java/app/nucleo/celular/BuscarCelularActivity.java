@@ -1,0 +1,75 @@
+/*
+ * Forwards to the shared search screen with a copy of the incoming intent, so its action, data,
+ * flags and extras carry over, then finishes right away; it reports itself as not visible.
+ */
+package app.nucleo.celular;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.nucleo.ui.BuscarActivity;
+
+import unnamed.AppUtils;
+import unnamed.BaseCategoriesActivity;
+import unnamed.Compartido;
+import unnamed.Inicializador;
+import unnamed.LazyValue;
+import unnamed.LoggingErrorHandler;
+import unnamed.VistaBusqueda;
+import unnamed.as;
+import unnamed.d00;
+import unnamed.nw;
+import unnamed.xv;
+
+// Reenvía a la búsqueda compartida conservando el intent y se cierra.
+public final class BuscarCelularActivity extends BaseCategoriesActivity {
+  public static final int CODIGO_BASE;
+
+  public LoggingErrorHandler rastreador;
+
+  public final as despachador;
+
+  public final LazyValue lanzador;
+
+  static {
+    CODIGO_BASE = 0;
+  }
+
+  /**
+   * despachador and lanzador are both filled here, before onCreate runs.
+   */
+  public BuscarCelularActivity() {
+    nw inicial = d00.a;
+    despachador = xv.k.G(1);
+    lanzador = new LazyValue(new Inicializador(this, (byte) 0));
+    new LazyValue(new Inicializador(this, (byte) 1));
+    Object compartido = Compartido.valor;
+  }
+
+  @Override
+  public final void onCreate(Bundle icicle) {
+    super.onCreate(icicle);
+    // setClass replaces only the target component of the copied intent; everything else the caller
+    // sent is passed on unchanged.
+    startActivity(new Intent(getIntent()).setClass(this, BuscarActivity.class));
+    finish();
+  }
+
+  @Override
+  public final boolean esVisible() {
+    return false;
+  }
+
+  public final void actualizar(long id, String texto) {
+  }
+
+  public final VistaBusqueda getVista() {
+    AppUtils.throwUninitialized("vista"); // 'lateinit' property vista has not been initialized
+    throw null;
+  }
+
+  @Override
+  public final void onDestroy() {
+    super.onDestroy();
+  }
+}

@@ -1,0 +1,760 @@
+/*
+ * Runs one of a set of suspendable actions chosen by label, covering favorite toggles, background
+ * lookups, guide and category refreshes, a guarded sync step and a forwarder that skips repeated
+ * values. Each constructor fixes a kind and stores its inputs in owner, target and extra, and what
+ * those fields hold differs from kind to kind. d builds a fresh copy through k with the given
+ * completion and runs m on that copy, so the instance that d is called on only serves as a
+ * template. For most kinds, m runs twice. The first pass starts the work and sets started. If the
+ * call returns COROUTINE_SUSPENDED, m returns it at once. The second pass then takes the outcome
+ * from its value argument.
+ */
+package unnamed
+
+import android.widget.Toast
+
+import app.nucleo.ui.BuscarActivity
+import app.nucleo.ui.DetalleActivity
+import app.nucleo.ui.InicioActivity
+import app.nucleo.ui.ReproductorActivity
+import app.nucleo.ui.VivoActivity
+import app.nucleo.ui.VodActivity
+
+import com.xenoplayer.tv.R
+
+/**
+ * Suspend block shared by several screens; [label] selects the action that runs.
+ */
+class ActionContinuation : qm1, yb0 {
+
+    /**
+     * Fixed at construction and read by both k and m to pick the branch. Any value outside 0 to 14
+     * is handled as kind 15.
+     */
+    @JvmField
+    val label: Byte
+
+    /**
+     * Holds a different input for each kind: an item, an activity, a view, a job or the captured
+     * value. Kind 10 reuses it to hold the mutex across a suspension, and kind 6 clears it before
+     * calling its action.
+     */
+    @JvmField
+    var owner: Any? = null
+    /**
+     * Usually holds a query string or the main payload of the kind, such as a request, a flow,
+     * details or a list entry.
+     */
+    @JvmField
+    val extra: Any?
+    @JvmField
+    var target: Any? = null
+
+    // Set once the block has suspended; kinds 13 and 14 never suspend and carry their own flag here.
+    @JvmField
+    var started: Boolean = false
+
+    /**
+     * Builds kind 13. The key goes into target, and the flag goes into started, where m reads it
+     * to decide whether to load a second list.
+     */
+    constructor(completion: ir?, activity: VivoActivity?, query: String?, key: String?, flag: Boolean) : super(2, completion) {
+        label = 13
+        owner = activity
+        extra = query
+        started = flag
+        target = key
+    }
+
+    /**
+     * Builds kind 10 from only the request. m later fills owner and target with the mutex and the
+     * request so that both are still there after resuming.
+     */
+    constructor(request: SyncRequest?, completion: ir?) : super(2, completion) {
+        label = 10
+        extra = request
+    }
+
+    /**
+     * Builds kind 8, the favorite toggle on the player screen. The item goes into owner and the
+     * activity into target.
+     */
+    constructor(activity: ReproductorActivity?, item: ContentItem?, query: String?, completion: ir?) : super(2, completion) {
+        label = 8
+        target = activity
+        owner = item
+        extra = query
+    }
+
+    /**
+     * Builds kind 9. The session goes into target, and m hands it to the lookup block.
+     */
+    constructor(activity: ReproductorActivity?, query: String?, session: SessionInfo?, completion: ir?) : super(2, completion) {
+        label = 9
+        owner = activity
+        extra = query
+        target = session
+    }
+
+    /**
+     * Builds kind 14. The flag goes into started and is passed straight to updateFavorite, so it
+     * never means the block has suspended.
+     */
+    constructor(activity: VodActivity?, query: String?, item: ContentItem?, flag: Boolean, completion: ir?) : super(2, completion) {
+        label = 14
+        target = activity
+        extra = query
+        owner = item
+        started = flag
+    }
+
+    /**
+     * Generic two-value form: first goes to target and second to extra, with owner left null.
+     * Kinds 2 and 6 use this form and have owner filled in by k.
+     */
+    constructor(first: Any?, second: Any?, completion: ir?, kind: Byte) : super(2, completion) {
+        label = kind
+        target = first
+        extra = second
+    }
+
+    /**
+     * Generic form used by kinds 4 and 15. The item goes into owner, and k rebuilds these kinds
+     * with the same field positions.
+     */
+    constructor(first: Any?, second: Any?, item: ContentItem?, completion: ir?, kind: Byte) : super(2, completion) {
+        label = kind
+        target = first
+        extra = second
+        owner = item
+    }
+
+    /**
+     * Generic three-value form: first goes to owner, second to target and third to extra. k passes
+     * owner, target and extra back in that order, so each field keeps its place in the copy.
+     */
+    constructor(first: Any?, second: Any?, third: Any?, completion: ir?, kind: Byte) : super(2, completion) {
+        label = kind
+        owner = first
+        target = second
+        extra = third
+    }
+
+    /**
+     * Starts a run by making a copy for the given completion and running m on it with er1.a as the
+     * initial value. The template instance is never run itself, so its started flag stays
+     * untouched.
+     */
+    override fun d(value: Any?, completion: Any?): Any? =
+        (k(completion as ir, value) as ActionContinuation).m(er1.a)
+
+    /**
+     * Rebuilds an instance of the same kind around a new completion by casting the stored fields
+     * back into constructor arguments. started is copied only for kinds 13 and 14, where it
+     * carries data, so every other copy starts its first pass.
+     */
+    override fun k(completion: ir, value: Any?): ir {
+        return when (label.toInt()) {
+            0 -> ActionContinuation(owner, target, extra, completion, 0)
+            1 -> ActionContinuation(owner, target, extra, completion, 1)
+            2 -> {
+                val copy = ActionContinuation(target, extra, completion, 2)
+                // For kind 2, the value given to d becomes owner and is read in m as the scope the
+                // producer is built from.
+                copy.owner = value
+                copy
+            }
+            3 -> ActionContinuation(owner, target, extra, completion, 3)
+            4 -> ActionContinuation(target, extra, owner as ContentItem?, completion, 4)
+            5 -> ActionContinuation(owner, target, extra, completion, 5)
+            6 -> {
+                val copy = ActionContinuation(target, extra, completion, 6)
+                // For kind 6, the value given to d becomes the item that is compared with
+                // holder.last.
+                copy.owner = value
+                copy
+            }
+            7 -> ActionContinuation(target, extra, completion, 7)
+            8 -> ActionContinuation(target as ReproductorActivity?, owner as ContentItem?, extra as String?, completion)
+            9 -> ActionContinuation(owner as ReproductorActivity?, extra as String?, target as SessionInfo?, completion)
+            10 -> ActionContinuation(extra as SyncRequest?, completion)
+            11 -> ActionContinuation(owner, target, extra, completion, 11)
+            12 -> ActionContinuation(owner, target, extra, completion, 12)
+            13 -> ActionContinuation(completion, owner as VivoActivity?, extra as String?, target as String?, started)
+            14 -> ActionContinuation(target as VodActivity?, extra as String?, owner as ContentItem?, started, completion)
+            else -> ActionContinuation(target, extra, owner as ContentItem?, completion, 15)
+        }
+    }
+
+    /**
+     * Runs the selected kind. In the branches below, the started flag tells the first pass from
+     * the resumed one. On the resumed pass, value carries the result of the call that suspended.
+     */
+    override fun m(value: Any?): Any? {
+        when (label.toInt()) {
+            0 -> {
+                val item = owner as ContentItem
+                val activity = target as BuscarActivity
+                val result: Any?
+                if (started) {
+                    cu.p0(value)
+                    result = value
+                } else {
+                    cu.p0(value)
+                    val block = SearchBlock(activity, extra as String, item, null, 0)
+                    started = true
+                    // If this call completes without suspending, the favorite flag is used right
+                    // away in the same pass.
+                    result = qq1.r0(xv.k, block, this)
+                    if (result === hs.COROUTINE_SUSPENDED) {
+                        return hs.COROUTINE_SUSPENDED
+                    }
+                }
+                val favorite = result as Boolean
+                item.favorite = favorite
+                activity.vista.refresh()
+                // For example, a result of true marks the item, refreshes the view and shows
+                // favorito_agregado, while false shows favorito_quitado.
+                Toast.makeText(
+                    activity, if (favorite) R.string.favorito_agregado else R.string.favorito_quitado, Toast.LENGTH_SHORT
+                ).show()
+                return er1.a
+            }
+
+            1 -> {
+                val result: Any?
+                if (started) {
+                    cu.p0(value)
+                    result = value
+                } else {
+                    cu.p0(value)
+                    val block = StatusBlock(owner as NoSignalView, null, 2)
+                    started = true
+                    result = qq1.r0(xv.k, block, this)
+                    if (result === hs.COROUTINE_SUSPENDED) {
+                        return hs.COROUTINE_SUSPENDED
+                    }
+                }
+                val status = result as ConnectionStatus
+                // The result is applied only while the view's active check holds and this failure
+                // is still PlaybackRegistry.current. Otherwise the branch ends with no effect.
+                if ((owner as NoSignalView).active.j() as Boolean) {
+                    if (PlaybackRegistry.current === target as PlaybackFailure?) {
+                        val mediaTarget = jn0.h(status)
+                        val view = owner as NoSignalView
+                        // The view is rebound only when the new target is a different object from
+                        // the one it already shows.
+                        if (mediaTarget !== view.state?.target) {
+                            view.bind(mediaTarget, extra as ContentKind)
+                        }
+                        val failure = target as PlaybackFailure?
+                        // Only report when the failure differs from the last one reported.
+                        if (failure == null || failure !== view.lastFailure) {
+                            view.lastFailure = failure
+                            val key = mediaTarget.key
+                            if (Analytics.isEnabled()) {
+                                // The period is read under StatsManager.lock before the Analytics
+                                // lock is taken, so the two locks are never held at the same time.
+                                val period = synchronized(StatsManager.lock) {
+                                    StatsManager.period
+                                }
+                                synchronized(Analytics) {
+                                    // isEnabled is checked again inside the lock because it may
+                                    // have changed since the unlocked check. pending is set even
+                                    // when the filter rejects the key and no count is added.
+                                    if (Analytics.isEnabled()) {
+                                        val counters = Analytics.counters
+                                        if (CounterStore.filter.accepts(key)) {
+                                            counters.bucket(period).add(1L, key)
+                                        }
+                                        Analytics.pending = true
+                                    }
+                                }
+                            }
+                            // Records the problem with the current time and the video kind,
+                            // copying the title, image, season and episode from the failure where
+                            // there is one.
+                            ProblemHolder.add(
+                                PlaybackFailure2(
+                                    mediaTarget,
+                                    System.currentTimeMillis(),
+                                    ChannelKind.VIDEO,
+                                    failure?.info.id,
+                                    failure?.title,
+                                    null,
+                                    null,
+                                    null,
+                                    failure?.image,
+                                    null,
+                                    failure?.season,
+                                    failure?.episode
+                                )
+                            )
+                        }
+                        return er1.a
+                    }
+                }
+                return er1.a
+            }
+
+            2 -> {
+                if (started) {
+                    cu.p0(value)
+                } else {
+                    cu.p0(value)
+                    val scope = owner as gs
+                    val collector = target as e90
+                    val flow = extra as pm
+                    // Builds a producer around the stored flow, starts it in a context derived
+                    // from the captured scope, then hands it to the collector. The block ends once
+                    // that hand-off returns or resumes.
+                    val block = qe(flow, null, 2)
+                    val channel = zf1.a(-2, 4)
+                    val context = cc1.B(scope, w10.i)
+                    val producer = w51(context, channel)
+                    producer.g0(js.DEFAULT, producer, block)
+                    started = true
+                    val result = ac.r(collector, producer, true, this)
+                    if (result === hs.COROUTINE_SUSPENDED) {
+                        return hs.COROUTINE_SUSPENDED
+                    }
+                }
+                return er1.a
+            }
+
+            3 -> {
+                val activity = target as DetalleActivity
+                if (started) {
+                    cu.p0(value)
+                } else {
+                    cu.p0(value)
+                    val job = owner as nx
+                    started = true
+                    // Waits for the stored job to finish. The details in extra are shown only
+                    // after it does, and the loading state is cleared first.
+                    if (job.w(this) === hs.COROUTINE_SUSPENDED) {
+                        return hs.COROUTINE_SUSPENDED
+                    }
+                }
+                activity.hideLoading()
+                activity.showDetails(extra as Details)
+                return er1.a
+            }
+
+            4 -> {
+                val activity = target as InicioActivity
+                val result: Any?
+                if (started) {
+                    cu.p0(value)
+                    result = value
+                } else {
+                    cu.p0(value)
+                    val block = HomeBlock(activity, extra as String, owner as ContentItem, null, 0)
+                    started = true
+                    result = qq1.r0(xv.k, block, this)
+                    if (result === hs.COROUTINE_SUSPENDED) {
+                        return hs.COROUTINE_SUSPENDED
+                    }
+                }
+                Toast.makeText(
+                    activity,
+                    if (result as Boolean) R.string.favorito_agregado else R.string.favorito_quitado,
+                    Toast.LENGTH_SHORT
+                ).show()
+                // The screen is reloaded after the toast, whichever way the flag went.
+                activity.reload()
+                return er1.a
+            }
+
+            5 -> {
+                val row = owner as InfoRow
+                val result: Any?
+                if (started) {
+                    cu.p0(value)
+                    result = value
+                } else {
+                    cu.p0(value)
+                    val block = QueryBlock(extra as ListEntry, null, 11)
+                    started = true
+                    result = qq1.r0(xv.k, block, this)
+                    if (result === hs.COROUTINE_SUSPENDED) {
+                        return hs.COROUTINE_SUSPENDED
+                    }
+                }
+                // A null status adds no rows.
+                val status = result as GuideStatus?
+                if (status != null) {
+                    // For example, with validUntil at 0 and updatedAt set, only the guide row and
+                    // the updated row are added.
+                    val until = status.validUntil
+                    if (until > 0L) {
+                        val date = DateTimeFormatUtils.formatDate(until)
+                        val time = DateTimeFormatUtils.formatTime(until)
+                        row.add(R.string.diag_hasta, "$date $time")
+                    }
+                    // The guide row is added whenever a status exists, even when both timestamps
+                    // are zero.
+                    row.add(R.string.diag_con_guia, DateTimeFormatUtils.formatValue(status.guide))
+                    val updated = status.updatedAt
+                    if (updated > 0L) {
+                        row.add(R.string.diag_actualizada, (target as DiagnosticsPanel).describe(updated))
+                    }
+                }
+                return er1.a
+            }
+
+            6 -> {
+                val holder = target as Holder
+                val item = owner
+                if (started) {
+                    cu.p0(value)
+                } else {
+                    cu.p0(value)
+                    // Forward only values that differ from the last one seen.
+                    if (item != holder.last) {
+                        holder.last = item
+                        val action = extra as yb0
+                        // owner is cleared before the call, so this instance no longer holds the
+                        // item while the action runs. The action receives this instance as its
+                        // completion.
+                        owner = null
+                        started = true
+                        if (action.d(item, this) === hs.COROUTINE_SUSPENDED) {
+                            return hs.COROUTINE_SUSPENDED
+                        }
+                    }
+                }
+                return er1.a
+            }
+
+            7 -> {
+                val activity = target as ReproductorActivity
+                val result: Any?
+                if (started) {
+                    cu.p0(value)
+                    result = value
+                } else {
+                    cu.p0(value)
+                    val block = QueryBlock(activity, extra as String, null, 12)
+                    started = true
+                    result = qq1.r0(xv.k, block, this)
+                    if (result === hs.COROUTINE_SUSPENDED) {
+                        return hs.COROUTINE_SUSPENDED
+                    }
+                }
+                @Suppress("UNCHECKED_CAST")
+                activity.results = result as List<ContentItem>
+                val size = activity.listAdapter.items.size
+                // The size is passed only when the shown key matches the search key, and null is
+                // passed otherwise.
+                val count = if (activity.shownKey == activity.searchKey) size else null
+                zf1.Q(activity, count)
+                return er1.a
+            }
+
+            8 -> {
+                val item = owner as ContentItem
+                val id = item.id
+                val activity = target as ReproductorActivity
+                // The guard is cleared whether the toggle succeeds or fails.
+                val favorite = try {
+                    val result: Any?
+                    if (started) {
+                        cu.p0(value)
+                        result = value
+                    } else {
+                        cu.p0(value)
+                        val block = PlayerBlock(activity, extra as String, item, null, 0)
+                        started = true
+                        result = qq1.r0(xv.k, block, this)
+                        // Returning COROUTINE_SUSPENDED here leaves the try block without reaching
+                        // the catch, so updatingFavorite stays set until the resumed pass
+                        // finishes.
+                        if (result === hs.COROUTINE_SUSPENDED) {
+                            return hs.COROUTINE_SUSPENDED
+                        }
+                    }
+                    result as Boolean
+                } catch (e: Throwable) {
+                    activity.updatingFavorite = false
+                    throw e
+                }
+                activity.updatingFavorite = false
+                val adapter = activity.listAdapter
+                item.favorite = favorite
+                val current = activity.current
+                // The new flag is copied to every object with the same id: the current item, each
+                // matching playlist entry and each matching adapter row. Matching adapter rows
+                // also have their index passed to adapter.e.
+                if (current != null && current.id == id) {
+                    current.favorite = favorite
+                }
+                for (entry in activity.playlist) {
+                    if (entry.id == id) {
+                        entry.favorite = favorite
+                    }
+                }
+                adapter.items.forEachIndexed { index, entry ->
+                    if (entry.id == id) {
+                        entry.favorite = favorite
+                        adapter.e(index)
+                    }
+                }
+                activity.favoriteButton?.refresh()
+                val shown = activity.current
+                if (shown != null && shown.id == id) {
+                    // The on-screen mark is changed only if the toggled item is still the one
+                    // being shown.
+                    activity.vistaMarca().setFavorite(favorite)
+                }
+                Toast.makeText(
+                    activity, if (favorite) R.string.favorito_agregado else R.string.favorito_quitado, Toast.LENGTH_SHORT
+                ).show()
+                return er1.a
+            }
+
+            9 -> {
+                val activity = owner as ReproductorActivity
+                val result: Any?
+                if (started) {
+                    cu.p0(value)
+                    result = value
+                } else {
+                    cu.p0(value)
+                    val block = LookupBlock(activity, extra as String, target as SessionInfo, null, 10)
+                    started = true
+                    result = qq1.r0(xv.k, block, this)
+                    if (result === hs.COROUTINE_SUSPENDED) {
+                        return hs.COROUTINE_SUSPENDED
+                    }
+                }
+                // When the lookup returns null, nothing is opened. Otherwise the item's protection
+                // state and a player action are passed on together with a fallback.
+                val item = result as ContentItem?
+                if (item != null) {
+                    val locked = PinStore.isProtected(item)
+                    val action = PlayerAction(activity, item, 1)
+                    jn0.a(activity, locked, FallbackAction(2), action)
+                }
+                return er1.a
+            }
+
+            10 -> {
+                val mutex: bx0
+                val request: SyncRequest
+                if (started) {
+                    request = target as SyncRequest
+                    // On resume, the mutex and request come from owner and target, which were
+                    // saved before the suspending call so that they would still be there.
+                    mutex = owner as bx0
+                    cu.p0(value)
+                } else {
+                    cu.p0(value)
+                    mutex = SyncManager.mutex
+                    request = extra as SyncRequest
+                    owner = mutex
+                    target = request
+                    started = true
+                    if (mutex.c(this) === hs.COROUTINE_SUSPENDED) {
+                        return hs.COROUTINE_SUSPENDED
+                    }
+                }
+                // SyncManager.process runs only after mutex.c has completed. The finally block
+                // makes e(null) run whether process returns or throws.
+                try {
+                    SyncManager.process(request)
+                } finally {
+                    mutex.e(null)
+                }
+                return er1.a
+            }
+
+            11 -> {
+                val session = target as SessionInfo
+                val activity = owner as VivoActivity
+                val item: ContentItem
+                if (!started) {
+                    cu.p0(value)
+                    // Known channels are taken from memory; others are looked up in the background.
+                    val known = activity.channelList.items.firstOrNull { it.id == session.channelId }
+                    if (known != null) {
+                        item = known
+                    } else {
+                        val block = LookupBlock(activity, extra as String, session, null, 12)
+                        started = true
+                        val result = qq1.r0(xv.k, block, this)
+                        if (result === hs.COROUTINE_SUSPENDED) {
+                            return hs.COROUTINE_SUSPENDED
+                        }
+                        // A null lookup result ends the block without opening anything.
+                        item = result as ContentItem? ?: return er1.a
+                    }
+                } else {
+                    cu.p0(value)
+                    // started is set only on the lookup path, so a resumed pass always carries
+                    // that lookup's result, which may be null.
+                    item = value as ContentItem? ?: return er1.a
+                }
+                val locked = PinStore.isProtected(item)
+                val action = LiveAction(activity, item, 2)
+                jn0.a(activity, locked, FallbackAction(2), action)
+                return er1.a
+            }
+
+            12 -> {
+                val entry = owner as ListEntry
+                val activity = target as VivoActivity
+                val result: Any?
+                if (started) {
+                    cu.p0(value)
+                    result = value
+                } else {
+                    cu.p0(value)
+                    val block = QueryBlock(entry, extra as PlaybackResult, null, 15)
+                    started = true
+                    result = qq1.r0(xv.k, block, this)
+                    if (result === hs.COROUTINE_SUSPENDED) {
+                        return hs.COROUTINE_SUSPENDED
+                    }
+                }
+                val favorite = result as Boolean
+                val currentKey = TicketSession.current()?.entry?.key
+                // Nothing changes unless the current session is still on this entry and the flag
+                // differs from what is shown. For example, a repeated true while true is already
+                // shown does nothing.
+                if (currentKey == entry.key && favorite != activity.favoriteShown) {
+                    activity.favoriteShown = favorite
+                    val selected = activity.guia.selectedKey()
+                    // The guide row is refreshed only when the selected guide key is the current
+                    // channel. The pending key and action are set before the rows are updated.
+                    if (selected != null && selected == activity.currentId) {
+                        val guide = activity.guia
+                        val color = activity.markerColor()
+                        guide.pendingKey = selected
+                        guide.pendingAction = GuideAction(guide, color, 2)
+                        guide.rows.update(selected, true)
+                    }
+                }
+                return er1.a
+            }
+
+            13 -> {
+                cu.p0(value)
+                val activity = owner as VivoActivity
+                val source = activity.pageSource()
+                val query = extra as String
+                // The favorites list is turned into a set, while the second list is loaded only
+                // when the flag is true and is null otherwise. Both are returned together as a
+                // single pair.
+                val followed = PageIntent.loadList(source, query, "*favoritos", 8).toHashSet()
+                val second = if (started) PageIntent.loadList(activity.pageSource(), query, target as String, 24) else null
+                return jz0(followed, second)
+            }
+
+            14 -> {
+                cu.p0(value)
+                (target as VodActivity).pageSource().updateFavorite(extra as String, owner as ContentItem, started)
+                return er1.a
+            }
+
+            else -> {
+                val item = owner as ContentItem?
+                val playback = target as PlaybackResult
+                val entry = playback.entry
+                val activity = extra as VodActivity
+                val adapter = activity.adapter
+                val state = activity.categoryState
+                val result: Any?
+                if (started) {
+                    cu.p0(value)
+                    result = value
+                } else {
+                    cu.p0(value)
+                    val key = entry.key
+                    val block = VodBlock(activity, key, item, null, 1)
+                    started = true
+                    result = qq1.r0(xv.k, block, this)
+                    if (result === hs.COROUTINE_SUSPENDED) {
+                        return hs.COROUTINE_SUSPENDED
+                    }
+                }
+                // The pair carries the fresh category list and the refreshed copy of the item,
+                // which may be null.
+                val pair = result as jz0
+                @Suppress("UNCHECKED_CAST")
+                val categories = pair.i as List<Category>
+                val fresh = pair.j as ContentItem?
+                val selectedKey = state.selectedKey
+                // When special is true, selectedKey equals one of the two literals, which is why
+                // the non-null assertions below hold.
+                val special = selectedKey == "*seguir" || selectedKey == "*favoritos"
+                // If the list is equal to the current one, the branch skips the rebuild and either
+                // opens the special category or syncs the item and reloads the category.
+                if (categories != state.categories) {
+                    val index = categories.indexOfFirst { it.key == selectedKey }
+                    if (index >= 0) {
+                        // Rebuild the category list and keep focus and selection on the same keys.
+                        val rememberedKey = if (activity.cats.hasFocus()) {
+                            // The focused key is read before setCategories, because recordada is
+                            // an index into the old list.
+                            state.categories.getOrNull(activity.cats.recordada)?.key
+                        } else {
+                            null
+                        }
+                        state.setCategories(categories)
+                        val strip = activity.franja
+                        val shown = strip.focused ?: strip.selected
+                        val shownCategory = shown as? Category
+                        if (shownCategory != null) {
+                            val match = categories.firstOrNull { it.key == shownCategory.key }
+                            if (match != null && match != shownCategory) {
+                                strip.select(match)
+                            }
+                        }
+                        activity.refreshCategories()
+                        // For example, with the new list [C, A, B], selected key B and C focused
+                        // before the change, recordada becomes 2 and the focus moves to position
+                        // 0. A remembered key that is no longer in the list also moves the focus
+                        // to 0.
+                        activity.cats.recordada = index
+                        if (rememberedKey != null) {
+                            val cats = activity.cats
+                            val position = categories.indexOfFirst { it.key == rememberedKey }
+                            cats.v0(if (position < 0) 0 else position)
+                        }
+                        if (special) {
+                            activity.openSpecialCategory(selectedKey!!)
+                        } else {
+                            // The item's flag and its adapter row are updated only when the fresh
+                            // copy disagrees with it.
+                            if (item != null && fresh != null && item.favorite != fresh.favorite) {
+                                item.favorite = fresh.favorite
+                                val position = adapter.items.indexOf(item)
+                                if (position >= 0) {
+                                    adapter.e(position)
+                                }
+                            }
+                            activity.reloadCategory(entry.key)
+                        }
+                        return er1.a
+                    }
+                    // When the selected key is missing from the new list, the screen is reloaded
+                    // from the playback result instead of being patched in place.
+                    activity.pendingReload = true
+                    activity.load(playback)
+                } else if (special) {
+                    activity.openSpecialCategory(selectedKey!!)
+                } else {
+                    if (item != null && fresh != null && item.favorite != fresh.favorite) {
+                        item.favorite = fresh.favorite
+                        val position = adapter.items.indexOf(item)
+                        if (position >= 0) {
+                            adapter.e(position)
+                        }
+                    }
+                    activity.reloadCategory(entry.key)
+                }
+                return er1.a
+            }
+        }
+    }
+}

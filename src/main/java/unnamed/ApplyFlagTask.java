@@ -1,0 +1,33 @@
+/*
+ * Runnable that sets FeatureSupport.flagEnabled, reached through the CacheManager's secondary
+ * object, and sends event 23 with a FlagEvent only when the value actually changes.
+ */
+package unnamed;
+
+public final class ApplyFlagTask implements Runnable {
+
+    public final CacheManager cacheManager;
+
+    public final boolean enabled;
+
+    public ApplyFlagTask(CacheManager cacheManager, boolean z) {
+        this.cacheManager = cacheManager;
+        this.enabled = z;
+    }
+
+    @Override
+    public final void run() {
+        boolean z = this.enabled;
+        CacheManager events = this.cacheManager;
+        // secondary must be both a FlagListener and a MessageHandler, or the casts throw
+        // ClassCastException.
+        FlagListener quickSettingsHub = (FlagListener) events.secondary;
+
+        FeatureSupport head = ((MessageHandler) quickSettingsHub).owner;
+
+        if (head.flagEnabled != z) {
+            head.flagEnabled = z;
+            head.listeners.sendEvent(23, new FlagEvent(z, (byte) 1));
+        }
+    }
+}

@@ -1,0 +1,77 @@
+/*
+ * Action that serialises one MediaTrackInfo. Its items are converted one by one to Bundles and
+ * packed with the timestamp into an outer Bundle under keys "c" and "d". The Bundle is marshalled
+ * through a Parcel and the bytes handed to data.K and owner.a.f. owner.a.a is then called with the
+ * sample time, the flags with bit 1 set and the byte length.
+ */
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Parcel;
+
+import java.util.ArrayList;
+
+public final class BundleSender implements Action {
+    public final kl1 owner;
+    public final long offsetUs;
+    public final int flags;
+
+    public BundleSender(kl1 owner, long offsetUs, int flags) {
+        this.owner = owner;
+        this.offsetUs = offsetUs;
+        this.flags = flags;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        MediaTrackInfo info = (MediaTrackInfo) obj;
+        kl1 owner = this.owner;
+        v11 data = owner.c;
+
+        owner.h.getClass();
+        yk0 items = info.items;
+        long timestampUs = info.timestampUs;
+
+        // Convert each item to a Bundle.
+        fh converter = new fh((byte) 5);
+        ArrayList bundleList = new ArrayList(items.size());
+        int size = items.size();
+        int index = 0;
+        while (index < size) {
+
+            bundleList.add((Bundle) converter.apply(items.get(index)));
+            index++;
+        }
+        Bundle outer = new Bundle();
+        outer.putParcelableArrayList("c", bundleList);
+        outer.putLong("d", timestampUs);
+
+        // Marshal the outer Bundle and write its bytes to the output.
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(outer);
+        byte[] marshalledBytes = parcel.marshall();
+        parcel.recycle();
+
+        data.K(marshalledBytes, marshalledBytes.length);
+        owner.a.f(marshalledBytes.length, data);
+
+        // Compute the sample timestamp.
+        long timeUs = info.startTimeUs;
+        long subsampleOffsetUs = owner.h.s;
+        long streamStartUs = this.offsetUs;
+        // Example: with offsetUs 1000 and startTimeUs 500, the time is 1500 when owner.h.s is
+        // Long.MAX_VALUE and 500 plus owner.h.s otherwise; for the value -9223372036854775807 the
+        // check requires owner.h.s to be Long.MAX_VALUE and offsetUs is used alone.
+        if (timeUs == -9223372036854775807L) {
+
+            DimensionUtils.check(subsampleOffsetUs == Long.MAX_VALUE);
+        } else {
+            if (subsampleOffsetUs == Long.MAX_VALUE) {
+                streamStartUs += timeUs;
+            } else {
+                streamStartUs = timeUs + subsampleOffsetUs;
+            }
+        }
+        owner.a.a(streamStartUs, this.flags | 1, marshalledBytes.length, 0, null);
+    }
+}

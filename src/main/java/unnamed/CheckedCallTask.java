@@ -1,0 +1,43 @@
+/*
+ * Task that builds a callback frame completing into itself and runs it once. execute resumes the
+ * intercepted frame with UnitValue; a failure is unwrapped from DispatcherException, recorded
+ * through completeWith as a FailureResult, then rethrown unchecked.
+ */
+package unnamed;
+
+public final class CheckedCallTask extends LoggingErrorHandler {
+    public final ContinuationHandle result;
+
+    public CheckedCallTask(ExecutionContext context, BinaryCallback binaryCallback) {
+        super(context, false);
+        this.result = ((CreatableCallback) binaryCallback).create(this, this);
+    }
+
+    @Override
+    public final void execute() {
+        try {
+            ContinuationHandle frame = this.result;
+            try {
+                PlayerUtils.resumeWithDispatched(DimensionUtils.intercepted(frame), UnitValue.INSTANCE);
+                return;
+            } catch (Throwable th) {
+                Throwable cause = th;
+                if (cause instanceof DispatcherException) {
+                    cause = ((DispatcherException) cause).cause;
+                }
+                completeWith(new FailureResult(cause));
+                throw cause;
+            }
+        } catch (Throwable th2) {
+            // The RuntimeException return type lets this line be written as a throw; sneakyThrow
+            // always throws before returning.
+            throw sneakyThrow(th2);
+        }
+    }
+
+    // Rethrows any throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,211 @@
+/*
+ * One click listener class serving many screens: the constructor stores a target object and a
+ * kind, and onClick casts the target to the type that kind expects and runs that type's action.
+ * Most kinds simply forward to a run, execute, hide or similar call, while a few add a guard or a
+ * follow-up step. The kind and target must be created together, since a mismatched pair fails the
+ * cast with ClassCastException, and any kind above 23 takes the default branch.
+ */
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import app.nucleo.ui.ActivacionActivity;
+import app.nucleo.ui.AgregarListaActivity;
+import app.nucleo.ui.IdiomaActivity;
+import app.nucleo.ui.VodActivity;
+
+import com.xenoplayer.tv.R;
+
+import java.util.Set;
+
+public final class ClickDispatcher implements View.OnClickListener {
+    public final byte kind;
+    public final Object target;
+
+    public ClickDispatcher(Object obj, byte kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        byte kind = this.kind;
+        Object obj = this.target;
+        switch (kind) {
+            case 0:
+                View clicked = (View) obj;
+                int codigo = ActivacionActivity.CODIGO_INICIAL;
+                clicked.performClick();
+                break;
+            case 1:
+                ((ActionHolder) obj).action.run();
+                break;
+            case 2:
+                ((VivoAction) obj).execute();
+                break;
+            case 3:
+                BaseDialog baseDialog = (BaseDialog) obj;
+                // Only a cancelable dialog is cancelled; other dialogs ignore the click.
+                if (baseDialog.cancelable) {
+                    baseDialog.cancel();
+                }
+                break;
+            case 4:
+                ((SerieTvPresenter) obj).updateEpisodes(null);
+                break;
+            case 5:
+                ((DeferredTaskRunnable) obj).run();
+                break;
+            case 6:
+                ((ToolbarHolder) obj).action.run();
+                break;
+            case 7:
+                ((CacheOwner) obj).action.run();
+                break;
+            case 8:
+                ActivityTask activityTask = (ActivityTask) obj;
+                int indice = IdiomaActivity.indiceInicial;
+                activityTask.call();
+                break;
+            case 9:
+                TypedQueryAccessor typedQueryAccessor = (TypedQueryAccessor) obj;
+                // The listener, when set, receives the value after toggle has run.
+                typedQueryAccessor.toggle();
+                ObjectTransformer listener = typedQueryAccessor.defaultValue;
+                if (listener != null) {
+                    listener.apply2(typedQueryAccessor.value);
+                }
+                break;
+            case 10:
+                // Rows without a clickAction do nothing when clicked.
+                Task clickAction = ((Row) obj).clickAction;
+                if (clickAction != null) {
+                    clickAction.run();
+                }
+                break;
+            case 11:
+                ((LateralMenu) obj).hide();
+                break;
+            case 12:
+                ((TvOptionsPanel) obj).hide();
+                break;
+            case 13:
+                ((DrawerHolder) obj).action.run();
+                break;
+            case 14:
+                ((BackPressAction) obj).invoke();
+                break;
+            case 15:
+                PinController pinController = (PinController) obj;
+                // Nothing happens unless an entry matches lockKey; when one does, it is cleared
+                // and the list screen opens in OLVIDO_PIN mode for that entry's name.
+                ListEntry entry = AppUtils.findMatchingItem(pinController.lockKey);
+                if (entry != null) {
+                    pinController.clearEntry();
+                    Context context = pinController.context;
+                    Set teclas = AgregarListaActivity.teclasIgnoradas;
+                    String list = entry.name;
+                    context.startActivity(CommonHelper.buildListIntent(context, ModoAgregar.OLVIDO_PIN, list));
+                }
+                break;
+            case 16:
+                f41 fullScreenControls = (f41) obj;
+                // Passes the inverse of the current r0 flag to o.
+                fullScreenControls.o(!fullScreenControls.r0);
+                break;
+            case 17: {
+                f41 controls = ((v31) obj).g;
+                t31 player = controls.q0;
+                // Proceeds only when q0 is present and its A(29) returns true. The builder made
+                // from z() gets c(1) and j(1, false), the result goes back through Y, slot 1 of
+                // m.e is set to the exo_track_selection_auto string, and r is dismissed.
+                if (player != null && ((u50) player).A(29)) {
+                    tp1 parameters = ((u50) controls.q0).z();
+                    t31 currentPlayer = controls.q0;
+                    String info = pr1.a;
+                    zw current = (zw) parameters;
+                    yw builder = new yw(current);
+                    builder.c(1);
+                    builder.j(1, false);
+                    tp1 updated = builder.a();
+                    ((u50) currentPlayer).Y(updated);
+                    a41 settings = controls.m;
+                    String auto = controls.getResources().getString(R.string.exo_track_selection_auto);
+                    settings.e[1] = auto;
+                    controls.r.dismiss();
+                }
+                break;
+            }
+            case 18: {
+                z31 holder = (z31) obj;
+                f41 controls = holder.x;
+                int position = holder.f();
+                float[] values = f41.H0;
+                View anchor = controls.G;
+                // Adapter position 0 opens n and position 1 opens p, both anchored at G; any other
+                // position dismisses r.
+                if (position == 0) {
+                    qh adapter = controls.n;
+                    controls.d(adapter, anchor);
+                } else if (position == 1) {
+                    v31 adapter = controls.p;
+                    controls.d(adapter, anchor);
+                } else {
+                    controls.r.dismiss();
+                }
+                break;
+            }
+            case 19: {
+                f41 controls = ((v31) obj).g;
+                t31 player = controls.q0;
+                // Same guard as kind 17, but the builder gets c(3), e(-3), g() and i(), and no
+                // label is stored.
+                if (player != null && ((u50) player).A(29)) {
+                    tp1 parameters = ((u50) controls.q0).z();
+                    t31 currentPlayer = controls.q0;
+                    zw current = (zw) parameters;
+                    yw builder = new yw(current);
+                    builder.c(3);
+                    builder.e(-3);
+                    builder.g();
+                    builder.i();
+                    tp1 updated = builder.a();
+                    ((u50) currentPlayer).Y(updated);
+                    controls.r.dismiss();
+                }
+                break;
+            }
+            case 20:
+                k41 layout = (k41) obj;
+                layout.g();
+                // g runs on every click; the show and hide buttons then start r or s respectively.
+                if (v.getId() == R.id.exo_overflow_show) {
+                    layout.r.start();
+                } else if (v.getId() == R.id.exo_overflow_hide) {
+                    layout.s.start();
+                }
+                break;
+            case 21:
+                ((PlayerAction2) obj).execute();
+                break;
+            case 22:
+                ContinueWatchingRow continueWatchingRow = (ContinueWatchingRow) obj;
+                ContinueEntry item = continueWatchingRow.currentItem();
+                // Play is invoked only when there is a current item.
+                if (item != null) {
+                    continueWatchingRow.onPlay.apply(item);
+                }
+                break;
+            case 23:
+                ((SeasonSelector) obj).handleClick();
+                break;
+            default:
+                // Every unlisted kind lands here and expects a VodActivity.
+                VodActivity activity = (VodActivity) obj;
+                int posicion = VodActivity.POSICION_INICIAL;
+                activity.actualizarOrden();
+                break;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Sink for suspending emission: emit takes one value and the Continuation to resume, and returns
+ * an Object result.
+ */
+package unnamed;
+
+public interface Collector {
+    Object emit(Object obj, Continuation continuation);
+}

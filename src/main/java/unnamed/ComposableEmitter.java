@@ -1,0 +1,7 @@
+/*
+ * Marker interface that adds no members to BaseCallback.
+ */
+package unnamed;
+
+public interface ComposableEmitter extends BaseCallback {
+}

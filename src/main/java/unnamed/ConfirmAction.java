@@ -1,0 +1,12 @@
+package unnamed;
+
+public enum ConfirmAction {
+    OK,
+    APAGADO,
+    SIN_ACTIVAR,
+    GUARDAR,
+    TIRAR;
+
+    ConfirmAction() {
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Invoker whose result can be awaited through a ParallelCollector, cancelled with a cause, or read
+ * once completed.
+ */
+package unnamed;
+
+import java.util.concurrent.CancellationException;
+
+public interface DeferredJob extends Invoker {
+
+    Object awaitValue(ParallelCollector continuation);
+
+    void cancelWith(CancellationException cause);
+
+    Object getCompletedValue();
+
+    public static final ChannelDefaults KEY = ChannelDefaults.instance;
+}

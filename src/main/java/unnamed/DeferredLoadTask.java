@@ -1,0 +1,35 @@
+/*
+ * A Runnable that calls markOpened on the loader with the captured url, request and offset, then
+ * decrements the loader's revision state by one.
+ */
+package unnamed;
+
+public final class DeferredLoadTask implements Runnable {
+    public final CatalogDatabase loader;
+    public final long offset;
+    public final ContentType request;
+    public final String url;
+
+    public DeferredLoadTask(CatalogDatabase loader, String url, ContentType request, long offset) {
+        this.loader = loader;
+        this.url = url;
+        this.request = request;
+        this.offset = offset;
+    }
+
+    @Override
+    public final void run() {
+        CatalogDatabase loader = this.loader;
+        StateValue revision = loader.revision;
+        String url = this.url;
+        ContentType request = this.request;
+        long offset = this.offset;
+        try {
+            loader.markOpened(url, request, offset);
+        } finally {
+            // Running this in finally means the revision value is decremented even when markOpened
+            // throws.
+            Strings.decrementValue((Number) revision.getValue(), 1, revision, null);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Wraps SystemClock.elapsedRealtime as a Task. The shared ELAPSED_REALTIME instance records the
+ * method's owner, name and descriptor for FunctionBase. run returns the boxed milliseconds since
+ * boot.
+ */
+package unnamed;
+
+import android.os.SystemClock;
+
+public final class ElapsedRealtimeFunction extends FunctionBase implements Task {
+
+    public static final ElapsedRealtimeFunction ELAPSED_REALTIME;
+
+    public ElapsedRealtimeFunction(int n, Class<?> owner, String name, String signature, int flags) {
+        super(n, owner, name, signature, flags);
+    }
+    
+    static {
+        ELAPSED_REALTIME = new ElapsedRealtimeFunction(0, SystemClock.class, "elapsedRealtime", "elapsedRealtime()J", 0);
+    }
+
+    @Override
+    public final Object run() {
+        return SystemClock.elapsedRealtime();
+    }
+}

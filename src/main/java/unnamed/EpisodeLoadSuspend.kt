@@ -1,0 +1,93 @@
+/*
+ * Works out which episode of a series to resume, then starts playback directly or falls back to
+ * the detail screen. Episodes load on the IO dispatcher while a loading indicator runs as a child
+ * coroutine, which is cancelled once loading returns. Progress sync and saving episode links
+ * happen only for a non-empty list. Season data goes into SeasonCache's map, its store and its
+ * last-season record, all keyed by source, type and item.
+ */
+package unnamed
+
+import android.content.Intent
+import android.os.SystemClock
+
+import app.nucleo.ui.InicioActivity
+import app.nucleo.ui.ReproductorActivity
+
+import com.xenoplayer.tv.R
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+suspend fun CoroutineScope.episodeLoadSuspend(activity: InicioActivity, account: Account, params: ResumeInfo) {
+    val source = account.source
+    val loading = launch { showLoading(activity) }
+    val season = withContext(Dispatchers.IO) { loadEpisodes(account, params) }
+    loading.cancel()
+    val episodes = season?.episodes ?: emptyList()
+    // An empty list skips the sync, so resumeEpisodeIndex receives false for progressSynced.
+    val progressSynced = if (episodes.isEmpty()) {
+        false
+    } else {
+        withContext(Dispatchers.IO) { syncEpisodeProgress(activity, account, params, episodes) }
+    }
+    if (episodes.isNotEmpty()) {
+        activity.requireReproductor().saveEpisodeLinks(params.item.id, source.id, episodes)
+    }
+    val type = ContentType.SERIE
+    if (season != null) {
+        val sourceId = source.id
+        val itemId = params.item.id
+        val show = season.show
+        val count = season.seasons.size
+        val key = SeasonCache.key(sourceId, type, itemId)
+        SeasonCache.entries[key] = SeasonCacheEntry(show, count)
+        SeasonCache.store(key, sourceId, type, itemId, show, count)
+        SeasonCache.last = LastSeason(SeasonCache.key(sourceId, type, itemId), season, SystemClock.elapsedRealtime())
+    }
+    val item = params.item
+    val episode = params.episode
+    val index = resumeEpisodeIndex(episodes, params.episodeId, episode.season, episode.number, progressSynced)
+    // A finished episode moves playback on to the next one.
+    val playIndex = if (index >= 0 && params.isFinished()) index + 1 else index
+    // getOrNull returns null when no index was found (-1) or the step runs past the end; for
+    // example, finishing index 4 of a 5-episode list gives playIndex 5, so the detail screen opens
+    // instead.
+    val next = episodes.getOrNull(playIndex)
+    if (next != null) {
+        val episodeId = next.id
+        // Play directly only when this account is the active session.
+        if (Session.currentAccount()?.source?.id == source.id) {
+            // The saved position applies only to the same episode; moving on to the next one
+            // starts at 0.
+            val position = if (playIndex == index) params.position else 0L
+            val sourceId = source.id
+            NowPlaying.itemId = item.id
+            NowPlaying.title = TitleFormatter.clean(item.title)
+            NowPlaying.episodes = episodes
+            NowPlaying.index = playIndex
+            activity.requireReproductor().markOpened(sourceId, type, item.id)
+            val streams = Providers.toStreamList(Providers.forAccount(account).streamFor(account, next))
+            val label = NowPlaying.title + " " + TextUtil.getString(activity, R.string.fila_episodio, next.season, next.number)
+            val key = "$sourceId:3:$episodeId"
+            val episodeType = ContentType.EPISODIO
+            val request = PlaybackRequest(
+                streams, false, label, key, next.id, episodeType, position, item.restricted,
+                ContentRules.isLocked(item), next.duration,
+                headers = Providers.forAccount(account).headersFor(account, episodeType, episodeId)
+            )
+            // If the queue rejects the request, neither the player nor the detail screen opens.
+            if (!PlayerQueue.start(request, false)) {
+                return
+            }
+            // startActivities stacks the detail screen beneath the player, so leaving the player
+            // lands on the detail screen.
+            val arrayOf = arrayOf(buildDetailIntent(activity, item, false), Intent(activity, ReproductorActivity::class.java))
+            activity.startActivities(arrayOf)
+            return
+        }
+    }
+    // Reached when there is no episode to play or this account is not the active session.
+    openDetail(activity, item)
+}

@@ -1,0 +1,19 @@
+/*
+ * Base for events that give a timestamp and serialize to JSON against an EventLog. Only
+ * PlaybackStartFailure instances count as failures.
+ */
+package unnamed;
+
+import org.json.JSONObject;
+
+public abstract class Event2
+{
+    public boolean isFailure()
+    {
+        return this instanceof PlaybackStartFailure;
+    }
+
+    public abstract long getTimestamp();
+
+    public abstract JSONObject toJson(EventLog log);
+}

@@ -1,0 +1,19 @@
+/*
+ * Accepts a TrackItem when it is flagged or when negate is set; with negate true, every item
+ * passes.
+ */
+package unnamed;
+
+public final class FlagPredicate implements kb0 {
+    public final boolean negate;
+
+    public FlagPredicate(boolean negate) {
+        this.negate = negate;
+    }
+
+    @Override
+    public final Object a(Object obj) {
+        TrackItem trackItem = (TrackItem) obj;
+        return Boolean.valueOf(trackItem.flagged || negate);
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * IOException for a guide response status; it keeps the numeric code and builds its message from
+ * it.
+ */
+package unnamed;
+
+import java.io.IOException;
+
+public final class GuideException2 extends IOException {
+    public final int statusCode;
+
+    public GuideException2(int i) {
+        super(Strings.appendNumber(i, "la guía contestó "));
+        this.statusCode = i;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Hands out um1 wrappers, each around a new Handler bound to the given looper and callback.
+ */
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class HandlerFactory {
+    public static final HandlerFactory instance = new HandlerFactory();
+
+    public final um1 createHandlerWrapper(Looper looper, Handler.Callback callback) {
+        return new um1(new Handler(looper, callback));
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Checked exception carrying a message; its constructor also passes the buffer to yk0.j.
+ */
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+public final class InitException extends Exception {
+    public InitException(@NonNull String str, @NonNull ReadableBuffer readableBuffer) {
+        super(str);
+        yk0.j(readableBuffer);
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * All four callbacks receive the task, its DataSpec and a flag; only the start callback also gets
+ * a loaded-bytes count.
+ */
+package unnamed;
+
+/**
+ * Receives notifications about a load task and the data spec it works on.
+ */
+public interface LoadListener {
+    void onLoadStarted(LoadTask loadTask, DataSpec dataSpec, boolean flag, int bytesLoaded);
+
+    void onLoadCompleted(LoadTask loadTask, DataSpec dataSpec, boolean flag);
+
+    void onLoadCanceled(LoadTask loadTask, DataSpec dataSpec, boolean flag);
+
+    void onLoadError(LoadTask loadTask, DataSpec dataSpec, boolean flag);
+}

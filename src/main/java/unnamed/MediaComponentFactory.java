@@ -1,0 +1,186 @@
+/*
+ * Puts several small single-method interfaces in one class; the kind byte selects the behaviour of
+ * apply and b, while the other methods act the same for every kind. Static helpers build formatted
+ * messages and throw them, and throwIoException lets a checked IOException escape unchecked. c
+ * pads a view from window insets, e scores codecs by name, and get loads a class by its name.
+ */
+package unnamed;
+
+import android.media.MediaCodecInfo;
+import android.media.metrics.LogSessionId;
+import android.os.Build;
+import android.view.View;
+
+import com.xenoplayer.tv.R;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+
+public final class MediaComponentFactory implements k60, fc0, wq, gt0, jt0, py0, ql1 {
+    public final byte kind;
+
+    public MediaComponentFactory(byte kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * Ignores its argument and always fixes kind to 3.
+     */
+    public MediaComponentFactory(oa0 marker) {
+        this.kind = 3;
+    }
+
+    public static MediaCodecInfo.VideoCapabilities.PerformancePoint asPerformancePoint(Object value) {
+        return (MediaCodecInfo.VideoCapabilities.PerformancePoint) value;
+    }
+
+    public static LogSessionId noLogSessionId() {
+        return LogSessionId.LOG_SESSION_ID_NONE;
+    }
+
+    public static void throwFailure() {
+        throw new tp();
+    }
+
+    /**
+     * The message is prefix, then value, then a closing double quote.
+     */
+    public static void throwIllegalArgument(Object value, String prefix) {
+        String message = new StringBuilder(prefix).append(value).append('"').toString();
+        throw new IllegalArgumentException(message);
+    }
+
+    // Lanza una IOException sin declararla en la firma.
+    public static void throwIoException(String message) {
+        // The IOException is caught and passed to sneakyThrow, whose unchecked generic cast lets
+        // it leave without a throws clause.
+        try {
+            throw new IOException(message);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * For example, prefix "Index ", 5, ", size " and 3 give "Index 5, size 3".
+     */
+    public static void throwIndexOutOfBounds(String prefix, int index, Object separator, int size) {
+        String message = new StringBuilder(prefix).append(index).append(separator).append(size).toString();
+        throw new IndexOutOfBoundsException(message);
+    }
+
+    public static void throwIllegalState(Object value, String prefix) {
+        throw new IllegalStateException(new StringBuilder(prefix).append(value).toString());
+    }
+
+    @Override
+    public List a(String mimeType, boolean secure, boolean tunneling) throws it0 {
+        return kt0.e(mimeType, secure, tunneling);
+    }
+
+    @Override
+    public void accept(Object value) {
+        ((ExecutorService) value).shutdown();
+    }
+
+    @Override
+    public Object apply(Object value) {
+        // Kind 2 formats a pair as "a: b", kind 5 calls w() on the session before mapping
+        // session.Q.b, kinds 20 and 21 read gt fields, and all other kinds cast to ip1.
+        switch (kind) {
+            case 2: {
+                jo0 pair = (jo0) value;
+                return pair.a + ": " + pair.b;
+            }
+            case 3:
+                return (ip1) value;
+            case 5: {
+                nh0 session = (nh0) value;
+                session.w();
+                return yk0.j(ChannelHelper.mapList(session.Q.b, new TimeoutPolicy((byte) 8)));
+            }
+            case 20:
+                return ((gt) value).b;
+            case 21:
+                return ((gt) value).c;
+            default:
+                return (ip1) value;
+        }
+    }
+
+    @Override
+    public f60[] b() {
+        // Always returns a one-element array; kinds other than 0, 1, 24 and 25 fall back to c71.
+        switch (kind) {
+            case 0:
+                return new f60[]{new z80()};
+            case 1:
+                return new f60[]{new o90()};
+            case 24:
+                return new f60[]{new rw0(hl1.h, 16)};
+            case 25:
+                return new f60[]{new fy0()};
+            default:
+                return new f60[]{new c71()};
+        }
+    }
+
+    @Override
+    public cy1 c(View v, cy1 insets) {
+        pm0 safeInsets = insets.a.f(647);
+        int margin = v.getResources().getDimensionPixelSize(R.dimen.camara_cede);
+        // Left and right padding subtract the camara_cede dimension from the insets and clamp at
+        // zero; an inset of 40px with a 48px dimension gives 0, and top and bottom pass through
+        // unchanged.
+        int squareStart = safeInsets.a - margin;
+        if (squareStart < 0) {
+            squareStart = 0;
+        }
+        int top = safeInsets.b;
+        int squareEnd = safeInsets.c - margin;
+        if (squareEnd < 0) {
+            squareEnd = 0;
+        }
+        v.setPadding(squareStart, top, squareEnd, safeInsets.d);
+        // The insets are returned as received, so views further down still see them.
+        return insets;
+    }
+
+    @Override
+    public int e(Object codecInfo) {
+        String name = ((bt0) codecInfo).a;
+        // Google and Android software codecs score 1; from API 26 every other codec scores 0, and
+        // below it only OMX.MTK.AUDIO.DECODER.RAW scores -1.
+        if (name.startsWith("OMX.google") || name.startsWith("c2.android")) {
+            return 1;
+        }
+        boolean softDecoderWithBadAudioTracks = false;
+        if (Build.VERSION.SDK_INT >= 26) {
+            return 0;
+        }
+        if (name.equals("OMX.MTK.AUDIO.DECODER.RAW")) {
+            softDecoderWithBadAudioTracks = true;
+        }
+        return softDecoderWithBadAudioTracks ? -1 : 0;
+    }
+
+    @Override
+    public Object get() {
+        try {
+            // Any lookup failure, such as ClassNotFoundException when the class is absent, is
+            // wrapped in IllegalStateException.
+            return Class.forName("androidx.media3.effect.DefaultVideoFrameProcessor$Factory$Builder");
+        } catch (Exception exception) {
+            throw new IllegalStateException(exception);
+        }
+    }
+
+    /**
+     * Erasure makes the cast to T unchecked, so the original throwable is thrown as is and the
+     * method never returns.
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

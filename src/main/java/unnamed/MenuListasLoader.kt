@@ -1,0 +1,141 @@
+/*
+ * Holds four suspend loaders that each do their slow lookup on Dispatchers.IO and then update the
+ * UI in the caller's context. Most loaders first check that the UI object they were started for is
+ * still current, comparing it by reference. If it has been replaced, the loaded result is dropped.
+ * The functions share no state, so each one can be called on its own.
+ */
+package unnamed
+
+import app.nucleo.ui.InicioActivity
+import app.nucleo.ui.ReproductorActivity
+import com.xenoplayer.tv.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class MenuListasLoader {
+
+    suspend fun loadMenuListas(
+        activity: InicioActivity,
+        dialog: DialogHolder,
+        items: ArrayList<ListEntry>,
+        listName: String,
+        preferences: Catalog
+    ) {
+        // The counts are read on IO and indexed in parallel with items, so counts[index] depends
+        // on loadNames returning one entry per list, in the same order.
+        val counts = withContext(Dispatchers.IO) {
+            loadNames(items, activity)
+        }
+        // If the activity is finishing, or dialogoAvisos now holds a different dialog than the one
+        // passed in, nothing is shown and the loaded counts are discarded.
+        if (!activity.isFinishing && activity.dialogoAvisos === dialog) {
+            dialog.showMessage(activity.getString(R.string.inicio_sus_listas))
+            items.forEachIndexed { index, entry ->
+                val isSelected = entry.id == listName
+                val icon = if (isSelected) R.drawable.ico_check else android.R.color.transparent
+                dialog.addRow(
+                    icon,
+                    PanelStore.listName(entry, preferences, activity.resources),
+                    counts[index],
+                    isSelected,
+                    click = JsonSupplier(isSelected, entry)
+                )
+            }
+            // The dismiss listener is installed only when at least one list row was added. With no
+            // lists, the dialog shows just the add and manage rows.
+            if (items.isNotEmpty()) {
+                dialog.setOnDismiss(DismissListener(dialog, 2))
+            }
+            // The add and manage rows always come after the list rows.
+            dialog.addRow(
+                R.drawable.ico_add,
+                activity.getString(R.string.agregar_lista),
+                click = ActionListener(activity, 18)
+            )
+            dialog.addRow(
+                R.drawable.ico_edit_outline,
+                activity.getString(R.string.cel_listas_administrar),
+                click = ActionListener(activity, 19)
+            )
+            dialog.show()
+        }
+    }
+
+    suspend fun loadEpisodes(
+        controller: EpisodiosTvController,
+        episodes: List<StreamItem>,
+        items: ArrayList<StreamItem>,
+        key: String
+    ) {
+        // runCatching turns any failure during loading into null. Items and the adapter are then
+        // left unchanged, but lazyShow still receives items.
+        val progress = runCatching {
+            withContext(Dispatchers.IO) { loadEpisodeMap(controller, key, items) }
+        }.getOrNull()
+        // Results are applied only if the controller still holds the same episodes list this load
+        // was started for.
+        if (controller.episodes === episodes) {
+            if (progress != null) {
+                controller.items = items
+                val adapter = controller.episodeAdapter
+                adapter.progressMap = progress
+                if (controller.isVisible()) {
+                    AdapterUtils.refresh(adapter)
+                }
+            }
+            controller.lazyShow.get().report(items)
+        }
+    }
+
+    suspend fun resolveChannel(
+        channel: StreamItem?,
+        key: String,
+        activity: ReproductorActivity,
+        query: String,
+        index: Int?
+    ) {
+        // A channel that was passed in is used as is. Otherwise one is loaded on IO from query and
+        // index.
+        val channel = channel ?: withContext(Dispatchers.IO) {
+            VodLoadTask.load(activity, query, index)
+        }
+        // Adult and restricted channels are treated the same as a channel that was not found.
+        val resolved: StreamItem? = if (channel == null || channel.adult || PinStore.isRestrictedItem(channel, query)) null else channel
+        if (resolved != null) {
+            activity.ocultarTecleado()
+            // A channel already in lista is selected by its index. Any other channel starts
+            // playback directly. Both paths return before the not-found handling below.
+            val indexInList = activity.lista.indexOfFirst { it.id == resolved.id }
+            if (indexInList >= 0) {
+                ChannelHelper.selectChannelIndex(activity, indexInList)
+                return
+            } else {
+                ChannelHelper.startPlayback(activity, resolved)
+                return
+            }
+        }
+        StreamPlayer.reopenPlayingChannel("no hay un canal $key")
+        SecureStore.applyEllipsizedText(activity.getTecleado(), key, true)
+        ReproductorActivity.actualizarEstado(activity)
+        // removeCallbacks before postDelayed means repeated misses restart the 2000 ms clearing
+        // timer instead of queueing several clears.
+        val qb = activity.runLimpiarTecleado
+        val handler = activity.handler
+        handler.removeCallbacks(qb)
+        handler.postDelayed(qb, 2000L)
+    }
+
+    suspend fun updateGroups(
+        holder: Holder,
+        other: Holder,
+        screen: PlaylistListScreen,
+        key: String
+    ) {
+        val status = withContext(Dispatchers.IO) {
+            fetchStatus(screen, key)
+        }
+        // The status must be stored on holder before updateGroupsSummary runs.
+        holder.status = status
+        PlaylistListScreen.updateGroupsSummary(holder, other, screen, key)
+    }
+}

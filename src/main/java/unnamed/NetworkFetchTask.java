@@ -1,0 +1,63 @@
+/*
+ * Task that hands a network response to responseHandler after swapping it for a copy whose body
+ * has already been peeked. With skipNetwork set it returns the boxed 404 and leaves the Holder
+ * untouched. Otherwise it reads the Response2 from connection, takes the body from
+ * peekBody(65536L) and closes the original. It then stores the rebuilt copy back into the same
+ * Holder, so later readers see the copy, and returns PanelThrottle.execute with the handler and
+ * new TaskParams.
+ */
+package unnamed;
+
+import java.io.IOException;
+
+public final class NetworkFetchTask implements Task {
+    public final boolean skipNetwork;
+    public final Holder connection;
+    public final hj0 responseHandler;
+    public final Chain contentType;
+    public final String requestUrl;
+    public final String requestMethod;
+
+    public NetworkFetchTask(boolean skipNetwork, Holder connection, hj0 responseHandler, Chain contentType, String requestUrl, String requestMethod) {
+        this.skipNetwork = skipNetwork;
+        this.connection = connection;
+        this.responseHandler = responseHandler;
+        this.contentType = contentType;
+        this.requestUrl = requestUrl;
+        this.requestMethod = requestMethod;
+    }
+
+    @Override
+    public final Object invoke() {
+        if (skipNetwork) {
+            return 404;
+        }
+        Holder ref = connection;
+        Response2 httpResponse = (Response2) ref.value;
+        PeekedResponse peeked;
+        try {
+            // Lets the IOException handler compile even where peekBody declares no checked exception
+            if (false) {
+                throw (IOException) null;
+            }
+            peeked = httpResponse.peekBody(65536L);
+        } catch (IOException e) {
+            // On an IOException the copy gets an empty, zero-length body that keeps the original
+            // body's content type, or null when there was no body.
+            byte[] bytes = new byte[0];
+            ad1 body = httpResponse.body;
+            ContentType ct = body != null ? body.g() : null;
+            Buffer2 buf = new Buffer2();
+            buf.write(bytes, 0);
+            peeked = new PeekedResponse(ct, 0L, buf, (byte) 1);
+        }
+        httpResponse.close();
+        ResponseBuilder builder = httpResponse.newBuilder();
+        builder.body = peeked;
+        Response2 copied = builder.build();
+        ref.value = copied;
+        PanelThrottle instance = PanelThrottle.INSTANCE;
+        TaskParams params = new TaskParams(contentType, requestUrl, requestMethod, (byte) 3);
+        return PanelThrottle.execute(responseHandler, params);
+    }
+}

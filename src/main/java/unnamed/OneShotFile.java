@@ -1,0 +1,24 @@
+/*
+ * File holder whose a() returns the wrapped file on the first call and null on every call after
+ * that, tracked by consumed.
+ */
+package unnamed;
+
+import java.io.File;
+
+public final class OneShotFile extends h80 {
+    public boolean consumed;
+
+    public OneShotFile(File file) {
+        super(file);
+    }
+
+    @Override
+    public final File a() {
+        if (this.consumed) {
+            return null;
+        }
+        this.consumed = true;
+        return this.a;
+    }
+}

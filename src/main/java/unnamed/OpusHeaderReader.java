@@ -1,0 +1,98 @@
+/*
+ * Reads Opus header packets and packet durations for an Ogg payload reader. readHeaders tells
+ * packets apart by their leading magic bytes. The headMagic packet builds the stream format once,
+ * from the channel count and initialization data. The tagsMagic packet adds parsed comments to the
+ * existing format's metadata once per reset. Any other packet makes readHeaders return false.
+ * reset(true) clears commentsRead so comments are parsed again.
+ */
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public final class OpusHeaderReader extends OggPayloadReader {
+    public static final byte[] headMagic = {79, 112, 117, 115, 72, 101, 97, 100};
+    public static final byte[] tagsMagic = {79, 112, 117, 115, 84, 97, 103, 115};
+    public boolean commentsRead;
+
+    /**
+     * Returns false without reading when data.a() is below magicBytes.length; otherwise it
+     * compares that many leading bytes using Arrays.equals.
+     */
+    public static boolean startsWith(v11 data, byte[] magicBytes) {
+        if (data.a() < magicBytes.length) {
+            return false;
+        }
+        int originalPosition = data.b;
+        byte[] currentBytes = new byte[magicBytes.length];
+        data.k(currentBytes, 0, magicBytes.length);
+        data.M(originalPosition);
+        return Arrays.equals(currentBytes, magicBytes);
+    }
+
+    @Override
+    public final long preparePayload(v11 data) {
+        // The first two packet bytes decide the duration; a one-byte packet uses 0 as the second
+        // byte.
+        byte[] bytes = data.a;
+        byte first = bytes[0];
+        byte second = bytes.length > 1 ? bytes[1] : (byte) 0;
+        // Converts microseconds to samples. Example: 20000 µs at a sampleRate of 48000 gives
+        // 960000000 / 1000000 = 960.
+        return (this.sampleRate * OpusPackets.packetDurationUs(first, second)) / 1000000L;
+    }
+
+    @Override
+    public final boolean readHeaders(v11 data, long timeUs, ClipResult clip) throws AudioFormatException {
+        byte[] header;
+        if (startsWith(data, headMagic)) {
+            header = Arrays.copyOf(data.a, data.c);
+            // The channel count is header byte 9, masked to the range 0 to 255.
+            int channelCount = header[9] & 255;
+            ArrayList initData = OpusPackets.initializationData(header);
+            // The format is built only when the clip has none yet; otherwise the method falls
+            // through to return true without changes.
+            if (((da0) clip.format) == null) {
+                MediaFormat2 builder = new MediaFormat2();
+                builder.containerMimeType = MimeUtils.normalize("audio/ogg");
+                builder.mimeType = MimeUtils.normalize("audio/opus");
+                builder.channelMask = channelCount;
+                builder.pcmEncoding = 48000;
+                builder.initDataList = initData;
+                da0 format = new da0(builder);
+                clip.format = format;
+                return true;
+            }
+        } else if (startsWith(data, tagsMagic)) {
+            ((da0) clip.format).getClass();
+            // Comments are parsed only once until reset(true) clears the flag.
+            if (!this.commentsRead) {
+                this.commentsRead = true;
+                data.N(8);
+                TimedMetadata tags = TypefaceFileUtil.parseVorbisComments(yk0.k((String[]) TypefaceFileUtil.readCommentHeader(data, false, false).comments));
+                // When parsing yields null, the format is left as it was and the method still
+                // returns true.
+                if (tags != null) {
+                    MediaFormat2 builder = ((da0) clip.format).a();
+                    builder.metadata = tags.copyWithAppended(((da0) clip.format).l);
+                    da0 format2 = new da0(builder);
+                    clip.format = format2;
+                    return true;
+                }
+            }
+        } else {
+            ((da0) clip.format).getClass();
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final void reset(boolean clearHeaders) {
+        super.reset(clearHeaders);
+        // reset(false) keeps commentsRead, so the comment packet is not applied a second time.
+        if (clearHeaders) {
+            this.commentsRead = false;
+        }
+    }
+}

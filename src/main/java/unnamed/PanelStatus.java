@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum PanelStatus {
+    VENCIDA,
+    NUESTRA,
+    SIN_ENTRAR
+}

@@ -1,0 +1,35 @@
+/*
+ * Periodic ping task for an Http2Stream's connection. It closes the stream later with code 9.
+ * Under the connection lock it sends a new ping only if all earlier pings were answered, then
+ * queues the ping with a one-second pong deadline.
+ */
+package unnamed;
+
+import java.net.SocketTimeoutException;
+
+public final class PingTask extends h8 {
+    public final Http2Stream owner;
+
+    public PingTask(Http2Stream owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void j() {
+        owner.closeLater(9);
+        ConnectionHolder con = owner.connection;
+        synchronized (con) {
+            // An unanswered earlier ping means no new ping is sent.
+            if (con.pongsReceived < con.pingsSent) return;
+            con.pingsSent++;
+            con.pongDeadlineNs = System.nanoTime() + 1000000000L;
+        }
+        JobTag tag = con.writerQueue;
+        tag.schedule(new CleanupTask(Strings.concat(new StringBuilder(), con.name, " ping"), con, (byte) 1), 0L);
+    }
+
+    public final void throwIfTimedOut() throws SocketTimeoutException {
+        // Turns the i() result into a SocketTimeoutException.
+        if (i()) throw new SocketTimeoutException("timeout");
+    }
+}

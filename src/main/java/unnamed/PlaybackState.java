@@ -1,0 +1,14 @@
+/*
+ * Seven playback states; their declaration order sets the ordinal values.
+ */
+package unnamed;
+
+public enum PlaybackState {
+    QUIETO,
+    CORRE,
+    PAUSA,
+    SALE,
+    ENTRA,
+    VUELVE,
+    FIN
+}

@@ -1,0 +1,69 @@
+/*
+ * Callback interface for playback events that each carry a snapshot, counters, a format or an
+ * error. Only onPositionUpdate and onMediaReady must be written; every other method has an empty
+ * default body, so an implementation overrides just the events it handles.
+ */
+package unnamed;
+
+public interface PlayerListener2 {
+    /**
+     * Must be implemented; has no default body.
+     */
+    void onPositionUpdate(PlaybackSnapshot playbackSnapshot, int i, long j, long j2);
+
+    /**
+     * Also required; the default onMediaChanged below takes the same arguments but does nothing.
+     */
+    void onMediaReady(PlaybackSnapshot playbackSnapshot, DecoderCounters counters);
+
+    default void onTimelineChanged(SettingsHost settingsHost, CacheManager cacheManager) {
+    }
+
+    default void onMediaChanged(PlaybackSnapshot playbackSnapshot, DecoderCounters counters) {
+    }
+
+    default void onState(int i) {
+    }
+
+    default void onPlayerError(PlaybackSnapshot playbackSnapshot, Exception exc) {
+    }
+
+    default void onLoadError(PlaybackSnapshot playbackSnapshot, Exception exc) {
+    }
+
+    default void onIndexChanged(PlaybackSnapshot playbackSnapshot, int i) {
+    }
+
+    default void onExtra(PlaybackSnapshot playbackSnapshot, Object obj) {
+    }
+
+    default void onRepeatMode(PlaybackSnapshot playbackSnapshot, int i) {
+    }
+
+    default void onDrmInfo(PlaybackSnapshot playbackSnapshot, Request request) {
+    }
+
+    default void onFormat(MediaLoadInfo mediaLoadInfo) {
+    }
+
+    default void onVideoFormat(PlaybackSnapshot playbackSnapshot, MediaLoadInfo mediaLoadInfo) {
+    }
+
+    default void onAudioInfo(Event event) {
+    }
+
+    default void onVideoSize(PlaybackSnapshot playbackSnapshot, TrackSet trackSet) {
+    }
+
+    default void onDecoderName(PlaybackSnapshot playbackSnapshot, String str) {
+    }
+
+    default void onBytesLoaded(PlaybackSnapshot playbackSnapshot, String str, long j) {
+    }
+
+    default void onDrmKeys(PlaybackSnapshot playbackSnapshot, Request request) {
+    }
+
+    default void onTrackInfo(PlaybackError playbackError) {
+    }
+}

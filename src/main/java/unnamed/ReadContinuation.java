@@ -1,0 +1,26 @@
+/*
+ * Suspension state for ContentCache.fetchAndRead. list, result and label keep what must survive a
+ * suspension, and each resume re-enters fetchAndRead with this object.
+ */
+package unnamed;
+
+import java.util.List;
+
+public final class ReadContinuation extends ContinuationImpl {
+   public List list;
+   public Object result;
+   public int label;
+   public final ContentCache cache;
+
+   public ReadContinuation(ContentCache cache, ContinuationImpl completion) {
+      super(completion);
+      this.cache = cache;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.label |= 0x80000000;
+      return cache.fetchAndRead(null, null, this);
+   }
+}

@@ -1,0 +1,27 @@
+/*
+ * Deferred task that clears StreamPlayer's pending runnable and reloads the given session with its
+ * token, but only if that session is still the current channel.
+ */
+package unnamed;
+
+public final class ReleaseSessionTask implements Runnable {
+    public final SessionInfo session;
+    public final long token;
+
+    public ReleaseSessionTask(SessionInfo session, long token) {
+        this.session = session;
+        this.token = token;
+    }
+
+    @Override
+    public final void run() {
+        SessionInfo session = this.session;
+        long token = this.token;
+        // This is cleared before the check, so a task whose session is no longer current still
+        // drops the reference.
+        StreamPlayer.pendingRunnable = null;
+        if (StreamPlayer.currentChannel == session) {
+            StreamPlayer.INSTANCE.loadChannel(token, true, false);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Handle whose b() cancels a TimeoutTask posted on the host's handler.
+ */
+package unnamed;
+
+public final class RemovableTaskHandle implements h00 {
+
+    public final MainHandlerPoster host;
+
+    public final TimeoutTask task;
+
+    public RemovableTaskHandle(MainHandlerPoster host, TimeoutTask task) {
+        this.host = host;
+        this.task = task;
+    }
+
+    @Override
+    public final void b() {
+        final TimeoutTask task = this.task;
+        // removeCallbacks has no effect if the task already ran or was never posted.
+        this.host.handler.removeCallbacks(task);
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Passes the calling scope, the source and the flag straight to AppState.resolve.
+ */
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+
+suspend fun CoroutineScope.resolveSource(source: SettingKey, flag: Boolean) {
+    AppState.resolve(this, source, flag)
+}

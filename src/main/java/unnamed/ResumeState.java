@@ -1,0 +1,47 @@
+/*
+ * Holds the saved frame of the suspending AppState.loadResume. The public fields keep its locals
+ * across suspension points, and invokeSuspend resumes the same call with this frame.
+ */
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import java.util.Iterator;
+
+public final class ResumeState extends Continuation2 {
+   public Object lastResult;
+   public int resumeFlags;
+   public long resumePosition;
+   public int resumeIndex;
+   public Account entry;
+   public ContentType mediaType;
+   public SharedPreferences preferences;
+   public String cacheKey;
+   public Callback3 cacheStore;
+   public CacheManager progressSaver;
+   public boolean started;
+   public int total;
+   public ListEntry session;
+   public boolean finished;
+   public Iterator iterator;
+   public BooleanBox source;
+   public int current;
+   public int attempts;
+   public int offset;
+   public final AppState owner;
+
+   public ResumeState(AppState owner, Continuation2 continuation) {
+      super(continuation);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.lastResult = result;
+      // Setting the sign bit of the flags follows the Kotlin coroutine convention: it marks the
+      // frame as resumed, so loadResume carries on from its saved label. The null and false
+      // arguments are placeholders for that re-entry.
+      this.resumeFlags |= Integer.MIN_VALUE;
+      return this.owner.loadResume(null, null, false, null, null, this);
+   }
+}

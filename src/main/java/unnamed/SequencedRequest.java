@@ -1,0 +1,30 @@
+/*
+ * Abstract base that fixes a request's source, format, reason, data and time range at construction
+ * and gives each instance the next id from the shared Callback2.nextId counter.
+ */
+package unnamed;
+
+public abstract class SequencedRequest implements pq0 {
+    public final vt source;
+    public final int reason;
+    public final bk1 stateHolder;
+    public final long id;
+    public final Object data;
+    public final byte priority;
+    public final long startTime;
+    public final long endTime;
+    public final da0 format;
+
+    public SequencedRequest(st dataSource, vt source, int priority, da0 format, int reason, Object data, long startTime, long endTime) {
+        this.stateHolder = new bk1(dataSource);
+        this.source = source;
+        // Narrowed to a byte, so values past 127 wrap; e.g. 300 is stored as 44.
+        this.priority = (byte) priority;
+        this.format = format;
+        this.reason = reason;
+        this.data = data;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.id = Callback2.nextId.getAndIncrement();
+    }
+}

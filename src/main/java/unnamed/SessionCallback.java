@@ -1,0 +1,23 @@
+/*
+ * accept casts its argument to PlayerListener2 and reports decoder initialization to it, passing
+ * the stored session, key and byte count.
+ */
+package unnamed;
+
+public final class SessionCallback implements Consumer {
+    public final PlaybackSnapshot session;
+    public final String key;
+    public final long bytes;
+
+    public SessionCallback(PlaybackSnapshot session, String key, long bytes, long total) {
+        this.session = session;
+        this.key = key;
+        this.bytes = bytes;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        PlayerListener2 listener = (PlayerListener2) obj;
+        listener.onDecoderInitialized(this.session, this.key, this.bytes);
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Reload the hidden channel or item groups for the settings screen. A non-null key loads through
+ * ReloajesLoader on IO, a null key gives an empty list, and the result is stored on the activity
+ * before the refresh call.
+ */
+package unnamed
+
+import app.nucleo.ui.AjustesActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun refreshHiddenChannelGroups(groupKey: String?, activity: AjustesActivity, index: Int) {
+    val list = if (groupKey != null) withContext(Dispatchers.IO, ReloajesLoader(activity, groupKey, null, 0)) else emptyList()
+    val groups = TaggedList(groupKey, list, 0)
+    activity.hiddenChannelGroups = groups
+    activity.refreshHiddenChannels(groups, index)
+}
+
+suspend fun refreshHiddenItemGroups(groupKey: String?, activity: AjustesActivity, index: Int) {
+    val list = if (groupKey != null) withContext(Dispatchers.IO, ReloajesLoader(activity, groupKey, null, 1)) else emptyList()
+    val groups = TaggedList(groupKey, list, 1)
+    activity.hiddenGroups = groups
+    activity.refreshHiddenItems(groups, index)
+}

@@ -1,0 +1,44 @@
+/*
+ * Starts the continuation created from the given callback, with this job passed as both arguments,
+ * by resuming it through its interceptor with the unit value when onStart runs.
+ */
+package unnamed;
+
+public final class SubscribeJob extends JobBase {
+
+    public final ir subscription;
+
+    public SubscribeJob(yr context, BinaryCallback binaryCallback) {
+        super(context, false);
+        this.subscription = ((SuspendBlock) binaryCallback).create(this, this);
+    }
+
+    @Override
+    public final void onStart() {
+        try {
+            ir continuation = this.subscription;
+            try {
+                PlayerUtils.resumeWithDispatched(ResumeUtils.intercept(continuation), UnitValue.INSTANCE);
+                return;
+            } catch (Throwable e) {
+                Throwable th = e;
+                // A DispatcherException is unwrapped to its cause, which is both recorded as a
+                // FailureResult and rethrown.
+                if (th instanceof DispatcherException) {
+                    th = ((DispatcherException) th).cause;
+                }
+                resumeWith(new FailureResult(th));
+                throw th;
+            }
+        } catch (Throwable th4) {
+            throw rethrowUnchecked(th4);
+        }
+    }
+
+    /**
+     * The unchecked generic cast lets any Throwable be rethrown without declaring it.
+     */
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable th) throws T {
+        throw (T) th;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Enum of three switch modes, PASAR, RETENER and CORTAR, with no fields or methods.
+ */
+package unnamed;
+
+public enum SwitchMode {
+    PASAR,
+    RETENER,
+    CORTAR
+}

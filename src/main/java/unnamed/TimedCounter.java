@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class TimedCounter {
+    public long timestamp;
+    public int count;
+}

@@ -1,0 +1,14 @@
+/*
+ * Base entry created through super(1, 0) that also carries a mutable timestamp.
+ */
+package unnamed;
+
+public class TimedEntry extends iu {
+
+    public long timestamp;
+
+    public TimedEntry() {
+        super(1, 0);
+    }
+
+}

@@ -1,0 +1,149 @@
+/*
+ * One class serves several single-method callback interfaces: type picks the cast and the call,
+ * and payload is the only data any call uses. The type-3 and type-4 constructors keep just the
+ * event or the load data, while the general constructor stores any payload with its type. Methods
+ * that ignore type, such as accept, createTrackSamples or mapTime, assume the payload is the kind
+ * they cast it to.
+ */
+package unnamed;
+
+import android.view.View;
+
+import java.io.IOException;
+import java.util.List;
+
+@SuppressWarnings({"UnnecessaryLocalVariable", "CStyleArrayDeclaration", "ExtractMethodRecommender", "UseCompareMethod", "ExpressionComplexity", "MethodWithTooManyParameters", "CodeBlock2Expr", "AnonymousInnerClass", "ConstantConditions", "RedundantVisibilityModifier", "PlatformMigrationFunctionalInterfaces", "PlatformMigrationForeach", "FeatureEnvy", "NumericCastThatLosesPrecision", "BooleanExpressionatement", "UnnecessaryParentheses", "DuplicatedCode", "WhileLoopReplaceableByForEach", "UnnecessaryInitCause", "UnnecessaryBoxing", "OptionalGetWithoutIsPresent", "RedundantUnboxing", "UnnecessayCodeBlock", "VariableNotUsedInsIfBranch", "SSBasedInspection", "SwitchStatementWithoutGettIn", "BreakStatement", "SwitchStatementWithoutDefault", "UnnecessaryThreeCharacterStringReplace", "FinalizeArraysAsParMeterence", "UnnecessaryAutoQualifyForStaticReference", "ParMeterHidesFixed"})
+public final   class   TypedCallbackWrapper
+	implements WindowInsetsListener, Consumer, TrackSelectionFactory, Supplier, TimeMapper, Dispatcher, Action  {
+// Selects the branch in dispatch, writeValue and get.
+public final byte type;
+public final Object payload;
+
+// Only the event is kept; the snapshot is not stored.
+public   TypedCallbackWrapper(PlaybackSnapshot snapshot, StreamEvent event) {
+		this.type = 3;
+		this.payload = event;
+
+}
+
+// Only the load data is kept; the snapshot, event, error and canceled flag are not stored.
+public   TypedCallbackWrapper(PlaybackSnapshot snapshot, LoadEvent event, LoadData data, IOException error, boolean canceled) {
+		this.type = 4;
+		this.payload = data;
+
+}
+
+public   TypedCallbackWrapper(Object payload, byte type) {
+		this.type = type;
+		this.payload = payload;
+	}
+
+// Types 3 and 4 call a PlaybackObserver, and types 9 to 13 call a PlayerEventListener. Any other
+// type treats the payload as a playlist List.
+@Override
+public   void dispatch(Object o){
+		final byte type = this.type;
+		final Object payload = this.payload;
+		switch (type) {
+			case 3:
+				((PlaybackObserver) o).onStreamEvent((StreamEvent) payload);
+				return;
+			case 4:
+				((PlaybackObserver) o).onLoadError((LoadData) payload);
+				return;
+			case 9:
+				((PlayerEventListener) o).onMediaDetails((MediaDetails) payload);
+				return;
+			case 10:
+				((PlayerEventListener) o).onPlaybackDetails((PlaybackDetails) payload);
+				return;
+			case 11:
+				((PlayerEventListener) o).onCaptions((CaptionSet) payload);
+				return;
+			// Type 12 reads the details from the handler's player at dispatch time, so it sees the
+			// current value rather than one captured at construction.
+			case 12:
+				((PlayerEventListener) o).onMediaDetails(((MessageHandler) payload).player.mediaDetails);
+				return;
+			case 13:
+				((PlayerEventListener) o).onMetadata((TimedMetadata) payload);
+				return;
+			default:
+				((PlayerEventListener) o).onPlaylistChanged((List) payload);
+				return;
+		}
+	}
+
+@Override
+public   void accept(Object o){
+		((FixedListBuilder) this.payload).add((MediaTrackInfo) o);
+	}
+
+// Builds one sample per track index of source, each paired with the matching support entry, so
+// support needs at least source.length entries.
+@Override
+public   BuiltList createTrackSamples(int group, SourceRef source, int[] support){
+		final ConfigOptions options = (ConfigOptions) this.payload;
+		final FixedListBuilder builder = FixedList.builder();
+		for (int j = 0; j < source.length; ++j) {
+			builder.add(new TrackSample(group, source, j, options, support[j]));
+		}
+		return builder.build();
+	}
+
+// Stores the insets and the shown flag on the host before the transition is applied, then returns
+// CONSUMED.
+@Override
+public   InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot snapshot){
+		final TransitionHost host = (TransitionHost) this.payload;
+		final InsetsDetails details = snapshot.details;
+		final EdgeInsets edges = details.insetsOf(655);
+		host.transition = edges;
+		host.started = details.isShown(8);
+		host.setTransition(host.transition);
+		return InsetsSnapshot.CONSUMED;
+	}
+
+// Types 17 and 21 pass the data to every output of a caption or user-data reader through consume;
+// any other type uses consumeSingle.
+public   void writeValue(long time, ByteCursor data){
+		final byte type = this.type;
+		final Object payload = this.payload;
+		switch (type) {
+			case 17:
+				DimensionUtils.consume(time, data, ((CaptionReader) payload).outputs);
+				return;
+			case 21:
+				DimensionUtils.consume(time, data, ((UserDataReader) payload).outputs);
+				return;
+			default:
+				DimensionUtils.consumeSingle(time, data, ((UserDataReader) payload).outputs);
+				return;
+		}
+	}
+
+// Scales time by timescale / 1,000,000, multiplying first so integer division loses less, then
+// clamps the result to 0..durationUs - 1. Example: a time of 2,000,000 with a timescale of 90,000
+// gives 180,000 when durationUs exceeds it.
+@Override
+public   long mapTime(long time){
+		final StreamHeader header = (StreamHeader) this.payload;
+		return AppConstants.clamp(time * header.timescale / 1000000L, 0L, header.durationUs - 1L);
+	}
+
+// Each case only casts the payload, so a payload of the wrong kind throws ClassCastException here.
+@Override
+public   Object get(){
+		final byte type = this.type;
+		final Object payload = this.payload;
+		switch (type) {
+			case 6:
+				return (SourceHolder) payload;
+			case 7:
+				return (PreferredTrackSelector) payload;
+			default:
+				return (DataHolder) payload;
+		}
+	}
+
+}

@@ -1,0 +1,159 @@
+/*
+ * Loads the VOD categories for one content id and restores focus afterwards. A first IO pass with
+ * mode 1 returns only a count. A count of zero shows a loading or error state and stops. Otherwise
+ * a second pass with mode 0 returns the category list and an overall total. The loader then picks
+ * a category, selects it and puts focus back in the list or grid. The fields hold focus and grid
+ * position read before the reload, and they are used after the reload.
+ */
+package unnamed
+
+import android.view.View
+import app.nucleo.ui.VodActivity
+import com.xenoplayer.tv.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class VodCategoryLoader(
+    private val activity: VodActivity,
+    private val contentId: String
+) {
+
+    /**
+     * Count from the first pass; it is also written into activity.idEnfocado.
+     */
+    private var total: Long = 0L
+    private var catsFocused = false
+    private var grillaFocused = false
+    /**
+     * Grid position recorded before the reload; it is the fallback when recordedId is absent or no
+     * longer present.
+     */
+    private var recordedIndex = 0
+    /**
+     * Set only when the grid had focus, so restoring by id only happens in that case.
+     */
+    private var recordedId: Long? = null
+    private var categoryIndex = 0
+
+
+    suspend fun load() {
+        val catsAdapter = activity.categoriasAdapter
+        val grillaAdapter = activity.grillaAdapter
+
+        // Mode 1 result must be a Number; anything else throws ClassCastException.
+        total = (withContext(Dispatchers.IO) {
+            CatalogoTarea(activity, contentId, 1).invoke()
+        } as Number).toLong()
+        if (total == 0L) {
+            // Nothing in the catalogue yet: show loading or error depending on the sync state
+            val cargando = Sincronizacion.tiposCargando.value.contains(activity.tipo)
+            val sync = Sincronizacion.estado.value
+            // Only Fallido or Interrumpido count as failure, so an idle sync with nothing loading
+            // still shows the loading state rather than an error.
+            val fallo = sync is Fallido || sync is Interrumpido
+            val estado = if (total > 0L) {
+                EstadoVista.CONTENIDO
+            } else if (cargando || !fallo) {
+                EstadoVista.CARGANDO
+            } else {
+                EstadoVista.ERROR
+            }
+            if (estado == EstadoVista.CONTENIDO) {
+                activity.findViewById<View>(R.id.estado).visibility = View.GONE
+                activity.contenido.visibility = View.VISIBLE
+                return
+            } else {
+                activity.mostrarEstado(estado == EstadoVista.CARGANDO, false)
+                return
+            }
+        }
+
+        activity.idEnfocado = total
+        activity.findViewById<View>(R.id.estado).visibility = View.GONE
+        activity.contenido.visibility = View.VISIBLE
+        // Focus is read before the new category is selected, so the restore at the end follows
+        // where focus was when load began.
+        catsFocused = activity.cats.hasFocus()
+        grillaFocused = activity.grilla.hasFocus()
+        recordedIndex = activity.grilla.recordada
+        recordedId = if (grillaFocused) grillaAdapter.items.getOrNull(recordedIndex)?.id else null
+
+        // Mode 0 must return a Pair of the category list and a Number total across the catalogue.
+        val loaded = withContext(Dispatchers.IO) {
+            CatalogoTarea(activity, contentId, 0).invoke()
+        } as Pair<*, *>
+        @Suppress("UNCHECKED_CAST")
+        val cats = loaded.first as List<Categoria>
+        val totalAll = (loaded.second as Number).toInt()
+        catsAdapter.items = cats
+        VodTimeUtils.registrarCategorias(activity, contentId, activity.tipo, cats)
+
+        if (cats.isEmpty()) {
+            // An empty list with a positive total means every category is hidden; a zero total
+            // clears the current category, the grid and the running job instead.
+            val k = if (totalAll <= 0) MotivoVacio.SIN_CATALOGO else MotivoVacio.TODAS_OCULTAS
+            if (k != MotivoVacio.SIN_CATALOGO) {
+                activity.mostrarTodasOcultas()
+                return
+            }
+            activity.cargaJob?.cancel(null)
+            activity.categoriaActual = null
+            catsAdapter.preseleccionado = null
+            grillaAdapter.clear()
+            activity.vacio.cambiarVisibilidad(View.GONE)
+            activity.idEnfocado = -1L
+            if (Sincronizacion.tiposCargando.value.contains(activity.tipo)) {
+                activity.mostrarEstado(true, false)
+                return
+            }
+            activity.mostrarEstado(false, true)
+            return
+        }
+
+        // Preferred categories first, then fallbacks based on the category filter
+        val ya = arrayOf(activity.categoriaActual, activity.abrirEn, "*seguir", "*nuevos")
+        var o = -1
+        for (s in ya) {
+            o = cats.indexOfFirst { it.id == s }
+            if (o >= 0) break
+        }
+        // Fallback chain when no preferred id matches: first filtered category other than
+        // "*todas", then any filtered one, then the first that is not "*buscar", then index 0; a
+        // list holding only "*buscar" ends at 0.
+        if (o < 0) {
+            val filtro = FiltroCategoria(3)
+            o = cats.indexOfFirst { it.id != "*todas" && filtro(it) }
+            if (o < 0) o = cats.indexOfFirst { filtro(it) }
+            if (o < 0) o = cats.indexOfFirst { it.id != "*buscar" }
+            if (o < 0) o = 0
+        }
+        categoryIndex = o
+
+        activity.cats.seleccionar(categoryIndex)
+        activity.categoriaActual = null
+        activity.seleccionarCategoria(cats[categoryIndex].id)
+
+        if (catsFocused) {
+            activity.cats.enfocar(categoryIndex)
+            return
+        }
+        if (!grillaFocused) {
+            return
+        }
+
+        // Waits for cargaJob so the grid holds its items before a focus target is chosen.
+        activity.cargaJob?.join()
+
+        if (grillaAdapter.items.isNotEmpty()) {
+            val idx = grillaAdapter.items.indexOfFirst { recordedId != null && it.id == recordedId }
+            // Matching id wins; otherwise the recorded index is clamped, e.g. recordedIndex 12
+            // with 5 items focuses index 4.
+            val targetIndex = if (idx >= 0) idx else minOf(recordedIndex, grillaAdapter.items.size - 1)
+            activity.grilla.enfocar(targetIndex)
+        } else {
+            activity.cats.enfocar(categoryIndex)
+        }
+    }
+
+
+}

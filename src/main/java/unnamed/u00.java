@@ -1,0 +1,109 @@
+/*
+ * Bundles a type string k with an array of t00 entries ordered by their UUID j, and can be
+ * parcelled. The same instance serves as the comparator for sorting, and the hash is cached in j.
+ */
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.Objects;
+import java.util.UUID;
+
+public final class u00 implements Comparator, Parcelable {
+    public int j;
+    public final t00[] i;
+    public final String k;
+    public final int l;
+    public static final Parcelable.Creator<u00> CREATOR = new s00((byte) 0);
+
+    /**
+     * The array is taken in parcel order and not re-sorted; it is sorted when written from an
+     * instance built by the other constructor.
+     */
+    public u00(Parcel parcel) {
+        this.k = parcel.readString();
+        t00[] datas = parcel.createTypedArray(t00.CREATOR);
+        String constant = pr1.a;
+        this.i = datas;
+        this.l = datas.length;
+    }
+
+    public u00(String type, boolean copy, t00... datas) {
+        this.k = type;
+        // Cloning keeps the caller's array from being reordered; without copy, the caller's array
+        // is sorted in place and shared.
+        if (copy) {
+            datas = (t00[]) datas.clone();
+        }
+        this.i = datas;
+        this.l = datas.length;
+        Arrays.sort(datas, this);
+    }
+
+    public final u00 a(String type) {
+        if (Objects.equals(this.k, type)) {
+            return this;
+        }
+        // Reuses the already sorted array without cloning; sorting it again in the constructor
+        // leaves its order unchanged.
+        return new u00(type, false, this.i);
+    }
+
+    @Override
+    public final int compare(Object first, Object second) {
+        t00 firstData = (t00) first;
+        t00 secondData = (t00) second;
+        UUID uuid = ci.a;
+        // An entry whose j equals ci.a compares greater than any other first argument, so it sorts
+        // toward the end; two such entries are equal.
+        if (uuid.equals(firstData.j)) {
+            return uuid.equals(secondData.j) ? 0 : 1;
+        }
+        return firstData.j.compareTo(secondData.j);
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj != null) {
+                Class<?> clazz = obj.getClass();
+                // Requires the exact class, so a subclass instance never compares equal.
+                if (u00.class == clazz) {
+                    u00 other = (u00) obj;
+                    if (Objects.equals(this.k, other.k) && Arrays.equals(this.i, other.i)) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Zero means not yet computed, so a real hash of 0 is recomputed on every call.
+        int hash = this.j;
+        if (hash == 0) {
+            String type = this.k;
+            hash = ((type == null ? 0 : type.hashCode()) * 31) + Arrays.hashCode(this.i);
+            this.j = hash;
+        }
+        return hash;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeString(this.k);
+        // Writes the type and then the array, the order the Parcel constructor reads them back.
+        parcel.writeTypedArray(this.i, 0);
+    }
+}
