@@ -1,20 +1,16 @@
 /*
- * Layout params for a custom parent's children: margins plus an anchor holder, a decor rectangle,
- * and enabled and pinned flags.
+ * Layout params for a list's children: RecyclerView.LayoutParams, which keep the margins, the
+ * child's holder, its decor rectangle and its dirty flags.
  */
 package unnamed;
 
 import android.content.Context;
-import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-public class ChildLayoutParams extends ViewGroup.MarginLayoutParams {
+import androidx.recyclerview.widget.RecyclerView;
 
-    public BaseViewHolder anchor;
-    public final Rect decorRect = new Rect();
-    public boolean enabled = true;
-    public boolean pinned = false;
+public class ChildLayoutParams extends RecyclerView.LayoutParams {
 
     public ChildLayoutParams(Context context, AttributeSet attrs) {
         super((Context) context, attrs);
@@ -34,7 +30,7 @@ public class ChildLayoutParams extends ViewGroup.MarginLayoutParams {
 
     /**
      * The cast selects the ViewGroup.LayoutParams constructor, so only width and height are
-     * copied. Margins, anchor, decorRect and the flags start at their defaults.
+     * copied. Margins, holder, decor rectangle and the flags start at their defaults.
      */
     public ChildLayoutParams(ChildLayoutParams source) {
         super((ViewGroup.LayoutParams) source);

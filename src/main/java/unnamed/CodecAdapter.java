@@ -57,7 +57,7 @@ public final class CodecAdapter implements CodecFactory {
             tv.setDegradeArriba(parsedLimit);
         }
 
-        recyclerView.i(new ScrollAttachListener(this, (byte)2));
+        recyclerView.addOnScrollListener(new ScrollAttachListener(this, (byte)2));
 
         ViewTreeObserver obs = recyclerView.getViewTreeObserver();
         obs.addOnGlobalFocusChangeListener(new FocusChangeListener(this, (byte) 2));

@@ -258,7 +258,7 @@ public final class DelayedTask2 implements Runnable {
             ((Task2)this.target).execute();
             return;
          case 8:
-            ((StaggeredGridLayoutManager)this.target).B0();
+            ((StaggeredGridLayoutManager)this.target).invalidateSpanAssignments();
             return;
          case 9:
             while(true) {

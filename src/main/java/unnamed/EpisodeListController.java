@@ -88,7 +88,7 @@ public final class EpisodeListController {
         this.episodesBySeason = emptyMap;
         this.seasonMetadata = emptyMap;
         RecyclerView episodesRecyclerView2 = this.episodesList;
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(episodesRecyclerView2.getContext(), 0, false);
         episodesRecyclerView2.setLayoutManager(layoutManager);
         this.episodesList.setAdapter(this.adapter);
         // Back-button styling applies only when the close view is an ImageView.

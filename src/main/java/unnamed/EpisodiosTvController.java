@@ -81,9 +81,9 @@ public final class EpisodiosTvController {
         this.episodes = y10.i;
         this.episodesBySeason = EmptyMaps.INSTANCE;
         
-        this.seasonList.setLayoutManager(new LinearLayoutManager(1));
+        this.seasonList.setLayoutManager(new LinearLayoutManager(this.seasonList.getContext(), 1, false));
         this.seasonList.setAdapter(this.seasonAdapter);
-        this.episodeList.setLayoutManager(new LinearLayoutManager(1));
+        this.episodeList.setLayoutManager(new LinearLayoutManager(this.episodeList.getContext(), 1, false));
         this.episodeList.setAdapter(this.episodeAdapter);
         this.seasons = y10.i;
     }

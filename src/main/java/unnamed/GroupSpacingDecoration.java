@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.xenoplayer.tv.R;
 
-public final class GroupSpacingDecoration extends ItemDecorationBase {
+public final class GroupSpacingDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Its items list is indexed by adapter position, so it must match the adapter's order.
@@ -75,12 +75,12 @@ public final class GroupSpacingDecoration extends ItemDecorationBase {
     }
 
     @Override
-    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerState state) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.getClass();
         view.getClass();
         state.getClass();
         this.density = view.getResources().getDisplayMetrics().density;
-        if (!isGroupBoundary(androidx.recyclerview.widget.RecyclerView.L(view))) {
+        if (!isGroupBoundary(parent.getChildAdapterPosition(view))) {
             return;
         }
         boolean grouped = isGroupedLayout(view);
@@ -91,7 +91,7 @@ public final class GroupSpacingDecoration extends ItemDecorationBase {
     }
 
     @Override
-    public final void onDraw(Canvas canvas, RecyclerView parent, RecyclerState state) {
+    public final void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         canvas.getClass();
         state.getClass();
         
@@ -100,7 +100,7 @@ public final class GroupSpacingDecoration extends ItemDecorationBase {
             View view = parent.getChildAt(i);
             // Each child is checked again here because the gap and the line go only under group
             // ends.
-            if (!isGroupBoundary(androidx.recyclerview.widget.RecyclerView.L(view))) continue;
+            if (!isGroupBoundary(parent.getChildAdapterPosition(view))) continue;
             
             view.getClass();
             if (isGroupedLayout(view)) {

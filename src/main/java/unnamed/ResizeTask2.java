@@ -50,7 +50,7 @@ public final class ResizeTask2 implements Runnable {
                   // cell capped to 56.
                   float cell = dp / (half >= 42.0F ? 2 : 1) - 8.0F;
                   int cellSize = (int) ((cell > 56.0F ? 56.0F : cell) * density);
-                  RecyclerLayoutManager layoutManager = strip.getLayoutManager();
+                  RecyclerView.LayoutManager layoutManager = strip.getLayoutManager();
                   GridLayoutManager manager;
                   if (layoutManager instanceof GridLayoutManager) {
                      manager = (GridLayoutManager) layoutManager;
@@ -60,8 +60,8 @@ public final class ResizeTask2 implements Runnable {
                   // A missing or non-grid layout manager is replaced by a new grid; an existing
                   // grid is changed only when its span count differs.
                   if (manager == null) {
-                     strip.setLayoutManager(new GridLayoutManager(spanCount, 0));
-                  } else if (manager.mSpanCount != spanCount) {
+                     strip.setLayoutManager(new GridLayoutManager(strip.getContext(), spanCount, 0, false));
+                  } else if (manager.getSpanCount() != spanCount) {
                      manager.setSpanCount(spanCount);
                   }
                   AdaptadorTira adapter = screen.adaptadorTira;

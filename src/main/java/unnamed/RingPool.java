@@ -2,12 +2,10 @@
  * Serves two separate roles chosen by the constructor. In mode 2 it is a synchronized pool of
  * 65536-byte chunks: mask counts free chunks stored at the front of buffer, tail counts chunks
  * handed out, and head is the limit setMaxSize sets for trimPool. Otherwise buffer is an int
- * array, which push treats as a power-of-two ring that doubles when full. calculate and appendPair
- * reuse that array as a list of position and distance pairs whose count is mask.
+ * array, which push treats as a power-of-two ring that doubles when full. appendPair reuses that
+ * array as a list of position and distance pairs whose count is mask.
  */
 package unnamed;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Arrays;
 
@@ -64,36 +62,6 @@ public final class RingPool {
             }
         }
         return chunk;
-    }
-
-    public void calculate(RecyclerView recyclerView, boolean z) {
-        // The pair count is reset and old entries set to -1 before collecting again.
-        mask = 0;
-        int[] iArr = (int[]) buffer;
-        if (iArr != null) {
-            Arrays.fill(iArr, -1);
-        }
-        PrefetchingLayout layoutManager = recyclerView.n;
-        if (recyclerView.m == null || layoutManager == null || !layoutManager.prefetchEnabled) {
-            return;
-        }
-        if (z) {
-            if (!recyclerView.e.C()) {
-                layoutManager.collectInitial(recyclerView.m.a(), this);
-            }
-        }
-        else if (!recyclerView.Q()) {
-            layoutManager.collectAdjacent(head, tail, recyclerView.f0, this);
-        }
-        int i2 = mask;
-        int maxPrefetch = layoutManager.maxPrefetch;
-        // The layout's prefetch maximum only ever grows, and records whether the larger count came
-        // from the initial collection.
-        if (i2 > maxPrefetch) {
-            layoutManager.maxPrefetch = i2;
-            layoutManager.maxFromNested = z;
-            recyclerView.c.m();
-        }
     }
 
     public void push(int i) {

@@ -323,7 +323,7 @@ public final class SearchScreen {
             this.stripZone.addOnLayoutChangeListener(new ZoneLayoutListener(this.stripZone, this, (byte) 1));
             // Twice the system touch slop is passed to the strip's vertical-scroll touch listener.
             int scaledTouchSlop = ViewConfiguration.get(this.context).getScaledTouchSlop() * 2;
-            this.strip.q.add(new VerticalScrollTouchListener(scaledTouchSlop, this));
+            this.strip.addOnItemTouchListener(new VerticalScrollTouchListener(scaledTouchSlop, this));
         }
         // A blank query sends showResults through showNotice(null), so the screen starts on the
         // idle prompt with recent queries.
@@ -397,8 +397,8 @@ public final class SearchScreen {
         RecyclerView.ViewHolder holder;
         // Each step can come up empty: there may be no focus, focus may sit outside any list up to
         // rightPane, or there may be no item view. Any of these leaves holder null.
-        if (focused != null && (list = findParentList(focused)) != null && (itemView = list.C(focused)) != null) {
-            holder = list.M(itemView);
+        if (focused != null && (list = findParentList(focused)) != null && (itemView = list.findContainingItemView(focused)) != null) {
+            holder = list.getChildViewHolder(itemView);
         } else {
             holder = null;
         }
@@ -643,11 +643,11 @@ public final class SearchScreen {
         // When the grid has no GridLayoutManager yet, a GrillaLineaDeFoco with the computed count
         // is installed. Otherwise the count is changed only when it differs.
         if (manager == null) {
-            grid.setLayoutManager(new GrillaLineaDeFoco(columns));
+            grid.setLayoutManager(new GrillaLineaDeFoco(grid.getContext(), columns));
             return;
         }
-        if (manager.F != columns) {
-            manager.r1(columns);
+        if (manager.getSpanCount() != columns) {
+            manager.setSpanCount(columns);
         }
     }
 
@@ -908,11 +908,11 @@ public final class SearchScreen {
         if (list == null) {
             return null;
         }
-        View itemView = list.C(focused);
+        View itemView = list.findContainingItemView(focused);
         if (itemView == null) {
             return null;
         }
-        int position = RecyclerView.L(itemView);
+        int position = list.getChildAdapterPosition(itemView);
         if (position == -1) {
             return null;
         }
@@ -1167,7 +1167,7 @@ public final class SearchScreen {
             adapter.items = items;
             adapter.notifyDataSetChanged();
             grid.setRecordada(0);
-            grid.i0(0);
+            grid.scrollToPosition(0);
         } else {
             ScrollSecciones scroll = this.sectionsScroll;
             notice.setVisibility(View.GONE);
@@ -1218,7 +1218,7 @@ public final class SearchScreen {
             }
             tira.items = merged;
             tira.notifyDataSetChanged();
-            stripView.i0(0);
+            stripView.scrollToPosition(0);
             updateStripVisibility();
         }
         // Restores focus to the previously focused item. In mixed mode the target is its old

@@ -34,7 +34,7 @@ import java.util.List;
             // it.
             this.countView = (TextView) itemView.findViewById(R.id.seccion_titulo).findViewById(R.id.cantidad_seccion);
             ((TextView) itemView.findViewById(R.id.seccion_titulo).findViewById(R.id.titulo_seccion)).setText(titleRes);
-            this.listView.setLayoutManager(new LinearLayoutManager(0));
+            this.listView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), 0, false));
             this.listView.setAdapter(this.adapter);
         }
 

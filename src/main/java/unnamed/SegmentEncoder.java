@@ -154,7 +154,7 @@ public SegmentEncoder(View scroller, View hint) {
 		this.state = new Rect();
 		hint.setAlpha(0.0f);
 		if (scroller instanceof RecyclerView) {
-			((RecyclerView) scroller).i(new ScrollAttachListener(this, (byte) 1));
+			((RecyclerView) scroller).addOnScrollListener(new ScrollAttachListener(this, (byte) 1));
 		}
 		// The hint is re-evaluated on every scroll change of the scrolling view.
 		scroller.getViewTreeObserver().addOnScrollChangedListener(this::updateFadeHint);

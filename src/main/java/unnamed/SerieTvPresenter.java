@@ -204,12 +204,12 @@ public final class SerieTvPresenter {
         pendingScrollSeason = -1;
         seasonScrollTask = new SerieTvTask(this, (byte) 0);
 
-        seasonList.setLayoutManager(new ListaConVentana(1));
+        seasonList.setLayoutManager(new ListaConVentana(seasonList.getContext(), 1));
         seasonList.setVentana(new ScrollWindow(10));
         seasonList.setAdapter(seasonAdapter);
         seasonList.setContentDescription(res.getString(R.string.serie_temporadas));
 
-        episodeList.setLayoutManager(new ListaConVentana(1));
+        episodeList.setLayoutManager(new ListaConVentana(episodeList.getContext(), 1));
         episodeList.setVentana(new ScrollWindow(6));
         episodeList.setAdapter(episodeAdapter);
         episodeList.setContentDescription(res.getString(R.string.serie_capitulos));
@@ -229,9 +229,9 @@ public final class SerieTvPresenter {
     /** Posición del elemento de la lista que contiene a la vista, o null si no está en ella. */
     public static Integer positionOf(ListaTv list, View view) {
         if (SerieUtils.isInside(view, list)) {
-            View item = list.C(view);
+            View item = list.findContainingItemView(view);
             if (item != null) {
-                int position = RecyclerView.L(item);
+                int position = list.getChildAdapterPosition(item);
                 if (position != -1) {
                     return position;
                 }

@@ -25,7 +25,7 @@ public final class SmoothScrollAction {
             // targetPosition is reset before the jump so it runs only once. pending is also
             // cleared, so the jump replaces any queued smooth scroll.
             this.targetPosition = -1;
-            view.S(i);
+            view.scrollToPosition(i);
             this.pending = false;
         } else if (this.pending) {
             BaseInterpolator interpolator = this.interpolator;
@@ -36,7 +36,7 @@ public final class SmoothScrollAction {
             } else {
                 int i2 = this.duration;
                 if (i2 >= 1) {
-                    view.c0.c(this.dx, this.dy, i2, interpolator);
+                    view.smoothScrollBy(this.dx, this.dy, interpolator, i2);
                     int i3 = this.updateCount + 1;
                     this.updateCount = i3;
                     // updateCount resets only on a call with nothing pending, so it counts

@@ -11,6 +11,7 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import java.util.ArrayList;
@@ -123,8 +124,8 @@ public final class SpanCache {
     public void updateCachedEnd() {
         // Needs a non-empty list; the edge is the decorated end of the last view.
         final View staggeredGridLayoutManager = (View)((ArrayList)this.items).get(((ArrayList)this.items).size() - 1);
-        final LayoutParams layoutParams = (LayoutParams)staggeredGridLayoutManager.getLayoutParams();
-        this.cachedEnd = ((StaggeredGridLayoutManager)this.layoutManager).mPrimaryOrientation.getDecoratedEnd(staggeredGridLayoutManager);
+        final StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams)staggeredGridLayoutManager.getLayoutParams();
+        this.cachedEnd = primaryOrientation().getDecoratedEnd(staggeredGridLayoutManager);
         // Throws if the last view has no layout params.
         layoutParams.getClass();
     }
@@ -153,10 +154,10 @@ public final class SpanCache {
             final int size = list.size();
             for (int i = 0; i < size; ++i) {
                 final View candidate = (View)list.get(i);
-                if (staggeredGridLayoutManager.mReverseLayout && RecyclerLayoutManager.getPosition(candidate) <= n) {
+                if (staggeredGridLayoutManager.getReverseLayout() && staggeredGridLayoutManager.getPosition(candidate) <= n) {
                     break;
                 }
-                if (!staggeredGridLayoutManager.mReverseLayout && RecyclerLayoutManager.getPosition(candidate) >= n) {
+                if (!staggeredGridLayoutManager.getReverseLayout() && staggeredGridLayoutManager.getPosition(candidate) >= n) {
                     break;
                 }
                 if (!candidate.hasFocusable()) {
@@ -169,10 +170,10 @@ public final class SpanCache {
         int j = list.size() - 1;
         while (j >= 0) {
             final View candidate = (View)list.get(j);
-            if (staggeredGridLayoutManager.mReverseLayout && RecyclerLayoutManager.getPosition(candidate) >= n) {
+            if (staggeredGridLayoutManager.getReverseLayout() && staggeredGridLayoutManager.getPosition(candidate) >= n) {
                 break;
             }
-            if (!staggeredGridLayoutManager.mReverseLayout && RecyclerLayoutManager.getPosition(candidate) <= n) {
+            if (!staggeredGridLayoutManager.getReverseLayout() && staggeredGridLayoutManager.getPosition(candidate) <= n) {
                 break;
             }
             if (!candidate.hasFocusable()) {
@@ -184,17 +185,23 @@ public final class SpanCache {
         return view;
     }
 
+    // The layout manager's orientation helper for its own orientation.
+    public OrientationHelper primaryOrientation() {
+        final StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager)this.layoutManager;
+        return OrientationHelper.createOrientationHelper(staggeredGridLayoutManager, staggeredGridLayoutManager.getOrientation());
+    }
+
     public int findFirstVisiblePosition() {
         // With reverse layout the list runs opposite to adapter order, so the first visible view
         // is searched from the end.
-        if (((StaggeredGridLayoutManager)this.layoutManager).mReverseLayout) {
+        if (((StaggeredGridLayoutManager)this.layoutManager).getReverseLayout()) {
             return this.findVisiblePosition(((ArrayList)this.items).size() - 1, -1);
         }
         return this.findVisiblePosition(0, ((ArrayList)this.items).size());
     }
 
     public int findLastVisiblePosition() {
-        if (((StaggeredGridLayoutManager)this.layoutManager).mReverseLayout) {
+        if (((StaggeredGridLayoutManager)this.layoutManager).getReverseLayout()) {
             return this.findVisiblePosition(0, ((ArrayList)this.items).size());
         }
         return this.findVisiblePosition(((ArrayList)this.items).size() - 1, -1);
@@ -203,8 +210,8 @@ public final class SpanCache {
     // Position of the first partially visible view between n (inclusive) and n2 (exclusive), or -1
     public int findVisiblePosition(int n, final int n2) {
         final StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager)this.layoutManager;
-        final int j = staggeredGridLayoutManager.mPrimaryOrientation.getStartAfterPadding();
-        final int g = staggeredGridLayoutManager.mPrimaryOrientation.getEndAfterPadding();
+        final int j = primaryOrientation().getStartAfterPadding();
+        final int g = primaryOrientation().getEndAfterPadding();
         int n3;
         // Direction follows the bounds: an n2 greater than n walks forward, otherwise backward,
         // stopping before n2.
@@ -216,8 +223,8 @@ public final class SpanCache {
         }
         for (; n != n2; n += n3) {
             final View view = (View)((ArrayList)this.items).get(n);
-            final int e = staggeredGridLayoutManager.mPrimaryOrientation.getDecoratedStart(view);
-            final int b = staggeredGridLayoutManager.mPrimaryOrientation.getDecoratedEnd(view);
+            final int e = primaryOrientation().getDecoratedStart(view);
+            final int b = primaryOrientation().getDecoratedEnd(view);
             int n5 = 0;
             if (e <= g) {
                 n5 = 1;
@@ -230,7 +237,7 @@ public final class SpanCache {
             // bounds 0 to 1000, a view from 950 to 1050 is returned, while one from 100 to 200,
             // fully inside, is passed over.
             if (n5 != 0 && n6 != 0 && (e < j || b > g)) {
-                return RecyclerLayoutManager.getPosition(view);
+                return staggeredGridLayoutManager.getPosition(view);
             }
         }
         return -1;
@@ -285,8 +292,8 @@ public final class SpanCache {
             return n;
         }
         final View staggeredGridLayoutManager = (View)list.get(0);
-        final LayoutParams layoutParams = (LayoutParams)staggeredGridLayoutManager.getLayoutParams();
-        this.cachedStart = ((StaggeredGridLayoutManager)this.layoutManager).mPrimaryOrientation.getDecoratedStart(staggeredGridLayoutManager);
+        final StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams)staggeredGridLayoutManager.getLayoutParams();
+        this.cachedStart = primaryOrientation().getDecoratedStart(staggeredGridLayoutManager);
         layoutParams.getClass();
         return this.cachedStart;
     }

@@ -413,7 +413,7 @@ public final class TaskRunner implements Runnable {
                     AppUtils.throwUninitialized("grilla");
                     throw null;
                 }
-                RecyclerLayoutManager layoutManager = recyclerView.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 GridLayoutManager gridLayoutManager = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
                 if (gridLayoutManager != null) {
                     List corbatas = vodActivity.gridAdapter.items;
@@ -424,11 +424,12 @@ public final class TaskRunner implements Runnable {
                         if (listEntry != null) {
                             String listId = listEntry.id;
                             if (listId != null) {
-                                int firstVisible = gridLayoutManager.K0();
+                                int firstVisible = gridLayoutManager.findFirstVisibleItemPosition();
                                 if (firstVisible >= 0 && !corbatas.isEmpty()) {
-                                    // The range runs from K0() to F entries past L0(), capped at
-                                    // the last item index.
-                                    int lastIndex = Math.min(gridLayoutManager.L0() + gridLayoutManager.F, corbatas.size() - 1);
+                                    // The range runs from the first visible position to a span
+                                    // count past the last visible one, capped at the last item
+                                    // index.
+                                    int lastIndex = Math.min(gridLayoutManager.findLastVisibleItemPosition() + gridLayoutManager.getSpanCount(), corbatas.size() - 1);
                                     ListaTv listaTv = vodActivity.grilla;
                                     if (listaTv == null) {
                                         AppUtils.throwUninitialized("grilla");
@@ -438,7 +439,7 @@ public final class TaskRunner implements Runnable {
                                     // before it is used for ordering.
                                     int remembered = MathUtils.clamp(listaTv.getRecordada(), 0, corbatas.size() - 1);
                                     StreamCache streamCache = StreamCache.instance;
-                                    int spanCount = gridLayoutManager.F;
+                                    int spanCount = gridLayoutManager.getSpanCount();
                                     // The indices from firstVisible to lastIndex are ordered by
                                     // ModularDistanceComparator built from the span count and
                                     // remembered position, and the items are collected in that

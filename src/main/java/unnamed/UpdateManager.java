@@ -583,46 +583,15 @@ public final class UpdateManager {
             return true;
         }
 
-        // The URI is built by hand the way a FileProvider would: find the root whose path is
+        // la uri del apk dentro del FileProvider propio: the provider picks the root whose path is
         // longest among those that contain the file's canonical path.
-        FileProviderPaths paths = FileProvider.b(activity, activity.getPackageName() + ".archivos", 0);
-        Map.Entry<String, File> best = null;
-
-        String path;
+        Uri contentUri;
         try {
-            path = pending.file.getCanonicalPath();
-        } catch (IOException e) {
-            Logger2.errorWithFile(pending.file, "Failed to resolve canonical path for ");
+            contentUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".archivos", pending.file);
+        } catch (IllegalArgumentException e) {
+            Logger2.error(String.valueOf(e.getMessage()));
             return false;
         }
-        // Both paths pass through FileProvider.d before the prefix test; the added "/" keeps a
-        // root such as /a/b from matching /a/bc.
-        for (Map.Entry<String, File> root : (Set<Map.Entry<String, File>>) paths.roots.entrySet()) {
-            String candidatePath = root.getValue().getPath();
-            if (FileProvider.d(path).startsWith(FileProvider.d(candidatePath) + "/")) {
-                if (best == null || candidatePath.length() > best.getValue().getPath().length()) {
-                    best = root;
-                }
-            }
-        }
-
-        if (best == null) {
-            Logger2.error(Strings.concat("Failed to find configured root that contains ", path));
-            return false;
-        }
-
-        String fileRoot = best.getValue().getPath();
-        // Strips the root and its separator, for example root /x/actualizacion and file
-        // /x/actualizacion/version-7.apk give version-7.apk; a root ending in "/" has no extra
-        // character to skip.
-        String fileRootRemove = fileRoot.endsWith("/") ? path.substring(fileRoot.length()) : path.substring(fileRoot.length() + 1);
-
-        // la uri del apk dentro del FileProvider propio
-        Uri contentUri = new Uri.Builder()
-                .scheme(ContentResolver.SCHEME_CONTENT)
-                .authority(paths.authority)
-                .encodedPath(Uri.encode(best.getKey()) + '/' + Uri.encode(fileRootRemove, "/"))
-                .build();
 
         // The install intent is tried first; the view intent carries the same URI and type for
         // handlers that only accept ACTION_VIEW.

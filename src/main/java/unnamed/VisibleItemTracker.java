@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.nucleo.ui.ListaTv;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public abstract class VisibleItemTracker extends AdapterBase {
@@ -29,15 +28,12 @@ public abstract class VisibleItemTracker extends AdapterBase {
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
-        recyclerView.i(this.scrollListener);
+        recyclerView.addOnScrollListener(this.scrollListener);
     }
 
     @Override
     public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        ArrayList arrayList = recyclerView.h0;
-        if (arrayList != null) {
-            arrayList.remove(this.scrollListener);
-        }
+        recyclerView.removeOnScrollListener(this.scrollListener);
         recyclerView.removeCallbacks(this.scrollRunnable);
         this.recyclerView = null;
     }
@@ -92,7 +88,7 @@ public abstract class VisibleItemTracker extends AdapterBase {
             this.pendingRefresh = false;
             int childCount = recyclerView.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                BaseViewHolder castHolder = castHolder(recyclerView.M(recyclerView.getChildAt(i)));
+                BaseViewHolder castHolder = castHolder((BaseViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(i)));
                 if (castHolder != null) {
                     int f = castHolder.getPosition();
                     if (f >= 0 && f < getItems().size()) {

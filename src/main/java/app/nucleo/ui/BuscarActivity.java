@@ -54,7 +54,6 @@ import unnamed.FocusEntry;
 import unnamed.FocusMemory;
 import unnamed.IoDispatcher;
 import unnamed.Job;
-import unnamed.LayoutManager;
 import unnamed.LazyValue;
 import unnamed.LoadItemTask;
 import unnamed.PostedAction;
@@ -261,16 +260,16 @@ public final class BuscarActivity extends BaseCategoriesActivity {
                                     if (enfocada != null && ViewUtils.isDescendantOf(enfocada, resultados)) {
                                         RecyclerView lista = vista.findRecycler(enfocada);
                                         // Inside a list, the cell position decides the edge. With
-                                        // a GridLayoutManager whose F is 3, positions 0, 3 and 6
+                                        // a GridLayoutManager whose span count is 3, positions 0, 3 and 6
                                         // are on the edge and 4 is not; other layout managers
                                         // treat only position 0 as the edge.
                                         if (lista != null) {
-                                            View celda = lista.C(enfocada);
+                                            View celda = lista.findContainingItemView(enfocada);
                                             if (celda != null) {
-                                                int posicion = RecyclerView.L(celda);
-                                                LayoutManager layoutManager = lista.getLayoutManager();
+                                                int posicion = lista.getChildAdapterPosition(celda);
+                                                RecyclerView.LayoutManager layoutManager = lista.getLayoutManager();
                                                 if (layoutManager instanceof GridLayoutManager
-                                                        ? posicion % ((GridLayoutManager) layoutManager).F != 0 : posicion != 0) {
+                                                        ? posicion % ((GridLayoutManager) layoutManager).getSpanCount() != 0 : posicion != 0) {
                                                     break revisarBorde;
                                                 }
                                             }

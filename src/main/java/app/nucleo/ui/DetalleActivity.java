@@ -954,7 +954,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                 View fila;
                 if (ViewUtils.isWithin(currentFocus, listaEpisodios)
                         && (fila = listaEpisodios.findContainingItemView(currentFocus)) != null
-                        && RecyclerView.L(fila) == 0) {
+                        && listaEpisodios.getChildAdapterPosition(fila) == 0) {
                     mostrarCabecera(true);
                     findViewById(R.id.reproducir).requestFocus();
                     return true;
@@ -962,7 +962,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                 RecyclerView listaTemporadas = temporadas;
                 if (ViewUtils.isWithin(currentFocus, listaTemporadas)) {
                     View filaTemporada = listaTemporadas.findContainingItemView(currentFocus);
-                    if (filaTemporada != null && RecyclerView.L(filaTemporada) == 0) {
+                    if (filaTemporada != null && listaTemporadas.getChildAdapterPosition(filaTemporada) == 0) {
                         mostrarCabecera(true);
                         findViewById(R.id.reproducir).requestFocus();
                         return true;
@@ -1740,9 +1740,9 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                 episodios = nav.episodeList;
                 ((TextView) findViewById(R.id.ficha_nota)).setText(R.string.serie_ficha_sin_datos);
             } else {
-                (temporadas = (ListaTv) findViewById(R.id.temporadas)).setLayoutManager(new LinearLayoutManager(1));
+                (temporadas = (ListaTv) findViewById(R.id.temporadas)).setLayoutManager(new LinearLayoutManager(this, 1, false));
                 temporadas.setAdapter(adaptadorTemporadas);
-                (episodios = (ListaTv) findViewById(R.id.episodios)).setLayoutManager(new LinearLayoutManager(1));
+                (episodios = (ListaTv) findViewById(R.id.episodios)).setLayoutManager(new LinearLayoutManager(this, 1, false));
                 episodios.setAdapter(adaptador);
                 adaptador.clickListener = new DetailItemAction(this, (byte) 1);
                 View veloEpisodios = findViewById(R.id.velo_episodios);

@@ -4,6 +4,7 @@
  */
 package app.nucleo.ui;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -17,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class ListaConVentana extends LinearLayoutManager {
 
-    public ListaConVentana(int orientacion) {
-        super(orientacion);
+    public ListaConVentana(Context context, int orientacion) {
+        super(context, orientacion, false);
     }
 
     @Override

@@ -200,7 +200,7 @@ public final class ListaTv extends RecyclerView {
         final Integer k = (event != null) ? event.getKeyCode() : null;
 
         // Page keys are always consumed, down and up alike, so the framework never handles them;
-        // they move focus only on a non-grid LinearLayoutManager whose p is not HORIZONTAL.
+        // they move focus only on a non-grid LinearLayoutManager whose orientation is not HORIZONTAL.
         if (((k != null) && (k == KeyEvent.KEYCODE_PAGE_DOWN)) || ((k != null) && (k == KeyEvent.KEYCODE_PAGE_UP))) {
 
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -212,12 +212,12 @@ public final class ListaTv extends RecyclerView {
                         ? (LinearLayoutManager) lm
                         : null;
 
-                // Grids and lists whose p is HORIZONTAL get no paging; the key is still consumed
+                // Grids and lists whose orientation is HORIZONTAL get no paging; the key is still consumed
                 // at the return below.
                 if (
                     (llm != null) &&
                         !(llm instanceof GridLayoutManager) &&
-                        (llm.p != LinearLayoutManager.HORIZONTAL)
+                        (llm.getOrientation() != LinearLayoutManager.HORIZONTAL)
                 ) {
                     final View currentFocused = getFocusedChild();
                     final View currentChild =
@@ -227,9 +227,9 @@ public final class ListaTv extends RecyclerView {
 
                     final Integer currentPos =
                         (currentChild != null)
-                            ? Integer.valueOf(RecyclerView.L(currentChild))
+                            ? Integer.valueOf(getChildAdapterPosition(currentChild))
                                 .intValue() != RecyclerView.NO_POSITION
-                                ? Integer.valueOf(RecyclerView.L(currentChild)).intValue()
+                                ? Integer.valueOf(getChildAdapterPosition(currentChild)).intValue()
                                 : null
                             : null;
 
@@ -237,10 +237,10 @@ public final class ListaTv extends RecyclerView {
                         final Adapter adapter = getAdapter();
                         if (adapter != null) {
                             final int itemCount = adapter.getItemCount();
-                            // Page size is the gap between L0() and K0(), at least 1. For example,
+                            // Page size is the gap between the last and first visible positions, at least 1. For example,
                             // a gap of 5 with focus on 10: page down targets 15 and page up
                             // targets 5, clamped to 0..itemCount-1.
-                            int step = Math.max(llm.L0() - llm.K0(), 1);
+                            int step = Math.max(llm.findLastVisibleItemPosition() - llm.findFirstVisibleItemPosition(), 1);
                             int target = forward ? (currentPos + step) : (currentPos - step);
 
                             int clampedTarget = MathUtils.clamp(target, 0, itemCount - 1);
@@ -306,15 +306,15 @@ public final class ListaTv extends RecyclerView {
                 ? (GridLayoutManager) lm
                 : null;
 
-        // In a grid, up and down move by grid.F positions. For example, with F = 4 and 10 items,
+        // In a grid, up and down move by the span count. For example, with 4 columns and 10 items,
         // focus on 5 is in row 1 of rows 0..2; up targets 1 and down targets min(9, 9) = 9.
         if ((grid != null) && ((direction == View.FOCUS_UP) || (direction == View.FOCUS_DOWN))) {
             final View child = findContainingItemView(focused);
             final Integer currentPos =
                 (child != null)
-                    ? Integer.valueOf(RecyclerView.L(child))
+                    ? Integer.valueOf(getChildAdapterPosition(child))
                         .intValue() != RecyclerView.NO_POSITION
-                        ? Integer.valueOf(RecyclerView.L(child)).intValue()
+                        ? Integer.valueOf(getChildAdapterPosition(child)).intValue()
                         : null
                     : null;
 
@@ -322,7 +322,7 @@ public final class ListaTv extends RecyclerView {
                 final Adapter adapter = getAdapter();
                 if (adapter != null) {
                     final int itemCount = adapter.getItemCount();
-                    final int columnCount = grid.F;
+                    final int columnCount = grid.getSpanCount();
                     final int row = currentPos / columnCount;
                     final int lastRow = (itemCount - 1) / columnCount;
                     // Down is clamped to the last item, so moving down into a shorter last row
@@ -364,7 +364,7 @@ public final class ListaTv extends RecyclerView {
                 : null;
 
         if ((llm != null) && !(llm instanceof GridLayoutManager)) {
-            final boolean isVertical = llm.p != LinearLayoutManager.HORIZONTAL;
+            final boolean isVertical = llm.getOrientation() != LinearLayoutManager.HORIZONTAL;
             final boolean rtl =
                 getContext()
                     .getResources()
@@ -379,9 +379,9 @@ public final class ListaTv extends RecyclerView {
                 final View child = findContainingItemView(focused);
                 final Integer currentPos =
                     (child != null)
-                        ? Integer.valueOf(RecyclerView.L(child))
+                        ? Integer.valueOf(getChildAdapterPosition(child))
                             .intValue() != RecyclerView.NO_POSITION
-                            ? Integer.valueOf(RecyclerView.L(child)).intValue()
+                            ? Integer.valueOf(getChildAdapterPosition(child)).intValue()
                             : null
                         : null;
 
@@ -405,7 +405,7 @@ public final class ListaTv extends RecyclerView {
                                 // with offset 0.
                                 final int targetWidth = child.getWidth();
                                 final boolean scrollRight = direction == forward;
-                                q0();
+                                stopScroll();
                                 recordada = targetPosition;
                                 pendingFocusPosition = targetPosition;
                                 llm.scrollToPositionWithOffset(
@@ -420,7 +420,7 @@ public final class ListaTv extends RecyclerView {
                             if (isVertical) {
                                 scrollViewIntoView(targetView, direction == forward);
                             } else if (keyRepeating) {
-                                q0();
+                                stopScroll();
                                 final int right2 = targetView.getRight() - (getWidth() - getPaddingRight());
                                 final int left = targetView.getLeft() - getPaddingLeft();
                                 if (right2 > 0) scrollBy(right2, 0);
@@ -462,7 +462,7 @@ public final class ListaTv extends RecyclerView {
                 ? (LinearLayoutManager) lm
                 : null;
 
-        final boolean isHorizontal = (llm2 != null) && (llm2.p == LinearLayoutManager.HORIZONTAL);
+        final boolean isHorizontal = (llm2 != null) && (llm2.getOrientation() == LinearLayoutManager.HORIZONTAL);
 
         // Decides, per direction, whether focus may leave the list for the view the framework
         // found.
@@ -637,7 +637,7 @@ public final class ListaTv extends RecyclerView {
         if (target != null && target.getHeight() > 0 && !isLayoutRequested()) {
             int alignOffset = computeAlignmentOffset(target);
             if (alignOffset != 0) {
-                q0();
+                stopScroll();
                 scrollBy(0, alignOffset);
             }
             return false;
@@ -651,9 +651,9 @@ public final class ListaTv extends RecyclerView {
             // The current top position is taken from the first child whose top is no more than
             // half its height above the top padding, and which has an adapter position.
             if (child.getTop() >= getPaddingTop() - (child.getHeight() / 2)) {
-                final Integer pos = Integer.valueOf(RecyclerView.L(child))
+                final Integer pos = Integer.valueOf(getChildAdapterPosition(child))
                     .intValue() != RecyclerView.NO_POSITION
-                    ? Integer.valueOf(RecyclerView.L(child)).intValue()
+                    ? Integer.valueOf(getChildAdapterPosition(child)).intValue()
                     : null;
                 if (pos != null) {
                     currentTop = pos;
@@ -664,7 +664,7 @@ public final class ListaTv extends RecyclerView {
 
         if (currentTop == null)
             currentTop = Math.max(
-                lm.K0(),
+                lm.findFirstVisibleItemPosition(),
                 0
             );
 
@@ -676,7 +676,7 @@ public final class ListaTv extends RecyclerView {
 
         if (scrollPosition < 0) scrollPosition = 0;
 
-        q0();
+        stopScroll();
         lm.scrollToPositionWithOffset(scrollPosition, 0);
 
         return true;
@@ -692,7 +692,7 @@ public final class ListaTv extends RecyclerView {
         super.requestChildFocus(child, focused);
 
         if (child != null) {
-            final Integer position = RecyclerView.L(child);
+            final Integer position = getChildAdapterPosition(child);
             if (position != NO_POSITION) recordada = position;
         }
 
@@ -737,7 +737,7 @@ public final class ListaTv extends RecyclerView {
                 ? (LinearLayoutManager) lm
                 : null;
 
-        if ((ventana == null) || !(llm != null && llm.p == LinearLayoutManager.VERTICAL) || (target.getParent() != this))
+        if ((ventana == null) || !(llm != null && llm.getOrientation() == LinearLayoutManager.VERTICAL) || (target.getParent() != this))
             return false;
 
         int delta = computeAlignmentOffset(target);
@@ -753,9 +753,9 @@ public final class ListaTv extends RecyclerView {
 
         if (hold && (Settings.Global.getFloat(getContext().getContentResolver(),
             Settings.Global.ANIMATOR_DURATION_SCALE, 1.0f) > 0)) {
-            smoothScrollBy(0, delta, getCurvaVentana(), 160, false);
+            smoothScrollBy(0, delta, getCurvaVentana(), 160);
         } else {
-            q0();
+            stopScroll();
             scrollBy(0, delta);
         }
 
@@ -880,7 +880,7 @@ public final class ListaTv extends RecyclerView {
                 : null;
 
         if (llmWithVentana != null) {
-            q0();
+            stopScroll();
             // Negative positions are remembered as 0, so addFocusables never looks up a negative
             // position.
             recordada = (position < 0) ? 0 : position;
@@ -898,7 +898,7 @@ public final class ListaTv extends RecyclerView {
 
     /**
      * Scrolls so the position lands at an anchor, with no focus change. Lists without a
-     * LinearLayoutManager use i0, and lists with a ventana use scrollToPositionCentered, whose
+     * LinearLayoutManager use scrollToPosition, and lists with a ventana use scrollToPositionCentered, whose
      * result is ignored here.
      */
     public final void alignToPosition(final int position) {
@@ -906,7 +906,7 @@ public final class ListaTv extends RecyclerView {
         final LinearLayoutManager llm = (lm instanceof LinearLayoutManager) ? (LinearLayoutManager) lm : null;
 
         if (llm == null) {
-            i0(position);
+            scrollToPosition(position);
             return;
         }
 
@@ -920,21 +920,21 @@ public final class ListaTv extends RecyclerView {
                 ? ((GridLayoutManager) llm)
                 : null;
 
-        final boolean gridDown = (grid != null) && (grid.p == LinearLayoutManager.VERTICAL);
+        final boolean gridDown = (grid != null) && (grid.getOrientation() == LinearLayoutManager.VERTICAL);
 
         if (gridDown) {
             final int anchor;
 
-            // Measured once from u(0) through y and z and cached; if u(0) is null it stays 0 and
-            // the next call tries again.
+            // Measured once from the first child's decorated bottom and top and cached; with no
+            // child it stays 0 and the next call tries again.
             if (rowHeight == 0) {
-                final View refView = llm.u(0);
-                if (refView != null) rowHeight = LayoutManager.y(refView) - LayoutManager.z(refView);
+                final View refView = llm.getChildAt(0);
+                if (refView != null) rowHeight = llm.getDecoratedBottom(refView) - llm.getDecoratedTop(refView);
             }
 
-            q0();
+            stopScroll();
 
-            final int columnCount = grid.F;
+            final int columnCount = grid.getSpanCount();
             final int row = position / columnCount;
             // The first row sits at the top padding. Other rows sit at max(rowHeight / 3,
             // paddingTop + degradeArriba), converted to an offset from the top padding. For
@@ -949,7 +949,7 @@ public final class ListaTv extends RecyclerView {
             return;
         }
 
-        final boolean isHorizontal = llm.p == LinearLayoutManager.HORIZONTAL;
+        final boolean isHorizontal = llm.getOrientation() == LinearLayoutManager.HORIZONTAL;
 
         final DisplayMetrics metrics = getResources().getDisplayMetrics();
         final Integer availableExtent =

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +82,6 @@ import unnamed.PinController;
 import unnamed.PinStore;
 import unnamed.PosterAdapter;
 import unnamed.ReadOnlyArray;
-import unnamed.RecyclerLayoutManager;
 import unnamed.ReloadCoroutine;
 import unnamed.RemoteSelectorService;
 import unnamed.ResultUtils;
@@ -1050,9 +1050,9 @@ public final class VodActivity extends BaseCategoriesActivity {
         // These fade helpers are constructed with the list or grid and its fade view, and are not
         // stored in any field.
         new SegmentEncoder(this.listaCategorias, Objects.requireNonNull(findViewById(com.xenoplayer.tv.R.id.esfumado_categorias)));
-        this.listaCategorias.setLayoutManager(new LinearLayoutManager(1));
+        this.listaCategorias.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.listaCategorias.setAdapter(estado);
-        this.listaCategorias.h(new GroupSpacingDecoration(estado));
+        this.listaCategorias.addItemDecoration(new GroupSpacingDecoration(estado));
         this.grilla = (ListaTv) findViewById(com.xenoplayer.tv.R.id.grilla);
         this.grilla.setAdapter(this.adaptadorGrilla);
         this.grilla.setLineaDeFoco(isTvDevice());
@@ -1180,12 +1180,12 @@ public final class VodActivity extends BaseCategoriesActivity {
                     AppUtils.throwUninitialized("grilla");
                     throw null;
                 }
-                RecyclerLayoutManager layoutManager = grillaActual.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = grillaActual.getLayoutManager();
                 GridLayoutManager gridLayoutManager = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
                 // With no GridLayoutManager, one column is assumed, so only position 0 counts as
-                // the first row. Otherwise the manager's F value is used. Example: with F = 5,
+                // the first row. Otherwise the manager's span count is used. Example: with 5 columns,
                 // remembered positions 0–4 jump to the sort control.
-                int columnas = gridLayoutManager != null ? gridLayoutManager.F : 1;
+                int columnas = gridLayoutManager != null ? gridLayoutManager.getSpanCount() : 1;
                 // Desde la primera fila de la grilla, arriba va al botón de ordenar.
                 if (currentFocus2 != null && ResultUtils.isDescendantOf(currentFocus2, grillaActual) && grillaActual.getRecordada() < columnas) {
                     ordenar.requestFocus();

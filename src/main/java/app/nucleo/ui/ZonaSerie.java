@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.xenoplayer.tv.R;
 
-import java.util.ArrayList;
 
 import unnamed.AnimationUpdateDispatcher;
 import unnamed.MathUtils;
@@ -336,14 +335,14 @@ public final class ZonaSerie extends FrameLayout {
             flingState = false;
         } else {
             // Otherwise the child can still scroll up, so the outcome is left open and
-            // scrollListener is passed to the RecyclerView's i method; null makes
+            // scrollListener is added to the RecyclerView's scroll listeners; null makes
             // onStopNestedScroll fall back to the half-height rule.
             RecyclerView targetRecyclerView =
                     (child instanceof RecyclerView) ? (RecyclerView) child : null;
             if (targetRecyclerView != null) {
                 detachFromRecycler();
                 recyclerView = targetRecyclerView;
-                targetRecyclerView.i(scrollListener);
+                targetRecyclerView.addOnScrollListener(scrollListener);
             }
             flingState = null;
         }
@@ -354,12 +353,9 @@ public final class ZonaSerie extends FrameLayout {
     public void detachFromRecycler() {
         RecyclerView current = recyclerView;
         if (current != null) {
-            // Removes scrollListener from the h0 list of the RecyclerView it was given to, and
-            // forgets that RecyclerView in every case.
-            ArrayList listeners = current.h0;
-            if (listeners != null) {
-                listeners.remove(scrollListener);
-            }
+            // Removes scrollListener from the scroll listeners of the RecyclerView it was given to,
+            // and forgets that RecyclerView in every case.
+            current.removeOnScrollListener(scrollListener);
         }
         recyclerView = null;
     }
