@@ -36,6 +36,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.nucleo.ui.ActivacionActivity;
@@ -918,8 +920,8 @@ public abstract class BaseActivity extends Activity {
     public final int getUsableHeight() {
         View decorView = getWindow().getDecorView();
         Field viewInfoStore = ReflectCache.viewInfoField;
-        RootInsets rootInsets = ViewFinder.getRootInsets(decorView);
-        InsetBounds bars = rootInsets != null ? rootInsets.impl.getInsets(519) : null;
+        WindowInsetsCompat rootInsets = ViewFinder.getRootInsets(decorView);
+        Insets bars = rootInsets != null ? rootInsets.getInsets(519) : null;
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // For example, with a height of 1920 px, a top bar of 63, a bottom bar of 126 and a 24 dp

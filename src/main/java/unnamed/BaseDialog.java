@@ -22,6 +22,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 
+import androidx.core.graphics.Insets;
+
 import com.xenoplayer.tv.R;
 
 public abstract class BaseDialog extends Dialog {
@@ -40,7 +42,7 @@ public abstract class BaseDialog extends Dialog {
      */
     public float alpha = 1f;
     public View scrim;
-    public EdgeInsets transition = EdgeInsets.NONE;
+    public Insets transition = Insets.NONE;
 
     public BaseDialog(Context context) {
         super(context, R.style.CelCapa);
@@ -49,7 +51,7 @@ public abstract class BaseDialog extends Dialog {
     public abstract float currentProgress();
     public abstract void setProgress(float p);
     public abstract void updateStyle();
-    public abstract void setTransition(EdgeInsets transition);
+    public abstract void setTransition(Insets transition);
 
     public int layoutResId() {
         return R.layout.cel_dialogo;

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.graphics.Insets;
+
 import app.nucleo.celular.Botonera;
 import app.nucleo.celular.ColumnaMaxima;
 
@@ -63,8 +65,8 @@ public final class CardDialog extends BaseDialog {
     @Override
     public final void setTransition(Insets insets) {
         insets.getClass();
-        int d = insets.d;
-        int b = insets.b;
+        int d = insets.bottom;
+        int b = insets.top;
         View card = this.card;
         if (card == null) {
             AppUtils.throwUninitialized("tarjeta");

@@ -19,6 +19,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import com.xenoplayer.tv.R;
 
 import java.lang.reflect.Field;
@@ -139,7 +141,7 @@ public final class CelAvisoPresenter {
             if (findInsets != null) {
                 // Without a visible bar the bottom inset of the view's window insets is used, or 0
                 // when there are none.
-                i2 = findInsets.mImpl.getInsets(527).bottom;
+                i2 = findInsets.getInsets(527).bottom;
             }
             i = i2;
         }

@@ -8,6 +8,8 @@ package unnamed;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 public final class CheckableDelegate extends AccessibilityDelegateWrapper {
     public final byte kind;
     public final CampoTexto host;
@@ -20,7 +22,7 @@ public final class CheckableDelegate extends AccessibilityDelegateWrapper {
     }
 
     @Override
-    public final void onInitializeNodeInfo(View v, NodeInfoWrapper info) {
+    public final void onInitializeAccessibilityNodeInfo(View v, AccessibilityNodeInfoCompat info) {
         // The base delegate runs first in both branches, so the standard node data is kept and
         // only the added fields override it.
         byte kind = this.kind;
@@ -29,19 +31,19 @@ public final class CheckableDelegate extends AccessibilityDelegateWrapper {
 
         switch (kind) {
             case 0:
-                AccessibilityNodeInfo info1 = info.node;
+                AccessibilityNodeInfo info1 = info.unwrap();
                 delegate.onInitializeAccessibilityNodeInfo(v, info1);
                 info1.setCheckable(true);
                 info1.setChecked(self.getMostrando());
                 break;
             default:
-                delegate.onInitializeAccessibilityNodeInfo(v, info.node);
+                delegate.onInitializeAccessibilityNodeInfo(v, info.unwrap());
                 CharSequence tittle = self.getEtiqueta().getText();
                 CharSequence help = self.getAyuda().getText();
                 // The help text is replaced by null unless its visibility is 0 (View.VISIBLE), and
                 // filterNotNull then drops it. A label "Name" with hidden help gives "Name"; with
                 // visible help "Hint" it gives "Name. Hint".
-                info.setDescription(ListUtils.joinToString(ArrayUtils.filterNotNull(new CharSequence[]{tittle, self.getAyuda().getVisibility() != 0 ? null : help}), ". ", null, 62));
+                info.setContentDescription(ListUtils.joinToString(ArrayUtils.filterNotNull(new CharSequence[]{tittle, self.getAyuda().getVisibility() != 0 ? null : help}), ". ", null, 62));
                 break;
         }
     }

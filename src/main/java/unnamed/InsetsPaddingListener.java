@@ -8,6 +8,9 @@ package unnamed;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.xenoplayer.tv.R;
 
 public final class InsetsPaddingListener implements WindowInsetsListener {
@@ -26,15 +29,15 @@ public final class InsetsPaddingListener implements WindowInsetsListener {
    }
 
    @Override
-   public final InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot snapshot) {
+   public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat snapshot) {
       view.getClass();
-      InsetsImpl insets = snapshot.impl;
-      InsetValues bars = insets.getInsetsForType(647);
+      WindowInsetsCompat insets = snapshot;
+      Insets bars = insets.getInsets(647);
       bars.getClass();
       // The type 8 bottom inset counts only when applyStatusBar is set and the device runs API
       // level 35 or newer.
       int bottomInset = this.applyStatusBar && Build.VERSION.SDK_INT >= 35
-         ? insets.getInsetsForType(8).bottom
+         ? insets.getInsets(8).bottom
          : 0;
       BaseActivity host = this.host;
       int cutout = host.getResources().getDimensionPixelSize(R.dimen.camara_cede);

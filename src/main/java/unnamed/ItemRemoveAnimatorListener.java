@@ -1,5 +1,5 @@
 /*
- * Finishes a list item's move animation for ListItemAnimator. On cancel it resets the translated
+ * Finishes a list item's move animation for RowItemAnimator. On cancel it resets the translated
  * axes, and on end it detaches itself and reports the holder as done.
  */
 package unnamed;
@@ -14,10 +14,10 @@ public final class ItemRemoveAnimatorListener extends AnimatorListenerAdapter {
     public final int moveCap;
     public final int moveX;
     public final ViewPropertyAnimator swipeDir;
-    public final ListItemAnimator adapter;
+    public final RowItemAnimator adapter;
     public final BaseViewHolder viewHolder;
 
-    public ItemRemoveAnimatorListener(ListItemAnimator adapter, BaseViewHolder vh, int i, View view, int i2, ViewPropertyAnimator vpa) {
+    public ItemRemoveAnimatorListener(RowItemAnimator adapter, BaseViewHolder vh, int i, View view, int i2, ViewPropertyAnimator vpa) {
         this.adapter = adapter;
         this.viewHolder = vh;
         this.moveCap = i;
@@ -41,13 +41,13 @@ public final class ItemRemoveAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         // The listener is removed first, because a ViewPropertyAnimator keeps its listener for
         // later animations on the same view. The holder is then reported finished, removed from
-        // loadingErrorMsg, and tryShowLess runs.
+        // pendingMoves, and dispatchFinishedWhenDone runs.
         this.swipeDir.setListener(null);
-        ListItemAnimator adapter = this.adapter;
+        RowItemAnimator adapter = this.adapter;
         BaseViewHolder viewHolder = this.viewHolder;
-        adapter.onMoveFinished(viewHolder);
-        adapter.loadingErrorMsg.remove(viewHolder);
-        adapter.tryShowLess();
+        adapter.dispatchMoveFinished(viewHolder);
+        adapter.pendingMoves.remove(viewHolder);
+        adapter.dispatchFinishedWhenDone();
     }
 
     @Override

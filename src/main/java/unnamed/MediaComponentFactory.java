@@ -11,13 +11,17 @@ import android.media.metrics.LogSessionId;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+
+
 import com.xenoplayer.tv.R;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-public final class MediaComponentFactory implements k60, fc0, wq, gt0, jt0, py0, ql1 {
+public final class MediaComponentFactory implements k60, fc0, wq, gt0, jt0, py0, ql1, WindowInsetsListener {
     public final byte kind;
 
     public MediaComponentFactory(byte kind) {
@@ -127,22 +131,22 @@ public final class MediaComponentFactory implements k60, fc0, wq, gt0, jt0, py0,
     }
 
     @Override
-    public cy1 c(View v, cy1 insets) {
-        pm0 safeInsets = insets.a.f(647);
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        Insets safeInsets = insets.getInsets(647);
         int margin = v.getResources().getDimensionPixelSize(R.dimen.camara_cede);
         // Left and right padding subtract the camara_cede dimension from the insets and clamp at
         // zero; an inset of 40px with a 48px dimension gives 0, and top and bottom pass through
         // unchanged.
-        int squareStart = safeInsets.a - margin;
+        int squareStart = safeInsets.left - margin;
         if (squareStart < 0) {
             squareStart = 0;
         }
-        int top = safeInsets.b;
-        int squareEnd = safeInsets.c - margin;
+        int top = safeInsets.top;
+        int squareEnd = safeInsets.right - margin;
         if (squareEnd < 0) {
             squareEnd = 0;
         }
-        v.setPadding(squareStart, top, squareEnd, safeInsets.d);
+        v.setPadding(squareStart, top, squareEnd, safeInsets.bottom);
         // The insets are returned as received, so views further down still see them.
         return insets;
     }

@@ -7,6 +7,9 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+
 public final class PaddingInsetsListener implements WindowInsetsListener {
     public final int minStart;
     public final int minTop;
@@ -23,7 +26,7 @@ public final class PaddingInsetsListener implements WindowInsetsListener {
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         view.getClass();
-        Insets f = windowInsetsCompat.a.f(647);
+        Insets f = windowInsetsCompat.getInsets(647);
         f.getClass();
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // The view must already have layout params, and they must be MarginLayoutParams, or the
@@ -32,10 +35,10 @@ public final class PaddingInsetsListener implements WindowInsetsListener {
         ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) layoutParams;
         // Each side takes the larger of its minimum and the matching inset field. For example,
         // minTop 16 with an inset of 24 gives 24, and an inset of 0 gives 16.
-        int max = Math.max(this.minStart, f.a);
-        int max2 = Math.max(this.minTop, f.b);
-        int max3 = Math.max(this.minEnd, f.c);
-        int max4 = Math.max(this.minBottom, f.d);
+        int max = Math.max(this.minStart, f.left);
+        int max2 = Math.max(this.minTop, f.top);
+        int max3 = Math.max(this.minEnd, f.right);
+        int max4 = Math.max(this.minBottom, f.bottom);
         // When the margins already match, the call returns early so that setLayoutParams, which
         // requests a new layout, is not triggered again.
         if (marginParams.getMarginStart() == max && marginParams.topMargin == max2 && marginParams.getMarginEnd() == max3 && marginParams.bottomMargin == max4) {

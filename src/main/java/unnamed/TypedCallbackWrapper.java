@@ -9,6 +9,9 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -94,14 +97,14 @@ public   BuiltList createTrackSamples(int group, SourceRef source, int[] support
 // Stores the insets and the shown flag on the host before the transition is applied, then returns
 // CONSUMED.
 @Override
-public   InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot snapshot){
+public   WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat snapshot){
 		final TransitionHost host = (TransitionHost) this.payload;
-		final InsetsDetails details = snapshot.details;
-		final EdgeInsets edges = details.insetsOf(655);
+		final WindowInsetsCompat details = snapshot;
+		final Insets edges = details.getInsets(655);
 		host.transition = edges;
-		host.started = details.isShown(8);
+		host.started = details.isVisible(8);
 		host.setTransition(host.transition);
-		return InsetsSnapshot.CONSUMED;
+		return WindowInsetsCompat.CONSUMED;
 	}
 
 // Types 17 and 21 pass the data to every output of a caption or user-data reader through consume;

@@ -1,10 +1,10 @@
 /*
- * Callback that receives a view and its insets and returns the insets to use.
+ * Callback that receives a view and its insets and returns the insets to use: the served
+ * OnApplyWindowInsetsListener.
  */
 package unnamed;
 
-import android.view.View;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
-public interface WindowInsetsListener {
-    WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets);
+public interface WindowInsetsListener extends OnApplyWindowInsetsListener {
 }

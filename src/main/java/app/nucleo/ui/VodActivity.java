@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +31,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.AccessibilityProperty;
 import unnamed.Account;
 import unnamed.ActionContinuation;
 import unnamed.ActionDispatcher;
@@ -1085,7 +1085,7 @@ public final class VodActivity extends BaseCategoriesActivity {
                 Logger2.warn("sin «Ordenar» en la pantalla ni en la barra");
                 return;
             }
-            new AccessibilityProperty(com.xenoplayer.tv.R.id.tag_state_description, CharSequence.class, 64, 30, (byte) 0).set(ordenar, null);
+            ViewCompat.setStateDescription(ordenar, null);
         }
         this.botonOrdenar = ordenar;
         View vistaFranja = findViewById(com.xenoplayer.tv.R.id.franja);
