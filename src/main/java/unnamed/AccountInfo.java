@@ -10,6 +10,10 @@ public final class AccountInfo {
    public final int inUse;
    public final String status;
    public final String zone;
+   /** The panel's zone under the name the catch-up URLs read. */
+   public final String timeZoneId;
+   /** Id of the list these details belong to; the Account that holds them sets it. */
+   public String listId;
 
    /**
     * The parameter order (connections, inUse, expiry, status, zone) differs from the field order,
@@ -22,6 +26,7 @@ public final class AccountInfo {
       this.connections = connections;
       this.inUse = inUse;
       this.zone = zone;
+      this.timeZoneId = zone;
    }
 
    public boolean equals(Object other) {
