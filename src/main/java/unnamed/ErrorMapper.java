@@ -209,7 +209,7 @@ public abstract class ErrorMapper {
                                 // CUENTA; otherwise the record still counts as CUENTA_OTRO, so any
                                 // rejected request becomes an account candidate.
                                 EventType mapped = mapHttpStatus(httpStatus);
-                                kind = mapped.category == ErrorCategory.CUENTA ? mapped : null;
+                                kind = mapped.category == MenuSection.CUENTA ? mapped : null;
                                 if (kind == null) kind = EventType.CUENTA_OTRO;
                             } else {
                                 kind = EventType.CUENTA_OTRO;
@@ -497,8 +497,8 @@ public abstract class ErrorMapper {
     }
 
     /** Categorías de fallo. */
-    public static final List SOURCES = Lists.listOf(ErrorCategory.RED, ErrorCategory.SERVIDOR, ErrorCategory.CUENTA,
-            ErrorCategory.CANAL, ErrorCategory.TV);
+    public static final List SOURCES = Lists.listOf(MenuSection.RED, MenuSection.SERVIDOR, MenuSection.CUENTA,
+            MenuSection.CANAL, MenuSection.TV);
 
     /** Prioridad de los fallos de cuenta; gana el de menor posición. */
     public static final List RANKED_FIRST = Lists.listOf(EventType.CUENTA_VENCIDA,
