@@ -25,7 +25,7 @@ public final class GuideDownloader {
      */
     public static final LazyValue httpClient = new LazyValue(new AccionAviso((byte) 20));
 
-    public static PlayerUtils fetch(String str, File file, String str2, String str3, String str4, boolean z, CancelCheck2 cancelCheck2, ConfigProvider configProvider) {
+    public static GuideResult fetch(String str, File file, String str2, String str3, String str4, boolean z, CancelCheck2 cancelCheck2, ConfigProvider configProvider) {
         try {
             AccionAviso accionAviso = new AccionAviso((byte) 21);
             // The first value source is read before the call and handed, together with that
@@ -99,7 +99,7 @@ public final class GuideDownloader {
             httpClient2.getClass();
             Response2 response = new HttpCall(httpClient2, request).execute();
             int code = response.code;
-            PlayerUtils result;
+            GuideResult result;
             try {
                 long fetchTime = ((Number) accionAviso2.invoke()).longValue();
                 // A 304 returns the shared not-modified result without reading the body or

@@ -459,7 +459,7 @@ object GuideUpdater {
     suspend fun downloadGuide(
         entry: ListEntry,
         source: GuideRequest,
-        download: DownloadResult,
+        download: GuideResult,
         record: SourceRecord?,
         keys: CacheSet,
         archiveDays: Int
@@ -693,15 +693,15 @@ object GuideUpdater {
             val etag = if (stored) record?.etag ?: "" else ""
             val lastModified = if (stored) record?.lastModified ?: "" else ""
 
-            val result = GuideDownloader.download(
+            val result = GuideDownloader.fetch(
                 url, cacheDir, userAgent, etag, lastModified,
                 source.type == SourceType.XTREAM,
                 ContextCheck(context, 0),
                 ConfigProvider(17)
             )
             when (result) {
-                is NotModified -> getDatabase().markChecked(entry.id, source.key, startedAt, "")
-                is DownloadResult -> {
+                is NotModifiedResult -> getDatabase().markChecked(entry.id, source.key, startedAt, "")
+                is GuideResult -> {
                     try {
                         if (result.serverDate > 0L) {
                             val serverDate = result.serverDate
