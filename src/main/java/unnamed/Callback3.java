@@ -1,0 +1,12 @@
+/*
+ * A job as the screens keep it: release cancels it (with cause, or a default one for null).
+ */
+package unnamed;
+
+import java.util.concurrent.CancellationException;
+
+public interface Callback3 extends kotlinx.coroutines.Job {
+    default void release(CancellationException cause) {
+        cancel(cause);
+    }
+}
