@@ -15,13 +15,13 @@ public final class Ac4Extractor implements Client {
      * Reused for every read; its position and limit are reset each time to cover only the bytes
      * just read.
      */
-    public final ParsableBuffer buffer = new ParsableBuffer(16 * 1024);
+    public final ParsableByteArray buffer = new ParsableByteArray(16 * 1024);
     public boolean started;
     public final StreamReader ac4Reader = new StreamReader(null, 0, "audio/ac4", (byte) 1);
 
     @Override
     public final boolean sniff(PeekableInput peekableInput) {
-        ParsableBuffer scratch = new ParsableBuffer(ID3_HEADER_LENGTH);
+        ParsableByteArray scratch = new ParsableByteArray(ID3_HEADER_LENGTH);
         int startPosition = 0;
         while (true) {
             DefaultPeekableInput input = (DefaultPeekableInput) peekableInput;

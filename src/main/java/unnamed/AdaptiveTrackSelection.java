@@ -150,7 +150,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection
         int size = queue.size();
         // Buffered time is the last queued segment's start minus the position, scaled by playback
         // speed.
-        long bufferedUs = PlaybackUtil.scaleDuration(((MediaSegment) queue.get(size - 1)).startTime - positionUs, this.playbackSpeed);
+        long bufferedUs = AppConstants.scaleDuration(((MediaSegment) queue.get(size - 1)).startTime - positionUs, this.playbackSpeed);
         long minDuration = this.minDurationForQualityUs;
         if (bufferedUs >= minDuration)
         {
@@ -166,7 +166,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection
             {
                 SequencedRequest segment = (MediaSegment) queue.get(index);
                 Request format = segment.format;
-                if (PlaybackUtil.scaleDuration(segment.startTime - positionUs, this.playbackSpeed) >= minDuration &&
+                if (AppConstants.scaleDuration(segment.startTime - positionUs, this.playbackSpeed) >= minDuration &&
                         format.bitrate < idealFormat.bitrate)
                 {
                     int height = format.height;

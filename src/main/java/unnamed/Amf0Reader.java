@@ -1,5 +1,5 @@
 /*
- * Decodes tagged values from a v11 reader recursively, chosen by a type byte: numbers from a
+ * Decodes tagged values from a ParsableByteArray reader recursively, chosen by a type byte: numbers from a
  * long's bits, booleans, length-prefixed strings, keyed maps, counted lists and dates. Types not
  * handled return null, and null values are left out of maps and lists.
  */
@@ -19,12 +19,12 @@ public final class Amf0Reader extends j60 {
      * Type 3 is a map read until type byte 9, type 8 is a counted map, and type 10 is a counted
      * list.
      */
-    public static Serializable readAmfValue(int type, v11 stringReader) {
+    public static Serializable readAmfValue(int type, ParsableByteArray stringReader) {
         if (type == 0) {
-            return Double.longBitsToDouble(stringReader.t());
+            return Double.longBitsToDouble(stringReader.readLong());
         }
         if (type == 1) {
-            return stringReader.z() == 1;
+            return stringReader.readUnsignedByte() == 1;
         }
         if (type == 2) {
             return readAmfString(stringReader);
@@ -35,7 +35,7 @@ public final class Amf0Reader extends j60 {
                 // The key is read before the type byte, so the key in front of the 9 terminator is
                 // consumed too.
                 String amfString = readAmfString(stringReader);
-                int unsignedByte = stringReader.z();
+                int unsignedByte = stringReader.readUnsignedByte();
                 if (unsignedByte == 9) {
                     return hashMap;
                 }
@@ -52,14 +52,14 @@ public final class Amf0Reader extends j60 {
                     }
                     // The double is truncated to milliseconds, and the two bytes that follow are
                     // skipped.
-                    Date date = new Date((long) Double.longBitsToDouble(stringReader.t()));
-                    stringReader.N(2);
+                    Date date = new Date((long) Double.longBitsToDouble(stringReader.readLong()));
+                    stringReader.skipBytes(2);
                     return date;
                 }
-                int unsignedInt = stringReader.D();
+                int unsignedInt = stringReader.readUnsignedIntToInt();
                 ArrayList arrayList = new ArrayList(initialCapacity(unsignedInt, stringReader));
                 for (int index = 0; index < unsignedInt; index++) {
-                    Serializable element = readAmfValue(stringReader.z(), stringReader);
+                    Serializable element = readAmfValue(stringReader.readUnsignedByte(), stringReader);
                     if (element != null) {
                         arrayList.add(element);
                     }
@@ -75,19 +75,19 @@ public final class Amf0Reader extends j60 {
      * current position b, then skipped with N. The String constructor decodes them with the
      * platform default charset.
      */
-    public static String readAmfString(v11 stringReader) {
-        int unsignedShort = stringReader.G();
-        int i = stringReader.b;
-        stringReader.N(unsignedShort);
-        return new String(stringReader.a, i, unsignedShort);
+    public static String readAmfString(ParsableByteArray stringReader) {
+        int unsignedShort = stringReader.readUnsignedShort();
+        int i = stringReader.position;
+        stringReader.skipBytes(unsignedShort);
+        return new String(stringReader.data, i, unsignedShort);
     }
 
-    public static HashMap readEcmaArray(v11 stringReader) {
-        int unsignedInt = stringReader.D();
+    public static HashMap readEcmaArray(ParsableByteArray stringReader) {
+        int unsignedInt = stringReader.readUnsignedIntToInt();
         HashMap hashMap = new HashMap(initialCapacity(unsignedInt, stringReader));
         for (int i = 0; i < unsignedInt; i++) {
             String amfString = readAmfString(stringReader);
-            Serializable amfValue = readAmfValue(stringReader.z(), stringReader);
+            Serializable amfValue = readAmfValue(stringReader.readUnsignedByte(), stringReader);
             if (amfValue != null) {
                 hashMap.put(amfString, amfValue);
             }
@@ -99,8 +99,8 @@ public final class Amf0Reader extends j60 {
      * A declared count is capped by the bytes left to read, so 1,000,000 entries with 20 bytes
      * left reserves 20 slots. A negative count becomes 0.
      */
-    private static int initialCapacity(int count, v11 stringReader) {
-        return Math.max(0, Math.min(count, stringReader.a()));
+    private static int initialCapacity(int count, ParsableByteArray stringReader) {
+        return Math.max(0, Math.min(count, stringReader.bytesLeft()));
     }
 
     public Amf0Reader(Object obj) {

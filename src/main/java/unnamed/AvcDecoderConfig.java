@@ -37,7 +37,7 @@ public final class AvcDecoderConfig {
         this.codecs = str;
     }
 
-    public static AvcDecoderConfig parse(v11 parsableByteArray) throws VorbisFormatException {
+    public static AvcDecoderConfig parse(ParsableByteArray parsableByteArray) throws VorbisFormatException {
         float f;
         String str;
         int width;
@@ -51,37 +51,37 @@ public final class AvcDecoderConfig {
         try {
             // Skips the four leading bytes of the record. The low two bits of the next byte hold
             // the length size minus one, so 0xFF gives 3 + 1 = 4.
-            parsableByteArray.N(4);
-            int unsignedByte = (parsableByteArray.z() & 3) + 1;
+            parsableByteArray.skipBytes(4);
+            int unsignedByte = (parsableByteArray.readUnsignedByte() & 3) + 1;
             // A length size of 3 throws IllegalStateException, which the catch below leaves
             // unchanged. Only sizes 1, 2 and 4 go on.
             if (unsignedByte != 3) {
                 ArrayList arrayList = new ArrayList();
                 // The low five bits give the SPS count, so 0xE1 yields 1.
-                int unsignedByte2 = parsableByteArray.z() & 31;
+                int unsignedByte2 = parsableByteArray.readUnsignedByte() & 31;
                 for (int i6 = 0; i6 < unsignedByte2; i6++) {
-                    int unsignedShort = parsableByteArray.G();
+                    int unsignedShort = parsableByteArray.readUnsignedShort();
                     // b is taken before the skip, so it marks where this unit's bytes begin in a.
-                    int i7 = parsableByteArray.b;
-                    parsableByteArray.N(unsignedShort);
+                    int i7 = parsableByteArray.position;
+                    parsableByteArray.skipBytes(unsignedShort);
                     byte[] bArr = NalConstants.START_CODE;
                     // A 10-byte unit becomes a 14-byte array: the start code, then the payload.
                     byte[] bArr2 = new byte[unsignedShort + 4];
                     System.arraycopy(bArr, 0, bArr2, 0, 4);
-                    System.arraycopy(parsableByteArray.a, i7, bArr2, 4, unsignedShort);
+                    System.arraycopy(parsableByteArray.data, i7, bArr2, 4, unsignedShort);
                     arrayList.add(bArr2);
                 }
                 // The PPS count uses the whole byte, and PPS units are appended after all SPS
                 // units in the same list.
-                int unsignedByte3 = parsableByteArray.z();
+                int unsignedByte3 = parsableByteArray.readUnsignedByte();
                 for (int i8 = 0; i8 < unsignedByte3; i8++) {
-                    int unsignedShort2 = parsableByteArray.G();
-                    int i9 = parsableByteArray.b;
-                    parsableByteArray.N(unsignedShort2);
+                    int unsignedShort2 = parsableByteArray.readUnsignedShort();
+                    int i9 = parsableByteArray.position;
+                    parsableByteArray.skipBytes(unsignedShort2);
                     byte[] bArr3 = NalConstants.START_CODE;
                     byte[] bArr4 = new byte[unsignedShort2 + 4];
                     System.arraycopy(bArr3, 0, bArr4, 0, 4);
-                    System.arraycopy(parsableByteArray.a, i9, bArr4, 4, unsignedShort2);
+                    System.arraycopy(parsableByteArray.data, i9, bArr4, 4, unsignedShort2);
                     arrayList.add(bArr4);
                 }
                 if (unsignedByte2 > 0) {

@@ -9,7 +9,7 @@ package unnamed;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class CountingTrackOutput implements op1 {
+public final class CountingTrackOutput implements TrackOutput {
     public final StatsRegistry output;
     public final TrackOutputWrapper delegate;
     public volatile AtomicInteger count;
@@ -19,13 +19,12 @@ public final class CountingTrackOutput implements op1 {
         this.delegate = delegate;
     }
 
-    @Override
     public final void e(long time) {}
 
     @Override
-    public final void d(da0 format) {
+    public final void format(Format format) {
         format.getClass();
-        String id = format.a;
+        String id = format.id;
         AtomicInteger counter = null;
         if (id != null) {
             // putIfAbsent makes concurrent callers with the same id share one AtomicInteger. A
@@ -48,19 +47,19 @@ public final class CountingTrackOutput implements op1 {
     }
 
     @Override
-    public final int c(DataSource2 input, int length, boolean allowEndOfInput) {
+    public final int sampleData(DataSource2 input, int length, boolean allowEndOfInput) throws NetworkException {
         input.getClass();
-        return this.delegate.sampleDataFromInput(input, length, allowEndOfInput);
+        return this.delegate.sampleData(input, length, allowEndOfInput);
     }
 
     @Override
-    public final void b(v11 data, int length, int offset) {
+    public final void sampleData(ParsableByteArray data, int length, int offset) {
         data.getClass();
-        this.delegate.delegate.b(data, length, offset);
+        this.delegate.delegate.sampleData(data, length, offset);
     }
 
     @Override
-    public final void a(long timeUs, int flags, int size, int offset, np1 cryptoData) {
+    public final void sampleMetadata(long timeUs, int flags, int size, int offset, SampleCryptoData cryptoData) {
         // The counter is read once into a local, so one swapped by d between the null check and
         // the increment cannot cause a miss.
         AtomicInteger counter = this.count;

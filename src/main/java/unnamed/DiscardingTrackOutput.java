@@ -9,7 +9,7 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class DiscardingTrackOutput implements SampleOutput {
+public final class DiscardingTrackOutput implements TrackOutput {
     public final TrackSink sink;
     public final TrackSink target;
     public final StreamSampleReader discardOutput;
@@ -27,7 +27,7 @@ public final class DiscardingTrackOutput implements SampleOutput {
     }
 
     // Samples go to the discarding output once discarding has started.
-    public final SampleOutput activeOutput() {
+    public final TrackOutput activeOutput() {
         if (this.state.get() == DiscardState.DISCARDING) {
             return this.discardOutput;
         }
@@ -35,8 +35,8 @@ public final class DiscardingTrackOutput implements SampleOutput {
     }
 
     @Override
-    public final void outputSampleMetadata(long timeUs, int flags, int size, int offset, SampleCrypto crypto) {
-        activeOutput().outputSampleMetadata(timeUs, flags, size, offset, crypto);
+    public final void sampleMetadata(long timeUs, int flags, int size, int offset, SampleCryptoData crypto) {
+        activeOutput().sampleMetadata(timeUs, flags, size, offset, crypto);
         AtomicReference state = this.state;
         // The metadata is written to the current output before this check, so the last sample
         // before the switch is completed on the sink, which is then marked not pending.
@@ -47,32 +47,30 @@ public final class DiscardingTrackOutput implements SampleOutput {
     }
 
     @Override
-    public final void sampleData(ParsableBytes data, int length, int flags) {
+    public final void sampleData(ParsableByteArray data, int length, int flags) {
         activeOutput().sampleData(data, length, flags);
     }
 
     @Override
-    public final int readSampleData(DataSource2 dataSource2, int length, boolean allowEndOfInput) {
-        return activeOutput().readSampleData(dataSource2, length, allowEndOfInput);
+    public final int sampleData(DataSource2 dataSource2, int length, boolean allowEndOfInput) throws NetworkException {
+        return activeOutput().sampleData(dataSource2, length, allowEndOfInput);
     }
 
     @Override
-    public final void setFormat(Request request) {
+    public final void format(Format request) {
         // Format changes reach the sink even while discarding, so its format stays current.
-        this.sink.setFormat(request);
+        this.sink.format(request);
     }
 
-    @Override
     public final void setSampleOffset(long offset) {
     }
 
     @Override
-    public final void sampleDataAt(int length, ParsableBytes data) {
-        activeOutput().sampleDataAt(length, data);
+    public final void sampleData(ParsableByteArray data, int length) {
+        activeOutput().sampleData(data, length);
     }
 
-    @Override
-    public final int readSampleDataFromStream(DataSource2 dataSource2, int length, boolean allowEndOfInput) {
-        return activeOutput().readSampleDataFromStream(dataSource2, length, allowEndOfInput);
+    public final int readSampleDataFromStream(DataSource2 dataSource2, int length, boolean allowEndOfInput) throws NetworkException {
+        return activeOutput().sampleData(dataSource2, length, allowEndOfInput);
     }
 }

@@ -39,7 +39,7 @@ public final class DispatchTask implements Runnable {
                 // The listener is reached through two casts, so it must be both a MessageHandler
                 // and a PeriodReader; the event is dispatched with code 1009 and flag 1.
                 MessageHandler handler = (MessageHandler) events.listener;
-                String info = PlatformUtil.INFO;
+                String info = AppConstants.DEVICE_INFO;
                 AnalyticsHub analytics = ((PeriodReader) handler).engine.analytics;
                 PlaybackSnapshot snapshot = analytics.snapshot();
                 analytics.dispatch(snapshot, 1009, new FormatEvent(snapshot, format, evaluation, (byte) 1));
@@ -149,7 +149,7 @@ public final class DispatchTask implements Runnable {
                 TrackFormat format = (TrackFormat) this.second;
                 ReuseEvaluation evaluation = (ReuseEvaluation) this.third;
                 PeriodReader reader = (PeriodReader) clip.listener;
-                String info = PlatformUtil.INFO;
+                String info = AppConstants.DEVICE_INFO;
                 AnalyticsHub analytics = reader.engine.analytics;
                 PlaybackSnapshot snapshot = analytics.snapshot();
                 // Same as kind 0, but the listener comes from ClipResult, and the event uses code

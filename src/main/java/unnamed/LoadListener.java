@@ -8,11 +8,11 @@ package unnamed;
  * Receives notifications about a load task and the data spec it works on.
  */
 public interface LoadListener {
-    void onLoadStarted(LoadTask loadTask, DataSpec dataSpec, boolean flag, int bytesLoaded);
+    void onLoadStarted(DataSource source, DataSpec dataSpec, boolean flag, int bytesLoaded);
 
-    void onLoadCompleted(LoadTask loadTask, DataSpec dataSpec, boolean flag);
+    void onLoadCompleted(DataSource source, DataSpec dataSpec, boolean flag);
 
-    void onLoadCanceled(LoadTask loadTask, DataSpec dataSpec, boolean flag);
+    void onLoadCanceled(DataSource source, DataSpec dataSpec, boolean flag);
 
-    void onLoadError(LoadTask loadTask, DataSpec dataSpec, boolean flag);
+    void onLoadError(DataSource source, DataSpec dataSpec, boolean flag);
 }

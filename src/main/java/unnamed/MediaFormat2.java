@@ -48,6 +48,9 @@ public final class MediaFormat2 {
     public int audioSessionId;
     public int pictureCount;
     public int cachedHash;
+    public String label;
+    public float frameRate = -1.0f;
+    public int flags;
 
     public MediaFormat2() {
         IndexedListIterator indexedListIterator = yk0.j;

@@ -4,7 +4,7 @@
 package unnamed;
 
 public interface MetadataListener {
-    void onFirst(v11 trackOutput);
+    void onFirst(ParsableByteArray trackOutput);
 
-    void onSecond(ro1 firstTrackOutput, i60 seekMap, iq1 trackOutput);
+    void onSecond(Exchange firstTrackOutput, Renderer seekMap, TrackIdGenerator trackOutput);
 }

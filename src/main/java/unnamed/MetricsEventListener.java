@@ -54,7 +54,7 @@ public final class MetricsEventListener implements LoadListener {
         dataSpec.getClass();
         if (z) {
             StatsHolder stats = StreamPlayer.transferStats;
-            Map map = dataSource.f();
+            Map map = dataSource.getResponseHeaders();
             map.getClass();
             stats.getClass();
             String findFirstValue = StatsHolder.findFirstValue("Content-Type", map);
@@ -78,15 +78,15 @@ public final class MetricsEventListener implements LoadListener {
             }
             stats.offsetUs = j;
             stats.enabled = true;
-            Uri uri = dataSource.p();
+            Uri uri = dataSource.getUri();
             if (uri != null) {
                 String host = uri.getHost();
                 // The responding host must equal the requested host ignoring case, and the channel
                 // must list the exact requested URL. Only then is the host stored under the
                 // channel's key.
-                if (host != null && host.equalsIgnoreCase(dataSpec.a.getHost())) {
+                if (host != null && host.equalsIgnoreCase(dataSpec.uri.getHost())) {
                     SessionInfo sessionInfo = StreamPlayer.currentChannel;
-                    if (sessionInfo != null && sessionInfo.urls.contains(dataSpec.a.toString())) {
+                    if (sessionInfo != null && sessionInfo.urls.contains(dataSpec.uri.toString())) {
                         RequestLimiter requestLimiter = StreamPlayer.requestLimiter;
                         String str2 = sessionInfo.key;
                         requestLimiter.getClass();

@@ -14,7 +14,7 @@ public final class Mp3FrameReader implements PlayerListener3 {
     public final int sampleRate;
     public final String trackName;
     public String trackId;
-    public op1 output;
+    public TrackOutput output;
     public byte state;
     /**
      * Counts bytes of the current header and then of the whole frame. It starts at 2 after a sync
@@ -28,16 +28,16 @@ public final class Mp3FrameReader implements PlayerListener3 {
      * Kept across consume calls, so a sync pair split between two inputs is still found.
      */
     public boolean lastByteFF;
-    public final v11 headerBuffer;
+    public final ParsableByteArray headerBuffer;
     public long timestampUs;
 
     public Mp3FrameReader(String language, int sampleRate, String trackName) {
         this.state = 0;
-        v11 buffer = new v11(4);
+        ParsableByteArray buffer = new ParsableByteArray(4);
         this.headerBuffer = buffer;
         // Index 0 is preset to 0xFF because the sync search stores only the second sync byte, at
         // index 1.
-        buffer.a[0] = -1;
+        buffer.data[0] = -1;
         this.header = new MpegFrameHeader();
         // This value marks "no timestamp"; the constructor and seek both reset to it.
         this.timestampUs = -9223372036854775807L;
@@ -55,24 +55,24 @@ public final class Mp3FrameReader implements PlayerListener3 {
     }
 
     @Override
-    public final void consume(v11 data) {
+    public final void consume(ParsableByteArray data) {
         // Fails at once with NullPointerException if createTracks has not set output yet.
         this.output.getClass();
-        while (data.a() > 0) {
+        while (data.bytesLeft() > 0) {
             int currentState = this.state;
-            v11 headerBytes = this.headerBuffer;
+            ParsableByteArray headerBytes = this.headerBuffer;
             boolean hasTimestamp = true;
             if (currentState != 0) {
                 if (currentState == 1) {
                     // Takes only what is needed to reach four header bytes, so a header may be
                     // assembled over several calls.
-                    int toRead = Math.min(data.a(), 4 - this.frameBytesRead);
-                    data.k(headerBytes.a, this.frameBytesRead, toRead);
+                    int toRead = Math.min(data.bytesLeft(), 4 - this.frameBytesRead);
+                    data.readBytes(headerBytes.data, this.frameBytesRead, toRead);
                     int read = this.frameBytesRead + toRead;
                     this.frameBytesRead = read;
                     if (read >= 4) {
-                        headerBytes.M(0);
-                        int headerData = headerBytes.m();
+                        headerBytes.setPosition(0);
+                        int headerData = headerBytes.readInt();
                         MpegFrameHeader frameHeader = this.header;
                         if (frameHeader.decode(headerData)) {
                             this.frameSize = frameHeader.frameSize;
@@ -86,21 +86,21 @@ public final class Mp3FrameReader implements PlayerListener3 {
                                 builder.containerMimeType = MimeUtils.normalize(this.trackName);
                                 builder.mimeType = MimeUtils.normalize(frameHeader.mimeType);
                                 builder.maxInputSize = 4096;
-                                builder.channelMask = frameHeader.channels;
-                                builder.pcmEncoding = frameHeader.sampleRate;
-                                builder.codecs = this.language;
-                                builder.sampleRate = this.sampleRate;
-                                da0 format = new da0(builder);
-                                this.output.d(format);
+                                builder.channelCount = frameHeader.channels;
+                                builder.sampleRate = frameHeader.sampleRate;
+                                builder.language = this.language;
+                                builder.flags = this.sampleRate;
+                                Format format = new Format(builder);
+                                this.output.format(format);
                                 // The format is sent once per reader; seek does not reset
                                 // formatSent.
                                 this.formatSent = true;
                             }
-                            headerBytes.M(0);
+                            headerBytes.setPosition(0);
                             // frameBytesRead stays at 4 on entering state 2, so the four header
                             // bytes count toward frameSize and the body read adds frameSize - 4
                             // more.
-                            this.output.f(4, headerBytes);
+                            this.output.sampleData(headerBytes, 4);
                             this.state = 2;
                         } else {
                             this.frameBytesRead = 0;
@@ -114,8 +114,8 @@ public final class Mp3FrameReader implements PlayerListener3 {
                     }
                     // Limited to the bytes still missing from the frame, so a frame may span many
                     // calls.
-                    int toRead = Math.min(data.a(), this.frameSize - this.frameBytesRead);
-                    this.output.f(toRead, data);
+                    int toRead = Math.min(data.bytesLeft(), this.frameSize - this.frameBytesRead);
+                    this.output.sampleData(data, toRead);
                     int read = this.frameBytesRead + toRead;
                     this.frameBytesRead = read;
                     if (read >= this.frameSize) {
@@ -125,7 +125,7 @@ public final class Mp3FrameReader implements PlayerListener3 {
                             hasTimestamp = false;
                         }
                         DimensionUtils.checkState(hasTimestamp);
-                        this.output.a(this.timestampUs, 1, this.frameSize, 0, null);
+                        this.output.sampleMetadata(this.timestampUs, 1, this.frameSize, 0, null);
                         this.timestampUs += this.frameDurationUs;
                         this.frameBytesRead = 0;
                         this.state = 0;
@@ -133,12 +133,12 @@ public final class Mp3FrameReader implements PlayerListener3 {
                 }
             } else {
                 // Search for the frame sync: 0xFF followed by a byte with its top three bits set
-                byte[] bytes = data.a;
-                int offset = data.b;
-                int limit = data.c;
+                byte[] bytes = data.data;
+                int offset = data.position;
+                int limit = data.limit;
                 while (true) {
                     if (offset >= limit) {
-                        data.M(limit);
+                        data.setPosition(limit);
                         break;
                     }
                     byte current = bytes[offset];
@@ -149,11 +149,11 @@ public final class Mp3FrameReader implements PlayerListener3 {
                     boolean foundSync = this.lastByteFF && (current & 224) == 224;
                     this.lastByteFF = isFF;
                     if (foundSync) {
-                        data.M(offset + 1);
+                        data.setPosition(offset + 1);
                         this.lastByteFF = false;
                         // The second sync byte goes to index 1 after the preset 0xFF, so the
                         // header state only has to fill indexes 2 and 3.
-                        headerBytes.a[1] = bytes[offset];
+                        headerBytes.data[1] = bytes[offset];
                         this.frameBytesRead = 2;
                         this.state = 1;
                         break;
@@ -176,11 +176,11 @@ public final class Mp3FrameReader implements PlayerListener3 {
     }
 
     @Override
-    public final void createTracks(i60 sampleWriter, iq1 trackIdGenerator) {
-        trackIdGenerator.a();
-        trackIdGenerator.b();
-        this.trackId = trackIdGenerator.e;
-        trackIdGenerator.b();
-        this.output = sampleWriter.n(trackIdGenerator.d, 1);
+    public final void createTracks(Renderer sampleWriter, TrackIdGenerator trackIdGenerator) {
+        trackIdGenerator.generateNewId();
+        trackIdGenerator.maybeThrowUninitializedError();
+        this.trackId = trackIdGenerator.formatId;
+        trackIdGenerator.maybeThrowUninitializedError();
+        this.output = sampleWriter.createTrack(trackIdGenerator.trackId, 1);
     }
 }

@@ -13,7 +13,7 @@ import android.util.Pair;
 import java.util.Arrays;
 import java.util.Collections;
 
-public final class Mpeg2Reader implements u10 {
+public final class Mpeg2Reader implements PlayerListener3 {
     /**
      * Indexed by the low four bits of header byte 7 minus one, so a value of 3 selects 25.0.
      */
@@ -24,8 +24,8 @@ public final class Mpeg2Reader implements u10 {
     public boolean inPicture;
     public final String language;
     public long lastStartPosition;
-    public final v11 userDataParsable;
-    public op1 output;
+    public final ParsableByteArray userDataParsable;
+    public TrackOutput output;
     public boolean formatParsed;
     public String trackId;
 
@@ -39,7 +39,7 @@ public final class Mpeg2Reader implements u10 {
     /**
      * Gets a 128-byte array in the constructor.
      */
-    public final nf0 sequenceHeaderBuffer = new nf0();
+    public final NalUnitBuffer sequenceHeaderBuffer = new NalUnitBuffer();
     public final hf1 userDataReader;
     public final cx0 userDataBuffer;
     public boolean started;
@@ -48,12 +48,12 @@ public final class Mpeg2Reader implements u10 {
         this.userDataReader = payloadReader;
         this.language = language;
         // This array holds the header bytes until the format is built.
-        this.sequenceHeaderBuffer.d = new byte[128];
+        this.sequenceHeaderBuffer.buffer = new byte[128];
         if (payloadReader != null) {
             // The user-data buffers exist only with a payload reader, and every later use checks
             // them for null.
             this.userDataBuffer = new cx0(178);
-            this.userDataParsable = new v11();
+            this.userDataParsable = new ParsableByteArray();
         } else {
             this.userDataBuffer = null;
             this.userDataParsable = null;
@@ -66,12 +66,12 @@ public final class Mpeg2Reader implements u10 {
      * kept.
      */
     @Override
-    public final void a() {
-        cu.h(this.prefixFlags);
-        nf0 nalUnitBuffer = this.sequenceHeaderBuffer;
-        nalUnitBuffer.a = false;
-        nalUnitBuffer.b = 0;
-        nalUnitBuffer.c = 0;
+    public final void seek() {
+        NalConstants.clearPrefixFlags(this.prefixFlags);
+        NalUnitBuffer nalUnitBuffer = this.sequenceHeaderBuffer;
+        nalUnitBuffer.active = false;
+        nalUnitBuffer.length = 0;
+        nalUnitBuffer.offset = 0;
         cx0 scratchBuffer = this.userDataBuffer;
         if (scratchBuffer != null) {
             scratchBuffer.c();
@@ -87,20 +87,20 @@ public final class Mpeg2Reader implements u10 {
      * walked from offset onward, and each pass handles the bytes up to the next code.
      */
     @Override
-    public final void b(v11 stringReader) {
+    public final void consume(ParsableByteArray stringReader) {
         this.output.getClass();
-        int offset = stringReader.b;
-        int limit = stringReader.c;
-        byte[] data = stringReader.a;
-        this.bytesRead += stringReader.a();
-        this.output.f(stringReader.a(), stringReader);
+        int offset = stringReader.position;
+        int limit = stringReader.limit;
+        byte[] data = stringReader.data;
+        this.bytesRead += stringReader.bytesLeft();
+        this.output.sampleData(stringReader, stringReader.bytesLeft());
         while (true) {
-            int findStartCode = cu.C(data, offset, limit, this.prefixFlags);
+            int findStartCode = NalConstants.findNalUnit(data, offset, limit, this.prefixFlags);
             // No further code appears in this chunk, so the rest is buffered to await the next
             // chunk.
             if (findStartCode == limit) {
                 if (!this.formatParsed) {
-                    this.sequenceHeaderBuffer.a(data, offset, findStartCode);
+                    this.sequenceHeaderBuffer.append(data, offset, findStartCode);
                 }
                 cx0 scratchBuffer = this.userDataBuffer;
                 if (scratchBuffer != null) {
@@ -109,27 +109,27 @@ public final class Mpeg2Reader implements u10 {
                 }
                 return;
             }
-            int startCodeValue = stringReader.a[findStartCode + 3] & 255;
+            int startCodeValue = stringReader.data[findStartCode + 3] & 255;
             // This is negative when the code found began in an earlier chunk. That many bytes of
             // it were already buffered and are removed from the buffered length below.
             int lengthToStartCode = findStartCode - offset;
             if (!this.formatParsed) {
                 if (lengthToStartCode > 0) {
-                    this.sequenceHeaderBuffer.a(data, offset, findStartCode);
+                    this.sequenceHeaderBuffer.append(data, offset, findStartCode);
                 }
                 int bytesAlreadyPassed = lengthToStartCode < 0 ? -lengthToStartCode : 0;
-                nf0 nalUnitBuffer = this.sequenceHeaderBuffer;
-                if (nalUnitBuffer.a) {
-                    nalUnitBuffer.b -= bytesAlreadyPassed;
-                    int extensionOffset = nalUnitBuffer.c;
+                NalUnitBuffer nalUnitBuffer = this.sequenceHeaderBuffer;
+                if (nalUnitBuffer.active) {
+                    nalUnitBuffer.length -= bytesAlreadyPassed;
+                    int extensionOffset = nalUnitBuffer.offset;
                     // The header ends at the next code unless that code is 181 and no extension
                     // was seen yet. In that case, the extension's position is recorded and
                     // collection goes on.
                     if (extensionOffset != 0 || startCodeValue != 181) {
-                        nalUnitBuffer.a = false;
+                        nalUnitBuffer.active = false;
                         String formatId = this.trackId;
                         formatId.getClass();
-                        byte[] copyOf = Arrays.copyOf(nalUnitBuffer.d, nalUnitBuffer.b);
+                        byte[] copyOf = Arrays.copyOf(nalUnitBuffer.buffer, nalUnitBuffer.length);
                         float aspectRatio = 1.0f;
                         int firstByte = copyOf[4] & 255;
                         int secondByte = copyOf[5] & 255;
@@ -153,15 +153,15 @@ public final class Mpeg2Reader implements u10 {
                         } else {
                             aspectRatio = (height * 4) / (float) (width * 3);
                         }
-                        ca0 formatBuilder = new ca0();
-                        formatBuilder.a = formatId;
-                        formatBuilder.l = uv0.m(this.language);
-                        formatBuilder.m = uv0.m("video/mpeg2");
-                        formatBuilder.t = width;
-                        formatBuilder.u = height;
-                        formatBuilder.z = aspectRatio;
-                        formatBuilder.p = Collections.singletonList(copyOf);
-                        da0 format = new da0(formatBuilder);
+                        MediaFormat2 formatBuilder = new MediaFormat2();
+                        formatBuilder.id = formatId;
+                        formatBuilder.containerMimeType = MimeUtils.normalize(this.language);
+                        formatBuilder.mimeType = MimeUtils.normalize("video/mpeg2");
+                        formatBuilder.width = width;
+                        formatBuilder.height = height;
+                        formatBuilder.pixelAspectScale = aspectRatio;
+                        formatBuilder.initDataList = Collections.singletonList(copyOf);
+                        Format format = new Format(formatBuilder);
                         int frameRateCode = (copyOf[7] & 15) - 1;
                         long frameDuration = 0;
                         if (frameRateCode >= 0) {
@@ -183,20 +183,20 @@ public final class Mpeg2Reader implements u10 {
                             }
                         }
                         Pair pair = Pair.create(format, Long.valueOf(frameDuration));
-                        this.output.d((da0) pair.first);
+                        this.output.format((Format) pair.first);
                         this.frameDurationUs = ((Long) pair.second).longValue();
                         this.formatParsed = true;
                     } else {
-                        nalUnitBuffer.c = nalUnitBuffer.b;
-                        nalUnitBuffer.a(nf0.e, 0, 3);
+                        nalUnitBuffer.offset = nalUnitBuffer.length;
+                        nalUnitBuffer.append(NalUnitBuffer.NAL_START_CODE, 0, 3);
                     }
                 } else {
                     // Any other code only starts collection if it is 179. Each code seen appends
-                    // the three bytes of nf0.e.
+                    // the three bytes of NalUnitBuffer.NAL_START_CODE.
                     if (startCodeValue == 179) {
-                        nalUnitBuffer.a = true;
+                        nalUnitBuffer.active = true;
                     }
-                    nalUnitBuffer.a(nf0.e, 0, 3);
+                    nalUnitBuffer.append(NalUnitBuffer.NAL_START_CODE, 0, 3);
                 }
             }
             cx0 userData = this.userDataBuffer;
@@ -209,14 +209,13 @@ public final class Mpeg2Reader implements u10 {
                     userData.a(data, offset, findStartCode);
                 }
                 if (userData.b(userDataPassed)) {
-                    int unescapedLength = cu.r0(userData.d, userData.e);
-                    String thumbnail = pr1.a;
-                    this.userDataParsable.K(userData.d, unescapedLength);
+                    int unescapedLength = NalConstants.unescapeStream(userData.d, userData.e);
+                    this.userDataParsable.reset(userData.d, unescapedLength);
                     this.userDataReader.a(this.timeUs, this.userDataParsable);
                 }
                 // A new user-data unit starts only at code 178 when the byte at findStartCode + 2
                 // is 1.
-                if (startCodeValue == 178 && stringReader.a[findStartCode + 2] == 1) {
+                if (startCodeValue == 178 && stringReader.data[findStartCode + 2] == 1) {
                     userData.d(startCodeValue);
                 }
             }
@@ -231,7 +230,7 @@ public final class Mpeg2Reader implements u10 {
                         // bytesRead 5000, lastStartPosition 1000 and 200 bytes past the code, size
                         // is 3800.
                         int size = ((int) (this.bytesRead - this.lastStartPosition)) - bytesPastStart;
-                        this.output.a(sampleTime, flags, size, bytesPastStart, null);
+                        this.output.sampleMetadata(sampleTime, flags, size, bytesPastStart, null);
                     }
                 }
                 // The timestamp advances only on the first code or after a picture unit, so a
@@ -271,10 +270,10 @@ public final class Mpeg2Reader implements u10 {
      * lastStartPosition, since no later code will close it.
      */
     @Override
-    public final void c(boolean finished) {
+    public final void packetFinished(boolean finished) {
         this.output.getClass();
         if (finished) {
-            this.output.a(this.timeUs, this.hasGop ? 1 : 0, (int) (this.bytesRead - this.lastStartPosition), 0, null);
+            this.output.sampleMetadata(this.timeUs, this.hasGop ? 1 : 0, (int) (this.bytesRead - this.lastStartPosition), 0, null);
         }
     }
 
@@ -282,7 +281,7 @@ public final class Mpeg2Reader implements u10 {
      * The time is kept for the next 0 or 179 code, and the flags are ignored.
      */
     @Override
-    public final void d(int flags, long timeUs) {
+    public final void packetStarted(int flags, long timeUs) {
         this.pendingTimeUs = timeUs;
     }
 
@@ -291,12 +290,12 @@ public final class Mpeg2Reader implements u10 {
      * same generator to the user-data reader.
      */
     @Override
-    public final void e(i60 renderer, iq1 trackIdGenerator) {
-        trackIdGenerator.a();
-        trackIdGenerator.b();
-        this.trackId = trackIdGenerator.e;
-        trackIdGenerator.b();
-        this.output = renderer.n(trackIdGenerator.d, 2);
+    public final void createTracks(Renderer renderer, TrackIdGenerator trackIdGenerator) {
+        trackIdGenerator.generateNewId();
+        trackIdGenerator.maybeThrowUninitializedError();
+        this.trackId = trackIdGenerator.formatId;
+        trackIdGenerator.maybeThrowUninitializedError();
+        this.output = renderer.createTrack(trackIdGenerator.trackId, 2);
         hf1 payloadReader = this.userDataReader;
         if (payloadReader != null) {
             payloadReader.b(renderer, trackIdGenerator);

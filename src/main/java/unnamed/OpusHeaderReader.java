@@ -16,25 +16,25 @@ public final class OpusHeaderReader extends OggPayloadReader {
     public boolean commentsRead;
 
     /**
-     * Returns false without reading when data.a() is below magicBytes.length; otherwise it
+     * Returns false without reading when data.bytesLeft() is below magicBytes.length; otherwise it
      * compares that many leading bytes using Arrays.equals.
      */
-    public static boolean startsWith(v11 data, byte[] magicBytes) {
-        if (data.a() < magicBytes.length) {
+    public static boolean startsWith(ParsableByteArray data, byte[] magicBytes) {
+        if (data.bytesLeft() < magicBytes.length) {
             return false;
         }
-        int originalPosition = data.b;
+        int originalPosition = data.position;
         byte[] currentBytes = new byte[magicBytes.length];
-        data.k(currentBytes, 0, magicBytes.length);
-        data.M(originalPosition);
+        data.readBytes(currentBytes, 0, magicBytes.length);
+        data.setPosition(originalPosition);
         return Arrays.equals(currentBytes, magicBytes);
     }
 
     @Override
-    public final long preparePayload(v11 data) {
+    public final long preparePayload(ParsableByteArray data) {
         // The first two packet bytes decide the duration; a one-byte packet uses 0 as the second
         // byte.
-        byte[] bytes = data.a;
+        byte[] bytes = data.data;
         byte first = bytes[0];
         byte second = bytes.length > 1 ? bytes[1] : (byte) 0;
         // Converts microseconds to samples. Example: 20000 µs at a sampleRate of 48000 gives
@@ -43,45 +43,45 @@ public final class OpusHeaderReader extends OggPayloadReader {
     }
 
     @Override
-    public final boolean readHeaders(v11 data, long timeUs, ClipResult clip) throws AudioFormatException {
+    public final boolean readHeaders(ParsableByteArray data, long timeUs, ClipResult clip) throws VorbisFormatException {
         byte[] header;
         if (startsWith(data, headMagic)) {
-            header = Arrays.copyOf(data.a, data.c);
+            header = Arrays.copyOf(data.data, data.limit);
             // The channel count is header byte 9, masked to the range 0 to 255.
             int channelCount = header[9] & 255;
             ArrayList initData = OpusPackets.initializationData(header);
             // The format is built only when the clip has none yet; otherwise the method falls
             // through to return true without changes.
-            if (((da0) clip.format) == null) {
+            if (((Format) clip.format) == null) {
                 MediaFormat2 builder = new MediaFormat2();
                 builder.containerMimeType = MimeUtils.normalize("audio/ogg");
                 builder.mimeType = MimeUtils.normalize("audio/opus");
-                builder.channelMask = channelCount;
-                builder.pcmEncoding = 48000;
+                builder.channelCount = channelCount;
+                builder.sampleRate = 48000;
                 builder.initDataList = initData;
-                da0 format = new da0(builder);
+                Format format = new Format(builder);
                 clip.format = format;
                 return true;
             }
         } else if (startsWith(data, tagsMagic)) {
-            ((da0) clip.format).getClass();
+            ((Format) clip.format).getClass();
             // Comments are parsed only once until reset(true) clears the flag.
             if (!this.commentsRead) {
                 this.commentsRead = true;
-                data.N(8);
-                TimedMetadata tags = TypefaceFileUtil.parseVorbisComments(yk0.k((String[]) TypefaceFileUtil.readCommentHeader(data, false, false).comments));
+                data.skipBytes(8);
+                TimedMetadata tags = TypefaceFileUtil.parseVorbisComments(ImmutableList.copyOfArray((String[]) TypefaceFileUtil.readCommentHeader(data, false, false).comments));
                 // When parsing yields null, the format is left as it was and the method still
                 // returns true.
                 if (tags != null) {
-                    MediaFormat2 builder = ((da0) clip.format).a();
-                    builder.metadata = tags.copyWithAppended(((da0) clip.format).l);
-                    da0 format2 = new da0(builder);
+                    MediaFormat2 builder = ((Format) clip.format).toBuilder();
+                    builder.metadata = tags.copyWithAppended(((Format) clip.format).metadata);
+                    Format format2 = new Format(builder);
                     clip.format = format2;
                     return true;
                 }
             }
         } else {
-            ((da0) clip.format).getClass();
+            ((Format) clip.format).getClass();
             return false;
         }
         return true;

@@ -35,21 +35,21 @@ public final class PlayerEventTask implements Runnable {
     switch (this.kind) {
       case 0: {
         final MessageHandler handler = (MessageHandler) this.host.value;
-        final String tag = PlayerConstants.TAG;
+        final String tag = AppConstants.TAG;
         final EventSender events = handler.owner.events;
         events.send(events.readingTime(), 1030, new EventAction((byte) 9));
         break;
       }
       case 1: {
         final MessageHandler handler = (MessageHandler) this.host.value;
-        final String tag = PlayerConstants.TAG;
+        final String tag = AppConstants.TAG;
         final EventSender events = handler.owner.events;
         events.send(events.readingTime(), 1019, new EventAction((byte) 14));
         break;
       }
       default: {
         final MessageHandler handler = (MessageHandler) this.host.value;
-        final String tag = PlayerConstants.TAG;
+        final String tag = AppConstants.TAG;
         final EventSender events = handler.owner.events;
         // The cast requires periods.current to be a PeriodId.
         events.send(events.timeFor((PeriodId) events.periods.current), 1021, new EventAction((byte) 27));

@@ -68,7 +68,7 @@ implements Client {
         // Peeks 14 bytes. The first 32 bits must be 442 (0x000001BA, the pack start code), and
         // fixed marker bits of an MPEG-2 pack header must be set.
         byte[] buffer = new byte[14];
-        StreamInput input = (StreamInput)extractorInput;
+        DefaultPeekableInput input = (DefaultPeekableInput)extractorInput;
         input.tryPeekFully(buffer, 0, 14, false);
         int n3 = (buffer[0] & 0xFF) << 24 | (buffer[1] & 0xFF) << 16 | (buffer[2] & 0xFF) << 8 | buffer[3] & 0xFF;
         if (442 != n3 || (buffer[4] & 0xC4) != 68 || (buffer[6] & 4) != 4 || (buffer[8] & 4) != 4 || (buffer[9] & 1) != 1 || (buffer[12] & 3) != 3) {

@@ -36,14 +36,14 @@ public final class SeekTolerance {
         if (toleranceBeforeUs == 0 && toleranceAfterUs == 0) {
             return positionUs;
         }
-        String str = PlayerUtil.TAG;
+        String str = AppConstants.TAG;
         long difference = positionUs - toleranceBeforeUs;
         // saturating subtraction; an overflow falls back to Long.MIN_VALUE below
         long minPositionUs = ((toleranceBeforeUs ^ positionUs) >= 0) | ((positionUs ^ difference) >= 0) ? difference : ((difference >>> 63) ^ 1L) + Long.MAX_VALUE;
         if ((minPositionUs == Long.MIN_VALUE && difference != Long.MIN_VALUE) || (minPositionUs == Long.MAX_VALUE && difference != Long.MAX_VALUE)) {
             minPositionUs = Long.MIN_VALUE;
         }
-        long maxPositionUs = PlayerUtil.addSaturated(positionUs, toleranceAfterUs);
+        long maxPositionUs = AppConstants.addSaturated(positionUs, toleranceAfterUs);
         boolean firstSyncInRange = minPositionUs <= firstSyncUs && firstSyncUs <= maxPositionUs;
         boolean secondSyncInRange = minPositionUs <= secondSyncUs && secondSyncUs <= maxPositionUs;
         // Example: before 1000, after 500 and position 10000 give the window 9000 to 10500; syncs

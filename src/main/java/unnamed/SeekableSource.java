@@ -1,12 +1,12 @@
 /*
  * Seek map whose behavior depends on kind. Kind 0 asks several indices and keeps the earliest
  * candidate. Kind 1 searches a sample-based seek table in StreamInfo. Kind 2 returns a fixed pair.
- * d() reports seeking only for kinds 0 and 1, and h() reads the duration from StreamInfo for kind
+ * isSeekable() reports seeking only for kinds 0 and 1, and getDurationUs() reads the duration from StreamInfo for kind
  * 1.
  */
 package unnamed;
 
-public class SeekableSource implements te1 {
+public class SeekableSource implements Listener3 {
     public byte kind;
     public final Object state;
     public final long durationUs;
@@ -15,14 +15,14 @@ public class SeekableSource implements te1 {
     public SeekableSource(long j, long j2) {
         kind = (byte) 2;
         this.durationUs = j;
-        // A zero j2 uses TimePosition.START for both halves. Otherwise both halves hold the
+        // A zero j2 uses SeekPosition.START for both halves. Otherwise both halves hold the
         // position (0, j2).
-        TimePosition point = j2 == 0 ? TimePosition.START : new TimePosition(0L, j2);
+        SeekPosition point = j2 == 0 ? SeekPosition.START : new SeekPosition(0L, j2);
         this.state = new Pair2(point, point);
     }
 
     @Override
-    public final boolean d() {
+    public final boolean isSeekable() {
         switch (kind) {
             case 0:
             case 1:
@@ -33,7 +33,7 @@ public class SeekableSource implements te1 {
     }
 
     @Override
-    public final Pair2 f(long j) {
+    public final Pair2 getSeekPoints(long j) {
         byte b = kind;
         Object state = this.state;
         switch (b) {
@@ -42,9 +42,9 @@ public class SeekableSource implements te1 {
                 MultiIndex multiIndex = (MultiIndex) state;
                 // At least one index is needed. Ties keep the earlier index because the comparison
                 // is strict.
-                Pair2 best = multiIndex.indices[0].seekPointsAt(j);
+                Pair2 best = multiIndex.indices[0].getSeekPoints(j);
                 for (int i = 1; i < multiIndex.indices.length; i++) {
-                    Pair2 candidate = multiIndex.indices[i].seekPointsAt(j);
+                    Pair2 candidate = multiIndex.indices[i].getSeekPoints(j);
                     if (candidate.first.position < best.first.position) {
                         best = candidate;
                     }
@@ -55,8 +55,8 @@ public class SeekableSource implements te1 {
                 StreamInfo streamInfo = (StreamInfo) state;
                 CacheManager cacheManager = streamInfo.seekTable;
                 long j2 = streamInfo.totalSamples;
-                long[] jArr = (long[]) cacheManager.primary;
-                long[] jArr2 = (long[]) cacheManager.secondary;
+                long[] jArr = (long[]) cacheManager.first;
+                long[] jArr2 = (long[]) cacheManager.second;
                 // Microseconds become a sample number, clamped to the range 0 to totalSamples-1,
                 // and then a floor search runs over the table. At 44100 Hz, 2,000,000 µs becomes
                 // sample 88200. e is -1 when the time falls before the first entry, and then time
@@ -69,13 +69,13 @@ public class SeekableSource implements te1 {
                 // table offset.
                 long j5 = (j3 * 1000000) / streamInfo.sampleRate;
                 long j6 = durationUs;
-                TimePosition position = new TimePosition(j5, j4 + j6);
+                SeekPosition position = new SeekPosition(j5, j4 + j6);
 
                 // An exact hit, or the last entry, returns the same position twice. Any other time
                 // returns the pair of table entries around it.
                 Pair2 pair = (j5 == j || e == jArr.length - 1)
                         ? new Pair2(position, position)
-                        : new Pair2(position, new TimePosition((jArr[e + 1] * 1000000) / streamInfo.sampleRate, j6 + jArr2[e + 1]));
+                        : new Pair2(position, new SeekPosition((jArr[e + 1] * 1000000) / streamInfo.sampleRate, j6 + jArr2[e + 1]));
 
                 return pair;
             default:
@@ -84,7 +84,7 @@ public class SeekableSource implements te1 {
     }
 
     @Override
-    public final long h() {
+    public final long getDurationUs() {
 
         switch (kind) {
             case 0:

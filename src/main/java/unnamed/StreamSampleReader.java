@@ -6,17 +6,17 @@ package unnamed;
 
 import java.io.EOFException;
 
-public final class StreamSampleReader implements SampleSink {
+public final class StreamSampleReader implements TrackOutput {
 
    public final byte[] buffer = new byte[4096];
 
    @Override
-   public final void appendData(ParsableBuffer data, int length, int part) {
+   public final void sampleData(ParsableByteArray data, int length, int part) {
       data.skipBytes(length);
    }
 
    @Override
-   public final int readSample(DataSource2 input, int length, boolean allowEndOfInput) {
+   public final int sampleData(DataSource2 input, int length, boolean allowEndOfInput) {
       try {
          byte[] buffer = this.buffer;
          // At most 4096 bytes are read per call, fewer if length is smaller. The caller gets the
@@ -37,11 +37,11 @@ public final class StreamSampleReader implements SampleSink {
    }
 
    @Override
-   public final void setFormat(TrackFormat format) {
+   public final void format(Format format) {
    }
 
    @Override
-   public final void outputSampleMetadata(long time, int flags, int size, int offset, CryptoParams crypto) {
+   public final void sampleMetadata(long time, int flags, int size, int offset, SampleCryptoData crypto) {
    }
 
    // Rethrows checked exceptions without declaring them

@@ -25,9 +25,9 @@ public final class TrackOutputWrapper implements TrackOutput {
     }
 
     @Override
-    public final int sampleDataFromInput(DataSource2 input, int offset, boolean append) {
+    public final int sampleData(DataSource2 input, int offset, boolean append) throws NetworkException {
         input.getClass();
-        return delegate.sampleDataFromInput(input, offset, append);
+        return delegate.sampleData(input, offset, append);
     }
 
     @Override

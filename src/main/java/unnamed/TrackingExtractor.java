@@ -12,11 +12,11 @@ import java.util.Iterator;
 // the given output, and seek() resets that source's syncer before delegating.
 public final class TrackingExtractor implements Client {
   public final Client extractor;
-  public final SampleSink sink;
+  public final SyncConfig sink;
   public final Client delegate;
   public SyncingTrackSource wrapper;
 
-  public TrackingExtractor(final Client extractor, final SampleSink sink) {
+  public TrackingExtractor(final Client extractor, final SyncConfig sink) {
     this.extractor = extractor;
     this.sink = sink;
     this.delegate = extractor;

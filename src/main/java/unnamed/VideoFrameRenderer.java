@@ -102,7 +102,7 @@ public final class VideoFrameRenderer {
             MediaFormatBuilder formatBuilder = new MediaFormatBuilder();
             formatBuilder.width = event.width;
             formatBuilder.height = event.height;
-            formatBuilder.mimeType = MimeTypeUtils.normalize("video/raw");
+            formatBuilder.mimeType = MimeUtils.normalize("video/raw");
             renderer.primary = new Format(formatBuilder);
             rendererSet.executor.execute(new TaskRunnable(renderer, event, (byte) 15));
           }

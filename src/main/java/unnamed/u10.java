@@ -6,11 +6,11 @@ package unnamed;
 public interface u10 {
     void a();
 
-    void b(v11 data) throws w11;
+    void b(ParsableByteArray data) throws VorbisFormatException;
 
     void c(boolean last);
 
     void d(int flags, long timeUs);
 
-    void e(i60 output, iq1 generator);
+    void e(Renderer output, TrackIdGenerator generator);
 }
