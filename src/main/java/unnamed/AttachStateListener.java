@@ -1,8 +1,8 @@
 /*
  * One-shot cleanup that runs when the observed view is detached from its window, with the kind of
  * cleanup chosen by kind. Kind 0 treats anchor as a FrameLayout and removes listener, a
- * LayoutParamsWatcher, from its tree observer. Any other kind treats both objects as PopupWindows
- * and dismisses listener. In both cases the listener unregisters itself, so it acts at most once
+ * LayoutParamsWatcher, from its tree observer. Kind 1 with a single TaskRunner2 stops that runner.
+ * Any other kind treats both objects as PopupWindows and dismisses listener. In both cases the listener unregisters itself, so it acts at most once
  * for each registration.
  */
 package unnamed;
@@ -22,6 +22,11 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
         this.kind = kind;
         this.anchor = anchor;
         this.listener = listener;
+    }
+
+    /** Stops the given runner when the view is detached. */
+    public AttachStateListener(TaskRunner2 runner, byte kind) {
+        this(null, runner, kind);
     }
 
     @Override
@@ -44,6 +49,13 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
                 }
                 view.removeOnAttachStateChangeListener(this);
                 return;
+            case (byte) 1:
+                if (this.listener instanceof TaskRunner2) {
+                    view.removeOnAttachStateChangeListener(this);
+                    ((TaskRunner2) this.listener).cancel();
+                    return;
+                }
+                // fall through: a popup pair
             default:
                 view.removeOnAttachStateChangeListener(this);
                 // The shared current popup is cleared only while it still points at anchor, so a
