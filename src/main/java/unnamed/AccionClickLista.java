@@ -1,5 +1,5 @@
 /*
- * Handles a click according to accion: 0 starts the activity built by ListIntents.createIntent
+ * Handles a click according to accion: 0 starts the activity built by SharedHelpers.buildAddListIntent
  * with false, and any other value calls owner.handleClick.
  */
 package unnamed;
@@ -21,7 +21,7 @@ public final class AccionClickLista implements View.OnClickListener {
         switch (accion) {
             case 0: {
                 Context context = owner.context;
-                context.startActivity(ListIntents.createIntent(context, false));
+                context.startActivity(SharedHelpers.buildAddListIntent(context, false));
                 return;
             }
             default:

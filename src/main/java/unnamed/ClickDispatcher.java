@@ -106,7 +106,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Context context = pinController.context;
                     Set teclas = AgregarListaActivity.teclasIgnoradas;
                     String list = entry.name;
-                    context.startActivity(CommonHelper.buildListIntent(context, ModoAgregar.OLVIDO_PIN, list));
+                    context.startActivity(SharedHelpers.buildListIntent(context, ModoAgregar.OLVIDO_PIN, list));
                 }
                 break;
             case 16:

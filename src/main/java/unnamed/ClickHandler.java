@@ -213,7 +213,7 @@ public final class ClickHandler implements View.OnClickListener {
             Context context = owner.context;
             Set ignored = AgregarListaActivity.teclasIgnoradas;
             String entryName = entry.name;
-            context.startActivity(Navigation.buildListIntent(context, ModoAgregar.OLVIDO_PIN, entryName));
+            context.startActivity(SharedHelpers.buildListIntent(context, ModoAgregar.OLVIDO_PIN, entryName));
             return;
          }
          // Keypad keys: borrar clears, cancelar cancels the dialog, and any other key string is
@@ -251,7 +251,7 @@ public final class ClickHandler implements View.OnClickListener {
             if (item != null) {
                InicioActivity activity = binder.seguirPresenter.activity;
                int[] ids = InicioActivity.cardViewIds;
-               Navigation.openDetail(activity, item);
+               SharedHelpers.openDetail(activity, item);
             }
             return;
          }
@@ -265,7 +265,7 @@ public final class ClickHandler implements View.OnClickListener {
                controller.hide();
                ClipResult host = controller.host;
                int position = DetalleActivity.defaultPosition;
-               Navigation.openDetail((ReproductorActivity) host.first, item);
+               SharedHelpers.openDetail((ReproductorActivity) host.first, item);
                ((ReproductorActivity) host.second).finish();
             }
             return;

@@ -67,7 +67,7 @@ public final class PlaybackCheckTask extends TaggedNode implements BinaryCallbac
                 Triple triple = (Triple) database.loadProgress(listName, ContentType.PELICULA, singletonList).get(new Long(this.item.id));
                 // No stored progress gives false. Otherwise the triple's i and j values decide
                 // through isNearEnd.
-                return triple != null && XenoHelper.isNearEnd(((Number) triple.i).longValue(), ((Number) triple.j).longValue());
+                return triple != null && SharedHelpers.isNearEnd(((Number) triple.i).longValue(), ((Number) triple.j).longValue());
         }
     }
 }

@@ -196,8 +196,8 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
                boolean adultAllowed = activity.adultos && !PinStore.isLockedNow(true);
                listId.getClass();
                query.getClass();
-               XenoHelper adultFilter = CatalogDatabase.itemRules;
-               String searchKey = XenoHelper.toSearchKey(query);
+               SharedHelpers adultFilter = CatalogDatabase.itemRules;
+               String searchKey = SharedHelpers.toSearchKey(query);
                List empty = EmptyList.EMPTY;
                // A search key shorter than two characters, or no content types, returns the shared
                // empty list without touching the database.
@@ -261,14 +261,14 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
                      ValuePair match = (ValuePair) entry;
                      int type = ((Number) match.first).intValue();
                      long id = ((Number) match.second).longValue();
-                     XenoHelper rules = CatalogDatabase.itemRules;
+                     SharedHelpers rules = CatalogDatabase.itemRules;
                      ContentType ct = ContentType.DEFAULT;
                      ct.getClass();
                      // Each match costs one item query, which adds the adult filter clause for the
                      // list and the match's content type. A match with no item row adds nothing to
                      // targets.
                      String itemQuery = "SELECT nombre, norm FROM item WHERE lista = ? AND tipo = ? AND id = ?"
-                           .concat(XenoHelper.buildAdultFilterClause(listId, ContentTypeLookup.fromCode(type), ""));
+                           .concat(SharedHelpers.buildAdultFilterClause(listId, ContentTypeLookup.fromCode(type), ""));
                      itemArgs[1] = String.valueOf(type);
                      itemArgs[2] = String.valueOf(id);
                      Cursor itemCursor = db.rawQuery(itemQuery, itemArgs);
@@ -289,10 +289,10 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
                      itemCursor.close();
                   }
 
-                  XenoHelper std = CatalogDatabase.itemRules;
+                  SharedHelpers std = CatalogDatabase.itemRules;
                   // Suggestions are rebuilt from all loaded targets on every pass, so earlier
                   // batches are scanned again after each new batch.
-                  String normQuery = XenoHelper.toSearchKey(query);
+                  String normQuery = SharedHelpers.toSearchKey(query);
                   List suggestions;
                   if (normQuery.length() != 0) {
                      ArrayList found = new ArrayList(4);
@@ -331,8 +331,8 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
                            // For "El Gran Azul" and query "gra", the scan stops at 3 if the key
                            // keeps those letters.
                            if (Character.isLetterOrDigit(text.charAt(pos))
-                                 && (pos <= 0 || (!Character.isLetterOrDigit(text.charAt(pos - 1)) && !XenoHelper.isQuoteChar(text.charAt(pos - 1))))) {
-                              if (StringUtils2.startsWith(XenoHelper.toSearchKey(text.substring(pos)), normQuery, false)) {
+                                 && (pos <= 0 || (!Character.isLetterOrDigit(text.charAt(pos - 1)) && !SharedHelpers.isQuoteChar(text.charAt(pos - 1))))) {
+                              if (StringUtils2.startsWith(SharedHelpers.toSearchKey(text.substring(pos)), normQuery, false)) {
                                  startIndex = pos;
                                  break;
                               }
@@ -355,8 +355,8 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
                            lower.getClass();
                            String candidate = StringUtils.trim(lower).toString();
                            if (candidate.length() != 0) {
-                              XenoHelper acc = CatalogDatabase.itemRules;
-                              String candidateKey = XenoHelper.toSearchKey(candidate);
+                              SharedHelpers acc = CatalogDatabase.itemRules;
+                              String candidateKey = SharedHelpers.toSearchKey(candidate);
                               // A candidate is kept only if its key extends the query without
                               // equaling it and has not been suggested already. seen.add both
                               // checks for the key and records it.
@@ -375,8 +375,8 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
                                        break;
                                     }
 
-                                    XenoHelper norm = CatalogDatabase.itemRules;
-                                    if (XenoHelper.toSearchKey(candidate.substring(0, highlight)).length() >= normQuery.length()) {
+                                    SharedHelpers norm = CatalogDatabase.itemRules;
+                                    if (SharedHelpers.toSearchKey(candidate.substring(0, highlight)).length() >= normQuery.length()) {
                                        break;
                                     }
 
@@ -452,7 +452,7 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
                return unit;
             }
             // Collects the ids of watched rows for the series: type 3, temp at least 0, num above
-            // 0, in the account's list. It returns what XenoHelper.isMajorityNotIn reports for the
+            // 0, in the account's list. It returns what SharedHelpers.isMajorityNotIn reports for the
             // given episode list against those ids.
             case 4: {
                ResultUtils.throwOnFailure(result);
@@ -487,8 +487,8 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
                }
                cursor.close();
 
-               XenoHelper rules = CatalogDatabase.itemRules;
-               return XenoHelper.isMajorityNotIn(episodes, watched);
+               SharedHelpers rules = CatalogDatabase.itemRules;
+               return SharedHelpers.isMajorityNotIn(episodes, watched);
             }
             // Refreshes the version button through BaseActivity using the view, runner, text view
             // and activation screen, then returns the unit value.

@@ -8,7 +8,6 @@ package unnamed;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -74,8 +73,9 @@ public final class TaskRunner2 implements Task, ib0 {
                 return UnitValue.INSTANCE;
             }
             case 10:
-                // The retry throttle's clock.
-                return Long.valueOf(SystemClock.uptimeMillis());
+                // The retry window of the error card opened or closed: the buttons are redrawn.
+                ((ErrorStateView) this.target).updateButtons();
+                return UnitValue.INSTANCE;
             case 17:
                 // The focus highlight shows only while its list holds the focus.
                 return Boolean.valueOf(((HighlightSetup) this.target).list.hasFocus());
