@@ -119,7 +119,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
                 final boolean force =
                         AppState.wasConnected
                                 || (status instanceof EventoFin
-                                        && ((EventoFin) status).reason == DisconnectReason.SIN_CONEXION);
+                                        && ((EventoFin) status).reason == EndReason.SIN_CONEXION);
                 if (force || (now - AppState.lastSyncTime) >= 900000L) {
                     Coroutines.launch(
                             AppState.appScope,

@@ -36,6 +36,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.nucleo.ui.ActivacionActivity;
@@ -144,6 +147,34 @@ public abstract class BaseActivity extends Activity {
     public final boolean isTvDevice() {
         // The first call evaluates the supplier; later calls unbox the cached Boolean.
         return ((Boolean) tvSupplier.getValue()).booleanValue();
+    }
+
+    /**
+     * Every screen needs an activated licence except the activation screen itself and the phone
+     * list entry point; onResume sends the others to activation while the licence server has not
+     * activated this device.
+     */
+    public boolean requiereActivacion() {
+        return true;
+    }
+
+    /** False for the phone entry points that only forward to another screen and close. */
+    public boolean esVisible() {
+        return true;
+    }
+
+    /**
+     * The licence gate: while ServerSync's status is ESPERA (the device is not activated), a
+     * screen that requires activation opens the activation screen and closes. Returns whether it
+     * did.
+     */
+    public final boolean abrirActivacionSiHaceFalta() {
+        if (!requiereActivacion() || ServerSync.status.getValue() != IdleStatus.ESPERA) {
+            return false;
+        }
+        startActivity(new Intent(this, ActivacionActivity.class));
+        finish();
+        return true;
     }
 
     /** Las subclases con interfaz tactil lo activan para pasar a TV con el mando. */
@@ -259,6 +290,9 @@ public abstract class BaseActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
+        if (abrirActivacionSiHaceFalta()) {
+            return;
+        }
         // When the resolved locale differs from the one captured in onCreate, the screen is
         // rebuilt and nothing else runs. attachBaseContext then wraps the new instance again.
         Locale effective = LocaleManager.instance.resolveLocale(this).locale;
@@ -918,8 +952,8 @@ public abstract class BaseActivity extends Activity {
     public final int getUsableHeight() {
         View decorView = getWindow().getDecorView();
         Field viewInfoStore = ReflectCache.viewInfoField;
-        RootInsets rootInsets = ViewFinder.getRootInsets(decorView);
-        InsetBounds bars = rootInsets != null ? rootInsets.impl.getInsets(519) : null;
+        WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(decorView);
+        Insets bars = rootInsets != null ? rootInsets.getInsets(519) : null;
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // For example, with a height of 1920 px, a top bar of 63, a bottom bar of 126 and a 24 dp

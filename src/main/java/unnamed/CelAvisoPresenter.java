@@ -19,6 +19,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.xenoplayer.tv.R;
 
 import java.lang.reflect.Field;
@@ -135,11 +138,11 @@ public final class CelAvisoPresenter {
             i = Math.max(0, (iArr2[1] + view.getHeight()) - iArr[1]);
         } else {
             Field field = ReflectCache.field;
-            WindowInsetsCompat findInsets = ViewFinder.findInsets(view);
+            WindowInsetsCompat findInsets = ViewCompat.getRootWindowInsets(view);
             if (findInsets != null) {
                 // Without a visible bar the bottom inset of the view's window insets is used, or 0
                 // when there are none.
-                i2 = findInsets.mImpl.getInsets(527).bottom;
+                i2 = findInsets.getInsets(527).bottom;
             }
             i = i2;
         }

@@ -184,8 +184,8 @@ public class ChannelHelper {
     }
 
     /** Creates the state cell (a value that observers follow) with its first value. */
-    public static StateCell createState(Object initial) {
-        return new StateCell(initial);
+    public static MutableStateHolder createState(Object initial) {
+        return new MutableStateHolder(initial);
     }
 
     /** A scope on the main thread, with a supervisor job, for work that lives as long as a screen. */

@@ -248,7 +248,7 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                             refreshJob.cancel(null);
                         }
                         AppState.refreshJob = null;
-                        StateHolder activeSet = AppState.activeSet;
+                        MutableStateHolder activeSet = AppState.activeSet;
                         EmptySet emptySet = EmptySet.INSTANCE;
                         // The active set is emptied here, and the event state is put back to
                         // EventoInicio, while the lock is still held.
@@ -277,7 +277,7 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                         AppState.handler().removeCallbacks(AppState.timeoutTask);
                         AppState.handler().removeCallbacks(AppState.retryTask);
                         AppState.handler().removeCallbacks(AppState.pollTask);
-                        StateHolder eventState = AppState.eventState;
+                        MutableStateHolder eventState = AppState.eventState;
                         EventoInicio inicial = EventoInicio.INSTANCE;
                         eventState.updateState(null, inicial);
                     }

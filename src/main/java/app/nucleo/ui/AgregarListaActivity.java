@@ -81,7 +81,7 @@ import unnamed.EmptyMap;
 import unnamed.EmptySet;
 import unnamed.EnumEntries;
 import unnamed.ErrorKind;
-import unnamed.ErrorReason;
+import unnamed.EndReason;
 import unnamed.ErrorState;
 import unnamed.EventType;
 import unnamed.EventoFin;
@@ -2655,11 +2655,11 @@ public final class AgregarListaActivity extends BaseActivity {
         if (valor instanceof EventoFin && this.pasoActual == probando) {
             EventoFin fallo = (EventoFin) valor;
             boolean conectado = ConnectivityUtils.isConnected(this);
-            ErrorReason razon = fallo.reason;
+            EndReason razon = fallo.reason;
             EventType error;
             // Without connectivity, a no-connection reason or any network-category error becomes
             // SIN_RED, whatever other detail the event holds.
-            if (!conectado && (razon == ErrorReason.SIN_CONEXION || fallo.error().category == MenuSection.RED)) {
+            if (!conectado && (razon == EndReason.SIN_CONEXION || fallo.error().category == MenuSection.RED)) {
                 error = EventType.SIN_RED;
             } else {
                 // The first match wins. For example, an event that is both blocked and expired,
@@ -2668,8 +2668,8 @@ public final class AgregarListaActivity extends BaseActivity {
                         : fallo.blocked ? EventType.SIN_ACCESO
                         : fallo.expired ? EventType.VENCIDA
                         : fallo.isTemporary() ? EventType.TEMPORAL
-                        : razon == ErrorReason.CUENTA_RECHAZADA ? EventType.INCORRECTA
-                        : razon == ErrorReason.PAUSA_PANEL ? EventType.PAUSA_PANEL : EventType.NO_RESPONDE;
+                        : razon == EndReason.CUENTA_RECHAZADA ? EventType.INCORRECTA
+                        : razon == EndReason.PAUSA_PANEL ? EventType.PAUSA_PANEL : EventType.NO_RESPONDE;
             }
             this.pasoActual = ActivityState.ERROR;
             Iterator it = this.animaciones.iterator();

@@ -141,7 +141,7 @@ import unnamed.MediaComponentFactory;
 import unnamed.MenuListasLoader;
 import unnamed.NumberUtils;
 import unnamed.OpeningToastTask;
-import unnamed.PanelResult;
+import unnamed.EndReason;
 import unnamed.PanelStore;
 import unnamed.PeriodicRefreshCoroutine;
 import unnamed.PillViewHolder;
@@ -1209,7 +1209,7 @@ public final class InicioActivity extends BaseActivity {
             EventoFin fin = (EventoFin) estado;
             // A rejected account whose status kind is VENCIDA gets the dedicated expired screen
             // instead of the error card.
-            boolean rechazada = fin.reason == PanelResult.CUENTA_RECHAZADA;
+            boolean rechazada = fin.reason == EndReason.CUENTA_RECHAZADA;
             if (rechazada) {
                 StatusInfo info = fin.statusInfo;
                 if ((info != null ? info.kind : null) == StatusKind.VENCIDA) {
@@ -1275,11 +1275,11 @@ public final class InicioActivity extends BaseActivity {
             }
             vencido.setVisibility(8);
             actualizarTextoVence();
-            PanelResult motivo = fin.reason;
+            EndReason motivo = fin.reason;
             // With no list, the card follows the catalog situation, and the button is Reintentar
             // only when data is missing (FALTAN_DATOS), otherwise Sus listas. Mask 44 sets
             // respetarAvisos to true, clears mac and contenido, and keeps the computed susListas.
-            if (motivo == PanelResult.SIN_LISTA) {
+            if (motivo == EndReason.SIN_LISTA) {
                 ProgramStatus situacion = Coroutines.statusFor(AppState.catalog);
                 mostrarEstado(this, Coroutines.titleFor(this, situacion), Coroutines.detailFor(this, situacion), false,
                         null,
@@ -1290,7 +1290,7 @@ public final class InicioActivity extends BaseActivity {
             }
             // A paused panel or a rejected account shows the device MAC and does not let notices
             // keep focus.
-            boolean conMac = motivo == PanelResult.PAUSA_PANEL || rechazada;
+            boolean conMac = motivo == EndReason.PAUSA_PANEL || rechazada;
             boolean respetarAvisos = !conMac;
             String mac;
             if (conMac) {
@@ -2570,8 +2570,8 @@ public final class InicioActivity extends BaseActivity {
      */
     public final ByteCodec panelDeError(EventoFin fin) {
         ButtonAction reintentar = ButtonAction.REINTENTAR;
-        PanelResult motivo = fin.reason;
-        boolean rechazada = motivo == PanelResult.CUENTA_RECHAZADA;
+        EndReason motivo = fin.reason;
+        boolean rechazada = motivo == EndReason.CUENTA_RECHAZADA;
         String fecha = null;
         if (rechazada) {
             StatusInfo info = fin.statusInfo;
@@ -2608,7 +2608,7 @@ public final class InicioActivity extends BaseActivity {
                 return new ByteCodec(icono, titulo, detalle, ArrayUtils.asList(botones), null);
             }
         }
-        if (motivo == PanelResult.SIN_LISTA) {
+        if (motivo == EndReason.SIN_LISTA) {
             ProgramStatus situacion = Coroutines.statusFor(AppState.catalog);
             String titulo = Coroutines.titleFor(this, situacion);
             String detalle = Coroutines.detailFor(this, situacion);
@@ -2628,7 +2628,7 @@ public final class InicioActivity extends BaseActivity {
         ErrorContent error = SecureStore.buildErrorState(this, tipoEvento, contenido, momento, enUso, total, ajustes,
                 !(lista != null && !lista.hidden));
         String mac;
-        if (fin.reason == PanelResult.PAUSA_PANEL || rechazada) {
+        if (fin.reason == EndReason.PAUSA_PANEL || rechazada) {
             String direccion = ServerSync.deviceMac();
             if (direccion != null) {
                 mac = getString(R.string.dato_mac) + " " + DateTimeFormatUtils.wrapLtr(direccion);

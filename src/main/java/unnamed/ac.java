@@ -1,0 +1,13 @@
+/*
+ * Creates a value holder that observers follow (a mutable state flow) with its first value.
+ */
+package unnamed;
+
+public final class ac {
+    private ac() {
+    }
+
+    public static MutableStateHolder a(Object initial) {
+        return ChannelHelper.createState(initial);
+    }
+}
