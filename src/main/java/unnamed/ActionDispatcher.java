@@ -257,7 +257,6 @@ public final class ActionDispatcher implements ObjectTransformer {
                 SusListasCelularActivity activity = (SusListasCelularActivity) this.arg1;
                 String clave = (String) this.arg2;
                 boolean marcado = (Boolean) valor;
-                int estadoInicial = SusListasCelularActivity.ESTADO_INICIAL;
                 activity.getClass();
                 // An unchecked box means the list is being disabled, and only that path can stop
                 // playback.

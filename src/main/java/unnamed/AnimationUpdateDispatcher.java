@@ -90,13 +90,11 @@ public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUp
                 return;
             case 8:
                 RuedaCarga ruedaCarga = (RuedaCarga) this.target;
-                int ruedaUnset = RuedaCarga.UNSET;
                 ruedaCarga.progress = ((Float) b80.f(animator)).floatValue();
                 ruedaCarga.invalidate();
                 return;
             case 9:
                 ScrollSecciones scrollSecciones = (ScrollSecciones) this.target;
-                int scrollUnset = ScrollSecciones.UNSET;
                 // Scrolls vertically only, keeping x at 0, to the integer animated value.
                 scrollSecciones.scrollTo(0, ((Integer) b80.f(animator)).intValue());
                 return;

@@ -107,7 +107,6 @@ public final class ClickActionHandler implements View.OnClickListener {
                 // DialogActions.ejecutar.
                 int ordinal = buttonAction.ordinal();
                 if (ordinal == 0) {
-                    AjustesCompanion companion = AjustesActivity.Companion;
                     Intent intent = new Intent(actividad, AjustesActivity.class).putExtra("seccion", "tv");
                     intent.getClass();
                     actividad.startActivity(intent);

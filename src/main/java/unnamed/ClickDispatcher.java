@@ -35,7 +35,6 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (kind) {
             case 0:
                 View clicked = (View) obj;
-                int codigo = ActivacionActivity.CODIGO_INICIAL;
                 clicked.performClick();
                 break;
             case 1:

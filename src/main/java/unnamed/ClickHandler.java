@@ -53,12 +53,11 @@ public final class ClickHandler implements View.OnClickListener {
          case 0: {
             ActivacionActivity activity = (ActivacionActivity) first;
             View target = (View) second;
-            int codigo = ActivacionActivity.CODIGO_INICIAL;
-            if (SettingsLauncher.openWifiSettings(activity)) {
-               activity.settingsOpened = true;
+            if (ConnectivityUtils.openWifiSettings(activity)) {
+               activity.necesitaRefresco = true;
             } else {
-               activity.settingsFailed = true;
-               activity.refreshState();
+               activity.esperandoPermiso = true;
+               activity.actualizarVista();
                target.requestFocus();
             }
             return;
@@ -300,7 +299,6 @@ public final class ClickHandler implements View.OnClickListener {
          case 20: {
             ToggleRow row = (ToggleRow) first;
             ActionDispatcher dispatcher = (ActionDispatcher) second;
-            int altura = RenglonVista.ALTURA;
             // Toggles the row first, so the dispatcher receives the new value.
             row.toggle();
             dispatcher.apply(row.value);

@@ -13,6 +13,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 
 import java.util.Iterator;
@@ -105,5 +106,21 @@ public abstract class ConnectivityUtils {
             // Sin certeza: se asume conectada.
         }
         return true;
+    }
+
+    /** True when the active network goes over Wi-Fi (or a cable), so a fault is the router's. */
+    public static boolean isWifi(Context context) {
+        try {
+            Object s = context.getApplicationContext().getSystemService("connectivity");
+            if (!(s instanceof ConnectivityManager)) {
+                return false;
+            }
+            ConnectivityManager manager = (ConnectivityManager) s;
+            NetworkCapabilities caps = manager.getNetworkCapabilities(manager.getActiveNetwork());
+            return caps != null && (caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+                    || caps.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET));
+        } catch (Exception e) {
+            return false;
+        }
     }
 }

@@ -50,14 +50,12 @@ public final class DelayedActionCoroutine extends TaggedNode implements BinaryCa
             case 0:
                 ResultUtils.throwOnFailure(obj);
                 if (enabled) {
-                    int defaultIndex = BaseActivity.DEFAULT_INDEX;
                     baseActivity.setRefreshRateMode(60);
                 }
                 return unitValue;
             default:
                 ResultUtils.throwOnFailure(obj);
                 if (enabled) {
-                    int defaultIndex = BaseActivity.DEFAULT_INDEX;
                     baseActivity.setRefreshRateMode(50);
                 }
                 return unitValue;

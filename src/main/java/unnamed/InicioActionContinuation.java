@@ -159,7 +159,6 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                 if (event instanceof ActivaConfigHolder) {
                     InicioActivity inicioActivity = this.activity;
                     Catalog lista = ((ActivaConfigHolder) event).catalog;
-                    int[] codes = InicioActivity.CODES;
                     // The catalog is applied to AppState before the activity's status, catalog
                     // view and messages are refreshed.
                     AppState.INSTANCE.applyCatalog(lista);
@@ -285,7 +284,6 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                     // AppState scope and the activity's content is cleared.
                     Coroutines.launch(AppState.scope, null, new SuspendAction(2, null, (byte) 1), 3);
                     InicioActivity inicioActivity3 = this.activity;
-                    int[] codes2 = InicioActivity.CODES;
                     inicioActivity3.clearContent();
                 } else if (!AppUtils.areEqual(event, ConfigStates.CONNECTING)) {
                     Diagnostics.noWhenBranchMatched();
@@ -307,7 +305,6 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                 ActiveProblem balineraPunto2 = (ActiveProblem) this.pendingValue;
                 ResultUtils.throwOnFailure(result);
                 InicioActivity inicioActivity5 = this.activity;
-                int[] codes3 = InicioActivity.CODES;
                 long pendienteDesde = inicioActivity5.pendingUpdateAt;
                 // A notice needs a pending list-update request (pendingUpdateAt not 0) and a
                 // problem that exists and is not dismissed.
@@ -519,7 +516,6 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                 EventoReproductor reproductorPunto2 = (EventoReproductor) this.pendingValue;
                 ResultUtils.throwOnFailure(result);
                 InicioActivity inicioActivity7 = this.activity;
-                int[] codes4 = InicioActivity.CODES;
                 inicioActivity7.refreshStatus();
                 // The overlay is hidden when playback ended, or when a ListaWrapper event arrives
                 // with no active sources. Otherwise its visibility is left as it is before the
@@ -537,7 +533,6 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                 InicioActivity inicioActivity8 = this.activity;
                 // The overlay is shown exactly when the delivered set has at least one element.
                 boolean hayElementos = !collection.isEmpty();
-                int[] codes5 = InicioActivity.CODES;
                 inicioActivity8.setOverlayVisible(hayElementos);
                 inicioActivity8.updateFocus();
                 return unitValue;

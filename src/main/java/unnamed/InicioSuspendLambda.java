@@ -246,7 +246,6 @@ public final class InicioSuspendLambda extends TaggedNode implements BinaryCallb
 			// SecureStore's current time formatted by fechaCorta2.
 			TextView reloj = (TextView) this.activity.findViewById(R.id.reloj);
 			if (reloj != null) {
-				Boolean strict = DateTimeFormatUtils.STRICT;
 				reloj.setText(DateTimeFormatUtils.fechaCorta2(SecureStore.shared.currentTime()));
 			}
 

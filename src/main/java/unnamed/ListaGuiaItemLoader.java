@@ -195,7 +195,6 @@ public final class ListaGuiaItemLoader implements Task {
                     shown = StringUtils.substringAfterChar(withoutScheme, '@', withoutScheme);
                 }
 
-                Boolean strict = DateTimeFormatUtils.STRICT;
                 // Keep only the last 27 characters behind an ellipsis.
                 if (shown.length() > 28) {
                     int length = shown.length();

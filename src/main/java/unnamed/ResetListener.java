@@ -102,7 +102,6 @@ public final class ResetListener implements Clock {
                 return Unit.INSTANCE;
             }
             case 20: {
-                final int none = ListaTv.NONE;
                 return AnimationUtils.loadInterpolator(((ListaTv)this.valor).getContext(), R.interpolator.enfatizado);
             }
             case 19: {
@@ -270,7 +269,6 @@ public final class ResetListener implements Clock {
                 return Unit.INSTANCE;
             }
             case 0: {
-                final int codigoInicial = ActivacionActivity.CODIGO_INICIAL;
                 ((ActivacionActivity)this.valor).enfocarPrimerVisible();
                 return Unit.INSTANCE;
             }
@@ -278,7 +276,6 @@ public final class ResetListener implements Clock {
                 // Any selector not listed delegates to the wrapped Clock, drops its result and
                 // returns Unit.INSTANCE.
                 final Clock clock = (Clock)this.valor;
-                final int estadoInicial = SusListasCelularActivity.ESTADO_INICIAL;
                 clock.call();
                 return Unit.INSTANCE;
             }

@@ -314,7 +314,6 @@ public final class TaskRunnable implements Runnable {
             case 16: {
                 ImageView imageView = (ImageView) this.target;
                 RoundedImageDrawable drawable = (RoundedImageDrawable) this.payload;
-                int valorInicial = DetalleActivity.VALOR_INICIAL;
                 imageView.setImageDrawable(drawable);
                 return;
             }

@@ -102,7 +102,7 @@ public final class ActivacionActivity extends BaseActivity {
         long ahora = ServerSync.tiempoServidor();
         ResultUtils.updateStatus(vivos, estado,
                 this.scope, ahora, porVencer, SystemClock.uptimeMillis() < tiempoLimite,
-                ConnectivityUtils.hayRed(this), !esperandoPermiso && ConnectivityUtils.hayAjustes(this));
+                ConnectivityUtils.isNetworkConnected(this), !esperandoPermiso && ConnectivityUtils.canResolveSettings(this));
         View focoHay = getWindow().getDecorView().findFocus();
         boolean foco608Perro = focoEran != null && !focoEran.isShown();
         // Focus moves when, on TV, nothing has focus or the focused view is hidden, or on any
@@ -113,6 +113,19 @@ public final class ActivacionActivity extends BaseActivity {
 
     @Override
     public final boolean requiereActivacion() { return false; }
+
+    /** Si la pantalla se maneja con el control remoto. */
+    public final boolean enLaTele() {
+        return isTvDevice();
+    }
+
+    /**
+     * Draws the state known now (waiting or expiry notice, device code, network) before the
+     * first answer of the flows arrives, so the screen never opens empty.
+     */
+    public final void prepararPantalla() {
+        actualizarVista();
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

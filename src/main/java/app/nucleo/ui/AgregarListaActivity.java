@@ -2654,7 +2654,7 @@ public final class AgregarListaActivity extends BaseActivity {
         }
         if (valor instanceof EventoFin && this.pasoActual == probando) {
             EventoFin fallo = (EventoFin) valor;
-            boolean conectado = ConnectivityUtils.isConnected(this);
+            boolean conectado = ConnectivityUtils.isNetworkConnected(this);
             EndReason razon = fallo.reason;
             EventType error;
             // Without connectivity, a no-connection reason or any network-category error becomes

@@ -738,7 +738,7 @@ public final class InicioActivity extends BaseActivity {
                 ConnectivityUtils.openDateSettings(this);
                 return;
             }
-            ConnectivityUtils.openNetworkSettings(this);
+            ConnectivityUtils.openWifiSettings(this);
             return;
         }
         // The flag is set first so the next screen state knows it came from a retry, and the retry

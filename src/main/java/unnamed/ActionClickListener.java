@@ -1,0 +1,47 @@
+/*
+ * The buttons of the activation screen. 0 (Actualizar) asks the licence server again at once and
+ * shows the checking state for a few seconds; 1 (Agregar lista) opens the add-list screen marked
+ * as opened from activation; 2 opens the settings; 3 (the update notice) installs the pending
+ * update, asking for the install permission first when needed.
+ */
+package unnamed;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.View;
+
+import app.nucleo.ui.ActivacionActivity;
+import app.nucleo.ui.AjustesActivity;
+
+public final class ActionClickListener implements View.OnClickListener {
+    public final ActivacionActivity activity;
+    public final byte kind;
+
+    public ActionClickListener(ActivacionActivity activity, byte kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ActivacionActivity activity = this.activity;
+        switch (this.kind) {
+            case 0:
+                // The checking state shows while the request is under way (5 s at most).
+                activity.tiempoLimite = SystemClock.uptimeMillis() + 5000L;
+                activity.esperandoPermiso = false;
+                ServerSync.pedirRefresco();
+                activity.actualizarVista();
+                return;
+            case 1:
+                activity.startActivity(SharedHelpers.buildAddListIntent(activity, true));
+                return;
+            case 2:
+                activity.startActivity(new Intent(activity, AjustesActivity.class));
+                return;
+            default:
+                activity.requestInstallPermission();
+                return;
+        }
+    }
+}
