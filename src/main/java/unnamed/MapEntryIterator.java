@@ -21,7 +21,7 @@ public final class MapEntryIterator implements Iterator, Map.Entry {
 
    public MapEntryIterator(SimpleMap map) {
       this.map = map;
-      this.size = map.count - 1;
+      this.size = map.size() - 1;
       this.index = -1;
    }
 

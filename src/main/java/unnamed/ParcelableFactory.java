@@ -35,7 +35,7 @@ public final class ParcelableFactory implements Parcelable.Creator {
          return state;
       }
       case 3:
-         return new ParcelImpl(in);
+         return ParcelImpl.CREATOR.createFromParcel(in);
       case 4: {
          ParcelableListState state = new ParcelableListState();
          state.primary = in.readInt();

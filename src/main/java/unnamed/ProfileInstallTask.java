@@ -1,7 +1,7 @@
 /*
  * Runs a three-step chain chosen by mode. Mode 0 posts a mode 1 task to the main looper, using an
  * async handler on API 28 and later. Mode 1 runs a mode 2 task on a new single-thread executor,
- * and mode 2 calls MathUtils.writeProfile.
+ * and mode 2 has the served ProfileInstaller write the profile.
  */
 package unnamed;
 
@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.profileinstaller.ProfileInstaller;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import java.util.Random;
@@ -40,7 +41,7 @@ public final class ProfileInstallTask implements Runnable {
         Context context = this.context;
         switch (b) {
             case 0:
-                Handler handler = Build.VERSION.SDK_INT >= 28 ? AsyncHandlers.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler handler = Build.VERSION.SDK_INT >= 28 ? Handler.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 // Delay is 5000 plus nextInt(1000), so from 5000 to 5999 ms.
                 handler.postDelayed(new ProfileInstallTask(context, (byte) 1), 5000 + new Random().nextInt(Math.max(1000, 1)));
                 return;
@@ -50,7 +51,7 @@ public final class ProfileInstallTask implements Runnable {
                 new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>()).execute(new ProfileInstallTask(context, (byte) 2));
                 return;
             default:
-                MathUtils.writeProfile(context, new ByteModeExecutor((byte) 1), MathUtils.emptyDiagnostics, false);
+                ProfileInstaller.writeProfile(context);
                 return;
         }
     }

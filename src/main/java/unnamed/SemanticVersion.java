@@ -79,7 +79,7 @@ public final class SemanticVersion implements Comparable, Parcelable {
         dest.writeInt(patch);
     }
 
-    public static final Parcelable.Creator<SemanticVersion> CREATOR = new ParcelCreator((byte) 6);
+    public static final Parcelable.Creator<SemanticVersion> CREATOR = new ParcelableFactory((byte) 6);
 
     static {
         BundleKeys.keyOf(0);

@@ -1,16 +1,18 @@
 /*
- * Answers layout questions along one axis of r81, choosing formulas from the orientation byte d: 0
- * uses left, right and width, while any other value uses top, bottom and height. The view methods
- * combine a child's position or measured size with the inset rectangle b from its s81 layout
- * params and with its margins. The container methods read the n, o, l and m fields and the C, D, E
- * and B values of a, while l and m instead fill the shared Rect c through a.I. Instances come from
- * the factory a, which accepts only orientations 0 and 1.
+ * Answers layout questions along one axis of a RecyclerView.LayoutManager, choosing formulas from
+ * the orientation byte d: 0 uses left, right and width, while any other value uses top, bottom and
+ * height. The view methods combine a child's position or measured size with its item decoration
+ * insets and its margins. The container methods read the manager's size, size modes and paddings,
+ * while l and m instead fill the shared Rect c with the child's transformed bounding box.
+ * Instances come from the factory a, which accepts only orientations 0 and 1.
  */
 package unnamed;
 
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 public final class zy0 {
     /**
@@ -19,10 +21,10 @@ public final class zy0 {
      */
     public final Rect c;
     public final byte d;
-    public final r81 a;
+    public final RecyclerView.LayoutManager a;
     public int b;
 
-    public zy0(final r81 layoutManager, final byte orientation) {
+    public zy0(final RecyclerView.LayoutManager layoutManager, final byte orientation) {
         this.d = orientation;
         this.b = Integer.MIN_VALUE;
         this.c = new Rect();
@@ -33,7 +35,7 @@ public final class zy0 {
      * Any orientation other than 0 or 1 reports "invalid orientation" through Logger2.fail and
      * yields null if that call returns.
      */
-    public static zy0 a(final r81 layoutManager, final int orientation) {
+    public static zy0 a(final RecyclerView.LayoutManager layoutManager, final int orientation) {
         final zy0 helper = null;
         switch (orientation) {
             case 0: {
@@ -52,21 +54,22 @@ public final class zy0 {
 
     /**
      * End edge including decorations: horizontally the right edge plus the inset's right and the
-     * right margin, e.g. 200 + 4 + 8 = 212; vertically r81.y(view) plus the bottom margin.
+     * right margin, e.g. 200 + 4 + 8 = 212; vertically the decorated bottom plus
+     * the bottom margin.
      */
     public final int b(final View view) {
         switch (this.d) {
             case 0: {
                 Object layoutParams = view.getLayoutParams();
-                final ViewGroup.MarginLayoutParams marginLayoutParams = (s81) layoutParams;
+                final ViewGroup.MarginLayoutParams marginLayoutParams = (RecyclerView.LayoutParams) layoutParams;
                 layoutParams = view.getLayoutParams();
-                return view.getRight() + ((s81) layoutParams).b.right + marginLayoutParams.rightMargin;
+                return view.getRight() + this.a.getRightDecorationWidth(view) + marginLayoutParams.rightMargin;
 
             }
             default: {
                 final Object layoutParams2 = view.getLayoutParams();
-                final ViewGroup.MarginLayoutParams marginLayoutParams2 = (s81) layoutParams2;
-                return r81.y(view) + marginLayoutParams2.bottomMargin;
+                final ViewGroup.MarginLayoutParams marginLayoutParams2 = (RecyclerView.LayoutParams) layoutParams2;
+                return this.a.getDecoratedBottom(view) + marginLayoutParams2.bottomMargin;
 
             }
         }
@@ -80,16 +83,18 @@ public final class zy0 {
         switch (this.d) {
             case 0: {
                 Object layoutParams = view.getLayoutParams();
-                final ViewGroup.MarginLayoutParams marginLayoutParams = (s81) layoutParams;
+                final ViewGroup.MarginLayoutParams marginLayoutParams = (RecyclerView.LayoutParams) layoutParams;
                 layoutParams = view.getLayoutParams();
-                final Rect insets = ((s81) layoutParams).b;
+                final Rect insets = new Rect();
+                this.a.calculateItemDecorationsForChild(view, insets);
                 return view.getMeasuredWidth() + insets.left + insets.right + marginLayoutParams.leftMargin + marginLayoutParams.rightMargin;
             }
             default: {
                 final Object layoutParams2 = view.getLayoutParams();
-                final ViewGroup.MarginLayoutParams marginLayoutParams2 = (s81) layoutParams2;
+                final ViewGroup.MarginLayoutParams marginLayoutParams2 = (RecyclerView.LayoutParams) layoutParams2;
                 final Object layoutParams3 = view.getLayoutParams();
-                final Rect insets2 = ((s81) layoutParams3).b;
+                final Rect insets2 = new Rect();
+                this.a.calculateItemDecorationsForChild(view, insets2);
                 return view.getMeasuredHeight() + insets2.top + insets2.bottom + marginLayoutParams2.topMargin + marginLayoutParams2.bottomMargin;
             }
         }
@@ -103,16 +108,18 @@ public final class zy0 {
         switch (this.d) {
             case 0: {
                 Object layoutParams = view.getLayoutParams();
-                final ViewGroup.MarginLayoutParams marginLayoutParams = (s81) layoutParams;
+                final ViewGroup.MarginLayoutParams marginLayoutParams = (RecyclerView.LayoutParams) layoutParams;
                 layoutParams = view.getLayoutParams();
-                final Rect insets = ((s81) layoutParams).b;
+                final Rect insets = new Rect();
+                this.a.calculateItemDecorationsForChild(view, insets);
                 return view.getMeasuredHeight() + insets.top + insets.bottom + marginLayoutParams.topMargin + marginLayoutParams.bottomMargin;
             }
             default: {
                 final Object layoutParams2 = view.getLayoutParams();
-                final ViewGroup.MarginLayoutParams marginLayoutParams2 = (s81) layoutParams2;
+                final ViewGroup.MarginLayoutParams marginLayoutParams2 = (RecyclerView.LayoutParams) layoutParams2;
                 final Object layoutParams3 = view.getLayoutParams();
-                final Rect insets2 = ((s81) layoutParams3).b;
+                final Rect insets2 = new Rect();
+                this.a.calculateItemDecorationsForChild(view, insets2);
                 return view.getMeasuredWidth() + insets2.left + insets2.right + marginLayoutParams2.leftMargin + marginLayoutParams2.rightMargin;
             }
         }
@@ -120,48 +127,49 @@ public final class zy0 {
 
     /**
      * Start edge, mirroring b: the left edge minus the inset's left and the left margin, or
-     * r81.z(view) minus the top margin.
+     * the decorated top minus the top margin.
      */
     public final int e(final View view) {
         switch (this.d) {
             case 0: {
                 Object layoutParams = view.getLayoutParams();
-                final ViewGroup.MarginLayoutParams marginLayoutParams = (s81) layoutParams;
+                final ViewGroup.MarginLayoutParams marginLayoutParams = (RecyclerView.LayoutParams) layoutParams;
                 layoutParams = view.getLayoutParams();
-                return view.getLeft() - ((s81) layoutParams).b.left - marginLayoutParams.leftMargin;
+                return view.getLeft() - this.a.getLeftDecorationWidth(view) - marginLayoutParams.leftMargin;
             }
             default: {
                 final Object layoutParams2 = view.getLayoutParams();
-                final ViewGroup.MarginLayoutParams marginLayoutParams2 = (s81) layoutParams2;
-                return r81.z(view) - marginLayoutParams2.topMargin;
+                final ViewGroup.MarginLayoutParams marginLayoutParams2 = (RecyclerView.LayoutParams) layoutParams2;
+                return this.a.getDecoratedTop(view) - marginLayoutParams2.topMargin;
             }
         }
     }
 
     /**
-     * Raw extent of a along the axis: n for horizontal, o for vertical.
+     * Raw extent of a along the axis: its width for horizontal, its height for vertical.
      */
     public final int f() {
         switch (this.d) {
             case 0: {
-                return this.a.n;
+                return this.a.getWidth();
             }
             default: {
-                return this.a.o;
+                return this.a.getHeight();
             }
         }
     }
 
     /**
-     * Extent minus a.D() or a.B(); since j returns a.C() or a.E(), k always equals g minus j.
+     * Extent minus the right or bottom padding; since j returns the left or top padding, k always
+     * equals g minus j.
      */
     public final int g() {
         switch (this.d) {
             case 0: {
-                return this.a.n - this.a.D();
+                return this.a.getWidth() - this.a.getPaddingRight();
             }
             default: {
-                return this.a.o - this.a.B();
+                return this.a.getHeight() - this.a.getPaddingBottom();
             }
         }
     }
@@ -172,24 +180,24 @@ public final class zy0 {
     public final int h() {
         switch (this.d) {
             case 0: {
-                return this.a.D();
+                return this.a.getPaddingRight();
             }
             default: {
-                return this.a.B();
+                return this.a.getPaddingBottom();
             }
         }
     }
 
     /**
-     * Returns the l or m field of a, matching the axis.
+     * Returns the width or height measure mode of a, matching the axis.
      */
     public final int i() {
         switch (this.d) {
             case 0: {
-                return this.a.l;
+                return this.a.getWidthMode();
             }
             default: {
-                return this.a.m;
+                return this.a.getHeightMode();
             }
         }
     }
@@ -197,39 +205,40 @@ public final class zy0 {
     public final int j() {
         switch (this.d) {
             case 0: {
-                return this.a.C();
+                return this.a.getPaddingLeft();
             }
             default: {
-                return this.a.E();
+                return this.a.getPaddingTop();
             }
         }
     }
 
     /**
-     * Extent minus both leading and trailing amounts, e.g. n 1080 with C 16 and D 16 gives 1048.
+     * Extent minus both leading and trailing amounts, e.g. width 1080 with paddings 16 and 16 gives
+     * 1048.
      */
     public final int k() {
         switch (this.d) {
             case 0: {
-                return this.a.n - this.a.C() - this.a.D();
+                return this.a.getWidth() - this.a.getPaddingLeft() - this.a.getPaddingRight();
             }
             default: {
-                return this.a.o - this.a.E() - this.a.B();
+                return this.a.getHeight() - this.a.getPaddingTop() - this.a.getPaddingBottom();
             }
         }
     }
 
     /**
-     * Right or bottom of the rectangle that a.I fills into c for the view.
+     * Right or bottom of the transformed bounding box that a fills into c for the view.
      */
     public final int l(final View view) {
         switch (this.d) {
             case 0: {
-                this.a.I(view, this.c);
+                this.a.getTransformedBoundingBox(view, true, this.c);
                 return this.c.right;
             }
             default: {
-                this.a.I(view, this.c);
+                this.a.getTransformedBoundingBox(view, true, this.c);
                 return this.c.bottom;
             }
         }
@@ -241,27 +250,27 @@ public final class zy0 {
     public final int m(final View view) {
         switch (this.d) {
             case 0: {
-                this.a.I(view, this.c);
+                this.a.getTransformedBoundingBox(view, true, this.c);
                 return this.c.left;
             }
             default: {
-                this.a.I(view, this.c);
+                this.a.getTransformedBoundingBox(view, true, this.c);
                 return this.c.top;
             }
         }
     }
 
     /**
-     * Passes the offset n to a.N for horizontal or to a.O for vertical.
+     * Offsets a's children by n, horizontally or vertically.
      */
     public final void n(final int n) {
         switch (this.d) {
             case 0: {
-                this.a.N(n);
+                this.a.offsetChildrenHorizontal(n);
                 return;
             }
             default: {
-                this.a.O(n);
+                this.a.offsetChildrenVertical(n);
                 return;
             }
         }
