@@ -208,7 +208,7 @@ public final class ActionDispatcher implements ObjectTransformer {
                 StreamCache cache = StreamCache.instance;
                 // A position outside the adapter's items leaves seleccionado null, so
                 // updateDelayedRequest is then called with a null item and the flag.
-                int posicion = holder.currentPosition();
+                int posicion = holder.getBindingAdapterPosition();
                 Number numero = posicion;
                 if (posicion < 0 || posicion >= adapter.items.size()) {
                     numero = null;

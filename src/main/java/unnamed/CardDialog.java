@@ -75,10 +75,10 @@ public final class CardDialog extends BaseDialog {
         ViewGroup.LayoutParams layoutParams = card.getLayoutParams();
         layoutParams.getClass();
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) layoutParams;
-        // Left and right both use the larger of a and c, plus the margin. Until started is set,
-        // top and bottom both use the larger of b and d. For example, with margin 16, b 24 and d
+        // Left and right both use the larger of the left and right insets, plus the margin. Until
+        // started is set, top and bottom both use the larger of b (top) and d (bottom). For example, with margin 16, b 24 and d
         // 48 both are 64 before start, and 40 and 64 after.
-        int max = Math.max(insets.a, insets.c);
+        int max = Math.max(insets.left, insets.right);
         int max1 = Math.max(b, d);
         int h = this.margin;
         boolean e = this.started;

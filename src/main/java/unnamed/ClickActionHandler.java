@@ -188,7 +188,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 List episodes = episodeAdapter.episodes;
                 // Uses the same stale-position guard as mode 1; on a hit the episode goes to the
                 // playback host and the list controller hides.
-                Episode episode2 = (Episode) ListUtils.getOrNull(episodeCardHolder.getPosicion(), episodes);
+                Episode episode2 = (Episode) ListUtils.getOrNull(episodeCardHolder.getBindingAdapterPosition(), episodes);
                 if (episode2 != null) {
                     episodeListController.playbackHost.seleccionar(episode2);
                     episodeListController.hide();

@@ -235,7 +235,7 @@ public final class ClickHandler implements View.OnClickListener {
             List items = adapter.items;
             // getOrNull returns null for a holder position outside the list, such as -1, so no
             // click is sent. A valid episode is passed with FALSE.
-            Episode episode = (Episode) ListUtils.getOrNull(holder.position(), items);
+            Episode episode = (Episode) ListUtils.getOrNull(holder.getBindingAdapterPosition(), items);
             if (episode != null) {
                adapter.provider.onEpisodeClick(episode, Boolean.FALSE);
             }
@@ -314,7 +314,7 @@ public final class ClickHandler implements View.OnClickListener {
             List items = (List) row.items;
             // The callback receives the first element of the pair at the holder's position, and
             // nothing happens when no pair exists there.
-            ValuePair pair = (ValuePair) ListUtils.getOrNull(holder.position(), items);
+            ValuePair pair = (ValuePair) ListUtils.getOrNull(holder.getBindingAdapterPosition(), items);
             if (pair != null) {
                ((ObjectTransformer) row.callback).apply(pair.first);
             }

@@ -134,7 +134,7 @@ public final class EpisodeListController {
         EpisodeAdapter episodeAdapter = this.adapter;
         episodeAdapter.getClass();
         episodeAdapter.episodes = (List) obj;
-        episodeAdapter.refresh();
+        episodeAdapter.notifyDataSetChanged();
 
         Context context = this.view.getContext();
         context.getClass();

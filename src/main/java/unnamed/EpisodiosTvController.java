@@ -115,8 +115,8 @@ public final class EpisodiosTvController {
         }
 
         this.episodeAdapter.items = episodes;
-        this.episodeAdapter.d();
-        this.episodeList.i0(0);
+        this.episodeAdapter.notifyDataSetChanged();
+        this.episodeList.scrollToPosition(0);
         // Searches the new items for recordedEpisode by id. With no recorded episode or no match
         // the index stays -1 and is then raised to 0, so the first row is marked.
         int selectedEpisodeIndex = -1;

@@ -68,7 +68,7 @@ public final class HiddenChannelTask implements Task {
                 ChannelPanelAdapter adapter = activity.channelAdapter;
                 adapter.getClass();
                 adapter.channels = filtered;
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 List remaining;
                 if (sameList) {
                     remaining = filtered;

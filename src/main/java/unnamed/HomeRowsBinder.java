@@ -206,7 +206,7 @@ public final class HomeRowsBinder {
             // causes no rebind.
             if (!recentItems.equals(rowAdapter.items)) {
                 rowAdapter.items = recentItems;
-                rowAdapter.d();
+                rowAdapter.notifyDataSetChanged();
             }
             // Visibility is updated even when the list is unchanged, so an empty list always hides
             // the row.
@@ -217,7 +217,7 @@ public final class HomeRowsBinder {
                     (FavoriteRowAdapter) this.favoriteMoviesRow.adapter;
             if (!favoriteMovieItems.equals(rowAdapter.items)) {
                 rowAdapter.items = favoriteMovieItems;
-                rowAdapter.d();
+                rowAdapter.notifyDataSetChanged();
             }
             this.favoriteMoviesRow.setRowShown(!favoriteMovieItems.isEmpty());
         }
@@ -226,7 +226,7 @@ public final class HomeRowsBinder {
                     (FavoriteRowAdapter) this.favoriteSeriesRow.adapter;
             if (!favoriteSeriesItems.equals(rowAdapter.items)) {
                 rowAdapter.items = favoriteSeriesItems;
-                rowAdapter.d();
+                rowAdapter.notifyDataSetChanged();
             }
             this.favoriteSeriesRow.setRowShown(!favoriteSeriesItems.isEmpty());
         }
