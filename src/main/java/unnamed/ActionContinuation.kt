@@ -484,7 +484,7 @@ class ActionContinuation : qm1, yb0 {
                 val current = activity.current
                 // The new flag is copied to every object with the same id: the current item, each
                 // matching playlist entry and each matching adapter row. Matching adapter rows
-                // also have their index passed to adapter.e.
+                // also have their index passed to adapter.notifyItemChanged.
                 if (current != null && current.id == id) {
                     current.favorite = favorite
                 }
@@ -496,7 +496,7 @@ class ActionContinuation : qm1, yb0 {
                 adapter.items.forEachIndexed { index, entry ->
                     if (entry.id == id) {
                         entry.favorite = favorite
-                        adapter.e(index)
+                        adapter.notifyItemChanged(index)
                     }
                 }
                 activity.favoriteButton?.refresh()
@@ -730,7 +730,7 @@ class ActionContinuation : qm1, yb0 {
                                 item.favorite = fresh.favorite
                                 val position = adapter.items.indexOf(item)
                                 if (position >= 0) {
-                                    adapter.e(position)
+                                    adapter.notifyItemChanged(position)
                                 }
                             }
                             activity.reloadCategory(entry.key)
@@ -748,7 +748,7 @@ class ActionContinuation : qm1, yb0 {
                         item.favorite = fresh.favorite
                         val position = adapter.items.indexOf(item)
                         if (position >= 0) {
-                            adapter.e(position)
+                            adapter.notifyItemChanged(position)
                         }
                     }
                     activity.reloadCategory(entry.key)

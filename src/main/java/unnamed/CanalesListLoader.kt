@@ -67,7 +67,7 @@ class CanalesListLoader(
         val esAlIgual = session?.channelId ?: -1L
         val iEsAlIgual = channels.indexOfFirst { it.id == esAlIgual }
         activity.channelsList.setRecordada(0)
-        activity.channelsList.i0(0)
+        activity.channelsList.scrollToPosition(0)
         if (iEsAlIgual >= 0) {
             activity.channelsList.setPlayingPosition(iEsAlIgual)
         }

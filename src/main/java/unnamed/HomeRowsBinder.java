@@ -272,7 +272,7 @@ public final class HomeRowsBinder {
         List list = rowAdapter.items;
         // An empty list is skipped, so no range change is sent for zero items.
         if (!list.isEmpty()) {
-            rowAdapter.f(0, list.size(), PAYLOAD_REFRESH);
+            rowAdapter.notifyItemRangeChanged(0, list.size(), PAYLOAD_REFRESH);
         }
     }
 

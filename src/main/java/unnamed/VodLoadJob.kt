@@ -132,7 +132,7 @@ class VodLoadJob private constructor(
         }
         if (!sameItems) {
             grilla.setRecordada(0)
-            grilla.i0(0)
+            grilla.scrollToPosition(0)
         }
         val vistaVacia = c.vistaVacia
         // 0 and 8 are View.VISIBLE and View.GONE, so the empty view shows only for an empty
