@@ -5,8 +5,112 @@ import android.content.SharedPreferences;
 public abstract class AppPreferences {
 
     public static SharedPreferences preferences;
+    /** The same "ajustes" preferences, under the name the track selector reads. */
+    public static SharedPreferences prefs;
     public static final MutableStateHolder settingsVersion = CharUtils.of(0);
     public static final MutableStateHolder settingsChanges = settingsVersion;
+    public static final MutableStateHolder changes = settingsVersion;
+    public static final MutableStateHolder changeCount = settingsVersion;
+    public static final AppPreferences INSTANCE = new AppPreferences() { };
+
+    // ── the licence's saved state, set up by App ──
+    public static android.content.Context app;
+    /** files/config.json, where the service's catalogue is kept with its hash. */
+    public static StoreHolder saved;
+    /** The "licencia" preferences. */
+    public static PrefsStore vault;
+    public static Clock3 clock;
+    /** The device clock, as the licence clock's first source. */
+    public static final java.util.function.LongSupplier timeSource = System::currentTimeMillis;
+    /** Makes the verifier of the values the licence clock signs into its vault. */
+    public static final java.util.function.Function<Object, Object> storeFactory = store -> new Verifier((PrefsStore) store);
+    public static Long lastCheck;
+    public static Phase phase = Phase.PRIMERA;
+    public static Object pendingRequest;
+    public static boolean checking;
+    public static Throwable lastError;
+    public static final MutableStateHolder status = new StateCell(null);
+    /** The catalogue read back from config.json; override wins over it when set. */
+    public static Config savedConfig;
+    public static Config override;
+    /** The licence data saved from the last answer; null when there is none. */
+    public static String session;
+    /** ConfigReady with the catalogue in use, or ConfigMissing. */
+    public static final MutableStateHolder state = new StateCell(ConfigMissing.INSTANCE);
+    public static final MutableStateHolder stateFlowAlias = ServerSync.license;
+
+    public static Config activeConfig() {
+        return override != null ? override : savedConfig;
+    }
+
+    /** The licence data saved from the last answer, or null. */
+    public static String loadSession() {
+        PrefsStore store = vault;
+        return store != null ? store.get("sesion") : null;
+    }
+
+    /** Puts a catalogue in use. */
+    public static void applyConfig(Config config) {
+        AppState.INSTANCE.applyCatalog(config);
+    }
+
+    public static String getCurrentCode() {
+        return ServerSync.getCurrentCode();
+    }
+
+    public static String getCurrentLabel() {
+        return ServerSync.getCurrentLabel();
+    }
+
+    public static void requestRefresh() {
+        ServerSync.requestRefresh();
+    }
+
+    // ── the settings under the names the settings pages use ──
+
+    public static boolean openAtStart() {
+        return isOpenOnStartup();
+    }
+
+    public static SubtitleStyle subtitleStyle() {
+        return getSubtitleStyle();
+    }
+
+    public static ImageFit imageFit() {
+        return getImageFit();
+    }
+
+    public static boolean epgGuide() {
+        return isShowEpg();
+    }
+
+    public static boolean isGuideEnabled() {
+        return isShowEpg();
+    }
+
+    public static boolean channelNumbers() {
+        return isShowChannelNumbers();
+    }
+
+    public static boolean mostrarNumeros() {
+        return isShowChannelNumbers();
+    }
+
+    public static boolean normalizeVolume() {
+        return isNormalizeVolume();
+    }
+
+    public static boolean keepWatching() {
+        return isAskContinueWatching();
+    }
+
+    public static boolean alwaysSubtitles() {
+        return isSubtitlesAlways();
+    }
+
+    public static SubtitleSize subtitleSize() {
+        return getSubtitleSize();
+    }
 
     public static boolean isOpenOnStartup() {
         SharedPreferences sharedPreferences = preferences;

@@ -189,7 +189,7 @@ public final class App extends Application {
 
         // Assigned first because settings read later in startup, such as the snapshot near the
         // end, come from this store.
-        UserSettings.preferences = getSharedPreferences("ajustes", 0);
+        UserSettings.preferences = AppPreferences.prefs = getSharedPreferences("ajustes", 0);
 
         // ── el último problema guardado, si lo hay ──
         SharedPreferences p = getApplicationContext().getSharedPreferences("diagnostico", 0);

@@ -1,0 +1,9 @@
+/*
+ * Where the licence check stands since the process started: the first check, or a later one.
+ */
+package unnamed;
+
+public enum Phase {
+    PRIMERA,
+    SIGUIENTE
+}

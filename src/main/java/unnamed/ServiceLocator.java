@@ -1,0 +1,19 @@
+/*
+ * Hands the application context to code that has none of its own; App sets it first thing.
+ */
+package unnamed;
+
+import android.content.Context;
+
+public final class ServiceLocator {
+    public static volatile Context context;
+    public static final ServiceLocator INSTANCE = new ServiceLocator();
+
+    public static ServiceLocator instance() {
+        return INSTANCE;
+    }
+
+    public static ServiceLocator get() {
+        return INSTANCE;
+    }
+}
