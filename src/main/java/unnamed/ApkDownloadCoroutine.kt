@@ -2,7 +2,7 @@
  * Makes sure the APK for a version is on disk and verified, then publishes the outcome. An
  * existing file is reused if its size, SHA-256 and completeness check all match. Otherwise the
  * file is streamed into a temporary file while being hashed, then renamed. Success resets the
- * backoff counters and stores a pending UpdateInfo. Failure increments the per-version failure
+ * backoff counters and stores a pending AvisoInfo. Failure increments the per-version failure
  * count and moves the download state to NO_SE_PUDO.
  */
 package unnamed
@@ -104,14 +104,14 @@ internal suspend fun downloadApk(
             }
         }
         UpdateManager.updateState.update(DownloadStatus.BAJANDO, DownloadStatus.NADA)
-        val t = UpdateInfo(
+        val t = AvisoInfo(
             versionCode,
             packageLabel!!,
             isForced,
             file,
             url,
             sha256Hash,
-            silentInstall = silentInstall
+            silentInstall
         )
         pending.set(null, t)
     } else {

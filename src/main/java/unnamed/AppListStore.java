@@ -32,6 +32,7 @@ public final class AppListStore {
      * goes through it.
      */
     public static final AppListStore instance;
+    public static final AppListStore INSTANCE;
     /**
      * Cached snapshot: null until state() loads it, then replaced whole by every successful save.
      * It is volatile so the unlocked fast path in state() sees the newest one.
@@ -51,6 +52,7 @@ public final class AppListStore {
     static {
         AppListStore store = new AppListStore();
         instance = store;
+        INSTANCE = store;
         LiveData shared = CharUtils.create(0);
         sharedFlow = shared;
         flow = shared;
@@ -61,6 +63,15 @@ public final class AppListStore {
      * receives no probe. Returns false when no entry has that id.
      */
     public static boolean remove(ListEntry entry) {
+        return instance.update(entry, null);
+    }
+
+    /** Stores a changed entry in place of the one with its id, dropping its probe state. */
+    public static boolean update(ListEntry entry) {
+        return instance.update(entry, null);
+    }
+
+    public static boolean actualizar(ListEntry entry) {
         return instance.update(entry, null);
     }
 

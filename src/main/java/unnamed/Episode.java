@@ -25,8 +25,9 @@ public final class Episode {
     public final int episode;
     public final int episodeNumber;
     public final String rawTitle;
-    public final String label;
-    public final String detail;
+    /** The season and the number, the keys episodes are sorted by. */
+    public final Integer label;
+    public final Integer detail;
     public final int minutes;
     public final int runtimeMinutes;
     public final long duration;
@@ -55,8 +56,8 @@ public final class Episode {
         this.episode = number;
         this.episodeNumber = number;
         this.rawTitle = title;
-        this.label = title;
-        this.detail = plot;
+        this.label = season;
+        this.detail = number;
         this.minutes = runtime;
         this.runtimeMinutes = runtime;
         this.duration = runtime * 60000L;

@@ -15,7 +15,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-public final class Preferences {
+public class Preferences {
     // Bumped after every change to the stored list state
     public static final MutableStateHolder revision = Executors2.stateOf(0);
     public static final MutableStateHolder revisionState = revision;
@@ -191,7 +191,7 @@ public final class Preferences {
                 arrayList.add(entry);
             }
         }
-        List list = (List) AppListStore.INSTANCE.state().items;
+        List list = (List) AppListStore.INSTANCE.state().primary;
         ArrayList arrayList2 = new ArrayList();
         for (Object obj : list) {
             ListEntry listEntry2 = (ListEntry) obj;
@@ -250,7 +250,7 @@ public final class Preferences {
             String string = sharedPreferences.getString("ultimas", null);
             if (string != null) {
                 entries = new ArrayList();
-                for (Object obj : StringUtils.split(string, new char[]{}, 6)) {
+                for (Object obj : StringUtils.split(string, new char[]{'\n'}, 6)) {
                     if (((String) obj).length() > 0) {
                         entries.add(obj);
                     }
@@ -295,7 +295,7 @@ public final class Preferences {
             return null;
         }
         String string = sharedPreferences.getString("problema:".concat(str), null);
-        List parts = string != null ? StringUtils.split(string, new char[]{}, 6) : null;
+        List parts = string != null ? StringUtils.split(string, new char[]{'|'}, 6) : null;
         if (parts == null) {
             return null;
         }

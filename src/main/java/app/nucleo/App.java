@@ -346,7 +346,7 @@ public final class App extends Application {
         AppListStore.file = new AtomicFile(new File(getFilesDir(), "listas_app.json"));
         // The cache is reset so the first read loads listas_app.json again instead of using old
         // data.
-        AppListStore.cached = null;
+        AppListStore.state = null;
 
         // ── licencia y configuración guardada ──
         AppPreferences.app = getApplicationContext();
@@ -513,7 +513,7 @@ public final class App extends Application {
         try {
             // A failure to read the pending trials leaves barn as null, and the undo block is
             // skipped completely.
-            barn = AppListStore.INSTANCE.pendingTrials();
+            barn = AppListStore.INSTANCE.takePending();
         } catch (Exception e) {
             Log.w("Biblioteca", "no se pudieron deshacer las pruebas a medias (" + e.getClass().getSimpleName() + ")");
         }
@@ -680,7 +680,7 @@ public final class App extends Application {
         }
         SeenServers seen = AppState.seenServers;
         File seenFile = new File(AppState.app.getFilesDir(), "servidores_vistos.json");
-        ((ScheduledExecutorService) ((LazyValue) seen.executor).get()).execute(new FileTask(seenFile, seen, (byte) 8));
+        ((ScheduledExecutorService) ((LazyValue) seen.executor).getValue()).execute(new FileTask(seenFile, seen, (byte) 8));
 
         // ── video: decodificador y pantalla ──
         Context videoContext = AppState.app;

@@ -1,0 +1,108 @@
+/*
+ * The library: it loads the lists AppState asks for into the catalogue database, one at a time,
+ * on its own thread. Requests wait in pending (listsFlow shows them); a new request for the list
+ * already waiting replaces it. The worker is LibraryLoader's job; App sets the context (cache)
+ * and the catalogue database (catalog, also read as catalogo).
+ */
+package unnamed;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import kotlinx.coroutines.CoroutineScope;
+
+public final class AppState2 {
+    public static final AppState2 INSTANCE = new AppState2();
+    public static final AppState2 instance = INSTANCE;
+
+    public static Context cache;
+    public static CatalogDatabase catalog;
+    public static CatalogDatabase catalogo;
+    /** The service's catalogue, as the lists page reads it. */
+    public static Config config;
+    /** The content kinds a list is loaded in, each with its own signature. */
+    public static final List<Category> categories =
+            Collections.unmodifiableList(Arrays.asList(Category.VIVO, Category.PELICULA, Category.SERIE));
+    public static final CoroutineScope scope = AppState.scope;
+    public static SyncJob syncJob;
+    public static boolean syncing;
+    public static ListEntry activeEntry;
+    /** Lists waiting to be loaded, oldest first, with whether each was forced. */
+    public static final List<Object[]> pending = Collections.synchronizedList(new ArrayList<>());
+    public static final MutableStateHolder listsFlow = new StateCell(Collections.emptyList());
+
+    private static final ExecutorService worker = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "biblioteca");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    /** Queues entry to be loaded; the worker takes it when it is free. */
+    public final void request(ListEntry entry, boolean force) {
+        synchronized (pending) {
+            Iterator<Object[]> it = pending.iterator();
+            while (it.hasNext()) {
+                Object[] waiting = it.next();
+                if (((ListEntry) waiting[0]).id.equals(entry.id)) {
+                    force |= (Boolean) waiting[1];
+                    it.remove();
+                }
+            }
+            pending.add(new Object[]{entry, force});
+            publish();
+        }
+        worker.execute(AppState2::next);
+    }
+
+    private static void publish() {
+        ArrayList<ListEntry> waiting = new ArrayList<>();
+        for (Object[] item : pending) waiting.add((ListEntry) item[0]);
+        listsFlow.setValue(Collections.unmodifiableList(waiting));
+    }
+
+    private static void next() {
+        Object[] item;
+        synchronized (pending) {
+            if (pending.isEmpty()) return;
+            item = pending.remove(0);
+            publish();
+        }
+        ListEntry entry = (ListEntry) item[0];
+        synchronized (INSTANCE) {
+            syncing = true;
+            activeEntry = entry;
+        }
+        try {
+            LibraryLoader.load(entry, (Boolean) item[1]);
+        } finally {
+            synchronized (INSTANCE) {
+                syncing = false;
+                activeEntry = null;
+            }
+        }
+    }
+
+    public final void refresh() {
+        AppState.INSTANCE.reload(false);
+    }
+
+    public final void reload(boolean force) {
+        AppState.INSTANCE.reload(force);
+    }
+
+    /** Forgets a list: a waiting load of it is dropped and, when it was in use, AppState lets it go. */
+    public final void removeList(String id, Object unused) {
+        synchronized (pending) {
+            pending.removeIf(item -> ((ListEntry) item[0]).id.equals(id));
+            publish();
+        }
+        AppState.INSTANCE.discardList(id, null);
+    }
+}

@@ -1,0 +1,467 @@
+/*
+ * The catalogue database (catalogo.db): for each list and content type its categories and items,
+ * the episodes of M3U series, extra per-item data (catch-up days, years), what the person watched
+ * (visto: position and duration, and for episodes their series, season and number), favourites,
+ * the search index, short cached details, the hidden categories and a signature per list and type
+ * so an unchanged download is not parsed again. syncList replaces one list's type in a single
+ * transaction through a ListDbWriter. One instance serves the process (obtain); screens read it
+ * on their own threads and writes go through dbExecutor.
+ */
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class CatalogDatabase extends SQLiteOpenHelper {
+    public static final String NAME = "catalogo.db";
+    public static final int VERSION = 1;
+    /** The content kinds a list is synced in. */
+    public static final List<ContentType> contentTypes =
+            Collections.unmodifiableList(Arrays.asList(ContentType.VIVO, ContentType.PELICULA, ContentType.SERIE));
+
+    /** The process's instance, made by obtain. */
+    public static volatile CatalogDatabase instance;
+    public static final CatalogDatabase.Provider INSTANCE = new Provider();
+    public static final CatalogDatabase.Provider provider = INSTANCE;
+
+    public final Context context;
+    public final ExecutorService executor = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "catalogo");
+        thread.setDaemon(true);
+        return thread;
+    });
+    public final ExecutorService dbExecutor = executor;
+    /** Favourite changes not written yet, by key. */
+    public final ConcurrentHashMap<Object, Object> pendingChanges = new ConcurrentHashMap<>();
+    /** Watch progress not written yet, by key. */
+    public final ConcurrentHashMap<Object, Object> progressCache = new ConcurrentHashMap<>();
+    /** Favourite orders not written yet, by list. */
+    public final ConcurrentHashMap<Object, Object> pendingOrders = new ConcurrentHashMap<>();
+    public final ObservableValue pendingCount = new StateCell(0);
+    /** Writes since the last trim of the cached details. */
+    public int pendingWrites;
+    /** Bumped after each change of watched marks or favourites. */
+    public final MutableStateHolder lastRevision = new StateCell(0);
+
+    /** Hands out the process's instance. */
+    public static final class Provider {
+        public CatalogDatabase get(Context context) {
+            return obtain(context);
+        }
+
+        public CatalogDatabase obtain(Context context) {
+            return CatalogDatabase.obtain(context);
+        }
+    }
+
+    public static CatalogDatabase obtain(Context context) {
+        CatalogDatabase db = instance;
+        if (db != null) return db;
+        synchronized (CatalogDatabase.class) {
+            if (instance == null) instance = new CatalogDatabase(context.getApplicationContext());
+            return instance;
+        }
+    }
+
+    public CatalogDatabase(Context context) {
+        super(context, NAME, null, VERSION);
+        this.context = context;
+    }
+
+    @Override
+    public void onConfigure(SQLiteDatabase db) {
+        db.enableWriteAheadLogging();
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE categoria (lista TEXT NOT NULL, tipo INTEGER NOT NULL, id TEXT NOT NULL, nombre TEXT NOT NULL,"
+                + " orden INTEGER NOT NULL DEFAULT 0, adulto INTEGER NOT NULL DEFAULT 0, PRIMARY KEY (lista, tipo, id)) WITHOUT ROWID");
+        db.execSQL("CREATE TABLE item (lista TEXT NOT NULL, tipo INTEGER NOT NULL, id INTEGER NOT NULL, cat TEXT NOT NULL,"
+                + " nombre TEXT NOT NULL, norm TEXT NOT NULL, logo TEXT NOT NULL, num INTEGER NOT NULL, ext TEXT NOT NULL,"
+                + " epg TEXT NOT NULL, agregado INTEGER NOT NULL, adulto INTEGER NOT NULL, anio INTEGER NOT NULL,"
+                + " nota INTEGER NOT NULL, calidad TEXT NOT NULL, url TEXT NOT NULL, cabeceras TEXT NOT NULL,"
+                + " PRIMARY KEY (lista, tipo, id))");
+        db.execSQL("CREATE INDEX item_cat ON item (lista, tipo, cat)");
+        db.execSQL("CREATE INDEX item_norm ON item (lista, tipo, norm)");
+        db.execSQL("CREATE TABLE episodio (lista TEXT NOT NULL, serie INTEGER NOT NULL, id INTEGER NOT NULL,"
+                + " temporada INTEGER NOT NULL, numero INTEGER NOT NULL, titulo TEXT NOT NULL, ext TEXT NOT NULL,"
+                + " logo TEXT NOT NULL, url TEXT NOT NULL, cabeceras TEXT NOT NULL, PRIMARY KEY (lista, id))");
+        db.execSQL("CREATE INDEX episodio_serie ON episodio (lista, serie)");
+        db.execSQL("CREATE TABLE extra (lista TEXT NOT NULL, id INTEGER NOT NULL, dias INTEGER NOT NULL,"
+                + " texto TEXT NOT NULL, detalle TEXT NOT NULL, valor INTEGER, PRIMARY KEY (lista, id))");
+        db.execSQL("CREATE TABLE visto (lista TEXT NOT NULL, tipo INTEGER NOT NULL, id INTEGER NOT NULL,"
+                + " serie INTEGER NOT NULL DEFAULT 0, temp INTEGER NOT NULL DEFAULT -1, num INTEGER NOT NULL DEFAULT 0,"
+                + " pos INTEGER NOT NULL DEFAULT 0, dur INTEGER NOT NULL DEFAULT 0, at INTEGER NOT NULL DEFAULT 0,"
+                + " nombre_marca TEXT, cat_marca TEXT, anio_marca INTEGER, PRIMARY KEY (lista, tipo, id))");
+        db.execSQL("CREATE TABLE favorito (lista TEXT NOT NULL, tipo INTEGER NOT NULL, id INTEGER NOT NULL, orden INTEGER,"
+                + " at INTEGER NOT NULL DEFAULT 0, nombre_marca TEXT, cat_marca TEXT, anio_marca INTEGER,"
+                + " PRIMARY KEY (lista, tipo, id))");
+        db.execSQL("CREATE TABLE busqueda (lista TEXT NOT NULL, tipo INTEGER NOT NULL, id INTEGER NOT NULL, norm TEXT NOT NULL)");
+        db.execSQL("CREATE INDEX busqueda_norm ON busqueda (lista, tipo, norm)");
+        db.execSQL("CREATE TABLE ficha_corta (lista TEXT NOT NULL, tipo INTEGER NOT NULL, id INTEGER NOT NULL, anio INTEGER,"
+                + " nota INTEGER, minutos INTEGER, generos TEXT, edad TEXT, temporadas INTEGER, at INTEGER NOT NULL,"
+                + " PRIMARY KEY (lista, tipo, id))");
+        db.execSQL("CREATE TABLE resumen_seguir (lista TEXT NOT NULL, tipo INTEGER NOT NULL, id INTEGER NOT NULL, marca TEXT,"
+                + " trama TEXT, generos TEXT, minutos INTEGER, at INTEGER NOT NULL, PRIMARY KEY (lista, tipo, id))");
+        db.execSQL("CREATE TABLE oculta (lista TEXT NOT NULL, tipo INTEGER NOT NULL, id TEXT NOT NULL, PRIMARY KEY (lista, tipo, id)) WITHOUT ROWID");
+        db.execSQL("CREATE TABLE sincro (lista TEXT NOT NULL, tipo INTEGER NOT NULL, firma TEXT NOT NULL, cantidad INTEGER NOT NULL,"
+                + " at INTEGER NOT NULL, PRIMARY KEY (lista, tipo)) WITHOUT ROWID");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    /** The preferences that go with the catalogue (pending renumbering marks). */
+    public final SharedPreferences sharedPrefs() {
+        return context.getSharedPreferences("catalogo", 0);
+    }
+
+    private static String[] args(Object... values) {
+        String[] out = new String[values.length];
+        for (int i = 0; i < values.length; i++) out[i] = String.valueOf(values[i]);
+        return out;
+    }
+
+    private int intQuery(String sql, Object... values) {
+        try (Cursor c = getReadableDatabase().rawQuery(sql, args(values))) {
+            return c.moveToFirst() && !c.isNull(0) ? c.getInt(0) : 0;
+        }
+    }
+
+    /**
+     * A condition that leaves out the categories the person hid in the list and type bound as the
+     * query's first two parameters.
+     */
+    public static String categoryClause(String listId, ContentType type, String column) {
+        return " AND " + column + " NOT IN (SELECT id FROM oculta WHERE lista = ?1 AND tipo = ?2)";
+    }
+
+    /** Hides or shows a category: the hidden ones are kept in the oculta table. */
+    public final void setHidden(String listId, ContentType type, String categoryId, boolean hidden) {
+        SQLiteDatabase db = getWritableDatabase();
+        if (hidden) {
+            db.execSQL("INSERT OR IGNORE INTO oculta (lista, tipo, id) VALUES (?, ?, ?)", new Object[]{listId, type.code, categoryId});
+        } else {
+            db.execSQL("DELETE FROM oculta WHERE lista = ? AND tipo = ? AND id = ?", new Object[]{listId, type.code, categoryId});
+        }
+    }
+
+    // ── syncing ──
+
+    /** Whether the list's type was last stored from a download with this signature. */
+    public final boolean isSyncFresh(String listId, ContentType type, String signature) {
+        if (signature == null) return false;
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT firma FROM sincro WHERE lista = ? AND tipo = ?", args(listId, type.code))) {
+            return c.moveToFirst() && signature.equals(c.getString(0));
+        }
+    }
+
+    /** How many items the last sync of the list's type stored. */
+    public final int getSyncCount(ContentType type, String listId) {
+        return intQuery("SELECT cantidad FROM sincro WHERE lista = ? AND tipo = ?", listId, type.code);
+    }
+
+    /**
+     * Replaces the list's categories and items of type with what writer fills in, in one
+     * transaction, and records the signature (when there is one). Returns the number of items.
+     */
+    public final int syncList(String listId, ContentType type, boolean indexChanged, String signature, EntryTransformer writer) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.beginTransaction();
+        try {
+            Object[] key = {listId, type.code};
+            db.execSQL("DELETE FROM categoria WHERE lista = ? AND tipo = ?", key);
+            db.execSQL("DELETE FROM item WHERE lista = ? AND tipo = ?", key);
+            db.execSQL("DELETE FROM busqueda WHERE lista = ? AND tipo = ?", key);
+            if (type == ContentType.SERIE) db.execSQL("DELETE FROM episodio WHERE lista = ?", new Object[]{listId});
+            ListDbWriter listWriter = new ListDbWriter(db, listId, type);
+            writer.write(listWriter);
+            db.execSQL("INSERT INTO busqueda (lista, tipo, id, norm) SELECT lista, tipo, id, norm FROM item WHERE lista = ? AND tipo = ?", key);
+            db.execSQL("INSERT OR REPLACE INTO sincro (lista, tipo, firma, cantidad, at) VALUES (?, ?, ?, ?, ?)",
+                    new Object[]{listId, type.code, signature != null ? signature : "", listWriter.itemCount, System.currentTimeMillis()});
+            db.setTransactionSuccessful();
+            return listWriter.itemCount;
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /** Forgets everything stored for a list. */
+    public final void deleteList(String listId) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.beginTransaction();
+        try {
+            for (String table : new String[]{"categoria", "item", "episodio", "extra", "busqueda", "oculta", "sincro"}) {
+                db.execSQL("DELETE FROM " + table + " WHERE lista = ?", new Object[]{listId});
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    // ── categories ──
+
+    /** The list's categories of type, in the panel's order. */
+    public final ArrayList<CategoryItem> listCategories(ContentType type, String listId) {
+        ArrayList<CategoryItem> out = new ArrayList<>();
+        try (Cursor c = getReadableDatabase().rawQuery(
+                "SELECT c.id, c.nombre, c.adulto, (SELECT COUNT(*) FROM oculta o WHERE o.lista = c.lista AND o.tipo = c.tipo AND o.id = c.id)"
+                        + " FROM categoria c WHERE c.lista = ? AND c.tipo = ? ORDER BY c.orden", args(listId, type.code))) {
+            while (c.moveToNext()) {
+                out.add(new CategoryItem(c.getString(0), c.getString(1), c.getInt(2) != 0, c.getInt(3) != 0, -1, false, false));
+            }
+        }
+        return out;
+    }
+
+    public final List<CategoryItem> getCategories(ContentType type, String listId) {
+        return listCategories(type, listId);
+    }
+
+    /** Items per category id, hidden and adult items left out. */
+    public final HashMap<String, Integer> countByCategory(ContentType type, String listId) {
+        HashMap<String, Integer> out = new HashMap<>();
+        try (Cursor c = getReadableDatabase().rawQuery(
+                "SELECT cat, COUNT(*) FROM item WHERE lista = ? AND tipo = ? AND adulto = 0 GROUP BY cat", args(listId, type.code))) {
+            while (c.moveToNext()) out.put(c.getString(0), c.getInt(1));
+        }
+        return out;
+    }
+
+    /** The name of a category, or "" when the list has no such category. */
+    public final String getCategoryName(String listId, ContentType type, String categoryId) {
+        try (Cursor c = getReadableDatabase().rawQuery(
+                "SELECT nombre FROM categoria WHERE lista = ? AND tipo = ? AND id = ?", args(listId, type.code, categoryId))) {
+            return c.moveToFirst() ? c.getString(0) : "";
+        }
+    }
+
+    public final String getCategoryNameCached(String listId, String categoryId) {
+        return getCategoryName(listId, ContentType.VIVO, categoryId);
+    }
+
+    public final String tituloCategoria(String listId, String categoryId) {
+        return getCategoryName(listId, ContentType.VIVO, categoryId);
+    }
+
+    // ── items ──
+
+    /** How many items of type the list holds. */
+    public final int count(ContentType type, String listId) {
+        return intQuery("SELECT COUNT(*) FROM item WHERE lista = ? AND tipo = ?", listId, type.code);
+    }
+
+    public final int countFor(ContentType type, String listId) {
+        return count(type, listId);
+    }
+
+    public final int countFavorites(ContentType type, String listId) {
+        return intQuery("SELECT COUNT(*) FROM favorito f JOIN item i ON i.lista = f.lista AND i.tipo = f.tipo AND i.id = f.id"
+                + " WHERE f.lista = ? AND f.tipo = ?", listId, type.code);
+    }
+
+    public final boolean hasFavoriteOrder(String listId) {
+        return intQuery("SELECT COUNT(*) FROM favorito WHERE lista = ? AND tipo = 0 AND orden IS NOT NULL", listId) > 0;
+    }
+
+    /** Whether items arrived in the last sync but one (they carry an added date in the last week). */
+    public final boolean hasNewItems(ContentType type, String listId) {
+        long weekAgo = System.currentTimeMillis() / 1000L - 7L * 86400L;
+        return intQuery("SELECT COUNT(*) FROM item WHERE lista = ? AND tipo = ? AND agregado > ?", listId, type.code, weekAgo) > 0;
+    }
+
+    private static final String ITEM_COLUMNS = "i.id, i.nombre, i.logo, i.num, i.ext, i.epg, i.cat, i.adulto, i.anio, i.nota, i.calidad,"
+            + " (SELECT COUNT(*) FROM favorito f WHERE f.lista = i.lista AND f.tipo = i.tipo AND f.id = i.id)";
+
+    private static StreamItem item(ContentType type, Cursor c) {
+        return new StreamItem(type, c.getLong(0), c.getString(1), c.getString(2), c.getInt(3), c.getString(4), c.getString(5),
+                c.getString(6), c.getInt(11) != 0, c.getInt(7) != 0, c.getInt(8), c.getInt(9), c.getString(10));
+    }
+
+    private List<StreamItem> items(ContentType type, String sql, Object... values) {
+        ArrayList<StreamItem> out = new ArrayList<>();
+        try (Cursor c = getReadableDatabase().rawQuery(sql, args(values))) {
+            while (c.moveToNext()) out.add(item(type, c));
+        }
+        return out;
+    }
+
+    /** One item, or null. */
+    public final StreamItem getItem(String listId, ContentType type, long id) {
+        List<StreamItem> found = items(type, "SELECT " + ITEM_COLUMNS + " FROM item i WHERE i.lista = ? AND i.tipo = ? AND i.id = ?",
+                listId, type.code, id);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The live channel with that number, or null. */
+    public final StreamItem getItemByNumber(Integer number, String listId) {
+        List<StreamItem> found = items(ContentType.VIVO, "SELECT " + ITEM_COLUMNS
+                + " FROM item i WHERE i.lista = ? AND i.tipo = 0 AND i.num = ? LIMIT 1", listId, number);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /**
+     * The items of a category ("*todos"/"*todas": all, "*favoritos", "*recientes": the most
+     * recently watched), hidden categories left out, at most limit (0: no limit).
+     */
+    public static List<StreamItem> query(CatalogDatabase db, String listId, ContentType type, String category, int limit,
+                                         Object unused1, Object unused2, int mask) {
+        String bound = limit > 0 ? " LIMIT " + limit : "";
+        switch (category) {
+            case "*favoritos":
+                return db.getFavorites(type, listId);
+            case "*recientes":
+                return db.items(type, "SELECT " + ITEM_COLUMNS + " FROM item i JOIN visto v ON v.lista = i.lista AND v.tipo = i.tipo"
+                        + " AND v.id = i.id WHERE i.lista = ? AND i.tipo = ? ORDER BY v.at DESC" + bound, listId, type.code);
+            case "*todos":
+            case "*todas":
+                return db.items(type, "SELECT " + ITEM_COLUMNS + " FROM item i WHERE i.lista = ? AND i.tipo = ?"
+                        + categoryClause(listId, type, "i.cat") + " ORDER BY i.num, i.nombre" + bound, listId, type.code);
+            default:
+                return db.items(type, "SELECT " + ITEM_COLUMNS + " FROM item i WHERE i.lista = ? AND i.tipo = ? AND i.cat = ?"
+                        + " ORDER BY i.num, i.nombre" + bound, listId, type.code, category);
+        }
+    }
+
+    public final List<StreamItem> getFavorites(ContentType type, String listId) {
+        return items(type, "SELECT " + ITEM_COLUMNS + " FROM item i JOIN favorito f ON f.lista = i.lista AND f.tipo = i.tipo"
+                + " AND f.id = i.id WHERE i.lista = ? AND i.tipo = ? ORDER BY f.orden IS NULL, f.orden, f.at DESC", listId, type.code);
+    }
+
+    /** Movies or series started and not finished, most recent first. */
+    public final List<StreamItem> getInProgress(ContentType type, String listId) {
+        return items(type, "SELECT " + ITEM_COLUMNS + " FROM item i JOIN visto v ON v.lista = i.lista AND v.tipo = i.tipo"
+                + " AND v.id = i.id WHERE i.lista = ? AND i.tipo = ? AND v.pos > 0 AND (v.dur = 0 OR v.pos < v.dur * 95 / 100)"
+                + " ORDER BY v.at DESC", listId, type.code);
+    }
+
+    public final ArrayList<StreamItem> listContinueWatching(String listId, ContentType type, int limit, boolean withSeries) {
+        ArrayList<StreamItem> out = new ArrayList<>(getInProgress(type, listId));
+        while (out.size() > limit) out.remove(out.size() - 1);
+        return out;
+    }
+
+    /** Live channels with catch-up, for the recordings row. */
+    public final List<StreamItem> getRecordings(String listId) {
+        return items(ContentType.VIVO, "SELECT " + ITEM_COLUMNS + " FROM item i JOIN extra e ON e.lista = i.lista AND e.id = i.id"
+                + " WHERE i.lista = ? AND i.tipo = 0 AND e.dias > 0 ORDER BY i.num, i.nombre", listId);
+    }
+
+    /** The sqlite row id of an item, -1 when there is none. */
+    public final long getRowId(ContentType type, String listId) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT MIN(rowid) FROM item WHERE lista = ? AND tipo = ?", args(listId, type.code))) {
+            return c.moveToFirst() && !c.isNull(0) ? c.getLong(0) : -1L;
+        }
+    }
+
+    /** The address and the request headers (JSON) of an item, or null. */
+    public final ValuePair getStreamInfo(String listId, ContentType type, long id) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT url, cabeceras FROM item WHERE lista = ? AND tipo = ? AND id = ?",
+                args(listId, type.code, id))) {
+            return c.moveToFirst() ? new ValuePair(c.getString(0), c.getString(1)) : null;
+        }
+    }
+
+    /** The address and the request headers (JSON) of an M3U episode, or null. */
+    public final ValuePair getEpisodeStream(long episodeId, String listId) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT url, cabeceras FROM episodio WHERE lista = ? AND id = ?",
+                args(listId, episodeId))) {
+            return c.moveToFirst() ? new ValuePair(c.getString(0), c.getString(1)) : null;
+        }
+    }
+
+    // ── favourites and watching ──
+
+    /** Marks or unmarks item as a favourite of the list; returns whether it is one now. */
+    public final boolean toggleFavorite(StreamItem item, String listId) {
+        SQLiteDatabase db = getWritableDatabase();
+        Object[] key = {listId, item.type.code, item.id};
+        boolean was;
+        try (Cursor c = db.rawQuery("SELECT 1 FROM favorito WHERE lista = ? AND tipo = ? AND id = ?", args(key))) {
+            was = c.moveToFirst();
+        }
+        if (was) {
+            db.execSQL("DELETE FROM favorito WHERE lista = ? AND tipo = ? AND id = ?", key);
+        } else {
+            db.execSQL("INSERT OR REPLACE INTO favorito (lista, tipo, id, at) VALUES (?, ?, ?, ?)",
+                    new Object[]{listId, item.type.code, item.id, System.currentTimeMillis()});
+        }
+        item.favorite = !was;
+        bump();
+        return !was;
+    }
+
+    /** Position and duration (milliseconds) watched per id, for the list and type. */
+    public final HashMap<Long, long[]> getProgress(String listId, ContentType type, List ids) {
+        HashMap<Long, long[]> out = new HashMap<>();
+        for (Object id : ids) {
+            try (Cursor c = getReadableDatabase().rawQuery("SELECT pos, dur, at FROM visto WHERE lista = ? AND tipo = ? AND id = ?",
+                    args(listId, type.code, id))) {
+                if (c.moveToFirst()) out.put(((Number) id).longValue(), new long[]{c.getLong(0), c.getLong(1), c.getLong(2)});
+            }
+        }
+        return out;
+    }
+
+    public final Map<Long, long[]> loadProgress(String listId, ContentType type, List ids) {
+        return getProgress(listId, type, ids);
+    }
+
+    /** Records how far an item was watched. */
+    public final void storeProgress(String listId, ContentType type, long id, long position, long duration,
+                                    long series, int season, int number) {
+        getWritableDatabase().execSQL("INSERT OR REPLACE INTO visto (lista, tipo, id, serie, temp, num, pos, dur, at)"
+                        + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                new Object[]{listId, type.code, id, series, season, number, position, duration, System.currentTimeMillis()});
+        bump();
+    }
+
+    /** Marks an item as opened now, so it shows among the recent ones. */
+    public final void markOpened(String listId, ContentType type, long id) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.execSQL("INSERT OR IGNORE INTO visto (lista, tipo, id) VALUES (?, ?, ?)", new Object[]{listId, type.code, id});
+        db.execSQL("UPDATE visto SET at = ? WHERE lista = ? AND tipo = ? AND id = ?",
+                new Object[]{System.currentTimeMillis(), listId, type.code, id});
+        bump();
+    }
+
+    /** Marks a movie as watched to the end, or forgets that it was watched. */
+    public final void setMovieWatched(String listId, StreamItem item, boolean watched) {
+        if (watched) {
+            storeProgress(listId, item.type, item.id, 1L, 1L, 0L, -1, 0);
+        } else {
+            getWritableDatabase().execSQL("DELETE FROM visto WHERE lista = ? AND tipo = ? AND id = ?",
+                    new Object[]{listId, item.type.code, item.id});
+            bump();
+        }
+    }
+
+    /** Takes a series out of the continue-watching row (its episodes' positions are kept). */
+    public final void removeFromContinue(String listId, ContentType type, long seriesId) {
+        getWritableDatabase().execSQL("UPDATE visto SET pos = 0 WHERE lista = ? AND tipo = ? AND id = ?",
+                new Object[]{listId, type.code, seriesId});
+        bump();
+    }
+
+    private void bump() {
+        MutableStateHolder.add((Number) lastRevision.getValue(), 1, lastRevision);
+    }
+}

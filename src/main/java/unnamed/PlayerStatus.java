@@ -1,0 +1,10 @@
+/*
+ * What the player is doing.
+ */
+package unnamed;
+
+public enum PlayerStatus {
+    DETENIDO,
+    CARGANDO,
+    REPRODUCIENDO
+}
