@@ -277,7 +277,7 @@ class ActionContinuation : qm1, yb0 {
                                 PlaybackFailure2(
                                     mediaTarget,
                                     System.currentTimeMillis(),
-                                    ChannelKind.VIDEO,
+                                    EventSource.VIDEO,
                                     failure?.info.id,
                                     failure?.title,
                                     null,

@@ -378,6 +378,40 @@ public final class AppState {
         accountFlow.setValue(account);
     }
 
+    /** Loading entry failed: the end is published with why (rejected, paused or no answer). */
+    public static void failed(ListEntry entry, Exception error) {
+        EventType type;
+        EndReason reason;
+        if (error instanceof AccountPausedException) {
+            type = EventType.PAUSA_PANEL;
+            reason = EndReason.PAUSA_PANEL;
+        } else if (error instanceof AccountException) {
+            type = EventType.INCORRECTA;
+            reason = EndReason.CUENTA_RECHAZADA;
+        } else {
+            type = isOnline() ? EventType.NO_RESPONDE : EventType.SIN_RED;
+            reason = EndReason.SIN_CONEXION;
+        }
+        synchronized (INSTANCE) {
+            ListEntry list = currentList;
+            if (list == null || !list.id.equals(entry.id)) return;
+            loaded = false;
+            refreshing = false;
+        }
+        screenState.setValue(new EventoFin(reason, type, null, null, System.currentTimeMillis(), false, false,
+                reason == EndReason.SIN_CONEXION, true, false));
+    }
+
+    /** The panel says the account expired: the end is published with the expiry date. */
+    public static void markExpired$default(AppState state, ListEntry entry, Throwable error, Long now, Object unused, int mask) {
+        synchronized (INSTANCE) {
+            loaded = false;
+            refreshing = false;
+        }
+        screenState.setValue(new EventoFin(EndReason.CUENTA_RECHAZADA, EventType.CUENTA_VENCIDA,
+                new StatusInfo(StatusKind.VENCIDA, entry.expiry, 0), null, now, false, true, false, true, false));
+    }
+
     public static void applyAccount(ListEntry entry) {
         ListEntry list = currentList;
         if (list != null && list.id.equals(entry.id)) INSTANCE.reload(true);

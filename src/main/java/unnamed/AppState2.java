@@ -1,8 +1,10 @@
 /*
  * The library: it loads the lists AppState asks for into the catalogue database, one at a time,
  * on its own thread. Requests wait in pending (listsFlow shows them); a new request for the list
- * already waiting replaces it. The worker is LibraryLoader's job; App sets the context (cache)
- * and the catalogue database (catalog, also read as catalogo).
+ * already waiting replaces it. A panel login is probed (AccountLoader.resolveServer) and each
+ * content type is synced into the catalogue database; AppState hears of the account and the
+ * types it holds, or of the failure. App sets the context (cache) and the catalogue database
+ * (catalog, also read as catalogo).
  */
 package unnamed;
 
@@ -80,12 +82,43 @@ public final class AppState2 {
             activeEntry = entry;
         }
         try {
-            LibraryLoader.load(entry, (Boolean) item[1]);
+            load(entry, (Boolean) item[1]);
         } finally {
             synchronized (INSTANCE) {
                 syncing = false;
                 activeEntry = null;
             }
+        }
+    }
+
+    private static final ProgressListener NO_STOP = new ProgressListener() {
+        @Override
+        public void onProgress(long bytes) {
+        }
+
+        @Override
+        public Object isStopRequested() {
+            return Boolean.FALSE;
+        }
+    };
+
+    /** Loads a panel login into the catalogue database; its account and types go to AppState. */
+    static void load(ListEntry entry, boolean force) {
+        Context context = cache != null ? cache : AppState.app;
+        if (context == null || entry.type != PlaylistType.XTREAM) return;
+        AppState.begin(entry);
+        CatalogDatabase db = catalog != null ? catalog : CatalogDatabase.obtain(context);
+        try {
+            Account account = AccountLoader.resolveServer(context, entry);
+            java.util.Set<ContentType> types = java.util.EnumSet.noneOf(ContentType.class);
+            for (ContentType type : CatalogDatabase.contentTypes) {
+                int count = AccountLoader.syncCatalog(db, account, type, () -> Boolean.TRUE, force, NO_STOP,
+                        new TaskRunner2(null, (byte) 23));
+                if (count > 0) types.add(type);
+            }
+            AppState.loadedAccount(account, types);
+        } catch (Exception e) {
+            AppState.failed(entry, e);
         }
     }
 

@@ -22,7 +22,7 @@ import java.util.Set;
  * jamas se consulta si algun archivo de reloj existe.
  */
 
-public final class ClockStateStore implements ClockStorage {
+public final class ClockStateStore extends ClockStorage {
 
     /**
      * Held as Object and cast on each use; load and save expect a MediaHolder here and a

@@ -376,7 +376,7 @@ public abstract class ErrorMapper {
         return new PlaybackFailure2(
                 kind,
                 capturedAt,
-                ChannelKind.LISTA,
+                EventSource.LISTA,
                 httpStatus,
                 null,
                 term,
@@ -397,7 +397,7 @@ public abstract class ErrorMapper {
      */
     public static final PlaybackFailure2 createErrorResult(long capturedAt, Throwable throwable, String sequence, EventType kind, Integer httpStatus) {
         String simpleName = throwable.getClass().getSimpleName();
-        return new PlaybackFailure2(kind, capturedAt, ChannelKind.LISTA,
+        return new PlaybackFailure2(kind, capturedAt, EventSource.LISTA,
                 httpStatus,
                 null,
                 simpleName,

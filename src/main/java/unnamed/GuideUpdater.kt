@@ -147,7 +147,7 @@ object GuideUpdater {
                 DiagnosticEvent(
                     error = mapped,
                     time = time,
-                    kind = ChannelKind.GUIA,
+                    kind = EventSource.GUIA,
                     code = code,
                     exceptionName = exceptionName,
                     host = host
@@ -716,7 +716,7 @@ object GuideUpdater {
                             }
                         }
                         downloadGuide(entry, source, result, record, keys, archiveDays)
-                        DiagnosticPrefs.clearDiagnostic(ChannelKind.GUIA)
+                        DiagnosticPrefs.clearDiagnostic(EventSource.GUIA)
                     } finally {
                         // The downloaded temporary file is deleted whether or not parsing and
                         // storing succeeded.

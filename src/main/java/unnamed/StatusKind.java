@@ -6,5 +6,6 @@ package unnamed;
 public enum StatusKind {
     USO,
     ESPERA,
-    CARTEL
+    CARTEL,
+    VENCIDA
 }

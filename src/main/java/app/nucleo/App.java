@@ -55,8 +55,6 @@ import unnamed.CatalogErrorHandler;
 import unnamed.Category;
 import unnamed.CategoryLoader;
 import unnamed.ChannelFactory;
-import unnamed.ChannelInfo;
-import unnamed.ChannelKind;
 import unnamed.ChannelSource;
 import unnamed.ClearTask;
 import unnamed.Clock3;
@@ -77,6 +75,7 @@ import unnamed.DisplayFormats;
 import unnamed.Domains;
 import unnamed.ErrorLogs;
 import unnamed.ErrorSettings;
+import unnamed.EventSource;
 import unnamed.EventType;
 import unnamed.ExportFileFilter;
 import unnamed.FileTask;
@@ -99,6 +98,7 @@ import unnamed.PanelRhythm;
 import unnamed.Phase;
 import unnamed.PinStore;
 import unnamed.PlaybackClock;
+import unnamed.PlaybackFailure2;
 import unnamed.PlaybackRateLimiter;
 import unnamed.PlaybackSettings;
 import unnamed.PreferenceReader;
@@ -208,28 +208,28 @@ public final class App extends Application {
             if (t != null) {
                 long cuando = p.getLong("cuando", 0L);
                 String cat = p.getString("donde", null);
-                ChannelKind come;
-                // The saved "donde" is matched against ChannelKind constant names. A missing value
+                EventSource come;
+                // The saved "donde" is matched against EventSource constant names. A missing value
                 // or an unknown name, for example "FOO", falls back to APP.
                 if (cat != null) {
-                    ChannelKind found = null;
-                    ArrayIterator it = new ArrayIterator(ChannelKind.entries, (byte) 0);
+                    EventSource found = null;
+                    ArrayIterator it = new ArrayIterator(EventSource.entries, (byte) 0);
                     while (it.hasNext()) {
-                        ChannelKind candidate = (ChannelKind) it.next();
+                        EventSource candidate = (EventSource) it.next();
                         if (Objects.equals(candidate.name(), cat)) {
                             found = candidate;
                             break;
                         }
                     }
                     come = found;
-                    if (come == null) come = ChannelKind.APP;
+                    if (come == null) come = EventSource.APP;
                 } else {
-                    come = ChannelKind.APP;
+                    come = EventSource.APP;
                 }
                 // The optional numeric fields come back as null when their keys are absent,
                 // through getIntOrNull or, for "vence", the contains check, so a missing value is
                 // never mistaken for 0.
-                ChannelInfo head = new ChannelInfo(t, cuando, come,
+                PlaybackFailure2 head = new PlaybackFailure2(t, cuando, come,
                         ProblemHolder.getIntOrNull(p, "http"),
                         p.getString("media3", null),
                         p.getString("tipo", null),
