@@ -36,6 +36,11 @@ public class CatalogDatabase extends SQLiteOpenHelper {
 
     /** The process's instance, made by obtain. */
     public static volatile CatalogDatabase instance;
+    /** The text rules the catalogue applies (search keys, adult filters). */
+    public static final SharedHelpers itemRules = SharedHelpers.DEFAULT;
+    /** Set by App: told how a guide sync goes and when it ends. */
+    public static Object progressHandler;
+    public static Object syncCallback;
     public static final CatalogDatabase.Provider INSTANCE = new Provider();
     public static final CatalogDatabase.Provider provider = INSTANCE;
 

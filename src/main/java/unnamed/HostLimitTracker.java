@@ -32,8 +32,8 @@ public final class HostLimitTracker {
 
     public static String normalizeHost(String host) {
         BlockState.Companion.getClass();
-        String sanitized = XenoHelper.normalizeHost(host);
-        if (sanitized == null || XenoHelper.parseIpv4(sanitized) == null) {
+        String sanitized = SharedHelpers.normalizeHost(host);
+        if (sanitized == null || SharedHelpers.parseIpv4(sanitized) == null) {
             return null;
         }
         return sanitized;

@@ -103,10 +103,10 @@ public final class ListDbWriter {
         this.itemStatement.bindString(4, categoryId);
         this.itemStatement.bindString(5, name);
 
-        ItemRules rules = XenoHelper.itemRules;
+        SharedHelpers rules = CatalogDatabase.itemRules;
         // The derived search key goes to the norm column, while the name itself is stored
         // unchanged in nombre.
-        String searchKey = ItemRules.toSearchKey(name);
+        String searchKey = SharedHelpers.toSearchKey(name);
         this.itemStatement.bindString(6, searchKey);
 
 

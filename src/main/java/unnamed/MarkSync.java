@@ -191,9 +191,9 @@ public final class MarkSync {
                     continue;
                 }
                 if (esPeliculaOSerie) {
-                    XenoHelper xs = CatalogDatabase.itemRules;
-                    String claveMark = XenoHelper.toSearchKey(TitleParser.parseTitle(nombreMark).firstLevel);
-                    String cand = XenoHelper.toSearchKey(TitleParser.parseTitle(nombreItem).firstLevel);
+                    SharedHelpers xs = CatalogDatabase.itemRules;
+                    String claveMark = SharedHelpers.toSearchKey(TitleParser.parseTitle(nombreMark).firstLevel);
+                    String cand = SharedHelpers.toSearchKey(TitleParser.parseTitle(nombreItem).firstLevel);
                     if (claveMark.length() == 0 || cand.length() == 0
                             || (!claveMark.equals(cand) && (sesgoContextual == null
                                     || !AppUtils.equalsNullSafe(MathUtils.similitud(claveMark, cand), sesgoContextual)))) {

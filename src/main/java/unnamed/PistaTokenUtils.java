@@ -222,7 +222,7 @@ public abstract class PistaTokenUtils {
                 SignedRecord define = null;
                 try {
                     bi bs = bi.l;
-                    bi decoded = XenoHelper.decodeBase64(val);
+                    ByteString decoded = SharedHelpers.decodeBase64(val);
                     byte[] bytes = decoded != null ? decoded.j() : null;
                     // An undecodable signature skips the token without throwing.
                     if (bytes == null) {
@@ -242,7 +242,7 @@ public abstract class PistaTokenUtils {
                     if (!sig.verify(bytes)) {
                         continue;
                     }
-                    bi payload = XenoHelper.decodeBase64(id);
+                    ByteString payload = SharedHelpers.decodeBase64(id);
                     if (payload == null) {
                         throw new IllegalArgumentException();
                     }

@@ -7,6 +7,8 @@ package unnamed;
 import android.content.Context;
 
 public final class SharedCompanion {
+    public static final SharedCompanion INSTANCE = new SharedCompanion();
+
     public final CatalogDatabase catalogFor(Context context) {
         return CatalogDatabase.obtain(context);
     }

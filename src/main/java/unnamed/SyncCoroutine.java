@@ -283,7 +283,7 @@ public final class SyncCoroutine extends SuspendLambda implements Function2 {
                            Episode markedEpisode = (Episode) markedIterator.next();
                            Triple state = (Triple) progress.get(markedEpisode.id);
                            boolean nearEnd = state != null
-                                 && XenoHelper.isNearEnd(((Number) state.first).longValue(), ((Number) state.second).longValue());
+                                 && SharedHelpers.isNearEnd(((Number) state.first).longValue(), ((Number) state.second).longValue());
                            // The last element of marked is always the chosen episode.
                            boolean last = position == marked.size() - 1;
                            // Episodes already near their end are left unchanged, except the chosen

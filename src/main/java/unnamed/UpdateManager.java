@@ -73,16 +73,16 @@ public final class UpdateManager {
      */
     private static final String SHA_VALIDO = "[0-9a-f]{64}";
 
-    public static LaunchedJob searchJob;
-    public static LaunchedJob resultJob;
+    public static ChannelLoader searchJob;
+    public static ChannelLoader resultJob;
     public static Context appContext;
     public static SharedPreferences prefs;
     /**
      * Handle of the running APK download; handleUpdateInfo checks isActive on it so that it never
      * starts a second download at the same time.
      */
-    public static volatile LaunchedJob downloadJob;
-    public static volatile LaunchedJob spareJob;
+    public static volatile ChannelLoader downloadJob;
+    public static volatile ChannelLoader spareJob;
     public static volatile boolean backgroundRunning;
     public static volatile long lastAttemptMillis;
     public static volatile boolean backgroundPaused;

@@ -52,6 +52,7 @@ import unnamed.BackgroundTask;
 import unnamed.BackgroundTask2;
 import unnamed.ByteConfig;
 import unnamed.CatalogErrorHandler;
+import unnamed.CatalogDatabase;
 import unnamed.Category;
 import unnamed.CategoryLoader;
 import unnamed.ChannelFactory;
@@ -66,7 +67,6 @@ import unnamed.ConfigMissing;
 import unnamed.ConfigReady;
 import unnamed.ConfigState;
 import unnamed.CrashHandler;
-import unnamed.DataSource;
 import unnamed.DecoderSettings;
 import unnamed.Defaults;
 import unnamed.DispatchFunction;
@@ -474,7 +474,7 @@ public final class App extends Application {
         AppState2.pending.clear();
         // The catalog has to be set here because the stream cache and both cache-directory
         // cleanups below read it.
-        AppState2.catalog = DataSource.COMPANION.catalogFor(AppState2.cache);
+        AppState2.catalog = CatalogDatabase.obtain(AppState2.cache);
         PanelRhythm.limiter = new PlaybackRateLimiter(new StoreHolder(Objects.requireNonNull(
                 AppState2.cache.getApplicationContext().getSharedPreferences("panel_ritmo", 0))),
                 3);
@@ -615,8 +615,8 @@ public final class App extends Application {
         Launcher.launch(AppState2.scope, null, new BackgroundTask2(2, null, (byte) 3), 3);
 
         // ── guía ──
-        SharedCompanion companion = DataSource.COMPANION;
-        DataSource guideCatalog = companion.catalogFor(this);
+        SharedCompanion companion = SharedCompanion.INSTANCE;
+        CatalogDatabase guideCatalog = companion.catalogFor(this);
         // The started flag means the guide stores are set up and their tasks launched only once
         // per process.
         if (!FreeChannels.started) {
@@ -731,8 +731,8 @@ public final class App extends Application {
         AppPreferencesHolder.settings = UserSettings.snapshot();
 
         AppState.listChangeHandler = new DispatchFunction((byte) 0);
-        DataSource.progressHandler = new DispatchFunction((byte) 1);
-        DataSource.syncCallback = new DispatchFunction((byte) 2);
+        CatalogDatabase.progressHandler = new DispatchFunction((byte) 1);
+        CatalogDatabase.syncCallback = new DispatchFunction((byte) 2);
         // Launched in the scope that belongs to this Application instance, and not in a store's
         // own scope.
         Launcher.launch(this.appScope, null, new BackgroundTask2(2, null, (byte) 2), 3);

@@ -1,0 +1,11 @@
+/*
+ * The subtitle looks a person can choose, kept by name in "estilo_subtitulos".
+ */
+package unnamed;
+
+public enum SubtitleStyle {
+    SOMBRA,
+    FONDO,
+    AMARILLO,
+    AMARILLO_FONDO
+}
