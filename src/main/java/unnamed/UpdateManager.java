@@ -31,8 +31,7 @@ import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
-import app.nucleo.red.Actualizacion$EsperaFondo;
-import app.nucleo.red.Actualizacion$ResultadoInstalacion;
+import app.nucleo.red.Actualizacion;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -658,7 +657,7 @@ public final class UpdateManager {
                 // committed.
                 if (trigger != UpdateTrigger.FONDO || (!backgroundRunning && !backgroundPaused)) {
                     final int resultSessionId = sessionId;
-                    var statusIntent = new Intent(appContext, Actualizacion$ResultadoInstalacion.class)
+                    var statusIntent = new Intent(appContext, Actualizacion.ResultadoInstalacion.class)
                             .putExtra("codigo", update.code)
                             .putExtra("momento", trigger.moment);
 
@@ -823,7 +822,7 @@ public final class UpdateManager {
     }
 
     public static void scheduleWait(long millis) {
-        var component = new ComponentName(appContext, Actualizacion$EsperaFondo.class);
+        var component = new ComponentName(appContext, Actualizacion.EsperaFondo.class);
         // Every wait uses the same job id, so scheduling again replaces the earlier pending wait
         // instead of adding another.
         var job = new JobInfo.Builder(JOB_ESPERA, component)

@@ -1,13 +1,12 @@
 /*
- * Receives PackageInstaller status broadcasts and turns each failure into a reason string for
- * UpdateManager.onSilentInstallFailed, together with the "codigo" extra and the UpdateTrigger
- * named by "momento". A success ends at once. A session that asks the user to confirm is
- * abandoned, and its id is saved in the "actualizacion" preferences. A later ABORTED status for
- * that same saved id clears the mark and is not reported. All other statuses, including the
- * confirmation request itself, are reported.
+ * The app's self-update pieces that Android starts on its own: EsperaFondo, the job that installs
+ * a pending update while the app is in the background, and ResultadoInstalacion, which receives
+ * the package installer's result.
  */
 package app.nucleo.red;
 
+import android.app.job.JobParameters;
+import android.app.job.JobService;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -15,13 +14,67 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInstaller;
 
 import unnamed.ArrayIterator;
+import unnamed.AvisoInfo;
+import unnamed.Coroutines;
+import unnamed.DeferredTaskRunnable;
+import unnamed.TaskContinuation;
 import unnamed.TriggerList;
 import unnamed.UpdateManager;
 import unnamed.UpdateTrigger;
 
-/** Resultado de PackageInstaller. El éxito se ignora; el resto se reporta
- *  a UpdateManager con su motivo. */
-public final class Actualizacion$ResultadoInstalacion extends BroadcastReceiver {
+public final class Actualizacion {
+    private Actualizacion() {
+    }
+
+    /*
+     * A JobService that, when the system starts the job, tries to install the update held in
+     * UpdateManager.pending. It returns early when nothing is pending, an install is already running,
+     * or background work is paused. If fewer than 20 s have passed since UpdateManager.lastAttempt, it
+     * schedules a retry for the remaining time. Otherwise it starts the install in UpdateManager.scope
+     * and keeps the job open.
+     */
+    /** Intenta en segundo plano la instalación pendiente, con 20 s mínimo
+     *  desde el último intento. */
+    public static final class EsperaFondo extends JobService {
+        @Override
+        public final boolean onStartJob(JobParameters params) {
+            // Built from the job parameters on every start, but only passed on when the coroutine
+            // is launched.
+            DeferredTaskRunnable alTerminar = new DeferredTaskRunnable(this, params, (byte) 1);
+            AvisoInfo pend = (AvisoInfo) UpdateManager.pending.getValue();
+            if (pend == null || UpdateManager.isInstalling || UpdateManager.backgroundPaused) return false;
+            // Example: lastAttempt 100000 and now 112000 give hace = 12000 and falta = 8000, so a
+            // retry is scheduled in 8000 and the job ends. At now 125000, falta is -5000 and the
+            // install starts.
+            long hace = ((Number) UpdateManager.now.ejecutar()).longValue() - UpdateManager.lastAttempt;
+            long falta = 20000L - hace;
+            if (falta > 0L) {
+                UpdateManager.scheduleRetry(falta);
+                return false;
+            }
+            Coroutines.launch(UpdateManager.scope, null,
+                    new TaskContinuation(pend, alTerminar, null, (byte) 1), 3);
+            return true;   // el trabajo sigue en la corrutina
+        }
+
+        @Override
+        public final boolean onStopJob(JobParameters params) {
+            // Returning false tells the scheduler not to reschedule the job after it is stopped.
+            return false;
+        }
+    }
+
+    /*
+     * Receives PackageInstaller status broadcasts and turns each failure into a reason string for
+     * UpdateManager.onSilentInstallFailed, together with the "codigo" extra and the UpdateTrigger
+     * named by "momento". A success ends at once. A session that asks the user to confirm is
+     * abandoned, and its id is saved in the "actualizacion" preferences. A later ABORTED status for
+     * that same saved id clears the mark and is not reported. All other statuses, including the
+     * confirmation request itself, are reported.
+     */
+    /** Resultado de PackageInstaller. El éxito se ignora; el resto se reporta
+     *  a UpdateManager con su motivo. */
+    public static final class ResultadoInstalacion extends BroadcastReceiver {
         @Override
         public final void onReceive(Context ctx, Intent intent) {
             // An intent without a status counts as STATUS_FAILURE, so it is reported as "fallo".
@@ -85,3 +138,4 @@ public final class Actualizacion$ResultadoInstalacion extends BroadcastReceiver 
             UpdateManager.onSilentInstallFailed(codigo, v, ruta, intent.getStringExtra(PackageInstaller.EXTRA_STATUS_MESSAGE));
         }
     }
+}
