@@ -1,46 +1,29 @@
 /*
- * Load outcome for a failure of one network error type; two results are equal exactly when their
- * error types are the same reference, and the hash and text follow the type.
+ * Serializable wrapper for a non-null throwable that marks a failed result; equality and hash
+ * delegate to the exception, and toString prints Failure(exception).
  */
 package unnamed;
 
-public final class FailureResult implements LoadOutcome {
-   public final NetworkErrorType errorType;
+import java.io.Serializable;
 
-   public FailureResult(NetworkErrorType errorType) {
-      this.errorType = errorType;
-   }
+public final class FailureResult implements Serializable {
+    public final Throwable exception;
 
-   @Override
-   public boolean equals(Object other) {
-      boolean result;
-      if (this != other) {
-         label21: {
-            if (other instanceof FailureResult) {
-               FailureResult failure = (FailureResult)other;
-               if (this.errorType == failure.errorType) {
-                  result = true;
-                  break label21;
-               }
-            }
+    public FailureResult(Throwable th) {
+        // Rejects a null throwable at construction, so exception is never null.
+        th.getClass();
+        this.exception = th;
+    }
 
-            result = false;
-         }
-      } else {
-         result = true;
-      }
+    public final boolean equals(Object obj) {
+        return (obj instanceof FailureResult) && AppUtils.areEqual(this.exception, ((FailureResult) obj).exception);
+    }
 
-      return result;
-   }
+    public final int hashCode() {
+        return this.exception.hashCode();
+    }
 
-   @Override
-   public int hashCode() {
-      // A null errorType throws here.
-      return this.errorType.hashCode();
-   }
-
-   @Override
-   public String toString() {
-      return "Fallo(tipo=" + this.errorType + ")";
-   }
+    public final String toString() {
+        return "Failure(" + this.exception + ")";
+    }
 }
