@@ -1,0 +1,194 @@
+/*
+ * The coroutine runtime as the app uses it: Coroutines.launch on scopes and dispatchers, frames
+ * (Continuation2) that suspend in delay and resume on the right thread, cancellation of a job and
+ * its children, failures reaching the context's handler, and a state flow reaching an app
+ * FlowEmitter.
+ */
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+// A plain Application: these jobs need only the main looper, not the app's start.
+@Config(application = android.app.Application.class)
+public class CoroutinesTest {
+
+    /** A frame that records its thread, suspends in delay, and records the thread it resumed on. */
+    static final class DelayFrame extends Continuation2 {
+        final long delayMs;
+        final List<Thread> threads;
+        final CountDownLatch done;
+        int label;
+
+        DelayFrame(long delayMs, List<Thread> threads, CountDownLatch done, kotlin.coroutines.Continuation completion) {
+            super(completion);
+            this.delayMs = delayMs;
+            this.threads = threads;
+            this.done = done;
+        }
+
+        @Override
+        public Object invokeSuspend(Object result) {
+            kotlin.ResultKt.throwOnFailure(result);
+            if (label == 0) {
+                threads.add(Thread.currentThread());
+                label = 1;
+                Object step = kotlinx.coroutines.DelayKt.delay(delayMs, this);
+                if (step == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    return step;
+                }
+            }
+            threads.add(Thread.currentThread());
+            done.countDown();
+            return kotlin.Unit.INSTANCE;
+        }
+    }
+
+    private static SuspendFunction delayBlock(long delayMs, List<Thread> threads, CountDownLatch done) {
+        return (scope, continuation) -> {
+            assertTrue(scope instanceof CoroutineScope);
+            return new DelayFrame(delayMs, threads, done, (Continuation) continuation).invokeSuspend(kotlin.Unit.INSTANCE);
+        };
+    }
+
+    private static AppScope scope(kotlin.coroutines.CoroutineContext dispatcher) {
+        return new AppScope(SupervisorKt.SupervisorJob(null).plus(dispatcher));
+    }
+
+    @Test
+    public void launchResumesOnMainLooperAndOnBackgroundDispatchers() throws Exception {
+        List<Thread> mainThreads = new ArrayList<>();
+        CountDownLatch mainDone = new CountDownLatch(1);
+        ChannelLoader mainJob = Coroutines.launch(scope(Dispatchers.Main), null, delayBlock(100, mainThreads, mainDone), 3);
+        // Nothing runs before the main looper does.
+        assertTrue(mainThreads.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, mainThreads.size());
+        assertFalse(mainJob.isCompleted());
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        assertEquals(0, mainDone.getCount());
+        assertSame(Looper.getMainLooper().getThread(), mainThreads.get(0));
+        assertSame(Looper.getMainLooper().getThread(), mainThreads.get(1));
+        assertTrue(mainJob.isCompleted());
+
+        List<Thread> defaultThreads = new ArrayList<>();
+        CountDownLatch defaultDone = new CountDownLatch(1);
+        Coroutines.launch(scope(Dispatchers.DEFAULT), null, delayBlock(30, defaultThreads, defaultDone), 3);
+        assertTrue(defaultDone.await(5, TimeUnit.SECONDS));
+        assertTrue(defaultThreads.get(1).getName().startsWith("DefaultDispatcher-worker-"));
+        assertNotSame(Thread.currentThread(), defaultThreads.get(0));
+
+        // launchIo moves the block off the scope's Main dispatcher.
+        List<Thread> ioThreads = new ArrayList<>();
+        CountDownLatch ioDone = new CountDownLatch(1);
+        Coroutines.launchIo(scope(Dispatchers.Main), null, delayBlock(0, ioThreads, ioDone), 3);
+        assertTrue(ioDone.await(5, TimeUnit.SECONDS));
+        assertNotSame(Looper.getMainLooper().getThread(), ioThreads.get(0));
+    }
+
+    @Test
+    public void delaySuspendsForItsTime() throws Exception {
+        List<Thread> threads = new ArrayList<>();
+        CountDownLatch done = new CountDownLatch(1);
+        long start = System.nanoTime();
+        Coroutines.launch(scope(Dispatchers.IO), null, delayBlock(200, threads, done), 3);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertTrue(System.nanoTime() - start >= TimeUnit.MILLISECONDS.toNanos(200));
+    }
+
+    @Test
+    public void cancellingAJobCancelsItsChildrenAndTheScopeCancelsAll() throws Exception {
+        AppScope scope = scope(Dispatchers.DEFAULT);
+        CountDownLatch childStarted = new CountDownLatch(1);
+        AtomicReference<ChannelLoader> child = new AtomicReference<>();
+        ChannelLoader parent = Coroutines.launch(scope, null, (SuspendFunction) (receiver, continuation) -> {
+            // The child is launched in the parent's own scope (the receiver), as nested launches do.
+            child.set(Coroutines.launch((CoroutineScope) receiver, null,
+                    delayBlock(60_000, new ArrayList<>(), new CountDownLatch(1)), 3));
+            childStarted.countDown();
+            return new DelayFrame(60_000, new ArrayList<>(), new CountDownLatch(1), (Continuation) continuation)
+                    .invokeSuspend(kotlin.Unit.INSTANCE);
+        }, 3);
+        assertTrue(childStarted.await(5, TimeUnit.SECONDS));
+        parent.cancel((java.util.concurrent.CancellationException) null);
+        waitUntil(() -> parent.isCompleted() && child.get().isCompleted());
+        assertTrue(parent.isCancelled());
+        assertTrue(child.get().isCancelled());
+
+        ChannelLoader other = Coroutines.launch(scope, null, delayBlock(60_000, new ArrayList<>(), new CountDownLatch(1)), 3);
+        kotlinx.coroutines.CoroutineScopeKt.cancel(scope, null);
+        waitUntil(other::isCompleted);
+        assertTrue(other.isCancelled());
+    }
+
+    @Test
+    public void aFailureReachesTheContextsHandler() throws Exception {
+        AtomicReference<Throwable> handled = new AtomicReference<>();
+        CountDownLatch caught = new CountDownLatch(1);
+        kotlin.coroutines.CoroutineContext handler = CoroutineExceptionHandlerKt.CoroutineExceptionHandler((context, error) -> {
+            handled.set(error);
+            caught.countDown();
+            return kotlin.Unit.INSTANCE;
+        });
+        IllegalStateException failure = new IllegalStateException("fallo");
+        ChannelLoader job = Coroutines.launch(scope(Dispatchers.DEFAULT), handler, (SuspendFunction) (receiver, continuation) -> {
+            throw failure;
+        }, 2);
+        assertTrue(caught.await(5, TimeUnit.SECONDS));
+        assertSame(failure, handled.get());
+        waitUntil(job::isCompleted);
+        assertTrue(job.isCancelled());
+    }
+
+    @Test
+    public void aStateFlowHandsItsLatestValueToAnAppCollector() throws Exception {
+        MutableStateFlow flow = StateFlowKt.MutableStateFlow("uno");
+        flow.setValue("dos");
+        List<Object> seen = new ArrayList<>();
+        FlowEmitter emitter = (value, continuation) -> {
+            seen.add(value);
+            return kotlin.Unit.INSTANCE;
+        };
+        ChannelLoader job = Coroutines.launch(scope(Dispatchers.Main), null,
+                (SuspendFunction) (receiver, continuation) -> flow.collect(emitter, (Continuation) continuation), 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("dos"), seen);
+        flow.setValue("tres");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("dos", "tres"), seen);
+        job.cancel((java.util.concurrent.CancellationException) null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(job.isCancelled());
+    }
+
+    private static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(5);
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            Thread.sleep(5);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
