@@ -1,0 +1,16 @@
+/*
+ * A coroutine that computes a value (async): started with start(mode, receiver, block) like any
+ * coroutine; state() tells whether it is still pending.
+ */
+package unnamed;
+
+public final class DeferredTask extends ChannelLoader {
+    public DeferredTask(kotlin.coroutines.CoroutineContext parentContext, boolean active) {
+        super(parentContext, active);
+    }
+
+    /** The job's state: still incomplete while the value is being computed. */
+    public Object state() {
+        return getState$kotlinx_coroutines_core();
+    }
+}
