@@ -1,6 +1,7 @@
 /*
  * Makes a scope over a context; a context without a job gets a new one, so the scope can be
- * cancelled as a whole.
+ * cancelled as a whole. cancel cancels that job (and so every coroutine of the scope); isActive
+ * tells whether it is still active.
  */
 package unnamed;
 
@@ -13,5 +14,13 @@ public final class ScopeFactory {
             context = context.plus(new ParentJob());
         }
         return new AppScope(context);
+    }
+
+    public static void cancel(kotlinx.coroutines.CoroutineScope scope, java.util.concurrent.CancellationException cause) {
+        kotlinx.coroutines.CoroutineScopeKt.cancel(scope, cause);
+    }
+
+    public static boolean isActive(kotlinx.coroutines.CoroutineScope scope) {
+        return kotlinx.coroutines.CoroutineScopeKt.isActive(scope);
     }
 }
