@@ -1,6 +1,6 @@
 /*
  * Adapts a StateSource to the FlowCollector2 and Resolver interfaces: getValue reads straight
- * through to the source, and resolve hands the emitter and continuation to the source's a method.
+ * through to the source, and resolve hands the emitter and continuation to the source to collect.
  */
 package unnamed;
 
@@ -18,8 +18,8 @@ public final class CoroutineDelegate implements FlowCollector2, Resolver {
 
     @Override
     public final Object resolve(FlowEmitter flowEmitter, Continuation2 continuation2) {
-        this.delegate.a(flowEmitter, continuation2);
-        // Always reports suspension, whatever a did with the continuation.
+        this.delegate.collect(flowEmitter, continuation2);
+        // Always reports suspension: collecting a state flow never ends.
         return CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 }
