@@ -14,7 +14,7 @@ public final class AsyncCallFrame extends Continuation2 {
     }
 
     @Override
-    public final Object resume(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.input = obj;
         this.stateBits |= Integer.MIN_VALUE;
         return MathUtils.runSuspended(0L, null, this);

@@ -4,6 +4,6 @@
  */
 package unnamed;
 
-public interface Collector {
+public interface Collector extends FlowEmitter {
     Object emit(Object obj, Continuation continuation);
 }

@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class ContinuationWithSession extends ContinuationImpl {
+public final class ContinuationWithSession extends Continuation2 {
     public ResumableStep step;
     public int label;
     public Object L$0;

@@ -3,9 +3,11 @@
  */
 package unnamed
 
+import kotlinx.coroutines.yield
+
 /** Envía cada valor junto a su índice y cede el hilo tras cada envío. */
 class DelayedCollector(private val sc: Collector, private val index: Int) : FetchOwner {
-    override suspend fun collect(value: Any?) {
-        this.sc.emit(IndexedValue(index, value)); yieldOnce()
+    override suspend fun emit(value: Any?) {
+        this.sc.emit(IndexedValue(index, value)); yield()
     }
 }

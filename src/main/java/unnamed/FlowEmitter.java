@@ -1,11 +1,14 @@
 /*
  * Takes the values of a flow one at a time (a kotlinx-coroutines FlowCollector): emit may
- * suspend. Kotlin flows call the kotlin-typed emit, which hands over to the app's one.
+ * suspend. Java emitters override the app-typed emit and Kotlin ones the suspend emit; each form
+ * hands over to the other, so an emitter must override one of them.
  */
 package unnamed;
 
 public interface FlowEmitter extends kotlinx.coroutines.flow.FlowCollector<Object> {
-    Object emit(Object value, Continuation continuation);
+    default Object emit(Object value, Continuation continuation) {
+        return emit(value, (kotlin.coroutines.Continuation) continuation);
+    }
 
     @Override
     default Object emit(Object value, kotlin.coroutines.Continuation continuation) {

@@ -16,7 +16,7 @@ public class LoggingErrorHandler extends ErrorHandlerBase {
     }
 
     public LoggingErrorHandler(
-            yr parentContext,
+            CoroutineContext parentContext,
             boolean active) {
         super(parentContext, active);
     }

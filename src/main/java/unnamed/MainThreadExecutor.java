@@ -7,7 +7,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class MainThreadExecutor implements TaskRunner {
+public final class MainThreadExecutor {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 

@@ -1,6 +1,6 @@
 /*
- * Shared do-nothing handle: b does nothing, getParent returns null and c returns false for any
- * cause.
+ * Shared do-nothing handle: dispose does nothing, getParent returns null and isRecoverable
+ * returns false for any cause.
  */
 package unnamed;
 
@@ -8,7 +8,7 @@ public final class NonDisposableHandle implements DisposableHandle, ParentErrorH
     public static final NonDisposableHandle INSTANCE = new NonDisposableHandle();
 
     @Override
-    public final void b() {
+    public final void dispose() {
     }
 
     @Override
@@ -17,7 +17,7 @@ public final class NonDisposableHandle implements DisposableHandle, ParentErrorH
     }
 
     @Override
-    public final boolean c(Throwable cause) {
+    public final boolean isRecoverable(Throwable cause) {
         return false;
     }
 

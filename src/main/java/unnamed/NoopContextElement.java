@@ -5,7 +5,7 @@
  */
 package unnamed;
 
-public final class NoopContextElement implements ContextElement, ContextKey {
+public final class NoopContextElement extends ContextElement implements ContextKey {
     public static final NoopContextElement INSTANCE;
 
     @Override

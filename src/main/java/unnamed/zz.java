@@ -7,7 +7,7 @@ package unnamed;
 public final class zz extends Exception {
     public final Throwable i;
 
-    public zz(final Throwable t, final as dispatcher, final yr context) {
+    public zz(final Throwable t, final CoroutineDispatcher dispatcher, final CoroutineContext context) {
         super("Coroutine dispatcher " + dispatcher + " threw an exception, context = " + context, t);
         this.i = t;
     }

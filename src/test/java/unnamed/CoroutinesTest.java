@@ -168,9 +168,12 @@ public class CoroutinesTest {
         MutableStateFlow flow = StateFlowKt.MutableStateFlow("uno");
         flow.setValue("dos");
         List<Object> seen = new ArrayList<>();
-        FlowEmitter emitter = (value, continuation) -> {
-            seen.add(value);
-            return kotlin.Unit.INSTANCE;
+        FlowEmitter emitter = new FlowEmitter() {
+            @Override
+            public Object emit(Object value, Continuation continuation) {
+                seen.add(value);
+                return kotlin.Unit.INSTANCE;
+            }
         };
         ChannelLoader job = Coroutines.launch(scope(Dispatchers.Main), null,
                 (SuspendFunction) (receiver, continuation) -> flow.collect(emitter, (Continuation) continuation), 3);
