@@ -12,12 +12,12 @@ public final class CancelableCallbackTask extends DeferredBase {
     }
 
     @Override
-    public final boolean isCancellable() {
+    public final boolean isOnCancelling() {
         return false;
     }
 
     @Override
-    public final void onError(Throwable cause) {
+    public final void invoke(Throwable cause) {
         callback.h(UnitValue.INSTANCE);
     }
 }

@@ -18,8 +18,14 @@ public final class DeferredErrorCompletion extends DeferredBase {
         this.job = job;
     }
 
+    /** Runs as soon as the job starts cancelling, so the waiting continuation is resumed then. */
     @Override
-    public final void onError(Throwable error) {
+    public final boolean isOnCancelling() {
+        return true;
+    }
+
+    @Override
+    public final void invoke(Throwable error) {
         ChannelLoader loader = getLoader();
         lj job = this.job;
         Throwable cause = job.r(loader);

@@ -1,6 +1,6 @@
 /*
- * Forwards the throwable given to onCompletion straight to the wrapped ObjectTransformer, and
- * reports false from handlesCancellation.
+ * Forwards the throwable given to invoke straight to the wrapped ObjectTransformer, and
+ * reports false from isOnCancelling.
  */
 package unnamed;
 
@@ -14,12 +14,12 @@ public final class ErrorObserver extends DeferredBase {
 
 
     @Override
-    public final boolean handlesCancellation() {
+    public final boolean isOnCancelling() {
         return false;
     }
 
     @Override
-    public final void onCompletion(Throwable th) {
+    public final void invoke(Throwable th) {
         this.observer.apply(th);
     }
 }

@@ -11,7 +11,7 @@ public final class ResumeOnCancel extends DeferredBase {
     public final ChannelLoader owner;
 
     @Override
-    public final boolean isCancellable() {
+    public final boolean isOnCancelling() {
         return false;
     }
 
@@ -23,7 +23,7 @@ public final class ResumeOnCancel extends DeferredBase {
     }
 
     @Override
-    public final void onFailure(Throwable cause) {
+    public final void invoke(Throwable cause) {
         // First tries to resume with the job extracted from completion. If there is no job or the
         // resume is refused, it dispatches Message(2) to the node's dispatcher and tries once
         // more. If that also fails, it falls back to finishSuspend with prepareResume.
