@@ -53,12 +53,11 @@ public final class ClickHandler implements View.OnClickListener {
          case 0: {
             ActivacionActivity activity = (ActivacionActivity) first;
             View target = (View) second;
-            int codigo = ActivacionActivity.CODIGO_INICIAL;
-            if (SettingsLauncher.openWifiSettings(activity)) {
-               activity.settingsOpened = true;
+            if (ConnectivityUtils.openWifiSettings(activity)) {
+               activity.necesitaRefresco = true;
             } else {
-               activity.settingsFailed = true;
-               activity.refreshState();
+               activity.esperandoPermiso = true;
+               activity.actualizarVista();
                target.requestFocus();
             }
             return;
@@ -213,7 +212,7 @@ public final class ClickHandler implements View.OnClickListener {
             Context context = owner.context;
             Set ignored = AgregarListaActivity.teclasIgnoradas;
             String entryName = entry.name;
-            context.startActivity(Navigation.buildListIntent(context, ModoAgregar.OLVIDO_PIN, entryName));
+            context.startActivity(SharedHelpers.buildListIntent(context, ModoAgregar.OLVIDO_PIN, entryName));
             return;
          }
          // Keypad keys: borrar clears, cancelar cancels the dialog, and any other key string is
@@ -251,7 +250,7 @@ public final class ClickHandler implements View.OnClickListener {
             if (item != null) {
                InicioActivity activity = binder.seguirPresenter.activity;
                int[] ids = InicioActivity.cardViewIds;
-               Navigation.openDetail(activity, item);
+               SharedHelpers.openDetail(activity, item);
             }
             return;
          }
@@ -265,7 +264,7 @@ public final class ClickHandler implements View.OnClickListener {
                controller.hide();
                ClipResult host = controller.host;
                int position = DetalleActivity.defaultPosition;
-               Navigation.openDetail((ReproductorActivity) host.first, item);
+               SharedHelpers.openDetail((ReproductorActivity) host.first, item);
                ((ReproductorActivity) host.second).finish();
             }
             return;
@@ -300,7 +299,6 @@ public final class ClickHandler implements View.OnClickListener {
          case 20: {
             ToggleRow row = (ToggleRow) first;
             ActionDispatcher dispatcher = (ActionDispatcher) second;
-            int altura = RenglonVista.ALTURA;
             // Toggles the row first, so the dispatcher receives the new value.
             row.toggle();
             dispatcher.apply(row.value);
