@@ -1,12 +1,12 @@
 /*
- * Exposes a ConstantTimeline for playback and says whether it is ready.
+ * A job state that is not complete yet: its list of handlers (getList) and whether it is active.
  */
 package unnamed;
 
 public interface Cargable {
 
-    ConstantTimeline getPlayback();
+    ConstantTimeline getList();
 
-    boolean isReady();
+    boolean isActive();
 
 }

@@ -1,5 +1,5 @@
 /*
- * A Cargable holding a fixed ConstantTimeline: getPlayback returns it unchanged, while isReady
+ * A Cargable holding a fixed ConstantTimeline: getList returns it unchanged, while isActive
  * always reports false.
  */
 package unnamed;
@@ -8,7 +8,7 @@ public final class CompletedResult implements Cargable {
     public final ConstantTimeline value;
 
     @Override
-    public final boolean isReady() {
+    public final boolean isActive() {
         return false;
     }
 
@@ -17,7 +17,7 @@ public final class CompletedResult implements Cargable {
     }
 
     @Override
-    public final ConstantTimeline getPlayback() {
+    public final ConstantTimeline getList() {
         return this.value;
     }
 }

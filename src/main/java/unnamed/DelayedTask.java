@@ -33,7 +33,7 @@ public abstract class DelayedTask implements Runnable, Comparable, DisposableHan
                 // give now 90, so a deadline of 50 becomes 90.
                 DelayedTask first = timedItem.items != null ? timedItem.items[0] : null;
                 int marker = ClosableQueue.STATE_MARKER;
-                if (FieldReader0.UNSAFE.getIntVolatile(closableQueue, ClosableQueue.STATE_OFFSET) != 1) {
+                if (UnsafeAccess.UNSAFE.getIntVolatile(closableQueue, ClosableQueue.STATE_OFFSET) != 1) {
                     if (first == null) {
                         timedItem.timeMillis = now;
                     } else {
@@ -73,10 +73,10 @@ public abstract class DelayedTask implements Runnable, Comparable, DisposableHan
                 if (timedItem != null) {
                     synchronized (timedItem) {
                         Object obj2 = this._heap;
-                        if (!(obj2 instanceof HeapBase)) {
+                        if (!(obj2 instanceof BaseEntry)) {
                             obj2 = null;
                         }
-                        if (((HeapBase) obj2) != null) {
+                        if (((BaseEntry) obj2) != null) {
                             timedItem.remove(this.heapIndex);
                         }
                     }

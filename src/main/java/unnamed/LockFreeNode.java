@@ -19,7 +19,7 @@ public abstract class LockFreeNode {
     private volatile Object _next$volatile;
     private volatile Object _prev$volatile;
 
-    public LockFreeNode(Segment previous) {
+    public LockFreeNode(LockFreeNode previous) {
         _prev$volatile = previous;
     }
 
