@@ -1,22 +1,22 @@
 /*
- * Task that builds a callback frame completing into itself and runs it once. execute resumes the
+ * Task that builds a callback frame completing into itself and runs it once. onStart resumes the
  * intercepted frame with UnitValue; a failure is unwrapped from DispatcherException, recorded
- * through completeWith as a FailureResult, then rethrown unchecked.
+ * through resumeWith as a FailureResult, then rethrown unchecked.
  */
 package unnamed;
 
 public final class CheckedCallTask extends LoggingErrorHandler {
-    public final ContinuationHandle result;
+    public final Continuation result;
 
-    public CheckedCallTask(ExecutionContext context, BinaryCallback binaryCallback) {
+    public CheckedCallTask(CoroutineContext context, BinaryCallback binaryCallback) {
         super(context, false);
-        this.result = ((CreatableCallback) binaryCallback).create(this, this);
+        this.result = ((TaggedNode) binaryCallback).create(Continuation.from(this), (Object) this);
     }
 
     @Override
-    public final void execute() {
+    public final void onStart() {
         try {
-            ContinuationHandle frame = this.result;
+            Continuation frame = this.result;
             try {
                 PlayerUtils.resumeWithDispatched(DimensionUtils.intercepted(frame), UnitValue.INSTANCE);
                 return;
@@ -25,7 +25,7 @@ public final class CheckedCallTask extends LoggingErrorHandler {
                 if (cause instanceof DispatcherException) {
                     cause = ((DispatcherException) cause).cause;
                 }
-                completeWith(new FailureResult(cause));
+                resumeWith(new FailureResult(cause));
                 throw cause;
             }
         } catch (Throwable th2) {

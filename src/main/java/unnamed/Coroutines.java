@@ -66,14 +66,20 @@ public abstract class Coroutines {
         kotlinx.coroutines.CoroutineExceptionHandlerKt.handleCoroutineException(context, exception);
     }
 
-    /** The resumption value of a successful step: a success is the value itself. */
-    public static Object resultOf(Object value) {
-        return value;
+    /**
+     * The resumption value for a coroutine's final state: a failed state (kotlinx-coroutines'
+     * CompletedExceptionally) becomes a failure, any other state is the value itself.
+     */
+    public static Object resultOf(Object state) {
+        if (state instanceof kotlinx.coroutines.CompletedExceptionally) {
+            return kotlin.ResultKt.createFailure(((kotlinx.coroutines.CompletedExceptionally) state).cause);
+        }
+        return state;
     }
 
-    /** The resumption value that resumeWith takes for value: the value itself. */
-    public static Object wrapResult(Object value) {
-        return value;
+    /** The value resumeWith takes for a coroutine's final state, as resultOf gives it. */
+    public static Object wrapResult(Object state) {
+        return resultOf(state);
     }
 
     /**

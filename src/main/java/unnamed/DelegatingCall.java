@@ -5,7 +5,7 @@
  */
 package unnamed;
 
-public class DelegatingCall extends AbstractCoroutine implements StackFrame {
+public class DelegatingCall extends ChannelLoader implements StackFrame {
 
     public final Continuation wrapped;
 
@@ -32,8 +32,8 @@ public class DelegatingCall extends AbstractCoroutine implements StackFrame {
     }
 
     @Override
-    public void pushValue(Object obj) {
-        // Unlike pushRaw, this resumes through DimensionUtils.toContinuation and PlayerUtils
+    public void afterCompletion(Object obj) {
+        // Unlike afterResume, this resumes through DimensionUtils.toContinuation and PlayerUtils
         // rather than calling resumeWith directly.
         Continuation dispatched = DimensionUtils.toContinuation(this.wrapped);
         Object wrapped = Coroutines.wrapResult(obj);
@@ -41,7 +41,7 @@ public class DelegatingCall extends AbstractCoroutine implements StackFrame {
     }
 
     @Override
-    public void pushRaw(Object obj) {
+    public void afterResume(Object obj) {
         Object wrapped = Coroutines.wrapResult(obj);
         this.wrapped.resumeWith(wrapped);
     }

@@ -1,19 +1,19 @@
 /*
  * Wraps a throwable raised by a coroutine dispatcher, naming the dispatcher and context in its
- * message; getCause returns the stored throwable i.
+ * message; getCause returns the stored throwable cause.
  */
 package unnamed;
 
-public final class zz extends Exception {
-    public final Throwable i;
+public final class DispatcherException extends Exception {
+    public final Throwable cause;
 
-    public zz(final Throwable t, final CoroutineDispatcher dispatcher, final CoroutineContext context) {
+    public DispatcherException(final Throwable t, final CoroutineDispatcher dispatcher, final CoroutineContext context) {
         super("Coroutine dispatcher " + dispatcher + " threw an exception, context = " + context, t);
-        this.i = t;
+        this.cause = t;
     }
 
     @Override
     public final Throwable getCause() {
-        return this.i;
+        return this.cause;
     }
 }

@@ -4,19 +4,19 @@
  */
 package unnamed;
 
-public final class SubscribeJob extends JobBase {
+public final class SubscribeJob extends ChannelLoader {
 
-    public final ir subscription;
+    public final Continuation subscription;
 
-    public SubscribeJob(yr context, BinaryCallback binaryCallback) {
+    public SubscribeJob(CoroutineContext context, BinaryCallback binaryCallback) {
         super(context, false);
-        this.subscription = ((SuspendBlock) binaryCallback).create(this, this);
+        this.subscription = ((TaggedNode) binaryCallback).create(Continuation.from(this), (Object) this);
     }
 
     @Override
     public final void onStart() {
         try {
-            ir continuation = this.subscription;
+            Continuation continuation = this.subscription;
             try {
                 PlayerUtils.resumeWithDispatched(ResumeUtils.intercept(continuation), UnitValue.INSTANCE);
                 return;

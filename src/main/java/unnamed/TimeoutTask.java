@@ -1,26 +1,26 @@
 /*
- * Call wrapper that, when run, cancels its task and fails with an oo1 whose message carries the
- * configured timeout. describe appends the timeout to the parent's description.
+ * Call wrapper that, when run, cancels itself with a TimeoutCancellationException whose message
+ * carries the configured timeout. Its name appends the timeout to the parent's one.
  */
 package unnamed;
 
 import java.util.Objects;
 
+import kotlinx.coroutines.TimeoutCancellationException;
+
 public final class TimeoutTask extends DelegatingCall implements Runnable {
     public final long timeoutMillis;
 
-    public TimeoutTask(long timeoutMillis, qo1 parent) {
-        yr context = parent.j;
+    public TimeoutTask(long timeoutMillis, Continuation parent) {
         // A null context from parent throws here, before the superclass constructor runs.
-        Objects.requireNonNull(context);
-        super(parent, context);
+        super(parent, Objects.requireNonNull(parent.getContext()));
         this.timeoutMillis = timeoutMillis;
     }
 
     @Override
-    public final String describe() {
+    public final String nameString$kotlinx_coroutines_core() {
         long millis = this.timeoutMillis;
-        String baseDescription = new StringBuilder(super.describe())
+        String baseDescription = new StringBuilder(super.nameString$kotlinx_coroutines_core())
                 .append("(timeMillis=")
                 .append(millis)
                 .append(')')
@@ -30,10 +30,8 @@ public final class TimeoutTask extends DelegatingCall implements Runnable {
 
     @Override
     public final void run() {
-        ResultUtils.cancel(this.task);
-
         String message = "Timed out waiting for " + this.timeoutMillis + " ms";
-        oo1 exception = new oo1(message, this);
-        fail(exception);
+        TimeoutCancellationException exception = new TimeoutCancellationException(message, this);
+        cancelCoroutine(exception);
     }
 }
