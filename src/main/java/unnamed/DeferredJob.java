@@ -8,11 +8,11 @@ import java.util.concurrent.CancellationException;
 
 public interface DeferredJob extends Invoker {
 
-    Object awaitValue(ParallelCollector continuation);
+    Object awaitValue(Continuation continuation);
 
     void cancelWith(CancellationException cause);
 
     Object getCompletedValue();
 
-    public static final ChannelDefaults KEY = ChannelDefaults.instance;
+    public static final ChannelDefaults KEY = ChannelDefaults.INSTANCE;
 }

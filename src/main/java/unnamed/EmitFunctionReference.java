@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class EmitFunctionReference extends hc0 implements Combiner {
+public final class EmitFunctionReference extends FunctionBase implements Combiner {
 
 
     public static final EmitFunctionReference EMIT = new EmitFunctionReference(3, Collector.class, "emit", "emit(Ljava/lang/Object;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);

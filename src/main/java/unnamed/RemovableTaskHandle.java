@@ -1,9 +1,9 @@
 /*
- * Handle whose b() cancels a TimeoutTask posted on the host's handler.
+ * Handle whose dispose() cancels a TimeoutTask posted on the host's handler.
  */
 package unnamed;
 
-public final class RemovableTaskHandle implements h00 {
+public final class RemovableTaskHandle implements DisposableHandle {
 
     public final MainHandlerPoster host;
 
@@ -15,7 +15,7 @@ public final class RemovableTaskHandle implements h00 {
     }
 
     @Override
-    public final void b() {
+    public final void dispose() {
         final TimeoutTask task = this.task;
         // removeCallbacks has no effect if the task already ran or was never posted.
         this.host.handler.removeCallbacks(task);

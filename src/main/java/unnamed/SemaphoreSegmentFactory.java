@@ -12,7 +12,7 @@ public final class SemaphoreSegmentFactory extends FunctionBase implements Binar
             "createSegment(JLkotlinx/coroutines/sync/SemaphoreSegment;)Lkotlinx/coroutines/sync/SemaphoreSegment;", 1);
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object apply(Object p1, Object p2) {
         // p1 must be a Number and p2 a SemaphoreSegment or null, otherwise the casts throw.
         long id = ((Number) p1).longValue();
         SemaphoreSegment prev = (SemaphoreSegment) p2;

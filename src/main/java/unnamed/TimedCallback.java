@@ -1,16 +1,16 @@
 /*
- * A scheduled entry that passes its time to the base class; when run, it hands the owning TaskLoop
- * to the callback's D method, and toString appends the callback.
+ * A scheduled entry that passes its time to the base class; when run, it resumes the callback's
+ * continuation on the owning event loop without dispatching, and toString appends the callback.
  */
 package unnamed;
 
-public final class TimedCallback extends d40 {
+public final class TimedCallback extends DelayedTask {
 
-    public final TaskLoop owner;
+    public final TimedEventLoop owner;
 
-    public final lj callback;
+    public final kotlinx.coroutines.CancellableContinuation callback;
 
-    public TimedCallback(TaskLoop owner, long time, lj callback) {
+    public TimedCallback(TimedEventLoop owner, long time, kotlinx.coroutines.CancellableContinuation callback) {
         super(time);
         this.owner = owner;
         this.callback = callback;
@@ -18,7 +18,7 @@ public final class TimedCallback extends d40 {
 
     @Override
     public final void run() {
-        this.callback.D(this.owner);
+        this.callback.resumeUndispatched(this.owner, kotlin.Unit.INSTANCE);
     }
 
     @Override
