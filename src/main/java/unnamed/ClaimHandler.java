@@ -20,7 +20,7 @@ public final class ClaimHandler extends RouteSelector {
     }
 
     @Override
-    public final ir[] routes(ObjectPool route) {
+    public final Continuation[] routes(ObjectPool route) {
         claimed.set(null);
         return ResultUtils.EMPTY;
     }

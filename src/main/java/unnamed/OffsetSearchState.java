@@ -7,7 +7,7 @@ package unnamed;
 
 public final class OffsetSearchState extends RouteSelector {
    public long offset;
-   public SuspendedWaiter pending;
+   public kotlin.coroutines.Continuation pending;
 
    @Override
    public final boolean matches(ObjectPool pool) {

@@ -6,5 +6,5 @@ package unnamed;
 public abstract class RouteSelector {
    public abstract boolean matches(ObjectPool picked);
 
-   public abstract CoroutineStep[] routes(ObjectPool picked);
+   public abstract Continuation[] routes(ObjectPool picked);
 }

@@ -12,7 +12,7 @@ public final class SuspendContinuation2 extends Continuation2 {
 
 	public Callback3 third;
 
-	public SyncLock fourth;
+	public kotlinx.coroutines.sync.Mutex fourth;
 
 	public Object fifth;
 
