@@ -1,5 +1,5 @@
 /*
- * Wraps a continuation with an int decision field that is accessed through Unsafe. pushRaw
+ * Wraps a continuation with an int decision field that is accessed through Unsafe. afterResume
  * compares that field to decide whether a value arrived before suspension or must be resumed
  * through a dispatched call.
  */
@@ -17,23 +17,23 @@ public final class DispatchedResumer extends DelegatingCall {
 
    static {
       try {
-         STATE_OFFSET = UnsafeHolder.UNSAFE.objectFieldOffset(DispatchedResumer.class.getDeclaredField("_decision$volatile"));
+         STATE_OFFSET = UnsafeAccess.UNSAFE.objectFieldOffset(DispatchedResumer.class.getDeclaredField("_decision$volatile"));
       } catch (Throwable thrown) {
          throw rethrow(thrown);
       }
    }
 
    @Override
-   public final void pushValue(Object value) {
-      this.pushRaw(value);
+   public final void afterCompletion(Object value) {
+      this.afterResume(value);
    }
 
    @Override
-   public final void pushRaw(Object value) {
+   public final void afterResume(Object value) {
       Unsafe unsafe;
       long offset;
       do {
-         unsafe = UnsafeHolder.UNSAFE;
+         unsafe = UnsafeAccess.UNSAFE;
          offset = STATE_OFFSET;
          // State 0 is moved to 2 by compare-and-swap, and the loop retries if another thread
          // changed it in between. Any state other than 0 or 1 means a repeated resume, which only
@@ -51,7 +51,7 @@ public final class DispatchedResumer extends DelegatingCall {
       } while (!unsafe.compareAndSwapInt(this, offset, 0, 2));
    }
 
-   public DispatchedResumer(CoroutineStep continuation, StepContext context) {
+   public DispatchedResumer(Continuation continuation, CoroutineContext context) {
       super(continuation, context);
    }
 

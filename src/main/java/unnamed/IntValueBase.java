@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public abstract class IntValueBase extends ContinuationStep implements IntValueProvider {
+public abstract class IntValueBase extends Continuation2 implements IntValueProvider {
     @Override
     public final int getValue() {
         return 2;
