@@ -7,15 +7,15 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 
-public final class NonCancellableJob extends m implements Job {
-    public static final NonCancellableJob INSTANCE = new NonCancellableJob(ProgramText.KIND_18);
+public final class NonCancellableJob extends kotlin.coroutines.AbstractCoroutineContextElement implements kotlinx.coroutines.Job {
+    public static final NonCancellableJob INSTANCE = new NonCancellableJob(kotlinx.coroutines.Job.Key);
 
-    public NonCancellableJob(Key key) {
+    public NonCancellableJob(kotlin.coroutines.CoroutineContext.Key key) {
         super(key);
     }
 
     @Override
-    public final ParentErrorHandler attachChild(Connection connection) {
+    public final ParentErrorHandler attachChild(kotlinx.coroutines.ChildJob connection) {
         return NonDisposableHandle.INSTANCE;
     }
 
@@ -29,7 +29,7 @@ public final class NonCancellableJob extends m implements Job {
     }
 
     @Override
-    public final Object join(Continuation continuation) {
+    public final Object join(kotlin.coroutines.Continuation continuation) {
         throw new UnsupportedOperationException("This job is always active");
     }
 
@@ -39,13 +39,48 @@ public final class NonCancellableJob extends m implements Job {
     }
 
     @Override
-    public final DisposableHandle invokeOnCompletion(boolean onCancelling, boolean invokeImmediately, SeguirFunction seguirFunction) {
+    public final DisposableHandle invokeOnCompletion(boolean onCancelling, boolean invokeImmediately, kotlin.jvm.functions.Function1 seguirFunction) {
         return NonDisposableHandle.INSTANCE;
     }
 
     @Override
     public final boolean start() {
         return false;
+    }
+
+    @Override
+    public final kotlinx.coroutines.Job getParent() {
+        return null;
+    }
+
+    @Override
+    public final boolean isCompleted() {
+        return false;
+    }
+
+    @Override
+    public final boolean isCancelled() {
+        return false;
+    }
+
+    @Override
+    public final kotlin.sequences.Sequence getChildren() {
+        return kotlin.sequences.SequencesKt.emptySequence();
+    }
+
+    @Override
+    public final kotlinx.coroutines.selects.SelectClause0 getOnJoin() {
+        throw new UnsupportedOperationException("This job is always active");
+    }
+
+    @Override
+    public final DisposableHandle invokeOnCompletion(kotlin.jvm.functions.Function1 handler) {
+        return NonDisposableHandle.INSTANCE;
+    }
+
+    @Override
+    public final kotlinx.coroutines.Job plus(kotlinx.coroutines.Job other) {
+        return other;
     }
 
     @Override

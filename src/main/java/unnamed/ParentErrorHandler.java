@@ -1,8 +1,15 @@
 package unnamed;
 
-public interface ParentErrorHandler extends DisposableHandle {
+public interface ParentErrorHandler extends DisposableHandle, kotlinx.coroutines.ChildHandle {
 	
+	@Override
 	Callback3 getParent();
 	
 	boolean isRecoverable(Throwable th);
+
+	/** A child's failure reaches the parent through isRecoverable. */
+	@Override
+	default boolean childCancelled(Throwable cause) {
+		return isRecoverable(cause);
+	}
 }
