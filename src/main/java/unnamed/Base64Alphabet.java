@@ -8,11 +8,11 @@ public abstract class Base64Alphabet {
     public static final byte[] STANDARD_ALPHABET;
 
     static {
-        ByteData preload = ByteData.DEFAULT;
-        STANDARD_ALPHABET = CommonHelper.fromUtf8(
+        ByteString preload = ByteString.EMPTY;
+        STANDARD_ALPHABET = SharedHelpers.fromUtf8(
                         "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/")
                 .data;
-        CommonHelper.fromUtf8(
+        SharedHelpers.fromUtf8(
                 "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
     }
 }

@@ -21,9 +21,9 @@ public final class BufferedOutputSink implements ByteSink {
             if (size == 0) {
                 size = 0L;
             } else {
-                Segment head = buffer.head;
+                BufferSegment head = buffer.head;
                 head.getClass();
-                Segment tail = head.tail;
+                BufferSegment tail = head.prev;
                 tail.getClass();
                 // a partially filled tail segment is kept in the buffer
                 if (tail.limit < 8192 && tail.shared) {

@@ -15,13 +15,13 @@ public interface BufferedSource extends Source, ReadableByteChannel {
 
     InputStream inputStream();
 
-    ByteString bufferAt(long algo);
+    ByteString readByteString(long byteCount);
 
     String readUtf8Line() throws EOFException;
 
     Buffer2 buffer();
 
-    PeekSource peek();
+    SourceWrapper peek();
 
     String readUtf8(long byteCount) throws EOFException;
 

@@ -1,7 +1,7 @@
 /*
- * A lock-free pool of af1 chunks, split into slots chosen by thread id so threads rarely contend.
+ * A lock-free pool of BufferSegment chunks, split into slots chosen by thread id so threads rarely contend.
  * A slot is claimed by swapping in EMPTY, then released by storing the new list head. Each head's
- * c holds the pool's byte total, and a contended slot is skipped rather than waited on.
+ * limit holds the pool's byte total, and a contended slot is skipped rather than waited on.
  */
 package unnamed;
 
@@ -9,12 +9,12 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public abstract class ChunkPool {
     // Placed in a slot while a thread is editing that slot's free list.
-    public static final af1 EMPTY;
+    public static final BufferSegment EMPTY;
     public static final int SLOT_COUNT;
     public static final AtomicReference[] POOLS;
 
     static {
-        af1 segment = new af1(new byte[0], 0, 0, false);
+        BufferSegment segment = new BufferSegment(new byte[0], 0, 0, false);
         EMPTY = segment;
         // SLOT_COUNT is a power of two at or below twice the CPU count. For example, 4 CPUs give
         // highestOneBit(7) = 4, and 1 CPU gives 1.
@@ -27,48 +27,48 @@ public abstract class ChunkPool {
         POOLS = atomicReferenceArr;
     }
 
-    public static final af1 take() {
+    public static final BufferSegment take() {
         // Masking with SLOT_COUNT - 1 picks a slot because SLOT_COUNT is a power of two.
         AtomicReference atomicReference = POOLS[(int) (Thread.currentThread().getId() & (SLOT_COUNT - 1))];
-        af1 segment = EMPTY;
-        af1 segment2 = (af1) atomicReference.getAndSet(segment);
+        BufferSegment segment = EMPTY;
+        BufferSegment segment2 = (BufferSegment) atomicReference.getAndSet(segment);
         // If another thread holds the slot, a new chunk is allocated instead of waiting.
         if (segment2 == segment) {
-            return new af1();
+            return new BufferSegment();
         }
         if (segment2 == null) {
             atomicReference.set(null);
-            return new af1();
+            return new BufferSegment();
         }
         // Popping the head republishes the next chunk, which also releases the slot.
-        atomicReference.set(segment2.f);
-        segment2.f = null;
-        segment2.c = 0;
+        atomicReference.set(segment2.next);
+        segment2.next = null;
+        segment2.limit = 0;
         return segment2;
     }
 
-    public static final void recycle(af1 segment) {
+    public static final void recycle(BufferSegment segment) {
         segment.getClass();
-        // Only chunks with no links are accepted, and chunks with d set are never pooled.
-        if (!(segment.f == null && segment.g == null)) {
+        // Only chunks with no links are accepted, and shared chunks are never pooled.
+        if (!(segment.next == null && segment.prev == null)) {
             Logger2.fail("Failed requirement.");
-        } else if (!segment.d) {
+        } else if (!segment.shared) {
             AtomicReference atomicReference = POOLS[(int) (Thread.currentThread().getId() & (SLOT_COUNT - 1))];
-            af1 segment2 = EMPTY;
-            af1 segment3 = (af1) atomicReference.getAndSet(segment2);
+            BufferSegment segment2 = EMPTY;
+            BufferSegment segment3 = (BufferSegment) atomicReference.getAndSet(segment2);
             // If the slot is contended, the chunk is dropped.
             if (segment3 != segment2) {
-                int i = segment3 != null ? segment3.c : 0;
+                int i = segment3 != null ? segment3.limit : 0;
                 // Each slot holds at most 64 KiB of pooled chunks.
                 if (i >= 65536) {
                     atomicReference.set(segment3);
                     return;
                 }
-                segment.f = segment3;
-                segment.b = 0;
+                segment.next = segment3;
+                segment.pos = 0;
                 // Each pooled chunk adds 8192. Seven chunks total 57344, an eighth brings it to
                 // 65536, and the next recycle is refused.
-                segment.c = i + 8192;
+                segment.limit = i + 8192;
                 atomicReference.set(segment);
             }
         }

@@ -31,7 +31,7 @@ public final class ChunkedSink implements CacheEntry {
       this.closed = true;
       HttpConnection connection = this.connection;
       ByteSink sink = connection.sink;
-      sink.writeString("0\r\n\r\n");
+      sink.writeUtf8("0\r\n\r\n");
       // Desvincula el temporizador del destino
       ForwardingTimeout forwardingTimeout = this.sinkTimeout;
       Timeout delegate = forwardingTimeout.delegate;
@@ -53,7 +53,7 @@ public final class ChunkedSink implements CacheEntry {
 
 // Escribe un trozo: tamaño en hexadecimal, datos y fin de linea
    @Override
-   public final void write(Buffer buffer, long byteCount) {
+   public final void write(Buffer2 buffer, long byteCount) {
 
       ByteSink sink = this.connection.sink;
       // After close, data is only logged and dropped. A zero byteCount writes nothing, because a
@@ -66,11 +66,11 @@ public final class ChunkedSink implements CacheEntry {
       }
       else if (byteCount != 0) {
          // Codifica el tamaño en bytes a una cadena hexadecimal para poder escribirlo
-         sink.writeHexLength(byteCount);
-         sink.writeString("\r\n");
+         sink.writeHex(byteCount);
+         sink.writeUtf8("\r\n");
          // Escribe los datos 
-         sink.writeBuffer(buffer, byteCount);
-         sink.writeString("\r\n");
+         sink.write(buffer, byteCount);
+         sink.writeUtf8("\r\n");
       }
    }
 }

@@ -1,6 +1,6 @@
 /*
  * Runs one periodic maintenance job chosen by kind. Kind 0 writes pending frames and a possible
- * ping on an Http2Connection. Kind 1 pings through a holder's writer. Kind 2 evicts idle pooled
+ * ping on a ConnectionHolder. Kind 1 pings through a holder's writer. Kind 2 evicts idle pooled
  * connections and computes a delay in nanoseconds. Any other kind runs a wrapped Task. Kinds 0, 1
  * and the default always return -1.
  */
@@ -37,7 +37,7 @@ public final class CleanupTask extends unnamed.Job {
     byte kind = this.kind;
     switch(kind) {
       case 0: {
-        Http2Connection c = (Http2Connection) target;
+        ConnectionHolder c = (ConnectionHolder) target;
         // The started/closed checks and the failure flags are read and written under the
         // connection's lock.
         synchronized (c) {

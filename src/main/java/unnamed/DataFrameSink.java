@@ -20,16 +20,16 @@ public final class DataFrameSink implements CacheEntry {
     public final Buffer2 buffer;
     public boolean closed;
     public final boolean finished;
-    public final FramedStream stream;
+    public final Http2Stream stream;
 
-    public DataFrameSink(FramedStream stream, boolean finished) {
+    public DataFrameSink(Http2Stream stream, boolean finished) {
         this.stream = stream;
         this.finished = finished;
         buffer = new Buffer2();
     }
 
     @Override
-    public void write(Buffer2 source, long byteCount) throws IOException {
+    public void write(Buffer2 source, long byteCount) {
         buffer.write(source, byteCount);
 
         // Envía tramas mientras queden al menos 16 KiB en el búfer
@@ -37,7 +37,7 @@ public final class DataFrameSink implements CacheEntry {
     }
 
     @Override
-    public void flush() throws IOException {
+    public void flush() {
         synchronized (stream) {
             // Checked under the stream's lock before any frame is sent.
             stream.checkWritable();
@@ -52,12 +52,12 @@ public final class DataFrameSink implements CacheEntry {
     }
 
     @Override
-    public WriteTimeout timeout() {
+    public PingTask timeout() {
         return stream.writeTimeout;
     }
 
     // Espera a que el stream admita más datos y envía una trama con lo que quepa
-    public void writeFrame(boolean outFinished) throws IOException {
+    public void writeFrame(boolean outFinished) {
         final long toWrite;
         final boolean lastFrame;
 
@@ -86,7 +86,7 @@ public final class DataFrameSink implements CacheEntry {
                     // Si se interrumpe la espera, se conserva la marca de interrupción del hilo
                     catch (InterruptedException e) {
                         Thread.currentThread().interrupt(); 
-                        throw new InterruptedIOException();
+                        throw sneakyThrow(new InterruptedIOException());
                     }
                 }
             }
@@ -150,5 +150,11 @@ public final class DataFrameSink implements CacheEntry {
         synchronized (stream) { closed = true; }
         stream.connection.flush();
         stream.onSinkClosed();
+    }
+
+    // Rethrows a checked exception without declaring it, as the rest of the byte layer does
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

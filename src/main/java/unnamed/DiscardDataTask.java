@@ -22,8 +22,8 @@ public final class DiscardDataTask extends Job {
     }
 
     @Override
-    public final long execute() {
-        // An IOException from any step is swallowed and the later steps are skipped; execute
+    public final long runOnce() {
+        // An IOException from any step is swallowed and the later steps are skipped; runOnce
         // returns -1 either way.
         try {
             this.connection.store.getClass();

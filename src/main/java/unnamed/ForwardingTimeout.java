@@ -17,28 +17,28 @@ public final class ForwardingTimeout extends Timeout {
     }
 
     @Override
-    public final Timeout a() {
-        return this.delegate.a();
+    public final Timeout clearDeadline() {
+        return this.delegate.clearDeadline();
     }
 
     @Override
-    public final Timeout b() {
-        return this.delegate.b();
+    public final Timeout clearTimeout() {
+        return this.delegate.clearTimeout();
     }
 
     @Override
-    public final long c() {
-        return this.delegate.c();
+    public final long requireDeadlineNanos() {
+        return this.delegate.requireDeadlineNanos();
     }
 
     @Override
-    public final Timeout d(long j) {
-        return this.delegate.d(j);
+    public final Timeout setDeadline(long j) {
+        return this.delegate.setDeadline(j);
     }
 
     @Override
-    public final boolean hasDeadline() {
-        return this.delegate.hasDeadline();
+    public final boolean isDeadlineSet() {
+        return this.delegate.isDeadlineSet();
     }
 
     @Override
@@ -48,10 +48,10 @@ public final class ForwardingTimeout extends Timeout {
 
     // timeout given in milliseconds
     @Override
-    public final Timeout g(long j) {
+    public final Timeout setTimeout(long j) {
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         // The unit is only null-checked, and j is passed on to the delegate unconverted.
         timeUnit.getClass();
-        return this.delegate.g(j);
+        return this.delegate.setTimeout(j);
     }
 }

@@ -42,11 +42,11 @@ public final class HeaderList implements SampleTimeline, KeyedTimeline {
     }
 
     @Override
-    public final yk0 getSample(long targetTime) {
+    public final ImmutableList getSample(long targetTime) {
         // When no cue starts at or before targetTime, ReadableBuffer.m is returned.
         int index = this.findIndex(targetTime);
         if (index == 0) {
-            IndexedListIterator empty = yk0.j;
+            IndexedListIterator empty = ImmutableList.EMPTY_LIST_ITERATOR;
             return ReadableBuffer.m;
         }
 
@@ -55,7 +55,7 @@ public final class HeaderList implements SampleTimeline, KeyedTimeline {
         MediaTrackInfo entry = (MediaTrackInfo) this.entries.get(index - 1);
         long endTime = entry.endUs;
         if (endTime != -9223372036854775807L && targetTime >= endTime) {
-            IndexedListIterator empty2 = yk0.j;
+            IndexedListIterator empty2 = ImmutableList.EMPTY_LIST_ITERATOR;
             return ReadableBuffer.m;
         }
         return entry.cues;
@@ -225,12 +225,12 @@ public final class HeaderList implements SampleTimeline, KeyedTimeline {
         entries.add(StringUtils.trim(value).toString());
     }
 
-    public final fg0 toHeaders() {
+    public final Headers toHeaders() {
         String[] emptyArray = new String[0];
-        // Copies the flat name-value sequence into a String array for fg0.
+        // Copies the flat name-value sequence into a String array for Headers.
         Object[] array = this.entries.toArray(emptyArray);
         String[] stringArray = (String[]) array;
-        return new fg0(stringArray);
+        return new Headers(stringArray);
     }
 
     public final String getHeader(String name) {

@@ -21,7 +21,7 @@ public final class HeaderReader {
      * Every inserted entry is appended here, including ones too big to be stored in the table.
      */
     public final ArrayList headerList;
-    public final ByteSource source;
+    public final SourceWrapper source;
     public HeaderEntry[] dynamicTable;
     public int nextFreeIndex;
     public int headerCount;
@@ -134,7 +134,7 @@ public final class HeaderReader {
 
     // Reads a length-prefixed string, Huffman-decoding it when the high bit is set
     public final ByteString readString() {
-        ByteSource byteSource = this.source;
+        SourceWrapper byteSource = this.source;
         byte byteOne = byteSource.readByte();
         byte[] emptyBytes = ByteArrays.EMPTY;
 
@@ -145,7 +145,7 @@ public final class HeaderReader {
 
         long lengthOfBytes = readInteger(firstByte, 127);
         if (isHuffmanEncoded) {
-            Buffer buffer = new Buffer();
+            Buffer2 buffer = new Buffer2();
             HuffmanNode huffmanDecoderRoot = HuffmanCodes.ROOT;
             HuffmanNode inputBits = huffmanDecoderRoot;
             int b = 0;
@@ -170,7 +170,7 @@ public final class HeaderReader {
                     // A leaf emits its symbol and uses only its own bit length, leaving the other
                     // bits for the next code; an inner node uses all 8 bits.
                     if (children == null) {
-                        buffer.write(inputBits.symbol);
+                        buffer.writeByte(inputBits.symbol);
                         c -= inputBits.bits;
                         inputBits = huffmanDecoderRoot;
                     }
@@ -199,7 +199,7 @@ public final class HeaderReader {
                     break;
                 }
 
-                buffer.write(inputBits.symbol);
+                buffer.writeByte(inputBits.symbol);
                 c -= bits;
                 inputBits = huffmanDecoderRoot;
             }
@@ -223,7 +223,7 @@ public final class HeaderReader {
 
         int shift = 0;
         while (true) {
-            ByteSource byteSource = this.source;
+            SourceWrapper byteSource = this.source;
             byte nextByte = byteSource.readByte();
             byte[] emptyBytes = ByteArrays.EMPTY;
             int unsignedByte = nextByte & 0xFF;
@@ -243,7 +243,7 @@ public final class HeaderReader {
     public HeaderReader(ContinuationSource source) {
         this.maxDynamicTableSize = 4096;
         this.headerList = new ArrayList();
-        this.source = new ByteSource(source);
+        this.source = new SourceWrapper(source);
         this.dynamicTable = new HeaderEntry[8];
         this.nextFreeIndex = this.dynamicTable.length - 1;
     }

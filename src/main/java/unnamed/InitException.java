@@ -1,5 +1,5 @@
 /*
- * Checked exception carrying a message; its constructor also passes the buffer to yk0.j.
+ * Checked exception carrying a message; its constructor also passes the buffer to ImmutableList.copyOf.
  */
 package unnamed;
 
@@ -8,6 +8,6 @@ import androidx.annotation.NonNull;
 public final class InitException extends Exception {
     public InitException(@NonNull String str, @NonNull ReadableBuffer readableBuffer) {
         super(str);
-        yk0.j(readableBuffer);
+        ImmutableList.copyOf(readableBuffer);
     }
 }

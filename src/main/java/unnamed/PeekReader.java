@@ -6,10 +6,10 @@
  */
 package unnamed;
 
-public final class PeekReader implements ReadableSource {
+public final class PeekReader implements Source {
    public boolean closed;
    public long position;
-   public final BufferedInput upstream;
+   public final BufferedSource upstream;
    public final Buffer2 buffer;
    /**
     * The head segment and its pos are captured when first seen. They stay null and -1 while
@@ -18,7 +18,7 @@ public final class PeekReader implements ReadableSource {
    public BufferSegment head;
    public int expectedPos;
 
-   public PeekReader(BufferedInput upstream) {
+   public PeekReader(BufferedSource upstream) {
       this.upstream = upstream;
       this.buffer = upstream.buffer();
       BufferSegment segment = this.buffer.head;
@@ -27,7 +27,7 @@ public final class PeekReader implements ReadableSource {
    }
 
    @Override
-   public final ReadTimeout timeout() {
+   public final Timeout timeout() {
       return this.upstream.timeout();
    }
 

@@ -7,7 +7,7 @@ package unnamed;
 
 import java.net.SocketTimeoutException;
 
-public final class PingTask extends h8 {
+public final class PingTask extends TimeoutScope {
     public final Http2Stream owner;
 
     public PingTask(Http2Stream owner) {
@@ -15,7 +15,7 @@ public final class PingTask extends h8 {
     }
 
     @Override
-    public final void j() {
+    public final void timedOut() {
         owner.closeLater(9);
         ConnectionHolder con = owner.connection;
         synchronized (con) {
@@ -29,7 +29,7 @@ public final class PingTask extends h8 {
     }
 
     public final void throwIfTimedOut() throws SocketTimeoutException {
-        // Turns the i() result into a SocketTimeoutException.
-        if (i()) throw new SocketTimeoutException("timeout");
+        // Turns the exit() result into a SocketTimeoutException.
+        if (exit()) throw new SocketTimeoutException("timeout");
     }
 }

@@ -16,14 +16,14 @@ public final class PositionTracker {
     public final Task timeSource;
     public final Handler handler;
     public long deadline;
-    public final Handler2 task;
+    public final ListenerTask task;
 
     public PositionTracker(Task source) {
         Task task = new ConfigProvider((byte) 14);
         this.timeSource = task;
         this.source = source;
         this.handler = new Handler(Looper.getMainLooper());
-        this.task = new Handler2(this, (byte) 21);
+        this.task = new ListenerTask(this, (byte) 21);
     }
 
     /**

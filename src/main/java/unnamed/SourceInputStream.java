@@ -11,9 +11,9 @@ import java.io.InputStream;
 
 public final class SourceInputStream extends InputStream {
     public final byte kind;
-    public final ng source;
+    public final BufferedSource source;
 
-    public SourceInputStream(ng source, byte b) {
+    public SourceInputStream(BufferedSource source, byte b) {
         super();
         this.kind = b;
         this.source = source;

@@ -89,7 +89,7 @@ public final class StreamSource implements Source {
     }
 
     @Override
-    public final long read2(Buffer2 sink, long byteCount) {
+    public final long read(Buffer2 sink, long byteCount) {
         try {
             // A null sink fails here with NullPointerException, before any mode-specific work.
             sink.getClass();
@@ -101,11 +101,11 @@ public final class StreamSource implements Source {
                     long result;
                     try {
                         try {
-                            // read2() declares no checked exceptions; this lets the IOException handler compile
+                            // read() declares no checked exceptions; this lets the IOException handler compile
                             if (false) {
                                 throw (IOException) null;
                             }
-                            result = source.read2(sink, byteCount);
+                            result = source.read(sink, byteCount);
                         } catch (IOException e) {
                             throw asyncTimeout.exit() ? asyncTimeout.newTimeoutException(e) : e;
                         }
@@ -127,7 +127,7 @@ public final class StreamSource implements Source {
             } else {
                 try {
                     ((Timeout) this.delegate).throwIfReached();
-                    Segment tail = out.writableSegment(1);
+                    BufferSegment tail = out.writableSegment(1);
                     // At most the free space of one 8192-byte segment is requested. With
                     // tail.limit 8000 and byteCount 1000, only 192 bytes are asked for, so one
                     // call may return fewer bytes than requested.
@@ -138,7 +138,7 @@ public final class StreamSource implements Source {
                         // and recycled, so end of stream leaves no empty segment in the buffer.
                         if (tail.pos == tail.limit) {
                             out.head = tail.pop();
-                            SegmentPool.recycle(tail);
+                            ChunkPool.recycle(tail);
                         }
                         return -1L;
                     } else {

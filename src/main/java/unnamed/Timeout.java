@@ -7,7 +7,7 @@ package unnamed;
 import java.io.InterruptedIOException;
 import java.util.concurrent.TimeUnit;
 
-public class StreamTimeout {
+public class Timeout {
     public static final UnlimitedTimeout NONE = new UnlimitedTimeout();
     /**
      * The flag gates deadlineNanos, so clearDeadline can leave a stale value behind without any
@@ -17,12 +17,12 @@ public class StreamTimeout {
     public long deadlineNanos;
     public long timeoutNanos;
 
-    public StreamTimeout clearDeadline() {
+    public Timeout clearDeadline() {
         this.hasDeadline = false;
         return this;
     }
 
-    public StreamTimeout clearTimeout() {
+    public Timeout clearTimeout() {
         this.timeoutNanos = 0L;
         return this;
     }
@@ -39,7 +39,7 @@ public class StreamTimeout {
         return 0L;
     }
 
-    public StreamTimeout setDeadline(long deadlineNanoTime) {
+    public Timeout setDeadline(long deadlineNanoTime) {
         this.hasDeadline = true;
         this.deadlineNanos = deadlineNanoTime;
         return this;
@@ -66,7 +66,7 @@ public class StreamTimeout {
      * The argument is in milliseconds: 1500 becomes 1,500,000,000 ns. Zero is accepted, and a
      * negative value is passed to Errors.illegalArgument.
      */
-    public StreamTimeout setTimeout(long timeout) {
+    public Timeout setTimeout(long timeout) {
         TimeUnit unit = TimeUnit.MILLISECONDS;
         if (timeout >= 0) {
             this.timeoutNanos = unit.toNanos(timeout);
