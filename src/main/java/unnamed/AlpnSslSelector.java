@@ -47,7 +47,7 @@ public final class AlpnSslSelector implements SocketProvider {
             // The parameters are read, changed and then written back with setParameters, so the
             // new protocol list takes effect on the socket.
             BCSSLParameters parameters = bcSocket.getParameters();
-            parameters.setApplicationProtocols((String[]) ProtocolUtil.protocolNames(list).toArray(new String[0]));
+            parameters.setApplicationProtocols((String[]) ByteCodec.alpnProtocolNames(list).toArray(new String[0]));
             bcSocket.setParameters(parameters);
         }
     }

@@ -12,6 +12,8 @@ import java.util.List;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.internal.tls.CertificateChainCleaner;
+
 /**
  * Android implementation of the TLS platform: picks the first available socket provider
  * for each socket.
@@ -24,14 +26,14 @@ public final class AndroidTlsPlatform extends ConnectionPoolFactory {
 
     public AndroidTlsPlatform() {
         ArrayList socketAdapters = ArrayUtils.asList(new SocketProvider[] {
-                ByteCodec.isAndroid() && Build.VERSION.SDK_INT >= 29 ? new AndroidSocketAdapter() : null,
+                ByteCodec.isAndroid() && Build.VERSION.SDK_INT >= 29 ? new SslSocketsAdapter() : null,
                 new DelegatingSslProvider(ReflectionAccessor.INSTANCE),
                 new DelegatingSslProvider(DefaultProviderFactory.INSTANCE),
                 new DelegatingSslProvider(AlpnSslSelector.INSTANCE)
         });
         ArrayList result = new ArrayList();
         for (Object o : socketAdapters) {
-            if (((SocketProvider) o).isAvailable()) {
+            if (((SocketProvider) o).isSupported()) {
                 result.add(o);
             }
         }
@@ -39,7 +41,7 @@ public final class AndroidTlsPlatform extends ConnectionPoolFactory {
     }
 
     @Override
-    public Coroutines buildCleaner(X509TrustManager trustManager) {
+    public CertificateChainCleaner buildCleaner(X509TrustManager trustManager) {
         ExtensionsCleaner extensionsCleaner = null;
         X509TrustManagerExtensions extensions = null;
         try {
@@ -73,7 +75,7 @@ public final class AndroidTlsPlatform extends ConnectionPoolFactory {
         }
         SocketProvider socketProvider = (SocketProvider) obj;
         if (socketProvider != null) {
-            socketProvider.configure(sslSocket, inetSocketAddress, protocols);
+            socketProvider.configureTlsExtensions(sslSocket, inetSocketAddress, protocols);
         }
     }
 

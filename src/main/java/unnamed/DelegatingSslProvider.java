@@ -1,7 +1,7 @@
 /*
- * Wraps a SocketProviderFactory and creates the real SocketProvider lazily from the first socket
+ * Wraps a SocketAdapterFactory and creates the real SocketProvider lazily from the first socket
  * the factory matches, then forwards protocol calls to it. isSupported always reports true. Until
- * a delegate exists, getSelectedProtocol returns null and setProtocols does nothing.
+ * a delegate exists, getSelectedProtocol returns null and configureTlsExtensions does nothing.
  */
 package unnamed;
 
@@ -11,16 +11,16 @@ import java.util.List;
 import javax.net.ssl.SSLSocket;
 
 public final class DelegatingSslProvider implements SocketProvider {
-    public final SocketProviderFactory factory;
+    public final SocketAdapterFactory factory;
     public SocketProvider cachedDelegate;
 
-    public DelegatingSslProvider(SocketProviderFactory socketProviderFactory) {
+    public DelegatingSslProvider(SocketAdapterFactory socketProviderFactory) {
         this.factory = socketProviderFactory;
     }
 
     @Override
     public final boolean matchesSocket(SSLSocket sslSocket) {
-        return this.factory.matchesSocket(sslSocket);
+        return this.factory.supportsSocket(sslSocket);
     }
 
     @Override
@@ -35,10 +35,10 @@ public final class DelegatingSslProvider implements SocketProvider {
     }
 
     @Override
-    public final void setProtocols(SSLSocket sslSocket, String string, List list) throws IOException, NoSuchMethodException {
+    public final void configureTlsExtensions(SSLSocket sslSocket, String string, List list) throws IOException, NoSuchMethodException {
         SocketProvider delegate = this.resolveDelegate(sslSocket);
         if (delegate != null) {
-            delegate.setProtocols(sslSocket, string, list);
+            delegate.configureTlsExtensions(sslSocket, string, list);
         }
     }
 
@@ -47,8 +47,8 @@ public final class DelegatingSslProvider implements SocketProvider {
      * later sockets reuse it without checking the match again.
      */
     public final synchronized SocketProvider resolveDelegate(SSLSocket sslSocket) throws NoSuchMethodException {
-        if (this.cachedDelegate == null && this.factory.matchesSocket(sslSocket)) {
-            this.cachedDelegate = this.factory.create(sslSocket);
+        if (this.cachedDelegate == null && this.factory.supportsSocket(sslSocket)) {
+            this.cachedDelegate = this.factory.findOpenSslSocketAdapter(sslSocket);
         }
         return this.cachedDelegate;
     }

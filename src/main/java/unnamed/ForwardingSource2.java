@@ -15,4 +15,19 @@ public final class ForwardingSource2 implements Source {
                 ? ((ForwardingSource2) upstream).source
                 : upstream;
     }
+
+    @Override
+    public long read(Buffer2 sink, long byteCount) {
+        return source.read(sink, byteCount);
+    }
+
+    @Override
+    public Timeout timeout() {
+        return source.timeout();
+    }
+
+    @Override
+    public void close() throws java.io.IOException {
+        source.close();
+    }
 }

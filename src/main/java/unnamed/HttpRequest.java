@@ -1,6 +1,6 @@
 /*
  * Immutable HTTP request value made of URL, method, headers, optional body and a tags map.
- * toBuilder copies it into an ItemSearchStore used as a mutable builder, and toString renders
+ * toBuilder copies it into a RequestBuilder2 used as a mutable builder, and toString renders
  * method, URL, headers and tags for logging.
  */
 package unnamed;
@@ -32,15 +32,15 @@ public final class HttpRequest {
      * The builder gets its own copy of the tags and a new headers builder, so editing it leaves
      * this request unchanged.
      */
-    public final ItemSearchStore toBuilder() {
-        ItemSearchStore itemSearchStore = new ItemSearchStore(0);
-        itemSearchStore.cache = new LinkedHashMap();
-        itemSearchStore.database = this.url;
-        itemSearchStore.query = this.method;
-        itemSearchStore.names = this.body;
+    public final RequestBuilder2 toBuilder() {
+        RequestBuilder2 itemSearchStore = new RequestBuilder2(0);
+        itemSearchStore.url = new LinkedHashMap();
+        itemSearchStore.name = this.url;
+        itemSearchStore.syncHttp = this.method;
+        itemSearchStore.headers = this.body;
         Map map = this.tags;
-        itemSearchStore.cache = map.isEmpty() ? new LinkedHashMap() : new LinkedHashMap(map);
-        itemSearchStore.builder = this.headers.newBuilder();
+        itemSearchStore.url = map.isEmpty() ? new LinkedHashMap() : new LinkedHashMap(map);
+        itemSearchStore.cacheControl = this.headers.newBuilder();
         return itemSearchStore;
     }
 

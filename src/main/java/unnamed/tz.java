@@ -1,17 +1,17 @@
 /*
- * Wraps a source stream tied to a uz entry of a yz pool, so that closing it gives up one reader's
+ * Wraps a source stream tied to a DiskEntry of an LruDiskStore, so that closing it gives up one reader's
  * hold on the entry.
  */
 package unnamed;
 
 import java.io.IOException;
 
-public final class tz extends ja0 {
-    public final yz k;
+public final class tz extends ForwardingSource {
+    public final LruDiskStore k;
     public boolean j;
-    public final uz l;
+    public final DiskEntry l;
 
-    public tz(g8 source, yz pool, uz entry) {
+    public tz(Source source, LruDiskStore pool, DiskEntry entry) {
         super(source);
         this.k = pool;
         this.l = entry;
@@ -24,16 +24,16 @@ public final class tz extends ja0 {
         // The j flag makes repeated close calls decrement the reader count only once.
         if (!this.j) {
             this.j = true;
-            yz pool = this.k;
-            uz entry = this.l;
+            LruDiskStore pool = this.k;
+            DiskEntry entry = this.l;
             // Releases the entry once its last reader has closed.
             synchronized (pool) {
                 // Done under the pool's lock so concurrent closes cannot lose a decrement or
                 // release the entry twice.
-                int remaining = entry.h - 1;
-                entry.h = remaining;
-                if (remaining == 0 && entry.f) {
-                    pool.t(entry);
+                int remaining = entry.lockingSourceCount - 1;
+                entry.lockingSourceCount = remaining;
+                if (remaining == 0 && entry.zombie) {
+                    pool.evict(entry);
                 }
             }
         }
