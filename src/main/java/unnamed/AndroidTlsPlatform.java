@@ -33,7 +33,7 @@ public final class AndroidTlsPlatform extends ConnectionPoolFactory {
         });
         ArrayList result = new ArrayList();
         for (Object o : socketAdapters) {
-            if (((SocketProvider) o).isSupported()) {
+            if (o != null && ((SocketProvider) o).isSupported()) {
                 result.add(o);
             }
         }
