@@ -35,7 +35,6 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (kind) {
             case 0:
                 View clicked = (View) obj;
-                int codigo = ActivacionActivity.CODIGO_INICIAL;
                 clicked.performClick();
                 break;
             case 1:
@@ -106,7 +105,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Context context = pinController.context;
                     Set teclas = AgregarListaActivity.teclasIgnoradas;
                     String list = entry.name;
-                    context.startActivity(CommonHelper.buildListIntent(context, ModoAgregar.OLVIDO_PIN, list));
+                    context.startActivity(SharedHelpers.buildListIntent(context, ModoAgregar.OLVIDO_PIN, list));
                 }
                 break;
             case 16:
