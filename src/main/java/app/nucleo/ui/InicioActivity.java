@@ -424,6 +424,26 @@ public final class InicioActivity extends BaseActivity {
         Toast.makeText(this, R.string.buscar_sin_lista, 0).show();
     }
 
+    /** See plans: the web page, or its QR code on a TV. */
+    public final void abrirMenu() {
+        openPlans();
+    }
+
+    /** The refresh button and the popup's refresh option. */
+    public final void refrescar() {
+        refrescarTodo();
+    }
+
+    /** The pill of a pending licence notice shows that notice. */
+    public final void mostrarAviso() {
+        mostrarAvisoLicencia();
+    }
+
+    /** The update notice and icon: install the downloaded version. */
+    public final void abrirPerfil() {
+        requestInstallPermission();
+    }
+
     public final void refrescarTodo() {
         // Starts a full refresh only when none is under way: no spinning icon, no deferred spin
         // request, no connecting or loading screen, and no pending items. It then records the
