@@ -256,7 +256,7 @@ public final class ResetListener implements Clock {
                 array2[1] = new ViewMetrics((View)avisoVersionDetalle, new float[] { 1.0f }, false, 32);
                 final TextView avisoInstalar = avisosPanel.avisoInstalar;
                 array2[2] = new ViewMetrics((View)avisoInstalar, new float[] { 1.0f }, false, 32);
-                final AnimationChain attachSkeleton = ObjectUtils.attachSkeleton(avisoVersion, array2);
+                final AnimationChain attachSkeleton = AnimationChain.attach(avisoVersion, array2);
                 // The animator gets the chain attached to avisoVersion, plus the first child and
                 // the three text views it acts on.
                 return new ViewStateAnimator(attachSkeleton, new View[] { child, (View)avisoVersionTitulo, (View)avisoVersionDetalle, (View)avisoInstalar });

@@ -71,12 +71,12 @@ public SegmentEncoder(ViewGroup container, RecyclerView list, View header, int s
 			float[] offsets = AnimationChain.DEFAULT_OFFSETS;
 			ViewParent headerParent = header.getParent();
 			View headerContainer = (View) headerParent;
-			AnimatedText[] texts = new AnimatedText[2];
+			ViewMetrics[] texts = new ViewMetrics[2];
 			TextView title = (TextView) header.findViewById(R.id.franja_titulo);
-			texts[0] = new AnimatedText(title, new float[]{0.42F}, false, 48);
+			texts[0] = new ViewMetrics(title, new float[]{0.42F}, false, 48);
 			TextView details = (TextView) header.findViewById(R.id.franja_datos);
-			texts[1] = new AnimatedText(details, new float[]{0.16F}, false, 48);
-			chain = Checks.createChain(headerContainer, texts);
+			texts[1] = new ViewMetrics(details, new float[]{0.16F}, false, 48);
+			chain = AnimationChain.attach(headerContainer, texts);
 		}
 		state = chain;
 		// Inserted just after the categorias child so it draws over it. If that child is absent,

@@ -2282,7 +2282,7 @@ public final class InicioActivity extends BaseActivity {
             View detalle = (TextView) visibles.get(i);
             View padre = (View) detalle.getParent();
             ViewMetrics[] metricas = {new ViewMetrics(detalle, new float[]{1.0F}, false, 32)};
-            AnimationChain cadena = AppUtils.attachSkeleton(padre, metricas);
+            AnimationChain cadena = AnimationChain.attach(padre, metricas);
             animaciones.add(new ViewStateAnimator(cadena, new View[]{detalle}));
         }
         detailRows = animaciones;
