@@ -324,7 +324,7 @@ public final class TaskRunnable implements Runnable {
                 // matches the expected one (null-safe, so two nulls match); a stale or closed
                 // result is dropped.
                 if (dialogOwner.dialog.isShowing() && AppUtils.equalsNullSafe(dialogOwner.expected, value)) {
-                    dialogOwner.listener.onConfirm(dialogOwner, value);
+                    dialogOwner.listener.apply(dialogOwner, value);
                 }
                 return;
             }
