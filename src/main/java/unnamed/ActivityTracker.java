@@ -69,7 +69,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             }
         }
         final ServerSync serverSync = ServerSync.INSTANCE;
-        final TaskScope appScope = this.app.appScope;
+        final AppScope appScope = this.app.appScope;
         // Runs only when no refresh job is active. A status still holding ActivaConfigHolder is
         // reset to IDLE when no lock is active, and an old session job is cancelled before the new
         // one replaces it.

@@ -11,7 +11,7 @@ public final class BitmapRadiusJob extends TaggedNode implements BinaryCallback 
    public final Bitmap bitmap;
    public final float radius;
 
-   public BitmapRadiusJob(Bitmap bitmap, float radius, ir continuation) {
+   public BitmapRadiusJob(Bitmap bitmap, float radius, Continuation continuation) {
       super(2, continuation);
       this.bitmap = bitmap;
       this.radius = radius;
@@ -21,13 +21,13 @@ public final class BitmapRadiusJob extends TaggedNode implements BinaryCallback 
     * The value argument is ignored; only the captured bitmap and radius are copied into the new
     * instance.
     */
-   public final ir create(ir continuation, Object value) {
+   public final Continuation create(Continuation continuation, Object value) {
       return new BitmapRadiusJob(this.bitmap, this.radius, continuation);
    }
 
    public final Object invoke(Object scope, Object continuation) {
-      gs coroutineScope = (gs)scope;
-      return ((BitmapRadiusJob)this.create((ir)continuation, coroutineScope)).invokeSuspend(UnitValue.INSTANCE);
+      CoroutineScope coroutineScope = (CoroutineScope)scope;
+      return ((BitmapRadiusJob)this.create((Continuation)continuation, coroutineScope)).invokeSuspend(UnitValue.INSTANCE);
    }
 
    public final Object invokeSuspend(Object result) {

@@ -43,7 +43,7 @@ public final class ChannelFactory {
         return ChannelHelper.createMainScope();
     }
 
-    public static AppScope createScope(CoroutineContext context) {
+    public static AppScope createScope(kotlin.coroutines.CoroutineContext context) {
         return ScopeFactory.create(context);
     }
 

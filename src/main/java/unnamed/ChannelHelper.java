@@ -184,13 +184,13 @@ public class ChannelHelper {
     }
 
     /** Creates the state cell (a value that observers follow) with its first value. */
-    public static MutableStateHolder createState(Object initial) {
-        return new MutableStateHolder(initial);
+    public static StateCell createState(Object initial) {
+        return new StateCell(initial);
     }
 
     /** A scope on the main thread, with a supervisor job, for work that lives as long as a screen. */
     public static AppScope createMainScope() {
-        return ScopeFactory.create(ContextUtils.plus(new ParentJob(), MainDispatchers.main.immediate));
+        return ScopeFactory.create(new ParentJob().plus(MainDispatchers.main.immediate));
     }
 
     /** Cancels every job started in the scope. */

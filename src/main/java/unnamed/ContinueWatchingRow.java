@@ -574,7 +574,7 @@ public final class ContinueWatchingRow implements RowComponent {
     public final void prefetch() {
         int size = items.size();
         if (size == 0) {
-            PendingJob job = MediaCache.prefetchJob;
+            ChannelLoader job = MediaCache.prefetchJob;
             if (job != null) {
                 job.cancel(null);
             }

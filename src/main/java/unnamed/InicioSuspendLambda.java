@@ -1,7 +1,7 @@
 /*
  * One class serves as fourteen suspend callbacks tied to an InicioActivity, and kind selects which
  * one. invoke receives a value and a continuation, creates a fresh instance of the same kind bound
- * to that continuation, and runs its invokeBody at once. Each body refreshes some part of the home
+ * to that continuation, and runs its invokeSuspend at once. Each body refreshes some part of the home
  * screen through the activity. The received value is only cast to the type expected for its kind,
  * so a value of another type fails with ClassCastException, and the value never reaches the body.
  */
@@ -18,7 +18,7 @@ import java.util.Set;
 public final class InicioSuspendLambda extends TaggedNode implements BinaryCallback {
     
 	/**
-	 * Selects both the value type that invoke expects and the work that invokeBody does. Any value
+	 * Selects both the value type that invoke expects and the work that invokeSuspend does. Any value
 	 * other than 0 to 12 behaves as 13.
 	 */
 	public final byte kind;
@@ -46,59 +46,59 @@ public final class InicioSuspendLambda extends TaggedNode implements BinaryCallb
 			// Kinds 1 to 3, 5 and 8 to 11 receive a Number and take its int value. Kind 4 and the
 			// default branch expect a UnitValue, 6 a SituationState, 7 a String and 12 a Set.
 			AvisoInfo aviso = (AvisoInfo) value;
-			((InicioSuspendLambda) create((Continuation) continuation, aviso)).invokeBody(unit);
+			((InicioSuspendLambda) create((Continuation) continuation, aviso)).invokeSuspend(unit);
 			return unit;
 		} else if (kind == 1) {
 			int number = ((Number) value).intValue();
-			((InicioSuspendLambda) create((Continuation) continuation, number)).invokeBody(unit);
+			((InicioSuspendLambda) create((Continuation) continuation, number)).invokeSuspend(unit);
 			return unit;
 		} else if (kind == 2) {
 			int number = ((Number) value).intValue();
-			((InicioSuspendLambda) create((Continuation) continuation, number)).invokeBody(unit);
+			((InicioSuspendLambda) create((Continuation) continuation, number)).invokeSuspend(unit);
 			return unit;
 		} else if (kind == 3) {
 			int number = ((Number) value).intValue();
-			((InicioSuspendLambda) create((Continuation) continuation, number)).invokeBody(unit);
+			((InicioSuspendLambda) create((Continuation) continuation, number)).invokeSuspend(unit);
 			return unit;
 		} else if (kind == 4) {
 			UnitValue received = (UnitValue) value;
-			((InicioSuspendLambda) create((Continuation) continuation, received)).invokeBody(unit);
+			((InicioSuspendLambda) create((Continuation) continuation, received)).invokeSuspend(unit);
 			return unit;
 		} else if (kind == 5) {
 			int number = ((Number) value).intValue();
-			((InicioSuspendLambda) create((Continuation) continuation, number)).invokeBody(unit);
+			((InicioSuspendLambda) create((Continuation) continuation, number)).invokeSuspend(unit);
 			return unit;
 		} else if (kind == 6) {
 			SituationState state = (SituationState) value;
-			((InicioSuspendLambda) create((Continuation) continuation, state)).invokeBody(unit);
+			((InicioSuspendLambda) create((Continuation) continuation, state)).invokeSuspend(unit);
 			return unit;
 		} else if (kind == 7) {
 			String text = (String) value;
-			((InicioSuspendLambda) create((Continuation) continuation, text)).invokeBody(unit);
+			((InicioSuspendLambda) create((Continuation) continuation, text)).invokeSuspend(unit);
 			return unit;
 		} else if (kind == 8) {
 			int number = ((Number) value).intValue();
-			((InicioSuspendLambda) create((Continuation) continuation, number)).invokeBody(unit);
+			((InicioSuspendLambda) create((Continuation) continuation, number)).invokeSuspend(unit);
 			return unit;
 		} else if (kind == 9) {
 			int number = ((Number) value).intValue();
-			((InicioSuspendLambda) create((Continuation) continuation, number)).invokeBody(unit);
+			((InicioSuspendLambda) create((Continuation) continuation, number)).invokeSuspend(unit);
 			return unit;
 		} else if (kind == 10) {
 			int number = ((Number) value).intValue();
-			((InicioSuspendLambda) create((Continuation) continuation, number)).invokeBody(unit);
+			((InicioSuspendLambda) create((Continuation) continuation, number)).invokeSuspend(unit);
 			return unit;
 		} else if (kind == 11) {
 			int number = ((Number) value).intValue();
-			((InicioSuspendLambda) create((Continuation) continuation, number)).invokeBody(unit);
+			((InicioSuspendLambda) create((Continuation) continuation, number)).invokeSuspend(unit);
 			return unit;
 		} else if (kind == 12) {
 			Set set = (Set) value;
-			((InicioSuspendLambda) create((Continuation) continuation, set)).invokeBody(unit);
+			((InicioSuspendLambda) create((Continuation) continuation, set)).invokeSuspend(unit);
 			return unit;
 		} else {
 			UnitValue received = (UnitValue) value;
-			((InicioSuspendLambda) create((Continuation) continuation, received)).invokeBody(unit);
+			((InicioSuspendLambda) create((Continuation) continuation, received)).invokeSuspend(unit);
 			return unit;
 		}
 	}
@@ -146,7 +146,7 @@ public final class InicioSuspendLambda extends TaggedNode implements BinaryCallb
 	 * actualizarPastillaLista, and 10 to 12 call refrescarFiltros.
 	 */
 	@Override
-	public final Object invokeBody(Object result) {
+	public final Object invokeSuspend(Object result) {
 		if (kind == 0) {
 			ResultUtils.checkResult(result);
 			InicioActivity activity = this.activity;

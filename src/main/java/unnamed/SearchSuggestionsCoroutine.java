@@ -2,7 +2,7 @@
  * Runs one of eight background tasks for the app's screens from a single coroutine class. The
  * state byte picks the task, and host plus three untyped arguments feed it; their meaning changes
  * with each state. A caller passes a scope to invokeCoroutine, which builds a fresh instance with
- * the same state and arguments through createCoroutine and then runs resume on that copy. resume
+ * the same state and arguments through createCoroutine and then runs invokeSuspend on that copy. invokeSuspend
  * does the actual work: local search suggestions, flipping a watched flag, a category lookup, an
  * episode watch check, a version-button refresh, and two live-channel list queries.
  */
@@ -34,7 +34,7 @@ import java.util.Locale;
 public final class SearchSuggestionsCoroutine extends TaggedNode implements BinaryCallback {
    /**
     * Task selector. Values 0 to 6 each have their own branch, and any other value runs the live
-    * list query with the favorites flag. invokeCoroutine, createCoroutine and resume must all
+    * list query with the favorites flag. invokeCoroutine, createCoroutine and invokeSuspend must all
     * agree on its meaning.
     */
    public final byte state;
@@ -44,7 +44,7 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
     */
    public Object host;
    /**
-    * Per-state arguments, cast back to their real types in createCoroutine and resume. For
+    * Per-state arguments, cast back to their real types in createCoroutine and invokeSuspend. For
     * example, in state 0 arg1 is the list id, arg2 the query text and arg3 the collection of
     * content type codes.
     */
@@ -68,7 +68,7 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
    /**
     * Never runs work on this instance but on a copy made by createCoroutine, so the same template
     * can be launched more than once. In state 5 the value is an AvisoInfo rather than a scope.
-    * States 1, 3 and 5 drop the result of resume and return the unit value, while the others pass
+    * States 1, 3 and 5 drop the result of invokeSuspend and return the unit value, while the others pass
     * the result through.
     */
    @Override
@@ -79,40 +79,40 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
          case 0:
             CoroutineScope coroutineScope = (CoroutineScope) value;
             SearchSuggestionsCoroutine coroutine = (SearchSuggestionsCoroutine) this.createCoroutine((Continuation) completion, coroutineScope);
-            return coroutine.resume(unit);
+            return coroutine.invokeSuspend(unit);
          case 1:
             coroutineScope = (CoroutineScope) value;
             coroutine = (SearchSuggestionsCoroutine) this.createCoroutine((Continuation) completion, coroutineScope);
-            coroutine.resume(unit);
+            coroutine.invokeSuspend(unit);
             return unit;
          case 2:
             coroutineScope = (CoroutineScope) value;
             coroutine = (SearchSuggestionsCoroutine) this.createCoroutine((Continuation) completion, coroutineScope);
-            return coroutine.resume(unit);
+            return coroutine.invokeSuspend(unit);
          case 3:
             coroutineScope = (CoroutineScope) value;
             coroutine = (SearchSuggestionsCoroutine) this.createCoroutine((Continuation) completion, coroutineScope);
-            coroutine.resume(unit);
+            coroutine.invokeSuspend(unit);
             return unit;
          case 4:
             coroutineScope = (CoroutineScope) value;
             coroutine = (SearchSuggestionsCoroutine) this.createCoroutine((Continuation) completion, coroutineScope);
-            return coroutine.resume(unit);
+            return coroutine.invokeSuspend(unit);
          case 5:
             // Only state 2 keeps the value handed to createCoroutine, so this AvisoInfo is not
             // stored in the copy.
             AvisoInfo aviso = (AvisoInfo) value;
             coroutine = (SearchSuggestionsCoroutine) this.createCoroutine((Continuation) completion, aviso);
-            coroutine.resume(unit);
+            coroutine.invokeSuspend(unit);
             return unit;
          case 6:
             coroutineScope = (CoroutineScope) value;
             coroutine = (SearchSuggestionsCoroutine) this.createCoroutine((Continuation) completion, coroutineScope);
-            return coroutine.resume(unit);
+            return coroutine.invokeSuspend(unit);
          default:
             coroutineScope = (CoroutineScope) value;
             coroutine = (SearchSuggestionsCoroutine) this.createCoroutine((Continuation) completion, coroutineScope);
-            return coroutine.resume(unit);
+            return coroutine.invokeSuspend(unit);
       }
    }
 
@@ -168,7 +168,7 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
     * Throwables that escape, checked or not, leave through rethrow unchanged.
     */
    @Override
-   public final Object resume(Object result) {
+   public final Object invokeSuspend(Object result) {
       try {
          byte state = this.state;
          // Returned by state 2 when the category lookup fails.

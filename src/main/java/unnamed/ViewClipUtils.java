@@ -214,7 +214,7 @@ public abstract class ViewClipUtils {
         } else {
             dispatched = null;
         }
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         Unit unit = Unit.INSTANCE;
         Object result;
         // Without a dispatched continuation it returns Unit at once and does not suspend.

@@ -48,7 +48,7 @@ public final class VodLoadTask extends TaggedNode implements BinaryCallback {
     * Sets kind 14, the page load. Here tag is a category string or the marker "*seguir", and extra
     * is the search query string.
     */
-   public VodLoadTask(ContinuationHandle continuation, VodActivity activity, String tag, String extra) {
+   public VodLoadTask(Continuation continuation, VodActivity activity, String tag, String extra) {
       super(2, continuation);
       this.kind = 14;
       this.tag = tag;
@@ -59,7 +59,7 @@ public final class VodLoadTask extends TaggedNode implements BinaryCallback {
    /**
     * Sets kind 5 with no target. create() later stores its value argument as the target.
     */
-   public VodLoadTask(Account account, ContinueEntry entry, ContinuationHandle continuation) {
+   public VodLoadTask(Account account, ContinueEntry entry, Continuation continuation) {
       super(2, continuation);
       this.kind = 5;
       this.tag = account;
@@ -70,7 +70,7 @@ public final class VodLoadTask extends TaggedNode implements BinaryCallback {
     * For kinds 0 to 13, the caller's kind must match the runtime types of target and extra.
     * Otherwise the casts in create() and invokeSuspend() throw ClassCastException.
     */
-   public VodLoadTask(Object target, String tag, Object extra, ContinuationHandle continuation, byte kind) {
+   public VodLoadTask(Object target, String tag, Object extra, Continuation continuation, byte kind) {
       super(2, continuation);
       this.kind = kind;
       this.target = target;
@@ -79,7 +79,7 @@ public final class VodLoadTask extends TaggedNode implements BinaryCallback {
    }
 
    @Override
-   public final ContinuationHandle create(ContinuationHandle continuation, Object value) {
+   public final Continuation create(Continuation continuation, Object value) {
       byte kind = this.kind;
       Object extra = this.extra;
       Object tag = this.tag;
@@ -124,7 +124,7 @@ public final class VodLoadTask extends TaggedNode implements BinaryCallback {
    public final Object invoke(Object scope, Object continuation) {
       byte kind = this.kind;
       UnitValue unit = UnitValue.INSTANCE;
-      ContinuationHandle handle = (ContinuationHandle)continuation;
+      Continuation handle = (Continuation)continuation;
       switch(kind) {
       case 0:
          return ((VodLoadTask)this.create(handle, scope)).invokeSuspend(unit);
@@ -210,7 +210,7 @@ public final class VodLoadTask extends TaggedNode implements BinaryCallback {
          inicio.getReproductor().setMovieWatched((String)tag, ((ContinueEntry)extra).item, true);
          return UnitValue.INSTANCE;
       case 5:
-         TaskScope scope = (TaskScope)this.target;
+         AppScope scope = (AppScope)this.target;
          ResultUtils.throwOnFailure(result);
          Account account = (Account)tag;
          ContinueEntry entry = (ContinueEntry)extra;

@@ -28,7 +28,7 @@ import unnamed.ArrayUtils;
 import unnamed.BaseActivity;
 import unnamed.ClickDispatcher;
 import unnamed.CollectionUtils;
-import unnamed.FlowOperator;
+import unnamed.FlowCollector;
 import unnamed.FocusChangeListener2;
 import unnamed.FocusEvent;
 import unnamed.FontLoader;
@@ -124,7 +124,7 @@ public final class IdiomaActivity extends BaseActivity {
 
         TextView reloj = (TextView) findViewById(R.id.reloj);
         PeriodicRefreshCoroutine isLargeDocument = new PeriodicRefreshCoroutine(2, null, (byte) 2);
-        launchIn(new FlowOperator(isLargeDocument, (byte) 2), new SettingsTextUpdater(reloj, null, (byte) 3));
+        observe(new FlowCollector(isLargeDocument, (byte) 2), new SettingsTextUpdater(reloj, null, (byte) 3));
 
         List opciones = (List) LocaleManager.supportedLocales.getValue();
 
