@@ -3,7 +3,7 @@
  * picks which body runs and receiver supplies the object that body works on. Cases 1, 2 and 3 are
  * focus-search handlers: each takes the focused View and an Android focus direction and returns
  * the View that should get focus, or null when it has no pick. Case 0 passes a File and an int to
- * UpdateManager.checkFile, and the default body passes a da0 and an int to
+ * UpdateManager.checkFile, and the default body passes a Format and an int to
  * androidx.media3.decoder.ffmpeg.b.a. Case 4 feeds timestamp pairs into a TsSwitchTracker to
  * decide whether content repeated across a reconnection is discarded. Case 5 records a value for
  * the current channel of a StreamPlayer in two shared caches.
@@ -745,7 +745,7 @@ public final class TaskDispatchFunction extends FunctionBase implements BinaryCa
                 {
                     // The arguments are cast for the static b.a helper, and the receiver is only
                     // null-checked.
-                    da0 format = (da0) first;
+                    Format format = (Format) first;
                     int direction = ((Number) second).intValue();
                     format.getClass();
                     ((androidx.media3.decoder.ffmpeg.b) this.receiver).getClass();

@@ -1126,4 +1126,51 @@ public final class ListaTv extends RecyclerView {
     public final void setVentana(ScrollWindow ventana) {
         this.ventana = ventana;
     }
+
+    /** When the list last scrolled (uptime ms); item refreshes wait until it has settled. */
+    public long lastScrollUptime;
+
+    @Override
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
+        lastScrollUptime = android.os.SystemClock.uptimeMillis();
+    }
+
+    // Other screens reach these moves under their own names.
+
+    public final void v0(int position) {
+        scrollAndFocusPosition(position);
+    }
+
+    public final void enfocar(int position) {
+        scrollAndFocusPosition(position);
+    }
+
+    public final void scrollToItem(int position) {
+        scrollAndFocusPosition(position);
+    }
+
+    public final void A0(int position) {
+        scrollToIndex(position);
+    }
+
+    public final void y0(int position) {
+        scrollToIndex(position);
+    }
+
+    public final void desplazarA(int position) {
+        scrollToIndex(position);
+    }
+
+    public final void w0(int direction) {
+        animateFocusMove(direction);
+    }
+
+    public final void moverFoco(int direction) {
+        animateFocusMove(direction);
+    }
+
+    public final boolean mostrarHijo(View child, boolean inmediato) {
+        return smoothScrollToView(child, inmediato);
+    }
 }
