@@ -812,7 +812,7 @@ public final class ContinueWatchingRow implements RowComponent {
                         // so the comparison below looks at episode key, runtime, title and image.
                         previous = new ProgressRecord(episodeKey, runtime, updatedAt, title, imageUrl);
                     }
-                    if (Utils.areEqual(previous, fresh) && detailLoader.state == LoadState.LISTO) {
+                    if (Utils.areEqual(previous, fresh) && detailLoader.state == LoadState.LISTA) {
                         return;
                     }
                     updateText();
@@ -1076,7 +1076,7 @@ public final class ContinueWatchingRow implements RowComponent {
             }
         }
         if (list.equals(items)) {
-            if (detailLoader.state != LoadState.LISTO) {
+            if (detailLoader.state != LoadState.LISTA) {
                 updateDetail();
             }
             return;

@@ -83,7 +83,7 @@ internal suspend fun InicioActivity.actualizarFoco() {
             preferencias.edit().putInt("filas:" + perfil.entry.id, mascara).apply()
         }
         // Only changes the state when it is not already LISTO.
-        if (x.state != LoadState.LISTO) x.setReady(perfil.entry.id, true)
+        if (x.state != LoadState.LISTA) x.setReady(perfil.entry.id, true)
 
         // The pending value is cleared before use, so it applies to one reload only, and in touch
         // mode it is dropped without effect.

@@ -16,7 +16,7 @@ class OpeningToastTask(private val activity: InicioActivity, private val variant
             0 -> if (reservada) {
                 // Solo marca si el estado aún no está listo.
                 val aviso = activity.estadoAvisos
-                if (aviso.estado != EstadoAviso.LISTO) aviso.marcar("version_reservada", true)
+                if (aviso.state != LoadState.LISTA) aviso.marcar("version_reservada", true)
             }
             else -> {
                 delay(700)

@@ -2169,7 +2169,7 @@ public final class InicioActivity extends BaseActivity {
         DetailController estado = this.estadoAvisos;
         // The strip is not shown until estadoAvisos is LISTO; with update info present, a
         // "version_reservada" load is published and the method stops.
-        if (estado.state != LoadState.LISTO) {
+        if (estado.state != LoadState.LISTA) {
             if (info != null) {
                 estado.publish("version_reservada", true);
             }

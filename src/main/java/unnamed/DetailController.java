@@ -1,0 +1,86 @@
+/*
+ * The loading state of one piece of a screen (the home cards, the rows, the notices, the licence
+ * list): until it is ready the owner shows placeholders; publish marks the content for a key as
+ * ready, with a fade-in or at once, and the owner's callback receives the ContentState to show
+ * (ESQUELETO while loading, LLEGA or CONTENIDO once ready). Placeholders show at least a moment
+ * (waitMs) so content does not flash in and out.
+ */
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+public final class DetailController {
+    /** The shortest time placeholders stay once they showed. */
+    public static final long MIN_PLACEHOLDER_MS = 400L;
+
+    public final ObjectTransformer callback;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public LoadState state = LoadState.CARGANDO;
+    /** The content the ready state belongs to. */
+    public String key;
+    public final long createdAt = SystemClock.uptimeMillis();
+    private Runnable pending;
+
+    public DetailController(ObjectTransformer callback) {
+        this.callback = callback;
+    }
+
+    /** How long the placeholders must still stay before content may replace them. */
+    public final long waitMs() {
+        return Math.max(0L, this.createdAt + MIN_PLACEHOLDER_MS - SystemClock.uptimeMillis());
+    }
+
+    /** The content for key is ready; it fades in when animate is set, else it shows at once. */
+    public final void publish(String key, boolean animate) {
+        if (this.state == LoadState.LISTA && java.util.Objects.equals(this.key, key)) {
+            return;
+        }
+        this.key = key;
+        cancel();
+        ContentState shown = animate ? ContentState.LLEGA : ContentState.CONTENIDO;
+        long wait = waitMs();
+        if (wait <= 0L) {
+            this.state = LoadState.LISTA;
+            this.callback.apply2(shown);
+            return;
+        }
+        Runnable show = () -> {
+            this.pending = null;
+            this.state = LoadState.LISTA;
+            this.callback.apply2(shown);
+        };
+        this.pending = show;
+        this.handler.postDelayed(show, wait);
+    }
+
+    public final void marcar(String key, boolean animate) {
+        publish(key, animate);
+    }
+
+    public final void setReady(String key, boolean animate) {
+        publish(key, animate);
+    }
+
+    public final void show(String key, boolean animate) {
+        publish(key, animate);
+    }
+
+    /** The content goes away again: placeholders until the next publish. */
+    public final void reset() {
+        cancel();
+        this.state = LoadState.CARGANDO;
+        this.key = null;
+        this.callback.apply2(ContentState.ESQUELETO);
+    }
+
+    /** Drops a pending change (the screen is closing). */
+    public final void cancel() {
+        Runnable show = this.pending;
+        if (show != null) {
+            this.handler.removeCallbacks(show);
+            this.pending = null;
+        }
+    }
+}
