@@ -67,8 +67,8 @@ public final class AgregarListaAction implements Task {
                         // Stores the raw, untrimmed text for the field being edited before any
                         // check. The checks below use the trimmed copy, except the l4 == 2 check,
                         // which reads the raw text.
-                        mapa.put(activity.campoEditando, cuadroTexto.text);
-                        String value = StringUtils.trim(cuadroTexto.text).toString();
+                        mapa.put(activity.campoEditando, cuadroTexto.texto);
+                        String value = StringUtils.trim(cuadroTexto.texto).toString();
                         int l4 = activity.campoEditando.ordinal();
 
                         // Field ordinal 0: text from which credentials can be extracted fills the
@@ -98,7 +98,7 @@ public final class AgregarListaAction implements Task {
                             // Saves when the raw text is not empty, or when the current list is
                             // XTREAM even with an empty field. A null listaActual counts as not
                             // XTREAM.
-                            if (cuadroTexto.text.length() > 0
+                            if (cuadroTexto.texto.length() > 0
                                     || (activity.listaActual != null ? activity.listaActual.tipo : null)
                                     == PlaylistType.XTREAM) {
                                 activity.guardarLista();
@@ -135,7 +135,7 @@ public final class AgregarListaAction implements Task {
 
                     case 8:
                         // Verifica el PIN introducido para la lista actual.
-                        String intento = cuadroTexto.text;
+                        String intento = cuadroTexto.texto;
                         PinOutcome pinCorrecto = PinOutcome.CORRECTO;
                         PinOutcome pinIncorrecto = PinOutcome.INCORRECTO;
                         ListEntry lista = activity.listaActual;
@@ -212,7 +212,7 @@ public final class AgregarListaAction implements Task {
 
                     case 9:
                         // Renombra la lista solo si el nombre cambió respecto al original.
-                        String nombre = StringUtils.trim(cuadroTexto.text).toString();
+                        String nombre = StringUtils.trim(cuadroTexto.texto).toString();
                         ListEntry listaEditar = activity.listaActual;
                         if (listaEditar == null) return unitValue;
                         // The list is copied and stored only when the trimmed name differs from
@@ -228,7 +228,7 @@ public final class AgregarListaAction implements Task {
 
                     case 10:
                         // Usa la dirección escrita como guía.
-                        String direccion = StringUtils.trim(cuadroTexto.text).toString();
+                        String direccion = StringUtils.trim(cuadroTexto.texto).toString();
                         // Passes the trimmed text to probarGuia and returns without finishing.
                         activity.probarGuia(direccion);
                         return unitValue;

@@ -21,25 +21,25 @@ public final class ButtonClickListener implements View.OnClickListener {
         FocusTarget2 focusTarget2 = this.target;
         switch (action) {
             case 0:
-                focusTarget2.append(" ");
+                focusTarget2.appendText(" ");
                 break;
             case 1:
-                focusTarget2.shiftEnabled ^= true;
-                focusTarget2.refresh();
+                focusTarget2.shifted ^= true;
+                focusTarget2.refreshLabels();
                 break;
             case 2:
-                focusTarget2.symbolsEnabled ^= true;
-                focusTarget2.refresh();
+                focusTarget2.symbolsMode ^= true;
+                focusTarget2.refreshLabels();
                 break;
             case 3:
                 // Remove the last code point of the current text
-                String str = focusTarget2.text;
+                String str = focusTarget2.texto;
                 // Stepping back one code point removes a surrogate pair such as an emoji whole;
                 // empty text is passed back unchanged.
-                focusTarget2.setText(str.length() != 0 ? str.substring(0, str.offsetByCodePoints(str.length(), -1)) : str);
+                focusTarget2.setQuery(str.length() != 0 ? str.substring(0, str.offsetByCodePoints(str.length(), -1)) : str);
                 break;
             default:
-                focusTarget2.host.onDone();
+                focusTarget2.action.run();
                 break;
         }
     }

@@ -67,14 +67,6 @@ public final class DetailController {
         publish(key, animate);
     }
 
-    /** The content goes away again: placeholders until the next publish. */
-    public final void reset() {
-        cancel();
-        this.state = LoadState.CARGANDO;
-        this.key = null;
-        this.callback.apply2(ContentState.ESQUELETO);
-    }
-
     /** Drops a pending change (the screen is closing). */
     public final void cancel() {
         Runnable show = this.pending;

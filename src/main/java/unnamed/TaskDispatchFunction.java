@@ -185,7 +185,7 @@ public final class TaskDispatchFunction extends FunctionBase implements BinaryCa
                         List rows = AgregarListaActivity.vistasNavegables(campo);
                         reserve = activity.vistaReserva;
                         // A stored vistaReserva is kept only if some row still contains it.
-                        // Otherwise, or when none is stored, the first view of campo.defaultList
+                        // Otherwise, or when none is stored, the first view of campo.teclas
                         // takes its place, so a return into the grid lands on a view the grid
                         // holds.
                         if (reserve != null) {
@@ -207,10 +207,10 @@ public final class TaskDispatchFunction extends FunctionBase implements BinaryCa
                                 reserve = null;
                             }
                             if (reserve == null) {
-                                reserve = (View) ListUtils.first(campo.defaultList);
+                                reserve = (View) ListUtils.first(campo.teclas);
                             }
                         } else {
-                            reserve = (View) ListUtils.first(campo.defaultList);
+                            reserve = (View) ListUtils.first(campo.teclas);
                         }
                         // From the eye field, down enters the grid at reserve, up falls through to
                         // the header logo at the end, and any other direction keeps focus.

@@ -1262,10 +1262,10 @@ public final class AgregarListaActivity extends BaseActivity {
                 }
                 break;
         }
-        // ayudaPegado is saved before setTexto and written back after it, so loading the initial
+        // ayudaPegado is saved before setQuery and written back after it, so loading the initial
         // text leaves the paste-help flag as it was.
         boolean z = this.ayudaPegado;
-        tn.setTexto(texto);
+        tn.setQuery(texto);
         this.ayudaPegado = z;
         this.ultimoCaracterVisible = false;
         View ojo = view.findViewById(R.id.campo_ojo);
@@ -1458,7 +1458,7 @@ public final class AgregarListaActivity extends BaseActivity {
                     // offsetByCodePoints(length, -1) finds the start of the last code point, so an
                     // emoji made of a surrogate pair is removed in one press rather than leaving
                     // half a character. Empty text stays unchanged, yet the key is still consumed.
-                    tn.setTexto(texto.length() != 0 ? texto.substring(0, texto.offsetByCodePoints(texto.length(), -1)) : texto);
+                    tn.setQuery(texto.length() != 0 ? texto.substring(0, texto.offsetByCodePoints(texto.length(), -1)) : texto);
                     return true;
                 }
                 if (tk != null) {
@@ -1481,7 +1481,7 @@ public final class AgregarListaActivity extends BaseActivity {
                     chars.getClass();
                     String str = new String(chars);
                     if (tn != null) {
-                        tn.appendTexto(str);
+                        tn.appendText(str);
                         return true;
                     }
                     if (tk != null) {

@@ -33,7 +33,7 @@ import java.util.Locale;
  * crean por código, en filas: números, letras, símbolos según el tipo de texto
  * y acciones (mayúsculas, modo, borrar e intro).
  */
-public final class SearchKeyboard {
+public final class FocusTarget2 {
 
     /** Máximo de caracteres de la búsqueda. */
     private static final int QUERY_MAX = 1000;
@@ -44,13 +44,13 @@ public final class SearchKeyboard {
     /** true muestra los símbolos en lugar de las letras. */
     public boolean symbolsMode;
 
-    public View focusedView;
+    public View lastFocused;
 
     /** Contenedor donde se van colocando las filas de teclas. */
     public final LinearLayout container;
 
     /** Tipo de texto; decide la fila de símbolos y si se admiten espacios. */
-    public final SourceType2 type;
+    public final SourceType2 tipo;
 
     public final AgregarListaAction action;
 
@@ -64,7 +64,7 @@ public final class SearchKeyboard {
     public final ConfigCallback callback;
 
     /** Texto escrito hasta ahora. */
-    public String query;
+    public String texto;
 
     /**
      * One inflater, taken from the container's context, inflates every key.
@@ -74,19 +74,19 @@ public final class SearchKeyboard {
     /**
      * Holds the ten digit keys in the order of "1234567890".
      */
-    public final ArrayList numberKeys;
+    public final ArrayList primeraFila;
 
     /**
      * Holds 30 keys in row order, and key i shows character i of the label string chosen in
      * refreshLabels. That string must be at least as long as this list.
      */
-    public final ArrayList letterKeys;
+    public final ArrayList teclas;
 
     /**
      * Holds one view per entry of the type's symbol list. The space entry is an icon view, not a
      * TextView, so this list mixes view types.
      */
-    public final ArrayList symbolKeys;
+    public final ArrayList filaExtra;
 
     /**
      * refreshLabels sets its activated state and alpha.
@@ -108,15 +108,24 @@ public final class SearchKeyboard {
      */
     public final TextView enterKey;
 
-    public SearchKeyboard(LinearLayout kb, SourceType2 tm, String iconId,
+    /**
+     * The action row in its on-screen order (caps, mode, delete, enter), as the add-list screen's
+     * focus navigation walks it.
+     */
+    public final View botonBorrar;
+    public final View botonEspacio;
+    public final View botonSimbolos;
+    public final View botonExtra;
+
+    public FocusTarget2(LinearLayout kb, SourceType2 tm, String iconId,
                           AgregarListaAction aa, boolean mt, boolean mv, ConfigCallback cb) {
         this.container = kb;
-        this.type = tm;
+        this.tipo = tm;
         this.action = aa;
         this.compact = mt;
         this.showArrow = mv;
         this.callback = cb;
-        this.query = "";
+        this.texto = "";
         this.inflater = LayoutInflater.from(kb.getContext());
         Resources res = kb.getResources();
         // Both values are pixel sizes that keyWidth uses to turn a key's width in units into
@@ -140,7 +149,7 @@ public final class SearchKeyboard {
             key.setOnClickListener(new KeyClickListener(this, c));
             nums.add(key);
         }
-        this.numberKeys = nums;
+        this.primeraFila = nums;
         // Tres filas de diez teclas; su texto lo pone refreshLabels().
         ArrayList letters = new ArrayList();
         for (int row = 0; row < 3; row++) {
@@ -154,7 +163,7 @@ public final class SearchKeyboard {
                 letters.add(key);
             }
         }
-        this.letterKeys = letters;
+        this.teclas = letters;
         // Fila de símbolos, según el tipo de texto.
         LinearLayout symbols = newRow();
         List extra;
@@ -245,7 +254,7 @@ public final class SearchKeyboard {
             }
         }
 
-        this.symbolKeys = syms;
+        this.filaExtra = syms;
         // Fila de acciones: mayúsculas, modo, borrar e intro.
         LinearLayout actions = newRow();
         int capsRes = mt ? R.drawable.ico_keyboard_capslock : R.drawable.ic_mayus;
@@ -377,16 +386,16 @@ public final class SearchKeyboard {
 
     /** Añade texto al final de la búsqueda, filtrado y respetando el máximo. */
     public final void appendText(String s) {
-        // Characters are taken until the query reaches QUERY_MAX. For example, a query of 998
+        // Characters are taken until the texto reaches QUERY_MAX. For example, a texto of 998
         // characters plus "abc" keeps only "ab". Tabs, CR and LF are always dropped, and spaces
         // are kept only when type is TEXTO.
         s.getClass();
-        String query = this.query;
-        SourceType2 type = this.type;
+        String texto = this.texto;
+        SourceType2 type = this.tipo;
         SourceType2 rn = SourceType2.TEXTO;
         int i = type == rn ? 1 : 0;
-        query.getClass();
-        StringBuilder kv = new StringBuilder(query);
+        texto.getClass();
+        StringBuilder kv = new StringBuilder(texto);
         int length = s.length();
         int i2 = 0;
         while (i2 != length) {
@@ -451,10 +460,10 @@ public final class SearchKeyboard {
         s.getClass();
         // An equal text causes no callback, so listeners see only real changes. A null s throws at
         // getClass before this point.
-        if (s.equals(query)) {
+        if (s.equals(texto)) {
             return;
         }
-        query = s;
+        texto = s;
         callback.onQueryChanged(s);
     }
 
@@ -462,11 +471,11 @@ public final class SearchKeyboard {
     public final void refreshLabels() {
         // Both strings have 30 characters, one per letter key.
         String letters = symbolsMode ? "!\"#$%&'()*+,/:;<=>?[]^`{|}~\\_@" : "abcdefghijklmnopqrstuvwxyz.-_/";
-        ArrayList letterKeys = this.letterKeys;
-        int size = letterKeys.size();
+        ArrayList teclas = this.teclas;
+        int size = teclas.size();
         for (int i = 0; i < size; i++) {
             String label = String.valueOf(letters.charAt(i));
-            TextView key = (TextView) letterKeys.get(i);
+            TextView key = (TextView) teclas.get(i);
             // Uppercasing applies only in letter mode. Locale.ROOT keeps the result the same under
             // every device locale.
             if (!symbolsMode && shifted) {
