@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class FailureInfo extends PlayerUtils {
+public final class FailureInfo extends PairingState {
     public final String title, text, code, field;
 
     public FailureInfo(String title, String text, String code, String field) {

@@ -377,7 +377,7 @@ public final class AgregarListaActivity extends BaseActivity {
                 // Cursor blinking starts before refresh so the first draw already has the cursor
                 // drawable attached.
                 activity.parpadearCursor(true);
-                teclado.refresh();
+                teclado.refreshKeys();
                 View cuerpo = activity.cuerpo;
                 if (cuerpo == null) {
                     AppUtils.throwUninitialized("cuerpo");
