@@ -133,7 +133,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     StreamItem streamItem = (StreamItem) recentRowAdapter.items.get(intValue);
                     streamItem.getClass();
                     InicioActivity inicioActivity = seguirPresenterHolder.actividad;
-                    int[] indices = InicioActivity.indices;
+                    int[] indices = InicioActivity.cardViewIds;
                     String str = streamItem.name;
                     long canalId = streamItem.id;
                     boolean adulto = streamItem.adult;

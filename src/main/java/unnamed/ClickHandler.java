@@ -171,7 +171,7 @@ public final class ClickHandler implements View.OnClickListener {
             return;
          }
          case 9: {
-            PillHolder holder = (PillHolder) first;
+            PillViewHolder holder = (PillViewHolder) first;
             SearchScreen screen = (SearchScreen) second;
             StreamItem item = holder.getItem();
             if (item != null) {
@@ -273,14 +273,14 @@ public final class ClickHandler implements View.OnClickListener {
             PillViewHolder holder = (PillViewHolder) first;
             InicioActivity activity = (InicioActivity) second;
             int[] ids = InicioActivity.cardViewIds;
-            PillHolderCallback callbacks = holder.callbacks;
-            // ExpiringLicense opens ActivacionActivity with por_vencer set to true, and
-            // NoticePending shows the notice. A null callbacks does nothing, and any other type
+            AvisoState callbacks = holder.callbacks;
+            // HiddenState opens ActivacionActivity with por_vencer set to true, and
+            // VisibleState shows the notice. A null callbacks does nothing, and any other type
             // reaches throwAssertion.
-            if (callbacks instanceof ExpiringLicense) {
+            if (callbacks instanceof HiddenState) {
                activity.startActivity(new Intent(activity, ActivacionActivity.class)
                      .putExtra("por_vencer", true));
-            } else if (callbacks instanceof NoticePending) {
+            } else if (callbacks instanceof VisibleState) {
                activity.mostrarAviso();
             } else if (callbacks != null) {
                MediaComponentFactory.throwAssertion();

@@ -92,7 +92,6 @@ import unnamed.FlowCollector;
 import unnamed.FocusChangeListener;
 import unnamed.FocusTarget2;
 import unnamed.FontLoader;
-import unnamed.FormFailure;
 import unnamed.GuideCheckCoroutine;
 import unnamed.GuideUpdater;
 import unnamed.HistoryClickListener;
@@ -311,7 +310,7 @@ public final class AgregarListaActivity extends BaseActivity {
         activity.mostrarCampo(campo, ActivityState.CAMPO);
     }
 
-    public static void sinAccion(AgregarListaActivity activity, boolean z, boolean z2, FormFailure fallo, int mascara) {
+    public static void sinAccion(AgregarListaActivity activity, boolean z, boolean z2, EventoFin fallo, int mascara) {
     }
 
     /**

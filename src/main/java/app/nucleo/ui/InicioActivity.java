@@ -434,9 +434,9 @@ public final class InicioActivity extends BaseActivity {
         refrescarTodo();
     }
 
-    /** The pill of a pending licence notice shows that notice. */
+    /** The update pill's button: install the downloaded version. */
     public final void mostrarAviso() {
-        mostrarAvisoLicencia();
+        requestInstallPermission();
     }
 
     /** The update notice and icon: install the downloaded version. */
@@ -1972,15 +1972,15 @@ public final class InicioActivity extends BaseActivity {
                     estado = null;
                 }
                 String prueba = textoPrueba();
-                TextView pruebaVista = pildora.trialLabel;
-                TextView accion = pildora.actionButton;
-                TextView etiqueta = pildora.label;
-                ImageView iconoVista = pildora.icon;
+                TextView pruebaVista = pildora.trialText;
+                TextView accion = pildora.pillButton;
+                TextView etiqueta = pildora.pillText;
+                ImageView iconoVista = pildora.pillIcon;
                 View raiz = pildora.root;
                 Context context = raiz.getContext();
-                View contenedor = pildora.container;
+                View contenedor = pildora.pillContainer;
                 boolean teniaFoco = contenedor.hasFocus();
-                pildora.state = estado;
+                pildora.callbacks = estado;
                 contenedor.setVisibility(estado != null ? 0 : 8);
                 if (estado instanceof HiddenState) {
                     iconoVista.setImageResource(R.drawable.ico_license_outline);
@@ -2338,8 +2338,8 @@ public final class InicioActivity extends BaseActivity {
         avisos.expiryNotice.setOnClickListener(new InicioOptionListener(this, (byte) 8));
         PillViewHolder pildora = avisos.pill;
         if (pildora != null) {
-            pildora.actionButton.setOnClickListener(new ClickHandler(pildora, this, (byte) 18));
-            pildora.closeButton.setOnClickListener(new InicioOptionListener(this, (byte) 9));
+            pildora.pillButton.setOnClickListener(new ClickHandler(pildora, this, (byte) 18));
+            pildora.pillCloseButton.setOnClickListener(new InicioOptionListener(this, (byte) 9));
         }
         // Stored as "code|version".
         String reservada = getPreferencias().getString("version_reservada", null);
