@@ -100,7 +100,7 @@ import unnamed.DiagnosticPrefs;
 import unnamed.DialogHolder;
 import unnamed.DimensionUtils;
 import unnamed.ErrorButton;
-import unnamed.ErrorContent;
+import unnamed.ErrorState;
 import unnamed.ErrorStateView;
 import unnamed.EstadoAviso;
 import unnamed.EstadoGlobito;
@@ -346,7 +346,7 @@ public final class InicioActivity extends BaseActivity {
 
     // Bits of mask mark the arguments that take their default value.
     public static void mostrarEstado(InicioActivity activity, String titulo, String detalle, boolean respetarAvisos,
-            String mac, boolean susListas, ErrorContent contenido, int mask) {
+            String mac, boolean susListas, ErrorState contenido, int mask) {
         // Example: aplicarEstado passes 44 (0x20 + 8 + 4), so respetarAvisos becomes true, mac and
         // contenido become null, and only susListas keeps the value passed; mask 16 forces
         // susListas to false.
@@ -380,7 +380,7 @@ public final class InicioActivity extends BaseActivity {
         TextView macVista = (TextView) activity.findViewById(R.id.estado_mac);
         macVista.setText(mac != null ? mac : "");
         macVista.setVisibility(mac != null ? 0 : 8);
-        // A prepared ErrorContent draws its own buttons; without one, the card gets a single
+        // A prepared ErrorState draws its own buttons; without one, the card gets a single
         // button, Sus listas or Reintentar.
         ErrorStateView cartel = activity.cartel;
         if (contenido != null) {
@@ -1348,7 +1348,7 @@ public final class InicioActivity extends BaseActivity {
             ListEntry lista = AppState.currentList;
             // The last argument is true when there is no current list or the current list is
             // hidden.
-            ErrorContent error = SecureStore.buildErrorState(this, tipoEvento, contenido, momento, enUso, total,
+            ErrorState error = SecureStore.buildErrorState(this, tipoEvento, contenido, momento, enUso, total,
                     ajustes, !(lista != null && !lista.hidden));
             mostrarEstado(this, error.title, error.detail, respetarAvisos, mac, false, error, 16);
             return;
@@ -2585,7 +2585,7 @@ public final class InicioActivity extends BaseActivity {
     /**
      * Builds the same error content as aplicarEstado, but as a ByteCodec of icon, title, detail,
      * buttons and footer, without touching views. Expired accounts get a plans button plus the
-     * retry button, and no list gets a single button. Other failures turn each ErrorContent action
+     * retry button, and no list gets a single button. Other failures turn each ErrorState action
      * into a button and join its extra text and the MAC with a newline.
      */
     public final ByteCodec panelDeError(EventoFin fin) {
@@ -2645,7 +2645,7 @@ public final class InicioActivity extends BaseActivity {
         Integer total = fallo != null ? fallo.total : null;
         boolean ajustes = ConnectivityUtils.canResolveSettings(this);
         ListEntry lista = AppState.currentList;
-        ErrorContent error = SecureStore.buildErrorState(this, tipoEvento, contenido, momento, enUso, total, ajustes,
+        ErrorState error = SecureStore.buildErrorState(this, tipoEvento, contenido, momento, enUso, total, ajustes,
                 !(lista != null && !lista.hidden));
         String mac;
         if (fin.reason == EndReason.PAUSA_PANEL || rechazada) {
