@@ -31,4 +31,9 @@ public final class AnimatorFactory implements Clock {
                 return AnimatorInflater.loadStateListAnimator(view2.getContext(), R.animator.crece_1025);
         }
     }
+
+    @Override
+    public final Object invoke() {
+        return createStateAnimator();
+    }
 }

@@ -105,10 +105,12 @@ public final class TaskRunner2 implements Task, ib0 {
         return invoke();
     }
 
+    @Override
     public final Object call() {
         return invoke();
     }
 
+    @Override
     public final Object get() {
         return invoke();
     }
@@ -122,13 +124,12 @@ public final class TaskRunner2 implements Task, ib0 {
      * Kind 21: a settings row scrolls its long text while it is attached; the attach listener
      * stops it again through cancel.
      */
-    public final void start() {
-        if (this.kind == 21 && this.target instanceof View) {
-            View view = (View) this.target;
-            if (view instanceof TextView) {
-                ((TextView) view).setSelected(true);
-            }
+    @Override
+    public final Object start() {
+        if (this.kind == 21 && this.target instanceof TextView) {
+            ((TextView) this.target).setSelected(true);
         }
+        return UnitValue.INSTANCE;
     }
 
     public final void cancel() {
