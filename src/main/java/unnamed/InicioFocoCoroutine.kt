@@ -136,3 +136,10 @@ internal suspend fun InicioActivity.actualizarFoco() {
         // queue, after the rebind.
         if (foco != null) filasVista.post(ScrollRunnable(this, 24))
 }
+
+/** The rows' reload of the home screen as a block for its LazyFlow. */
+class InicioFocoCoroutine(val activity: InicioActivity, completion: Any?) : suspend (Any?) -> Unit {
+    override suspend fun invoke(receiver: Any?) {
+        activity.actualizarFoco()
+    }
+}

@@ -48,3 +48,17 @@ suspend fun showVivoGuide(activity: VivoActivity, index: Int) {
     }
     activity.requestCurrentChannel()
 }
+
+/**
+ * The jobs of this file as a block to launch: 0 shows the plans QR dialog on an activity, 1 loads
+ * an item's logo, 2 puts the focus back on the live-TV screen; index is their number argument.
+ */
+class QrDialogCoroutine(val target: Any, val index: Int, completion: Any?, val kind: Byte) : suspend (Any?) -> Unit {
+    override suspend fun invoke(receiver: Any?) {
+        when (kind.toInt()) {
+            0 -> showQrDialog(target as Activity, index)
+            1 -> loadQrLogo(target as ContentItem, index)
+            else -> showVivoGuide(target as VivoActivity, index)
+        }
+    }
+}
