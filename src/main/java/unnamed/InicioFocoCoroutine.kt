@@ -83,7 +83,7 @@ internal suspend fun InicioActivity.actualizarFoco() {
             preferencias.edit().putInt("filas:" + perfil.entry.id, mascara).apply()
         }
         // Only changes the state when it is not already LISTO.
-        if (x.state != LoadState.LISTO) x.setReady(perfil.entry.id, true)
+        if (x.state != LoadState.LISTA) x.setReady(perfil.entry.id, true)
 
         // The pending value is cleared before use, so it applies to one reload only, and in touch
         // mode it is dropped without effect.
@@ -135,4 +135,11 @@ internal suspend fun InicioActivity.actualizarFoco() {
         // Posted only when a focus target was captured, so it runs later from the view's message
         // queue, after the rebind.
         if (foco != null) filasVista.post(ScrollRunnable(this, 24))
+}
+
+/** The rows' reload of the home screen as a block for its LazyFlow. */
+class InicioFocoCoroutine(val activity: InicioActivity, completion: Any?) : suspend (Any?) -> Unit {
+    override suspend fun invoke(receiver: Any?) {
+        activity.actualizarFoco()
+    }
 }
