@@ -643,7 +643,7 @@ public abstract class AccountLoader {
    /**
     * Starts a login probe against every server of the entry at once and waits up to 30 s in total
     * for the callbacks' results on resultQueue, returning the first success. Results arrive as
-    * LabeledSource on success, NoDataMarker, or FailedLoadResult. A success is remembered in
+    * LabeledSource on success, RejectedLoadResult, or FailedLoadResult. A success is remembered in
     * preferences, and the finally block cancels every call, including those still running after a
     * win. When nothing succeeds, a paused account is reported first; otherwise one
     * ConnectionAttempt per server is built, with the gaps filled in, and thrown as the error.
@@ -728,7 +728,7 @@ public abstract class AccountLoader {
 
                // Attempts are stored by server position, so the final report keeps the order of
                // entry.servers.
-               attempts[result.index] = result.attempt;
+               attempts[result.index] = result.handle;
                if (result instanceof LabeledSource) {
                   LabeledSource success = (LabeledSource) result;
                   // Preferences are written only when the stored value differs, avoiding a write
@@ -748,7 +748,7 @@ public abstract class AccountLoader {
                   return new Account(entry, success.label, success.source);
                }
 
-               if (result instanceof NoDataMarker) {
+               if (result instanceof RejectedLoadResult) {
                   noData = true;
                } else {
                   if (!(result instanceof FailedLoadResult)) {
@@ -804,7 +804,7 @@ public abstract class AccountLoader {
             attemptsWithDefaults.add(attempt);
          }
 
-         // Any NoDataMarker result turns the whole failure into an AccountException; otherwise a
+         // Any RejectedLoadResult turns the whole failure into an AccountException; otherwise a
          // ServerRejectedException carries the attempts and the last exception.
          if (noData) {
             throw new AccountException(attemptsWithDefaults);
@@ -1225,7 +1225,7 @@ public abstract class AccountLoader {
             funcPair = new ValuePair("get_series_categories", "get_series");
          } else if (ordinal == 3) {
             // Episodes are loaded per series elsewhere, so this type logs and reports 0 items.
-            log.W("los episodios no se sincronizan");
+            android.util.Log.w("Biblioteca", "los episodios no se sincronizan");
             return 0;
          } else {
             MediaComponentFactory.throwAssertion();
@@ -1413,7 +1413,7 @@ public abstract class AccountLoader {
 
    /**
     * Performs a GET with no headers and returns the body as text, reading at most 8388608 bytes (8
-    * MiB) through readBodyLimited. An unsuccessful status throws the exception from httpError. The
+    * MiB) through readBody. An unsuccessful status throws the exception from httpError. The
     * response is closed on every path, with the original error kept as primary.
     */
    public static String fetchText(HttpClient2 client, HttpUrl url, boolean optional) throws IOException {
@@ -1449,7 +1449,7 @@ public abstract class AccountLoader {
             throw httpError(response);
          }
 
-         body = HttpClient.readBodyLimited(response, 8388608L);
+         body = HttpClient.readBody(response, 8388608L);
       } catch (Throwable e) {
          ResultUtils.closeWithSuppressed(response, e);
          throw e;
@@ -1522,7 +1522,7 @@ public abstract class AccountLoader {
          String trimmedTimeZone = StringUtils.trim(timezoneString).toString();
 
          if (trimmedTimeZone != null && trimmedTimeZone.length() > 0 && trimmedTimeZone.length() <= 64) {
-            Set validTimeZones = (Set) CatchupUtils.codec.getValue();
+            Set validTimeZones = (Set) CatchupUtils.codec$delegate.getValue();
 
             if (validTimeZones.contains(trimmedTimeZone)) {
                validTimeZone = trimmedTimeZone;

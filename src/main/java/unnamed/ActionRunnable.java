@@ -255,7 +255,7 @@ public final class ActionRunnable implements Runnable {
             case 16: {
                 // The returned client is discarded; the call is made only for what it does on the
                 // way.
-                HttpClient.client();
+                HttpClient.getClients();
                 break;
             }
             case 17:

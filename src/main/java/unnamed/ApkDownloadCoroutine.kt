@@ -39,7 +39,7 @@ internal suspend fun downloadApk(
         try {
             // The client is rebuilt with its cache set to null, so the body comes from the
             // network.
-            val builder2 = (HttpClient.client().interceptor as HttpClient2).newBuilder()
+            val builder2 = HttpClient.getClients().main.newBuilder()
             builder2.cache(null)
             val okHttpClient = HttpClient2(builder2)
             val request = RequestBuilder2().setUrl(url).build()

@@ -58,7 +58,7 @@ public final class AudioRegistry implements Interceptor {
      * Removed when a request goes to a configured server, and on a redirect that leaves the
      * original scheme, host and port.
      */
-    public static final List sensitiveHeaders = EmptyUrlSet.toList(new String[]{"Cookie", "Authorization", "Proxy-Authorization"});
+    public static final List sensitiveHeaders = Lists.listOf(new String[]{"Cookie", "Authorization", "Proxy-Authorization"});
 
     @Override
     public final Response intercept(Chain chain) {
@@ -93,7 +93,7 @@ public final class AudioRegistry implements Interceptor {
                     String candidate = TextUtils2.trimmed((String) it.next()).toString();
                     HttpUrl candidateHost = null;
                     try {
-                        RequestBuilder builder = new RequestBuilder();
+                        HttpUrlBuilder builder = new HttpUrlBuilder();
                         builder.parse(null, candidate);
                         candidateHost = builder.build();
                     } catch (IllegalArgumentException e) {
@@ -126,42 +126,42 @@ public final class AudioRegistry implements Interceptor {
             // always removed before it leaves.
             if (shouldStrip || isSecurePlayer || oldReq.headers.getHeader("X-Xeno-Vivo") != null) {
                 RequestBuilder2 builder2 = oldReq.toBuilder();
-                ((HeadersBuilder) builder2.headers).removeHeader("X-Xeno-Vivo");
-                ((HeadersBuilder) builder2.headers).removeHeader("X-Xeno-Segura");
+                ((HeaderList) builder2.cacheControl).removeHeader("X-Xeno-Vivo");
+                ((HeaderList) builder2.cacheControl).removeHeader("X-Xeno-Segura");
                 if (shouldStrip) {
                     for (String h : (List<String>) sensitiveHeaders) {
-                        ((HeadersBuilder) builder2.headers).removeHeader(h);
+                        ((HeaderList) builder2.cacheControl).removeHeader(h);
                     }
                 }
                 req = builder2.build();
             }
 
-            LoggingInterceptor loggingInterceptor = LoggingInterceptor.INSTANCE;
+            PanelThrottle loggingInterceptor = PanelThrottle.INSTANCE;
             HttpUrl url = req.url;
             // Only URLs that parseLiveCredentials recognises yield a user and password; all others
             // skip the pause gate.
-            ValuePair creds = LoggingInterceptor.parseLiveCredentials(url);
+            ValuePair creds = PanelThrottle.streamCredentials(url);
             if (creds != null) {
                 String user = (String) creds.first;
                 String pass = (String) creds.second;
                 // A tick time still in the future marks this request as asked for by hand; it is
                 // reset to 0 on every live request, so it applies once.
-                boolean vodPedido = System.currentTimeMillis() < LoggingInterceptor.lastTickMillis;
-                LoggingInterceptor.lastTickMillis = 0L;
+                boolean vodPedido = System.currentTimeMillis() < PanelThrottle.lastTickMillis;
+                PanelThrottle.lastTickMillis = 0L;
                 // Ordinal 0 lets the request go, 2 runs a probe synchronously before sending, 1
                 // applies the per-minute limit below, and any other value fails an assertion.
-                int ordinal = LoggingInterceptor.state.getStatus(user, pass).ordinal();
+                int ordinal = PanelThrottle.state.getStatus(user, pass).ordinal();
                 if (ordinal == 0) {
                 } else if (ordinal != 1) {
                     if (ordinal == 2) {
-                        HttpUrl probeUrl = LoggingInterceptor.buildProbeUrl(url, pass, (String) url.pathSegments.get(2));
-                        LoggingInterceptor.finishProbe(user, probeUrl, LoggingInterceptor.probe(probeUrl, new PreferenceReader((byte) 6)), false);
+                        HttpUrl probeUrl = PanelThrottle.buildProbeUrl(url, pass, (String) url.pathSegments.get(2));
+                        PanelThrottle.finishProbe(user, probeUrl, PanelThrottle.probe(probeUrl, new PreferenceReader((byte) 6)), false);
                     } else {
                         Diagnostics.throwAssertion();
                         return null;
                     }
                 } else {
-                    PlaybackRateLimiter playbackRateLimiter = LoggingInterceptor.state;
+                    PlaybackRateLimiter playbackRateLimiter = PanelThrottle.state;
                     // Con la cuenta en pausa solo sale un pedido a mano por minuto
                     boolean denied = false;
                     // Under the limiter lock: unless the status is ACTIVA the request goes; an
@@ -185,15 +185,15 @@ public final class AudioRegistry implements Interceptor {
                     }
                     if (denied) {
                         String str = vodPedido ? "pedido a mano" : "automático";
-                        LogHelper logTag = ErrorLogs.helper;
-                        LoggingInterceptor.hostPort(url);
+                        LogTag logTag = ErrorLogs.helper;
+                        PanelThrottle.hostPort(url);
                         Log.i("PanelRitmo", "video " + str + " a … negado: la cuenta está en pausa");
-                        long j = LoggingInterceptor.state.getPauseUntil(user);
+                        long j = PanelThrottle.state.getPauseUntil(user);
                         // The exception carries the time returned by getPauseUntil for this user.
                         throw new AccountPausedException(j, "video negado: la cuenta está en pausa");
                     }
-                    LogHelper logTag = ErrorLogs.helper;
-                    LoggingInterceptor.hostPort(url);
+                    LogTag logTag = ErrorLogs.helper;
+                    PanelThrottle.hostPort(url);
                     Log.i("PanelRitmo", "video pedido a mano a … durante la pausa: sale (uno por minuto)");
                 }
             }
@@ -219,12 +219,12 @@ public final class AudioRegistry implements Interceptor {
             }
 
             HttpUrl liveUrl3 = req.url;
-            ValuePair liveCreds = LoggingInterceptor.parseLiveCredentials(liveUrl3);
+            ValuePair liveCreds = PanelThrottle.streamCredentials(liveUrl3);
             if (liveCreds != null) {
                 String u = (String) liveCreds.first;
                 String p = (String) liveCreds.second;
                 // Solo toma el candado del estado del panel
-                synchronized (LoggingInterceptor.state) { }
+                synchronized (PanelThrottle.state) { }
             }
 
             HttpRequest httpRequest = req;
@@ -275,11 +275,8 @@ public final class AudioRegistry implements Interceptor {
                 if (isRedirect) inFlightStartTime = now;
                 Response resp;
                 try {
-                    // Redirect hops go through the chain returned by c(), the first hop through
-                    // the normal proceed.
-                    resp = isRedirect ? 
-                        chain.c().proceed(httpRequest) : 
-                        chain.proceed(httpRequest);
+                    // Redirect hops and the first hop go through the chain's proceed.
+                    resp = chain.proceed(httpRequest);
                 } catch (IOException e) {
                     // A canceled call rethrows without touching any penalty.
                     if (reqCall.canceled) throw e;
@@ -301,7 +298,7 @@ public final class AudioRegistry implements Interceptor {
                     long ms = and.recordAttempt(SystemClock.elapsedRealtime(), hostname);
                     Defaults.recordPenalty(hostname);
                     Defaults.savePenalties();
-                    LogHelper logTag = ErrorLogs.helper;
+                    LogTag logTag = ErrorLogs.helper;
                     int attempts = and.getAttempts(hostname);
                     long minutes = (ms + 59999L) / 60000L;
                     Log.i("Desvios", "… no acepta conexiones (" + e.getClass().getSimpleName() + ", vez " + attempts + "): castigado " + minutes + " min");
@@ -318,7 +315,7 @@ public final class AudioRegistry implements Interceptor {
                     // A redirect target that answered at all loses its penalty, and saved
                     // penalties are rewritten only when an entry was actually removed.
                     if (castigos.getAttempts(hostname) > 0) {
-                        LogHelper logTag2 = ErrorLogs.helper;
+                        LogTag logTag2 = ErrorLogs.helper;
                         Log.i("Desvios", "… volvió a aceptar conexiones: se olvida el castigo");
                     }
                     boolean removed;
@@ -337,24 +334,24 @@ public final class AudioRegistry implements Interceptor {
                 // PAUSA pauses the account unless a resume is pending for that user, CAIDA only
                 // logs which cause applies.
                 if (!isRedirect && resp.code == 404) {
-                    LoggingInterceptor veredicto = LoggingInterceptor.INSTANCE;
+                    PanelThrottle veredicto = PanelThrottle.INSTANCE;
                     HttpUrl reqUrl = req.url;
-                    ValuePair vCreds = LoggingInterceptor.parseLiveCredentials(reqUrl);
+                    ValuePair vCreds = PanelThrottle.streamCredentials(reqUrl);
                     PauseOutcome resultado;
                     if (vCreds == null) {
                         resultado = PauseOutcome.NADA;
                     } else {
                         String u = (String) vCreds.first;
                         String p = (String) vCreds.second;
-                        HttpUrl probeUrl = LoggingInterceptor.buildProbeUrl(reqUrl, p, (String) reqUrl.pathSegments.get(2));
-                        resultado = LoggingInterceptor.state.evaluateResponse(u, p, new ProbeTask(probeUrl, (byte) 0));
-                        if (resultado == PauseOutcome.PAUSA && LoggingInterceptor.pendingResumes.get(u) == null) {
+                        HttpUrl probeUrl = PanelThrottle.buildProbeUrl(reqUrl, p, (String) reqUrl.pathSegments.get(2));
+                        resultado = PanelThrottle.state.evaluateResponse(u, p, new ProbeTask(probeUrl, (byte) 0));
+                        if (resultado == PauseOutcome.PAUSA && PanelThrottle.pendingResumes.get(u) == null) {
                             veredicto.pauseAccount(u, reqUrl, probeUrl, "404 del video y de player_api");
                         }
                         if (resultado == PauseOutcome.CAIDA) {
-                            LogHelper hostPort = ErrorLogs.helper;
-                            LoggingInterceptor.hostPort(reqUrl);
-                            boolean representaCaida = LoggingInterceptor.state.isOutOfSchedule(p);
+                            LogTag hostPort = ErrorLogs.helper;
+                            PanelThrottle.hostPort(reqUrl);
+                            boolean representaCaida = PanelThrottle.state.isOutOfSchedule(p);
                             String motivo = representaCaida ? "gestión dice que la cuenta venció o se apaga ahora" : "sin un pedido al panel que anduviera en 60 min";
                             Log.i("PanelRitmo", "404 del video de …: no es un bloqueo (" + motivo + ")");
                         }
@@ -364,11 +361,11 @@ public final class AudioRegistry implements Interceptor {
                     if (resultado == PauseOutcome.PAUSA) {
                         resp.close();
                         HttpUrl reqUrl2 = req.url;
-                        ValuePair parsed = LoggingInterceptor.parseCredentials(reqUrl2);
+                        ValuePair parsed = PanelThrottle.parseCredentials(reqUrl2);
                         long j2 = 0;
                         if (parsed != null) {
                             String user = (String) parsed.first;
-                            j2 = LoggingInterceptor.state.getPauseUntil(user);
+                            j2 = PanelThrottle.state.getPauseUntil(user);
                         }
                         throw new AccountPausedException(j2, "404 del video con la cuenta bloqueada");
                     }
@@ -377,14 +374,14 @@ public final class AudioRegistry implements Interceptor {
                 // A 2xx or 3xx first hop on a live URL records a success for the user when
                 // isAllowed accepts the password.
                 if (!isRedirect && resp.code >= 200 && resp.code < 400) {
-                    LoggingInterceptor veredicto = LoggingInterceptor.INSTANCE;
+                    PanelThrottle veredicto = PanelThrottle.INSTANCE;
                     HttpUrl urlVivo = req.url;
-                    ValuePair liveCredsRed = LoggingInterceptor.parseLiveCredentials(urlVivo);
+                    ValuePair liveCredsRed = PanelThrottle.streamCredentials(urlVivo);
                     if (liveCredsRed != null) {
                         String u = (String) liveCredsRed.first;
                         String p = (String) liveCredsRed.second;
-                        if (LoggingInterceptor.state.isAllowed(p)) {
-                            LoggingInterceptor.state.recordSuccess(u);
+                        if (PanelThrottle.state.isAllowed(p)) {
+                            PanelThrottle.state.recordSuccess(u);
                         }
                     }
                 }
@@ -406,9 +403,9 @@ public final class AudioRegistry implements Interceptor {
                 }
                 if (intentarDeRedireccion) {
                     HttpUrl url9 = httpRequest.url;
-                    RequestBuilder rb2;
+                    HttpUrlBuilder rb2;
                     try {
-                        rb2 = new RequestBuilder();
+                        rb2 = new HttpUrlBuilder();
                         // Location is resolved against the current hop's URL, so relative values
                         // work; an unparseable one returns the redirect response unchanged.
                         rb2.parse(url9, location);
@@ -419,14 +416,14 @@ public final class AudioRegistry implements Interceptor {
                     if (httpUrl == null) return resp;
                     resp.close();
                     RequestBuilder2 builder3 = httpRequest.toBuilder();
-                    builder3.url = httpUrl;
+                    builder3.name = httpUrl;
                     // The check is against the original request; once the headers are removed on a
                     // hop they stay removed, since each builder starts from the previous hop's
                     // request.
                     boolean calificar = sameHostAndPort(req.url, httpUrl);
                     if (!calificar) {
                         for (String h : (List<String>) AudioRegistry.sensitiveHeaders) {
-                            ((HeadersBuilder) builder3.headers).removeHeader(h);
+                            ((HeaderList) builder3.cacheControl).removeHeader(h);
                         }
                     }
                     httpRequest = builder3.build();
@@ -478,7 +475,7 @@ public final class AudioRegistry implements Interceptor {
                 // elapsed runs from the last hop's send time, so it covers only that hop;
                 // requestMs runs from PlaybackMetrics2.requestTime.
                 long elapsed = SystemClock.elapsedRealtime() - now;
-                LogHelper logTag3 = ErrorLogs.helper;
+                LogTag logTag3 = ErrorLogs.helper;
                 long requestMs = SystemClock.elapsedRealtime() - PlaybackMetrics2.requestTime;
                 String message = HashUtils.formatElapsed(HashUtils.formatTimed(elapsed, "servidor … en ", "ms ("), requestMs, "ms desde que se abrió)");
                 String label = PlaybackMetrics2.label;
@@ -499,9 +496,9 @@ public final class AudioRegistry implements Interceptor {
                 }
                 StatsManager statsManager = StatsManager.INSTANCE;
                 StatsManager.recordTag(hostPortKey);
-                // When resp.d() holds for a live segment, its slot release is scheduled 10000 ms
+                // When resp.isSuccessful() holds for a live segment, its slot release is scheduled 10000 ms
                 // later under a fresh number from pendingRequests.
-                if (resp.d()) {
+                if (resp.isSuccessful()) {
                     HashMap slotsKey2 = ConnectionSlotManager.connectionsByUser;
                     HttpUrl url11 = req.url;
                     if (ConnectionSlotManager.isLiveSegmentRequest(url11)) {
@@ -513,7 +510,7 @@ public final class AudioRegistry implements Interceptor {
 
             // El host sigue castigado: no se le conecta
             long restante = restanteMs.longValue();
-            LogHelper logTag = ErrorLogs.helper;
+            LogTag logTag = ErrorLogs.helper;
             // Reached only through the break; minutes round up, e.g. 1 ms remaining logs as 1 min.
             Log.i("Desvios", "el pedido va a …, castigado " + (restante + 59999L) / 60000L + " min más: no se le conecta");
             throw new BlockedConnectionException(hostPortKey, "castigado", null);
@@ -596,7 +593,7 @@ public final class AudioRegistry implements Interceptor {
         if (!aplica) return false;
         if (status < 200 || status >= 300) return false;
         // The path comes from the final URL, so a redirect target ending in .m3u8 counts.
-        String ruta = destinoFinal.b();
+        String ruta = destinoFinal.encodedPath();
         String lowerType = null;
         if (contentType != null) {
             String value = TextUtils2.trimmed(TextUtils2.beforeChar(contentType, ';')).toString();

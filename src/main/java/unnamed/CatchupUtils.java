@@ -141,9 +141,9 @@ public final class CatchupUtils {
                 twoDigits(calendario.get(Calendar.MINUTE))), "{S}", twoDigits(calendario.get(Calendar.SECOND)));
         // The builder serves only as a check: an IllegalArgumentException leaves parsed null and
         // the method returns null; otherwise the string itself is returned.
-        ParsedUrl parsed = null;
+        HttpUrl parsed = null;
         try {
-            UrlBuilder builder = new UrlBuilder();
+            HttpUrlBuilder builder = new HttpUrlBuilder();
             builder.parse(null, url);
             parsed = builder.build();
         } catch (IllegalArgumentException e) {

@@ -64,7 +64,7 @@ public abstract class ConnectionSlotManager {
     public static final LazyValue clientProvider;
     public static final LazyValue schedulerProvider;
 
-    public static void storeConnection(RequestUrl url, ConnectionSlot slot) {
+    public static void storeConnection(HttpUrl url, ConnectionSlot slot) {
         url.getClass();
         // A failed fetch (null) leaves the caches as they were. freeSince moves only when the slot
         // has room, so it keeps the last time room was seen.
@@ -76,7 +76,7 @@ public abstract class ConnectionSlotManager {
         }
     }
 
-    public static RequestUrl buildPlayerApiRequest(RequestUrl url) {
+    public static HttpUrl buildPlayerApiRequest(HttpUrl url) {
         url.getClass();
         // Keeps the request's scheme and host, then uses path /player_api.php with the username
         // and password from path segments 1 and 2. For /live/u/p/1.ts this gives
@@ -90,21 +90,21 @@ public abstract class ConnectionSlotManager {
         return builder.build();
     }
 
-    public static ConnectionSlot fetchConnectionInfo(RequestUrl url, long timeoutMs) {
+    public static ConnectionSlot fetchConnectionInfo(HttpUrl url, long timeoutMs) {
         url.getClass();
         try {
             HttpClient2 client = (HttpClient2) clientProvider.getValue();
-            LoggingInterceptor loggingInterceptor = LoggingInterceptor.INSTANCE;
+            PanelThrottle loggingInterceptor = PanelThrottle.INSTANCE;
             Map tagMap = new LinkedHashMap();
             HeaderList headerBuilder = new HeaderList((byte) 1);
-            RequestUrl requestUrl = buildPlayerApiRequest(url);
+            HttpUrl requestUrl = buildPlayerApiRequest(url);
             Requirement requirement = Requirement.OPCIONAL;
             if (tagMap.isEmpty()) tagMap = new LinkedHashMap();
             Object value = Requirement.class.cast(requirement);
             value.getClass();
             // The map holds this one entry, so tags always becomes an unmodifiable copy of it.
             tagMap.put(Requirement.class, value);
-            HeaderSet headers = headerBuilder.toHeaders();
+            Headers headers = headerBuilder.toHeaders();
             byte[] bytes = ByteArrays.EMPTY;
             Map tags;
             if (tagMap.isEmpty()) {
@@ -117,7 +117,7 @@ public abstract class ConnectionSlotManager {
             client.getClass();
             HttpCall call = new HttpCall(client, request);
             // The caller sets the budget for the whole call.
-            call.timeout.set(timeoutMs);
+            call.timeout.setTimeout(timeoutMs);
             Response2 response = call.execute();
             try {
                 if (!response.isSuccessful()) {
@@ -126,7 +126,7 @@ public abstract class ConnectionSlotManager {
                 }
                 // Reads at most 65536 bytes of the body. A reply without a user_info object counts
                 // as failure.
-                JSONObject userInfo = new JSONObject(HttpClient.readBodyLimited(response, 65536L)).optJSONObject("user_info");
+                JSONObject userInfo = new JSONObject(HttpClient.readBody(response, 65536L)).optJSONObject("user_info");
                 if (userInfo == null) {
                     response.close();
                     return null;
@@ -143,7 +143,7 @@ public abstract class ConnectionSlotManager {
                 }
                 int maxConnections = maxVal;
                 String user = (String) url.pathSegments.get(1);
-                LoggingInterceptor.rememberAccount(user);
+                PanelThrottle.rememberAccount(user);
                 String activeStr = userInfo.optString("active_cons");
                 activeStr.getClass();
                 Integer activeVal = NumberParser.toIntOrNull(10, activeStr);
@@ -170,7 +170,7 @@ public abstract class ConnectionSlotManager {
         }
     }
 
-    public static boolean isLiveSegmentRequest(RequestUrl url) {
+    public static boolean isLiveSegmentRequest(HttpUrl url) {
         url.getClass();
         ArrayList params = url.pathSegments;
         // Matches only paths with exactly four segments, such as live/user/pass/123.ts.
@@ -181,7 +181,7 @@ public abstract class ConnectionSlotManager {
      * Returns the milliseconds spent waiting, or 0 for non-live requests and skipped checks.
      * Cancellation during polling ends in throwIo rather than a return value.
      */
-    public static long waitForSlot(RequestUrl url, HttpCall httpCall, TaskRunner2 taskRunner) throws InterruptedException {
+    public static long waitForSlot(HttpUrl url, HttpCall httpCall, TaskRunner2 taskRunner) throws InterruptedException {
         url.getClass();
         if (!isLiveSegmentRequest(url)) return 0L;
         pendingRequests.incrementAndGet();
@@ -212,12 +212,12 @@ public abstract class ConnectionSlotManager {
             pollIntervalMs = Math.min(pollIntervalMs, (retryWait.longValue() - 3500));
         }
         Event clock = Event.CLOCK;
-        LoggingInterceptor loggingInterceptor = LoggingInterceptor.INSTANCE;
+        PanelThrottle loggingInterceptor = PanelThrottle.INSTANCE;
         String username = (String) url.pathSegments.get(1);
         username.getClass();
-        // Pause between polls: 1000 ms for usernames in LoggingInterceptor.state, otherwise 150
+        // Pause between polls: 1000 ms for usernames in PanelThrottle.state, otherwise 150
         // ms.
-        long postFreeBurstPadMs = LoggingInterceptor.state.contains(username) ? 1000L : 150L;
+        long postFreeBurstPadMs = PanelThrottle.state.contains(username) ? 1000L : 150L;
         long startTimeMs = ((Number) clock.invoke()).longValue();
         String reason = describeSlot(slot, freeSince, startTimeMs);
         SlotDecision decision;
@@ -332,7 +332,7 @@ public abstract class ConnectionSlotManager {
         return decision.waitedMs;
     }
 
-    public static void scheduleRelease(RequestUrl url, int retryCount, long delayMs) {
+    public static void scheduleRelease(HttpUrl url, int retryCount, long delayMs) {
         try {
             Object executor = schedulerProvider.getValue();
             // Any exception, including a rejected schedule, is swallowed and nothing is scheduled.

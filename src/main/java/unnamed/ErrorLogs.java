@@ -18,6 +18,16 @@ public final class ErrorLogs {
         Log.w(tag, new StringBuilder(message).append("\n").append(trace).toString());
     }
 
+    /** A warning of the HTTP layer, without a trace. */
+    public static void warn(String message) {
+        Log.w("Http", message);
+    }
+
+    public static void error(String tag, String message, Throwable t) {
+        t.getClass();
+        Log.e(tag, new StringBuilder(message).append("\n").append(getStackTraceString(t)).toString());
+    }
+
     public static String formatMessage(String message, Throwable throwable) {
         String safe = URL_PATTERN.replace(message, "…");
         // Only the message is redacted; the trace text is appended as it is.

@@ -2,7 +2,7 @@
  * Turns failure reports into an EventType and packages the result as a PlaybackFailure2.
  * mapErrorKind handles a single failure kind string: it sends HTTP codes to mapHttpStatus, and it
  * sends thrown exceptions to classifyThrowable and then mapFailureKind. buildResult makes three
- * passes over a list of per-server ServerResult records. The first pass looks at account failures
+ * passes over a list of per-server ConnectionAttempt records. The first pass looks at account failures
  * ranked by RANKED_FIRST, the second at HTTP codes from servers without a valid answer ranked by
  * RANKED_SECOND, and the last combines the final network fault with the device connectivity state.
  * Every path of buildResult ends in createResult, which fills the failure fields from the chosen
@@ -79,7 +79,7 @@ public abstract class ErrorMapper {
      * SERVIDOR_OTRO. httpStatus matters only for "rechazada" and "servidor", while cause and
      * networkFault matter only for "red" and "lenta".
      */
-    public static EventType mapErrorKind(String kind, Integer httpStatus, Throwable cause, Factory networkFault, boolean tlsFromClock) {
+    public static EventType mapErrorKind(String kind, Integer httpStatus, Throwable cause, Clock networkFault, boolean tlsFromClock) {
         switch (kind) {
             case "cortada":
             case "no_es_guia":
@@ -148,7 +148,7 @@ public abstract class ErrorMapper {
     }
 
     /**
-     * records must hold ServerResult items. The first pass that yields a candidate decides the
+     * records must hold ConnectionAttempt items. The first pass that yields a candidate decides the
      * result, so an account failure always beats an HTTP code, and an HTTP code always beats a
      * network fault.
      */
@@ -157,7 +157,7 @@ public abstract class ErrorMapper {
         // An empty list leaves total null, so the failure carries no server count.
         Integer total = servers.size() > 0 ? Integer.valueOf(servers.size()) : null;
 
-        DisplayMode outcome;
+        Triple outcome;
 
         // Primero: fallos de cuenta (estado, auth0, rechazo HTTP); gana el de menor posición en RANKED_FIRST.
         IndexedIterable indexed1 = CollectionHelpers.withIndex(servers);
@@ -168,20 +168,20 @@ public abstract class ErrorMapper {
             if (!indexedIt.delegate.hasNext()) break;
             IndexedValue iv = (IndexedValue) indexedIt.next();
             int index = iv.index;
-            ServerResult r = (ServerResult) iv.value;
+            ConnectionAttempt r = (ConnectionAttempt) iv.value;
             EventType kind = null;
 
             {
                 Integer httpStatus = r.httpStatus;
-                String kind2 = r.kind;
+                String kind2 = r.result;
                 // Switching on hashCode and then calling equals keeps a colliding string from
-                // matching. r.kind must be non-null or hashCode throws, and kinds other than these
+                // matching. r.result must be non-null or hashCode throws, and kinds other than these
                 // three yield no candidate in this pass.
                 switch (kind2.hashCode()) {
                     case -892481550:
                         if (kind2.equals("status")) {
-                            String lower = r.status != null
-                                    ? TextUtils2.trim(r.status).toString().toLowerCase(Locale.ROOT)
+                            String lower = r.statusMessage != null
+                                    ? TextUtils2.trim(r.statusMessage).toString().toLowerCase(Locale.ROOT)
                                     : null;
                             // The status is trimmed and lower-cased with Locale.ROOT, so " Expired
                             // " still counts as a lapsed account; a null status gives
@@ -220,13 +220,13 @@ public abstract class ErrorMapper {
             }
             // Each candidate keeps the kind, the record and the record's zero-based position in
             // records.
-            outcome = kind != null ? new DisplayMode(kind, r, index) : null;
+            outcome = kind != null ? new Triple(kind, r, index) : null;
 
             if (outcome != null) candidates.add(outcome);
         }
         Iterator it2 = candidates.iterator();
         if (it2.hasNext()) {
-            outcome = (DisplayMode) it2.next();
+            outcome = (Triple) it2.next();
             if (it2.hasNext()) {
                 Object firstKind = outcome.first;
                 // A kind missing from RANKED_FIRST ranks 99, after every listed kind. Only a
@@ -236,7 +236,7 @@ public abstract class ErrorMapper {
                 int firstIndex = RANKED_FIRST.indexOf(firstKind);
                 if (firstIndex < 0) firstIndex = 99;
                 do {
-                    DisplayMode next = (DisplayMode) it2.next();
+                    Triple next = (Triple) it2.next();
                     Object nextKind = next.first;
                     int nextIndex = RANKED_FIRST.indexOf(nextKind);
                     if (nextIndex < 0) nextIndex = 99;
@@ -250,7 +250,7 @@ public abstract class ErrorMapper {
             outcome = null;
         }
         if (outcome != null) {
-            return createResult(capturedAt, total, videoId, (EventType) outcome.first, (ServerResult) outcome.second, ((Number) outcome.third).intValue());
+            return createResult(capturedAt, total, videoId, (EventType) outcome.first, (ConnectionAttempt) outcome.second, ((Number) outcome.third).intValue());
         }
 
         // Después: servidores que no dieron respuesta válida, por su código HTTP y el orden de RANKED_SECOND.
@@ -262,12 +262,12 @@ public abstract class ErrorMapper {
             if (!indexedIt.delegate.hasNext()) break;
             IndexedValue iv = (IndexedValue) indexedIt.next();
             int index = iv.index;
-            ServerResult r = (ServerResult) iv.value;
+            ConnectionAttempt r = (ConnectionAttempt) iv.value;
             EventType kind = null;
 
             // Only records of kind "sin_respuesta" that carry an HTTP status take part here; the
             // others are left to the network pass.
-            if (ObjectUtils.equal(r.kind, "sin_respuesta")) {
+            if (ObjectUtils.equal(r.result, "sin_respuesta")) {
                 Integer httpStatus = r.httpStatus;
                 if (httpStatus != null) {
                     int code = httpStatus;
@@ -282,13 +282,13 @@ public abstract class ErrorMapper {
                     }
                 }
             }
-            outcome = kind != null ? new DisplayMode(kind, r, index) : null;
+            outcome = kind != null ? new Triple(kind, r, index) : null;
 
             if (outcome != null) candidates2.add(outcome);
         }
         Iterator it4 = candidates2.iterator();
         if (it4.hasNext()) {
-            outcome = (DisplayMode) it4.next();
+            outcome = (Triple) it4.next();
             if (it4.hasNext()) {
                 Object firstKind = outcome.first;
                 // Uses the same selection rule as the account pass but with RANKED_SECOND. So
@@ -296,7 +296,7 @@ public abstract class ErrorMapper {
                 int firstIndex = RANKED_SECOND.indexOf(firstKind);
                 if (firstIndex < 0) firstIndex = 99;
                 do {
-                    DisplayMode next = (DisplayMode) it4.next();
+                    Triple next = (Triple) it4.next();
                     Object nextKind = next.first;
                     int nextIndex = RANKED_SECOND.indexOf(nextKind);
                     if (nextIndex < 0) nextIndex = 99;
@@ -310,12 +310,12 @@ public abstract class ErrorMapper {
             outcome = null;
         }
         if (outcome != null) {
-            return createResult(capturedAt, total, videoId, (EventType) outcome.first, (ServerResult) outcome.second, ((Number) outcome.third).intValue());
+            return createResult(capturedAt, total, videoId, (EventType) outcome.first, (ConnectionAttempt) outcome.second, ((Number) outcome.third).intValue());
         }
 
         // Por último: se toma el último intento con fallo de red y se clasifica según la red del cliente.
         NetworkType2 networkFault = NetworkType2.OTRA;
-        ServerResult lastResult = null;
+        ConnectionAttempt lastResult = null;
         IndexedValue lastAttempted = null;
         // Scans every record and keeps the last one that has a network fault, so later attempts
         // override earlier ones.
@@ -324,15 +324,15 @@ public abstract class ErrorMapper {
             IndexedIterator indexedIt = (IndexedIterator) it5;
             if (!indexedIt.delegate.hasNext()) break;
             Object candidate = indexedIt.next();
-            if (((ServerResult) ((IndexedValue) candidate).value).networkFault != null) {
+            if (((ConnectionAttempt) ((IndexedValue) candidate).value).networkType != null) {
                 lastAttempted = (IndexedValue) candidate;
             }
         }
         // If no record has a network fault, the fault stays OTRA and the result gets no record and
         // position -1.
         if (lastAttempted != null) {
-            ServerResult reference = (ServerResult) lastAttempted.value;
-            NetworkType2 reason = reference != null ? reference.networkFault : null;
+            ConnectionAttempt reference = (ConnectionAttempt) lastAttempted.value;
+            NetworkType2 reason = reference != null ? reference.networkType : null;
             networkFault = reason != null ? reason : NetworkType2.OTRA;
         }
         // The fault type is crossed with the connectivity state. faultFromClock decides whether a
@@ -340,17 +340,17 @@ public abstract class ErrorMapper {
         EventType failureKind = mapFailureKind(networkFault, config, faultFromClock);
 
         return createResult(capturedAt, total, videoId, failureKind,
-                lastAttempted != null ? (ServerResult) lastAttempted.value : lastResult,
+                lastAttempted != null ? (ConnectionAttempt) lastAttempted.value : lastResult,
                 lastAttempted != null ? lastAttempted.index : -1);
     }
 
     /**
      * A null result leaves the HTTP status, detail and server empty. The channel is always LISTA.
      */
-    public static final PlaybackFailure2 createResult(long capturedAt, Integer total, Long videoId, EventType kind, ServerResult result, int index) {
+    public static final PlaybackFailure2 createResult(long capturedAt, Integer total, Long videoId, EventType kind, ConnectionAttempt result, int index) {
         Integer httpStatus = result != null ? result.httpStatus : null;
 
-        String term = result != null ? result.detail : null;
+        String term = result != null ? result.type : null;
 
         // Position is zero-based and attempt is one-based: index 2 becomes attempt 3, and -1 gives
         // no attempt.
@@ -412,16 +412,16 @@ public abstract class ErrorMapper {
 
     /**
      * Combina el fallo de red detectado con el estado de conectividad del dispositivo.
-     * Los casos siguen el orden de declaración de {@link ConnectivityState} y {@link NetworkType2}.
+     * Los casos siguen el orden de declaración de {@link ConnectionStatus} y {@link NetworkType2}.
      */
     public static EventType mapFailureKind(NetworkType2 failureKind, Clock clock, boolean faultFromClock) {
         // A certificate date fault with faultFromClock set is blamed on the clock before the
         // connectivity state is even read.
         if (failureKind == NetworkType2.TLS_FECHA && faultFromClock) return EventType.HORA;
-        // The cases rely on ConnectivityState ordinals, so reordering or inserting constants in
+        // The cases rely on ConnectionStatus ordinals, so reordering or inserting constants in
         // that enum silently changes the mapping. States 0 to 4 decide alone and ignore
         // failureKind; only states 5 and 6 look at the fault itself.
-        switch (((ConnectivityState) clock.getValue()).ordinal()) {
+        switch (((ConnectionStatus) clock.getValue()).ordinal()) {
             case 0:
                 return EventType.SIN_RED;
             case 1:

@@ -79,7 +79,7 @@ public final class FavoritosTarea implements Runnable {
                     }
                 } catch (SQLiteException e) {
                     // SQLite failures are logged and not rethrown.
-                    AppLog.error("Catalogo", "no se pudo " + "guardar el orden de los favoritos", e);
+                    ErrorLogs.error("Catalogo", "no se pudo " + "guardar el orden de los favoritos", e);
                 } finally {
                     // The two-argument remove only deletes the entry if the key still maps to an
                     // equal list, so a newer order queued meanwhile is kept.

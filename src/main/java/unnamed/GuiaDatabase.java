@@ -69,19 +69,19 @@ public final class GuiaDatabase extends android.database.sqlite.SQLiteOpenHelper
         } catch (android.database.sqlite.SQLiteFullException unused) {
             throw new DatabaseFullException();
         } catch (android.database.sqlite.SQLiteDatabaseCorruptException e) {
-            LogHelper logHelper = AppLog.helper;
-            AppLog.logWarning("BaseGuia", "guia.db rota: se rehace", e);
+            LogTag logHelper = ErrorLogs.helper;
+            ErrorLogs.logWarning("BaseGuia", "guia.db rota: se rehace", e);
             try {
                 super.close();
             } catch (Exception ignored) {
             }
             android.database.sqlite.SQLiteDatabase.deleteDatabase(this.databaseFile);
         } catch (android.database.sqlite.SQLiteException e) {
-            LogHelper logHelper = AppLog.helper;
-            AppLog.logWarning("BaseGuia", "guia.db falló", e);
+            LogTag logHelper = ErrorLogs.helper;
+            ErrorLogs.logWarning("BaseGuia", "guia.db falló", e);
         } catch (IllegalStateException e) {
-            LogHelper logHelper = AppLog.helper;
-            AppLog.logWarning("BaseGuia", "guia.db cerrada", e);
+            LogTag logHelper = ErrorLogs.helper;
+            ErrorLogs.logWarning("BaseGuia", "guia.db cerrada", e);
         }
     }
 
@@ -197,19 +197,19 @@ public final class GuiaDatabase extends android.database.sqlite.SQLiteOpenHelper
         } catch (android.database.sqlite.SQLiteFullException unused) {
             throw new DatabaseFullException();
         } catch (android.database.sqlite.SQLiteDatabaseCorruptException e) {
-            LogHelper logHelper = AppLog.helper;
-            AppLog.logWarning("BaseGuia", "guia.db rota: se rehace", e);
+            LogTag logHelper = ErrorLogs.helper;
+            ErrorLogs.logWarning("BaseGuia", "guia.db rota: se rehace", e);
             try {
                 super.close();
             } catch (Exception ignored) {
             }
             android.database.sqlite.SQLiteDatabase.deleteDatabase(this.databaseFile);
         } catch (android.database.sqlite.SQLiteException e) {
-            LogHelper logHelper = AppLog.helper;
-            AppLog.logWarning("BaseGuia", "guia.db falló", e);
+            LogTag logHelper = ErrorLogs.helper;
+            ErrorLogs.logWarning("BaseGuia", "guia.db falló", e);
         } catch (IllegalStateException e) {
-            LogHelper logHelper = AppLog.helper;
-            AppLog.logWarning("BaseGuia", "guia.db cerrada", e);
+            LogTag logHelper = ErrorLogs.helper;
+            ErrorLogs.logWarning("BaseGuia", "guia.db cerrada", e);
         }
     }
 
@@ -223,19 +223,19 @@ public final class GuiaDatabase extends android.database.sqlite.SQLiteOpenHelper
         } catch (android.database.sqlite.SQLiteFullException unused) {
             throw new DatabaseFullException();
         } catch (android.database.sqlite.SQLiteDatabaseCorruptException e) {
-            LogHelper logHelper = AppLog.helper;
-            AppLog.logWarning("BaseGuia", "guia.db rota: se rehace", e);
+            LogTag logHelper = ErrorLogs.helper;
+            ErrorLogs.logWarning("BaseGuia", "guia.db rota: se rehace", e);
             try {
                 super.close();
             } catch (Exception ignored) {
             }
             android.database.sqlite.SQLiteDatabase.deleteDatabase(this.databaseFile);
         } catch (android.database.sqlite.SQLiteException e) {
-            LogHelper logHelper = AppLog.helper;
-            AppLog.logWarning("BaseGuia", "guia.db falló", e);
+            LogTag logHelper = ErrorLogs.helper;
+            ErrorLogs.logWarning("BaseGuia", "guia.db falló", e);
         } catch (IllegalStateException e) {
-            LogHelper logHelper = AppLog.helper;
-            AppLog.logWarning("BaseGuia", "guia.db cerrada", e);
+            LogTag logHelper = ErrorLogs.helper;
+            ErrorLogs.logWarning("BaseGuia", "guia.db cerrada", e);
         }
     }
 
@@ -294,19 +294,19 @@ public final class GuiaDatabase extends android.database.sqlite.SQLiteOpenHelper
         } catch (android.database.sqlite.SQLiteFullException unused) {
             throw new DatabaseFullException();
         } catch (android.database.sqlite.SQLiteDatabaseCorruptException e) {
-            LogHelper logHelper = AppLog.helper;
-            AppLog.logWarning("BaseGuia", "guia.db rota: se rehace", e);
+            LogTag logHelper = ErrorLogs.helper;
+            ErrorLogs.logWarning("BaseGuia", "guia.db rota: se rehace", e);
             try {
                 super.close();
             } catch (Exception ignored) {
             }
             android.database.sqlite.SQLiteDatabase.deleteDatabase(this.databaseFile);
         } catch (android.database.sqlite.SQLiteException e) {
-            LogHelper logHelper = AppLog.helper;
-            AppLog.logWarning("BaseGuia", "guia.db falló", e);
+            LogTag logHelper = ErrorLogs.helper;
+            ErrorLogs.logWarning("BaseGuia", "guia.db falló", e);
         } catch (IllegalStateException e) {
-            LogHelper logHelper = AppLog.helper;
-            AppLog.logWarning("BaseGuia", "guia.db cerrada", e);
+            LogTag logHelper = ErrorLogs.helper;
+            ErrorLogs.logWarning("BaseGuia", "guia.db cerrada", e);
         }
     }
 
@@ -332,8 +332,8 @@ public final class GuiaDatabase extends android.database.sqlite.SQLiteOpenHelper
         } catch (android.database.sqlite.SQLiteFullException unused) {
             throw new DatabaseFullException();
         } catch (android.database.sqlite.SQLiteDatabaseCorruptException e) {
-            LogHelper logHelper = AppLog.helper;
-            AppLog.logWarning("BaseGuia", "guia.db rota: se rehace", e);
+            LogTag logHelper = ErrorLogs.helper;
+            ErrorLogs.logWarning("BaseGuia", "guia.db rota: se rehace", e);
             try {
                 super.close();
             } catch (Exception ignored) {
@@ -341,12 +341,12 @@ public final class GuiaDatabase extends android.database.sqlite.SQLiteOpenHelper
             android.database.sqlite.SQLiteDatabase.deleteDatabase(this.databaseFile);
             return body;
         } catch (android.database.sqlite.SQLiteException e) {
-            LogHelper logHelper = AppLog.helper;
-            AppLog.logWarning("BaseGuia", "guia.db falló", e);
+            LogTag logHelper = ErrorLogs.helper;
+            ErrorLogs.logWarning("BaseGuia", "guia.db falló", e);
             return body;
         } catch (IllegalStateException e) {
-            LogHelper logHelper = AppLog.helper;
-            AppLog.logWarning("BaseGuia", "guia.db cerrada", e);
+            LogTag logHelper = ErrorLogs.helper;
+            ErrorLogs.logWarning("BaseGuia", "guia.db cerrada", e);
             return body;
         }
     }

@@ -50,7 +50,7 @@ public abstract class HttpClient {
      * Monitor that makes the check and the build in getClients atomic.
      */
     public static final Object lock = new Object();
-    public static final DirectNetworkInterceptor directNetworkInterceptor = new DirectNetworkInterceptor();
+    public static final RedirectCacheInterceptor directNetworkInterceptor = new RedirectCacheInterceptor((byte) 0);
 
     /**
      * Construye los clientes confiando en los certificados raíz incluidos en R.raw.raices;
@@ -84,7 +84,7 @@ public abstract class HttpClient {
                     // index turns negative only after int overflow, which is reported through
                     // IndexErrors.
                     if (index < 0) {
-                        IndexErrors.throwIndexOverflow();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     Certificate certificate = (Certificate) item;
@@ -112,7 +112,7 @@ public abstract class HttpClient {
             wrappedManagers[0] = wrappedManager;
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, wrappedManagers, null);
-            HttpClientBuilder builder = new HttpClientBuilder();
+            HttpClient2Builder builder = new HttpClient2Builder();
             DefaultSocketFactory socketFactory = DefaultSocketFactory.INSTANCE;
             // routeDatabase is cleared whenever the socket factory, the SSL socket factory or
             // trust manager, or the resolver differs from the builder's current value.
@@ -127,16 +127,16 @@ public abstract class HttpClient {
             builder.sslSocketFactory = sslSocketFactory;
             // The chain cleaner and the SSL context are both built from the same wrapped trust
             // manager.
-            builder.certificateChainCleaner = TlsPlatform.INSTANCE.buildChainCleaner(wrappedManager);
+            builder.certificateChainCleaner = ConnectionPoolFactory.INSTANCE.buildCleaner(wrappedManager);
             builder.trustManager = wrappedManager;
-            HostResolver resolver = HostResolver.SYSTEM;
+            okhttp3.Dns resolver = okhttp3.Dns.SYSTEM;
             if (resolver != builder.dns) {
                 builder.routeDatabase = null;
             }
             builder.dns = resolver;
             TimeUnit unit = TimeUnit.SECONDS;
-            // The connect timeout is 10 seconds, validated by Durations.checkDuration.
-            builder.connectTimeout = Durations.checkDuration("timeout", 10L, unit);
+            // The connect timeout is 10 seconds, validated by ByteArrays.checkDuration.
+            builder.connectTimeout = ByteArrays.checkDuration("timeout", 10L, unit);
             builder.readTimeout(20L);
             builder.connectionPool = new ClientConnectionPool(4);
             File cacheDir = context.getCacheDir();
@@ -144,25 +144,25 @@ public abstract class HttpClient {
             // The main client caches responses in the "http" subdirectory of the app cache
             // directory.
             builder.cache = new DiskCache(file);
-            ClientInterceptor clientInterceptor = ClientInterceptor.INSTANCE;
+            PanelThrottle clientInterceptor = PanelThrottle.INSTANCE;
             builder.interceptors.add(clientInterceptor);
-            ClientNetworkInterceptor networkInterceptor = new ClientNetworkInterceptor((byte) 2);
+            RedirectCacheInterceptor networkInterceptor = new RedirectCacheInterceptor((byte) 2);
             builder.networkInterceptors.add(networkInterceptor);
-            NetClient client = new NetClient(builder);
+            HttpClient2 client = new HttpClient2(builder);
             // The direct client starts from the main client's configuration through newBuilder. It
             // then drops the cache and disables both plain and cross-TLS redirects.
-            HttpClientBuilder directBuilder = client.newBuilder();
+            HttpClient2Builder directBuilder = client.newBuilder();
             directBuilder.cache = null;
             directBuilder.followRedirects = false;
             directBuilder.followSslRedirects = false;
-            DirectInterceptor directInterceptor = DirectInterceptor.INSTANCE;
+            AudioRegistry directInterceptor = AudioRegistry.INSTANCE;
             directBuilder.interceptors.add(directInterceptor);
             ClientListener listener = ClientListeners.NO_OP;
             directBuilder.eventListenerFactory = new ListenerFactory(listener, (byte) 24);
             // Every direct client built here gets the same static network interceptor instance.
-            DirectNetworkInterceptor directNetwork = HttpClient.directNetworkInterceptor;
+            RedirectCacheInterceptor directNetwork = HttpClient.directNetworkInterceptor;
             directBuilder.networkInterceptors.add(directNetwork);
-            NetClient directClient = new NetClient(directBuilder);
+            HttpClient2 directClient = new HttpClient2(directBuilder);
             return new ClientPair(client, directClient);
         } catch (Throwable thrown) {
             // Any failure outside the trust-manager block, such as SSLContext setup, is rethrown
@@ -248,7 +248,7 @@ public abstract class HttpClient {
     }
 
     /** Devuelve el cuerpo como texto si no supera maxBytes; si no, registra el motivo y devuelve null. */
-    public static String readBody(HttpResponse response, long maxBytes) {
+    public static String readBody(Response2 response, long maxBytes) {
         ResponseBody body = response.body;
         if (body != null) {
             // A declared length within the limit is not enough on its own, so the body is also
@@ -256,17 +256,17 @@ public abstract class HttpClient {
             if (body.contentLength() <= maxBytes) {
                 // Peeks one byte past the limit so an oversized body shows up as size > maxBytes;
                 // e.g. maxBytes 1024 peeks 1025.
-                PeekedBody peeked = response.peekBody(1L + maxBytes);
-                if (peeked.size <= maxBytes) {
-                    return peeked.text();
+                ResponseBody peeked = response.peekBody(1L + maxBytes);
+                if (peeked.contentLength() <= maxBytes) {
+                    return peeked.string();
                 }
-                AppLog.warn("respuesta de m\u00e1s de ".concat(formatSize(maxBytes)));
+                ErrorLogs.warn("respuesta de m\u00e1s de ".concat(formatSize(maxBytes)));
                 return null;
             }
-            AppLog.warn("respuesta de m\u00e1s de ".concat(formatSize(maxBytes)));
+            ErrorLogs.warn("respuesta de m\u00e1s de ".concat(formatSize(maxBytes)));
             return null;
         }
-        AppLog.warn("respuesta sin cuerpo");
+        ErrorLogs.warn("respuesta sin cuerpo");
         return null;
     }
 

@@ -1,10 +1,10 @@
 /*
- * A source entry that adds a label string and an AccountInfo to the index and attempt kept by
- * SourceEntry.
+ * A successful login probe: adds the winning server's label and its AccountInfo to the index
+ * and attempt kept by IndexedHandle.
  */
 package unnamed;
 
-public final class LabeledSource extends SourceEntry {
+public final class LabeledSource extends IndexedHandle {
     public final String label;
     public final AccountInfo source;
 

@@ -85,9 +85,9 @@ public final class RedirectCacheInterceptor implements Interceptor {
                 // or more is left alone.
                 if (proceed2.hasBody() && StringUtils2.startsWith(header2, "image/", true) && proceed2.cacheControl().maxAgeSeconds < 604800) {
                     ResponseBuilder newBuilder = proceed2.newBuilder();
-                    newBuilder.headers.set("Cache-Control", "max-age=604800");
-                    newBuilder.headers.removeAll("Pragma");
-                    newBuilder.headers.removeAll("Expires");
+                    newBuilder.headers.setHeader("Cache-Control", "max-age=604800");
+                    newBuilder.headers.removeHeader("Pragma");
+                    newBuilder.headers.removeHeader("Expires");
                     List values = proceed2.headers.values("Vary");
                     if (!values.isEmpty()) {
                         boolean isWildcard = false;
@@ -103,7 +103,7 @@ public final class RedirectCacheInterceptor implements Interceptor {
                         // uncacheable, so every Vary header is dropped. Vary headers that name
                         // specific fields are kept.
                         if (isWildcard) {
-                            newBuilder.headers.removeAll("Vary");
+                            newBuilder.headers.removeHeader("Vary");
                         }
                     }
 

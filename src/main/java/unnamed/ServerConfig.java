@@ -91,7 +91,7 @@ public abstract class ServerConfig {
             // Only parsing is tested: the status path is appended and the address is kept when the
             // URL builder accepts it, with no request made in this method.
             String statusUrl = (String) obj + "/v2/estado";
-            ParsedUrl parsed = null;
+            HttpUrl parsed = null;
             try {
                 HttpUrlBuilder httpUrlBuilder = new HttpUrlBuilder();
                 httpUrlBuilder.parse(null, statusUrl);

@@ -76,14 +76,14 @@ public final class SpeedProbeTask extends TaggedNode implements BinaryCallback {
                 }
                 HttpClient2 client = this.client;
                 Map tags = new LinkedHashMap<>();
-                HeadersBuilder headersBuilder = new HeadersBuilder((byte) 1);
+                HeaderList headersBuilder = new HeaderList((byte) 1);
                 // Identity encoding asks for the body with no content coding, and no-cache asks
                 // caches to revalidate with the server, so each pass is meant to fetch the
                 // uncompressed body from the server.
-                headersBuilder.add("Accept-Encoding", "identity");
-                headersBuilder.add("Cache-Control", "no-cache");
-                Headers headers = headersBuilder.build();
-                byte[] emptyBytes = TransportOptions.EMPTY_BYTE_RECORD;
+                headersBuilder.addHeader("Accept-Encoding", "identity");
+                headersBuilder.addHeader("Cache-Control", "no-cache");
+                Headers headers = headersBuilder.toHeaders();
+                byte[] emptyBytes = ByteArrays.EMPTY;
                 Map immutableTags;
                 if (tags.isEmpty()) {
                     immutableTags = EmptyMap.INSTANCE;

@@ -140,7 +140,7 @@ public final class StatsTracker {
             String move = moveCount > 0
                     ? ", se mueve a los " + stat.moveMs / moveCount + "ms del primer dato (" + stat.slowWaits + " de " + moveCount
                     + " esperaron por lento)" : "";
-            AppLogger logger = AppLog.logger;
+            LogTag logger = ErrorLogs.helper;
             // Sending time is logged in whole minutes, so anything under 60 s shows as 0 min.
             Log.i("Servidores",
                     "\u2026: " + stat.connections + " conexiones, contesta en " + average + "ms, " + cushion + late + move + ", " + stat.errors
