@@ -69,16 +69,16 @@ implements FlowEmitter {
                         // CUENTA_RECHAZADA and PAUSA_PANEL give RECHAZADA and PAUSA. Any other
                         // reason gives NO_RESPONDE only outside the RED menu section and only
                         // while the network is connected. Otherwise nothing is saved.
-                        if (eventoFin.motivo != MotivoEvento.SIN_LISTA) {
+                        if (eventoFin.motivo != EndReason.SIN_LISTA) {
                             if (eventoFin.terminado) {
                                 listState = ListState.NO_ES_LISTA;
                             } else if (eventoFin.isBlocked()) {
                                 listState = vencida;
                             } else {
-                                MotivoEvento motivo = eventoFin.motivo;
-                                if (motivo == MotivoEvento.CUENTA_RECHAZADA) {
+                                EndReason motivo = eventoFin.motivo;
+                                if (motivo == EndReason.CUENTA_RECHAZADA) {
                                     listState = ListState.RECHAZADA;
-                                } else if (motivo == MotivoEvento.PAUSA_PANEL) {
+                                } else if (motivo == EndReason.PAUSA_PANEL) {
                                     listState = ListState.PAUSA;
                                 } else if (eventoFin.getDetalle().menu != MenuSection.RED) {
                                     List actions = ConnectivityUtils.settingsActions;
@@ -104,7 +104,7 @@ implements FlowEmitter {
                         if (listState != null) {
                             SharedPreferences prefs = PanelStore.prefs;
                             String id = entry.id;
-                            DetalleEvento detalle = eventoFin.detalle;
+                            EventType detalle = eventoFin.detalle;
                             String mensaje;
                             // Falls back to the entry's fallbackName when the event has no detail
                             // or its detail has no message.

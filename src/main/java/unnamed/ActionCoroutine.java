@@ -39,23 +39,23 @@ public final class ActionCoroutine extends TaggedNode implements BinaryCallback 
             case 0:
                 return ((ActionCoroutine) create((Continuation) obj2, (Object) ((SituationState) obj))).invokeSuspend(UnitValue.INSTANCE);
             case 1:
-                return ((ActionCoroutine) create((Continuation) obj2, (Object) ((JobScope) obj))).invokeSuspend(UnitValue.INSTANCE);
+                return ((ActionCoroutine) create((Continuation) obj2, (Object) ((CoroutineScope) obj))).invokeSuspend(UnitValue.INSTANCE);
             case 2:
-                return ((ActionCoroutine) create((Continuation) obj2, (Object) ((JobScope) obj))).invokeSuspend(UnitValue.INSTANCE);
+                return ((ActionCoroutine) create((Continuation) obj2, (Object) ((CoroutineScope) obj))).invokeSuspend(UnitValue.INSTANCE);
             case 3:
                 return ((ActionCoroutine) create((Continuation) obj2, (Object) ((Set) obj))).invokeSuspend(UnitValue.INSTANCE);
             case 4:
-                return ((ActionCoroutine) create((Continuation) obj2, (Object) ((JobScope) obj))).invokeSuspend(UnitValue.INSTANCE);
+                return ((ActionCoroutine) create((Continuation) obj2, (Object) ((CoroutineScope) obj))).invokeSuspend(UnitValue.INSTANCE);
             case 5:
-                return ((ActionCoroutine) create((Continuation) obj2, (Object) ((JobScope) obj))).invokeSuspend(UnitValue.INSTANCE);
+                return ((ActionCoroutine) create((Continuation) obj2, (Object) ((CoroutineScope) obj))).invokeSuspend(UnitValue.INSTANCE);
             case 6:
-                return ((ActionCoroutine) create((Continuation) obj2, (Object) ((JobScope) obj))).invokeSuspend(UnitValue.INSTANCE);
+                return ((ActionCoroutine) create((Continuation) obj2, (Object) ((CoroutineScope) obj))).invokeSuspend(UnitValue.INSTANCE);
             case 7:
                 return ((ActionCoroutine) create((Continuation) obj2, (Object) ((AvisoInfo) obj))).invokeSuspend(UnitValue.INSTANCE);
             case 8:
                 return ((ActionCoroutine) create((Continuation) obj2, ((Number) obj).intValue())).invokeSuspend(UnitValue.INSTANCE);
             default:
-                return ((ActionCoroutine) create((Continuation) obj2, (Object) ((JobScope) obj))).invokeSuspend(UnitValue.INSTANCE);
+                return ((ActionCoroutine) create((Continuation) obj2, (Object) ((CoroutineScope) obj))).invokeSuspend(UnitValue.INSTANCE);
         }
     }
 

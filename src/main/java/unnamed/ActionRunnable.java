@@ -32,15 +32,29 @@ public final class ActionRunnable implements Runnable {
      */
     public final byte action;
 
+    /** The screen a screen job acts on, or null. */
+    public final Object target;
+
     /**
      * The argument is never read; this constructor always sets action 0.
      */
     public ActionRunnable(MathUtils source) {
         this.action = 0;
+        this.target = null;
     }
 
     public ActionRunnable(byte action) {
         this.action = action;
+        this.target = null;
+    }
+
+    /**
+     * A job on a screen: for the add-list screen, action 3 gives its text field the focus and
+     * action 0 ends the phone pairing, whose time is over.
+     */
+    public ActionRunnable(Object target, byte action) {
+        this.action = action;
+        this.target = target;
     }
 
     private final void doNothing() {}
@@ -49,6 +63,15 @@ public final class ActionRunnable implements Runnable {
 
     @Override
     public final void run() {
+        if (target instanceof app.nucleo.ui.AgregarListaActivity) {
+            app.nucleo.ui.AgregarListaActivity activity = (app.nucleo.ui.AgregarListaActivity) target;
+            if (action == 3) {
+                if (activity.campoTexto != null) activity.campoTexto.requestFocus();
+            } else if (action == 0) {
+                activity.detenerServidor(true);
+            }
+            return;
+        }
         switch (action) {
             case 0: {
                 throw null;

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.first
 // Si la busqueda sigue en curso pasados 20 segundos, se da por fallida.
 internal suspend fun retryAfterTwentySeconds() {
     delay(20000)
-    SearchStatus.replace(SearchState.BUSCANDO, SearchState.NO_SE_PUDO)
+    UpdateManager.transitionState(DownloadStatus.BUSCANDO, DownloadStatus.NO_SE_PUDO)
 }
 
 internal suspend fun refreshMetadataCache() {

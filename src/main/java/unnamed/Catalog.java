@@ -43,11 +43,11 @@ public class Catalog {
         this.guideSources = strings(json.optJSONArray("guias"));
         String notice = json.optString("aviso", "");
         this.aviso = notice.isEmpty() ? null : notice;
-        ArrayList<Object> shown = new ArrayList<>();
+        ArrayList<Actualizacion> shown = new ArrayList<>();
         JSONArray messages = json.optJSONArray("mensajes");
         for (int i = 0; messages != null && i < messages.length(); i++) {
             Object message = messages.opt(i);
-            if (message instanceof JSONObject) shown.add(message);
+            if (message instanceof JSONObject) shown.add(new Actualizacion((JSONObject) message));
         }
         this.mensajes = Collections.unmodifiableList(shown);
         this.messages = this.mensajes;

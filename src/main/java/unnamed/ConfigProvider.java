@@ -48,12 +48,12 @@ public final class ConfigProvider implements Clock {
                 // sleep.
                 return Long.valueOf(System.currentTimeMillis());
             case 1:
-                // Starts from the base client held by ServiceLocator through newBuilder(), so the
+                // Starts from the shared main client through newBuilder(), so the
                 // base settings carry over and only the timeout changes, to 2000 ms; a new
                 // HttpClient is built on every call.
-                HttpClientBuilder a = ((HttpClient) ServiceLocator.instance().holder).newBuilder();
+                HttpClient2Builder a = HttpClient.getClients().main.newBuilder();
                 a.timeout(2000L, timeUnit2);
-                return new HttpClient(a);
+                return new HttpClient2(a);
             case 2:
                 // Each call starts a new single-thread scheduled executor; kinds 2 and 6 differ
                 // only in the ThreadFactoryImpl kind passed.
@@ -117,10 +117,10 @@ public final class ConfigProvider implements Clock {
                 return Long.valueOf(SystemClock.elapsedRealtime());
             case 15:
                 // Same base client with the proxy cleared and pingInterval given 60.
-                HttpClientBuilder a2 = ((HttpClient) ServiceLocator.instance().holder).newBuilder();
+                HttpClient2Builder a2 = HttpClient.getClients().main.newBuilder();
                 a2.proxy = null;
                 a2.pingInterval(60L);
-                return new HttpClient(a2);
+                return new HttpClient2(a2);
             case 16:
                 int defaultIndex = GuiaActivity.DEFAULT_INDEX;
                 return UnitValue.INSTANCE;
@@ -264,12 +264,12 @@ public final class ConfigProvider implements Clock {
                 // holds for non-ASCII letters; words are joined with | after mapping each through
                 // PreferenceReader kind 3.
                 String pattern = Strings.concat("(?<![\\p{L}\\p{M}\\p{N}_])(", CollectionUtils.joinToString(SubtitleTrackLabels.HEARING_IMPAIRED_WORDS, "|", new PreferenceReader((byte) 3), 30), ")(?![\\p{L}\\p{M}\\p{N}_])");
-                return new Lookup(pattern);
+                return new PatternMatcher(pattern);
             case 22:
                 // Returns these non-Latin-script terms passed through stripDiacritics, as a new
                 // list in the same order.
                 Iterable iterable5 = Lists.listOf(new String[]{"聴覚障害", "听障", "聽障", "청각장애", "หูหนวก", "ผู้บกพร่องทางการได้ยิน"});
-                Lookup lookup2 = SubtitleTrackLabels.LATINO_PATTERN;
+                PatternMatcher lookup2 = SubtitleTrackLabels.LATINO_PATTERN;
                 int size3 = CollectionUtils2.sizeOrDefault(iterable5, 10);
                 ArrayList arrayList9 = new ArrayList(size3);
                 Iterator it9 = iterable5.iterator();
@@ -278,38 +278,35 @@ public final class ConfigProvider implements Clock {
                 }
                 return arrayList9;
             case 23:
-                HttpClientBuilder a3 = ((HttpClient) ServiceLocator.instance().holder).newBuilder();
+                HttpClient2Builder a3 = HttpClient.getClients().main.newBuilder();
                 // Kinds 23 and 24 differ only in the timeout, 10 versus 20 seconds; both add
-                // TmdbImageLoader.options as an interceptor, and getClass() makes a null options
-                // fail before it is added.
+                // the image cache rule (RedirectCacheInterceptor kind 1) as an interceptor.
                 a3.timeout(10L, timeUnit);
-                ClientOptions clientOptions = TmdbImageLoader.options;
-                clientOptions.getClass();
+                RedirectCacheInterceptor clientOptions = new RedirectCacheInterceptor((byte) 1);
                 a3.interceptors.add(clientOptions);
-                return new HttpClient(a3);
+                return new HttpClient2(a3);
             case 24:
-                HttpClientBuilder a4 = ((HttpClient) ServiceLocator.instance().holder).newBuilder();
+                HttpClient2Builder a4 = HttpClient.getClients().main.newBuilder();
                 a4.timeout(20L, timeUnit);
-                ClientOptions clientOptions2 = TmdbImageLoader.options;
-                clientOptions2.getClass();
+                RedirectCacheInterceptor clientOptions2 = new RedirectCacheInterceptor((byte) 1);
                 a4.interceptors.add(clientOptions2);
-                return new HttpClient(a4);
+                return new HttpClient2(a4);
             case 25:
                 return Long.valueOf(SystemClock.elapsedRealtime());
             case 26:
                 return Long.valueOf(SystemClock.elapsedRealtime());
             case 27:
-                HttpClientBuilder a5 = ((HttpClient) ServiceLocator.instance().holder).newBuilder();
+                HttpClient2Builder a5 = HttpClient.getClients().main.newBuilder();
                 // This client neither follows redirects nor retries, and both the timeout policy
                 // and the client timeout are set to 4000 ms.
                 a5.followRedirects = false;
                 a5.retryOnFailure = false;
                 timeUnit2.getClass();
-                a5.timeoutPolicy = TimeoutFactory.create("timeout", 4000L, timeUnit2);
+                a5.timeoutPolicy = ByteArrays.checkDuration("timeout", 4000L, timeUnit2);
                 a5.timeout(4000L, timeUnit2);
-                return new HttpClient(a5);
+                return new HttpClient2(a5);
             case 28:
-                Lookup lookup3 = DeviceIdentity.HEX32_PATTERN;
+                PatternMatcher lookup3 = DeviceIdentity.HEX32_PATTERN;
                 // A new SecureRandom fills 16 bytes (128 bits) on every call, so each read yields
                 // a new identifier; DeviceIdentity.toHex produces its text form.
                 SecureRandom secureRandom = new SecureRandom();

@@ -11,7 +11,7 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 
 public final class ConnectionLogger
-extends ConnectionListener {
+extends ClientListener {
 
     @Override
     public final void onConnectStart(HttpCall call, InetSocketAddress inetSocketAddress, Proxy proxy) {

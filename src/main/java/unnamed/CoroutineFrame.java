@@ -1,5 +1,5 @@
 /*
- * Suspension frame for StreamCache.prefetchMissing. resume() stores the result, sets the sign bit
+ * Suspension frame for StreamCache.prefetchMissing. invokeSuspend stores the result, sets the sign bit
  * of state to mark a resumption, and re-enters prefetchMissing with this frame.
  */
 package unnamed;
@@ -16,7 +16,7 @@ public final class CoroutineFrame extends Continuation2 {
     }
 
     @Override
-    public final Object resume(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.state |= Integer.MIN_VALUE;
         return this.owner.prefetchMissing(null, null, this);

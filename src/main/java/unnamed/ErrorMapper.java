@@ -152,7 +152,7 @@ public abstract class ErrorMapper {
      * result, so an account failure always beats an HTTP code, and an HTTP code always beats a
      * network fault.
      */
-    public static PlaybackFailure2 buildResult(List records, ByteConfig config, boolean faultFromClock, long capturedAt, Long videoId) {
+    public static PlaybackFailure2 buildResult(List records, Clock config, boolean faultFromClock, long capturedAt, Long videoId) {
         List servers = records;
         // An empty list leaves total null, so the failure carries no server count.
         Integer total = servers.size() > 0 ? Integer.valueOf(servers.size()) : null;

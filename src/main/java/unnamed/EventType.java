@@ -2,7 +2,8 @@
  * What went wrong, as the diagnostics, the error cards and the add-list screen name it. Each kind
  * has the code shown to the person and saved in the "diagnostico" preferences, the key its
  * "don't show again" mark is saved under, and the settings section that can fix it (menu, also
- * read as category). B, E, V, X and Y are the names some callers still use for LISTA_INVALIDA,
+ * read as category); texto is the code as a problem's saved text, and a kind carries no message of
+ * its own (mensaje). B, E, V, X and Y are the names some callers still use for LISTA_INVALIDA,
  * CUENTA_VENCIDA, HORA, SIN_ESPACIO and CERTIFICADO.
  */
 package unnamed;
@@ -54,12 +55,15 @@ public enum EventType {
     public final String key;
     public final MenuSection menu;
     public final MenuSection category;
+    public final String texto;
+    public final String mensaje = null;
 
     EventType(String code, MenuSection menu) {
         this.code = code;
         this.key = "visto_" + code;
         this.menu = menu;
         this.category = menu;
+        this.texto = code;
     }
 
     /** The kind saved under code, or null. */

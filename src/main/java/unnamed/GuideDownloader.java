@@ -44,9 +44,9 @@ public final class GuideDownloader {
             // The URL is parsed only to look for credentials; a string that fails to parse simply
             // means there is no account.
             try {
-                HttpUrl.Builder builder = new HttpUrl.Builder();
-                builder.f(null, str);
-                httpUrl = builder.c();
+                HttpUrlBuilder builder = new HttpUrlBuilder();
+                builder.parse(null, str);
+                httpUrl = builder.build();
             } catch (IllegalArgumentException e) {
                 // not a parsable URL: no account to remember
             }
@@ -56,7 +56,7 @@ public final class GuideDownloader {
             if (httpUrl != null) {
                 username = PanelThrottle.usernameOf(httpUrl);
                 if (username != null && username.length() > 0) {
-                    String g = httpUrl.g("password");
+                    String g = httpUrl.queryParameter("password");
                     if (g == null || g.length() == 0) {
                         username = null;
                     }
@@ -69,31 +69,31 @@ public final class GuideDownloader {
             if (username != null) {
                 PanelThrottle.rememberAccount(username);
             }
-            Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.i(str);
+            RequestBuilder2 requestBuilder = new RequestBuilder2();
+            requestBuilder.setUrl(str);
             // Each optional header is sent only when its string is non-empty. str3 and str4 are
             // the validators for the If-None-Match and If-Modified-Since headers.
             if (str2.length() > 0) {
-                requestBuilder.d("X-Xeno-Agente", str2);
+                requestBuilder.setHeader("X-Xeno-Agente", str2);
             }
             if (str3.length() > 0) {
-                requestBuilder.d("If-None-Match", str3);
+                requestBuilder.setHeader("If-None-Match", str3);
             }
             if (str4.length() > 0) {
-                requestBuilder.d("If-Modified-Since", str4);
+                requestBuilder.setHeader("If-Modified-Since", str4);
             }
             if (z || username != null) {
                 // An empty tag map is replaced with a new LinkedHashMap before the Requirement tag
                 // is stored under its class.
-                if (((LinkedHashMap) requestBuilder.m).isEmpty()) {
-                    requestBuilder.m = new LinkedHashMap<>();
+                if (((LinkedHashMap) requestBuilder.url).isEmpty()) {
+                    requestBuilder.url = new LinkedHashMap<>();
                 }
-                Map map = (LinkedHashMap) requestBuilder.m;
+                Map map = (LinkedHashMap) requestBuilder.url;
                 Object cast = Requirement.class.cast(Requirement.OPCIONAL);
                 cast.getClass();
                 map.put(Requirement.class, cast);
             }
-            Request request = requestBuilder.b();
+            HttpRequest request = requestBuilder.build();
             long longValue = ((Number) accionAviso.invoke()).longValue();
             HttpClient2 httpClient2 = (HttpClient2) httpClient.getValue();
             httpClient2.getClass();
@@ -122,7 +122,7 @@ public final class GuideDownloader {
                     if (responseBody == null) {
                         throw new IOException("respuesta sin cuerpo");
                     }
-                    long contentLength = responseBody.d();
+                    long contentLength = responseBody.contentLength();
                     // The declared length is capped at 1 GiB. An unknown length such as -1 passes
                     // this check and is enforced while copying instead.
                     if (contentLength > 1073741824L) {
@@ -142,7 +142,7 @@ public final class GuideDownloader {
                         throw new GuideDownloadException();
                     }
                     try {
-                        InputStream inputStream = responseBody.a();
+                        InputStream inputStream = responseBody.byteStream();
                         tempFile.getClass();
                         copyStream(inputStream, tempFile, file, cancelCheck2, configProvider, new DownloadClock(accionAviso, longValue));
                     } catch (Throwable e) {
@@ -153,7 +153,7 @@ public final class GuideDownloader {
                     }
                     // Age header in seconds, accepted up to one day
                     long age = 0L;
-                    String ageHeader = Response2.headerValue(response, "Age");
+                    String ageHeader = Response2.header(response, "Age");
                     if (ageHeader != null) {
                         Long parsedAge = NumberUtils.parseLong(StringUtils.trim(ageHeader).toString());
                         if (parsedAge != null) {
@@ -172,8 +172,8 @@ public final class GuideDownloader {
                     // Date plus Age in milliseconds; for example, Age 120 gives the Date time plus
                     // 120000. Without a Date header the value is 0.
                     long expires = date != null ? age * 1000L + date.getTime() : 0L;
-                    String etag = Response2.headerValue(response, "ETag");
-                    String lastModified = Response2.headerValue(response, "Last-Modified");
+                    String etag = Response2.header(response, "ETag");
+                    String lastModified = Response2.header(response, "Last-Modified");
                     // The ETag is capped at 200 characters and Last-Modified at 100; missing
                     // headers are stored as empty strings.
                     result = new GuideResult(tempFile, StringUtils.take(200, etag == null ? "" : etag),
@@ -198,7 +198,7 @@ public final class GuideDownloader {
      * file2, cancellation, stop and elapsed time after every chunk. Read errors propagate
      * unchanged, while write and open errors become GuideDownloadException.
      */
-    public static void copyStream(InputStream inputStream, File file, File file2, ValueProvider cancelCheck, ValueProvider stopCheck, DownloadClock downloadClock) throws IOException {
+    public static void copyStream(InputStream inputStream, File file, File file2, CancelCheck2 cancelCheck, Clock stopCheck, DownloadClock downloadClock) throws IOException {
         byte[] bArr = new byte[65536];
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);

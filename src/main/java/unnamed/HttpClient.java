@@ -224,7 +224,9 @@ public abstract class HttpClient {
                 }
                 // The field is assigned before returning, so later callers take the fast path. If
                 // buildClients throws, the field stays null and the next call retries.
-                return HttpClient.clients = buildClients(context);
+                existing = HttpClient.clients = buildClients(context);
+                ServiceLocator.INSTANCE.client = existing.main;
+                return existing;
             }
         }
         return existing;

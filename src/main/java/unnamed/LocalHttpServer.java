@@ -42,7 +42,7 @@ public final class LocalHttpServer {
     public final ConfigCallback listener;
     public final AgregarListaAction codeListener;
     public final boolean guideMode;
-    public volatile PlayerUtils state;
+    public volatile PairingState state;
     public volatile String currentCode;
     public final ArrayList expiredCodes;
     public int failedAttempts;
@@ -349,7 +349,7 @@ public final class LocalHttpServer {
                 return wt;
 
             JSONObject resp = new JSONObject();
-            PlayerUtils current = this.state;
+            PairingState current = this.state;
 
             if (jn0.c(current, IdleState.INSTANCE)) {
                 resp.put("estado", "esperando");
@@ -455,7 +455,7 @@ public final class LocalHttpServer {
                 recepcion = jsonResponse(400, new JSONObject().put("error", "datos"));
             else {
                 synchronized(this) {
-                    PlayerUtils current = this.state;
+                    PairingState current = this.state;
                     if (jn0.c(current, BusyState.INSTANCE)) {
                         return jsonResponse(409, new JSONObject().put("error", "ocupado"));
                     }

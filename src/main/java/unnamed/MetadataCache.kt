@@ -27,7 +27,8 @@ object MetadataCache {
     private const val TTL_MS = 2 * 60 * 60_000L
 
     /** LRU en orden de acceso */
-    private val entryCache = LruCache2<Long, CacheEntry>(64, 0.75f, true, 0)
+    @JvmField
+    val entryCache = LruCache2<Long, ProgramCacheEntry>(64, 0.75f, true, 0)
 
     /** Ids pendientes de pedir */
     private val pendingIds = LinkedHashSet<Long>()
@@ -114,7 +115,7 @@ object MetadataCache {
     }
 
     /** true si la entry es del origen actual, no venció y su último programa no terminó */
-    fun isEntryFresh(entry: CacheEntry, epgNow: Long): Boolean {
+    fun isEntryFresh(entry: ProgramCacheEntry, epgNow: Long): Boolean {
         // With stamp 1,000 the entry is stale from epgNow 7,201,000, and a stamp later than epgNow
         // is never fresh.
         val fresh = entry.key == lastKey && epgNow - entry.stamp in 0L until TTL_MS
@@ -159,11 +160,19 @@ object MetadataCache {
                 } else {
                     val list = programs[id] ?: emptyList()
                     val list2 = list.take(4)
-                    entryCache[id] = CacheEntry(stamp, key, list2)
+                    entryCache[id] = ProgramCacheEntry(stamp, key, list2)
                     changed = true
                 }
             }
             if (changed) channel.tryEmit(Unit)
         }
     }
+}
+
+/** A channel's cached programmes: when they were fetched, the key of their batch, and up to four programmes. */
+class ProgramCacheEntry(@JvmField val stamp: Long, @JvmField val key: String?, @JvmField val programs: List<ProgramEntry>) {
+    @JvmField
+    val items: List<ProgramEntry> = programs
+
+    fun isEmpty(): Boolean = programs.isEmpty()
 }

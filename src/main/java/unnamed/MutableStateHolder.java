@@ -5,6 +5,7 @@
  * outright, and with an expected value set it only while the flow still holds that value.
  * Kotlin code collects it like any StateFlow. LiveData, ObservableValue and StateCell are the
  * same holder under the names other callers use; a StateCell can stand in for any of them.
+ * As a Resolver, a screen observes it by collecting it into its emitter.
  */
 package unnamed;
 
@@ -16,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-public class MutableStateHolder implements MutableStateFlow<Object> {
+public class MutableStateHolder implements MutableStateFlow<Object>, Resolver {
     public final MutableStateFlow<Object> flow;
 
     public MutableStateHolder(Object initial) {
@@ -96,6 +97,11 @@ public class MutableStateHolder implements MutableStateFlow<Object> {
     @SuppressWarnings({"rawtypes", "unchecked"})
     public Object collect(FlowCollector collector, Continuation continuation) {
         return flow.collect(collector, continuation);
+    }
+
+    @Override
+    public Object resolve(FlowEmitter emitter, Continuation2 continuation) {
+        return collect(emitter, continuation);
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class NetworkFetchTask implements Task {
         }
         Holder ref = connection;
         Response2 httpResponse = (Response2) ref.value;
-        PeekedResponse peeked;
+        ResponseBody peeked;
         try {
             // Lets the IOException handler compile even where peekBody declares no checked exception
             if (false) {
@@ -44,12 +44,9 @@ public final class NetworkFetchTask implements Task {
         } catch (IOException e) {
             // On an IOException the copy gets an empty, zero-length body that keeps the original
             // body's content type, or null when there was no body.
-            byte[] bytes = new byte[0];
-            ad1 body = httpResponse.body;
-            ContentType ct = body != null ? body.g() : null;
-            Buffer2 buf = new Buffer2();
-            buf.write(bytes, 0);
-            peeked = new PeekedResponse(ct, 0L, buf, (byte) 1);
+            ResponseBody body = httpResponse.body;
+            String ct = body != null ? body.contentType() : null;
+            peeked = new ResponseBody(ct, 0L, new Buffer2());
         }
         httpResponse.close();
         ResponseBuilder builder = httpResponse.newBuilder();

@@ -37,7 +37,6 @@ public final class PinSettingsCallback implements EventLog
             case 0:
             {
                 String pin = (String) value;
-                Object companion = AjustesActivity.Companion;
                 pin.getClass();
                 PinStore store = PinStore.instance;
                 // The PIN is saved under the profile that is current when the callback runs.
@@ -49,7 +48,6 @@ public final class PinSettingsCallback implements EventLog
             case 1:
             {
                 String pin = (String) value;
-                Object companion = AjustesActivity.Companion;
                 pin.getClass();
                 PinStore store = PinStore.instance;
                 PinStore.setPin(pin, PinStore.currentProfileId());
@@ -60,7 +58,6 @@ public final class PinSettingsCallback implements EventLog
             case 2:
             {
                 VideoItem item = (VideoItem) value;
-                Object companion = AjustesActivity.Companion;
                 item.getClass();
                 // Each mode fetches its overlay animator by key from fadeOverlays, using OCULTAS
                 // for mode 2 and CANALES_OCULTOS for every other mode. A missing animator simply
@@ -77,7 +74,6 @@ public final class PinSettingsCallback implements EventLog
             default:
             {
                 VideoItem item = (VideoItem) value;
-                Object companion = AjustesActivity.Companion;
                 item.getClass();
                 ViewStateAnimator animator = (ViewStateAnimator) target.fadeOverlays.get(Item.CANALES_OCULTOS);
                 if (animator != null)

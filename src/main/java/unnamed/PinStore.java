@@ -58,12 +58,12 @@ public final class PinStore {
      * removePin removes one profile.
      */
     public static final Set unlockedProfiles = Collections.newSetFromMap(new ConcurrentHashMap());
-    public static volatile ValueProvider userIdSource = new ValueProvider((byte) 28);
+    public static volatile AccionAviso userIdSource = new AccionAviso((byte) 28);
     /**
      * Both clocks are read as longs. Lockout marks use elapsedClock, and bootClock minus
      * elapsedClock forms the stored offset.
      */
-    public static volatile ValueProvider elapsedClock = new ValueProvider((byte) 29);
+    public static volatile AccionAviso elapsedClock = new AccionAviso((byte) 29);
     public static volatile TimeProvider bootClock = new TimeProvider((byte) 0);
     /**
      * Counter state. Each change to PINs or unlocks passes its value and 1 to HashUtils.increment.
@@ -119,7 +119,7 @@ public final class PinStore {
     /**
      * An empty string stands for no current user id.
      */
-    public static String currentProfile() {
+    public static String currentProfileId() {
         String profileId = (String) userIdSource.get();
         return profileId == null ? "" : profileId;
     }
@@ -164,15 +164,15 @@ public final class PinStore {
     }
 
     public static boolean isChannelLockedForCurrent(Tuple link, Category category) {
-        return isChannelLocked(link, category, currentProfile());
+        return isChannelLocked(link, category, currentProfileId());
     }
 
     public static boolean isContentLockedForCurrent(ContentItem contentItem) {
-        return isContentLocked(contentItem, currentProfile());
+        return isContentLocked(contentItem, currentProfileId());
     }
 
     public static boolean requiresPinForCurrent(boolean restricted) {
-        return requiresPin(currentProfile(), restricted);
+        return requiresPin(currentProfileId(), restricted);
     }
 
     /**
@@ -191,7 +191,7 @@ public final class PinStore {
     }
 
     public static boolean isContentRestrictedForCurrent(ContentItem contentItem) {
-        return isContentRestricted(contentItem, currentProfile());
+        return isContentRestricted(contentItem, currentProfileId());
     }
 
     public static void lockAll() {

@@ -10,8 +10,8 @@ import android.os.SystemClock;
 
 public final class PlaybackClock
 {
-    public static final SearchState tickFlow = FlowFactory.createShared(1, 1);
-    public static final SearchState defaultTicks = PlaybackClock.tickFlow;
+    public static final kotlinx.coroutines.flow.MutableSharedFlow tickFlow = FlowFactory.createShared(1, 1);
+    public static final kotlinx.coroutines.flow.MutableSharedFlow defaultTicks = PlaybackClock.tickFlow;
     public static volatile CacheEntry2 entry;
     public static volatile long lastWallTime;
     public static volatile long lastRealtime;

@@ -1,6 +1,6 @@
 /*
  * Holds resumable state for MetadataCache.fetchPending: the resumed result, a label, and list,
- * string, long and set slots. getResultOrResume stores the result, sets label's top bit, leaving
+ * string, long and set slots. invokeSuspend stores the result, sets label's top bit, leaving
  * the lower bits intact, and re-enters fetchPending with itself.
  */
 package unnamed;
@@ -23,7 +23,7 @@ public final class ResumableState extends Continuation2 {
     }
 
     @Override // unnamed.Continuation2
-    public final Object getResultOrResume(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         return this.owner.fetchPending(this);

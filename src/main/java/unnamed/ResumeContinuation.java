@@ -1,5 +1,5 @@
 /*
- * Holds a resume result for ServerSync: resumeWith stores the value, sets the top bit of
+ * Holds a resume result for ServerSync: invokeSuspend stores the value, sets the top bit of
  * resumeState, re-enters owner.clockWatch with itself and reports suspension.
  */
 package unnamed;
@@ -11,13 +11,13 @@ public final class ResumeContinuation extends BaseContinuation {
 
     public final ServerSync owner;
 
-    public ResumeContinuation(ServerSync clapperboard, BaseContinuation completion) {
+    public ResumeContinuation(ServerSync clapperboard, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = clapperboard;
     }
 
     @Override
-    public final Object resumeWith(Object result2) {
+    public final Object invokeSuspend(Object result2) {
         this.result = result2;
         this.resumeState |= Integer.MIN_VALUE;
         this.owner.clockWatch(this);

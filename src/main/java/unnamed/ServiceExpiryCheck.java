@@ -142,7 +142,7 @@ public final class ServiceExpiryCheck extends TaggedNode implements BinaryCallba
                                         refreshJob.cancel(null);
                                     }
                                     AppState.refreshJob = null;
-                                    StateHolder channels = AppState.channels;
+                                    MutableStateHolder channels = AppState.channels;
                                     EmptyCollection empty = EmptyCollection.INSTANCE;
                                     channels.getClass();
                                     channels.update(null, empty);
@@ -264,7 +264,7 @@ public final class ServiceExpiryCheck extends TaggedNode implements BinaryCallba
                 // The version rises by one, for example from 4 to 5, only when applyBrandChanges
                 // reported a change.
                 if (changed) {
-                    StateHolder version = AppState.catalogVersion;
+                    MutableStateHolder version = AppState.catalogVersion;
                     version.update(null, Integer.valueOf(((Number) version.getValue()).intValue() + 1));
                 }
                 return UnitValue.INSTANCE;

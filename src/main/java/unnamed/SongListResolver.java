@@ -142,7 +142,7 @@ public final class SongListResolver {
                     final MetadataCache lamda = MetadataCache.instance;
                     final long ahora = reloj.serverNowMillis();
                     MetadataCache.updateSource(source);
-                    final CacheEntry cached = (CacheEntry) (MetadataCache.entryCache.get(canalId));
+                    final ProgramCacheEntry cached = (ProgramCacheEntry) (MetadataCache.entryCache.get(canalId));
                     // A fresh entry supplies its items from now on. Otherwise the id is queued
                     // when no result set exists yet or the set contains the id, and stale items
                     // are still used if any remain. An id missing from a known result set has its
@@ -180,8 +180,8 @@ public final class SongListResolver {
                         if (MetadataCache.lastResults == null
                                 || !(MetadataCache.lastResults.contains(id)))
                             continue;
-                        final CacheEntry cached =
-                                (CacheEntry) (MetadataCache.entryCache.get(id));
+                        final ProgramCacheEntry cached =
+                                (ProgramCacheEntry) (MetadataCache.entryCache.get(id));
                         if (cached != null
                                 && MetadataCache.isEntryFresh(cached, serverTime))
                             continue;
@@ -245,7 +245,7 @@ public final class SongListResolver {
                 List list = null;
                 if (MaterialDiscoveryUtils.equalsNullSafe(
                         MetadataCache.lastSourceKey, MetadataCache.buildKey(fuente))) {
-                    final CacheEntry cached = (CacheEntry) (MetadataCache.entryCache.get(id));
+                    final ProgramCacheEntry cached = (ProgramCacheEntry) (MetadataCache.entryCache.get(id));
                     if ((cached != null)) {
                         final List after = CacheIterable.entriesAfter(ahora, cached.items);
                         if (!after.isEmpty()) list = after;

@@ -1,6 +1,6 @@
 /*
  * Process-wide static holder of a last token, a retry count, an entries map and a shared
- * SearchState from createSemaphore(8, 1).
+ * Semaphore from createSemaphore(8, 1).
  */
 package unnamed;
 
@@ -10,5 +10,5 @@ public abstract class StateCache {
     public static String lastToken;
     public static int retryCount;
     public static final HashMap entries = new HashMap();
-    public static final SearchState semaphore = Coroutines.createSemaphore(8, 1);
+    public static final kotlinx.coroutines.sync.Semaphore semaphore = Coroutines.createSemaphore(8, 1);
 }

@@ -95,13 +95,13 @@ public final class UpdateManager {
      * Holds the verified AvisoInfo waiting to be installed, or null; the View field below refers
      * to the same cell object.
      */
-    public static final StateCell pendingUpdate = ChannelHelper.createState(null);
-    public static final StateCell pendingUpdateView = pendingUpdate;
-    public static final StateCell installRequested = ChannelHelper.createState(Boolean.FALSE);
-    public static final StateCell installRequestedView = installRequested;
+    public static final MutableStateHolder pendingUpdate = ChannelHelper.createState(null);
+    public static final MutableStateHolder pendingUpdateView = pendingUpdate;
+    public static final MutableStateHolder installRequested = ChannelHelper.createState(Boolean.FALSE);
+    public static final MutableStateHolder installRequestedView = installRequested;
     // qué está pasando con la actualización automática
-    public static final StateCell updateState = ChannelHelper.createState(DownloadStatus.NADA);
-    public static final StateCell updateStateView = updateState;
+    public static final MutableStateHolder updateState = ChannelHelper.createState(DownloadStatus.NADA);
+    public static final MutableStateHolder updateStateView = updateState;
     public static volatile short timeoutMillis = 8000;
     public static final AppScope scope = ScopeFactory.create(ContextUtils.plus(new ParentJob(), DispatcherPool.defaultDispatcher));
     /**

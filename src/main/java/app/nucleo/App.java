@@ -50,7 +50,7 @@ import unnamed.ArrayIterator;
 import unnamed.AudioRegistry;
 import unnamed.BackgroundTask;
 import unnamed.BackgroundTask2;
-import unnamed.ByteConfig;
+import unnamed.AccionAviso;
 import unnamed.CatalogErrorHandler;
 import unnamed.CatalogDatabase;
 import unnamed.Category;
@@ -597,7 +597,7 @@ public final class App extends Application {
         }
 
         Handlers.handler = new DispatchFunction((byte) 3);
-        CatalogErrorHandler.handler = new ByteConfig((byte) 25);
+        CatalogErrorHandler.database = new AccionAviso((byte) 25);
         // A second network listener, with a different tag from the one above. Its failure goes
         // through ErrorLogs and not Log.
         try {
@@ -689,7 +689,7 @@ public final class App extends Application {
         // "video" preferences through its writer.
         StallTracker stall = new StallTracker(video.getString("vivo_trabado", null), new PrefsWriter(video, (byte) 0));
         stall.enabled = true;
-        stall.onChange = new ByteConfig((byte) 16);
+        stall.onChange = new AccionAviso((byte) 16);
         DecoderSettings.liveStall = stall;
         String pantalla = video.getString("pantalla_60", null);
         PrefsWriter writer60 = new PrefsWriter(video, (byte) 1);
