@@ -29,7 +29,7 @@ public final class AdapterHelper {
     public final LinkedHashMap categoriesByType;
     public final HashMap entriesByType;
     public final LinkedHashMap hashesByType;
-    public final int lastId;
+    public final long lastId;
     public final int droppedGroups;
 
     public Object state;
@@ -52,7 +52,7 @@ public final class AdapterHelper {
     }
 
     public AdapterHelper(File dir, Object parseResult, LinkedHashMap filesByType, LinkedHashMap categoriesByType,
-            HashMap entriesByType, LinkedHashMap hashesByType, int lastId, int droppedGroups) {
+            HashMap entriesByType, LinkedHashMap hashesByType, long lastId, int droppedGroups) {
         this.blockRect = null;
         this.channelRect = null;
         this.programRect = null;
