@@ -1,13 +1,13 @@
 /*
- * Deferred task that reports itself not cancellable and, on any error, passes UnitValue.INSTANCE
- * to callback.h, ignoring the cause.
+ * Completion handler that runs on completion (not while cancelling) and resumes callback with
+ * UnitValue.INSTANCE, ignoring the cause.
  */
 package unnamed;
 
 public final class CancelableCallbackTask extends DeferredBase {
-    public final lj callback;
+    public final kotlin.coroutines.Continuation callback;
 
-    public CancelableCallbackTask(lj callback) {
+    public CancelableCallbackTask(kotlin.coroutines.Continuation callback) {
         this.callback = callback;
     }
 
@@ -18,6 +18,6 @@ public final class CancelableCallbackTask extends DeferredBase {
 
     @Override
     public final void invoke(Throwable cause) {
-        callback.h(UnitValue.INSTANCE);
+        callback.resumeWith(UnitValue.INSTANCE);
     }
 }
