@@ -10,7 +10,7 @@ public final class MergedFlow implements FlowSource {
     public final FlowSource second;
     public final CombineTransform transformer;
 
-    public MergedFlow(zj1 first, zj1 second, CombineTransform transformer) {
+    public MergedFlow(FlowSource first, FlowSource second, CombineTransform transformer) {
         this.first = first;
         this.second = second;
         this.transformer = transformer;
