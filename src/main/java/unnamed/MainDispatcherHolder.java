@@ -8,7 +8,6 @@ public abstract class MainDispatcherHolder {
     public static final Delay mainDispatcher;
 
     static {
-        int setting = SystemConfig.SETTING;
         String property = null;
         try {
             property = System.getProperty("kotlinx.coroutines.main.delay");
