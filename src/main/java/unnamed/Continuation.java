@@ -18,7 +18,7 @@ public interface Continuation extends kotlin.coroutines.Continuation<Object> {
     }
 
     /** Forwards resumption and context to a continuation made by kotlinx-coroutines. */
-    final class View implements ContinuationHandle {
+    final class View implements ContinuationHandle, InterceptedContinuation {
         public final kotlin.coroutines.Continuation<Object> delegate;
 
         View(kotlin.coroutines.Continuation<Object> delegate) {

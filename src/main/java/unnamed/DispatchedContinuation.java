@@ -7,7 +7,7 @@
  */
 package unnamed;
 
-public final class DispatchedContinuation extends DispatchedTask implements CallerContinuation, Continuation {
+public final class DispatchedContinuation extends DispatchedTask implements CallerContinuation, InterceptedContinuation {
     /**
      * Unsafe offset of the volatile field, computed once; sneakyThrow rethrows any reflection
      * failure from the static block unchanged.
