@@ -52,11 +52,10 @@ import unnamed.BackgroundTask;
 import unnamed.BackgroundTask2;
 import unnamed.ByteConfig;
 import unnamed.CatalogErrorHandler;
+import unnamed.CatalogDatabase;
 import unnamed.Category;
 import unnamed.CategoryLoader;
 import unnamed.ChannelFactory;
-import unnamed.ChannelInfo;
-import unnamed.ChannelKind;
 import unnamed.ChannelSource;
 import unnamed.ClearTask;
 import unnamed.Clock3;
@@ -68,7 +67,6 @@ import unnamed.ConfigMissing;
 import unnamed.ConfigReady;
 import unnamed.ConfigState;
 import unnamed.CrashHandler;
-import unnamed.DataSource;
 import unnamed.DecoderSettings;
 import unnamed.Defaults;
 import unnamed.DispatchFunction;
@@ -77,6 +75,7 @@ import unnamed.DisplayFormats;
 import unnamed.Domains;
 import unnamed.ErrorLogs;
 import unnamed.ErrorSettings;
+import unnamed.EventSource;
 import unnamed.EventType;
 import unnamed.ExportFileFilter;
 import unnamed.FileTask;
@@ -99,6 +98,7 @@ import unnamed.PanelRhythm;
 import unnamed.Phase;
 import unnamed.PinStore;
 import unnamed.PlaybackClock;
+import unnamed.PlaybackFailure2;
 import unnamed.PlaybackRateLimiter;
 import unnamed.PlaybackSettings;
 import unnamed.PreferenceReader;
@@ -189,7 +189,7 @@ public final class App extends Application {
 
         // Assigned first because settings read later in startup, such as the snapshot near the
         // end, come from this store.
-        UserSettings.preferences = getSharedPreferences("ajustes", 0);
+        UserSettings.preferences = AppPreferences.prefs = getSharedPreferences("ajustes", 0);
 
         // ── el último problema guardado, si lo hay ──
         SharedPreferences p = getApplicationContext().getSharedPreferences("diagnostico", 0);
@@ -208,28 +208,28 @@ public final class App extends Application {
             if (t != null) {
                 long cuando = p.getLong("cuando", 0L);
                 String cat = p.getString("donde", null);
-                ChannelKind come;
-                // The saved "donde" is matched against ChannelKind constant names. A missing value
+                EventSource come;
+                // The saved "donde" is matched against EventSource constant names. A missing value
                 // or an unknown name, for example "FOO", falls back to APP.
                 if (cat != null) {
-                    ChannelKind found = null;
-                    ArrayIterator it = new ArrayIterator(ChannelKind.entries, (byte) 0);
+                    EventSource found = null;
+                    ArrayIterator it = new ArrayIterator(EventSource.entries, (byte) 0);
                     while (it.hasNext()) {
-                        ChannelKind candidate = (ChannelKind) it.next();
+                        EventSource candidate = (EventSource) it.next();
                         if (Objects.equals(candidate.name(), cat)) {
                             found = candidate;
                             break;
                         }
                     }
                     come = found;
-                    if (come == null) come = ChannelKind.APP;
+                    if (come == null) come = EventSource.APP;
                 } else {
-                    come = ChannelKind.APP;
+                    come = EventSource.APP;
                 }
                 // The optional numeric fields come back as null when their keys are absent,
                 // through getIntOrNull or, for "vence", the contains check, so a missing value is
                 // never mistaken for 0.
-                ChannelInfo head = new ChannelInfo(t, cuando, come,
+                PlaybackFailure2 head = new PlaybackFailure2(t, cuando, come,
                         ProblemHolder.getIntOrNull(p, "http"),
                         p.getString("media3", null),
                         p.getString("tipo", null),
@@ -346,7 +346,7 @@ public final class App extends Application {
         AppListStore.file = new AtomicFile(new File(getFilesDir(), "listas_app.json"));
         // The cache is reset so the first read loads listas_app.json again instead of using old
         // data.
-        AppListStore.cached = null;
+        AppListStore.state = null;
 
         // ── licencia y configuración guardada ──
         AppPreferences.app = getApplicationContext();
@@ -474,7 +474,7 @@ public final class App extends Application {
         AppState2.pending.clear();
         // The catalog has to be set here because the stream cache and both cache-directory
         // cleanups below read it.
-        AppState2.catalog = DataSource.COMPANION.catalogFor(AppState2.cache);
+        AppState2.catalog = CatalogDatabase.obtain(AppState2.cache);
         PanelRhythm.limiter = new PlaybackRateLimiter(new StoreHolder(Objects.requireNonNull(
                 AppState2.cache.getApplicationContext().getSharedPreferences("panel_ritmo", 0))),
                 3);
@@ -513,7 +513,7 @@ public final class App extends Application {
         try {
             // A failure to read the pending trials leaves barn as null, and the undo block is
             // skipped completely.
-            barn = AppListStore.INSTANCE.pendingTrials();
+            barn = AppListStore.INSTANCE.takePending();
         } catch (Exception e) {
             Log.w("Biblioteca", "no se pudieron deshacer las pruebas a medias (" + e.getClass().getSimpleName() + ")");
         }
@@ -615,8 +615,8 @@ public final class App extends Application {
         Launcher.launch(AppState2.scope, null, new BackgroundTask2(2, null, (byte) 3), 3);
 
         // ── guía ──
-        SharedCompanion companion = DataSource.COMPANION;
-        DataSource guideCatalog = companion.catalogFor(this);
+        SharedCompanion companion = SharedCompanion.INSTANCE;
+        CatalogDatabase guideCatalog = companion.catalogFor(this);
         // The started flag means the guide stores are set up and their tasks launched only once
         // per process.
         if (!FreeChannels.started) {
@@ -680,7 +680,7 @@ public final class App extends Application {
         }
         SeenServers seen = AppState.seenServers;
         File seenFile = new File(AppState.app.getFilesDir(), "servidores_vistos.json");
-        ((ScheduledExecutorService) ((LazyValue) seen.executor).get()).execute(new FileTask(seenFile, seen, (byte) 8));
+        ((ScheduledExecutorService) ((LazyValue) seen.executor).getValue()).execute(new FileTask(seenFile, seen, (byte) 8));
 
         // ── video: decodificador y pantalla ──
         Context videoContext = AppState.app;
@@ -731,8 +731,8 @@ public final class App extends Application {
         AppPreferencesHolder.settings = UserSettings.snapshot();
 
         AppState.listChangeHandler = new DispatchFunction((byte) 0);
-        DataSource.progressHandler = new DispatchFunction((byte) 1);
-        DataSource.syncCallback = new DispatchFunction((byte) 2);
+        CatalogDatabase.progressHandler = new DispatchFunction((byte) 1);
+        CatalogDatabase.syncCallback = new DispatchFunction((byte) 2);
         // Launched in the scope that belongs to this Application instance, and not in a store's
         // own scope.
         Launcher.launch(this.appScope, null, new BackgroundTask2(2, null, (byte) 2), 3);
