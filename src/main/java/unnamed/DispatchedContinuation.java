@@ -57,7 +57,7 @@ public final class DispatchedContinuation extends DispatchedTask implements Call
         TimedEventLoop eventLoop = ThreadRegistry.getOrCreate();
         // A count of at least 2^32 queues this resumption on the loop instead of running it on the
         // current stack.
-        if (eventLoop.pendingCount >= 4294967296L) {
+        if (eventLoop.counters >= 4294967296L) {
             this.state = completedExceptionally;
             this.resumeMode = 0;
             eventLoop.enqueueTask(this);

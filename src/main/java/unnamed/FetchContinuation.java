@@ -3,12 +3,12 @@
  */
 package unnamed;
 
-public final class FetchContinuation extends ContinuationImpl {
+public final class FetchContinuation extends Continuation2 {
    public Object result;
    public int label;
    public final FetchOwner owner;
 
-   public FetchContinuation(FetchOwner owner, ContinuationImpl completion) {
+   public FetchContinuation(FetchOwner owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }
