@@ -1,8 +1,8 @@
 /*
  * The coroutine runtime as the app uses it: Coroutines.launch on scopes and dispatchers, frames
  * (Continuation2) that suspend in delay and resume on the right thread, cancellation of a job and
- * its children, failures reaching the context's handler, and a state flow reaching an app
- * FlowEmitter.
+ * its children, failures reaching the context's handler, a state flow (CoroutineDelegate)
+ * reaching an app FlowEmitter, and LazyFlow folding refreshes.
  */
 package unnamed;
 
@@ -163,10 +163,30 @@ public class CoroutinesTest {
         assertTrue(job.isCancelled());
     }
 
+    /** A frame that collects a state flow view (FlowCollector2) into an emitter. */
+    static final class CollectFrame extends Continuation2 {
+        final FlowCollector2 flow;
+        final FlowEmitter emitter;
+
+        CollectFrame(FlowCollector2 flow, FlowEmitter emitter, kotlin.coroutines.Continuation completion) {
+            super(completion);
+            this.flow = flow;
+            this.emitter = emitter;
+        }
+
+        @Override
+        public Object invokeSuspend(Object result) {
+            kotlin.ResultKt.throwOnFailure(result);
+            return flow.resolve(emitter, this);
+        }
+    }
+
     @Test
     public void aStateFlowHandsItsLatestValueToAnAppCollector() throws Exception {
         MutableStateFlow flow = StateFlowKt.MutableStateFlow("uno");
+        CoroutineDelegate state = new CoroutineDelegate(new StateSource(flow));
         flow.setValue("dos");
+        assertEquals("dos", state.getValue());
         List<Object> seen = new ArrayList<>();
         FlowEmitter emitter = new FlowEmitter() {
             @Override
@@ -175,16 +195,41 @@ public class CoroutinesTest {
                 return kotlin.Unit.INSTANCE;
             }
         };
-        ChannelLoader job = Coroutines.launch(scope(Dispatchers.Main), null,
-                (SuspendFunction) (receiver, continuation) -> flow.collect(emitter, (Continuation) continuation), 3);
+        ChannelLoader job = Coroutines.launch(scope(Dispatchers.Main), null, (SuspendFunction) (receiver, continuation) ->
+                new CollectFrame(state, emitter, (Continuation) continuation).invokeSuspend(kotlin.Unit.INSTANCE), 3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("dos"), seen);
         flow.setValue("tres");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("dos", "tres"), seen);
+        // Collecting a state flow never ends: only cancelling the job stops it.
+        assertTrue(job.isActive());
         job.cancel((java.util.concurrent.CancellationException) null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(job.isCancelled());
+        flow.setValue("cuatro");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("dos", "tres"), seen);
+    }
+
+    @Test
+    public void lazyFlowRunsOnlyOnRefreshAndFoldsRefreshesDuringARun() throws Exception {
+        List<Thread> runs = new ArrayList<>();
+        LazyFlow lazy = new LazyFlow(scope(Dispatchers.Main), delayBlock(100, runs, new CountDownLatch(2)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(runs.isEmpty());
+        lazy.refresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The first run has started and waits in its delay; two refreshes now make one more run.
+        assertEquals(1, runs.size());
+        lazy.refresh();
+        lazy.refresh();
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        assertEquals(3, runs.size());
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        assertEquals(4, runs.size());
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        assertEquals(4, runs.size());
     }
 
     private static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
