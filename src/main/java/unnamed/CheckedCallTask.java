@@ -1,7 +1,7 @@
 /*
  * Task that builds a callback frame completing into itself and runs it once. onStart resumes the
  * intercepted frame with UnitValue; a failure is unwrapped from DispatcherException, recorded
- * through resumeWith as a FailureResult, then rethrown unchecked.
+ * through resumeWith as a failure, then rethrown unchecked.
  */
 package unnamed;
 
@@ -25,7 +25,7 @@ public final class CheckedCallTask extends LoggingErrorHandler {
                 if (cause instanceof DispatcherException) {
                     cause = ((DispatcherException) cause).cause;
                 }
-                resumeWith(new FailureResult(cause));
+                resumeWith(kotlin.ResultKt.createFailure(cause));
                 throw cause;
             }
         } catch (Throwable th2) {

@@ -27,7 +27,7 @@ public final class SubscribeJob extends ChannelLoader {
                 if (th instanceof DispatcherException) {
                     th = ((DispatcherException) th).cause;
                 }
-                resumeWith(new FailureResult(th));
+                resumeWith(kotlin.ResultKt.createFailure(th));
                 throw th;
             }
         } catch (Throwable th4) {
