@@ -22,8 +22,8 @@ public final class SubscribeJob extends ChannelLoader {
                 return;
             } catch (Throwable e) {
                 Throwable th = e;
-                // A DispatcherException is unwrapped to its cause, which is both recorded as a
-                // FailureResult and rethrown.
+                // A DispatcherException is unwrapped to its cause, which is both recorded as the
+                // job's failure and rethrown.
                 if (th instanceof DispatcherException) {
                     th = ((DispatcherException) th).cause;
                 }
