@@ -41,6 +41,11 @@ public final class HttpClient2Builder {
     /** The served client this builder came from, whose dispatcher and pool a new client shares. */
     public okhttp3.OkHttpClient transport;
 
+    public HttpClient2Builder cache(DiskCache cache) {
+        this.cache = cache;
+        return this;
+    }
+
     public HttpClient2Builder connectTimeout(long seconds) {
         connectTimeout = ByteArrays.checkDuration("timeout", seconds, TimeUnit.SECONDS);
         return this;

@@ -6,7 +6,9 @@
  */
 package unnamed;
 
-public class Response2 {
+import java.io.Closeable;
+
+public class Response2 implements Closeable {
     public final HttpRequest request;
     public final int code;
     public final String message;
@@ -86,6 +88,7 @@ public class Response2 {
         return builder;
     }
 
+    @Override
     public void close() {
         if (body != null) {
             body.close();
