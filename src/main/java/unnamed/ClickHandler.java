@@ -171,7 +171,7 @@ public final class ClickHandler implements View.OnClickListener {
             return;
          }
          case 9: {
-            PillHolder holder = (PillHolder) first;
+            PillViewHolder holder = (PillViewHolder) first;
             SearchScreen screen = (SearchScreen) second;
             StreamItem item = holder.getItem();
             if (item != null) {
@@ -235,7 +235,7 @@ public final class ClickHandler implements View.OnClickListener {
             List items = adapter.items;
             // getOrNull returns null for a holder position outside the list, such as -1, so no
             // click is sent. A valid episode is passed with FALSE.
-            Episode episode = (Episode) ListUtils.getOrNull(holder.position(), items);
+            Episode episode = (Episode) ListUtils.getOrNull(holder.getBindingAdapterPosition(), items);
             if (episode != null) {
                adapter.provider.onEpisodeClick(episode, Boolean.FALSE);
             }
@@ -273,14 +273,14 @@ public final class ClickHandler implements View.OnClickListener {
             PillViewHolder holder = (PillViewHolder) first;
             InicioActivity activity = (InicioActivity) second;
             int[] ids = InicioActivity.cardViewIds;
-            PillHolderCallback callbacks = holder.callbacks;
-            // ExpiringLicense opens ActivacionActivity with por_vencer set to true, and
-            // NoticePending shows the notice. A null callbacks does nothing, and any other type
+            AvisoState callbacks = holder.callbacks;
+            // HiddenState opens ActivacionActivity with por_vencer set to true, and
+            // VisibleState shows the notice. A null callbacks does nothing, and any other type
             // reaches throwAssertion.
-            if (callbacks instanceof ExpiringLicense) {
+            if (callbacks instanceof HiddenState) {
                activity.startActivity(new Intent(activity, ActivacionActivity.class)
                      .putExtra("por_vencer", true));
-            } else if (callbacks instanceof NoticePending) {
+            } else if (callbacks instanceof VisibleState) {
                activity.mostrarAviso();
             } else if (callbacks != null) {
                MediaComponentFactory.throwAssertion();
@@ -314,7 +314,7 @@ public final class ClickHandler implements View.OnClickListener {
             List items = (List) row.items;
             // The callback receives the first element of the pair at the holder's position, and
             // nothing happens when no pair exists there.
-            ValuePair pair = (ValuePair) ListUtils.getOrNull(holder.position(), items);
+            ValuePair pair = (ValuePair) ListUtils.getOrNull(holder.getBindingAdapterPosition(), items);
             if (pair != null) {
                ((ObjectTransformer) row.callback).apply(pair.first);
             }

@@ -100,7 +100,7 @@ import unnamed.DiagnosticPrefs;
 import unnamed.DialogHolder;
 import unnamed.DimensionUtils;
 import unnamed.ErrorButton;
-import unnamed.ErrorContent;
+import unnamed.ErrorState;
 import unnamed.ErrorStateView;
 import unnamed.EstadoAviso;
 import unnamed.EstadoGlobito;
@@ -346,7 +346,7 @@ public final class InicioActivity extends BaseActivity {
 
     // Bits of mask mark the arguments that take their default value.
     public static void mostrarEstado(InicioActivity activity, String titulo, String detalle, boolean respetarAvisos,
-            String mac, boolean susListas, ErrorContent contenido, int mask) {
+            String mac, boolean susListas, ErrorState contenido, int mask) {
         // Example: aplicarEstado passes 44 (0x20 + 8 + 4), so respetarAvisos becomes true, mac and
         // contenido become null, and only susListas keeps the value passed; mask 16 forces
         // susListas to false.
@@ -380,7 +380,7 @@ public final class InicioActivity extends BaseActivity {
         TextView macVista = (TextView) activity.findViewById(R.id.estado_mac);
         macVista.setText(mac != null ? mac : "");
         macVista.setVisibility(mac != null ? 0 : 8);
-        // A prepared ErrorContent draws its own buttons; without one, the card gets a single
+        // A prepared ErrorState draws its own buttons; without one, the card gets a single
         // button, Sus listas or Reintentar.
         ErrorStateView cartel = activity.cartel;
         if (contenido != null) {
@@ -422,6 +422,26 @@ public final class InicioActivity extends BaseActivity {
             return;
         }
         Toast.makeText(this, R.string.buscar_sin_lista, 0).show();
+    }
+
+    /** See plans: the web page, or its QR code on a TV. */
+    public final void abrirMenu() {
+        openPlans();
+    }
+
+    /** The refresh button and the popup's refresh option. */
+    public final void refrescar() {
+        refrescarTodo();
+    }
+
+    /** The update pill's button: install the downloaded version. */
+    public final void mostrarAviso() {
+        requestInstallPermission();
+    }
+
+    /** The update notice and icon: install the downloaded version. */
+    public final void abrirPerfil() {
+        requestInstallPermission();
     }
 
     public final void refrescarTodo() {
@@ -1328,7 +1348,7 @@ public final class InicioActivity extends BaseActivity {
             ListEntry lista = AppState.currentList;
             // The last argument is true when there is no current list or the current list is
             // hidden.
-            ErrorContent error = SecureStore.buildErrorState(this, tipoEvento, contenido, momento, enUso, total,
+            ErrorState error = SecureStore.buildErrorState(this, tipoEvento, contenido, momento, enUso, total,
                     ajustes, !(lista != null && !lista.hidden));
             mostrarEstado(this, error.title, error.detail, respetarAvisos, mac, false, error, 16);
             return;
@@ -1952,15 +1972,15 @@ public final class InicioActivity extends BaseActivity {
                     estado = null;
                 }
                 String prueba = textoPrueba();
-                TextView pruebaVista = pildora.trialLabel;
-                TextView accion = pildora.actionButton;
-                TextView etiqueta = pildora.label;
-                ImageView iconoVista = pildora.icon;
+                TextView pruebaVista = pildora.trialText;
+                TextView accion = pildora.pillButton;
+                TextView etiqueta = pildora.pillText;
+                ImageView iconoVista = pildora.pillIcon;
                 View raiz = pildora.root;
                 Context context = raiz.getContext();
-                View contenedor = pildora.container;
+                View contenedor = pildora.pillContainer;
                 boolean teniaFoco = contenedor.hasFocus();
-                pildora.state = estado;
+                pildora.callbacks = estado;
                 contenedor.setVisibility(estado != null ? 0 : 8);
                 if (estado instanceof HiddenState) {
                     iconoVista.setImageResource(R.drawable.ico_license_outline);
@@ -2149,7 +2169,7 @@ public final class InicioActivity extends BaseActivity {
         DetailController estado = this.estadoAvisos;
         // The strip is not shown until estadoAvisos is LISTO; with update info present, a
         // "version_reservada" load is published and the method stops.
-        if (estado.state != LoadState.LISTO) {
+        if (estado.state != LoadState.LISTA) {
             if (info != null) {
                 estado.publish("version_reservada", true);
             }
@@ -2262,7 +2282,7 @@ public final class InicioActivity extends BaseActivity {
             View detalle = (TextView) visibles.get(i);
             View padre = (View) detalle.getParent();
             ViewMetrics[] metricas = {new ViewMetrics(detalle, new float[]{1.0F}, false, 32)};
-            AnimationChain cadena = AppUtils.attachSkeleton(padre, metricas);
+            AnimationChain cadena = AnimationChain.attach(padre, metricas);
             animaciones.add(new ViewStateAnimator(cadena, new View[]{detalle}));
         }
         detailRows = animaciones;
@@ -2318,8 +2338,8 @@ public final class InicioActivity extends BaseActivity {
         avisos.expiryNotice.setOnClickListener(new InicioOptionListener(this, (byte) 8));
         PillViewHolder pildora = avisos.pill;
         if (pildora != null) {
-            pildora.actionButton.setOnClickListener(new ClickHandler(pildora, this, (byte) 18));
-            pildora.closeButton.setOnClickListener(new InicioOptionListener(this, (byte) 9));
+            pildora.pillButton.setOnClickListener(new ClickHandler(pildora, this, (byte) 18));
+            pildora.pillCloseButton.setOnClickListener(new InicioOptionListener(this, (byte) 9));
         }
         // Stored as "code|version".
         String reservada = getPreferencias().getString("version_reservada", null);
@@ -2565,7 +2585,7 @@ public final class InicioActivity extends BaseActivity {
     /**
      * Builds the same error content as aplicarEstado, but as a ByteCodec of icon, title, detail,
      * buttons and footer, without touching views. Expired accounts get a plans button plus the
-     * retry button, and no list gets a single button. Other failures turn each ErrorContent action
+     * retry button, and no list gets a single button. Other failures turn each ErrorState action
      * into a button and join its extra text and the MAC with a newline.
      */
     public final ByteCodec panelDeError(EventoFin fin) {
@@ -2625,7 +2645,7 @@ public final class InicioActivity extends BaseActivity {
         Integer total = fallo != null ? fallo.total : null;
         boolean ajustes = ConnectivityUtils.canResolveSettings(this);
         ListEntry lista = AppState.currentList;
-        ErrorContent error = SecureStore.buildErrorState(this, tipoEvento, contenido, momento, enUso, total, ajustes,
+        ErrorState error = SecureStore.buildErrorState(this, tipoEvento, contenido, momento, enUso, total, ajustes,
                 !(lista != null && !lista.hidden));
         String mac;
         if (fin.reason == EndReason.PAUSA_PANEL || rechazada) {
