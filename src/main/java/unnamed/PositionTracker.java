@@ -32,4 +32,9 @@ public final class PositionTracker {
     public boolean beforeDeadline() {
         return ((Number) this.timeSource.get()).longValue() < deadline;
     }
+
+    /** True while the retry window is still open, the same test as beforeDeadline. */
+    public boolean isPending() {
+        return beforeDeadline();
+    }
 }
