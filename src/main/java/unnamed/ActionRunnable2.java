@@ -27,7 +27,7 @@ public final class ActionRunnable2 implements Runnable {
                 }
                 return;
             default:
-                target.stopRequested = true;
+                target.lengthKnown = true;
                 return;
         }
     }

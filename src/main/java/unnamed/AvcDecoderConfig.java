@@ -87,7 +87,7 @@ public final class AvcDecoderConfig {
                 if (unsignedByte2 > 0) {
                     byte[] bArr5 = (byte[]) arrayList.get(0);
                     // Offset 4 skips the start code that was just prepended.
-                    SpsInfo parseSps = ResultUtils.parseSps((byte[]) arrayList.get(0), 4, bArr5.length);
+                    SpsInfo parseSps = SpsInfo.parse((byte[]) arrayList.get(0), 4, bArr5.length);
                     width = parseSps.width;
                     height = parseSps.height;
                     pixelWidth = parseSps.frameWidth + 8;

@@ -148,10 +148,10 @@ public abstract class MediaSourceBase {
         // messages and streams are dropped.
         for (final PlayerSession sampleStream : periodHolder.streamWrappers) {
             if (sampleStream.prepared) {
-                for (final SampleBuffer queue : sampleStream.sampleQueues) {
+                for (final SampleQueue queue : sampleStream.sampleQueues) {
                     queue.discard();
 
-                    final Dispatcher dispatcher = queue.drmSession;
+                    final DrmSession dispatcher = queue.drmSession;
                     if (dispatcher != null) {
                         dispatcher.release(queue.drmEventDispatcher);
                         queue.drmSession = null;

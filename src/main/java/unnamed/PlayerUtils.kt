@@ -577,7 +577,7 @@ object PlayerUtils {
         return if (mode != 0) -2 else 0
     }
 
-    fun closeQuietly(source: ClosableSource?) {
+    fun closeQuietly(source: DataSource?) {
         if (source != null) {
             try {
                 source.close()

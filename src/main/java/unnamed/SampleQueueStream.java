@@ -55,7 +55,7 @@ public final class SampleQueueStream implements SampleStream {
         if (!host.hasPendingReset()) {
             var = this.state;
             SampleQueue queue = host.sampleQueues[var];
-            var = queue.skipTo(positionUs, host.loadingFinished);
+            var = queue.getSkipCount(positionUs, host.loadingFinished);
             ArrayList chunks = host.chunks;
             MediaChunk chunk = null;
             if (chunks != null) {
@@ -75,7 +75,7 @@ public final class SampleQueueStream implements SampleStream {
                 int readIndex = queue.getReadIndex();
                 var = Math.min(var, mediaChunk.getEndPosition(this.state) - readIndex);
             }
-            queue.discardTo(var);
+            queue.skip(var);
             return var;
         }
         else return 0;
@@ -186,7 +186,7 @@ public final class SampleQueueStream implements SampleStream {
         PlayerSession host = this.host;
         if (host.hasPendingReset()) return false;
 
-        return host.sampleQueues[index].canRead(host.loadingFinished);
+        return host.sampleQueues[index].isReady(host.loadingFinished);
     }
 
     /**
@@ -209,7 +209,7 @@ public final class SampleQueueStream implements SampleStream {
                 SampleQueue queue = (SampleQueue)host.sampleQueues[var];
                 DrmSession drmSession = queue.drmSession;
                 if (drmSession != null && drmSession.getState() == 1) {
-                    DrmException error = queue.drmSession.getError();
+                    DrmSessionError error = queue.drmSession.getError();
                     error.getClass();
                     throw error;
                 }

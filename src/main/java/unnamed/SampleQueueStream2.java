@@ -9,7 +9,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class SampleQueueStream2 implements SampleReader {
+public final class SampleQueueStream2 implements SampleStream {
     public final PlayerOwner owner;
     public final int index;
 
@@ -19,7 +19,7 @@ public final class SampleQueueStream2 implements SampleReader {
     }
 
     @Override
-    public final int readData(CacheManager cacheManager, InputBuffer buffer, int flags) {
+    public final int readData(CacheManager cacheManager, DecoderInputBuffer buffer, int flags) {
         PlayerOwner playerOwner = this.owner;
         if (playerOwner.suppressRead()) {
             // Returns the same -3 a queue read can return, but without reading or notifying the
@@ -41,8 +41,8 @@ public final class SampleQueueStream2 implements SampleReader {
     public final void maybeThrowError() {
         try {
             PlayerOwner playerOwner = this.owner;
-            SampleBuffer sampleBuffer = playerOwner.sampleQueues[this.index];
-            DrmSessionHandle session = sampleBuffer.drmSession;
+            SampleQueue sampleBuffer = playerOwner.sampleQueues[this.index];
+            DrmSession session = sampleBuffer.drmSession;
             // A DRM session in state 1 has its stored error thrown. getClass throws
             // NullPointerException if that error is missing.
             if (session != null && session.getState() == 1) {
@@ -50,8 +50,8 @@ public final class SampleQueueStream2 implements SampleReader {
                 error.getClass();
                 throw error;
             }
-            ChangeSet changeSet = playerOwner.loader;
-            int minRetryCount = playerOwner.errorPolicy.getMinRetryCount(playerOwner.dataType);
+            LoadRunner changeSet = playerOwner.loader;
+            int minRetryCount = playerOwner.errorPolicy.resolveMaxRetries(playerOwner.dataType);
             // A fatal loader error is thrown whatever the retry counts are.
             IOException fatalError = (IOException) changeSet.fatalError;
             if (fatalError != null) {
@@ -91,7 +91,7 @@ public final class SampleQueueStream2 implements SampleReader {
         }
         int track = this.index;
         playerOwner.notifyFormat(track);
-        SampleBuffer sampleBuffer = playerOwner.sampleQueues[track];
+        SampleQueue sampleBuffer = playerOwner.sampleQueues[track];
         // The skip count is computed first and then applied, so the returned value equals the
         // number of samples dropped. A count of 0 triggers the deferred retry check.
         int skipCount = sampleBuffer.getSkipCount(position, playerOwner.loadingFinished);

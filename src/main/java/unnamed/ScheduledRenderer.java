@@ -71,7 +71,7 @@ public final class ScheduledRenderer extends BaseRenderer {
             if (this.listener == null || beforeStart) {
                 continue;
             }
-            decoderInputBuffer.flip2();
+            decoderInputBuffer.flip();
             ByteBuffer byteBuffer = decoderInputBuffer.data;
             String deviceInfo = AppConstants.DEVICE_INFO;
             float[] values = null;

@@ -7,7 +7,7 @@
 package unnamed;
 
 public final class TimestampFilter implements PayloadReader {
-    public final PacketBuffer buffer;
+    public final ParsableByteArray buffer;
     public boolean hasPrev;
     public long frameDuration;
     public long lastPts;
@@ -18,7 +18,7 @@ public final class TimestampFilter implements PayloadReader {
         this.next = next;
         this.lastTimestamp = -1L;
         this.frameDuration = 1501L;
-        this.buffer = new PacketBuffer(193);
+        this.buffer = new ParsableByteArray(193);
     }
 
     // Reads a 33-bit PES timestamp stored in five bytes
@@ -40,7 +40,7 @@ public final class TimestampFilter implements PayloadReader {
     }
 
     @Override // unnamed.PayloadReader
-    public final void consume(int flags, PacketBuffer packet) throws VorbisFormatException {
+    public final void consume(int flags, ParsableByteArray packet) throws VorbisFormatException {
         packet.getClass();
         byte[] data = packet.data;
         data.getClass();
@@ -68,7 +68,7 @@ public final class TimestampFilter implements PayloadReader {
                 return;
             }
             // Rewrites the header with a PTS estimated from the last PTS plus the frame duration
-            PacketBuffer out = this.buffer;
+            ParsableByteArray out = this.buffer;
             out.reset(bytesLeft + 5);
             byte[] outData = out.data;
             outData.getClass();
@@ -121,7 +121,7 @@ public final class TimestampFilter implements PayloadReader {
     }
 
     @Override // unnamed.PayloadReader
-    public final void init(TimestampSource timestampSource, OutputSink output, TrackIdProvider idProvider) {
+    public final void init(Exchange timestampSource, Renderer output, TrackIdGenerator idProvider) {
         timestampSource.getClass();
         output.getClass();
         this.next.init(timestampSource, output, idProvider);

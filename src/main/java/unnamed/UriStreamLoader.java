@@ -15,7 +15,7 @@ public final class UriStreamLoader implements Loader {
     public final Uri uri;
     public final OpenCondition loadCondition;
     public final StatsDataSource dataSource;
-    public final ChangeSet extractorWrapper;
+    public final BundledExtractor extractorWrapper;
     public final LongHolder positionHolder;
     public final PlayerOwner mediaPeriod;
     public final PlayerOwner eventListener;
@@ -29,7 +29,7 @@ public final class UriStreamLoader implements Loader {
     public boolean sourceFinished;
 
     public UriStreamLoader(PlayerOwner mediaPeriod, Uri uri, DataSource dataSource,
-                    ChangeSet extractorWrapper, PlayerOwner eventListener,
+                    BundledExtractor extractorWrapper, PlayerOwner eventListener,
                     OpenCondition loadCondition) {
         this.mediaPeriod = mediaPeriod;
         this.uri = uri;
@@ -81,12 +81,12 @@ public final class UriStreamLoader implements Loader {
                     trackOutput =
                             this.mediaPeriod.createTrack(
                                     new TrackInfo(0,  true));
-                    trackOutput.setFormat(PlayerOwner.FORMAT);
+                    trackOutput.format(PlayerOwner.FORMAT);
                 }
                 extractorWrapper.init(dataReader, uri, dataSource.upstream.getResponseHeaders(), position, length,
                         eventListener);
                 if (this.mediaPeriod.contentLength != null) {
-                    Client extractor1 = (Client) extractorWrapper.extractor;
+                    Client extractor1 = extractorWrapper.extractor;
                     if (extractor1 != null) {
                         Client extractor2 = extractor1.unwrap();
                         if (extractor2 instanceof ChunkExtractor) {
@@ -95,7 +95,7 @@ public final class UriStreamLoader implements Loader {
                     }
                 }
                 if (pendingPositionReset) {
-                    Client extractor = (Client) extractorWrapper.extractor;
+                    Client extractor = extractorWrapper.extractor;
                     extractor.getClass();
                     extractor.seek(position, loadPosition);
                     pendingPositionReset = false;
@@ -113,9 +113,9 @@ public final class UriStreamLoader implements Loader {
                     } catch (InterruptedException e) {
                         throw new InterruptedIOException();
                     }
-                    Client extractor = (Client) extractorWrapper.extractor;
+                    Client extractor = extractorWrapper.extractor;
                     extractor.getClass();
-                    InputSource input = (InputSource) extractorWrapper.input;
+                    DefaultPeekableInput input = extractorWrapper.input;
                     input.getClass();
                     result = extractor.read(input, positionHolder);
                     long newPosition = extractorWrapper.getPosition();
@@ -144,10 +144,9 @@ public final class UriStreamLoader implements Loader {
     public DataSpec buildDataSpec(long position, String eTag) {
         Map headers = PlayerOwner.DEFAULT_HEADERS;
         if (eTag != null && !eTag.startsWith("")) {
-            RequestBody builder = new RequestBody(4);
-            builder.addAll(headers.entrySet());
-            builder.add("If-Range", eTag);
-            headers = builder.build(false);
+            Map builder = new java.util.LinkedHashMap(headers);
+            builder.put("If-Range", eTag);
+            headers = builder;
         }
 
         return new DataSpec(uri,  1, null,

@@ -1,0 +1,12 @@
+/*
+ * The extractors the player tries on a stream, in order: MPEG transport stream (the app's live
+ * and most VOD streams), AC-4 and MPEG program stream.
+ */
+package unnamed;
+
+public final class DefaultExtractorsFactory implements ExtractorsFactory {
+    @Override
+    public Client[] createExtractors() {
+        return new Client[] {new TsExtractor(), new Ac4Extractor(), new PsExtractor()};
+    }
+}
