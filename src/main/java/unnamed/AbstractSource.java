@@ -1,7 +1,7 @@
 /*
- * Empty abstract base that implements PlaybackClock and adds no members.
+ * Empty abstract base that implements PositionClock and adds no members.
  */
 package unnamed;
 
-public abstract class AbstractSource implements PlaybackClock {
+public abstract class AbstractSource implements PositionClock {
 }

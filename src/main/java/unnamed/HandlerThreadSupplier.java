@@ -9,7 +9,7 @@ package unnamed;
 
 import android.os.HandlerThread;
 
-public final class HandlerThreadSupplier implements ValueSupplier, ListenerEvent, ValueFunction {
+public final class HandlerThreadSupplier implements Supplier, ListenerEvent, ValueFunction {
     public final byte kind;
     public final int value;
 
@@ -27,7 +27,7 @@ public final class HandlerThreadSupplier implements ValueSupplier, ListenerEvent
         int valueLocal = this.value;
         switch (kindLocal) {
             case 2:
-                ((AnalyticsCallback) listener).onState(valueLocal);
+                ((PlayerListener2) listener).onState(valueLocal);
                 return;
             case 3:
                 ((PlayerListener) listener).onRepeatModeChanged(valueLocal);

@@ -284,7 +284,7 @@ public final class PlaybackMetrics2 implements PlayerListener2 {
     }
 
     @Override
-    public void onDrmKeys(PlaybackSnapshot snapshot, Request request) {
+    public void onDrmKeys(PlaybackSnapshot snapshot, Format request) {
         // The format delay is logged only before the first frame.
         if (!started) {
             log("formato de video a los " + (SystemClock.elapsedRealtime() - requestTime) + "ms");
@@ -301,7 +301,7 @@ public final class PlaybackMetrics2 implements PlayerListener2 {
     }
 
     @Override
-    public void onMediaMetadata(PlaybackSnapshot snapshot, Request request) {
+    public void onMediaMetadata(PlaybackSnapshot snapshot, Format request) {
         int c = request.channelCount;
         String nameShort = request.mimeType != null ? StringUtils.substringAfterLast(request.mimeType, '/', request.mimeType) : null;
         // audioInfo keeps codec and channels for the sessions, while the log line also adds the

@@ -9,11 +9,11 @@ import java.util.Objects;
 
 public final class PlaybackSnapshot {
     public final long startPosition;
-    public final PlaybackTimeline startPeriodId;
+    public final Timeline startPeriodId;
     public final int startIndex;
     public final MediaItemHolder startWindow;
     public final long endPosition;
-    public final PlaybackTimeline endPeriodId;
+    public final Timeline endPeriodId;
     public final int endIndex;
     public final MediaItemHolder endWindow;
     public final long bufferedPosition;
@@ -23,7 +23,7 @@ public final class PlaybackSnapshot {
      * startPeriodId is dereferenced by equals, so it must be non-null; the windows and endPeriodId
      * may be null.
      */
-    public PlaybackSnapshot(long startPosition, PlaybackTimeline startPeriodId, int startIndex, MediaItemHolder startWindow, long endPosition, PlaybackTimeline endPeriodId, int endIndex, MediaItemHolder endWindow, long bufferedPosition, long totalDuration) {
+    public PlaybackSnapshot(long startPosition, Timeline startPeriodId, int startIndex, MediaItemHolder startWindow, long endPosition, Timeline endPeriodId, int endIndex, MediaItemHolder endWindow, long bufferedPosition, long totalDuration) {
         this.startPosition = startPosition;
         this.startPeriodId = startPeriodId;
         this.startIndex = startIndex;

@@ -40,7 +40,7 @@ public interface PlayerListener2 {
     default void onRepeatMode(PlaybackSnapshot playbackSnapshot, int i) {
     }
 
-    default void onDrmInfo(PlaybackSnapshot playbackSnapshot, Request request) {
+    default void onDrmInfo(PlaybackSnapshot playbackSnapshot, Format request) {
     }
 
     default void onFormat(MediaLoadInfo mediaLoadInfo) {
@@ -61,7 +61,13 @@ public interface PlayerListener2 {
     default void onBytesLoaded(PlaybackSnapshot playbackSnapshot, String str, long j) {
     }
 
-    default void onDrmKeys(PlaybackSnapshot playbackSnapshot, Request request) {
+    default void onDrmKeys(PlaybackSnapshot playbackSnapshot, Format request) {
+    }
+
+    default void onTracksChanged(PlaybackSnapshot playbackSnapshot, TrackGroups trackGroups) {
+    }
+
+    default void onMediaMetadata(PlaybackSnapshot playbackSnapshot, Format format) {
     }
 
     default void onTrackInfo(PlaybackError playbackError) {

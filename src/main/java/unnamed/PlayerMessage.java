@@ -17,7 +17,7 @@ public final class PlayerMessage {
 
     public final Looper looper;
 
-    public PlayerMessage(RendererContext player, MessageTarget target, PlaybackTimeline timeline, int type, Looper looper) {
+    public PlayerMessage(RendererContext player, MessageTarget target, Timeline timeline, int type, Looper looper) {
         this.player = player;
         this.target = target;
         this.looper = looper;

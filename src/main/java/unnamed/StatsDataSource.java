@@ -58,6 +58,15 @@ public final class StatsDataSource implements DataSource {
         return this.upstream.getResponseHeaders();
     }
 
+    /** Closes source, ignoring a failure to close it. */
+    public static void closeQuietly(DataSource source) {
+        try {
+            source.close();
+        } catch (NetworkException e) {
+            // Nothing to do: the source is done with either way.
+        }
+    }
+
     @Override
     public void addTransferListener(LoadListener listener) {
         this.upstream.addTransferListener(listener);

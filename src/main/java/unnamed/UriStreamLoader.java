@@ -134,7 +134,7 @@ public final class UriStreamLoader implements Loader {
                 } else if (extractorWrapper.getPosition() != -1L) {
                     positionHolder.value = extractorWrapper.getPosition();
                 }
-                PlayerUtils.closeQuietly(dataSource);
+                StatsDataSource.closeQuietly(dataSource);
             }
         }
     }

@@ -132,7 +132,7 @@ public final class VideoFrameRenderer {
           queue.poll();
           rendererSet.executor.execute(new RendererTask(renderer, (byte) 1));
           Assignment dropped = (Assignment) rendererSet.pendingOutputs.remove();
-          VideoOutputRenderer owner = dropped.owner;
+          VideoRenderer owner = dropped.owner;
           OutputCodec codec = dropped.source;
           int bufferIndex = dropped.priority;
           Trace.beginSection("dropVideoBuffer");

@@ -1,5 +1,5 @@
 /*
- * Forwards playback callbacks to the owning VideoCodecRenderer. onStart posts a
+ * Forwards playback callbacks to the owning VideoRenderer. onStart posts a
  * SurfaceRenderedTask with the surface and time, onStop updates frame counters, onRelease signals
  * the notifier.
  */
@@ -10,15 +10,15 @@ import android.os.SystemClock;
 import android.view.Surface;
 
 public final class VideoSurfaceCallbacks implements Callback {
-    public final VideoCodecRenderer owner;
+    public final VideoRenderer owner;
 
-    public VideoSurfaceCallbacks(VideoCodecRenderer renderer) {
+    public VideoSurfaceCallbacks(VideoRenderer renderer) {
         this.owner = renderer;
     }
 
     @Override
     public final void onStart() {
-        VideoCodecRenderer renderer = this.owner;
+        VideoRenderer renderer = this.owner;
         Surface surface = renderer.surface;
         if (surface != null) {
             ClipResult result = renderer.eventDispatcher;
@@ -33,7 +33,7 @@ public final class VideoSurfaceCallbacks implements Callback {
 
     @Override
     public final void onStop() {
-        VideoCodecRenderer renderer = this.owner;
+        VideoRenderer renderer = this.owner;
         if (renderer.surface != null) {
             renderer.updateFrameCounters(0, 1);
         }

@@ -1,0 +1,8 @@
+/*
+ * A function from one value to another.
+ */
+package unnamed;
+
+public interface ValueFunction {
+    Object apply(Object input);
+}
