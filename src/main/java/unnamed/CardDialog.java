@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.graphics.Insets;
+
 import app.nucleo.celular.Botonera;
 import app.nucleo.celular.ColumnaMaxima;
 
@@ -63,8 +65,8 @@ public final class CardDialog extends BaseDialog {
     @Override
     public final void setTransition(Insets insets) {
         insets.getClass();
-        int d = insets.d;
-        int b = insets.b;
+        int d = insets.bottom;
+        int b = insets.top;
         View card = this.card;
         if (card == null) {
             AppUtils.throwUninitialized("tarjeta");
@@ -73,10 +75,10 @@ public final class CardDialog extends BaseDialog {
         ViewGroup.LayoutParams layoutParams = card.getLayoutParams();
         layoutParams.getClass();
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) layoutParams;
-        // Left and right both use the larger of a and c, plus the margin. Until started is set,
-        // top and bottom both use the larger of b and d. For example, with margin 16, b 24 and d
+        // Left and right both use the larger of the left and right insets, plus the margin. Until
+        // started is set, top and bottom both use the larger of b (top) and d (bottom). For example, with margin 16, b 24 and d
         // 48 both are 64 before start, and 40 and 64 after.
-        int max = Math.max(insets.a, insets.c);
+        int max = Math.max(insets.left, insets.right);
         int max1 = Math.max(b, d);
         int h = this.margin;
         boolean e = this.started;

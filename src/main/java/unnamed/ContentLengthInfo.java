@@ -1,7 +1,7 @@
 /*
- * The SHOUTcast (ICY) headers of a stream response: the station's name and genre, and length,
- * the number of audio bytes between two metadata blocks (-1 when the stream has none).
- * fromHeaders gives null when the response has no ICY header at all.
+ * What a SHOUTcast/Icecast server says about its stream in icy- response headers. length is the
+ * icy-metaint value, the number of audio bytes between two metadata blocks, or -1 when the server
+ * sends no metadata.
  */
 package unnamed;
 
@@ -9,48 +9,35 @@ import java.util.List;
 import java.util.Map;
 
 public final class ContentLengthInfo {
-    public final String name;
-    public final String genre;
     public final int length;
 
-    public ContentLengthInfo(String name, String genre, int length) {
-        this.name = name;
-        this.genre = genre;
+    public ContentLengthInfo(int length) {
         this.length = length;
     }
 
-    public static ContentLengthInfo fromHeaders(Map responseHeaders) {
-        String name = first(responseHeaders, "icy-name");
-        String genre = first(responseHeaders, "icy-genre");
-        String interval = first(responseHeaders, "icy-metaint");
+    /** Reads the icy- headers; null when there are none. */
+    public static ContentLengthInfo fromHeaders(Map headers) {
+        boolean found = false;
         int length = -1;
-        if (interval != null) {
-            try {
-                length = Integer.parseInt(interval.trim());
-            } catch (NumberFormatException e) {
-                length = -1;
+        for (Object item : headers.entrySet()) {
+            Map.Entry header = (Map.Entry) item;
+            String name = (String) header.getKey();
+            if (name == null || !name.toLowerCase(java.util.Locale.ROOT).startsWith("icy-")) {
+                continue;
             }
-            if (length <= 0) {
-                length = -1;
-            }
-        }
-        if (name == null && genre == null && length == -1) {
-            return null;
-        }
-        return new ContentLengthInfo(name, genre, length);
-    }
-
-    private static String first(Map headers, String key) {
-        for (Object entry : headers.entrySet()) {
-            Map.Entry header = (Map.Entry) entry;
-            if (header.getKey() != null && key.equalsIgnoreCase(header.getKey().toString())) {
-                Object value = header.getValue();
-                if (value instanceof List) {
-                    return ((List) value).isEmpty() ? null : String.valueOf(((List) value).get(0));
+            found = true;
+            List values = (List) header.getValue();
+            if (name.equalsIgnoreCase("icy-metaint") && values != null && !values.isEmpty()) {
+                try {
+                    int interval = Integer.parseInt(((String) values.get(0)).trim());
+                    if (interval > 0) {
+                        length = interval;
+                    }
+                } catch (NumberFormatException ignored) {
+                    // a malformed interval means no metadata
                 }
-                return value == null ? null : value.toString();
             }
         }
-        return null;
+        return found ? new ContentLengthInfo(length) : null;
     }
 }
