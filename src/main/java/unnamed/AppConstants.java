@@ -36,6 +36,15 @@ public final class AppConstants {
         return keyOf(field);
     }
 
+    /** The short keys of several saved values. */
+    public static String[] keysOf(int... fields) {
+        String[] keys = new String[fields.length];
+        for (int i = 0; i < fields.length; i++) {
+            keys[i] = keyOf(fields[i]);
+        }
+        return keys;
+    }
+
     public static String normalizeCode(String code) {
         return code == null ? null : code.toLowerCase(Locale.ROOT);
     }

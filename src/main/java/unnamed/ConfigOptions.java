@@ -40,9 +40,9 @@ public final class ConfigOptions extends PlayerParameters {
         Builder builder = new Builder();
         // Built from a fresh Builder, so DEFAULT holds whatever starting values the Builder has.
         DEFAULT = new ConfigOptions(builder);
-        IntKeys.ofInts(1000, 1001, 1002, 1003, 1004);
-        IntKeys.ofInts(1005, 1006, 1007, 1008, 1009);
-        IntKeys.ofInts(1010, 1011, 1012, 1013, 1014);
+        AppConstants.keysOf(1000, 1001, 1002, 1003, 1004);
+        AppConstants.keysOf(1005, 1006, 1007, 1008, 1009);
+        AppConstants.keysOf(1010, 1011, 1012, 1013, 1014);
         AppConstants.reserveKey(1015);
         AppConstants.reserveKey(1016);
         AppConstants.reserveKey(1017);

@@ -9,7 +9,7 @@ import java.util.List;
 
 public final class MediaFormat2 {
     public byte[] initData;
-    public ap drmInitData;
+    public SchemeDataList drmInitData;
     public int height;
     public int width;
     public String id;
@@ -25,7 +25,7 @@ public final class MediaFormat2 {
     public SchemeDataList sourceInfo;
     public boolean forced;
     public int accessibility;
-    public yk0 sampleMetadata;
+    public ImmutableList sampleMetadata;
     public int bitrate;
     public int maxInputSize;
     public int rotation;
@@ -53,7 +53,7 @@ public final class MediaFormat2 {
     public int flags;
 
     public MediaFormat2() {
-        IndexedListIterator indexedListIterator = yk0.j;
+        IndexedListIterator indexedListIterator = ImmutableList.EMPTY_LIST_ITERATOR;
         // sampleMetadata starts non-null, so readers need no null check after this constructor.
         this.sampleMetadata = ReadableBuffer.EMPTY;
         this.bitrate = -1;

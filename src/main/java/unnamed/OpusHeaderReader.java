@@ -74,7 +74,7 @@ public final class OpusHeaderReader extends OggPayloadReader {
                 // returns true.
                 if (tags != null) {
                     MediaFormat2 builder = ((Format) clip.format).toBuilder();
-                    builder.metadata = tags.copyWithAppended(((Format) clip.format).metadata);
+                    builder.metadata = tags.concat(((Format) clip.format).metadata);
                     Format format2 = new Format(builder);
                     clip.format = format2;
                     return true;

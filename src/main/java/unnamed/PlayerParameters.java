@@ -8,17 +8,17 @@ package unnamed;
 
 public class PlayerParameters {
 
-    public final yk0 listI;
-    public final yk0 listJ;
-    public final yk0 listK;
-    public final yk0 listL;
-    public final yk0 listM;
-    public final yk0 listP;
+    public final ImmutableList listI;
+    public final ImmutableList listJ;
+    public final ImmutableList listK;
+    public final ImmutableList listL;
+    public final ImmutableList listM;
+    public final ImmutableList listP;
     public final LoadPolicy policy;
-    public final yk0 listR;
-    public final yk0 listS;
-    public final ParamArray extras;
-    public final ParamBundle options;
+    public final ImmutableList listR;
+    public final ImmutableList listS;
+    public final ImmutableMap extras;
+    public final ImmutableSet options;
 
     public final int valueA;
 
@@ -41,20 +41,20 @@ public class PlayerParameters {
     static {
         PlayerParametersBuilder builder = new PlayerParametersBuilder();
         new PlayerParameters(builder);
-        FieldKeys.key(1);
-        FieldKeys.key(2);
-        FieldKeys.key(3);
-        FieldKeys.key(4);
-        IntGroups.of(5, 6, 7, 8, 9);
-        IntGroups.of(10, 11, 12, 13, 14);
-        IntGroups.of(15, 16, 17, 18, 19);
-        IntGroups.of(20, 21, 22, 23, 24);
-        IntGroups.of(25, 26, 27, 28, 29);
-        IntGroups.of(30, 31, 32, 33, 34);
-        FieldKeys.key(35);
-        FieldKeys.key(36);
-        FieldKeys.key(37);
-        FieldKeys.key(38);
+        AppConstants.keyOf(1);
+        AppConstants.keyOf(2);
+        AppConstants.keyOf(3);
+        AppConstants.keyOf(4);
+        AppConstants.keysOf(5, 6, 7, 8, 9);
+        AppConstants.keysOf(10, 11, 12, 13, 14);
+        AppConstants.keysOf(15, 16, 17, 18, 19);
+        AppConstants.keysOf(20, 21, 22, 23, 24);
+        AppConstants.keysOf(25, 26, 27, 28, 29);
+        AppConstants.keysOf(30, 31, 32, 33, 34);
+        AppConstants.keyOf(35);
+        AppConstants.keyOf(36);
+        AppConstants.keyOf(37);
+        AppConstants.keyOf(38);
     }
 
     /**
@@ -83,8 +83,8 @@ public class PlayerParameters {
         this.flagS = sp.flagS;
         this.listS = sp.listT;
         this.valueU = sp.valueU;
-        this.extras = ParamArray.copyOf(sp.extras);
-        this.options = ParamBundle.copyOf(sp.options);
+        this.extras = ImmutableMap.copyOf(sp.extras);
+        this.options = ImmutableSet.copyOf(sp.options);
     }
 
     /**

@@ -18,7 +18,7 @@ public class RetryPolicy {
         IOException exception = (java.io.IOException) loadErrorInfo.exception;
         // Returns RetryDecision(2, 60000) only for the listed HTTP status codes with at least two
         // attempts left; everything else returns null.
-        if (exception instanceof InvalidResponseCodeException && (((InvalidResponseCodeException) exception).responseCode == 403 || (((InvalidResponseCodeException) exception).responseCode == 404 || (((InvalidResponseCodeException) exception).responseCode == 410 || (((InvalidResponseCodeException) exception).responseCode == 416 || (((InvalidResponseCodeException) exception).responseCode == 500 || ((InvalidResponseCodeException) exception).responseCode == 503))))) && shimmerTiming.maxAttempts - shimmerTiming.attemptCount > 1) {
+        if (exception instanceof DataSourceException && (((DataSourceException) exception).responseCode == 403 || (((DataSourceException) exception).responseCode == 404 || (((DataSourceException) exception).responseCode == 410 || (((DataSourceException) exception).responseCode == 416 || (((DataSourceException) exception).responseCode == 500 || ((DataSourceException) exception).responseCode == 503))))) && shimmerTiming.maxAttempts - shimmerTiming.attemptCount > 1) {
             return new RetryDecision(2, 60000L);
         }
         return null;
@@ -38,7 +38,7 @@ public class RetryPolicy {
         // Walks the whole cause chain, so a matching exception wrapped at any depth still returns
         // the unset delay.
         for (Throwable th = (java.io.IOException) loadErrorInfo.exception; th != null; th = th.getCause()) {
-            if ((th instanceof VorbisFormatException) || (th instanceof FileNotFoundException) || (th instanceof ForbiddenException) || (th instanceof UnavailableException) || ((th instanceof HttpErrorException) && ((HttpErrorException) th).code == 2008)) {
+            if ((th instanceof VorbisFormatException) || (th instanceof FileNotFoundException) || (th instanceof CleartextException) || (th instanceof UnavailableException) || ((th instanceof ErrorException) && ((ErrorException) th).code == 2008)) {
                 // unset delay (Long.MIN_VALUE + 1)
                 return -9223372036854775807L;
             }

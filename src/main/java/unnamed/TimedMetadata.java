@@ -66,7 +66,7 @@ public final class TimedMetadata {
 
     @Override
     public final int hashCode() {
-        return ((Arrays.hashCode(this.entries) * 31) + PlayerUtils.longHashCode(this.presentationTimeUs));
+        return ((Arrays.hashCode(this.entries) * 31) + Long.hashCode(this.presentationTimeUs));
     }
 
     @Override
