@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class CacheManager implements ExtractorOutput, PayloadReaderFactory, InfoRow, ItemListener, PackSeeker {
+public class CacheManager implements Renderer, PayloadReaderFactory, InfoRow, ItemListener, PackSeeker {
     /**
      * Penalty lengths indexed by attempt count minus one; any count above three keeps using the
      * last entry.
@@ -236,7 +236,7 @@ public class CacheManager implements ExtractorOutput, PayloadReaderFactory, Info
         int recipiente = -1;
         long proximoPts = -9223372036854775807L;
         while (((ParsableByteArray) second).bytesLeft() >= 4) {
-            int code = ByteUtils.readStartCode(((ParsableByteArray) second).data, ((ParsableByteArray) second).position);
+            int code = PsProbe.readStartCode(((ParsableByteArray) second).data, ((ParsableByteArray) second).position);
             // Other values advance one byte, so matches are found at any alignment.
             if (code != 442) {
                 ((ParsableByteArray) second).skipBytes(1);
@@ -244,7 +244,7 @@ public class CacheManager implements ExtractorOutput, PayloadReaderFactory, Info
                 ((ParsableByteArray) second).skipBytes(4);
                 // A result equal to the sentinel -9223372036854775807 gives no time, and the best
                 // candidate is left unchanged.
-                long texto = ScrReader.readScr((ParsableByteArray) second);
+                long texto = PsProbe.readScr((ParsableByteArray) second);
                 if (texto != -9223372036854775807L) {
                     long info = ((Exchange) first).scaleTime(texto);
                     if (info > origenDeTiempo) {
@@ -280,7 +280,7 @@ public class CacheManager implements ExtractorOutput, PayloadReaderFactory, Info
                             if (((ParsableByteArray) second).bytesLeft() >= 4) {
                                 // An optional block marked 443 is skipped whole using its two-byte
                                 // length, or the scan stops when it does not fit.
-                                if (ByteUtils.readStartCode(((ParsableByteArray) second).data, ((ParsableByteArray) second).position) == 443) {
+                                if (PsProbe.readStartCode(((ParsableByteArray) second).data, ((ParsableByteArray) second).position) == 443) {
                                     ((ParsableByteArray) second).skipBytes(4);
                                     int octets1 = ((ParsableByteArray) second).readUnsignedShort();
                                     if (((ParsableByteArray) second).bytesLeft() < octets1) {
@@ -294,7 +294,7 @@ public class CacheManager implements ExtractorOutput, PayloadReaderFactory, Info
                                 // it is 442 or 441. Those two codes, or bytes without that prefix,
                                 // stop the skipping.
                                 while (((ParsableByteArray) second).bytesLeft() >= 4) {
-                                    int code2 = ByteUtils.readStartCode(((ParsableByteArray) second).data, ((ParsableByteArray) second).position);
+                                    int code2 = PsProbe.readStartCode(((ParsableByteArray) second).data, ((ParsableByteArray) second).position);
                                     if (code2 != 442 && code2 != 441 && code2 >>> 8 == 1) {
                                         ((ParsableByteArray) second).skipBytes(4);
                                         if (((ParsableByteArray) second).bytesLeft() < 2) {
@@ -359,8 +359,8 @@ public class CacheManager implements ExtractorOutput, PayloadReaderFactory, Info
     }
 
     @Override
-    public void endTracks() {
-        ((ExtractorOutput) first).endTracks();
+    public void release() {
+        ((Renderer) first).release();
     }
 
     @Override
@@ -393,7 +393,7 @@ public class CacheManager implements ExtractorOutput, PayloadReaderFactory, Info
         if (!file.exists() || file.delete()) {
             return;
         }
-        MediaComponentFactory.throwIo("no se pudo borrar");
+        MediaComponentFactory.throwIoException("no se pudo borrar");
     }
 
     /**
@@ -422,8 +422,8 @@ public class CacheManager implements ExtractorOutput, PayloadReaderFactory, Info
      * straight through. A null track fails at getClass.
      */
     @Override
-    public TrackOutput track(int id, int type) {
-        TrackOutput trackOutput = ((ExtractorOutput) first).track(id, type);
+    public TrackOutput createTrack(int id, int type) {
+        TrackOutput trackOutput = ((Renderer) first).createTrack(id, type);
         trackOutput.getClass();
         if (type != 2) {
             return trackOutput;
@@ -462,7 +462,7 @@ public class CacheManager implements ExtractorOutput, PayloadReaderFactory, Info
             return;
         }
         file4.delete();
-        MediaComponentFactory.throwIo("no se pudo renombrar");
+        MediaComponentFactory.throwIoException("no se pudo renombrar");
     }
 
     /**
@@ -508,13 +508,13 @@ public class CacheManager implements ExtractorOutput, PayloadReaderFactory, Info
             raf.close();
             return;
         }
-        MediaComponentFactory.throwIo("no existe");
+        MediaComponentFactory.throwIoException("no existe");
     }
 
     @Override
-    public void seekMap(Listener3 obj) {
+    public void setListener(Listener3 obj) {
         obj.getClass();
-        ((ExtractorOutput) first).seekMap(obj);
+        ((Renderer) first).setListener(obj);
     }
 
     /**
@@ -549,7 +549,7 @@ public class CacheManager implements ExtractorOutput, PayloadReaderFactory, Info
                 this.second = variableRateSupported;
             }
         }
-        String mimeType = format.sampleMimeType;
+        String mimeType = format.mimeType;
         mimeType.getClass();
         String codecs = format.codecs;
         int encoding = MimeUtils.toEncoding(mimeType, codecs);

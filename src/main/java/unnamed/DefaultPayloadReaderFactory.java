@@ -5,7 +5,14 @@
  */
 package unnamed;
 
+import android.util.SparseArray;
+
 public final class DefaultPayloadReaderFactory implements PayloadReaderFactory {
+    @Override
+    public SparseArray createSparseArray() {
+        return new SparseArray();
+    }
+
     @Override
     public PayloadReader createPayloadReader(int streamType, StreamInfo esInfo) {
         String language = esInfo == null ? null : esInfo.language;

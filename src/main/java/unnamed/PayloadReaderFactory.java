@@ -4,6 +4,11 @@
  */
 package unnamed;
 
+import android.util.SparseArray;
+
 public interface PayloadReaderFactory {
+    /** Readers of PIDs to read from the start, before any program map table (none by default). */
+    SparseArray createSparseArray();
+
     PayloadReader createPayloadReader(int streamType, StreamInfo esInfo);
 }

@@ -14,12 +14,12 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 
 public abstract class PlatformHelper {
-    public static OffloadInfo offloadInfo(AudioFormat codecCapabilities, AudioAttributes audioAttributes, boolean isGapless) {
-        // A support level of 0 (PLAYBACK_OFFLOAD_NOT_SUPPORTED) returns OffloadInfo.NONE. Level 2
+    public static OffloadSupport offloadInfo(AudioFormat codecCapabilities, AudioAttributes audioAttributes, boolean isGapless) {
+        // A support level of 0 (PLAYBACK_OFFLOAD_NOT_SUPPORTED) returns OffloadSupport.NO_OFFLOAD. Level 2
         // (gapless offload supported) on API levels above 32 also sets secondaryFlagB.
         int support = AudioManager.getPlaybackOffloadSupport(codecCapabilities, audioAttributes);
         if (support == 0) {
-            return OffloadInfo.NONE;
+            return OffloadSupport.NO_OFFLOAD;
         }
 
         OffloadFormatBuilder builder = new OffloadFormatBuilder();

@@ -228,8 +228,8 @@ implements Client {
             if (durationUs != -9223372036854775807L) {
                 TimestampConverter converter = new TimestampConverter();
                 CacheManager scrSeeker = new CacheManager();
-                scrSeeker.primary = probeAdjuster;
-                scrSeeker.secondary = new ParsableByteArray();
+                scrSeeker.first = probeAdjuster;
+                scrSeeker.second = new ParsableByteArray();
                 // Builds the seeker over the byte range 0 to length with the probe's clock and a
                 // fresh scratch array. Its seek map goes to the output.
                 SeekingExtractor seeker = this.subExtractor = new SeekingExtractor(converter, scrSeeker, durationUs, 1L + durationUs, 0L, length, 188L, 1000);
