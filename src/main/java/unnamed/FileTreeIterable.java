@@ -8,7 +8,7 @@ package unnamed;
 import java.io.File;
 import java.util.Iterator;
 
-public final class FileTreeIterable implements FileIterable {
+public class FileTreeIterable implements FileIterable {
     public final byte kind;
     public final Object order;
     public final Object root;

@@ -16,15 +16,15 @@ public final class GroupOrListView extends AbstractReadOnlyList {
     // 0: groups of a regex match, 1: a view over another list
     public final byte kind;
     /**
-     * Holds a RegexMatch when kind is 0 and a List when kind is 1. Every method casts it by kind,
+     * Holds a Match when kind is 0 and a List when kind is 1. Every method casts it by kind,
      * so the two fields must always agree.
      */
     public final Object source;
 
     public GroupOrListView(List list) {
+        super(0);
         // A null list fails here with NullPointerException before any field is set.
         list.getClass();
-        super(0);
         this.kind = (byte) 1;
         this.source = list;
     }
@@ -37,7 +37,7 @@ public final class GroupOrListView extends AbstractReadOnlyList {
             case 0:
                 // Matcher.groupCount leaves out group 0, hence the +1. A pattern with two groups
                 // gives size 3.
-                return ((RegexMatch) obj).matcher.groupCount() + 1;
+                return ((Match) obj).matcher.groupCount() + 1;
             default:
                 return ((List) obj).size();
         }
@@ -61,7 +61,7 @@ public final class GroupOrListView extends AbstractReadOnlyList {
         Object obj = this.source;
         switch (b) {
             case 0:
-                RegexMatch regexMatch = (RegexMatch) obj;
+                Match regexMatch = (Match) obj;
                 String group = regexMatch.matcher.group(i);
                 // Matcher.group returns null for an optional group that took no part in the match.
                 // It is mapped to "" so this view never yields null.
@@ -114,7 +114,7 @@ public final class GroupOrListView extends AbstractReadOnlyList {
     /**
      * Unlike the list constructor, this one does no null check on its argument.
      */
-    public GroupOrListView(RegexMatch regexMatch) {
+    public GroupOrListView(Match regexMatch) {
         super(0);
         this.kind = (byte) 0;
         this.source = regexMatch;

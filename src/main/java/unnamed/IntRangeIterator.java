@@ -9,7 +9,7 @@ import java.util.Iterator;
 /**
  * Un iterador sobre un rango de valores de tipo {@code int} con paso fijo.
  */
-public final class IntRangeIterator implements Iterator, RemovableMarker {
+public final class IntRangeIterator extends IndexIterator implements RemovableMarker {
 
     public final int step;
     public final int end;
@@ -36,6 +36,7 @@ public final class IntRangeIterator implements Iterator, RemovableMarker {
         this.current = pending
                 ? start
                 : end;
+        this.hasNext = this.hasMore = pending;
     }
 
     @Override
@@ -56,6 +57,7 @@ public final class IntRangeIterator implements Iterator, RemovableMarker {
         if (current == end) {
             if (pending) {
                 pending = false;
+                hasNext = hasMore = false;
                 return current;
             }
             Exceptions.throwNoSuchElement();

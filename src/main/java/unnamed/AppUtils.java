@@ -1,0 +1,112 @@
+/*
+ * Static helpers that R8 merged into one holder: the null-safe equality and the uninitialized
+ * property error of Kotlin's runtime, Guava-style argument checks and set hashing, and small app
+ * helpers that format counts and times, look up lists and ask for the parental PIN.
+ */
+package unnamed;
+
+import kotlin.UninitializedPropertyAccessException;
+
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Set;
+
+public abstract class AppUtils {
+
+    /** Marks a delayed task that has been removed from its queue, so it is never queued again. */
+    public static final Object REMOVED_TASK_MARKER = new Object() {
+        @Override
+        public String toString() {
+            return "REMOVED_TASK";
+        }
+    };
+
+    /** True when both are null or a equals b. */
+    public static boolean equalsNullSafe(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    public static boolean areEqual(Object a, Object b) {
+        return equalsNullSafe(a, b);
+    }
+
+    /** Throws the error of a lateinit property read before it was set. */
+    public static void throwUninitialized(String propertyName) {
+        throw new UninitializedPropertyAccessException("lateinit property " + propertyName + " has not been initialized");
+    }
+
+    public static void throwUninitializedProperty(String propertyName) {
+        throwUninitialized(propertyName);
+    }
+
+    public static void lanzarNoInicializada(String propertyName) {
+        throwUninitialized(propertyName);
+    }
+
+    public static int compareInts(int a, int b) {
+        return Integer.compare(a, b);
+    }
+
+    /** Throws IllegalArgumentException with message unless condition holds. */
+    public static void checkArgument(String message, boolean condition) {
+        if (!condition) {
+            throw new IllegalArgumentException(message);
+        }
+    }
+
+    /** Returns value, or throws when it is negative. */
+    public static int checkNonnegative(int value, String name) {
+        if (value < 0) {
+            throw new IllegalArgumentException(name + " cannot be negative but was: " + value);
+        }
+        return value;
+    }
+
+    public static int requireNonNegative(int value, String name) {
+        return checkNonnegative(value, name);
+    }
+
+    /** Spreads the bits of a hash code so that the low bits of a table index vary. */
+    public static int mixHash(int hashCode) {
+        return (int) (0x1b873593L * Integer.rotateLeft((int) (hashCode * 0xcc9e2d51L), 15));
+    }
+
+    public static int hashOf(Object value) {
+        return mixHash(value == null ? 0 : value.hashCode());
+    }
+
+    /** The hash code every Set has: the sum of its elements' hash codes. */
+    public static int setHashCode(Set set) {
+        int hash = 0;
+        for (Iterator iterator = set.iterator(); iterator.hasNext(); ) {
+            Object element = iterator.next();
+            hash += element != null ? element.hashCode() : 0;
+        }
+        return hash;
+    }
+
+    /** Set equality: the other object is a Set of the same size holding every element of set. */
+    public static boolean setsEqual(Set set, Object other) {
+        if (set == other) {
+            return true;
+        }
+        if (!(other instanceof Set)) {
+            return false;
+        }
+        Set otherSet = (Set) other;
+        try {
+            return set.size() == otherSet.size() && set.containsAll(otherSet);
+        } catch (NullPointerException | ClassCastException e) {
+            return false;
+        }
+    }
+
+    /**
+     * ASCII case folding for keys read from files and messages; every caller compares the result
+     * with lower-case names ("layer", "start", "cleartext ... not permitted"), so it folds to lower
+     * case.
+     */
+    public static String toUpperAscii(String text) {
+        return text.toLowerCase(Locale.ROOT);
+    }
+}

@@ -1,0 +1,49 @@
+/*
+ * Null-safe equality, the lateinit error and argument and state checks under the names some
+ * callers use.
+ */
+package unnamed;
+
+public final class Checks {
+    private Checks() {
+    }
+
+    public static boolean areEqual(Object a, Object b) {
+        return AppUtils.equalsNullSafe(a, b);
+    }
+
+    public static boolean equalsNullSafe(Object a, Object b) {
+        return AppUtils.equalsNullSafe(a, b);
+    }
+
+    public static void throwUninitialized(String propertyName) {
+        AppUtils.throwUninitialized(propertyName);
+    }
+
+    public static void throwUninitializedProperty(String propertyName) {
+        AppUtils.throwUninitialized(propertyName);
+    }
+
+    public static void checkArgument(boolean condition) {
+        DimensionUtils.checkArgument(condition);
+    }
+
+    public static void checkState(boolean condition) {
+        DimensionUtils.checkState(condition);
+    }
+
+    public static void check(boolean condition) {
+        DimensionUtils.checkState(condition);
+    }
+
+    /** Throws IllegalArgumentException with template's %s filled by value unless condition holds. */
+    public static void argument(Object value, String template, boolean condition) {
+        if (!condition) {
+            throw new IllegalArgumentException(template.replace("%s", String.valueOf(value)));
+        }
+    }
+
+    public static void fail(String message) {
+        throw new IllegalStateException(message);
+    }
+}

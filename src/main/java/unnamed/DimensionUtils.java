@@ -1,0 +1,178 @@
+/*
+ * Static helpers that R8 merged into one holder: rounding and pixel sizes, argument and state
+ * checks, null-safe comparisons and comparators built from key functions, 33-bit transport
+ * stream timestamp arithmetic, a system property read with bounds, and the app's shared popup
+ * state.
+ */
+package unnamed;
+
+import android.graphics.Paint;
+import android.text.TextPaint;
+import android.widget.PopupWindow;
+
+import java.util.Comparator;
+import java.util.Locale;
+
+public abstract class DimensionUtils {
+
+    /** The popup that the player screens show now, or null. */
+    public static PopupWindow activePopup;
+    public static PopupWindow currentPopup;
+    /** Set once the start screen has warned about the box; it warns once per process. */
+    public static boolean cajaAvisada;
+
+    /** The nearest int; NaN cannot be rounded and throws. */
+    public static int roundToInt(float value) {
+        if (Float.isNaN(value)) {
+            throw new IllegalArgumentException("Cannot round NaN value.");
+        }
+        return Math.round(value);
+    }
+
+    public static int roundToPx(float value) {
+        return roundToInt(value);
+    }
+
+    public static int toPx(float value) {
+        return roundToInt(value);
+    }
+
+    /** The baseline that centres the paint's text vertically on y. */
+    public static float baseline(TextPaint paint, float y) {
+        Paint.FontMetrics metrics = paint.getFontMetrics();
+        return y - (metrics.ascent + metrics.descent) / 2f;
+    }
+
+    public static void check(boolean condition) {
+        if (!condition) {
+            throw new IllegalStateException("Check failed.");
+        }
+    }
+
+    public static void checkArgument(boolean condition) {
+        if (!condition) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    public static void checkState(boolean condition) {
+        if (!condition) {
+            throw new IllegalStateException();
+        }
+    }
+
+    public static void require(String message, boolean condition) {
+        if (!condition) {
+            throw new IllegalArgumentException(message);
+        }
+    }
+
+    /** Requires 0 <= value < limit. */
+    public static void checkRange(int value, int limit) {
+        if (value < 0 || value >= limit) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    /** Returns index, or throws when it is not a position of an element in a list of size. */
+    public static int checkIndex(int index, int size) {
+        if (index < 0 || index >= size) {
+            throw new IndexOutOfBoundsException("index (" + index + ") must be " + (index < 0 ? "not be negative" : "less than size (" + size + ")"));
+        }
+        return index;
+    }
+
+    /** Throws unless offset and count describe a region inside an array of size. */
+    public static void checkBounds(int size, int offset, int count) {
+        checkOffsetAndCount(size, offset, count);
+    }
+
+    public static void checkOffsetAndCount(long size, long offset, long count) {
+        if ((offset | count) < 0 || offset > size || size - offset < count) {
+            throw new ArrayIndexOutOfBoundsException("size=" + size + " offset=" + offset + " byteCount=" + count);
+        }
+    }
+
+    /** Compares two values where null comes first. */
+    public static int compareValues(Comparable a, Comparable b) {
+        if (a == b) {
+            return 0;
+        }
+        if (a == null) {
+            return -1;
+        }
+        if (b == null) {
+            return 1;
+        }
+        return a.compareTo(b);
+    }
+
+    public static int compare(Comparable a, Comparable b) {
+        return compareValues(a, b);
+    }
+
+    public static int compareIntegers(int a, int b) {
+        return Integer.compare(a, b);
+    }
+
+    /** Orders by the first key function's values, ties broken by the next ones. */
+    public static Comparator compareBy(ObjectTransformer... selectors) {
+        return (a, b) -> {
+            for (ObjectTransformer selector : selectors) {
+                int result = compareValues((Comparable) selector.apply2(a), (Comparable) selector.apply2(b));
+                if (result != 0) {
+                    return result;
+                }
+            }
+            return 0;
+        };
+    }
+
+    public static Comparator comparatorOf(ObjectTransformer... selectors) {
+        return compareBy(selectors);
+    }
+
+    /**
+     * The signed difference a - b of two 33-bit transport stream timestamps (90 kHz), taking the
+     * shorter way round the wrap.
+     */
+    public static long timestampDiff(long a, long b) {
+        long diff = (a - b) & 0x1ffffffffL;
+        return diff >= 0x100000000L ? diff - 0x200000000L : diff;
+    }
+
+    public static long unwrapDelta(long a, long b) {
+        return timestampDiff(a, b);
+    }
+
+    /** A 90 kHz tick count as seconds with one decimal, for logs. */
+    public static String formatSeconds(long ticks) {
+        return String.format(Locale.ROOT, "%.1f", ticks / 90000.0);
+    }
+
+    /**
+     * The long system property name when it is set and lies in [min, max], else defaultValue; a
+     * value that is not a number or lies outside the range throws.
+     */
+    public static long systemProp(String name, long defaultValue, long min, long max) {
+        String value;
+        try {
+            value = System.getProperty(name);
+        } catch (SecurityException e) {
+            value = null;
+        }
+        if (value == null) {
+            return defaultValue;
+        }
+        long parsed;
+        try {
+            parsed = Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            throw new IllegalStateException("System property '" + name + "' has unrecognized value '" + value + "'");
+        }
+        if (parsed < min || parsed > max) {
+            throw new IllegalStateException("System property '" + name + "' should be in range " + min + ".." + max + ", but is '" + parsed + "'");
+        }
+        return parsed;
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * The shared empty map under another name.
+ */
+package unnamed;
+
+public final class EmptyEntryMap {
+    public static final EmptyMap INSTANCE = EmptyMap.INSTANCE;
+
+    private EmptyEntryMap() {
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * An int iterator under the name some callers cast to: it extends IntProgressionIterator so that the one
+ * iterator a range gives (IntRangeIterator) fits every iterator name (see IntIterator).
+ */
+package unnamed;
+
+public abstract class IntSpanIterator extends IntProgressionIterator {
+}

@@ -1,0 +1,184 @@
+/*
+ * Static helpers that R8 merged into one holder: clamping, integer math, one-element lists and
+ * sets, int ranges, HTTP header name and value checks, regex flags, and small app helpers that
+ * compare titles word by word.
+ */
+package unnamed;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+public abstract class MathUtils {
+
+    public static int clamp(int value, int min, int max) {
+        if (min > max) {
+            throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + max + " is less than minimum " + min + ".");
+        }
+        return value < min ? min : Math.min(value, max);
+    }
+
+    public static long clamp(long value, long min, long max) {
+        if (min > max) {
+            throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + max + " is less than minimum " + min + ".");
+        }
+        return value < min ? min : Math.min(value, max);
+    }
+
+    public static float clamp(float value, float min, float max) {
+        if (min > max) {
+            throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + max + " is less than minimum " + min + ".");
+        }
+        return value < min ? min : Math.min(value, max);
+    }
+
+    public static double clampDouble(double value, double min, double max) {
+        if (min > max) {
+            throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + max + " is less than minimum " + min + ".");
+        }
+        return value < min ? min : Math.min(value, max);
+    }
+
+    public static int clampInt(int value, int min, int max) {
+        return clamp(value, min, max);
+    }
+
+    public static long clampLong(long value, long min, long max) {
+        return clamp(value, min, max);
+    }
+
+    public static float clampFloat(float value, float min, float max) {
+        return clamp(value, min, max);
+    }
+
+    public static float coerceIn(float value, float min, float max) {
+        return clamp(value, min, max);
+    }
+
+    /** p / q rounded up. */
+    public static int divide(int p, int q) {
+        return Math.floorDiv(p, q) + (Math.floorMod(p, q) == 0 ? 0 : 1);
+    }
+
+    /** The base-2 logarithm of a power of two; any other value throws. */
+    public static int log2(int value) {
+        if (value <= 0 || (value & (value - 1)) != 0) {
+            throw new ArithmeticException("mode was UNNECESSARY, but rounding was necessary");
+        }
+        return 31 - Integer.numberOfLeadingZeros(value);
+    }
+
+    /** The ints from start up to but not including end. */
+    public static sm0 until(int start, int end) {
+        return end <= Integer.MIN_VALUE ? new sm0(1, 0, 1) : new sm0(start, end - 1, 1);
+    }
+
+    public static sm0 range(int start, int end) {
+        return until(start, end);
+    }
+
+    public static sm0 rangeOf(int start, int end) {
+        return until(start, end);
+    }
+
+    public static sm0 rangeUntil(int start, int end) {
+        return until(start, end);
+    }
+
+    /** The progression's values from its first on, every step-th one. */
+    public static IntProgression step(IntProgression progression, int step) {
+        if (step <= 0) {
+            throw new IllegalArgumentException("Step must be positive, was: " + step + ".");
+        }
+        return new IntProgression(progression.first, progression.last, progression.step > 0 ? step : -step);
+    }
+
+    public static List singletonList(Object element) {
+        return Collections.singletonList(element);
+    }
+
+    public static List listOf(Object element) {
+        return Collections.singletonList(element);
+    }
+
+    public static List toList(Object element) {
+        return Collections.singletonList(element);
+    }
+
+    /** A dialog's single button label as the list of labels the dialogs take. */
+    public static List toButtonLabel(String label) {
+        return Collections.singletonList(label);
+    }
+
+    public static Set setOf(Object element) {
+        return Collections.singleton(element);
+    }
+
+    public static List toReadOnly(List list) {
+        return Collections.unmodifiableList(list);
+    }
+
+    public static List toRowList(List rows) {
+        return new ArrayList(rows);
+    }
+
+    /** The segments of a slash-separated path. */
+    public static List splitPath(String path) {
+        return StringUtils.split(path, new char[] {'/'}, 0);
+    }
+
+    /** The Pattern flags of a set of regex options. */
+    public static int toFlags(RegexFlag... flags) {
+        int value = 0;
+        for (RegexFlag flag : flags) {
+            value |= flag.value;
+        }
+        return value;
+    }
+
+    /**
+     * How two search keys differ word by word: the words only b has (added) and the words only
+     * a has (removed).
+     */
+    public static SetDifference similitud(String a, String b) {
+        Set wordsA = new LinkedHashSet(Arrays.asList(a.split("\\s+")));
+        Set wordsB = new LinkedHashSet(Arrays.asList(b.split("\\s+")));
+        Set added = new LinkedHashSet(wordsB);
+        added.removeAll(wordsA);
+        Set removed = new LinkedHashSet(wordsA);
+        removed.removeAll(wordsB);
+        return new SetDifference(added, removed);
+    }
+
+    /** Throws unless name is a valid HTTP header name. */
+    public static void checkName(String name) {
+        if (name.isEmpty()) {
+            throw new IllegalArgumentException("name is empty");
+        }
+        for (int i = 0; i < name.length(); i++) {
+            char c = name.charAt(i);
+            if (c < '!' || c > '~') {
+                throw new IllegalArgumentException(String.format("Unexpected char %#04x at %d in header name: %s", (int) c, i, name));
+            }
+        }
+    }
+
+    /** Throws unless value is a valid value for the HTTP header name. */
+    public static void checkValue(String value, String name) {
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (c != '\t' && (c < ' ' || c > '~')) {
+                throw new IllegalArgumentException(String.format("Unexpected char %#04x at %d in %s value: %s", (int) c, i, name, value));
+            }
+        }
+    }
+
+    public static void log(String message) {
+        Log.i("Nucleo", message);
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Null-safe equality and the lateinit error under the names some callers use.
+ */
+package unnamed;
+
+public final class ObjectUtils {
+    private ObjectUtils() {
+    }
+
+    public static boolean equalsNullSafe(Object a, Object b) {
+        return AppUtils.equalsNullSafe(a, b);
+    }
+
+    public static boolean areEqual(Object a, Object b) {
+        return AppUtils.equalsNullSafe(a, b);
+    }
+
+    public static boolean equal(Object a, Object b) {
+        return AppUtils.equalsNullSafe(a, b);
+    }
+
+    public static boolean modCount(Object a, Object b) {
+        return AppUtils.equalsNullSafe(a, b);
+    }
+
+    public static void throwUninitialized(String propertyName) {
+        AppUtils.throwUninitialized(propertyName);
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * An int range under the name some callers use: the same values as NumberRange, which it extends so
+ * that one range object fits every range name (see IntProgression).
+ */
+package unnamed;
+
+public final class sm0 extends NumberRange {
+    public sm0(int start, int endInclusive, int step) {
+        super(start, endInclusive, step);
+    }
+}
