@@ -294,15 +294,15 @@ public final class AppListStore {
         String decrypted = secure.decryptStored(encrypted);
         org.json.JSONObject accountJson = null;
         // A null from decryptStored and malformed decrypted JSON end the same way: the parse error
-        // is caught, wrapped in a FailureResult and ignored.
+        // is caught, wrapped in a Result.Failure and ignored.
         if (decrypted != null) {
             Object parsed;
             try {
                 parsed = new org.json.JSONObject(decrypted);
             } catch (Throwable ex) {
-                parsed = new FailureResult(ex);
+                parsed = new Result.Failure(ex);
             }
-            if (!(parsed instanceof FailureResult)) {
+            if (!(parsed instanceof Result.Failure)) {
                 accountJson = (org.json.JSONObject) parsed;
             }
         }

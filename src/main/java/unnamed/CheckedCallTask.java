@@ -1,7 +1,7 @@
 /*
  * Task that builds a callback frame completing into itself and runs it once. execute resumes the
  * intercepted frame with UnitValue; a failure is unwrapped from DispatcherException, recorded
- * through completeWith as a FailureResult, then rethrown unchecked.
+ * through completeWith as a Result.Failure, then rethrown unchecked.
  */
 package unnamed;
 
@@ -25,7 +25,7 @@ public final class CheckedCallTask extends LoggingErrorHandler {
                 if (cause instanceof DispatcherException) {
                     cause = ((DispatcherException) cause).cause;
                 }
-                completeWith(new FailureResult(cause));
+                completeWith(new Result.Failure(cause));
                 throw cause;
             }
         } catch (Throwable th2) {

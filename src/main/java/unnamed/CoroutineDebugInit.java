@@ -17,12 +17,12 @@ public abstract class CoroutineDebugInit {
         String name = ChannelHelper.class.getSimpleName();
         StackTraceElement[] stackTrace = th.getStackTrace();
         new StackTraceElement("_COROUTINE." + name, "_", stackTrace[0].getFileName(), stackTrace[0].getLineNumber());
-        // Each lookup wraps any Throwable in FailureResult; when ThrowableExtractor finds one, a
+        // Each lookup wraps any Throwable in Result.Failure; when ThrowableExtractor finds one, a
         // fixed Kotlin class name is used instead.
         try {
             obj = BaseContinuation.class.getCanonicalName();
         } catch (Throwable th2) {
-            obj = new FailureResult(th2);
+            obj = new Result.Failure(th2);
         }
         if (ThrowableExtractor.extractThrowable(obj) != null) {
             obj = "kotlin.coroutines.jvm.internal.BaseContinuationImpl";
@@ -30,7 +30,7 @@ public abstract class CoroutineDebugInit {
         try {
             obj2 = CoroutineDebugInit.class.getCanonicalName();
         } catch (Throwable th3) {
-            obj2 = new FailureResult(th3);
+            obj2 = new Result.Failure(th3);
         }
         if (ThrowableExtractor.extractThrowable(obj2) != null) {
             obj2 = "kotlinx.coroutines.internal.StackTraceRecoveryKt";

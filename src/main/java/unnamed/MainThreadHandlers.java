@@ -1,6 +1,6 @@
 /*
  * Builds an asynchronous Handler on the main looper when the class loads. Any failure is turned
- * into a FailureResult rather than escaping from class initialization. getPreferredHandler picks
+ * into a Result.Failure rather than escaping from class initialization. getPreferredHandler picks
  * createAsync or a hidden async constructor depending on the API level, and falls back to a plain
  * Handler. Checked reflection exceptions are passed through sneakyThrow.
  */
@@ -23,10 +23,10 @@ public abstract class MainThreadHandlers {
             // so a reflection failure never aborts class initialization.
             result = new MainHandlerContext(getPreferredHandler(Looper.getMainLooper()), false);
         } catch (Throwable e) {
-            result = new FailureResult(e);
+            result = new Result.Failure(e);
         }
-        // A FailureResult maps to null, so mainContext is null whenever handler creation failed.
-        MainHandlerContext mainContext = (MainHandlerContext) (result instanceof FailureResult ? null : result);
+        // A Result.Failure maps to null, so mainContext is null whenever handler creation failed.
+        MainHandlerContext mainContext = (MainHandlerContext) (result instanceof Result.Failure ? null : result);
     }
 
     /**

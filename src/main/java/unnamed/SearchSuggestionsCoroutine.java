@@ -438,10 +438,10 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
                   outcome = category.replace('\u2503', '|');
                   outcome.getClass();
                } catch (Throwable e) {
-                  outcome = new FailureResult(e);
+                  outcome = new Result.Failure(e);
                }
 
-               return !(outcome instanceof FailureResult) ? outcome : defaultValue;
+               return !(outcome instanceof Result.Failure) ? outcome : defaultValue;
             }
             case 3: {
                ResultUtils.throwOnFailure(result);

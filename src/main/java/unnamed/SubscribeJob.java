@@ -23,11 +23,11 @@ public final class SubscribeJob extends JobBase {
             } catch (Throwable e) {
                 Throwable th = e;
                 // A DispatcherException is unwrapped to its cause, which is both recorded as a
-                // FailureResult and rethrown.
+                // Result.Failure and rethrown.
                 if (th instanceof DispatcherException) {
                     th = ((DispatcherException) th).cause;
                 }
-                resumeWith(new FailureResult(th));
+                resumeWith(new Result.Failure(th));
                 throw th;
             }
         } catch (Throwable th4) {

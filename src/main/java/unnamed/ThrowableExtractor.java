@@ -1,5 +1,5 @@
 /*
- * Returns the exception held by a FailureResult, or null for any other object, including null,
+ * Returns the exception held by a Result.Failure, or null for any other object, including null,
  * since instanceof is false for null.
  */
 package unnamed;
@@ -9,8 +9,8 @@ import java.io.Serializable;
 public abstract class ThrowableExtractor implements Serializable {
     public static final Throwable extractThrowable(Object result) {
         Throwable throwablePart = null;
-        if (result instanceof FailureResult) {
-            FailureResult result2 = (FailureResult) result;
+        if (result instanceof Result.Failure) {
+            Result.Failure result2 = (Result.Failure) result;
             throwablePart = result2.exception;
         }
         return throwablePart;

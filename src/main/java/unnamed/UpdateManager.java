@@ -346,12 +346,12 @@ public final class UpdateManager {
             // A failing size lookup becomes -1, which never equals a valid positive size.
             actualSize = new File(getUpdateDir(), "version-" + code + ".apk").length();
         } catch (Throwable t) {
-            actualSize = new FailureResult(t);
+            actualSize = new Result.Failure(t);
         }
 
         Long sizeOfFile;
 
-        if (actualSize instanceof FailureResult) {
+        if (actualSize instanceof Result.Failure) {
             sizeOfFile = -1L;
         } else {
             sizeOfFile = (Long) actualSize;

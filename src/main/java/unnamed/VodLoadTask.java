@@ -216,15 +216,15 @@ public final class VodLoadTask extends TaggedNode implements BinaryCallback {
          ContinueEntry entry = (ContinueEntry)extra;
 
          Object fetched;
-         // Any Throwable from forAccount or fetch is wrapped in a FailureResult. The next check
+         // Any Throwable from forAccount or fetch is wrapped in a Result.Failure. The next check
          // turns that into null, so this kind returns null instead of throwing.
          try {
             fetched = MathUtils.forAccount(account).fetch(account, entry.item.id, false);
          } catch (Throwable e) {
-            fetched = new FailureResult(e);
+            fetched = new Result.Failure(e);
          }
 
-         if (fetched instanceof FailureResult) {
+         if (fetched instanceof Result.Failure) {
             fetched = null;
          }
 
