@@ -1,0 +1,33 @@
+/*
+ * List functions under the name some callers use (see ListUtils).
+ */
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public final class CollectionFns {
+    private CollectionFns() {
+    }
+
+    public static Object first(Iterable iterable) {
+        return ListUtils.first(iterable);
+    }
+
+    public static Object getOrNull(int index, List list) {
+        return ListUtils.getOrNull(index, list);
+    }
+
+    public static List take(Iterable iterable, int n) {
+        return ListUtils.take(iterable, n);
+    }
+
+    public static ArrayList plus(Collection collection, Iterable elements) {
+        return ListUtils.plus(collection, elements);
+    }
+
+    public static String join(Iterable iterable, CharSequence separator, Object transform, int mask) {
+        return ListUtils.joinToString(iterable, separator, transform, mask);
+    }
+}

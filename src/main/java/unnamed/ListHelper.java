@@ -1,0 +1,15 @@
+/*
+ * Lists from arrays under the name some callers use.
+ */
+package unnamed;
+
+import java.util.List;
+
+public final class ListHelper {
+    private ListHelper() {
+    }
+
+    public static List listOf(Object... elements) {
+        return ListUtils.listOf(elements);
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Adding every element of an iterable to a collection, under the name some callers use.
+ */
+package unnamed;
+
+import java.util.Collection;
+
+public final class MutableCollectionUtils {
+    private MutableCollectionUtils() {
+    }
+
+    public static boolean addAll(Collection destination, Iterable elements) {
+        return ListUtils.addAll(destination, elements);
+    }
+}
