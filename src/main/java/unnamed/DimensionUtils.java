@@ -74,10 +74,10 @@ public abstract class DimensionUtils {
         }
     }
 
-    /** Returns index, or throws when it is not a position of an element in a list of size. */
+    /** Returns index, or throws when it is not a position between the elements of a list of size. */
     public static int checkIndex(int index, int size) {
-        if (index < 0 || index >= size) {
-            throw new IndexOutOfBoundsException("index (" + index + ") must be " + (index < 0 ? "not be negative" : "less than size (" + size + ")"));
+        if (index < 0 || index > size) {
+            throw new IndexOutOfBoundsException("index (" + index + ") must " + (index < 0 ? "not be negative" : "not be greater than size (" + size + ")"));
         }
         return index;
     }

@@ -8,7 +8,7 @@ package unnamed;
 
 import java.util.Iterator;
 
-public final class FilteringIterator extends ReadOnlyIterator {
+public final class FilteringIterator extends UnmodifiableIterator {
 
     /**
      * Looked-ahead element, cleared in next so the iterator stops referencing it.

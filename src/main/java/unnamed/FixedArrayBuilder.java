@@ -3,16 +3,16 @@
  */
 package unnamed;
 
-public final class FixedArrayBuilder extends ArrayBuilder {
+public final class FixedArrayBuilder extends ListBuilder {
 
 public FixedArrayBuilder(int len) {
     super(len);
 }
 
-    public final FixedList build() {
+    public final ReadableBuffer build() {
         // Marks the builder as used before the array is handed over.
-        built = true;
-        return ListFactory.fromArray(size, array);
+        exact = true;
+        return ListFactory.fromArray(size, elements);
     }
 
 }

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.RandomAccess;
 
-public abstract class ImmutableList extends AbstractBaseCollection implements List, RandomAccess {
+public abstract class ImmutableList extends AbstractBaseCollection implements List, RandomAccess, IndexedList {
 
 	public static final IndexedListIterator EMPTY_LIST_ITERATOR;
 	
@@ -205,7 +205,7 @@ public abstract class ImmutableList extends AbstractBaseCollection implements Li
 	}
 	
 	@Override
-	public final ReadOnlyIterator readOnlyIterator() {
+	public final UnmodifiableIterator readOnlyIterator() {
 		return listIterator(0);
 	}
 	

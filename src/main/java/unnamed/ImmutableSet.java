@@ -150,7 +150,7 @@ public abstract class ImmutableSet extends AbstractBaseCollection implements Set
     public ImmutableList createAsList() {
         Object[] elements = this.toArray(AbstractBaseCollection.EMPTY_ARRAY);
 
-        IndexedListIterator iterator = ImmutableList.EMPTY_ITERATOR;
+        IndexedListIterator iterator = ImmutableList.EMPTY_LIST_ITERATOR;
         return ImmutableList.fromArray(elements.length, elements);
     }
 }

@@ -7,7 +7,7 @@ package unnamed;
 
 import java.util.ListIterator;
 
-public final class IndexedListIterator extends AbstractIterator implements ListIterator {
+public final class IndexedListIterator extends FixedListIterator implements ListIterator {
     public final int size;
     public int position;
     public final IndexedList list;

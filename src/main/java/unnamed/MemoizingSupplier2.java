@@ -4,21 +4,21 @@
  */
 package unnamed;
 
-public final class MemoizingSupplier2 implements ql1 {
+public final class MemoizingSupplier2 implements Supplier {
 
     public static final SentinelSupplier UNSET = new SentinelSupplier((byte) 6);
     public final Object lock;
-    public volatile ql1 delegate;
+    public volatile Supplier delegate;
     public Object value;
 
-    public MemoizingSupplier2(ql1 delegate) {
+    public MemoizingSupplier2(Supplier delegate) {
         this.lock = new Object();
         this.delegate = delegate;
     }
 
     @Override
     public final Object get() {
-        ql1 supplier = this.delegate;
+        Supplier supplier = this.delegate;
         SentinelSupplier sentinel = UNSET;
         if (supplier != sentinel) {
             synchronized (this.lock) {

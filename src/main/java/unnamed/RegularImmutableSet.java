@@ -34,7 +34,7 @@ public final class RegularImmutableSet extends ImmutableSet {
     }
 
     @Override
-    public final int b(int i, Object[] objArr) {
+    public final int copyIntoArray(int i, Object[] objArr) {
         // Copies the first size elements into objArr starting at index i and returns the next free
         // index. For example, i=3 with size 2 fills slots 3 and 4 and returns 5.
         int i2 = this.size;
@@ -75,7 +75,7 @@ public final class RegularImmutableSet extends ImmutableSet {
     }
 
     @Override
-    public final int d() {
+    public final int internalArrayEnd() {
         return this.size;
     }
 
@@ -90,10 +90,10 @@ public final class RegularImmutableSet extends ImmutableSet {
     }
 
     @Override
-    public final UnmodifiableIterator g_2() {
+    public final UnmodifiableIterator readOnlyIterator() {
         // Iteration goes through the list view, so elements come out in array order rather than
         // table order.
-        return a().listIterator(0);
+        return asList().listIterator(0);
     }
 
     @Override
@@ -103,12 +103,12 @@ public final class RegularImmutableSet extends ImmutableSet {
 
     @Override
     public final Iterator iterator() {
-        return g_2();
+        return readOnlyIterator();
     }
 
     @Override
-    public final ImmutableList k() {
-        return ImmutableList.h(this.size, this.elements);
+    public final ImmutableList createAsList() {
+        return ImmutableList.fromArray(this.size, this.elements);
     }
 
     @Override

@@ -1,0 +1,178 @@
+/*
+ * Static helpers that R8 merged into one holder: character tests and title-casing, hex digits,
+ * splitting text into code points, null-safe equality, the shared background executor, HTTP
+ * method rules, and small app helpers for the PIN keypad grid, JSON fields, search queries and
+ * the device's local network address.
+ */
+package unnamed;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class CharUtils {
+    /** Marks a claim as taken when no other value is at hand. */
+    public static final Object NONE = new Object();
+
+    private static ExecutorService backgroundExecutor;
+
+    private CharUtils() {
+    }
+
+    public static boolean areEqual(Object a, Object b) {
+        return AppUtils.equalsNullSafe(a, b);
+    }
+
+    public static boolean equal(Object a, Object b) {
+        return AppUtils.equalsNullSafe(a, b);
+    }
+
+    /** Kotlin's whitespace: Java whitespace and the other space separators. */
+    public static boolean isWhitespace(char c) {
+        return Character.isWhitespace(c) || Character.isSpaceChar(c);
+    }
+
+    /** A character that can stand in text that shows nothing: whitespace. */
+    public static boolean isWordChar(char c) {
+        return isWhitespace(c);
+    }
+
+    /** The value of a hexadecimal digit; any other character throws. */
+    public static int hexDigit(char c) {
+        if (c >= '0' && c <= '9') {
+            return c - '0';
+        }
+        if (c >= 'a' && c <= 'f') {
+            return c - 'a' + 10;
+        }
+        if (c >= 'A' && c <= 'F') {
+            return c - 'A' + 10;
+        }
+        throw new IllegalArgumentException("Unexpected hex digit: " + c);
+    }
+
+    /** The character in title case for locale, as the start of a word is written. */
+    public static String titlecase(char c, Locale locale) {
+        String upper = String.valueOf(c).toUpperCase(locale);
+        if (upper.length() > 1) {
+            return c == '\u0149' ? upper : upper.charAt(0) + upper.substring(1).toLowerCase(Locale.ROOT);
+        }
+        if (!upper.equals(String.valueOf(c).toUpperCase(Locale.ROOT))) {
+            return upper;
+        }
+        return String.valueOf(Character.toTitleCase(c));
+    }
+
+    public static String titleChar(char c, Locale locale) {
+        return titlecase(c, locale);
+    }
+
+    public static String toTitleCase(char c, Locale locale) {
+        return titlecase(c, locale);
+    }
+
+    /** The text's code points, each as its own string. */
+    public static List splitCodePoints(String text) {
+        ArrayList parts = new ArrayList();
+        for (int i = 0; i < text.length(); ) {
+            int end = i + Character.charCount(text.codePointAt(i));
+            parts.add(text.substring(i, end));
+            i = end;
+        }
+        return parts;
+    }
+
+    /** True for an HTTP method that may carry a request body (all but GET and HEAD). */
+    public static boolean permitsRequestBody(String method) {
+        return !method.equals("GET") && !method.equals("HEAD");
+    }
+
+    /** The executor that runs the app's short background jobs, one at a time. */
+    public static synchronized ExecutorService backgroundExecutor() {
+        if (backgroundExecutor == null) {
+            backgroundExecutor = Executors.newSingleThreadExecutor(runnable -> {
+                Thread thread = new Thread(runnable, "segundo-plano");
+                thread.setDaemon(true);
+                return thread;
+            });
+        }
+        return backgroundExecutor;
+    }
+
+    public static ExecutorService getExecutor() {
+        return backgroundExecutor();
+    }
+
+    /**
+     * The PIN keypad key at row and column: rows 0 to 2 hold keys 0 to 8 three a row, and row 3
+     * holds keys 9 and 10 in columns 1 and 2. -1 where there is no key.
+     */
+    public static int keyIndexAt(int row, int col) {
+        if (col < 0 || col > 2 || row < 0 || row > 3) {
+            return -1;
+        }
+        if (row == 3) {
+            return col == 0 ? -1 : 8 + col;
+        }
+        return row * 3 + col;
+    }
+
+    /** The string under key, or null when the object has none or an empty one. */
+    public static String optStringField(String key, JSONObject json) {
+        if (!json.has(key) || json.isNull(key)) {
+            return null;
+        }
+        String value = json.optString(key);
+        return value.isEmpty() ? null : value;
+    }
+
+    /** True for a search text with at least one letter or digit to look for. */
+    public static boolean hasQuery(String query) {
+        for (int i = 0; i < query.length(); ) {
+            int codePoint = query.codePointAt(i);
+            if (Character.isLetterOrDigit(codePoint)) {
+                return true;
+            }
+            i += Character.charCount(codePoint);
+        }
+        return false;
+    }
+
+    public static boolean isValidQuery(String query) {
+        return hasQuery(query);
+    }
+
+    /** The device's IPv4 address on its local network, or null without one. */
+    public static InetAddress localAddress(Context context) {
+        try {
+            Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
+            while (interfaces != null && interfaces.hasMoreElements()) {
+                NetworkInterface networkInterface = interfaces.nextElement();
+                if (!networkInterface.isUp() || networkInterface.isLoopback()) {
+                    continue;
+                }
+                Enumeration<InetAddress> addresses = networkInterface.getInetAddresses();
+                while (addresses.hasMoreElements()) {
+                    InetAddress address = addresses.nextElement();
+                    if (address instanceof Inet4Address && address.isSiteLocalAddress()) {
+                        return address;
+                    }
+                }
+            }
+        } catch (SocketException e) {
+            return null;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Supplies a value on request (Guava's Supplier).
+ */
+package unnamed;
+
+public interface Supplier {
+    Object get();
+}
