@@ -208,7 +208,7 @@ public final class ActionDispatcher implements ObjectTransformer {
                 StreamCache cache = StreamCache.instance;
                 // A position outside the adapter's items leaves seleccionado null, so
                 // updateDelayedRequest is then called with a null item and the flag.
-                int posicion = holder.currentPosition();
+                int posicion = holder.getBindingAdapterPosition();
                 Number numero = posicion;
                 if (posicion < 0 || posicion >= adapter.items.size()) {
                     numero = null;
@@ -257,7 +257,6 @@ public final class ActionDispatcher implements ObjectTransformer {
                 SusListasCelularActivity activity = (SusListasCelularActivity) this.arg1;
                 String clave = (String) this.arg2;
                 boolean marcado = (Boolean) valor;
-                int estadoInicial = SusListasCelularActivity.ESTADO_INICIAL;
                 activity.getClass();
                 // An unchecked box means the list is being disabled, and only that path can stop
                 // playback.

@@ -32,6 +32,7 @@ public final class AppListStore {
      * goes through it.
      */
     public static final AppListStore instance;
+    public static final AppListStore INSTANCE;
     /**
      * Cached snapshot: null until state() loads it, then replaced whole by every successful save.
      * It is volatile so the unlocked fast path in state() sees the newest one.
@@ -51,6 +52,7 @@ public final class AppListStore {
     static {
         AppListStore store = new AppListStore();
         instance = store;
+        INSTANCE = store;
         LiveData shared = CharUtils.create(0);
         sharedFlow = shared;
         flow = shared;
@@ -61,6 +63,15 @@ public final class AppListStore {
      * receives no probe. Returns false when no entry has that id.
      */
     public static boolean remove(ListEntry entry) {
+        return instance.update(entry, null);
+    }
+
+    /** Stores a changed entry in place of the one with its id, dropping its probe state. */
+    public static boolean update(ListEntry entry) {
+        return instance.update(entry, null);
+    }
+
+    public static boolean actualizar(ListEntry entry) {
         return instance.update(entry, null);
     }
 
@@ -294,15 +305,15 @@ public final class AppListStore {
         String decrypted = secure.decryptStored(encrypted);
         org.json.JSONObject accountJson = null;
         // A null from decryptStored and malformed decrypted JSON end the same way: the parse error
-        // is caught, wrapped in a Result.Failure and ignored.
+        // is caught, wrapped in a FailureResult and ignored.
         if (decrypted != null) {
             Object parsed;
             try {
                 parsed = new org.json.JSONObject(decrypted);
             } catch (Throwable ex) {
-                parsed = new Result.Failure(ex);
+                parsed = new FailureResult(ex);
             }
-            if (!(parsed instanceof Result.Failure)) {
+            if (!(parsed instanceof FailureResult)) {
                 accountJson = (org.json.JSONObject) parsed;
             }
         }

@@ -53,12 +53,11 @@ public final class ClickHandler implements View.OnClickListener {
          case 0: {
             ActivacionActivity activity = (ActivacionActivity) first;
             View target = (View) second;
-            int codigo = ActivacionActivity.CODIGO_INICIAL;
-            if (SettingsLauncher.openWifiSettings(activity)) {
-               activity.settingsOpened = true;
+            if (ConnectivityUtils.openWifiSettings(activity)) {
+               activity.necesitaRefresco = true;
             } else {
-               activity.settingsFailed = true;
-               activity.refreshState();
+               activity.esperandoPermiso = true;
+               activity.actualizarVista();
                target.requestFocus();
             }
             return;
@@ -172,7 +171,7 @@ public final class ClickHandler implements View.OnClickListener {
             return;
          }
          case 9: {
-            PillHolder holder = (PillHolder) first;
+            PillViewHolder holder = (PillViewHolder) first;
             SearchScreen screen = (SearchScreen) second;
             StreamItem item = holder.getItem();
             if (item != null) {
@@ -213,7 +212,7 @@ public final class ClickHandler implements View.OnClickListener {
             Context context = owner.context;
             Set ignored = AgregarListaActivity.teclasIgnoradas;
             String entryName = entry.name;
-            context.startActivity(Navigation.buildListIntent(context, ModoAgregar.OLVIDO_PIN, entryName));
+            context.startActivity(SharedHelpers.buildListIntent(context, ModoAgregar.OLVIDO_PIN, entryName));
             return;
          }
          // Keypad keys: borrar clears, cancelar cancels the dialog, and any other key string is
@@ -236,7 +235,7 @@ public final class ClickHandler implements View.OnClickListener {
             List items = adapter.items;
             // getOrNull returns null for a holder position outside the list, such as -1, so no
             // click is sent. A valid episode is passed with FALSE.
-            Episode episode = (Episode) ListUtils.getOrNull(holder.position(), items);
+            Episode episode = (Episode) ListUtils.getOrNull(holder.getBindingAdapterPosition(), items);
             if (episode != null) {
                adapter.provider.onEpisodeClick(episode, Boolean.FALSE);
             }
@@ -251,7 +250,7 @@ public final class ClickHandler implements View.OnClickListener {
             if (item != null) {
                InicioActivity activity = binder.seguirPresenter.activity;
                int[] ids = InicioActivity.cardViewIds;
-               Navigation.openDetail(activity, item);
+               SharedHelpers.openDetail(activity, item);
             }
             return;
          }
@@ -265,7 +264,7 @@ public final class ClickHandler implements View.OnClickListener {
                controller.hide();
                ClipResult host = controller.host;
                int position = DetalleActivity.defaultPosition;
-               Navigation.openDetail((ReproductorActivity) host.first, item);
+               SharedHelpers.openDetail((ReproductorActivity) host.first, item);
                ((ReproductorActivity) host.second).finish();
             }
             return;
@@ -274,14 +273,14 @@ public final class ClickHandler implements View.OnClickListener {
             PillViewHolder holder = (PillViewHolder) first;
             InicioActivity activity = (InicioActivity) second;
             int[] ids = InicioActivity.cardViewIds;
-            PillHolderCallback callbacks = holder.callbacks;
-            // ExpiringLicense opens ActivacionActivity with por_vencer set to true, and
-            // NoticePending shows the notice. A null callbacks does nothing, and any other type
+            AvisoState callbacks = holder.callbacks;
+            // HiddenState opens ActivacionActivity with por_vencer set to true, and
+            // VisibleState shows the notice. A null callbacks does nothing, and any other type
             // reaches throwAssertion.
-            if (callbacks instanceof ExpiringLicense) {
+            if (callbacks instanceof HiddenState) {
                activity.startActivity(new Intent(activity, ActivacionActivity.class)
                      .putExtra("por_vencer", true));
-            } else if (callbacks instanceof NoticePending) {
+            } else if (callbacks instanceof VisibleState) {
                activity.mostrarAviso();
             } else if (callbacks != null) {
                MediaComponentFactory.throwAssertion();
@@ -300,7 +299,6 @@ public final class ClickHandler implements View.OnClickListener {
          case 20: {
             ToggleRow row = (ToggleRow) first;
             ActionDispatcher dispatcher = (ActionDispatcher) second;
-            int altura = RenglonVista.ALTURA;
             // Toggles the row first, so the dispatcher receives the new value.
             row.toggle();
             dispatcher.apply(row.value);
@@ -316,7 +314,7 @@ public final class ClickHandler implements View.OnClickListener {
             List items = (List) row.items;
             // The callback receives the first element of the pair at the holder's position, and
             // nothing happens when no pair exists there.
-            ValuePair pair = (ValuePair) ListUtils.getOrNull(holder.position(), items);
+            ValuePair pair = (ValuePair) ListUtils.getOrNull(holder.getBindingAdapterPosition(), items);
             if (pair != null) {
                ((ObjectTransformer) row.callback).apply(pair.first);
             }

@@ -147,7 +147,7 @@ object GuideUpdater {
                 DiagnosticEvent(
                     error = mapped,
                     time = time,
-                    kind = ChannelKind.GUIA,
+                    kind = EventSource.GUIA,
                     code = code,
                     exceptionName = exceptionName,
                     host = host
@@ -459,7 +459,7 @@ object GuideUpdater {
     suspend fun downloadGuide(
         entry: ListEntry,
         source: GuideRequest,
-        download: DownloadResult,
+        download: GuideResult,
         record: SourceRecord?,
         keys: CacheSet,
         archiveDays: Int
@@ -693,15 +693,15 @@ object GuideUpdater {
             val etag = if (stored) record?.etag ?: "" else ""
             val lastModified = if (stored) record?.lastModified ?: "" else ""
 
-            val result = GuideDownloader.download(
+            val result = GuideDownloader.fetch(
                 url, cacheDir, userAgent, etag, lastModified,
                 source.type == SourceType.XTREAM,
                 ContextCheck(context, 0),
                 ConfigProvider(17)
             )
             when (result) {
-                is NotModified -> getDatabase().markChecked(entry.id, source.key, startedAt, "")
-                is DownloadResult -> {
+                is NotModifiedResult -> getDatabase().markChecked(entry.id, source.key, startedAt, "")
+                is GuideResult -> {
                     try {
                         if (result.serverDate > 0L) {
                             val serverDate = result.serverDate
@@ -716,7 +716,7 @@ object GuideUpdater {
                             }
                         }
                         downloadGuide(entry, source, result, record, keys, archiveDays)
-                        DiagnosticPrefs.clearDiagnostic(ChannelKind.GUIA)
+                        DiagnosticPrefs.clearDiagnostic(EventSource.GUIA)
                     } finally {
                         // The downloaded temporary file is deleted whether or not parsing and
                         // storing succeeded.

@@ -102,7 +102,6 @@ public final class ResetListener implements Clock {
                 return Unit.INSTANCE;
             }
             case 20: {
-                final int none = ListaTv.NONE;
                 return AnimationUtils.loadInterpolator(((ListaTv)this.valor).getContext(), R.interpolator.enfatizado);
             }
             case 19: {
@@ -257,7 +256,7 @@ public final class ResetListener implements Clock {
                 array2[1] = new ViewMetrics((View)avisoVersionDetalle, new float[] { 1.0f }, false, 32);
                 final TextView avisoInstalar = avisosPanel.avisoInstalar;
                 array2[2] = new ViewMetrics((View)avisoInstalar, new float[] { 1.0f }, false, 32);
-                final AnimationChain attachSkeleton = ObjectUtils.attachSkeleton(avisoVersion, array2);
+                final AnimationChain attachSkeleton = AnimationChain.attach(avisoVersion, array2);
                 // The animator gets the chain attached to avisoVersion, plus the first child and
                 // the three text views it acts on.
                 return new ViewStateAnimator(attachSkeleton, new View[] { child, (View)avisoVersionTitulo, (View)avisoVersionDetalle, (View)avisoInstalar });
@@ -270,7 +269,6 @@ public final class ResetListener implements Clock {
                 return Unit.INSTANCE;
             }
             case 0: {
-                final int codigoInicial = ActivacionActivity.CODIGO_INICIAL;
                 ((ActivacionActivity)this.valor).enfocarPrimerVisible();
                 return Unit.INSTANCE;
             }
@@ -278,7 +276,6 @@ public final class ResetListener implements Clock {
                 // Any selector not listed delegates to the wrapped Clock, drops its result and
                 // returns Unit.INSTANCE.
                 final Clock clock = (Clock)this.valor;
-                final int estadoInicial = SusListasCelularActivity.ESTADO_INICIAL;
                 clock.call();
                 return Unit.INSTANCE;
             }

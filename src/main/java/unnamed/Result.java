@@ -1,6 +1,6 @@
 /*
  * A finished computation's value as a coroutine frame hands it on (Kotlin's Result, boxed). A
- * failure travels as a Result.Failure that holds the exception; ResultUtils.throwOnFailure
+ * failure travels as a FailureResult that holds the exception; ResultUtils.throwOnFailure
  * rethrows it.
  */
 package unnamed;
@@ -26,32 +26,6 @@ public final class Result implements Serializable {
 
     @Override
     public String toString() {
-        return value instanceof Failure ? value.toString() : "Success(" + value + ")";
-    }
-
-    /*
-     * Serializable wrapper for a non-null throwable that marks a failed result; equality and hash
-     * delegate to the exception, and toString prints Failure(exception).
-     */
-    public static final class Failure implements Serializable {
-        public final Throwable exception;
-
-        public Failure(Throwable th) {
-            // Rejects a null throwable at construction, so exception is never null.
-            th.getClass();
-            this.exception = th;
-        }
-
-        public final boolean equals(Object obj) {
-            return (obj instanceof Failure) && AppUtils.areEqual(this.exception, ((Failure) obj).exception);
-        }
-
-        public final int hashCode() {
-            return this.exception.hashCode();
-        }
-
-        public final String toString() {
-            return "Failure(" + this.exception + ")";
-        }
+        return value instanceof FailureResult ? value.toString() : "Success(" + value + ")";
     }
 }

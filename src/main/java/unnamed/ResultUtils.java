@@ -20,8 +20,8 @@ public abstract class ResultUtils {
 
     /** Throws the exception of a failed result; any other value passes. */
     public static void throwOnFailure(Object result) {
-        if (result instanceof Result.Failure) {
-            throw ResultUtils.<RuntimeException>rethrow(((Result.Failure) result).exception);
+        if (result instanceof FailureResult) {
+            throw ResultUtils.<RuntimeException>rethrow(((FailureResult) result).exception);
         }
     }
 

@@ -2,7 +2,7 @@
  * Runs one of eight background tasks for the app's screens from a single coroutine class. The
  * state byte picks the task, and host plus three untyped arguments feed it; their meaning changes
  * with each state. A caller passes a scope to invokeCoroutine, which builds a fresh instance with
- * the same state and arguments through createCoroutine and then runs resume on that copy. resume
+ * the same state and arguments through createCoroutine and then runs invokeSuspend on that copy. invokeSuspend
  * does the actual work: local search suggestions, flipping a watched flag, a category lookup, an
  * episode watch check, a version-button refresh, and two live-channel list queries.
  */
@@ -34,7 +34,7 @@ import java.util.Locale;
 public final class SearchSuggestionsCoroutine extends TaggedNode implements BinaryCallback {
    /**
     * Task selector. Values 0 to 6 each have their own branch, and any other value runs the live
-    * list query with the favorites flag. invokeCoroutine, createCoroutine and resume must all
+    * list query with the favorites flag. invokeCoroutine, createCoroutine and invokeSuspend must all
     * agree on its meaning.
     */
    public final byte state;
@@ -44,7 +44,7 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
     */
    public Object host;
    /**
-    * Per-state arguments, cast back to their real types in createCoroutine and resume. For
+    * Per-state arguments, cast back to their real types in createCoroutine and invokeSuspend. For
     * example, in state 0 arg1 is the list id, arg2 the query text and arg3 the collection of
     * content type codes.
     */
@@ -68,7 +68,7 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
    /**
     * Never runs work on this instance but on a copy made by createCoroutine, so the same template
     * can be launched more than once. In state 5 the value is an AvisoInfo rather than a scope.
-    * States 1, 3 and 5 drop the result of resume and return the unit value, while the others pass
+    * States 1, 3 and 5 drop the result of invokeSuspend and return the unit value, while the others pass
     * the result through.
     */
    @Override
@@ -79,40 +79,40 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
          case 0:
             CoroutineScope coroutineScope = (CoroutineScope) value;
             SearchSuggestionsCoroutine coroutine = (SearchSuggestionsCoroutine) this.createCoroutine((Continuation) completion, coroutineScope);
-            return coroutine.resume(unit);
+            return coroutine.invokeSuspend(unit);
          case 1:
             coroutineScope = (CoroutineScope) value;
             coroutine = (SearchSuggestionsCoroutine) this.createCoroutine((Continuation) completion, coroutineScope);
-            coroutine.resume(unit);
+            coroutine.invokeSuspend(unit);
             return unit;
          case 2:
             coroutineScope = (CoroutineScope) value;
             coroutine = (SearchSuggestionsCoroutine) this.createCoroutine((Continuation) completion, coroutineScope);
-            return coroutine.resume(unit);
+            return coroutine.invokeSuspend(unit);
          case 3:
             coroutineScope = (CoroutineScope) value;
             coroutine = (SearchSuggestionsCoroutine) this.createCoroutine((Continuation) completion, coroutineScope);
-            coroutine.resume(unit);
+            coroutine.invokeSuspend(unit);
             return unit;
          case 4:
             coroutineScope = (CoroutineScope) value;
             coroutine = (SearchSuggestionsCoroutine) this.createCoroutine((Continuation) completion, coroutineScope);
-            return coroutine.resume(unit);
+            return coroutine.invokeSuspend(unit);
          case 5:
             // Only state 2 keeps the value handed to createCoroutine, so this AvisoInfo is not
             // stored in the copy.
             AvisoInfo aviso = (AvisoInfo) value;
             coroutine = (SearchSuggestionsCoroutine) this.createCoroutine((Continuation) completion, aviso);
-            coroutine.resume(unit);
+            coroutine.invokeSuspend(unit);
             return unit;
          case 6:
             coroutineScope = (CoroutineScope) value;
             coroutine = (SearchSuggestionsCoroutine) this.createCoroutine((Continuation) completion, coroutineScope);
-            return coroutine.resume(unit);
+            return coroutine.invokeSuspend(unit);
          default:
             coroutineScope = (CoroutineScope) value;
             coroutine = (SearchSuggestionsCoroutine) this.createCoroutine((Continuation) completion, coroutineScope);
-            return coroutine.resume(unit);
+            return coroutine.invokeSuspend(unit);
       }
    }
 
@@ -168,7 +168,7 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
     * Throwables that escape, checked or not, leave through rethrow unchanged.
     */
    @Override
-   public final Object resume(Object result) {
+   public final Object invokeSuspend(Object result) {
       try {
          byte state = this.state;
          // Returned by state 2 when the category lookup fails.
@@ -196,8 +196,8 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
                boolean adultAllowed = activity.adultos && !PinStore.isLockedNow(true);
                listId.getClass();
                query.getClass();
-               XenoHelper adultFilter = CatalogDatabase.itemRules;
-               String searchKey = XenoHelper.toSearchKey(query);
+               SharedHelpers adultFilter = CatalogDatabase.itemRules;
+               String searchKey = SharedHelpers.toSearchKey(query);
                List empty = EmptyList.EMPTY;
                // A search key shorter than two characters, or no content types, returns the shared
                // empty list without touching the database.
@@ -261,14 +261,14 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
                      ValuePair match = (ValuePair) entry;
                      int type = ((Number) match.first).intValue();
                      long id = ((Number) match.second).longValue();
-                     XenoHelper rules = CatalogDatabase.itemRules;
+                     SharedHelpers rules = CatalogDatabase.itemRules;
                      ContentType ct = ContentType.DEFAULT;
                      ct.getClass();
                      // Each match costs one item query, which adds the adult filter clause for the
                      // list and the match's content type. A match with no item row adds nothing to
                      // targets.
                      String itemQuery = "SELECT nombre, norm FROM item WHERE lista = ? AND tipo = ? AND id = ?"
-                           .concat(XenoHelper.buildAdultFilterClause(listId, ContentTypeLookup.fromCode(type), ""));
+                           .concat(SharedHelpers.buildAdultFilterClause(listId, ContentTypeLookup.fromCode(type), ""));
                      itemArgs[1] = String.valueOf(type);
                      itemArgs[2] = String.valueOf(id);
                      Cursor itemCursor = db.rawQuery(itemQuery, itemArgs);
@@ -289,10 +289,10 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
                      itemCursor.close();
                   }
 
-                  XenoHelper std = CatalogDatabase.itemRules;
+                  SharedHelpers std = CatalogDatabase.itemRules;
                   // Suggestions are rebuilt from all loaded targets on every pass, so earlier
                   // batches are scanned again after each new batch.
-                  String normQuery = XenoHelper.toSearchKey(query);
+                  String normQuery = SharedHelpers.toSearchKey(query);
                   List suggestions;
                   if (normQuery.length() != 0) {
                      ArrayList found = new ArrayList(4);
@@ -331,8 +331,8 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
                            // For "El Gran Azul" and query "gra", the scan stops at 3 if the key
                            // keeps those letters.
                            if (Character.isLetterOrDigit(text.charAt(pos))
-                                 && (pos <= 0 || (!Character.isLetterOrDigit(text.charAt(pos - 1)) && !XenoHelper.isQuoteChar(text.charAt(pos - 1))))) {
-                              if (StringUtils2.startsWith(XenoHelper.toSearchKey(text.substring(pos)), normQuery, false)) {
+                                 && (pos <= 0 || (!Character.isLetterOrDigit(text.charAt(pos - 1)) && !SharedHelpers.isQuoteChar(text.charAt(pos - 1))))) {
+                              if (StringUtils2.startsWith(SharedHelpers.toSearchKey(text.substring(pos)), normQuery, false)) {
                                  startIndex = pos;
                                  break;
                               }
@@ -355,8 +355,8 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
                            lower.getClass();
                            String candidate = StringUtils.trim(lower).toString();
                            if (candidate.length() != 0) {
-                              XenoHelper acc = CatalogDatabase.itemRules;
-                              String candidateKey = XenoHelper.toSearchKey(candidate);
+                              SharedHelpers acc = CatalogDatabase.itemRules;
+                              String candidateKey = SharedHelpers.toSearchKey(candidate);
                               // A candidate is kept only if its key extends the query without
                               // equaling it and has not been suggested already. seen.add both
                               // checks for the key and records it.
@@ -375,8 +375,8 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
                                        break;
                                     }
 
-                                    XenoHelper norm = CatalogDatabase.itemRules;
-                                    if (XenoHelper.toSearchKey(candidate.substring(0, highlight)).length() >= normQuery.length()) {
+                                    SharedHelpers norm = CatalogDatabase.itemRules;
+                                    if (SharedHelpers.toSearchKey(candidate.substring(0, highlight)).length() >= normQuery.length()) {
                                        break;
                                     }
 
@@ -438,10 +438,10 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
                   outcome = category.replace('\u2503', '|');
                   outcome.getClass();
                } catch (Throwable e) {
-                  outcome = new Result.Failure(e);
+                  outcome = new FailureResult(e);
                }
 
-               return !(outcome instanceof Result.Failure) ? outcome : defaultValue;
+               return !(outcome instanceof FailureResult) ? outcome : defaultValue;
             }
             case 3: {
                ResultUtils.throwOnFailure(result);
@@ -452,7 +452,7 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
                return unit;
             }
             // Collects the ids of watched rows for the series: type 3, temp at least 0, num above
-            // 0, in the account's list. It returns what XenoHelper.isMajorityNotIn reports for the
+            // 0, in the account's list. It returns what SharedHelpers.isMajorityNotIn reports for the
             // given episode list against those ids.
             case 4: {
                ResultUtils.throwOnFailure(result);
@@ -487,8 +487,8 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
                }
                cursor.close();
 
-               XenoHelper rules = CatalogDatabase.itemRules;
-               return XenoHelper.isMajorityNotIn(episodes, watched);
+               SharedHelpers rules = CatalogDatabase.itemRules;
+               return SharedHelpers.isMajorityNotIn(episodes, watched);
             }
             // Refreshes the version button through BaseActivity using the view, runner, text view
             // and activation screen, then returns the unit value.

@@ -4,30 +4,30 @@
  */
 package unnamed;
 
-public final class SubscribeJob extends JobBase {
+public final class SubscribeJob extends ChannelLoader {
 
-    public final ir subscription;
+    public final Continuation subscription;
 
-    public SubscribeJob(yr context, BinaryCallback binaryCallback) {
+    public SubscribeJob(CoroutineContext context, BinaryCallback binaryCallback) {
         super(context, false);
-        this.subscription = ((SuspendBlock) binaryCallback).create(this, this);
+        this.subscription = ((TaggedNode) binaryCallback).create(Continuation.from(this), (Object) this);
     }
 
     @Override
     public final void onStart() {
         try {
-            ir continuation = this.subscription;
+            Continuation continuation = this.subscription;
             try {
                 PlayerUtils.resumeWithDispatched(ResumeUtils.intercept(continuation), UnitValue.INSTANCE);
                 return;
             } catch (Throwable e) {
                 Throwable th = e;
                 // A DispatcherException is unwrapped to its cause, which is both recorded as a
-                // Result.Failure and rethrown.
+                // FailureResult and rethrown.
                 if (th instanceof DispatcherException) {
                     th = ((DispatcherException) th).cause;
                 }
-                resumeWith(new Result.Failure(th));
+                resumeWith(new FailureResult(th));
                 throw th;
             }
         } catch (Throwable th4) {

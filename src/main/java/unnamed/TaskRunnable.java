@@ -314,7 +314,6 @@ public final class TaskRunnable implements Runnable {
             case 16: {
                 ImageView imageView = (ImageView) this.target;
                 RoundedImageDrawable drawable = (RoundedImageDrawable) this.payload;
-                int valorInicial = DetalleActivity.VALOR_INICIAL;
                 imageView.setImageDrawable(drawable);
                 return;
             }
@@ -325,7 +324,7 @@ public final class TaskRunnable implements Runnable {
                 // matches the expected one (null-safe, so two nulls match); a stale or closed
                 // result is dropped.
                 if (dialogOwner.dialog.isShowing() && AppUtils.equalsNullSafe(dialogOwner.expected, value)) {
-                    dialogOwner.listener.onConfirm(dialogOwner, value);
+                    dialogOwner.listener.apply(dialogOwner, value);
                 }
                 return;
             }

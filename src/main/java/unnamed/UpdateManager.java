@@ -31,8 +31,7 @@ import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
-import app.nucleo.red.Actualizacion$EsperaFondo;
-import app.nucleo.red.Actualizacion$ResultadoInstalacion;
+import app.nucleo.red.Actualizacion;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -73,16 +72,16 @@ public final class UpdateManager {
      */
     private static final String SHA_VALIDO = "[0-9a-f]{64}";
 
-    public static LaunchedJob searchJob;
-    public static LaunchedJob resultJob;
+    public static ChannelLoader searchJob;
+    public static ChannelLoader resultJob;
     public static Context appContext;
     public static SharedPreferences prefs;
     /**
      * Handle of the running APK download; handleUpdateInfo checks isActive on it so that it never
      * starts a second download at the same time.
      */
-    public static volatile LaunchedJob downloadJob;
-    public static volatile LaunchedJob spareJob;
+    public static volatile ChannelLoader downloadJob;
+    public static volatile ChannelLoader spareJob;
     public static volatile boolean backgroundRunning;
     public static volatile long lastAttemptMillis;
     public static volatile boolean backgroundPaused;
@@ -346,12 +345,12 @@ public final class UpdateManager {
             // A failing size lookup becomes -1, which never equals a valid positive size.
             actualSize = new File(getUpdateDir(), "version-" + code + ".apk").length();
         } catch (Throwable t) {
-            actualSize = new Result.Failure(t);
+            actualSize = new FailureResult(t);
         }
 
         Long sizeOfFile;
 
-        if (actualSize instanceof Result.Failure) {
+        if (actualSize instanceof FailureResult) {
             sizeOfFile = -1L;
         } else {
             sizeOfFile = (Long) actualSize;
@@ -583,46 +582,15 @@ public final class UpdateManager {
             return true;
         }
 
-        // The URI is built by hand the way a FileProvider would: find the root whose path is
+        // la uri del apk dentro del FileProvider propio: the provider picks the root whose path is
         // longest among those that contain the file's canonical path.
-        FileProviderPaths paths = FileProvider.b(activity, activity.getPackageName() + ".archivos", 0);
-        Map.Entry<String, File> best = null;
-
-        String path;
+        Uri contentUri;
         try {
-            path = pending.file.getCanonicalPath();
-        } catch (IOException e) {
-            Logger2.errorWithFile(pending.file, "Failed to resolve canonical path for ");
+            contentUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".archivos", pending.file);
+        } catch (IllegalArgumentException e) {
+            Logger2.error(String.valueOf(e.getMessage()));
             return false;
         }
-        // Both paths pass through FileProvider.d before the prefix test; the added "/" keeps a
-        // root such as /a/b from matching /a/bc.
-        for (Map.Entry<String, File> root : (Set<Map.Entry<String, File>>) paths.roots.entrySet()) {
-            String candidatePath = root.getValue().getPath();
-            if (FileProvider.d(path).startsWith(FileProvider.d(candidatePath) + "/")) {
-                if (best == null || candidatePath.length() > best.getValue().getPath().length()) {
-                    best = root;
-                }
-            }
-        }
-
-        if (best == null) {
-            Logger2.error(Strings.concat("Failed to find configured root that contains ", path));
-            return false;
-        }
-
-        String fileRoot = best.getValue().getPath();
-        // Strips the root and its separator, for example root /x/actualizacion and file
-        // /x/actualizacion/version-7.apk give version-7.apk; a root ending in "/" has no extra
-        // character to skip.
-        String fileRootRemove = fileRoot.endsWith("/") ? path.substring(fileRoot.length()) : path.substring(fileRoot.length() + 1);
-
-        // la uri del apk dentro del FileProvider propio
-        Uri contentUri = new Uri.Builder()
-                .scheme(ContentResolver.SCHEME_CONTENT)
-                .authority(paths.authority)
-                .encodedPath(Uri.encode(best.getKey()) + '/' + Uri.encode(fileRootRemove, "/"))
-                .build();
 
         // The install intent is tried first; the view intent carries the same URI and type for
         // handlers that only accept ACTION_VIEW.
@@ -689,7 +657,7 @@ public final class UpdateManager {
                 // committed.
                 if (trigger != UpdateTrigger.FONDO || (!backgroundRunning && !backgroundPaused)) {
                     final int resultSessionId = sessionId;
-                    var statusIntent = new Intent(appContext, Actualizacion$ResultadoInstalacion.class)
+                    var statusIntent = new Intent(appContext, Actualizacion.ResultadoInstalacion.class)
                             .putExtra("codigo", update.code)
                             .putExtra("momento", trigger.moment);
 
@@ -854,7 +822,7 @@ public final class UpdateManager {
     }
 
     public static void scheduleWait(long millis) {
-        var component = new ComponentName(appContext, Actualizacion$EsperaFondo.class);
+        var component = new ComponentName(appContext, Actualizacion.EsperaFondo.class);
         // Every wait uses the same job id, so scheduling again replaces the earlier pending wait
         // instead of adding another.
         var job = new JobInfo.Builder(JOB_ESPERA, component)

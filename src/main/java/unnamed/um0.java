@@ -1,11 +1,30 @@
 /*
- * An int range under the name some callers use: the same values as IntProgression, which it extends so
- * that one range object fits every range name (see IntProgression).
+ * The ints from first to last (inclusive) by step, as an iterable.
  */
 package unnamed;
 
-public class um0 extends IntProgression {
-    public um0(int start, int endInclusive, int step) {
-        super(start, endInclusive, step);
+import java.util.Iterator;
+
+public final class um0 implements Iterable {
+    public final int first;
+    public final int last;
+    public final int step;
+
+    public um0(int first, int last, int step) {
+        if (step == 0) {
+            throw new IllegalArgumentException("Step must be non-zero.");
+        }
+        this.first = first;
+        this.last = ChannelHelper.alignToStep(first, last, step);
+        this.step = step;
+    }
+
+    @Override
+    public final Iterator iterator() {
+        return new tm0(this.first, this.last, this.step);
+    }
+
+    public final boolean isEmpty() {
+        return this.step > 0 ? this.first > this.last : this.first < this.last;
     }
 }

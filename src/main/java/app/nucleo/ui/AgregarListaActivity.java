@@ -81,7 +81,7 @@ import unnamed.EmptyMap;
 import unnamed.EmptySet;
 import unnamed.EnumEntries;
 import unnamed.ErrorKind;
-import unnamed.ErrorReason;
+import unnamed.EndReason;
 import unnamed.ErrorState;
 import unnamed.EventType;
 import unnamed.EventoFin;
@@ -92,7 +92,6 @@ import unnamed.FlowCollector;
 import unnamed.FocusChangeListener;
 import unnamed.FocusTarget2;
 import unnamed.FontLoader;
-import unnamed.FormFailure;
 import unnamed.GuideCheckCoroutine;
 import unnamed.GuideUpdater;
 import unnamed.HistoryClickListener;
@@ -311,7 +310,7 @@ public final class AgregarListaActivity extends BaseActivity {
         activity.mostrarCampo(campo, ActivityState.CAMPO);
     }
 
-    public static void sinAccion(AgregarListaActivity activity, boolean z, boolean z2, FormFailure fallo, int mascara) {
+    public static void sinAccion(AgregarListaActivity activity, boolean z, boolean z2, EventoFin fallo, int mascara) {
     }
 
     /**
@@ -377,7 +376,7 @@ public final class AgregarListaActivity extends BaseActivity {
                 // Cursor blinking starts before refresh so the first draw already has the cursor
                 // drawable attached.
                 activity.parpadearCursor(true);
-                teclado.refresh();
+                teclado.refreshKeys();
                 View cuerpo = activity.cuerpo;
                 if (cuerpo == null) {
                     AppUtils.throwUninitialized("cuerpo");
@@ -1262,10 +1261,10 @@ public final class AgregarListaActivity extends BaseActivity {
                 }
                 break;
         }
-        // ayudaPegado is saved before setTexto and written back after it, so loading the initial
+        // ayudaPegado is saved before setQuery and written back after it, so loading the initial
         // text leaves the paste-help flag as it was.
         boolean z = this.ayudaPegado;
-        tn.setTexto(texto);
+        tn.setQuery(texto);
         this.ayudaPegado = z;
         this.ultimoCaracterVisible = false;
         View ojo = view.findViewById(R.id.campo_ojo);
@@ -1458,7 +1457,7 @@ public final class AgregarListaActivity extends BaseActivity {
                     // offsetByCodePoints(length, -1) finds the start of the last code point, so an
                     // emoji made of a surrogate pair is removed in one press rather than leaving
                     // half a character. Empty text stays unchanged, yet the key is still consumed.
-                    tn.setTexto(texto.length() != 0 ? texto.substring(0, texto.offsetByCodePoints(texto.length(), -1)) : texto);
+                    tn.setQuery(texto.length() != 0 ? texto.substring(0, texto.offsetByCodePoints(texto.length(), -1)) : texto);
                     return true;
                 }
                 if (tk != null) {
@@ -1481,7 +1480,7 @@ public final class AgregarListaActivity extends BaseActivity {
                     chars.getClass();
                     String str = new String(chars);
                     if (tn != null) {
-                        tn.appendTexto(str);
+                        tn.appendText(str);
                         return true;
                     }
                     if (tk != null) {
@@ -2654,12 +2653,12 @@ public final class AgregarListaActivity extends BaseActivity {
         }
         if (valor instanceof EventoFin && this.pasoActual == probando) {
             EventoFin fallo = (EventoFin) valor;
-            boolean conectado = ConnectivityUtils.isConnected(this);
-            ErrorReason razon = fallo.reason;
+            boolean conectado = ConnectivityUtils.isNetworkConnected(this);
+            EndReason razon = fallo.reason;
             EventType error;
             // Without connectivity, a no-connection reason or any network-category error becomes
             // SIN_RED, whatever other detail the event holds.
-            if (!conectado && (razon == ErrorReason.SIN_CONEXION || fallo.error().category == MenuSection.RED)) {
+            if (!conectado && (razon == EndReason.SIN_CONEXION || fallo.error().category == MenuSection.RED)) {
                 error = EventType.SIN_RED;
             } else {
                 // The first match wins. For example, an event that is both blocked and expired,
@@ -2668,8 +2667,8 @@ public final class AgregarListaActivity extends BaseActivity {
                         : fallo.blocked ? EventType.SIN_ACCESO
                         : fallo.expired ? EventType.VENCIDA
                         : fallo.isTemporary() ? EventType.TEMPORAL
-                        : razon == ErrorReason.CUENTA_RECHAZADA ? EventType.INCORRECTA
-                        : razon == ErrorReason.PAUSA_PANEL ? EventType.PAUSA_PANEL : EventType.NO_RESPONDE;
+                        : razon == EndReason.CUENTA_RECHAZADA ? EventType.INCORRECTA
+                        : razon == EndReason.PAUSA_PANEL ? EventType.PAUSA_PANEL : EventType.NO_RESPONDE;
             }
             this.pasoActual = ActivityState.ERROR;
             Iterator it = this.animaciones.iterator();
