@@ -1,5 +1,5 @@
 /*
- * List access and index checks under the names some callers use.
+ * List access under the names some callers use, and the index translation of reversed list views.
  */
 package unnamed;
 
@@ -9,20 +9,17 @@ public final class CollectionHelpers {
     private CollectionHelpers() {
     }
 
-    /** Returns index, or throws when the list has no element there. */
-    public static int checkElementIndex(int index, List list) {
-        if (index < 0 || index >= list.size()) {
-            throw new IndexOutOfBoundsException("index: " + index + ", size: " + list.size());
-        }
-        return index;
+    /** The position in the list underneath of a reversed view's element at index. */
+    public static int checkElementIndex(int index, List view) {
+        return ListUtils.translateIndex(index, view);
     }
 
-    /** Returns index, or throws when it is not a position between the list's elements. */
-    public static int checkPositionIndex(int index, List list) {
-        if (index < 0 || index > list.size()) {
-            throw new IndexOutOfBoundsException("index: " + index + ", size: " + list.size());
+    /** The position in the list underneath of a reversed view's position between elements. */
+    public static int checkPositionIndex(int index, List view) {
+        if (index < 0 || index > view.size()) {
+            throw new IndexOutOfBoundsException("Position index " + index + " must be in range [0.." + view.size() + "].");
         }
-        return index;
+        return view.size() - index;
     }
 
     public static Object first(List list) {

@@ -52,10 +52,10 @@ public final class FileTreeWalkIterator extends FileIterator {
         } else this.state = 2;
     }
 
-    public final DirectoryState newNode(File dir) {
+    public final WalkState newNode(File dir) {
         // The order option picks the state class by its ordinal; any other ordinal ends in
         // Diagnostics.throwAssertion.
-        switch (((FileWalkDirection) this.options.order).ordinal()) {
+        switch (((TraversalOrder) this.options.order).ordinal()) {
             case 0: return new TopDownFileWalker(Objects.requireNonNull(dir));
             case 1: return new FileWalker(Objects.requireNonNull(dir));
         }

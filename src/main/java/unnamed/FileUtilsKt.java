@@ -25,8 +25,8 @@ import java.util.Iterator;
 public abstract class FileUtilsKt extends DimensionUtils {
     // Borra el árbol de abajo hacia arriba; el resultado acumulado no se devuelve.
     public static void deleteRecursively(File file) {
-        FileWalk walk = new FileWalk(file);
-        IteratorBase iterator = new FileWalkIterator(walk);
+        FileTreeIterable walk = new FileTreeIterable(file);
+        FileIterator iterator = new FileTreeWalkIterator(walk);
         boolean allDeleted = true;
         while (iterator.hasNext()) {
             File child = (File) iterator.next();

@@ -1,73 +1,67 @@
 /*
- * Read-only list iterator over any list by index (Kotlin's AbstractList.ListIteratorImpl): it
- * starts before index and reads the list through get.
+ * List iterator of a reversed view (Kotlin's asReversed): it starts before the view's index and
+ * walks the list underneath backwards through delegate. Views that can change (ItemList2) change
+ * through it too.
  */
 package unnamed;
 
 import java.util.List;
-import java.util.ListIterator;
-import java.util.NoSuchElementException;
 
-public final class ListIteratorImpl implements ListIterator, RemovableMarker {
-    private final List list;
-    private int index;
+public final class ListIteratorImpl extends ReversedIterator {
+    private final List view;
 
-    public ListIteratorImpl(List list, int index) {
-        if (index < 0 || index > list.size()) {
-            throw new IndexOutOfBoundsException("index: " + index + ", size: " + list.size());
-        }
-        this.list = list;
-        this.index = index;
+    public ListIteratorImpl(List view, int index) {
+        super(underlying(view).listIterator(CollectionHelpers.checkPositionIndex(index, view)));
+        this.view = view;
+    }
+
+    private static List underlying(List view) {
+        return view instanceof ItemList2 ? ((ItemList2) view).items : (List) ((GroupOrListView) view).source;
     }
 
     @Override
     public boolean hasNext() {
-        return index < list.size();
+        return delegate.hasPrevious();
     }
 
     @Override
     public Object next() {
-        if (!hasNext()) {
-            throw new NoSuchElementException();
-        }
-        return list.get(index++);
+        return delegate.previous();
     }
 
     @Override
     public boolean hasPrevious() {
-        return index > 0;
+        return delegate.hasNext();
     }
 
     @Override
     public Object previous() {
-        if (!hasPrevious()) {
-            throw new NoSuchElementException();
-        }
-        return list.get(--index);
+        return delegate.next();
     }
 
     @Override
     public int nextIndex() {
-        return index;
+        return view.size() - 1 - delegate.previousIndex();
     }
 
     @Override
     public int previousIndex() {
-        return index - 1;
+        return nextIndex() - 1;
     }
 
     @Override
     public void remove() {
-        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+        delegate.remove();
     }
 
     @Override
     public void set(Object element) {
-        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+        delegate.set(element);
     }
 
     @Override
     public void add(Object element) {
-        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+        delegate.add(element);
+        delegate.previous();
     }
 }

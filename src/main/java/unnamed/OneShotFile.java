@@ -1,12 +1,12 @@
 /*
- * File holder whose a() returns the wrapped file on the first call and null on every call after
+ * File holder whose nextFile() returns the wrapped file on the first call and null on every call after
  * that, tracked by consumed.
  */
 package unnamed;
 
 import java.io.File;
 
-public final class OneShotFile extends h80 {
+public final class OneShotFile extends WalkState {
     public boolean consumed;
 
     public OneShotFile(File file) {
@@ -14,11 +14,11 @@ public final class OneShotFile extends h80 {
     }
 
     @Override
-    public final File a() {
+    public final File nextFile() {
         if (this.consumed) {
             return null;
         }
         this.consumed = true;
-        return this.a;
+        return this.root;
     }
 }

@@ -18,8 +18,12 @@ public abstract class ResultUtils {
     /** Fold operation that counts a context's elements: (count, element) -> count + 1. */
     public static final Function2 COUNT_ELEMENTS = (count, element) -> (Integer) count + 1;
 
-    /** Throws the exception of a failed result; any other value passes. */
+    /**
+     * Throws the exception of a failed result, the app's FailureResult or Kotlin's own failure
+     * that Kotlin's coroutine machinery hands to a frame; any other value passes.
+     */
     public static void throwOnFailure(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         if (result instanceof FailureResult) {
             throw ResultUtils.<RuntimeException>rethrow(((FailureResult) result).exception);
         }

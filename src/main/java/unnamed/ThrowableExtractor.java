@@ -1,6 +1,7 @@
 /*
- * Returns the exception held by a FailureResult, or null for any other object, including null,
- * since instanceof is false for null.
+ * Returns the exception held by a FailureResult (or by Kotlin's own failed Result, which Kotlin's
+ * coroutine machinery hands in), or null for any other object, including null, since instanceof is
+ * false for null.
  */
 package unnamed;
 
@@ -12,6 +13,8 @@ public abstract class ThrowableExtractor implements Serializable {
         if (result instanceof FailureResult) {
             FailureResult result2 = (FailureResult) result;
             throwablePart = result2.exception;
+        } else if (result instanceof kotlin.Result.Failure) {
+            throwablePart = ((kotlin.Result.Failure) result).exception;
         }
         return throwablePart;
     }
