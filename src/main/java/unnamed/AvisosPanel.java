@@ -62,6 +62,8 @@ public final class AvisosPanel {
     public EstadoAviso estadoAviso;
     public boolean pendiente;
     public Actualizacion actualizacion;
+    /** Runs when the last notice goes away, so the screen can take the focus back. */
+    public Task onClose;
     /**
      * Cards whose up-focus is pointed at the first visible notice by actualizarFoco; ids missing
      * from the layout are skipped.
@@ -184,8 +186,12 @@ public final class AvisosPanel {
         // avisosEntre GONE, avisosEntreMensaje VISIBLE and a visible container.
         avisosEntre.setVisibility(hayVersion && hayVence ? View.VISIBLE : View.GONE);
         avisosEntreMensaje.setVisibility(hayMensaje && (hayVersion || hayVence) ? View.VISIBLE : View.GONE);
+        boolean habia = contenedorAvisos.getVisibility() == View.VISIBLE;
         contenedorAvisos.setVisibility(hayMensaje || hayVersion || hayVence
                 ? View.VISIBLE : View.GONE);
+        if (habia && !(hayMensaje || hayVersion || hayVence) && onClose != null) {
+            onClose.invoke();
+        }
         // Focus is recomputed after every visibility change, because the first and last visible
         // notices may have changed.
         actualizarFoco();

@@ -126,4 +126,38 @@ public abstract class ResourceFormatter {
      * conversion character; flags, width and precision are matched but ignored.
      */
     public static final Lookup FORMAT_SPECIFIER = new Lookup("%(?:(\\d+)\\$)?[-#+ 0,(<]*\\d*(?:\\.\\d+)?([a-zA-Z%])");
+
+    // The same lookups under the names other files call them.
+
+    public static final java.lang.String format(Context context, int id, Object... formatArgs) {
+        return getString(context, id, formatArgs);
+    }
+
+    public static final java.lang.String formatString(Context context, int id, Object... formatArgs) {
+        return getString(context, id, formatArgs);
+    }
+
+    public static final java.lang.String string(Context context, int id, Object... formatArgs) {
+        return getString(context, id, formatArgs);
+    }
+
+    public static final java.lang.String invoke(Context context, int id, Object... formatArgs) {
+        return getString(context, id, formatArgs);
+    }
+
+    public static final java.lang.String formatPlural(Context context, int id, int quantity, Object... formatArgs) {
+        return getQuantityString(context, id, quantity, formatArgs);
+    }
+
+    public static final java.lang.String plural(Resources resources, int id, int quantity, Object... formatArgs) {
+        return getQuantityStringFromResources(resources, id, quantity, formatArgs);
+    }
+
+    public static final java.lang.String resourcesPlural(Resources resources, int id, int quantity, Object... formatArgs) {
+        return getQuantityStringFromResources(resources, id, quantity, formatArgs);
+    }
+
+    public static final java.lang.String quantityString(Resources resources, int id, int quantity, Object[] formatArgs) {
+        return getQuantityStringFromResources(resources, id, quantity, formatArgs);
+    }
 }

@@ -7,7 +7,7 @@ public final class ac {
     private ac() {
     }
 
-    public static MutableStateHolder a(Object initial) {
-        return ChannelHelper.createState(initial);
+    public static zj1 a(Object initial) {
+        return new zj1(initial);
     }
 }

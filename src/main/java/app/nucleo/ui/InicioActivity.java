@@ -139,6 +139,7 @@ import unnamed.LookupFunction;
 import unnamed.MathUtils;
 import unnamed.MediaComponentFactory;
 import unnamed.MenuListasLoader;
+import unnamed.MutableStateHolder;
 import unnamed.NumberUtils;
 import unnamed.OpeningToastTask;
 import unnamed.EndReason;
@@ -179,7 +180,6 @@ import unnamed.WindowHelper;
 import unnamed.pm;
 import unnamed.y10;
 import unnamed.z10;
-import unnamed.zj1;
 
 /**
  * View fields stay null until onCreate gets past its language and activation redirects, so
@@ -390,7 +390,7 @@ public final class InicioActivity extends BaseActivity {
         }
         // The focus target is the card's primary button when it is visible, otherwise the list
         // pill.
-        View foco = activity.cartel.primaryButton;
+        View foco = activity.cartel.retryButton;
         if (foco.getVisibility() != 0) {
             foco = null;
         }
@@ -406,7 +406,7 @@ public final class InicioActivity extends BaseActivity {
                 return;
             }
             AvisosPanel avisos = activity.avisos;
-            if (avisos.messageCard.hasFocus() || avisos.expiryNotice.hasFocus() || avisos.versionNotice.hasFocus()) {
+            if (avisos.avisoMensaje.hasFocus() || avisos.avisoVence.hasFocus() || avisos.avisoVersion.hasFocus()) {
                 return;
             }
         }
@@ -544,9 +544,9 @@ public final class InicioActivity extends BaseActivity {
                 dialog = null;
             }
             if ((dialog == null || !dialog.isShowing()) && SystemClock.uptimeMillis() >= proximoAvisoMs) {
-                zj1 estadoServidor = ServerSync.status;
+                MutableStateHolder estadoServidor = ServerSync.status;
                 if (estadoServidor.getValue() instanceof ActivaConfigHolder) {
-                    zj1 licenciaFlujo = ServerSync.license;
+                    MutableStateHolder licenciaFlujo = ServerSync.license;
                     SituationState licencia = (SituationState) licenciaFlujo.getValue();
                     if (licencia != null) {
                         String renovada = (String) ServerSync.renewal.getValue();
@@ -554,7 +554,7 @@ public final class InicioActivity extends BaseActivity {
                             // The renewal state is cleared before showing, so the confirmation
                             // does not appear again on the next call.
                             ServerSync.renewalState.setValue(null);
-                            String fecha = DateTimeFormatUtils.formatDate(renovada);
+                            String fecha = DateTimeFormatUtils.formatStringDate(renovada);
                             // If the date cannot be formatted (empty result), the raw renewal text
                             // is shown instead.
                             this.dialogoActual = Coroutines.showDialog(this,
@@ -599,7 +599,7 @@ public final class InicioActivity extends BaseActivity {
                                     getPreferencias().edit().putLong("licencia_por_vencer", hoy).apply();
                                     // With a pill layout, the notice goes into the pill through
                                     // avisoVencePendiente instead of a dialog.
-                                    if (avisos.pill != null) {
+                                    if (avisos.pildora != null) {
                                         avisoVencePendiente = true;
                                         actualizarPildora();
                                         return;
@@ -607,7 +607,7 @@ public final class InicioActivity extends BaseActivity {
                                     String fecha = null;
                                     String vigencia = licencia.vigenciaCompleta;
                                     if (vigencia != null) {
-                                        fecha = DateTimeFormatUtils.formatDate(vigencia);
+                                        fecha = DateTimeFormatUtils.formatStringDate(vigencia);
                                     }
                                     // When no expiry date is available, the body text is empty
                                     // rather than null.
@@ -817,7 +817,7 @@ public final class InicioActivity extends BaseActivity {
     public final void ajustarScrollFilas() {
         HomeRowsBinder binder = filas;
         if (binder != null) {
-            LinearLayout layout = binder.layout;
+            LinearLayout layout = binder.container;
             View contenido = columnaContenido;
             View columna = findViewById(R.id.columna);
             int relleno = 0;
@@ -863,7 +863,7 @@ public final class InicioActivity extends BaseActivity {
         EstadoAviso estado = this.vencimiento;
         String clave;
         if (estado != null) {
-            if (avisos.expiryNotice.getVisibility() != 0) {
+            if (avisos.avisoVence.getVisibility() != 0) {
                 estado = null;
             }
             if (estado != null) {
@@ -882,7 +882,7 @@ public final class InicioActivity extends BaseActivity {
             return false;
         }
         getPreferencias().edit().putString("aviso_vence_visto", clave).apply();
-        avisos.expiryNotice.requestFocus();
+        avisos.avisoVence.requestFocus();
         focoEnBoton = false;
         return true;
     }
@@ -918,7 +918,7 @@ public final class InicioActivity extends BaseActivity {
         mostrarTarjetas(true);
         HomeRowsBinder binder = filas;
         if (binder != null) {
-            ViewGroup layout = binder.layout;
+            ViewGroup layout = binder.container;
             boolean hayFilaVisible = false;
             for (int i = 0; i < layout.getChildCount(); i++) {
                 if (layout.getChildAt(i).getVisibility() == 0) {
@@ -989,7 +989,7 @@ public final class InicioActivity extends BaseActivity {
         } else if (vencido.getVisibility() == 0) {
             view = findViewById(R.id.vencido_qr);
         } else {
-            View boton = cartel.primaryButton;
+            View boton = cartel.retryButton;
             if (boton.getVisibility() == 0) {
                 view = boton;
             }
@@ -1190,7 +1190,7 @@ public final class InicioActivity extends BaseActivity {
     public final void actualizarAviso(Catalog catalogo) {
         TextView view = (TextView) findViewById(R.id.aviso);
         String texto;
-        if (avisos.messageCard.getVisibility() == 0) {
+        if (avisos.avisoMensaje.getVisibility() == 0) {
             texto = "";
         } else {
             texto = catalogo.aviso;
@@ -1240,7 +1240,7 @@ public final class InicioActivity extends BaseActivity {
                         if (info != null) {
                             String texto = info.dateText;
                             if (texto != null) {
-                                fecha = DateFormats.normalizeExpiry(texto);
+                                fecha = DateFormats.formatIsoDate(texto);
                                 if (fecha != null) {
                                     break l1;
                                 }
@@ -1248,7 +1248,7 @@ public final class InicioActivity extends BaseActivity {
                         }
                         ListEntry lista = AppState.currentList;
                         if (lista != null) {
-                            fecha = DateFormats.expiryText(lista, null);
+                            fecha = DateFormats.displayDate(lista, null);
                         } else {
                             fecha = null;
                         }
@@ -1363,8 +1363,8 @@ public final class InicioActivity extends BaseActivity {
             // focus placed by code (focoEnBoton) or inside the screens being hidden is not.
             if (foco != null && !focoEnBoton && !ResultUtils.isDescendantOf(foco, estadoVista)
                     && !ResultUtils.isDescendantOf(foco, vencido)) {
-                if (avisos.messageCard.hasFocus() || avisos.expiryNotice.hasFocus()
-                        || avisos.versionNotice.hasFocus()) {
+                if (avisos.avisoMensaje.hasFocus() || avisos.avisoVence.hasFocus()
+                        || avisos.avisoVersion.hasFocus()) {
                     focoAjeno = true;
                 } else if (teclaDesdeMando && !ResultUtils.isDescendantOf(foco, tarjetas)) {
                     focoAjeno = true;
@@ -1410,13 +1410,13 @@ public final class InicioActivity extends BaseActivity {
      * no top banner visible and the cards shown. Every other case clears the bubble.
      */
     public final void actualizarAvisoVista() {
-        boolean libre = avisos.topBanner.getVisibility() != 0 && tarjetasVisibles();
+        boolean libre = avisos.contenedorAvisos.getVisibility() != 0 && tarjetasVisibles();
         AvisosPanel panel = avisos;
         BannerType tipo = calcularTipoAviso();
         boolean esperando = this.esperandoInteraccion;
         boolean iconoEnfocado = false;
         if (isTvDevice()) {
-            View icono = avisos.versionIcon;
+            View icono = avisos.iconoVersion;
             if (icono != null && icono.isFocused()) {
                 iconoEnfocado = true;
             }
@@ -1429,7 +1429,7 @@ public final class InicioActivity extends BaseActivity {
                 globito = EstadoGlobito.AVISO;
             }
         }
-        panel.showBubble(globito);
+        panel.mostrarGlobito(globito);
     }
 
     /**
@@ -1462,21 +1462,21 @@ public final class InicioActivity extends BaseActivity {
             }
         }
         Actualizacion mensaje = (Actualizacion) elegido;
-        boolean teniaFoco = avisos.messageCard.hasFocus();
+        boolean teniaFoco = avisos.avisoMensaje.hasFocus();
         AvisosPanel panel = avisos;
-        View tarjeta = panel.messageCard;
-        if (!AppUtils.areEqual(mensaje, panel.currentMessage)) {
-            panel.currentMessage = mensaje;
+        View tarjeta = panel.avisoMensaje;
+        if (!AppUtils.areEqual(mensaje, panel.actualizacion)) {
+            panel.actualizacion = mensaje;
             tarjeta.setVisibility(mensaje != null ? 0 : 8);
             if (mensaje != null) {
                 String titulo = mensaje.titulo;
-                boolean modoTv = panel.tvMode;
-                View contenidoMensaje = panel.messageContent;
-                ImageView iconoCerrar = panel.closeIcon;
-                TextView pistaCerrar = panel.closeHint;
-                TextView tituloVista = panel.messageTitle;
-                TextView textoVista = panel.messageText;
-                ImageView iconoVista = panel.messageIcon;
+                boolean modoTv = panel.modoInstalar;
+                View contenidoMensaje = panel.avisoMensajeContenido;
+                ImageView iconoCerrar = panel.avisoMensajeXIcono;
+                TextView pistaCerrar = panel.avisoMensajeOk;
+                TextView tituloVista = panel.avisoMensajeTitulo;
+                TextView textoVista = panel.avisoMensajeTexto;
+                ImageView iconoVista = panel.avisoMensajeIcono;
                 Context context = tarjeta.getContext();
                 Resources resources = tarjeta.getResources();
                 float density = resources.getDisplayMetrics().density;
@@ -1680,7 +1680,7 @@ public final class InicioActivity extends BaseActivity {
                     iconoVista.setColorFilter(!(PlayerUtils.contrastRatio(colorIcono,
                             fondo != null ? fondo.intValue() : superficie) >= 3.0) ? colorAlterno : colorIcono);
                 }
-                ParticulasAviso particulas = panel.particles;
+                ParticulasAviso particulas = panel.avisoParticulas;
                 String efectoPedido = mensaje.particulas;
                 int fondoParticulas = fondo != null ? fondo : superficie;
                 int finParticulas = fondoFinal != null ? fondoFinal : superficie;
@@ -1801,7 +1801,7 @@ public final class InicioActivity extends BaseActivity {
                     pistaCerrar.setText(TextFormatter.formatHint(context, pista,
                             colorTexto != null ? colorTexto.intValue() : -1));
                 }
-                panel.closeBadge.setVisibility(!modoTv && cerrable ? 0 : 8);
+                panel.avisoMensajeX.setVisibility(!modoTv && cerrable ? 0 : 8);
                 if (fondo == null) {
                     // The close background is mutated before tinting, so the change does not reach
                     // other users of the same drawable.
@@ -1814,12 +1814,12 @@ public final class InicioActivity extends BaseActivity {
                     iconoCerrar.setColorFilter(colorTexto.intValue());
                 }
             }
-            panel.updateFocus();
+            panel.actualizarFoco();
         }
         // If the card had focus and is now hidden or not focusable, focus moves to content.
         if (teniaFoco) {
-            if (avisos.messageCard.getVisibility() == 0) {
-                if (!avisos.messageCard.isFocusable()) {
+            if (avisos.avisoMensaje.getVisibility() == 0) {
+                if (!avisos.avisoMensaje.isFocusable()) {
                     enfocarContenido();
                 }
             } else {
@@ -1844,7 +1844,7 @@ public final class InicioActivity extends BaseActivity {
         buscar.setNextFocusLeftId(lista == null ? R.id.tarjeta_vivo : R.id.lista);
         AvisosPanel panel = this.avisos;
         if (panel != null) {
-            PillViewHolder pildora = panel.pill;
+            PillViewHolder pildora = panel.pildora;
             if (pildora != null) {
                 pildora.updateFocusLinks();
             }
@@ -1889,7 +1889,7 @@ public final class InicioActivity extends BaseActivity {
     public final void actualizarPildora() {
         AvisosPanel panel = this.avisos;
         if (panel != null) {
-            PillViewHolder pildora = panel.pill;
+            PillViewHolder pildora = panel.pildora;
             if (pildora != null) {
                 String textoPie = null;
                 String diasTexto = null;
@@ -2026,7 +2026,7 @@ public final class InicioActivity extends BaseActivity {
      * depends on vencimiento.
      */
     public final void actualizarVencimiento(String fecha) {
-        EstadoAviso nuevo = DateFormats.parseExpiry(fecha);
+        EstadoAviso nuevo = DateFormats.avisoFor(fecha);
         if (nuevo != null) {
             if (vencido.getVisibility() == 0) {
                 nuevo = null;
@@ -2034,7 +2034,7 @@ public final class InicioActivity extends BaseActivity {
         }
         boolean habia = this.vencimiento != null;
         this.vencimiento = nuevo;
-        gestionarFoco(avisos.expiryNotice, nuevo != null, true, new DeferredTaskRunnable(this, nuevo, (byte) 15));
+        gestionarFoco(avisos.avisoVence, nuevo != null, true, new DeferredTaskRunnable(this, nuevo, (byte) 15));
         if (habia != (nuevo != null)) {
             actualizarTarjetasEstado();
         }
@@ -2067,13 +2067,13 @@ public final class InicioActivity extends BaseActivity {
         }
         String fecha;
         if (lista != null) {
-            fecha = DateFormats.expiryText(lista, info);
+            fecha = DateFormats.displayDate(lista, info);
         } else {
             fecha = null;
         }
         String texto = "";
         if (fecha != null) {
-            EstadoAviso estado = DateFormats.parseExpiry(fecha);
+            EstadoAviso estado = DateFormats.avisoFor(fecha);
             // Expired dates (negative days) produce no footer text; dates that cannot be parsed
             // still produce it.
             if (estado == null || estado.dias >= 0) {
@@ -2105,7 +2105,7 @@ public final class InicioActivity extends BaseActivity {
             }
         }
         // Pill layouts hide the footer and show the text through the pill instead.
-        if (avisos.pill != null) {
+        if (avisos.pildora != null) {
             findViewById(R.id.pie).setVisibility(8);
             actualizarPildora();
             actualizarVencimiento(fecha);
@@ -2127,7 +2127,7 @@ public final class InicioActivity extends BaseActivity {
      * layout all of this is left to actualizarPildora.
      */
     public final void actualizarTarjetasEstado() {
-        if (avisos.pill != null) {
+        if (avisos.pildora != null) {
             actualizarPildora();
             return;
         }
@@ -2146,10 +2146,10 @@ public final class InicioActivity extends BaseActivity {
             }
         }
         boolean conIcono = tipo == BannerType.ICONO;
-        View iconoVersion = avisos.versionIcon;
+        View iconoVersion = avisos.iconoVersion;
         boolean iconoConFoco = iconoVersion != null && iconoVersion.hasFocus();
         AvisosPanel panel = avisos;
-        View icono = panel.versionIcon;
+        View icono = panel.iconoVersion;
         if (icono != null) {
             int visibilidad = conIcono ? 0 : 8;
             // Visibility and neighbors change only on a real change, and hiding the icon also
@@ -2157,9 +2157,9 @@ public final class InicioActivity extends BaseActivity {
             if (icono.getVisibility() != visibilidad) {
                 icono.setVisibility(visibilidad);
                 if (!conIcono) {
-                    panel.showBubble(EstadoGlobito.NADA);
+                    panel.mostrarGlobito(EstadoGlobito.NADA);
                 }
-                panel.updateNeighbors();
+                panel.actualizarFoco();
             }
         }
         if (!conIcono && iconoConFoco) {
@@ -2176,7 +2176,7 @@ public final class InicioActivity extends BaseActivity {
             return;
         }
         // avisar is false, so showing the strip never moves focus to the expiry notice.
-        gestionarFoco(avisos.versionNotice, franja, false, new ActivityAction2(this, franja, info));
+        gestionarFoco(avisos.avisoVersion, franja, false, new ActivityAction2(this, franja, info));
     }
 
     /**
@@ -2326,17 +2326,17 @@ public final class InicioActivity extends BaseActivity {
         findViewById(R.id.vencido_qr).setOnClickListener(new InicioOptionListener(this, (byte) 0));
         findViewById(R.id.lista).setOnClickListener(new InicioOptionListener(this, (byte) 1));
         avisos.onClose = new InicioCallback(this, (byte) 13);
-        avisos.versionNotice.setOnClickListener(new InicioOptionListener(this, (byte) 6));
-        View iconoVersion = avisos.versionIcon;
+        avisos.avisoVersion.setOnClickListener(new InicioOptionListener(this, (byte) 6));
+        View iconoVersion = avisos.iconoVersion;
         if (iconoVersion != null) {
             iconoVersion.setOnClickListener(new InicioOptionListener(this, (byte) 7));
         }
-        View iconoVersionFoco = avisos.versionIcon;
+        View iconoVersionFoco = avisos.iconoVersion;
         if (iconoVersionFoco != null) {
             iconoVersionFoco.setOnFocusChangeListener(new FocusHandler(this, (byte) 6));
         }
-        avisos.expiryNotice.setOnClickListener(new InicioOptionListener(this, (byte) 8));
-        PillViewHolder pildora = avisos.pill;
+        avisos.avisoVence.setOnClickListener(new InicioOptionListener(this, (byte) 8));
+        PillViewHolder pildora = avisos.pildora;
         if (pildora != null) {
             pildora.pillButton.setOnClickListener(new ClickHandler(pildora, this, (byte) 18));
             pildora.pillCloseButton.setOnClickListener(new InicioOptionListener(this, (byte) 9));
@@ -2363,7 +2363,7 @@ public final class InicioActivity extends BaseActivity {
         // rule that only values above 5 produce a banner. Otherwise a positive code with no
         // pending update and no install request restores the reserved version. Example: "12|x"
         // with nothing pending sets versionReservada to "x" and publishes the load.
-        if (avisos.pill != null) {
+        if (avisos.pildora != null) {
             if (partes != null) {
                 getPreferencias().edit().remove("version_reservada").apply();
             }
@@ -2388,7 +2388,7 @@ public final class InicioActivity extends BaseActivity {
                 new LookupFunction(this, (byte) 0), getResources().getBoolean(R.bool.inicio_filas_de_la_maqueta),
                 new LookupFunction(this, (byte) 1));
         observe(getReproductor().lastRevision, new InicioSuspendLambda(this, null, (byte) 1));
-        zj1 principal = AppState.mainState;
+        MutableStateHolder principal = AppState.mainState;
         observe(principal, new InicioSuspendLambda(this, null, (byte) 2));
         observeValue(PinStore.updates, new InicioSuspendLambda(this, null, (byte) 3));
         observe(SongListResolver.changes, new InicioSuspendLambda(this, null, (byte) 4));
@@ -2518,9 +2518,9 @@ public final class InicioActivity extends BaseActivity {
         HomeRowsBinder binder = filas;
         // Rows are reloaded when they were last shown in a mode other than MODO_NORMAL.
         if (binder != null && AppFlags.MODO_NORMAL != modoVisto) {
-            binder.filasVivo.reload();
-            binder.filasPeliculas.reload();
-            binder.filasSeries.reload();
+            binder.recentRow.reload();
+            binder.favoriteMoviesRow.reload();
+            binder.favoriteSeriesRow.reload();
         }
         refrescarEstadoAvisos();
     }
@@ -2565,7 +2565,7 @@ public final class InicioActivity extends BaseActivity {
      */
     public final void ajustarMargenEstado() {
         int margen;
-        if (avisos.topBanner.getVisibility() == 0) {
+        if (avisos.contenedorAvisos.getVisibility() == 0) {
             margen = tarjetas.getTop();
         } else {
             margen = 0;
@@ -2600,7 +2600,7 @@ public final class InicioActivity extends BaseActivity {
                     if (info != null) {
                         String texto = info.dateText;
                         if (texto != null) {
-                            String normalizada = DateFormats.normalizeExpiry(texto);
+                            String normalizada = DateFormats.formatIsoDate(texto);
                             if (normalizada != null) {
                                 fecha = normalizada;
                                 break l1;
@@ -2609,7 +2609,7 @@ public final class InicioActivity extends BaseActivity {
                     }
                     ListEntry lista = AppState.currentList;
                     if (lista != null) {
-                        fecha = DateFormats.expiryText(lista, null);
+                        fecha = DateFormats.displayDate(lista, null);
                     }
                 }
                 StatusInfo infoDias = fin.statusInfo;

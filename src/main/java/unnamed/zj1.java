@@ -1,0 +1,15 @@
+/*
+ * A value that screens observe (a mutable state flow), as the diagnostics and merged flows name
+ * it; i sets it like updateState (null expected sets it outright).
+ */
+package unnamed;
+
+public class zj1 extends StateCell {
+    public zj1(Object initial) {
+        super(initial);
+    }
+
+    public final boolean i(Object expected, Object value) {
+        return updateState(expected, value);
+    }
+}
