@@ -48,7 +48,7 @@ public abstract class ResourceFormatter {
         if (!containsDot) return template;
         StringBuilder out = new StringBuilder(template.length());
         int cursor = 0;
-        MatchSequence matches = Lookup.findAll(FORMAT_SPECIFIER, template);
+        MatchSequence matches = PatternMatcher.findAll(FORMAT_SPECIFIER, template);
         RegexMatchIterator iterator = new RegexMatchIterator(matches);
         // argIndex is the zero-based argument the current specifier reads, so plain %s specifiers
         // read arguments 0, 1, 2 in turn and %2$s reads argument 1.
@@ -59,7 +59,7 @@ public abstract class ResourceFormatter {
             java.lang.String conversion = (String) ((IterableAdapter) m.groups()).get(2);
             // %% and %n consume no argument, so they neither trim nor advance the counter.
             if (!ObjectUtils.equal(conversion, "%") && !ObjectUtils.equal(conversion, "n")) {
-                Integer explicitIndex = PatternParser.toIntOrNull((String) ((IterableAdapter) m.groups()).get(1));
+                Integer explicitIndex = NumberUtils.toIntOrNull(10, (String) ((IterableAdapter) m.groups()).get(1));
                 int nextIndex;
                 // nextIndex saves the sequential position so the counter resumes there after this
                 // specifier. An explicit index of 0 makes argIndex -1, which the bounds check
@@ -125,7 +125,7 @@ public abstract class ResourceFormatter {
      * Group 1 captures an explicit argument index, such as 2 in %2$s, and group 2 captures the
      * conversion character; flags, width and precision are matched but ignored.
      */
-    public static final Lookup FORMAT_SPECIFIER = new Lookup("%(?:(\\d+)\\$)?[-#+ 0,(<]*\\d*(?:\\.\\d+)?([a-zA-Z%])");
+    public static final PatternMatcher FORMAT_SPECIFIER = new PatternMatcher("%(?:(\\d+)\\$)?[-#+ 0,(<]*\\d*(?:\\.\\d+)?([a-zA-Z%])");
 
     // The same lookups under the names other files call them.
 
