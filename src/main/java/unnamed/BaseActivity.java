@@ -1109,7 +1109,7 @@ public abstract class BaseActivity extends Activity {
                     back.setEnGrupo(false);
                     BotonIcono.setIconoRecurso(back, R.drawable.ic_atras);
                     String req = back.getContext().getString(R.string.guia_volver);
-                    back.texto.setText(req);
+                    back.rotulo.setText(req);
                     back.setContentDescription(req);
                 }
                 else if (!(boton instanceof ImageView)) {

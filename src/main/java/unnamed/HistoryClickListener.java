@@ -1,13 +1,11 @@
 /*
- * A server typed before, offered beside the address field: a click puts it in the field.
+ * A server typed before, offered beside the address field: choosing it puts it in the field.
  */
 package unnamed;
 
-import android.view.View;
-
 import app.nucleo.ui.AgregarListaActivity;
 
-public final class HistoryClickListener implements View.OnClickListener {
+public final class HistoryClickListener implements Task {
     public final AgregarListaActivity activity;
     public final String value;
     public final byte kind;
@@ -19,10 +17,11 @@ public final class HistoryClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View view) {
+    public final Object invoke() {
         FocusTarget2 field = this.activity.campoActual;
         if (field != null) {
             field.setQuery(this.value);
         }
+        return UnitValue.INSTANCE;
     }
 }

@@ -58,6 +58,11 @@ public final class SharedHelpers implements HostLookup, SocketAdapterFactory, Sa
      * serves the common case, and the second read inside the lock stops two threads that both saw
      * null from each building a database.
      */
+    /** The catalog database of the given context (created on first use). */
+    public CatalogDatabase forContext(Context context) {
+        return getInstance(context);
+    }
+
     public CatalogDatabase getInstance(Context context) {
         CatalogDatabase catalogDatabase = CatalogDatabase.instance;
         if (catalogDatabase == null) {

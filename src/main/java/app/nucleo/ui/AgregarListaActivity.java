@@ -571,6 +571,11 @@ public final class AgregarListaActivity extends BaseActivity {
      * showing, the screen switches to a closed state: a closed message, spinners stopped, an info
      * icon, the card dimmed to 0.3 and a focused reopen button.
      */
+    /** A margin of the phone layout: dp converted to pixels for this screen. */
+    public final int ajustarMargen(int dp) {
+        return dpToPx(dp);
+    }
+
     public final void detenerServidor(boolean z) {
         FrameLayout frameLayout = this.cuerpo;
         if (frameLayout == null) {

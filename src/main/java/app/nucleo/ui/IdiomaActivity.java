@@ -101,7 +101,7 @@ public final class IdiomaActivity extends BaseActivity {
     }
 
     @Override
-    public final boolean getUsesTvLayout() {
+    public final boolean usesTvLayout() {
         return false;
     }
 
