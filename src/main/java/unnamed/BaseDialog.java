@@ -170,7 +170,7 @@ public abstract class BaseDialog extends Dialog {
         // Runs after the scrim is set, so the styling can use getScrim.
         updateStyle();
         
-        ViewHooks.setInsetsListener(getScrim(), new TypedCallbackWrapper(this, (byte) 1));
+        WindowInsetsHelper.setInsetsListener(getScrim(), new TypedCallbackWrapper(this, (byte) 1));
     }
 
     // Animación al aparecer (ON START)

@@ -111,7 +111,7 @@ public final class CardDialog extends BaseDialog {
             AppUtils.throwUninitialized("botonera");
         }
 
-        buttons.setAlinear(Alignment.FIN);
+        buttons.setAlinear(Anchor.FIN);
         this.bindTexts();
         ArrayList<ObjectTransformer> pending = this.pendingItems;
         Iterator<ObjectTransformer> iterator = pending.iterator();
@@ -131,7 +131,7 @@ public final class CardDialog extends BaseDialog {
     public final void bindTexts() {
         TextView titleView = (TextView) this.findViewById(R.id.cel_dialogo_titulo);
         titleView.setText(this.title);
-        TextStyles.applyTitle(titleView);
+        FontLoader.apply(titleView, FontWeight.SEMI);
         TextView textView = (TextView) this.findViewById(R.id.cel_dialogo_texto);
         textView.setText(this.text);
         CharSequence text = this.text;

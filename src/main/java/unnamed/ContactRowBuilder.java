@@ -113,12 +113,12 @@ public abstract class ContactRowBuilder {
         LinearLayout textColumn = new LinearLayout(context);
         textColumn.setOrientation(LinearLayout.VERTICAL);
 
-        TextView slugText = StyledTextFactory.create(context, R.style.CelLetra_Boton);
+        TextView slugText = TextFactory.createText(context, R.style.CelLetra_Boton);
         slugText.setText(title);
         textColumn.addView(slugText);
 
         if (subtitle != null) {
-            TextView slugSub = StyledTextFactory.create(context, R.style.CelLetra_Apoyo_Segundo);
+            TextView slugSub = TextFactory.createText(context, R.style.CelLetra_Apoyo_Segundo);
             slugSub.setText(subtitle);
             // The subtitle is laid out left to right and cut to one ellipsized line, so a long
             // value cannot make the row taller.
