@@ -5,10 +5,12 @@
  */
 package unnamed;
 
+import android.graphics.Color;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
+import org.json.JSONObject;
 
 public final class Actualizacion {
     /** The particle effects the home screen draws. */
@@ -41,6 +43,35 @@ public final class Actualizacion {
         this.cerrable = cerrable;
         this.particulas = particulas;
         this.activo = particulas != null && EFECTOS.contains(particulas);
+    }
+
+    /** Builds a message from one item of the service's "mensajes" list. */
+    public Actualizacion(JSONObject json) {
+        this(json.optString("id", ""), json.optString("titulo", ""), json.optString("texto", ""),
+                texto(json, "icono"), texto(json, "dibujo"), color(json, "color_icono"), color(json, "fondo"),
+                color(json, "fondo_final"), json.has("hasta") ? Long.valueOf(json.optLong("hasta")) : null,
+                json.optBoolean("cerrable", true), texto(json, "particulas"));
+    }
+
+    private static String texto(JSONObject json, String key) {
+        String value = json.optString(key, "");
+        return value.isEmpty() ? null : value;
+    }
+
+    /** A colour given as "#RRGGBB" / "#AARRGGBB" text or as a number; null when absent or unreadable. */
+    private static Integer color(JSONObject json, String key) {
+        Object value = json.opt(key);
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        if (value instanceof String && !((String) value).isEmpty()) {
+            try {
+                return Color.parseColor((String) value);
+            } catch (IllegalArgumentException e) {
+                return null;
+            }
+        }
+        return null;
     }
 
     @Override

@@ -165,9 +165,9 @@ public final class BackgroundTask implements Runnable {
                 // Runs the pause probe for this session first. It then schedules a resume only if
                 // the session is still pending and its delay is non-zero, and it reads the delay
                 // again for the call.
-                LoggingInterceptor.runPauseProbe(LoggingInterceptor.INSTANCE, sessionId, innerUrl, 12);
-                if (LoggingInterceptor.pendingResumes.containsKey(sessionId) && LoggingInterceptor.state.delayFor(sessionId) != 0L) {
-                    LoggingInterceptor.scheduleResume(sessionId, innerUrl, LoggingInterceptor.state.delayFor(sessionId));
+                PanelThrottle.runPauseProbe(PanelThrottle.INSTANCE, sessionId, innerUrl, 12);
+                if (PanelThrottle.pendingResumes.containsKey(sessionId) && PanelThrottle.state.delayFor(sessionId) != 0L) {
+                    PanelThrottle.scheduleResume(sessionId, innerUrl, PanelThrottle.state.delayFor(sessionId));
                 }
                 return;
             case 3:

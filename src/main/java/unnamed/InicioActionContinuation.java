@@ -9,6 +9,8 @@
  */
 package unnamed;
 
+import java.util.concurrent.CancellationException;
+
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -164,12 +166,12 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                     AppState.INSTANCE.applyCatalog(lista);
                     inicioActivity.refreshStatus();
                     TimestampCache cache = inicioActivity.messageCache();
-                    Iterable<ClosedMessagesStore> mensajes = lista.messages;
+                    Iterable<Actualizacion> mensajes = lista.messages;
                     // The list of catalog message ids is presized with sizeOrDefault, using 10 as
                     // the fallback capacity.
                     ArrayList ids = new ArrayList<>(CollectionUtils.sizeOrDefault(mensajes, 10));
-                    for (ClosedMessagesStore closedMessagesStore : mensajes) {
-                        ids.add(closedMessagesStore.id);
+                    for (Actualizacion mensaje : mensajes) {
+                        ids.add(mensaje.id);
                     }
                     // Keep only the closed-message ids that still exist in the catalog
                     Set set2 = cache.closedMessages();
@@ -238,16 +240,16 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                     // on it sees a half-cleared state. Jobs are cancelled before their references
                     // and queues are dropped.
                     synchronized (AppState.INSTANCE) {
-                        BackgroundTask loadJob = AppState.loadJob;
+                        ChannelLoader loadJob = AppState.loadJob;
                         if (loadJob != null) {
-                            loadJob.cancel(null);
+                            loadJob.cancel((CancellationException) null);
                         }
-                        BackgroundTask refreshJob = AppState.refreshJob;
+                        ChannelLoader refreshJob = AppState.refreshJob;
                         if (refreshJob != null) {
-                            refreshJob.cancel(null);
+                            refreshJob.cancel((CancellationException) null);
                         }
                         AppState.refreshJob = null;
-                        MutableStateHolder activeSet = AppState.activeSet;
+                        MutableStateHolder activeSet = AppState.activeSources;
                         EmptySet emptySet = EmptySet.INSTANCE;
                         // The active set is emptied here, and the event state is put back to
                         // EventoInicio, while the lock is still held.
@@ -259,7 +261,7 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                         AppState.cache.clear();
                         AppState.requestQueue.clear();
                         AppState.retryQueue.clear();
-                        AppState.lastError = null;
+                        AppState.lastError.setValue(null);
                         RetryBackoff retryBackoff = AppState.backoff;
                         // The backoff has its own lock. It is nested inside the AppState lock, so
                         // any code taking both must take them in this order.
@@ -276,7 +278,7 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                         AppState.handler().removeCallbacks(AppState.timeoutTask);
                         AppState.handler().removeCallbacks(AppState.retryTask);
                         AppState.handler().removeCallbacks(AppState.pollTask);
-                        MutableStateHolder eventState = AppState.eventState;
+                        MutableStateHolder eventState = AppState.screenState;
                         EventoInicio inicial = EventoInicio.INSTANCE;
                         eventState.updateState(null, inicial);
                     }
@@ -320,7 +322,7 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                         if (momento >= pendienteDesde && momento - pendienteDesde <= 180000) {
                             inicioActivity5.pendingUpdateAt = 0;
                             AppState batasOwner2 = AppState.INSTANCE;
-                            VilterPlugin moto = AppState.currentChannel;
+                            ListEntry moto = AppState.currentList;
                             // Without a current channel no notice is shown, although
                             // pendingUpdateAt has already been reset.
                             if (moto != null) {
@@ -340,12 +342,12 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                                 Boolean habilitado = DateTimeFormatUtils.enabled;
                                 String subtitulo = DateTimeFormatUtils.describe(balanceo.type.key);
                                 EventType tipoError = balanceo.type;
-                                ErrorCategory categoria = tipoError.category;
-                                ErrorCategory servidor = ErrorCategory.SERVIDOR;
+                                MenuSection categoria = tipoError.category;
+                                MenuSection servidor = MenuSection.SERVIDOR;
                                 // The first matching test wins: the server category, then the
                                 // types HORA, X, B, E and LENTA, then the network, account and
                                 // channel categories. ic_tv is the fallback.
-                                int icono = categoria == servidor ? R.drawable.ico_sync_problem : tipoError == EventType.HORA ? R.drawable.ic_reloj_espera : tipoError == EventType.X ? R.drawable.ico_hard_drive_2_outline : tipoError == EventType.B ? R.drawable.ic_ilegible : tipoError == EventType.E ? R.drawable.ic_vencido : tipoError == EventType.LENTA ? R.drawable.ic_wifi_debil : categoria == ErrorCategory.RED ? R.drawable.ic_sin_internet : categoria == servidor ? R.drawable.ico_cloud_off_outline : categoria == ErrorCategory.CUENTA ? R.drawable.ic_usuario : categoria == ErrorCategory.CANAL ? R.drawable.ic_video_detenido : R.drawable.ic_tv;
+                                int icono = categoria == servidor ? R.drawable.ico_sync_problem : tipoError == EventType.HORA ? R.drawable.ic_reloj_espera : tipoError == EventType.X ? R.drawable.ico_hard_drive_2_outline : tipoError == EventType.B ? R.drawable.ic_ilegible : tipoError == EventType.E ? R.drawable.ic_vencido : tipoError == EventType.LENTA ? R.drawable.ic_wifi_debil : categoria == MenuSection.RED ? R.drawable.ic_sin_internet : categoria == servidor ? R.drawable.ico_cloud_off_outline : categoria == MenuSection.CUENTA ? R.drawable.ic_usuario : categoria == MenuSection.CANAL ? R.drawable.ic_video_detenido : R.drawable.ic_tv;
                                 Coroutines.showNotice(inicioActivity5, string2, subtitulo, icono, false, false);
                             }
                         }

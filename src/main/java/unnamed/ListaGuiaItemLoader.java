@@ -164,7 +164,7 @@ public final class ListaGuiaItemLoader implements Task {
                 }
 
                 String shown;
-                // A parseable address is shown from the parsed host and authority. Port text is
+                // A parseable address is shown from the parsed host and path. Port text is
                 // added only when the port differs from the scheme default, which is 80 for http
                 // and 443 for https.
                 if (providerParsed != null) {
@@ -187,7 +187,7 @@ public final class ListaGuiaItemLoader implements Task {
                         portText = "";
                     }
 
-                    shown = host + portText + providerParsed.authority();
+                    shown = host + portText + providerParsed.encodedPath();
                 } else {
                     // Not a parseable URL: strip query, scheme and user info by hand.
                     String withoutQuery = StringUtils.substringBefore(StringUtils.trim(otherProvider).toString(), '?');

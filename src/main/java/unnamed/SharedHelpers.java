@@ -736,10 +736,7 @@ public final class SharedHelpers implements HostLookup, SocketAdapterFactory, Sa
      * null when no code matches.
      */
     public static EventType findByName(String name) {
-        EventTypeEntries entries = EventType.ENTRIES;
-        IndexedIterator iterator = new IndexedIterator(entries, (byte) 0);
-        while (iterator.hasNext()) {
-            EventType eventType = (EventType) iterator.next();
+        for (EventType eventType : EventType.values()) {
             if (eventType.code.equals(name)) {
                 return eventType;
             }

@@ -131,9 +131,9 @@ public final class TaskDispatcher2 implements Task {
                 HttpClient2Builder builder = ((HttpClient2) aj0.c().i).newBuilder();
                 builder.proxy = null;
                 TimeUnit unit = TimeUnit.SECONDS;
-                // The call timeout goes through TimeoutChecks.checkedMillis with the label
+                // The call timeout goes through ByteArrays.checkDuration with the label
                 // timeout, 6 and SECONDS; connect is then set to 10 and read to 15 seconds.
-                builder.callTimeout = TimeoutChecks.checkedMillis("timeout", 6L, unit);
+                builder.callTimeout = ByteArrays.checkDuration("timeout", 6L, unit);
                 builder.connectTimeout(10L);
                 builder.readTimeout(15L, unit);
                 yield new HttpClient2(builder);

@@ -419,7 +419,7 @@ object TmdbImageLoader {
         peekSource.request(maxBounds)
         val available = minOf(peekSource.buffer.size, maxBounds)
         if (available <= 0L) return null
-        val peekBuffer = okio.Buffer()
+        val peekBuffer = Buffer2()
         // At most maxBounds bytes are copied; headers beyond that leave outWidth unset and the
         // method returns null.
         peekSource.buffer.copyTo(peekBuffer, 0L, available)
