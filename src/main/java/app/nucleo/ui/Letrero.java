@@ -102,7 +102,7 @@ public final class Letrero extends TextView {
 
     private boolean getAdelantado() {
         if (enMarcha) {
-            int ordinal = animacion.fase.ordinal();
+            int ordinal = animacion.phase.ordinal();
             // Only these phase ordinals, while running, send onDraw to the custom drawing path.
             if (ordinal == 1 || ordinal == 2 || ordinal == 3 || ordinal == 5) {
                 return true;
@@ -144,12 +144,12 @@ public final class Letrero extends TextView {
                 && Settings.Global.getFloat(getContext().getContentResolver(), "animator_duration_scale", 1.0F) != 0.0F) {
             CurveAnimator animacion = this.animacion;
             // The animator is reset so every start begins at lap 0 with no offset.
-            animacion.fase = PlaybackState.QUIETO;
-            animacion.vuelta = 0;
-            animacion.corrido = 0.0F;
-            animacion.escala = 1.0F;
-            animacion.transcurrido = 0L;
-            animacion.ultimoCuadro = -1L;
+            animacion.phase = PlaybackState.QUIETO;
+            animacion.step = 0;
+            animacion.value = 0.0F;
+            animacion.opacity = 1.0F;
+            animacion.totalTime = 0L;
+            animacion.startTime = -1L;
             enMarcha = true;
             faseAnterior = null;
             coreografo.postFrameCallback(cuadro);
@@ -196,7 +196,7 @@ public final class Letrero extends TextView {
     }
 
     public final float getCorrido$app() {
-        return animacion.corrido;
+        return animacion.value;
     }
 
     public final boolean getEnMarcha$app() {
@@ -204,7 +204,7 @@ public final class Letrero extends TextView {
     }
 
     public final PlaybackState getFase$app() {
-        return animacion.fase;
+        return animacion.phase;
     }
 
     public final int getVueltas() {
@@ -229,7 +229,7 @@ public final class Letrero extends TextView {
         float fin = getUtil() + inicio;
         // A fixed fraction overrides the animator; for example, 0.5 with an excess of 120 gives
         // 60.
-        float corrido = fraccionFija >= 0.0F ? exceso * fraccionFija : animacion.corrido;
+        float corrido = fraccionFija >= 0.0F ? exceso * fraccionFija : animacion.value;
         Layout layout = getLayout();
         boolean rtl = layout != null && layout.getParagraphDirection(0) == -1;
         // Left-to-right text starts at inicio and moves left; right-to-left text starts exceso
