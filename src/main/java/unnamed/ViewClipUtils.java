@@ -206,7 +206,7 @@ public abstract class ViewClipUtils {
     // Re-dispatches the continuation so other coroutines can run; returns COROUTINE_SUSPENDED when dispatched
     public static final Object yieldCoroutine(Continuation continuation) {
         CoroutineContext context = continuation.getContext();
-        CharUtils.ensureActive(context);
+        kotlinx.coroutines.JobKt.ensureActive(context);
         InterceptedContinuation intercepted = ContinuationUtils.intercepted(continuation);
         DispatchedContinuation dispatched;
         if (intercepted instanceof DispatchedContinuation) {
@@ -215,7 +215,7 @@ public abstract class ViewClipUtils {
             dispatched = null;
         }
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object result;
         // Without a dispatched continuation it returns Unit at once and does not suspend.
         if (dispatched == null) {
