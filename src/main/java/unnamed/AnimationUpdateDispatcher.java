@@ -32,8 +32,8 @@ public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUp
     public final void onAnimationUpdate(ValueAnimator animator) {
         switch (this.kind) {
             case 0:
-                IntValueTarget intTarget = (IntValueTarget) this.target;
-                intTarget.setValue((Integer) b80.f(animator));
+                ObjectTransformer intTarget = (ObjectTransformer) this.target;
+                intTarget.apply((Integer) b80.f(animator));
                 return;
             case 1:
                 // Scrim and progress move in opposite directions: a value of 0.3 sets scrim alpha

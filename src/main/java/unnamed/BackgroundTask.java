@@ -161,7 +161,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             case 2:
                 String sessionId = (String) this.target;
-                StreamUrl innerUrl = (StreamUrl) this.argument;
+                HttpUrl innerUrl = (HttpUrl) this.argument;
                 // Runs the pause probe for this session first. It then schedules a resume only if
                 // the session is still pending and its delay is non-zero, and it reads the delay
                 // again for the call.
