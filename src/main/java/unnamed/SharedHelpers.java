@@ -5,7 +5,7 @@
  * several small interfaces: DNS lookup, SSL socket adapter lookup, an always-ended sample source,
  * identity time mapping, and subtitle and playlist parser factories. Most methods are static and
  * stateless. The shared state lives in static fields of other classes: CatalogDatabase.instance,
- * the EmptyView.byName registry and DialogOwner.current, which the methods here read and replace.
+ * okhttp3's cipher-suite registry and DialogOwner.current, which the methods here read and replace.
  */
 package unnamed;
 
@@ -82,13 +82,11 @@ public final class SharedHelpers implements HostLookup, SocketAdapterFactory, Sa
     }
 
     /**
-     * Always builds a new suite and replaces any entry of that name in EmptyView.byName, unlike
-     * getOrCreateSuite, which reuses an existing one.
+     * The cipher suite of that Java name, from the served okhttp3 registry (which keeps one suite
+     * per name).
      */
-    public static EmptyView registerCipherSuite(String javaName) {
-        EmptyView suite = new EmptyView(javaName);
-        EmptyView.byName.put(javaName, suite);
-        return suite;
+    public static okhttp3.CipherSuite registerCipherSuite(String javaName) {
+        return okhttp3.CipherSuite.forJavaName(javaName);
     }
 
     /**
@@ -706,24 +704,12 @@ public final class SharedHelpers implements HostLookup, SocketAdapterFactory, Sa
     }
 
     /**
-     * Synchronized so that concurrent lookups of the same name register only one suite. A missing
-     * name takes on the suite stored under its TLS_/SSL_ counterpart, if there is one, so both
-     * names then resolve to the same object. Example: asking for "TLS_X" when only "SSL_X" exists
-     * stores that suite under "TLS_X".
+     * One suite per name: a missing name takes on the suite stored under its TLS_/SSL_
+     * counterpart, if there is one (okhttp3's registry does this), so both names resolve to the
+     * same object.
      */
-    public synchronized EmptyView getOrCreateSuite(String javaName) {
-        LinkedHashMap registry = EmptyView.byName;
-        EmptyView suite = (EmptyView) registry.get(javaName);
-        if (suite == null) {
-            // Fall back to the same suite under its other prefix
-            EmptyView alternate = (EmptyView) registry.get(StringUtils2.startsWith(javaName, "TLS_", false) ? "SSL_".concat(javaName.substring(4)) : StringUtils2.startsWith(javaName, "SSL_", false) ? "TLS_".concat(javaName.substring(4)) : javaName);
-            if (alternate == null) {
-                alternate = new EmptyView(javaName);
-            }
-            registry.put(javaName, alternate);
-            suite = alternate;
-        }
-        return suite;
+    public synchronized okhttp3.CipherSuite getOrCreateSuite(String javaName) {
+        return okhttp3.CipherSuite.forJavaName(javaName);
     }
 
     @Override

@@ -234,7 +234,7 @@ public final class TaskRunnable implements Runnable {
                 // the one it last recorded, so repeated reports of the same device cause no extra
                 // update.
                 if ((RouteHolder) emptyView.route != null) {
-                    AudioRouteController controller = ((RouterHolder) ((ObjectHolder) emptyView.owner).value).controller;
+                    AudioRouteController controller = ((RouterHolder) ((Holder) emptyView.owner).value).controller;
                     if (controller != null && !audioDeviceInfo.equals(controller.routedDevice)) {
                         controller.routedDevice = audioDeviceInfo;
                         controller.update(AudioRouteResolver.resolve(controller.context, controller.attributes, audioDeviceInfo));
