@@ -136,14 +136,14 @@ public final class TaskRunnable implements Runnable {
                             entry = ListEntry.copy$default(entry, null, TextUtils2.truncate(60, TextUtils2.trim(sourceConfig.name).toString()), null, 4093);
                         }
                         SharedPreferences preferences = PanelStore.preferences;
-                        AppSettings settings = AppSettings.INSTANCE;
+                        AppPreferences settings = AppPreferences.INSTANCE;
                         ListEntry listaEditada = activity.listaEditada;
                         // The id of the list being edited is passed so that list is not reported
                         // as a duplicate of itself; when nothing is being edited the id is null.
-                        ListEntry duplicate = PanelStore.findDuplicate(entry, AppSettings.listFormat, listaEditada != null ? listaEditada.id : null);
+                        ListEntry duplicate = Preferences.findDuplicate(entry, AppState.catalog, listaEditada != null ? listaEditada.id : null);
                         if (duplicate != null) {
                             Resources resources = activity.getResources();
-                            String message = ResourceTexts.getString(activity, R.string.agregar_repetida, new Object[]{PanelStore.listName(duplicate, AppSettings.listFormat, resources)});
+                            String message = ResourceTexts.getString(activity, R.string.agregar_repetida, new Object[]{PanelStore.displayName(duplicate, AppState.catalog, resources)});
                             LocalHttpServer localHttpServer = activity.servidorCelular;
                             // The duplicate message is handed to the local HTTP server as a
                             // FailureInfo only while that server exists; otherwise the duplicate

@@ -109,6 +109,7 @@ import unnamed.MathUtils;
 import unnamed.MenuSection;
 import unnamed.ModoAgregar;
 import unnamed.PanelStore;
+import unnamed.Preferences;
 import unnamed.PeriodicRefreshCoroutine;
 import unnamed.PivotLayoutListener;
 import unnamed.PlaybackFailure2;
@@ -2119,7 +2120,7 @@ public final class AgregarListaActivity extends BaseActivity {
     public final void guardarLista() {
         ListEntry listEntry2 = construirLista();
         ListEntry listEntry = this.listaActual;
-        ListEntry listEntry3 = PanelStore.findDuplicate(listEntry2, AppState.catalog, listEntry != null ? listEntry.id : null);
+        ListEntry listEntry3 = Preferences.findDuplicate(listEntry2, AppState.catalog, listEntry != null ? listEntry.id : null);
         if (listEntry3 != null) {
             Object[] objArr = new Object[1];
             Resources resources = getResources();
