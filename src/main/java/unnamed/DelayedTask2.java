@@ -208,7 +208,7 @@ public final class DelayedTask2 implements Runnable {
             // recorded before starting.
             FadeAnimator fade = (FadeAnimator)this.target;
             ValueAnimator animator = fade.animator;
-            byte phase = fade.phase;
+            int phase = fade.animationState;
             if (phase != 1) {
                if (phase != 2) {
                   return;
@@ -217,7 +217,7 @@ public final class DelayedTask2 implements Runnable {
                animator.cancel();
             }
 
-            fade.phase = 3;
+            fade.animationState = 3;
             // The start value is read as a Float, so the animator must already hold float values.
             animator.setFloatValues(new float[]{(Float)animator.getAnimatedValue(), 0.0F});
             animator.setDuration(500L);
