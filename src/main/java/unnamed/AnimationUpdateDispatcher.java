@@ -47,7 +47,7 @@ public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUp
                 ProgressView progressView = (ProgressView) this.target;
                 // Reads getAnimatedValue directly, so a non-Float value fails the cast, and
                 // invalidates only progressView.bounds rather than the whole view.
-                progressView.progress = ((Float) animator.getAnimatedValue()).floatValue();
+                progressView.progressValue = ((Float) animator.getAnimatedValue()).floatValue();
                 progressView.invalidate(progressView.bounds);
                 return;
             case 3:
