@@ -62,6 +62,8 @@ public final class AvisosPanel {
     public EstadoAviso estadoAviso;
     public boolean pendiente;
     public Actualizacion actualizacion;
+    /** Runs when the last notice goes away, so the screen can take the focus back. */
+    public Task onClose;
     /**
      * Cards whose up-focus is pointed at the first visible notice by actualizarFoco; ids missing
      * from the layout are skipped.
@@ -184,8 +186,12 @@ public final class AvisosPanel {
         // avisosEntre GONE, avisosEntreMensaje VISIBLE and a visible container.
         avisosEntre.setVisibility(hayVersion && hayVence ? View.VISIBLE : View.GONE);
         avisosEntreMensaje.setVisibility(hayMensaje && (hayVersion || hayVence) ? View.VISIBLE : View.GONE);
+        boolean habia = contenedorAvisos.getVisibility() == View.VISIBLE;
         contenedorAvisos.setVisibility(hayMensaje || hayVersion || hayVence
                 ? View.VISIBLE : View.GONE);
+        if (habia && !(hayMensaje || hayVersion || hayVence) && onClose != null) {
+            onClose.invoke();
+        }
         // Focus is recomputed after every visibility change, because the first and last visible
         // notices may have changed.
         actualizarFoco();
@@ -199,11 +205,11 @@ public final class AvisosPanel {
         for (View v : (List<View>) CC.lista(new View[]{avisoMensaje, avisoVersion, avisoVence})) {
             if (v.getVisibility() == View.VISIBLE && v.isFocusable()) activos.add(v);
         }
-        View primero = (View) Listas.primero(activos);
+        View primero = (View) so.K0(activos);
         // With no eligible notice the id is -1 (View.NO_ID), which clears the explicit focus link
         // and leaves the cards and menu to the default focus search.
         int primeroId = primero != null ? primero.getId() : -1;
-        View ultimo = (View) Listas.ultimo(activos);
+        View ultimo = (View) so.R0(activos);
         int ultimoId = ultimo != null ? ultimo.getId() : -1;
         for (int tId : tarjetaIds) {
             View tarjeta = raiz.findViewById(tId);

@@ -161,13 +161,13 @@ public final class BackgroundTask implements Runnable {
                 return;
             case 2:
                 String sessionId = (String) this.target;
-                StreamUrl innerUrl = (StreamUrl) this.argument;
+                HttpUrl innerUrl = (HttpUrl) this.argument;
                 // Runs the pause probe for this session first. It then schedules a resume only if
                 // the session is still pending and its delay is non-zero, and it reads the delay
                 // again for the call.
-                LoggingInterceptor.runPauseProbe(LoggingInterceptor.INSTANCE, sessionId, innerUrl, 12);
-                if (LoggingInterceptor.pendingResumes.containsKey(sessionId) && LoggingInterceptor.state.delayFor(sessionId) != 0L) {
-                    LoggingInterceptor.scheduleResume(sessionId, innerUrl, LoggingInterceptor.state.delayFor(sessionId));
+                PanelThrottle.runPauseProbe(PanelThrottle.INSTANCE, sessionId, innerUrl, 12);
+                if (PanelThrottle.pendingResumes.containsKey(sessionId) && PanelThrottle.state.delayFor(sessionId) != 0L) {
+                    PanelThrottle.scheduleResume(sessionId, innerUrl, PanelThrottle.state.delayFor(sessionId));
                 }
                 return;
             case 3:

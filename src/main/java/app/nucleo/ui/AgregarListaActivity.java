@@ -109,6 +109,7 @@ import unnamed.MathUtils;
 import unnamed.MenuSection;
 import unnamed.ModoAgregar;
 import unnamed.PanelStore;
+import unnamed.Preferences;
 import unnamed.PeriodicRefreshCoroutine;
 import unnamed.PivotLayoutListener;
 import unnamed.PlaybackFailure2;
@@ -571,6 +572,11 @@ public final class AgregarListaActivity extends BaseActivity {
      * showing, the screen switches to a closed state: a closed message, spinners stopped, an info
      * icon, the card dimmed to 0.3 and a focused reopen button.
      */
+    /** A margin of the phone layout: dp converted to pixels for this screen. */
+    public final int ajustarMargen(int dp) {
+        return dpToPx(dp);
+    }
+
     public final void detenerServidor(boolean z) {
         FrameLayout frameLayout = this.cuerpo;
         if (frameLayout == null) {
@@ -2114,7 +2120,7 @@ public final class AgregarListaActivity extends BaseActivity {
     public final void guardarLista() {
         ListEntry listEntry2 = construirLista();
         ListEntry listEntry = this.listaActual;
-        ListEntry listEntry3 = PanelStore.findDuplicate(listEntry2, AppState.catalog, listEntry != null ? listEntry.id : null);
+        ListEntry listEntry3 = Preferences.findDuplicate(listEntry2, AppState.catalog, listEntry != null ? listEntry.id : null);
         if (listEntry3 != null) {
             Object[] objArr = new Object[1];
             Resources resources = getResources();
