@@ -506,13 +506,13 @@ public abstract class AccountLoader {
                // Year and rating are worked out only for non-live types; live items get 0 for
                // both.
                if (type != ContentType.VIVO) {
-                  PatternMatcher yearRegex = FormatDefaults.YEAR_PATTERN;
+                  PatternMatcher yearRegex = MovieInfo.YEAR_PATTERN;
                   // The release date is searched before the year field, and the first YEAR_PATTERN
                   // match that parses as a number wins.
                   String[] searchFields = {releaseDate, year};
                   int foundYear = 0;
                   for (int i = 0; i < 2; i++) {
-                     MatchResult yearMatch = PatternMatcher.find(FormatDefaults.YEAR_PATTERN, searchFields[i]);
+                     MatchResult yearMatch = PatternMatcher.find(MovieInfo.YEAR_PATTERN, searchFields[i]);
                      if (yearMatch != null) {
                         Integer yearNum = NumberParsing.parseIntRadixOrNull(10, yearMatch.getValue());
                         if (yearNum != null) {
@@ -531,7 +531,7 @@ public abstract class AccountLoader {
                   // When neither field yields a year, the title is tried with parseSeasonNumber,
                   // then the second value of TextFormatter2.format; if all fail the year is 0.
                   if (yearInt == null) {
-                     PatternMatcher yearPattern2 = FormatDefaults.YEAR_PATTERN;
+                     PatternMatcher yearPattern2 = MovieInfo.YEAR_PATTERN;
                      int titleYear = PlayerUtils.parseSeasonNumber(trimmedName);
                      yearInt = titleYear;
                      if (titleYear <= 0) {
@@ -552,7 +552,7 @@ public abstract class AccountLoader {
                      parsedYear = yearInt;
                   }
 
-                  PatternMatcher yearPattern3 = FormatDefaults.YEAR_PATTERN;
+                  PatternMatcher yearPattern3 = MovieInfo.YEAR_PATTERN;
                   Number ratingValue = PlayerUtils.parseRating(rating, ratingBased5);
                   // The rating is scaled by 10 and rounded, e.g. 7.45 becomes 75; a missing rating
                   // gives 0.
@@ -989,7 +989,7 @@ public abstract class AccountLoader {
 
             reader.endObject();
             if (id >= 0L) {
-               PatternMatcher extRegex = FormatDefaults.YEAR_PATTERN;
+               PatternMatcher extRegex = MovieInfo.YEAR_PATTERN;
                String episodeTitle = StringUtils.trim(PlayerUtils.unescapeBackslashes(title)).toString();
                // Text before the marker is dropped as well, e.g. "Show S01E02 Pilot" becomes
                // "Pilot"; titles without a marker are kept whole.
@@ -1048,16 +1048,16 @@ public abstract class AccountLoader {
    }
 
    /**
-    * Reads a series-info object. "info" becomes a FormatDefaults through parseMovieInfo.
+    * Reads a series-info object. "info" becomes a MovieInfo through parseMovieInfo.
     * "episodes" may be an object whose keys are season numbers, or an array of episode arrays. The
     * collected episodes are sorted with a comparator built from two ValueMapper keys, and the
     * distinct season numbers are taken from that sorted order. Keys other than these two, and
     * "episodes" values of any other type, are skipped.
     */
    public static EpisodeResult readSeriesInfo(JsonReader reader) throws IOException, JSONException {
-      FormatDefaults info = new FormatDefaults();
+      MovieInfo info = new MovieInfo();
       ArrayList episodes = new ArrayList();
-      // A payload that is not an object yields the default FormatDefaults with empty season and
+      // A payload that is not an object yields the default MovieInfo with empty season and
       // episode lists.
       if (reader.peek() != JsonToken.BEGIN_OBJECT) {
          reader.skipValue();
@@ -1069,7 +1069,7 @@ public abstract class AccountLoader {
       while(reader.hasNext()) {
          String key = reader.nextName();
          if (AppUtils.equalsNullSafe(key, "info")) {
-            PatternMatcher regex = FormatDefaults.YEAR_PATTERN;
+            PatternMatcher regex = MovieInfo.YEAR_PATTERN;
             // If "info" appears more than once, the last occurrence wins.
             info = PlayerUtils.parseMovieInfo(readJsonObject(reader, 0));
             continue;

@@ -411,7 +411,7 @@ public final class AppListStore {
      * copy is returned.
      */
     public final synchronized ListEntry add(ListEntry entry, ProbeState probe) {
-        List entries = (List) state().primary;
+        List entries = (List) state().first;
         ArrayList ids = new ArrayList(CollectionUtils.collectionSizeOrDefault(entries, 10));
         Iterator entryIterator = entries.iterator();
         while (entryIterator.hasNext()) {
@@ -431,8 +431,8 @@ public final class AppListStore {
         } while (existing.contains(id));
 
         ListEntry copy = ListEntry.copy(entry, id, null, null, 2046);
-        List updated = ListUtils.plus((List) state().primary, copy);
-        Map existingProbes = (Map) state().secondary;
+        List updated = ListUtils.plus((List) state().first, copy);
+        Map existingProbes = (Map) state().second;
         String entryId = copy.id;
         ProbeState probeState = new ProbeState(null, probe.chosen, probe.disabled);
         List singleton = ArrayUtils.listOfNotNull(new ValuePair(entryId, probeState));
@@ -460,7 +460,7 @@ public final class AppListStore {
     public final boolean update(ListEntry entry, ProbeState probe) {
         synchronized (this) {
             entry.getClass();
-            List entries = (List) state().primary;
+            List entries = (List) state().first;
             if (entries.isEmpty()) {
                 return false;
             }
@@ -478,7 +478,7 @@ public final class AppListStore {
                 return false;
             }
 
-            Map remainingProbes = (Map) state().secondary;
+            Map remainingProbes = (Map) state().second;
             String removedId = entry.id;
             LinkedHashMap filtered = new LinkedHashMap(remainingProbes);
             // The old probe for this id is dropped before the new one is added, so each id has at
@@ -539,7 +539,7 @@ public final class AppListStore {
      */
     public final ListEntry findById(String id) {
         id.getClass();
-        List entries = (List) state().primary;
+        List entries = (List) state().first;
         Iterator entryIterator = entries.iterator();
         ListEntry found = null;
         while (entryIterator.hasNext()) {
@@ -559,12 +559,12 @@ public final class AppListStore {
      * z10.i is returned and nothing is written.
      */
     public final synchronized Map takePending() {
-        Map probes = (Map) state().secondary;
+        Map probes = (Map) state().second;
         if (probes.isEmpty()) {
             return z10.i;
         }
 
-        List entries = (List) state().primary;
+        List entries = (List) state().first;
         ArrayList updated = new ArrayList();
 
         Iterator iterator = entries.iterator();

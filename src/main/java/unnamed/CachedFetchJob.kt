@@ -52,9 +52,9 @@ class CachedFetchJob(
                     }
                 } else {
                     // A result without seasons is cached only if some field has content: non-blank
-                    // text, year above 0 or a non-null rating.
+                    // text, a year or a non-null rating.
                     if (!MovieTitleUtils.isBlank(mainInfo.title) || !MovieTitleUtils.isBlank(mainInfo.poster)
-                        || !MovieTitleUtils.isBlank(mainInfo.plot) || mainInfo.year > 0
+                        || !MovieTitleUtils.isBlank(mainInfo.plot) || mainInfo.year.isNotEmpty()
                         || mainInfo.rating != null || !MovieTitleUtils.isBlank(mainInfo.trailer)
                     ) {
                         DetalleCache.detalles.put(key, DetalleEntrada(mainInfo, 0))

@@ -7,11 +7,11 @@ package unnamed;
 import java.util.List;
 
 public final class EpisodeResult {
-    public final FormatDefaults info;
+    public final MovieInfo info;
     public final List seasons;
     public final List episodes;
 
-    public EpisodeResult(FormatDefaults info, List seasons, List episodes) {
+    public EpisodeResult(MovieInfo info, List seasons, List episodes) {
         this.info = info;
         this.seasons = seasons;
         this.episodes = episodes;

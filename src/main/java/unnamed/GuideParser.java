@@ -462,7 +462,7 @@ public final class GuideParser {
                             } else {
                                 CacheManager cache = store.channelFilter;
                                 if (cache != null) {
-                                    inFilter = ((HashSet) cache.primary).contains(programmeChannel);
+                                    inFilter = ((HashSet) cache.first).contains(programmeChannel);
                                 } else {
                                     inFilter = true;
                                 }
@@ -682,12 +682,12 @@ public final class GuideParser {
         List displays = ListUtils.toList(kept);
         CacheManager cache = store.channelFilter;
         // A channel outside the id filter is still accepted when one of its names passes the name filter
-        boolean namesPass = cache == null || ((HashSet) cache.primary).contains(id);
+        boolean namesPass = cache == null || ((HashSet) cache.first).contains(id);
         if (!namesPass) {
             Iterator it = displays.iterator();
             while (it.hasNext()) {
                 String name = (String) it.next();
-                if (((HashSet) cache.secondary).contains(name)) {
+                if (((HashSet) cache.second).contains(name)) {
                     namesPass = true;
                     break;
                 }

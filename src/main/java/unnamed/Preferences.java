@@ -191,7 +191,7 @@ public class Preferences {
                 arrayList.add(entry);
             }
         }
-        List list = (List) AppListStore.INSTANCE.state().primary;
+        List list = (List) AppListStore.INSTANCE.state().first;
         ArrayList arrayList2 = new ArrayList();
         for (Object obj : list) {
             ListEntry listEntry2 = (ListEntry) obj;
@@ -228,7 +228,7 @@ public class Preferences {
         Iterator it2 = indexedOrder.iterator();
         while (true) {
             ReadOnlyIterator roi = (ReadOnlyIterator) it2;
-            if (!roi.source.hasNext()) {
+            if (!roi.hasNext()) {
                 break;
             }
             IndexedValue indexedValue = (IndexedValue) roi.next();
