@@ -609,7 +609,7 @@ class ActionContinuation : qm1, yb0 {
                     result = value
                 } else {
                     cu.p0(value)
-                    val block = QueryBlock(entry, extra as PlaybackResult, null, 15)
+                    val block = QueryBlock(entry, extra as Account, null, 15)
                     started = true
                     result = qq1.r0(xv.k, block, this)
                     if (result === hs.COROUTINE_SUSPENDED) {
@@ -658,7 +658,7 @@ class ActionContinuation : qm1, yb0 {
 
             else -> {
                 val item = owner as ContentItem?
-                val playback = target as PlaybackResult
+                val playback = target as Account
                 val entry = playback.entry
                 val activity = extra as VodActivity
                 val adapter = activity.adapter

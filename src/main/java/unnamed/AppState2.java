@@ -2,13 +2,16 @@
  * The library: it loads the lists AppState asks for into the catalogue database, one at a time,
  * on its own thread. Requests wait in pending (listsFlow shows them); a new request for the list
  * already waiting replaces it. A panel login is probed (AccountLoader.resolveServer) and each
- * content type is synced into the catalogue database; AppState hears of the account and the
- * types it holds, or of the failure. App sets the context (cache) and the catalogue database
+ * content type is synced into the catalogue database; an M3U list is downloaded, split by kind
+ * (M3uLoader) and each changed kind synced. AppState hears of the account and the types it holds,
+ * or of the failure. App sets the context (cache) and the catalogue database
  * (catalog, also read as catalogo).
  */
 package unnamed;
 
 import android.content.Context;
+
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,6 +19,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.Executors;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -102,12 +106,23 @@ public final class AppState2 {
         }
     };
 
-    /** Loads a panel login into the catalogue database; its account and types go to AppState. */
+    /**
+     * Loads a list into the catalogue database: a panel login is probed and synced type by type,
+     * an M3U list downloaded and split by kind; the account and the types go to AppState.
+     */
     static void load(ListEntry entry, boolean force) {
         Context context = cache != null ? cache : AppState.app;
-        if (context == null || entry.type != PlaylistType.XTREAM) return;
+        if (context == null) return;
         AppState.begin(entry);
         CatalogDatabase db = catalog != null ? catalog : CatalogDatabase.obtain(context);
+        if (entry.type == PlaylistType.M3U) {
+            try {
+                loadM3u(context, db, entry, force);
+            } catch (Exception e) {
+                AppState.failed(entry, e);
+            }
+            return;
+        }
         try {
             Account account = AccountLoader.resolveServer(context, entry);
             java.util.Set<ContentType> types = java.util.EnumSet.noneOf(ContentType.class);
@@ -121,6 +136,67 @@ public final class AppState2 {
             AppState.failed(entry, e);
         }
     }
+
+    /**
+     * Downloads entry's M3U list (its own user agent sent as User-Agent), splits it by kind with
+     * M3uLoader and syncs each kind whose content changed; what the list says about itself is kept.
+     */
+    static void loadM3u(Context context, CatalogDatabase db, ListEntry entry, boolean force) throws Exception {
+        File dir = new File(context.getCacheDir(), "m3u");
+        dir.mkdirs();
+        File file = File.createTempFile("lista-", ".m3u", dir);
+        AdapterHelper helper = null;
+        try {
+            HttpClient2 client = (HttpClient2) AccountLoader.HTTP_CLIENT.getValue();
+            RequestBuilder2 builder = new RequestBuilder2();
+            builder.setUrl(entry.url);
+            if (!entry.userAgent.isEmpty()) builder.setHeader("User-Agent", entry.userAgent);
+            Response2 response = new HttpCall(client, builder.build()).execute();
+            try {
+                if (!response.isSuccessful()) throw new HttpStatusException(response.code);
+                PlaylistSource.downloadTo(response.body.byteStream(), file, ALWAYS, NEVER, new AtomicLong(),
+                        new CompositeFunction(new ActionDispatcher(entry, new LongRef(), (byte) 3), (byte) 0));
+            } finally {
+                response.close();
+            }
+            ActionDispatcher counts = new ActionDispatcher(new ActionDispatcher(entry, new LongRef(), (byte) 3), file, (byte) 6);
+            helper = M3uLoader.loadPlaylist(file, dir, ALWAYS, counts);
+            java.util.Set<ContentType> types = java.util.EnumSet.noneOf(ContentType.class);
+            for (ContentType type : CatalogDatabase.contentTypes) {
+                String signature = (String) helper.hashesByType.get(type);
+                int count;
+                if (!force && signature != null && db.isSyncFresh(entry.id, type, signature)) {
+                    count = db.getSyncCount(type, entry.id);
+                } else {
+                    count = db.syncList(entry.id, type, force, signature,
+                            new CatalogLoader(helper, type, entry.name, ALWAYS, (byte) 2));
+                }
+                if (count > 0) types.add(type);
+            }
+            ChannelInfo info = (ChannelInfo) helper.parseResult;
+            db.saveM3uInfo(entry.id, new ChannelInfo(entry.urls, info.guideUrls, info.timeShift));
+            AppState.loadedAccount(new Account(entry, "", null), types);
+        } finally {
+            file.delete();
+            if (helper != null) {
+                for (Object part : helper.filesByType.values()) ((File) part).delete();
+            }
+        }
+    }
+
+    /** A check that always says go on, and one that never asks to stop. */
+    private static final Task ALWAYS = new Task() {
+        @Override
+        public Object invoke() {
+            return Boolean.TRUE;
+        }
+    };
+    private static final Task NEVER = new Task() {
+        @Override
+        public Object invoke() {
+            return Boolean.FALSE;
+        }
+    };
 
     public final void refresh() {
         AppState.INSTANCE.reload(false);

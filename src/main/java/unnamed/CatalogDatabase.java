@@ -3,7 +3,8 @@
  * the episodes of M3U series, extra per-item data (catch-up days, years), what the person watched
  * (visto: position and duration, and for episodes their series, season and number), favourites,
  * the search index, short cached details, the hidden categories and a signature per list and type
- * so an unchanged download is not parsed again. syncList replaces one list's type in a single
+ * so an unchanged download is not parsed again, and what each M3U list says about itself
+ * (addresses, guide addresses, guide shift). syncList replaces one list's type in a single
  * transaction through a ListDbWriter. One instance serves the process (obtain); screens read it
  * on their own threads and writes go through dbExecutor.
  */
@@ -127,6 +128,8 @@ public class CatalogDatabase extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE oculta (lista TEXT NOT NULL, tipo INTEGER NOT NULL, id TEXT NOT NULL, PRIMARY KEY (lista, tipo, id)) WITHOUT ROWID");
         db.execSQL("CREATE TABLE sincro (lista TEXT NOT NULL, tipo INTEGER NOT NULL, firma TEXT NOT NULL, cantidad INTEGER NOT NULL,"
                 + " at INTEGER NOT NULL, PRIMARY KEY (lista, tipo)) WITHOUT ROWID");
+        db.execSQL("CREATE TABLE m3u (lista TEXT NOT NULL PRIMARY KEY, urls TEXT NOT NULL, guias TEXT NOT NULL,"
+                + " desfase INTEGER NOT NULL)");
     }
 
     @Override
@@ -187,7 +190,7 @@ public class CatalogDatabase extends SQLiteOpenHelper {
      * Replaces the list's categories and items of type with what writer fills in, in one
      * transaction, and records the signature (when there is one). Returns the number of items.
      */
-    public final int syncList(String listId, ContentType type, boolean indexChanged, String signature, EntryTransformer writer) {
+    public final int syncList(String listId, ContentType type, boolean indexChanged, String signature, ObjectTransformer writer) {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         try {
@@ -197,7 +200,7 @@ public class CatalogDatabase extends SQLiteOpenHelper {
             db.execSQL("DELETE FROM busqueda WHERE lista = ? AND tipo = ?", key);
             if (type == ContentType.SERIE) db.execSQL("DELETE FROM episodio WHERE lista = ?", new Object[]{listId});
             ListDbWriter listWriter = new ListDbWriter(db, listId, type);
-            writer.write(listWriter);
+            writer.apply2(listWriter);
             db.execSQL("INSERT INTO busqueda (lista, tipo, id, norm) SELECT lista, tipo, id, norm FROM item WHERE lista = ? AND tipo = ?", key);
             db.execSQL("INSERT OR REPLACE INTO sincro (lista, tipo, firma, cantidad, at) VALUES (?, ?, ?, ?, ?)",
                     new Object[]{listId, type.code, signature != null ? signature : "", listWriter.itemCount, System.currentTimeMillis()});
@@ -208,12 +211,41 @@ public class CatalogDatabase extends SQLiteOpenHelper {
         }
     }
 
+    /** Keeps what an M3U list says about itself: its addresses, guide addresses and guide shift. */
+    public final void saveM3uInfo(String listId, ChannelInfo info) {
+        getWritableDatabase().execSQL("INSERT OR REPLACE INTO m3u (lista, urls, guias, desfase) VALUES (?, ?, ?, ?)",
+                new Object[]{listId, new org.json.JSONArray(info.urls).toString(), new org.json.JSONArray(info.guideUrls).toString(), info.timeShift});
+    }
+
+    /** What the M3U list with that id said about itself when it last loaded, or null. */
+    public final ChannelInfo getM3uInfo(String listId) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT urls, guias, desfase FROM m3u WHERE lista = ?", new String[]{listId})) {
+            if (!c.moveToFirst()) return null;
+            return new ChannelInfo(jsonStrings(c.getString(0)), jsonStrings(c.getString(1)), c.getInt(2));
+        }
+    }
+
+    public final ChannelInfo playlistInfo(String listId) {
+        return getM3uInfo(listId);
+    }
+
+    private static ArrayList<String> jsonStrings(String text) {
+        ArrayList<String> out = new ArrayList<>();
+        try {
+            org.json.JSONArray array = new org.json.JSONArray(text);
+            for (int i = 0; i < array.length(); i++) out.add(array.optString(i));
+        } catch (org.json.JSONException e) {
+            // an unreadable value counts as none
+        }
+        return out;
+    }
+
     /** Forgets everything stored for a list. */
     public final void deleteList(String listId) {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         try {
-            for (String table : new String[]{"categoria", "item", "episodio", "extra", "busqueda", "oculta", "sincro"}) {
+            for (String table : new String[]{"categoria", "item", "episodio", "extra", "busqueda", "oculta", "sincro", "m3u"}) {
                 db.execSQL("DELETE FROM " + table + " WHERE lista = ?", new Object[]{listId});
             }
             db.setTransactionSuccessful();

@@ -22,7 +22,7 @@ object ContentCache {
      */
     val LONG_CACHE: LruCache2<String, CachedValue<List<Any?>>> = LruCache2(64, 0.75f, true)
 
-    fun getLongCached(playback: PlaybackResult, item: StreamItem, list: List<Any?>?): List<Any?>? {
+    fun getLongCached(playback: Account, item: StreamItem, list: List<Any?>?): List<Any?>? {
         if (PinStore.isRestrictedItemNow(item)) {
             return emptyList()
         }
@@ -39,14 +39,14 @@ object ContentCache {
      * this string, for example "3:1:42" becoming "4:1:42", which makes every entry saved under the
      * old string invalid.
      */
-    fun buildCacheKey(playback: PlaybackResult): String {
+    fun buildCacheKey(playback: Account): String {
         val guideRefreshes = GuideUpdater.refreshCountView.value
         val choiceChanges = ChoicePrefs.changeNotifier.value
         val revision = playback.entry.revision
         return "$guideRefreshes:$choiceChanges:$revision"
     }
 
-    fun getShortCached(playback: PlaybackResult, item: StreamItem, list: List<Any?>?): List<Any?>? {
+    fun getShortCached(playback: Account, item: StreamItem, list: List<Any?>?): List<Any?>? {
         if (PinStore.isRestrictedItemNow(item)) {
             return emptyList()
         }
@@ -83,7 +83,7 @@ object ContentCache {
         return true
     }
 
-    suspend fun loadWithCache(playback: PlaybackResult, item: StreamItem, list: List<Any?>?): List<Any?>? {
+    suspend fun loadWithCache(playback: Account, item: StreamItem, list: List<Any?>?): List<Any?>? {
         if (PinStore.isRestrictedItemNow(item)) {
             return emptyList()
         }
@@ -96,7 +96,7 @@ object ContentCache {
         return result.items
     }
 
-    suspend fun loadWithShortCache(playback: PlaybackResult, item: StreamItem, list: List<Any?>?): List<Any?>? {
+    suspend fun loadWithShortCache(playback: Account, item: StreamItem, list: List<Any?>?): List<Any?>? {
         if (PinStore.isRestrictedItemNow(item)) {
             return emptyList()
         }
@@ -126,7 +126,7 @@ object ContentCache {
         return FetchResult(items.take(6), if (result != null) 600000L else 0L, items)
     }
 
-    suspend fun fetchAndCache(playback: PlaybackResult, item: StreamItem, list: List<Any?>?, store: Boolean): FetchResult {
+    suspend fun fetchAndCache(playback: Account, item: StreamItem, list: List<Any?>?, store: Boolean): FetchResult {
         // Taken before the fetch, so the entry's age counts from the start of the request.
         val startedAt = ServerClock.serverNowMillis()
         // Computed before loading, so a counter that changes during the fetch makes this entry

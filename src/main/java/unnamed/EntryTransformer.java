@@ -9,7 +9,7 @@ import android.util.JsonReader;
 
 import org.json.JSONArray;
 
-public final class EntryTransformer {
+public final class EntryTransformer implements ObjectTransformer {
     public final JSONArray categories;
     public final JsonReader reader;
     public final ContentType type;
@@ -26,5 +26,11 @@ public final class EntryTransformer {
 
     public final void write(ListDbWriter writer) {
         AccountLoader.importStreams(writer, categories, reader, type, cancel);
+    }
+
+    @Override
+    public Object apply2(Object writer) {
+        write((ListDbWriter) writer);
+        return UnitValue.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Clasifica cada {@link MediaEntry} (vivo, película o episodio), trunca el título
+ * Clasifica cada {@link PlaylistEntry} (vivo, película o episodio), trunca el título
  * y escribe el registro al flujo de su tipo. Los contadores, mapas y flujos son
  * miembros inyectados.
  */
@@ -81,7 +81,7 @@ public final class EntryWriter implements ObjectTransformer {
     @Override
     public final Object apply(Object object) {
         try {
-            MediaEntry entry = (MediaEntry) object;
+            PlaylistEntry entry = (PlaylistEntry) object;
             boolean isNew = entry.isNew;
             String title = entry.title;
             String altId = entry.altId;
@@ -174,12 +174,13 @@ public final class EntryWriter implements ObjectTransformer {
                                 group2 = groups.getGroup(4);
                             }
                             int number = Integer.parseInt(group2.value);
-                            int end = find.getRange().end;
-                            // When the character after the match is not a letter or digit, the cut
-                            // goes one character past the match end; otherwise it stops at the
-                            // match end. The prefix is compacted, stripped of trailing separators
-                            // and compacted again.
-                            Character next = StringUtils.charAtOrNull(find.getRange().end, name);
+                            int end = find.getRange().first;
+                            // The series name is what comes before the marker: when the match
+                            // starts with a separator (not a letter or digit) the cut takes it
+                            // along, and when the marker opens the name nothing is left. The
+                            // prefix is compacted, stripped of trailing separators and compacted
+                            // again.
+                            Character next = StringUtils.charAtOrNull(find.getRange().first, name);
                             String seriesName = StringUtils.compact(StringUtils.trimEnd(StringUtils.compact(name.substring(0,
                                     end + ((next != null && Character.isLetterOrDigit(next.charValue()) ? 1 : 0)
                                     ^ 1))).toString(), '-', '|', ':', '.', '_', '(', '[')).toString();
@@ -322,7 +323,7 @@ public final class EntryWriter implements ObjectTransformer {
                     String seriesName = resolved.seriesName;
                     // The series id comes from the series name and the truncated title, so the
                     // same name under different titles gives different series.
-                    long seriesId = CatalogIndex.hashKey("s:" + CatalogIndex.normalize(seriesName) + "|" + CatalogIndex.normalize(key));
+                    long seriesId = CatalogIndex.sha256Id("s:" + CatalogIndex.normalize(seriesName) + "|" + CatalogIndex.normalize(key));
                     int season = resolved.season;
                     int number = resolved.number;
                     keys[0] = "e:" + seriesId + ":" + season + ":" + number;
@@ -362,7 +363,7 @@ public final class EntryWriter implements ObjectTransformer {
             if (nanoTime - longRef.value > 500_000_000L) {
                 longRef.value = nanoTime;
                 HashMap map = new HashMap<>(counts);
-                flusher.dispatch(map);
+                flusher.apply2(map);
             }
             return UnitValue.INSTANCE;
         } catch (Throwable thrown) {

@@ -1,14 +1,14 @@
 /*
- * Value object wrapping a single PlaybackResult. Equality and hash code both come from the wrapped
- * value, and toString prints it as Lista(cuenta=...).
+ * The state of a list that loaded: the Account it opened. Equality and hash code both come from
+ * the wrapped value, and toString prints it as Lista(cuenta=...).
  */
 package unnamed;
 
 public final class ListaWrapper extends EventoReproductor
 {
-    public final PlaybackResult account;
+    public final Account account;
 
-    public ListaWrapper(PlaybackResult account)
+    public ListaWrapper(Account account)
     {
         super();
         // Rejects a null account at construction, so hashCode can always dereference it.
@@ -44,7 +44,7 @@ public final class ListaWrapper extends EventoReproductor
     @Override
     public final String toString()
     {
-        PlaybackResult value = this.account;
+        Account value = this.account;
         return "Lista(cuenta=" + value + ")";
     }
 }

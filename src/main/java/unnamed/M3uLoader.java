@@ -1,7 +1,7 @@
 /*
  * Converts an M3U playlist file into per-type temporary binary files, content hashes and group
  * maps that are wrapped in an AdapterHelper. loadPlaylist opens one digesting output stream per
- * ContentType and hands them all to References.parsePlaylist through an EntryWriter, which also
+ * ContentType and hands them all to PlaylistReader.parsePlaylist through an EntryWriter, which also
  * shares the counters, group maps and id Hashers. After parsing it closes the streams, reports the
  * per-type counts, folds each type's group names into its digest and hex-encodes the hashes.
  * sha256Id and uniqueId turn string keys into positive ids that do not repeat within one Hasher,
@@ -65,7 +65,7 @@ public abstract class M3uLoader {
      */
     public static long sha256Id(String key) throws NoSuchAlgorithmException {
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
-        byte[] bytes = key.getBytes(Encodings.UTF_8);
+        byte[] bytes = key.getBytes(java.nio.charset.StandardCharsets.UTF_8);
         byte[] hash = digest.digest(bytes);
         long value = 0L;
         for (int i = 0; i < 8; i++) {
@@ -116,24 +116,24 @@ public abstract class M3uLoader {
                 new ContentType[]{ContentType.VIVO, ContentType.PELICULA, ContentType.SERIE};
         List<ContentType> order = ArrayUtils.listOf(orderTypes);
         LinkedHashMap<ContentType, File> tmpFiles =
-                new LinkedHashMap<>(Math.max(MapUtils.capacityFor(SizeUtils.collectionSizeOrDefault(order, 10)), 16));
+                new LinkedHashMap<>(Math.max(MapUtils.capacityFor(CollectionUtils.collectionSizeOrDefault(order, 10)), 16));
         for (ContentType tipo : order) {
             File tmp = File.createTempFile("parte-" + (int) tipo.code + "-", ".m3u.bin", dir);
             tmpFiles.put(tipo, tmp);
         }
         LinkedHashMap<ContentType, MessageDigest> digests =
-                new LinkedHashMap<>(Math.max(MapUtils.capacityFor(SizeUtils.collectionSizeOrDefault(order, 10)), 16));
+                new LinkedHashMap<>(Math.max(MapUtils.capacityFor(CollectionUtils.collectionSizeOrDefault(order, 10)), 16));
         // Each digest is seeded with a schema header that includes the type code, so equal content
         // in different types never hashes the same.
         for (ContentType tipo : order) {
             MessageDigest digestor = MessageDigest.getInstance("SHA-256");
             String schema = Texts.join("m3u=2;norm=3;esquema=15;tipo=", tipo.code, ";");
-            byte[] headerBytes = schema.getBytes(Encodings.UTF_8);
+            byte[] headerBytes = schema.getBytes(java.nio.charset.StandardCharsets.UTF_8);
             digestor.update(headerBytes);
             digests.put(tipo, digestor);
         }
         LinkedHashMap<ContentType, DataOutputStream> writers =
-                new LinkedHashMap<>(Math.max(MapUtils.capacityFor(SizeUtils.collectionSizeOrDefault(order, 10)), 16));
+                new LinkedHashMap<>(Math.max(MapUtils.capacityFor(CollectionUtils.collectionSizeOrDefault(order, 10)), 16));
         for (ContentType tipo : order) {
             File tmp = (File) MapUtils.getValue(tmpFiles, tipo);
             FileOutputStream stream = new FileOutputStream(tmp);
@@ -146,7 +146,7 @@ public abstract class M3uLoader {
             writers.put(tipo, new DataOutputStream(digestStream));
         }
         LinkedHashMap<ContentType, LinkedHashMap<String, Object>> groupsByType =
-                new LinkedHashMap<>(Math.max(MapUtils.capacityFor(SizeUtils.collectionSizeOrDefault(order, 10)), 16));
+                new LinkedHashMap<>(Math.max(MapUtils.capacityFor(CollectionUtils.collectionSizeOrDefault(order, 10)), 16));
         for (ContentType tipo : order) {
             groupsByType.put(tipo, new LinkedHashMap<>());
         }
@@ -155,7 +155,7 @@ public abstract class M3uLoader {
             entriesByType.put(tipo, 0);
         }
         LinkedHashMap<ContentType, Hasher> idHashes =
-                new LinkedHashMap<>(Math.max(MapUtils.capacityFor(SizeUtils.collectionSizeOrDefault(order, 10)), 16));
+                new LinkedHashMap<>(Math.max(MapUtils.capacityFor(CollectionUtils.collectionSizeOrDefault(order, 10)), 16));
         for (ContentType tipo : order) {
             idHashes.put(tipo, new Hasher());
         }
@@ -182,7 +182,7 @@ public abstract class M3uLoader {
             FilterInputStream transformedIn = isGzip ? new GZIPInputStream(havePrefixIn, 65536) : havePrefixIn;
             PlaylistReader contentReader = new PlaylistReader(transformedIn, (byte) 0);
             try {
-                parseResult = References.parsePlaylist(contentReader, progress,
+                parseResult = PlaylistReader.parsePlaylist(contentReader, progress,
                          new EntryWriter(totalEntries, groupsByType, droppedEntries,
                          droppedGroups, writers,
                          entriesByType, idHashes, currentId, groupSigs,
@@ -215,7 +215,7 @@ public abstract class M3uLoader {
             writer.close();
         }
         // The listener receives a copy, so it cannot alter the counts passed to AdapterHelper.
-        cancelled.dispatch(new HashMap<>(entriesByType));
+        cancelled.apply2(new HashMap<>(entriesByType));
         for (ContentType tipo : order) {
             MessageDigest digestor = (MessageDigest) MapUtils.getValue(digests, tipo);
             LinkedHashMap<String, Object> groups =
@@ -227,7 +227,7 @@ public abstract class M3uLoader {
                 if (!first) {
                     digestor.update((byte) 10);
                 }
-                byte[] groupBytes = groupName.getBytes(Encodings.UTF_8);
+                byte[] groupBytes = groupName.getBytes(java.nio.charset.StandardCharsets.UTF_8);
                 digestor.update(groupBytes);
                 first = false;
             }

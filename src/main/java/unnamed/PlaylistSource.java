@@ -110,7 +110,7 @@ public final class PlaylistSource implements SourceContract {
                 long now = System.nanoTime();
                 // Reports are throttled to one every 500 ms. Because lastReport starts at 0 and
                 // nanoTime has an arbitrary origin, whether the first chunk reports is not fixed.
-                if (now - lastReport > 500_000_000L) { lastReport = now; reportar.onProgress(bajado); }
+                if (now - lastReport > 500_000_000L) { lastReport = now; reportar.transform(bajado); }
             }
         } catch (FileNotFoundException notFound) {
             // This catches FileNotFoundException thrown anywhere in the block, including by the
@@ -118,7 +118,7 @@ public final class PlaylistSource implements SourceContract {
             throw new NoSpaceException();
         }
         // Reporte final con el total para no perder el último tramo.
-        reportar.onProgress(bajado);
+        reportar.transform(bajado);
     }
 
     @Override
@@ -188,7 +188,7 @@ public final class PlaylistSource implements SourceContract {
             List<Integer> seasons = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(items, 10));
             for (Episode it : items) seasons.add(it.season);
             // Seasons are gathered in query order, which sorts by season first.
-            return new EpisodeResult(new FormatDefaults(), ListUtils.distinct(seasons), items);
+            return new EpisodeResult(new MovieInfo(), ListUtils.distinct(seasons), items);
         }
     }
 
@@ -269,10 +269,10 @@ public final class PlaylistSource implements SourceContract {
     }
 
     @Override
-    public final FormatDefaults getSubtitles(Account cuenta, long channelId, boolean attachedOnly) {
+    public final MovieInfo getSubtitles(Account cuenta, long channelId, boolean attachedOnly) {
         cuenta.getClass();
         // Always returns a fresh empty default, whatever the channel or flag.
-        return new FormatDefaults();
+        return new MovieInfo();
     }
 
     /** Canal en vivo cuyo JSON de headers lleva la marca "!drm". */

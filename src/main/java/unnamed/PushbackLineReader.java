@@ -47,7 +47,6 @@ public final class PushbackLineReader extends ResultUtils {
         this.fallbackCharset = cp1252;
     }
 
-    @Override
     public final String readLine() throws IOException {
         while (true) {
             int count = 0;
