@@ -1,6 +1,6 @@
 /*
  * Stores and cleans up guide data in an SQLite file with the tables fuente, gen, canal, programa
- * and cruce, opened in write-ahead-logging mode. Writes run through task objects whose j() does
+ * and cruce, opened in write-ahead-logging mode. Writes run through task objects whose invoke does
  * the work, and all of them share one error policy: a full disk escapes as DatabaseFullException,
  * a corrupt file is closed and deleted so the next open rebuilds it, and other SQLite or
  * closed-database errors are only logged. Each imported batch of channels and programs is tagged
@@ -61,11 +61,11 @@ public final class GuiaDatabase extends android.database.sqlite.SQLiteOpenHelper
     public final void saveEntry(String listId, String key, long generationId, String detail) {
         listId.getClass();
         key.getClass();
-        // The task performs the write inside j(). Nothing is retried, so on any handled error
+        // The task performs the write inside invoke(). Nothing is retried, so on any handled error
         // below the entry is lost.
         SaveEntryTask task = new SaveEntryTask(this, listId, key, detail, generationId);
         try {
-            task.j();
+            task.invoke();
         } catch (android.database.sqlite.SQLiteFullException unused) {
             throw new DatabaseFullException();
         } catch (android.database.sqlite.SQLiteDatabaseCorruptException e) {
@@ -193,7 +193,7 @@ public final class GuiaDatabase extends android.database.sqlite.SQLiteOpenHelper
         byte b = 0;
         ReadSourceTask requests = new ReadSourceTask(this, listId, b);
         try {
-            requests.j();
+            requests.invoke();
         } catch (android.database.sqlite.SQLiteFullException unused) {
             throw new DatabaseFullException();
         } catch (android.database.sqlite.SQLiteDatabaseCorruptException e) {
@@ -240,10 +240,10 @@ public final class GuiaDatabase extends android.database.sqlite.SQLiteOpenHelper
     }
 
     /**
-     * Inserts a gen row with completa 0 and hands its id to a GenerationWriter. Errors are not
+     * Inserts a gen row with completa 0 and hands its id to a GenerationHandle. Errors are not
      * wrapped, and insertOrThrow throws on failure rather than returning -1.
      */
-    public final GenerationWriter createGeneration(String listId, String key) {
+    public final GenerationHandle createGeneration(String listId, String key) {
         listId.getClass();
         key.getClass();
         android.database.sqlite.SQLiteDatabase writableDatabase = super.getWritableDatabase();
@@ -253,7 +253,7 @@ public final class GuiaDatabase extends android.database.sqlite.SQLiteOpenHelper
         values.put("completa", Integer.valueOf(0));
         // AUTOINCREMENT ids start at 1 and are never reused, so they never clash with the 0
         // default in fuente.gen or with an id that cleanup already deleted.
-        return new GenerationWriter(this, writableDatabase, listId, key, writableDatabase.insertOrThrow("gen", null, values));
+        return new GenerationHandle(this, writableDatabase, listId, key, writableDatabase.insertOrThrow("gen", null, values));
     }
 
     /**
@@ -282,6 +282,17 @@ public final class GuiaDatabase extends android.database.sqlite.SQLiteOpenHelper
         return (List) runSafely(y10.i, requests);
     }
 
+    public final List getSources(String listId) {
+        return listSources(listId);
+    }
+
+    /** Bumped when a list's guide sources changed, so the screens that show them read again. */
+    public final MutableStateHolder changes = new StateCell(0);
+
+    public final void notifyChanged() {
+        MutableStateHolder.add((Number) changes.getValue(), 1, changes);
+    }
+
     /**
      * Runs ActivityTask with mode byte 2 for the list and the channels, under the shared error
      * policy.
@@ -290,7 +301,7 @@ public final class GuiaDatabase extends android.database.sqlite.SQLiteOpenHelper
         listId.getClass();
         ActivityTask requests = new ActivityTask(this, listId, channels, (byte) 2);
         try {
-            requests.j();
+            requests.invoke();
         } catch (android.database.sqlite.SQLiteFullException unused) {
             throw new DatabaseFullException();
         } catch (android.database.sqlite.SQLiteDatabaseCorruptException e) {
@@ -326,9 +337,9 @@ public final class GuiaDatabase extends android.database.sqlite.SQLiteOpenHelper
      * Runs the task and returns its result. On corruption, a SQLite error or a closed database it
      * returns body as the fallback value, while a full disk still throws DatabaseFullException.
      */
-    public final Object runSafely(Object body, ib0 task) {
+    public final Object runSafely(Object body, Task task) {
         try {
-            return task.j();
+            return task.invoke();
         } catch (android.database.sqlite.SQLiteFullException unused) {
             throw new DatabaseFullException();
         } catch (android.database.sqlite.SQLiteDatabaseCorruptException e) {

@@ -460,7 +460,7 @@ public final class GuideParser {
                             if (cached != null) {
                                 inFilter = cached;
                             } else {
-                                CacheManager cache = store.channelFilter;
+                                CacheManager cache = store.cache;
                                 if (cache != null) {
                                     inFilter = ((HashSet) cache.first).contains(programmeChannel);
                                 } else {
@@ -666,7 +666,7 @@ public final class GuideParser {
         Iterable rawNames = ListUtils.toIterable(displayNames);
         GenerationHandle store = this.store;
 
-        SQLiteStatement insert = store.channelInsert;
+        SQLiteStatement insert = store.insertChannel;
         // Names are normalized and empty results dropped before they are matched and stored.
         ArrayList normalized = new ArrayList(CollectionUtils.sizeOrDefault(rawNames, 10));
         for (String name : (Iterable<String>) rawNames) {
@@ -680,7 +680,7 @@ public final class GuideParser {
             }
         }
         List displays = ListUtils.toList(kept);
-        CacheManager cache = store.channelFilter;
+        CacheManager cache = store.cache;
         // A channel outside the id filter is still accepted when one of its names passes the name filter
         boolean namesPass = cache == null || ((HashSet) cache.first).contains(id);
         if (!namesPass) {
@@ -699,24 +699,24 @@ public final class GuideParser {
             Iterator it = (displays.isEmpty() ? MathUtils.listOf("") : displays).iterator();
             while (it.hasNext()) {
                 String name = (String) it.next();
-                SQLiteDatabase db = store.database;
-                boolean inTransaction = store.inTransaction;
+                SQLiteDatabase db = store.db;
+                boolean inTransaction = store.transactionOpen;
                 if (!inTransaction) {
                     db.beginTransaction();
-                    store.inTransaction = true;
+                    store.transactionOpen = true;
                     inTransaction = true;
                 }
                 // Commit every 2000 writes
-                if (++store.pendingWrites >= 2000 && inTransaction) {
+                if (++store.batchCount >= 2000 && inTransaction) {
                     try {
                         db.setTransactionSuccessful();
                     } finally {
                         db.endTransaction();
-                        store.inTransaction = false;
-                        store.pendingWrites = 0;
+                        store.transactionOpen = false;
+                        store.batchCount = 0;
                     }
                 }
-                insert.bindLong(1, store.generationId);
+                insert.bindLong(1, store.genId);
                 insert.bindString(2, id);
                 insert.bindString(3, name);
                 insert.executeInsert();
@@ -779,25 +779,25 @@ public final class GuideParser {
         String category = categoryBuilder.toString();
         String icon = iconUrl;
         GenerationHandle store = this.store;
-        SQLiteDatabase db = store.database;
-        boolean inTransaction = store.inTransaction;
+        SQLiteDatabase db = store.db;
+        boolean inTransaction = store.transactionOpen;
         if (!inTransaction) {
             db.beginTransaction();
-            store.inTransaction = true;
+            store.transactionOpen = true;
             inTransaction = true;
         }
         // Commit every 2000 writes
-        if (++store.pendingWrites >= 2000 && inTransaction) {
+        if (++store.batchCount >= 2000 && inTransaction) {
             try {
                 db.setTransactionSuccessful();
             } finally {
                 db.endTransaction();
-                store.inTransaction = false;
-                store.pendingWrites = 0;
+                store.transactionOpen = false;
+                store.batchCount = 0;
             }
         }
-        SQLiteStatement insert = store.programmeInsert;
-        insert.bindLong(1, store.generationId);
+        SQLiteStatement insert = store.insertProgram;
+        insert.bindLong(1, store.genId);
         insert.bindString(2, channel);
         insert.bindLong(3, start);
         insert.bindLong(4, end);
@@ -806,12 +806,12 @@ public final class GuideParser {
         insert.bindString(7, category);
         insert.bindString(8, icon);
         insert.executeInsert();
-        store.insertedProgrammes++;
-        store.channelsWithProgrammes.add(channel);
-        // latestEnd falls back to the start when no stop was given. earliestStart treats 0 as
+        store.programCount++;
+        store.seen.add(channel);
+        // endMillis falls back to the start when no stop was given. startMillis treats 0 as
         // unset, so the first programme written sets it.
-        store.latestEnd = Math.max(store.latestEnd, end <= 0L ? start : end);
-        long earliest = store.earliestStart;
-        store.earliestStart = earliest != 0L ? Math.min(earliest, start) : start;
+        store.endMillis = Math.max(store.endMillis, end <= 0L ? start : end);
+        long earliest = store.startMillis;
+        store.startMillis = earliest != 0L ? Math.min(earliest, start) : start;
     }
 }

@@ -79,7 +79,7 @@ public final class LoginCallback implements ResponseCallback {
                     // without user_info the status is also "", by way of the check below.
                     if (userInfo != null) {
                         status = AccountLoader.optStringOrEmpty("status", userInfo);
-                        if (qk1.u0(ik1.a1(status).toString(), "null")) {
+                        if (qk1.u0(StringUtils.trim(status).toString(), "null")) {
                             status = null;
                         }
                         if (status == null) {
@@ -91,7 +91,7 @@ public final class LoginCallback implements ResponseCallback {
                     if (status == null) {
                         status = "";
                     }
-                    String statusText = ik1.Z0(40, ik1.a1(status).toString());
+                    String statusText = StringUtils.take(40, StringUtils.trim(status).toString());
                     // An empty result is stored as null, so the attempt carries no status text.
                     if (statusText.length() == 0) {
                         statusText = null;
@@ -99,7 +99,7 @@ public final class LoginCallback implements ResponseCallback {
                     if (userInfo != null && AccountLoader.isAuthenticated(userInfo)) {
                         // Authorized, with a status that is not blank and not "Active", is still a
                         // rejection, and the server's status is reported.
-                        if (!ik1.K0(status) && !qk1.u0(ik1.a1(status).toString(), "Active")) {
+                        if (!StringUtils.isBlank(status) && !qk1.u0(StringUtils.trim(status).toString(), "Active")) {
                             ConnectionAttempt attempt = AccountLoader.newConnectionAttempt(server, code, elapsed, "status", statusText, null, 32);
                             Long parsedExpiration = pk1.s0(AccountLoader.optStringOrEmpty("exp_date", userInfo));
                             // An expiration that is missing, unparseable, zero or negative is
