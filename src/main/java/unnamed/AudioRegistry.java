@@ -260,10 +260,10 @@ public final class AudioRegistry implements Interceptor {
                 // restanteMs stays null when the host has no record or its effective end has
                 // passed.
                 synchronized (castigos) {
-                    PenaltyRecord e = (PenaltyRecord) ((HostTable) castigos.primary).get(hostname);
+                    PenaltyRecord e = (PenaltyRecord) ((LruCache2) castigos.first).get(hostname);
                     if (e != null) {
-                        long efectivo = e.untilMillis;
-                        if (lockedMs > 0) efectivo = Math.min(efectivo, e.sinceMillis + lockedMs);
+                        long efectivo = e.until;
+                        if (lockedMs > 0) efectivo = Math.min(efectivo, e.last + lockedMs);
                         if (now < efectivo) restanteMs = efectivo - now;
                     }
                 }
@@ -286,18 +286,18 @@ public final class AudioRegistry implements Interceptor {
                     boolean fallo = (e instanceof ConnectException || e instanceof NoRouteToHostException || (e instanceof SocketTimeoutException && e.getMessage() != null && TextUtils2.contains(e.getMessage(), "connect", true)));
                     if (!fallo) throw e;
 
-                    // On the first hop the failure is only passed to Defaults.recordPenalty; the
+                    // On the first hop the failure is only passed to ServerPenaltyStore.recordPenalty; the
                     // blockTracker backoff applies to redirect targets.
                     if (!isRedirect) {
-                        Defaults.recordPenalty(hostname);
+                        ServerPenaltyStore.recordPenalty(hostname);
                         throw e;
                     }
                     CacheManager and = AudioRegistry.blockTracker;
                     // recordAttempt returns the penalty length in ms; the logged minutes round up,
                     // e.g. 60001 ms logs as 2 min.
                     long ms = and.recordAttempt(SystemClock.elapsedRealtime(), hostname);
-                    Defaults.recordPenalty(hostname);
-                    Defaults.savePenalties();
+                    ServerPenaltyStore.recordPenalty(hostname);
+                    ServerPenaltyStore.savePenalties();
                     LogTag logTag = ErrorLogs.helper;
                     int attempts = and.getAttempts(hostname);
                     long minutes = (ms + 59999L) / 60000L;
@@ -320,15 +320,15 @@ public final class AudioRegistry implements Interceptor {
                     }
                     boolean removed;
                     synchronized (castigos) {
-                        removed = ((HostTable) castigos.primary).remove(hostname) != null;
+                        removed = ((LruCache2) castigos.first).remove(hostname) != null;
                     }
                     if (removed) {
-                        Defaults.savePenalties();
+                        ServerPenaltyStore.savePenalties();
                     }
                 }
                 
                 // Error statuses count against the host, except 404 and 410.
-                if (resp.code >= 400 && resp.code != 404 && resp.code != 410) Defaults.recordPenalty(hostname);
+                if (resp.code >= 400 && resp.code != 404 && resp.code != 410) ServerPenaltyStore.recordPenalty(hostname);
 
                 // A 404 on the first hop of a live URL runs the pause evaluation with a probe;
                 // PAUSA pauses the account unless a resume is pending for that user, CAIDA only
@@ -549,14 +549,14 @@ public final class AudioRegistry implements Interceptor {
                             long sinceWallMillis = sinceWallMillisObj != null ? sinceWallMillisObj.longValue() : Long.MIN_VALUE;
                             if (sinceWallMillisObj != null) {
                                 long saveAgeMillis = wallNow - sinceWallMillis;
-                                if (saveAgeMillis < 14L * 86400000L && !((HostTable) tracker.primary).containsKey(parts.get(1))) {
+                                if (saveAgeMillis < 14L * 86400000L && !((LruCache2) tracker.first).containsKey(parts.get(1))) {
                                     // Remaining time is clamped to 0..TIMEOUTS[2], e.g. an end
                                     // 300000 ms after wallNow gives now+300000, while a past end
                                     // gives now, so only the attempt count survives.
                                     long remainingMillis = MathUtils.clamp(untilWallMillis - wallNow, 0L, CacheManager.TIMEOUTS[2]);
                                     // A since time in the future counts as age 0.
                                     long ageMillis = saveAgeMillis >= 0 ? saveAgeMillis : 0;
-                                    ((HostTable) tracker.primary).put(parts.get(1), new PenaltyRecord(attempts, now + remainingMillis, now - ageMillis));
+                                    ((LruCache2) tracker.first).put(parts.get(1), new PenaltyRecord(attempts, now + remainingMillis, now - ageMillis));
                                 }
                             }
                         }
@@ -570,8 +570,8 @@ public final class AudioRegistry implements Interceptor {
                         if (ageMillis >= 0) {}
                         else ageMillis = 0;
                         if (ageMillis < 14L * 86400000L) {
-                            HashMap map = (HostTable) tracker.secondary;
-                            Long lastVisit = (Long) ((HostTable) tracker.secondary).get(parts.get(1));
+                            HashMap map = (LruCache2) tracker.second;
+                            Long lastVisit = (Long) ((LruCache2) tracker.second).get(parts.get(1));
                             // When the host already has an entry, the later of the two times is
                             // kept.
                             long lastVisitVal = lastVisit != null ? Math.max(lastVisit.longValue(), now - ageMillis) : Math.max(Long.MIN_VALUE, now - ageMillis);

@@ -61,6 +61,21 @@ public final class ReportStore {
         return reporting && !ObjectUtils.areEqual(scope, "nada");
     }
 
+    /** Whether the report may be kept on disk: reporting is on and the person lets it be saved. */
+    public static boolean canStore() {
+        return isReporting() && persistEnabled;
+    }
+
+    /**
+     * Whether the saved report is of today: recordSession keeps the day ("dia") it last started
+     * a session on, counted in whole days of seconds since the epoch.
+     */
+    public static boolean isFresh() {
+        SharedPreferences sharedPreferences = prefs;
+        long today = Math.floorDiv(System.currentTimeMillis() / 1000L, 86400L);
+        return sharedPreferences != null && sharedPreferences.getLong("dia", -1L) == today;
+    }
+
     public static boolean isTodoScope() {
         return reporting && ObjectUtils.areEqual(scope, "todo");
     }

@@ -182,7 +182,7 @@ public abstract class ServerPenaltyStore {
     }
 
     /**
-     * Serializes both maps of ProxyInterceptor.blockTracker under the cache's monitor: penalty
+     * Serializes both maps of AudioRegistry.blockTracker under the cache's monitor: penalty
      * records as c;host;level;expiry;hit lines and secondary entries as a;host;time lines. Stored
      * times are elapsedRealtime values, so each is translated into wall-clock milliseconds.
      */
@@ -192,7 +192,7 @@ public abstract class ServerPenaltyStore {
 
         SharedPreferences.Editor editor = sp.edit();
 
-        CacheManager cache = ProxyInterceptor.blockTracker;
+        CacheManager cache = AudioRegistry.blockTracker;
         long ahora = SystemClock.elapsedRealtime();
         long nowWallMs = System.currentTimeMillis();
 
@@ -200,22 +200,22 @@ public abstract class ServerPenaltyStore {
         synchronized (cache) {
             List<String> linesList = new ArrayList<>();
 
-            LruCache2 block = (LruCache2) cache.primary;
+            LruCache2 block = (LruCache2) cache.first;
 
             for (Map.Entry s : (Set<Map.Entry>) block.entrySet()) {
                 String host = (String) s.getKey();
                 PenaltyRecord r = (PenaltyRecord) s.getValue();
-                // Remaining time carries over: with ahora 1,000,000, expiresAt 1,060,000 and wall
+                // Remaining time carries over: with ahora 1,000,000, until 1,060,000 and wall
                 // time W, the stored expiry is W + 60,000; an already expired record gives a value
                 // below W.
-                long wallExpireMs = nowWallMs + (r.expiresAt - ahora);
-                // Elapsed time since the hit is subtracted from wall time, e.g. hitAt 940,000
+                long wallExpireMs = nowWallMs + (r.until - ahora);
+                // Elapsed time since the hit is subtracted from wall time, e.g. last 940,000
                 // gives W - 60,000.
-                long hitAtWallMs = nowWallMs - (ahora - r.hitAt);
-                linesList.add("c;" + host + ";" + r.level + ";" + wallExpireMs + ";" + hitAtWallMs);
+                long hitAtWallMs = nowWallMs - (ahora - r.last);
+                linesList.add("c;" + host + ";" + r.count + ";" + wallExpireMs + ";" + hitAtWallMs);
             }
 
-            LruCache2 secondary = (LruCache2) cache.secondary;
+            LruCache2 secondary = (LruCache2) cache.second;
             for (Map.Entry s : (Set<Map.Entry>) secondary.entrySet()) {
                 String host = (String) s.getKey();
                 // Secondary values are elapsedRealtime timestamps and this is their age, e.g.

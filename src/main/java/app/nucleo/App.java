@@ -94,7 +94,6 @@ import unnamed.MetadataCache;
 import unnamed.MutableStateHolder;
 import unnamed.NetworkListener;
 import unnamed.NumberRanges;
-import unnamed.PanelRhythm;
 import unnamed.Phase;
 import unnamed.PinStore;
 import unnamed.PlaybackClock;
@@ -109,7 +108,8 @@ import unnamed.ProbeState;
 import unnamed.ProblemHolder;
 import unnamed.ProgramText;
 import unnamed.ReceiverRegistrar;
-import unnamed.Report;
+import unnamed.MetricsCollector;
+import unnamed.PanelThrottle;
 import unnamed.ReportStore;
 import unnamed.SeenServers;
 import unnamed.ServerConfig;
@@ -250,11 +250,11 @@ public final class App extends Application {
         portal.setValue(s);
 
         // ── control parental ──
-        PinStore.parentalPrefs = getSharedPreferences("control_parental", 0);
-        PinStore.pinGroupPrefs = getSharedPreferences("grupos_pin", 0);
+        PinStore.prefs = getSharedPreferences("control_parental", 0);
+        PinStore.jsonPrefs = getSharedPreferences("grupos_pin", 0);
         // Unlocked PIN groups are cleared on every process start, so each group has to be unlocked
         // again after a restart.
-        PinStore.unlockedGroups.clear();
+        PinStore.unlockedProfiles.clear();
 
         CategoryLoader.prefs = getApplicationContext().getSharedPreferences("categorias", 0);
 
@@ -289,11 +289,11 @@ public final class App extends Application {
             }
             // The store is only reset when the context changes. Calling this again with the same
             // context keeps the pending upload and the loaded report.
-            if (ReportStore.context != reportContext) {
-                ReportStore.context = reportContext;
-                ReportStore.pendingUpload = null;
-                ReportStore.uploading = false;
-                ReportStore.lastUploadAt = 0L;
+            if (ReportStore.appContext != reportContext) {
+                ReportStore.appContext = reportContext;
+                ReportStore.pendingReport = null;
+                ReportStore.dirty = false;
+                ReportStore.lastSaveTime = 0L;
                 SharedPreferences reports = reportContext.getSharedPreferences("informes", 0);
                 ReportStore.prefs = reports;
                 String alcance = reports.getString("alcance", "nada");
@@ -303,19 +303,19 @@ public final class App extends Application {
                     alcance = "nada";
                 }
                 ReportStore.scope = alcance;
-                ReportStore.send = reports.getBoolean("mandar", true);
-                ReportStore.keepSaved = reports.getBoolean("se_guarda", true);
+                ReportStore.reporting = reports.getBoolean("mandar", true);
+                ReportStore.persistEnabled = reports.getBoolean("se_guarda", true);
                 // The count is forced into 0..7. A saved 12 becomes 7 and a saved -3 becomes 0.
-                ReportStore.unsaved = NumberRanges.clamp(reports.getInt("sin_guardar", 0), 0, 7);
-                ReportStore.file = new File(new File(reportContext.getFilesDir(), "informes"), "informe.json");
+                ReportStore.unsavedCount = NumberRanges.clamp(reports.getInt("sin_guardar", 0), 0, 7);
+                ReportStore.reportFile = new File(new File(reportContext.getFilesDir(), "informes"), "informe.json");
                 // When storing is not allowed, an empty report is used and the file on disk is
                 // deleted. When it is allowed but the loaded report is not fresh, its entries are
                 // cleared.
-                ReportStore.report = ReportStore.canStore() ? ReportStore.load() : new Report();
+                ReportStore.currentReport = ReportStore.canStore() ? ReportStore.loadReport() : new MetricsCollector();
                 if (!ReportStore.canStore()) {
-                    ReportStore.deleteFile();
+                    ReportStore.cleanParentDir();
                 } else if (!ReportStore.isFresh()) {
-                    ReportStore.report.entries.clear();
+                    ReportStore.currentReport.bySource.clear();
                 }
             }
         }
@@ -475,10 +475,10 @@ public final class App extends Application {
         // The catalog has to be set here because the stream cache and both cache-directory
         // cleanups below read it.
         AppState2.catalog = CatalogDatabase.obtain(AppState2.cache);
-        PanelRhythm.limiter = new PlaybackRateLimiter(new StoreHolder(Objects.requireNonNull(
+        PanelThrottle.state = new PlaybackRateLimiter(new StoreHolder(Objects.requireNonNull(
                 AppState2.cache.getApplicationContext().getSharedPreferences("panel_ritmo", 0))),
                 3);
-        PanelRhythm.listeners.add(new HookAction((byte) 4));
+        PanelThrottle.listeners.add(new HookAction((byte) 4));
         SharedPreferences rd = AppState2.cache.getApplicationContext().getSharedPreferences("aprendizaje", 0);
         Defaults.prefs = rd;
         try {
@@ -521,17 +521,17 @@ public final class App extends Application {
             SharedPreferences bitacora = AppState2.cache.getSharedPreferences("biblioteca", 0);
             String yo = bitacora.getString("lista", null);
             SharedPreferences.Editor ed = bitacora.edit();
-            // Trials without quitarLista reopen the list and drop its PIN entry. The others may
-            // become active again and lose their "firma:" keys, both the plain one and one for
+            // Trials of a new list (no previous version) forget the list's settings and its PIN.
+            // The others may be switched off again as they were and lose their "firma:" keys, both the plain one and one for
             // each category code.
             for (Map.Entry<String, ProbeState> trial : barn.entrySet()) {
                 String k = trial.getKey();
                 ProbeState pr = trial.getValue();
-                if (pr.quitarLista == null) {
-                    Preferences.abierta(k);
-                    PinStore.removeList(k);
+                if (pr.previous == null) {
+                    Preferences.removeList(k);
+                    PinStore.removePin(k);
                 } else {
-                    if (pr.guardarActiva) Preferences.setActive(k, true);
+                    if (pr.disabled) Preferences.setDisabled(k, true);
                     ed.remove("firma:" + k);
                     Iterator<?> categories = AppState2.categories.iterator();
                     while (categories.hasNext()) {
@@ -539,15 +539,15 @@ public final class App extends Application {
                     }
                 }
                 // Only the currently selected list is touched here. If yo is "A", the trial for
-                // "A" has restaurarLista "B", and "B" differs from "A", then "lista" becomes "B".
+                // "A" has chosen "B", and "B" differs from "A", then "lista" becomes "B".
                 if (Objects.equals(yo, k)) {
-                    if (pr.restaurarLista != null && !pr.restaurarLista.equals(k)) {
-                        ed.putString("lista", pr.restaurarLista);
+                    if (pr.chosen != null && !pr.chosen.equals(k)) {
+                        ed.putString("lista", pr.chosen);
                         continue;
                     }
                     // When there is no list to remove and nothing else to restore, the selection
                     // key is deleted, so no list stays selected.
-                    if (pr.quitarLista == null) ed.remove("lista");
+                    if (pr.previous == null) ed.remove("lista");
                 }
             }
             // All edits for every trial go into a single apply, so the undo is written as one
@@ -607,7 +607,7 @@ public final class App extends Application {
                                     .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build(),
                             new NetworkListener((byte) 0));
         } catch (Exception e) {
-            ErrorLogs.warn("Biblioteca", "no se pudo escuchar la red", e);
+            ErrorLogs.logWarning("Biblioteca", "no se pudo escuchar la red", e);
         }
 
         // The library's background work starts after the catalog, the caches and the trial undo
@@ -658,7 +658,7 @@ public final class App extends Application {
         // The hooked flag keeps the rhythm listener from being added more than once.
         if (!AppState.hooked) {
             AppState.hooked = true;
-            PanelRhythm.listeners.add(new PreferenceReader((byte) 17));
+            PanelThrottle.listeners.add(new PreferenceReader((byte) 17));
         }
         Context serverContext = AppState.app;
         synchronized (ServerStore.INSTANCE) {
