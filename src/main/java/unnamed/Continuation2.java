@@ -1,8 +1,9 @@
 /*
  * Base of the app's suspend state machines (frames). It is Kotlin's own ContinuationImpl, so a
- * frame resumes through resumeWith: invokeSuspend runs the next step, COROUTINE_SUSPENDED waits
- * for the next resumption, and any other result (or failure) completes the caller's frame.
- * Kotlin suspend functions and kotlinx-coroutines take these frames as they are.
+ * frame resumes through resumeWith: invokeSuspend (each frame's step, overridden public) runs the
+ * next step, COROUTINE_SUSPENDED waits for the next resumption, and any other result (or failure)
+ * completes the caller's frame. Kotlin suspend functions and kotlinx-coroutines take these frames
+ * as they are, and Kotlin frames may extend it too.
  */
 package unnamed;
 
@@ -21,10 +22,6 @@ public abstract class Continuation2 extends kotlin.coroutines.jvm.internal.Conti
         super(completion, context);
         this.completion = completion;
     }
-
-    /** Runs the next step of the state machine with the result of the last suspension. */
-    @Override
-    public abstract Object invokeSuspend(Object result);
 
     @Override
     public CoroutineContext getContext() {
