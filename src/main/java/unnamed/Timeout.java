@@ -28,14 +28,14 @@ public class Timeout {
     }
 
     /**
-     * Asks Errors.illegalState to report the missing deadline. 0 is returned only if that call
+     * Asks Logger2.stateError to report the missing deadline. 0 is returned only if that call
      * returns.
      */
     public long requireDeadlineNanos() {
         if (this.hasDeadline) {
             return this.deadlineNanos;
         }
-        Errors.illegalState("No deadline");
+        Logger2.stateError("No deadline");
         return 0L;
     }
 
@@ -64,7 +64,7 @@ public class Timeout {
 
     /**
      * The argument is in milliseconds: 1500 becomes 1,500,000,000 ns. Zero is accepted, and a
-     * negative value is passed to Errors.illegalArgument.
+     * negative value is passed to Logger2.argumentError.
      */
     public Timeout setTimeout(long timeout) {
         TimeUnit unit = TimeUnit.MILLISECONDS;
@@ -72,7 +72,7 @@ public class Timeout {
             this.timeoutNanos = unit.toNanos(timeout);
             return this;
         }
-        Errors.illegalArgument(Texts.prefix(timeout, "timeout < 0: "));
+        Logger2.argumentError(Texts.prefix(timeout, "timeout < 0: "));
         return null;
     }
 }
