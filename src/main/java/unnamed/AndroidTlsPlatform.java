@@ -25,7 +25,7 @@ public final class AndroidTlsPlatform extends ConnectionPoolFactory {
     public final ArrayList providers;
 
     public AndroidTlsPlatform() {
-        ArrayList socketAdapters = ArrayUtils.asList(new SocketProvider[] {
+        List socketAdapters = ArrayUtils.asList(new SocketProvider[] {
                 ByteCodec.isAndroid() && Build.VERSION.SDK_INT >= 29 ? new SslSocketsAdapter() : null,
                 new DelegatingSslProvider(ReflectionAccessor.INSTANCE),
                 new DelegatingSslProvider(DefaultProviderFactory.INSTANCE),
