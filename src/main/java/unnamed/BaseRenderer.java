@@ -10,7 +10,7 @@ package unnamed;
 
 public abstract class BaseRenderer {
     public final int trackType;
-    public final CacheManager formatHolder = new CacheManager();
+    public final FormatHolder formatHolder = new FormatHolder();
     public final DecoderCounters decoderCounters = new DecoderCounters();
     public SampleStream stream;
     /** 0 disabled, 1 enabled, 2 started. */
@@ -90,7 +90,7 @@ public abstract class BaseRenderer {
         return isNoSamplesRead() ? this.streamIsFinal : this.stream.isReady();
     }
 
-    public final int readSource(CacheManager formatHolder, DecoderInputBuffer buffer, int readFlags) {
+    public final int readSource(FormatHolder formatHolder, DecoderInputBuffer buffer, int readFlags) {
         int result = this.stream.readData(formatHolder, buffer, readFlags);
         if (result == -4) {
             if (buffer.getFlag(4)) {

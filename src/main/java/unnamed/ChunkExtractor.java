@@ -80,7 +80,7 @@ public final class ChunkExtractor implements Client {
                 builder.sampleRate = this.header.sampleRate;
                 this.format = new Format(builder);
                 this.trackOutput.format(this.format);
-                this.output.setListener(new SeekableSource(-9223372036854775807L));
+                this.output.setListener(new UnseekableMap(-9223372036854775807L));
             }
             this.sampleBytesRemaining = this.header.frameSize;
         }

@@ -14,11 +14,11 @@ import java.util.ArrayList;
  */
 public interface CodecAdapter2 {
 
-    default boolean shouldSkip(Dispatcher context) {
+    default boolean shouldSkip(Object context) {
         return false;
     }
 
-    default void runOnCodecThread(TaskRunnable block) {
+    default void runOnCodecThread(Runnable block) {
         block.run();
     }
 

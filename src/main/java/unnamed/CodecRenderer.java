@@ -89,7 +89,7 @@ public abstract class CodecRenderer extends BaseRenderer {
         this.inputBuffer.reset();
         int result = readSource(this.formatHolder, this.inputBuffer, SampleQueue.FLAG_REQUIRE_FORMAT);
         if (result == -5) {
-            this.inputFormat = (Format) this.formatHolder.second;
+            this.inputFormat = (Format) this.formatHolder.secondary;
             return true;
         }
         return false;
@@ -158,7 +158,7 @@ public abstract class CodecRenderer extends BaseRenderer {
             return false;
         }
         if (result == -5) {
-            Format format = (Format) this.formatHolder.second;
+            Format format = (Format) this.formatHolder.secondary;
             if (!format.equals(this.inputFormat)) {
                 // A new format: the current decoder ends its stream and a new one takes over.
                 this.inputFormat = format;

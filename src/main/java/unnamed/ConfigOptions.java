@@ -104,7 +104,7 @@ public final class ConfigOptions extends PlayerParameters {
                             return false;
                         }
                         for (Map.Entry entry : (Set<Map.Entry>) thisMap.entrySet()) {
-                            ConfigKey key = (ConfigKey) entry.getKey();
+                            TrackGroupArray key = (TrackGroupArray) entry.getKey();
                             if (!thatMap.containsKey(key) || !Objects.equals(entry.getValue(), thatMap.get(key))) {
                                 return false;
                             }

@@ -82,10 +82,6 @@ public final class PlayerEngine implements SettingsHost, Handler.Callback, Media
     private int notifiedState = STATE_IDLE;
     private boolean notifiedIsPlaying;
 
-    public PlayerEngine(Context context, DataSourceFactory dataSourceFactory) {
-        this(context, dataSourceFactory, new DefaultExtractorsFactory());
-    }
-
     public PlayerEngine(Context context, DataSourceFactory dataSourceFactory, ExtractorsFactory extractorsFactory) {
         this.context = context.getApplicationContext();
         Looper looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();

@@ -16,7 +16,7 @@ public interface PlayerListener2 {
      */
     void onMediaReady(PlaybackSnapshot playbackSnapshot, DecoderCounters counters);
 
-    default void onTimelineChanged(SettingsHost settingsHost, CacheManager cacheManager) {
+    default void onTimelineChanged(SettingsHost settingsHost, SparseFlagSet events) {
     }
 
     default void onMediaChanged(PlaybackSnapshot playbackSnapshot, DecoderCounters counters) {
@@ -52,7 +52,7 @@ public interface PlayerListener2 {
     default void onAudioInfo(Event event) {
     }
 
-    default void onVideoSize(PlaybackSnapshot playbackSnapshot, TrackSet trackSet) {
+    default void onVideoSize(PlaybackSnapshot playbackSnapshot, Event trackSet) {
     }
 
     default void onDecoderName(PlaybackSnapshot playbackSnapshot, String str) {
@@ -70,6 +70,6 @@ public interface PlayerListener2 {
     default void onMediaMetadata(PlaybackSnapshot playbackSnapshot, Format format) {
     }
 
-    default void onTrackInfo(PlaybackError playbackError) {
+    default void onTrackInfo(ExoPlaybackException playbackError) {
     }
 }

@@ -80,7 +80,7 @@ public final class PlayerOwner implements MediaPeriod, Renderer, LoadRunner.Call
         this.errorPolicy = errorPolicy;
         this.lookaheadUs = continueLoadingCheckIntervalBytes;
         this.loader = new LoadRunner("ProgressiveMediaPeriod");
-        this.loadCondition = new OpenCondition(null);
+        this.loadCondition = new OpenCondition(java.time.Clock.systemUTC());
         this.handler = new Handler(Looper.myLooper());
         this.updateRunnable = () -> {
             if (!this.released && this.dispatcher != null) {
@@ -229,6 +229,8 @@ public final class PlayerOwner implements MediaPeriod, Renderer, LoadRunner.Call
                 }
             }
             SampleQueue queue = new SampleQueue();
+            // Preparation may be waiting for this track's format.
+            queue.upstreamFormatChangeListener = () -> this.handler.post(new ActionRunnable2(this, (byte) 0));
             int count = this.sampleQueues.length;
             TrackInfo[] ids = java.util.Arrays.copyOf(this.sampleQueueTrackIds, count + 1);
             ids[count] = id;
@@ -254,7 +256,7 @@ public final class PlayerOwner implements MediaPeriod, Renderer, LoadRunner.Call
 
     private void setSeekMap(Listener3 seekMap) {
         this.headers = this.contentLength;
-        this.seekSource = this.headers == null ? seekMap : new SeekableSource(-9223372036854775807L);
+        this.seekSource = this.headers == null ? seekMap : new UnseekableMap(-9223372036854775807L);
         this.durationUs = seekMap.getDurationUs();
         this.duration = this.durationUs;
         this.live = !this.lengthKnown && this.durationUs == -9223372036854775807L;

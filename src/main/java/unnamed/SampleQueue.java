@@ -42,6 +42,8 @@ public class SampleQueue implements TrackOutput {
     private boolean upstreamKeyframeRequired = true;
     /** The upstream (playlist variant or source) this queue is fed from. */
     public int group;
+    /** Told (on the writing thread) when the format of what is written changes. */
+    public Runnable upstreamFormatChangeListener;
     public DrmSession drmSession;
     public Object drmEventDispatcher;
     public Format sessionFormat;
@@ -49,8 +51,16 @@ public class SampleQueue implements TrackOutput {
     // Writing
 
     @Override
-    public synchronized void format(Format format) {
-        this.upstreamFormat = format;
+    public void format(Format format) {
+        boolean changed;
+        synchronized (this) {
+            changed = !format.equals(this.upstreamFormat);
+            this.upstreamFormat = format;
+        }
+        Runnable listener = this.upstreamFormatChangeListener;
+        if (changed && listener != null) {
+            listener.run();
+        }
     }
 
     @Override
@@ -128,14 +138,14 @@ public class SampleQueue implements TrackOutput {
     }
 
     /**
-     * Reads the next format change or sample into the holder (its second slot takes the format) or
+     * Reads the next format change or sample into the holder (its secondary slot takes the format) or
      * the buffer. At the end of a finished load the buffer gets the end-of-stream flag 4.
      */
-    public synchronized int read(CacheManager formatHolder, DecoderInputBuffer buffer, int readFlags, boolean loadingFinished) {
+    public synchronized int read(FormatHolder formatHolder, DecoderInputBuffer buffer, int readFlags, boolean loadingFinished) {
         Format nextFormat = this.readIndex < this.samples.size() ? this.samples.get(this.readIndex).format : this.upstreamFormat;
         if (nextFormat != null && (nextFormat != this.downstreamFormat || (readFlags & FLAG_REQUIRE_FORMAT) != 0)) {
             this.downstreamFormat = nextFormat;
-            formatHolder.second = nextFormat;
+            formatHolder.secondary = nextFormat;
             return RESULT_FORMAT_READ;
         }
         if (this.readIndex >= this.samples.size()) {

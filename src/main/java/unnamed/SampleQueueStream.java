@@ -93,7 +93,7 @@ public final class SampleQueueStream implements SampleStream {
      * chunks remain or the first is finished; otherwise -3.
      */
     @Override
-    public final int readData(CacheManager formatHolder, DecoderInputBuffer buffer, int readFlags) {
+    public final int readData(FormatHolder formatHolder, DecoderInputBuffer buffer, int readFlags) {
         if (this.state == -3) {
             buffer.addFlag(4);
             return -4;

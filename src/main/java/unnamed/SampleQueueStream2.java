@@ -19,7 +19,7 @@ public final class SampleQueueStream2 implements SampleStream {
     }
 
     @Override
-    public final int readData(CacheManager cacheManager, DecoderInputBuffer buffer, int flags) {
+    public final int readData(FormatHolder cacheManager, DecoderInputBuffer buffer, int flags) {
         PlayerOwner playerOwner = this.owner;
         if (playerOwner.suppressRead()) {
             // Returns the same -3 a queue read can return, but without reading or notifying the

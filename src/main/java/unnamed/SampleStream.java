@@ -10,7 +10,7 @@ public interface SampleStream {
 
     void maybeThrowError();
 
-    int readData(CacheManager formatHolder, DecoderInputBuffer buffer, int readFlags);
+    int readData(FormatHolder formatHolder, DecoderInputBuffer buffer, int readFlags);
 
     int skipData(long positionUs);
 }

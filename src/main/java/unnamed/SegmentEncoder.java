@@ -568,7 +568,7 @@ public   void setEnabled(boolean enabled){
 	}
 
 @Override
-public   void setListener(PlaybackListener listener){
+public   void setListener(Listener3 listener){
 		((Renderer) this.target).setListener(listener);
 	}
 

@@ -245,7 +245,7 @@ public final class TsExtractor implements Client {
         if (!this.tracksEnded && this.readPmts.size() == this.pmtPids.size()) {
             this.tracksEnded = true;
             this.output.release();
-            this.output.setListener(new SeekableSource(-9223372036854775807L));
+            this.output.setListener(new UnseekableMap(-9223372036854775807L));
         }
     }
 }

@@ -11,7 +11,7 @@ public final class WrappingSampleStream implements SampleStream {
     public boolean endOfStream;
 
     @Override
-    public final int readData(CacheManager holder, DecoderInputBuffer buffer, int readFlags) {
+    public final int readData(FormatHolder holder, DecoderInputBuffer buffer, int readFlags) {
         // Once the upstream source reports end of input, every read returns -3 without asking the
         // delegate.
         if (this.upstreamSource.isEndOfInput()) {

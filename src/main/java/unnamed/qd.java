@@ -22,13 +22,13 @@ public abstract class qd implements RendererApi {
     public StreamOwner z;
     public final Object i = new Object();
     public final byte j;
-    public final CacheManager k;
+    public final FormatHolder k;
     public long u;
     public ko1 x;
 
     public qd(int type) {
         this.j = (byte) type;
-        k = new CacheManager();
+        k = new FormatHolder();
         u = Long.MIN_VALUE;
         x = ko1.a;
     }
@@ -202,7 +202,7 @@ public abstract class qd implements RendererApi {
      * rises to it. A -5 result rebuilds the holder's format with its s plus the offset, unless it
      * is Long.MAX_VALUE.
      */
-    public final int z(CacheManager holder, iu buffer, int flags) {
+    public final int z(FormatHolder holder, iu buffer, int flags) {
         int result = q.c(holder, buffer, flags);
         if (result == -4) {
             if (buffer.d(4)) {
