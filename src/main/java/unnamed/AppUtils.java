@@ -5,8 +5,17 @@
  */
 package unnamed;
 
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
 import kotlin.UninitializedPropertyAccessException;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.NumberFormat;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
@@ -108,5 +117,41 @@ public abstract class AppUtils {
      */
     public static String toUpperAscii(String text) {
         return text.toLowerCase(Locale.ROOT);
+    }
+
+    /** Shows placeholders over the measured views inside parent until their content arrives. */
+    public static AnimationChain attachSkeleton(View parent, ViewMetrics[] metrics) {
+        return AnimationChain.attach(parent, metrics);
+    }
+
+    /** Sets the text only when it differs, so an unchanged label does not relayout. */
+    public static void setTextIfChanged(TextView view, String text) {
+        if (!TextUtils.equals(view.getText(), text)) {
+            view.setText(text);
+        }
+    }
+
+    /** A count as the user's locale writes it, with grouping, as in "1.240". */
+    public static String formatNumber(int count) {
+        return NumberFormat.getIntegerInstance().format(count);
+    }
+
+    public static String formatIntValue(int count) {
+        return formatNumber(count);
+    }
+
+    public static String formatCount(int count) {
+        return formatNumber(count);
+    }
+
+    /** True when the context's layout runs right to left. */
+    public static boolean isRtl(Context context) {
+        return context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    /** The lower-case hex MD5 of the value's text in UTF-8, the key of a cached response. */
+    public static String digestHex(Object value) throws NoSuchAlgorithmException {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(String.valueOf(value).getBytes(StandardCharsets.UTF_8));
+        return CollectionUtils.joinToString(digest, new ArrayElementMapper((byte) 5));
     }
 }

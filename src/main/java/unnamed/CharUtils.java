@@ -175,4 +175,13 @@ public final class CharUtils {
         }
         return null;
     }
+
+    /** A state flow that starts at initial (Kotlin's MutableStateFlow). */
+    public static LiveData create(Object initial) {
+        return new LiveData(initial);
+    }
+
+    public static LiveData of(Object initial) {
+        return new LiveData(initial);
+    }
 }

@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import android.view.View;
+
 public final class Checks {
     private Checks() {
     }
@@ -45,5 +47,9 @@ public final class Checks {
 
     public static void fail(String message) {
         throw new IllegalStateException(message);
+    }
+
+    public static AnimationChain createChain(View parent, ViewMetrics[] metrics) {
+        return AnimationChain.attach(parent, metrics);
     }
 }

@@ -54,7 +54,7 @@ public final class ListSlice2 implements FileIterable, SliceableSequence {
 
     @Override
     public final Iterator iterator() {
-        return new SliceIterator(this);
+        return new SequenceIterator(this);
     }
 
 }

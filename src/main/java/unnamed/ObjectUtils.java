@@ -3,6 +3,8 @@
  */
 package unnamed;
 
+import android.view.View;
+
 public final class ObjectUtils {
     private ObjectUtils() {
     }
@@ -25,5 +27,9 @@ public final class ObjectUtils {
 
     public static void throwUninitialized(String propertyName) {
         AppUtils.throwUninitialized(propertyName);
+    }
+
+    public static AnimationChain attachSkeleton(View parent, ViewMetrics[] metrics) {
+        return AnimationChain.attach(parent, metrics);
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Read-only iterator with two modes set by the constructor. Kind 0 produces a generated sequence:
  * the root task gives the first element and the order transformer maps each element to the next,
- * until one returns null. Kind 1 walks an iterable through a slice, skipping to the offset on
- * first use and stopping at the limit. position and current change meaning with the kind; both
+ * until one returns null. Kind 1 walks an iterable through a slice, skipping to startIndex on
+ * first use and stopping at endIndex. position and current change meaning with the kind; both
  * modes compute lazily inside hasNext and next.
  */
 package unnamed;
@@ -34,7 +34,7 @@ public final class SequenceIterator implements Iterator, RemovableMarker {
         this.kind = 1;
         this.source = listSlice2;
         // position starts at 0 here by default, counting from the start of the underlying items.
-        this.current = listSlice2.items.iterator();
+        this.current = listSlice2.source.iterator();
     }
 
     /**
@@ -60,14 +60,14 @@ public final class SequenceIterator implements Iterator, RemovableMarker {
             default:
                 ListSlice2 listSlice2 = (ListSlice2) this.source;
                 Iterator it = (Iterator) this.current;
-                // Skipping to the offset happens lazily on the first hasNext or next call.
-                while (this.position < listSlice2.offset && it.hasNext()) {
+                // Skipping to startIndex happens lazily on the first hasNext or next call.
+                while (this.position < listSlice2.startIndex && it.hasNext()) {
                     it.next();
                     this.position++;
                 }
-                // limit is compared with the absolute position, so it is an end index rather than
-                // a count: offset 2 with limit 5 yields elements 2, 3 and 4.
-                return this.position < listSlice2.limit && it.hasNext();
+                // endIndex is compared with the absolute position, so it is an end index rather than
+                // a count: startIndex 2 with endIndex 5 yields elements 2, 3 and 4.
+                return this.position < listSlice2.endIndex && it.hasNext();
         }
     }
 
@@ -92,14 +92,14 @@ public final class SequenceIterator implements Iterator, RemovableMarker {
             default:
                 ListSlice2 listSlice2 = (ListSlice2) this.source;
                 Iterator it = (Iterator) this.current;
-                while (this.position < listSlice2.offset && it.hasNext()) {
+                while (this.position < listSlice2.startIndex && it.hasNext()) {
                     it.next();
                     this.position++;
                 }
                 int i = this.position;
-                if (i < listSlice2.limit) {
-                    // Does not check the underlying iterator first, so a source shorter than the
-                    // limit ends with that iterator's own exception.
+                if (i < listSlice2.endIndex) {
+                    // Does not check the underlying iterator first, so a source shorter than
+                    // endIndex ends with that iterator's own exception.
                     this.position = i + 1;
                     return it.next();
                 }

@@ -261,4 +261,29 @@ public final class Strings {
     public static int typeOf(int version) {
         return version <= 9 ? 0 : version <= 26 ? 1 : 2;
     }
+
+    /** Adds delta to the number a state flow holds, starting from its current value. */
+    public static void increment(Number current, int delta, MutableStateHolder holder, Object expected) {
+        MutableStateHolder.add(current, delta, holder);
+    }
+
+    public static void incrementValue(Number current, int delta, MutableStateHolder holder, Object expected) {
+        MutableStateHolder.add(current, delta, holder);
+    }
+
+    public static void incrementVersion(Number current, int delta, MutableStateHolder holder, Object expected) {
+        MutableStateHolder.add(current, delta, holder);
+    }
+
+    public static void notifyVersion(Number current, int delta, MutableStateHolder holder, Object expected) {
+        MutableStateHolder.add(current, delta, holder);
+    }
+
+    public static void update(Number current, int delta, MutableStateHolder holder, Object expected) {
+        MutableStateHolder.add(current, delta, holder);
+    }
+
+    public static void decrementValue(Number current, int delta, MutableStateHolder holder, Object expected) {
+        MutableStateHolder.add(current, delta, holder);
+    }
 }

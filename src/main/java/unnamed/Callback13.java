@@ -1,0 +1,8 @@
+/*
+ * Function type of 13 arguments (Kotlin's Function13); the class stands in the arity table of
+ * ClassReference2.
+ */
+package unnamed;
+
+public interface Callback13 extends BaseCallback {
+}

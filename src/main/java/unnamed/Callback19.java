@@ -1,0 +1,8 @@
+/*
+ * Function type of 19 arguments (Kotlin's Function19); the class stands in the arity table of
+ * ClassReference2.
+ */
+package unnamed;
+
+public interface Callback19 extends BaseCallback {
+}
