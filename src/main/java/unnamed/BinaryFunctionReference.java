@@ -1,0 +1,10 @@
+/*
+ * A bound function reference under the name some callers use (see FunctionRef).
+ */
+package unnamed;
+
+public final class BinaryFunctionReference extends FunctionRef {
+    public BinaryFunctionReference(int arity, Object receiver, Class owner, String name, String signature, int flags, byte kind) {
+        super(arity, receiver, owner, name, signature, flags, kind);
+    }
+}
