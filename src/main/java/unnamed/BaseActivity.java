@@ -189,7 +189,7 @@ public abstract class BaseActivity extends Activity {
 
     /**
      * Stamps InputTracker only while it is enabled, then touches CacheHolder with 7 and sets
-     * PinStore.lastActivity from PinStore.clock. dispatchKeyEvent calls this. onUserInteraction
+     * PinStore.lastUnlockTime from PinStore.elapsedClock. dispatchKeyEvent calls this. onUserInteraction
      * repeats only the last two steps.
      */
     public static void recordUserActivity() {
@@ -197,7 +197,7 @@ public abstract class BaseActivity extends Activity {
             InputTracker.lastInputMillis = SystemClock.uptimeMillis();
         }
         CacheHolder.touch(7);
-        PinStore.lastActivity = ((Number) PinStore.clock.run()).longValue();
+        PinStore.lastUnlockTime = ((Number) PinStore.elapsedClock.get()).longValue();
     }
 
     /**
@@ -393,7 +393,7 @@ public abstract class BaseActivity extends Activity {
         super.onUserInteraction();
         // Any touch or key that reaches onUserInteraction refreshes the PinStore idle time and
         // touches CacheHolder.
-        PinStore.lastActivity = ((Number) PinStore.clock.run()).longValue();
+        PinStore.lastUnlockTime = ((Number) PinStore.elapsedClock.get()).longValue();
         CacheHolder.touch(7);
     }
 

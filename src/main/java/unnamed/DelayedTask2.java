@@ -51,7 +51,7 @@ public final class DelayedTask2 implements Runnable {
          case 0:
             AgregarListaActivity activity = (AgregarListaActivity)this.target;
             Set ignoredKeys = AgregarListaActivity.teclasIgnoradas;
-            LazyValue cursor = activity.cursorDibujo;
+            LazyValue cursor = activity.cursorLazy;
             // Blink the text cursor by toggling its alpha
             ((Drawable)cursor.getValue()).setAlpha(((Drawable)cursor.getValue()).getAlpha() != 0 ? 0 : 255);
             // The field is redrawn so the new alpha shows, then the task reposts itself every 530
@@ -85,12 +85,12 @@ public final class DelayedTask2 implements Runnable {
                long lastUnlock = PinStore.lastUnlockTime;
                // Lock the profiles again after an hour without playback
                if (!playing && now - lastUnlock >= 3600000L) {
-                  PinStore.clearUnlocked();
+                  PinStore.lockAll();
                }
             }
 
             MutableStateHolder pending = UpdateManager.pendingUpdate;
-            CacheEntry cacheEntry = CacheHolder.entry;
+            Object cacheEntry = CacheHolder.entry;
             // Upper bound on the time since the last check; elapsed is capped to it, so a limit
             // under 7,200,000 keeps the launch below from ever happening.
             long limit = ((Number)CacheHolder.state().value).longValue();
@@ -150,34 +150,34 @@ public final class DelayedTask2 implements Runnable {
                   // paused, then its message view switches to the stopped layout with the button
                   // focused.
                   PromptController controller = message.controller;
-                  controller.stopped = true;
-                  controller.handler.removeCallbacks(controller.tick);
+                  controller.visible = true;
+                  controller.handler.removeCallbacks(controller.hideRunnable);
                   controller.playback.pause();
-                  MessageView stoppedView = controller.messageView();
-                  TextView button = stoppedView.button;
-                  View container = stoppedView.container;
-                  stoppedView.handler.removeCallbacks(stoppedView.hideRunnable);
+                  MessageView stoppedView = controller.ensurePrompt();
+                  TextView button = stoppedView.actionButton;
+                  View container = stoppedView.root;
+                  stoppedView.handler.removeCallbacks(stoppedView.hideTask);
                   // Focus is remembered only when leaving NADA, and never when the button itself
-                  // holds it, so previousFocus is never the button.
+                  // holds it, so lastFocus is never the button.
                   if (stoppedView.state == MessageState.NADA) {
                      View focused = container.getRootView().findFocus();
                      if (focused != null && focused != button) {
-                        stoppedView.previousFocus = focused;
+                        stoppedView.lastFocus = focused;
                      }
                   }
 
                   stoppedView.state = MessageState.DETENIDO;
                   container.animate().cancel();
-                  stoppedView.background.setBackgroundColor(stoppedView.context.getColor(R.color.fondo));
+                  stoppedView.veil.setBackgroundColor(stoppedView.context.getColor(R.color.fondo));
                   stoppedView.icon.setImageResource(R.drawable.ic_video_detenido);
                   stoppedView.title.setText(R.string.detenido_titulo);
                   // 8 and 0 are View.GONE and View.VISIBLE: the body and countdown are hidden, and
                   // the stopped label and detail are shown.
-                  stoppedView.body.setVisibility(8);
+                  stoppedView.subtitle.setVisibility(8);
                   stoppedView.stoppedLabel.setVisibility(0);
-                  stoppedView.stoppedDetail.setVisibility(0);
+                  stoppedView.detail.setVisibility(0);
                   button.setText(R.string.detenido_boton);
-                  stoppedView.countdown.setVisibility(8);
+                  stoppedView.countdownView.setVisibility(8);
                   container.setAlpha(1.0F);
                   container.setVisibility(0);
                   button.setFocusableInTouchMode(false);
@@ -255,7 +255,7 @@ public final class DelayedTask2 implements Runnable {
                return;
             }
          case 7:
-            ((Task2)this.target).execute();
+            ((Task)this.target).execute();
             return;
          case 8:
             ((StaggeredGridLayoutManager)this.target).invalidateSpanAssignments();

@@ -320,7 +320,7 @@ public final class TaskRunner implements Runnable {
                     MessageView messageView = promptController.prompt;
                     if (messageView == null || messageView.state == MessageState.NADA) {
                         if (AppPreferences.isAskContinueWatching() && ((Boolean) promptController.timeClock.get()).booleanValue()) {
-                            CacheEntry2 cacheEntry2 = CacheHolder.entry;
+                            Object cacheEntry2 = CacheHolder.entry;
                             ValuePair session = CacheHolder.currentSession();
                             long sessionStart = ((Number) session.first).longValue();
                             long watchedMillis = ((Number) session.second).longValue();
@@ -377,7 +377,7 @@ public final class TaskRunner implements Runnable {
                                         textView2.setText(subtitleText == null ? "" : subtitleText);
                                         textView2.setVisibility((subtitleText == null || StringUtils.isBlank(subtitleText)) ? 8 : 0);
                                         shownPrompt.detail.setVisibility(8);
-                                        shownPrompt.progress.setVisibility(8);
+                                        shownPrompt.stoppedLabel.setVisibility(8);
                                         textView.setText(R.string.sigue_boton);
                                         shownPrompt.countdownView.setVisibility(0);
                                         // Gives the prompt a 30 s countdown with a first tick

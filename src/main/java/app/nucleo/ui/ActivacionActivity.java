@@ -159,11 +159,11 @@ public final class ActivacionActivity extends BaseActivity {
             if (enLaTele()) TextFormatter.aplicarEstilo(detalle);
             contenedor.setOnFocusChangeListener(new FocusChangeValidator(contenedor, accionAviso, detalle, this));
             contenedor.setOnClickListener(new ActionClickListener(this, (byte) 3));
-            observe(UpdateManager.estadoAviso,
+            observe(UpdateManager.pendingUpdate,
                     new SearchSuggestionsCoroutine(contenedor, accionAviso, detalle, this, null, (byte) 5));
         }
         // Expiry notices skip the update check; only the normal waiting screen starts it.
-        if (!porVencer) UpdateManager.comprobarActualizacion();
+        if (!porVencer) UpdateManager.restartSearch();
         TextView etiquetaVersion = (TextView) findViewById(R.id.version);
         etiquetaVersion.setText("v0.1.4");
 
