@@ -61,6 +61,11 @@ public abstract class Coroutines {
                 block.invoke(receiver, Continuation.from((kotlin.coroutines.Continuation) continuation));
     }
 
+    /** A semaphore (kotlinx-coroutines') with permits, of which acquired are taken already. */
+    public static kotlinx.coroutines.sync.Semaphore createSemaphore(int permits, int acquired) {
+        return kotlinx.coroutines.sync.SemaphoreKt.Semaphore(permits, acquired);
+    }
+
     /** Hands an uncaught coroutine failure to the context's handler, or the thread's. */
     public static void reportException(kotlin.coroutines.CoroutineContext context, Throwable exception) {
         kotlinx.coroutines.CoroutineExceptionHandlerKt.handleCoroutineException(context, exception);

@@ -5,11 +5,11 @@ package unnamed;
 
 public final class RemovableTaskHandle implements DisposableHandle {
 
-    public final MainHandlerPoster host;
+    public final MainHandlerContext host;
 
     public final TimeoutTask task;
 
-    public RemovableTaskHandle(MainHandlerPoster host, TimeoutTask task) {
+    public RemovableTaskHandle(MainHandlerContext host, TimeoutTask task) {
         this.host = host;
         this.task = task;
     }

@@ -1,8 +1,9 @@
 /*
  * The coroutine runtime as the app uses it: Coroutines.launch on scopes and dispatchers, frames
- * (Continuation2) that suspend in delay and resume on the right thread, cancellation of a job and
- * its children, failures reaching the context's handler, a state flow (CoroutineDelegate)
- * reaching an app FlowEmitter, and LazyFlow folding refreshes.
+ * (Continuation2) that suspend in delay and resume on the right thread (a Handler dispatcher
+ * timing the delay on its looper), cancellation of a job and its children, failures reaching the
+ * context's handler, a state flow (CoroutineDelegate) reaching an app FlowEmitter, and LazyFlow
+ * folding refreshes.
  */
 package unnamed;
 
@@ -107,6 +108,32 @@ public class CoroutinesTest {
         Coroutines.launchIo(scope(Dispatchers.Main), null, delayBlock(0, ioThreads, ioDone), 3);
         assertTrue(ioDone.await(5, TimeUnit.SECONDS));
         assertNotSame(Looper.getMainLooper().getThread(), ioThreads.get(0));
+    }
+
+    @Test
+    public void aHandlerDispatcherTimesDelaysOnItsLooperAndDropsCancelledOnes() throws Exception {
+        MainHandlerContext dispatcher = new MainHandlerContext(new android.os.Handler(Looper.getMainLooper()), false);
+        List<Thread> threads = new ArrayList<>();
+        ChannelLoader job = Coroutines.launch(scope(dispatcher), null, delayBlock(100, threads, new CountDownLatch(1)), 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, threads.size());
+        shadowOf(Looper.getMainLooper()).idleFor(99, TimeUnit.MILLISECONDS);
+        assertEquals(1, threads.size());
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MILLISECONDS);
+        assertEquals(2, threads.size());
+        assertSame(Looper.getMainLooper().getThread(), threads.get(1));
+        assertTrue(job.isCompleted());
+
+        List<Thread> cancelled = new ArrayList<>();
+        ChannelLoader waiting = Coroutines.launch(scope(dispatcher), null, delayBlock(1000, cancelled, new CountDownLatch(1)), 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        waiting.cancel((java.util.concurrent.CancellationException) null);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Cancelling took the delayed resumption off the handler.
+        assertEquals(java.time.Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        shadowOf(Looper.getMainLooper()).idleFor(2000, TimeUnit.MILLISECONDS);
+        assertEquals(1, cancelled.size());
+        assertTrue(waiting.isCancelled());
     }
 
     @Test
