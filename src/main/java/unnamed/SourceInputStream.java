@@ -32,7 +32,7 @@ public final class SourceInputStream extends InputStream {
                 if (!sourceWrapper.closed) {
                     return (int) Math.min(sourceWrapper.buffer.size, 2147483647L);
                 }
-                MediaComponentFactory.throwIoException("closed");
+                Diagnostics.throwIo("closed");
                 return 0;
         }
     }
@@ -65,7 +65,7 @@ public final class SourceInputStream extends InputStream {
                     // end of stream.
                     return (buffer.size != 0 || sourceWrapper.upstream.read(buffer, 8192L) != -1) ? buffer.readByte() & 255 : -1;
                 }
-                MediaComponentFactory.throwIoException("closed");
+                Diagnostics.throwIo("closed");
                 return 0;
         }
     }
@@ -96,7 +96,7 @@ public final class SourceInputStream extends InputStream {
                     DimensionUtils.checkBounds(bArr.length, i, i2);
                     return (buffer.size == 0 && sourceWrapper.upstream.read(buffer, 8192L) == -1) ? -1 : buffer.read(bArr, i, i2);
                 }
-                MediaComponentFactory.throwIoException("closed");
+                Diagnostics.throwIo("closed");
                 return 0;
         }
     }
