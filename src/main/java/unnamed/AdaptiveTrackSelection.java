@@ -32,7 +32,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection
     public long lastEvaluationTime;
     public MediaSegment lastSegment;
 
-    public AdaptiveTrackSelection(SourceRef source, int[] trackIndices, SharedTimer timer, ImmutableList steps)
+    public AdaptiveTrackSelection(TrackGroup source, int[] trackIndices, SharedTimer timer, ImmutableList steps)
     {
         super(source, trackIndices);
         this.timer = timer;
@@ -161,11 +161,11 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection
             // The returned index is how many segments stay. For example, at speed 1 and position
             // 0, a 480-line segment starting at 26 s at index 3, with a 720-line ideal, returns 3.
             int ideal = this.idealIndex(now);
-            Request idealFormat = this.tracks[ideal];
+            Format idealFormat = this.tracks[ideal];
             for (int index = 0; index < size; ++index)
             {
                 SequencedRequest segment = (MediaSegment) queue.get(index);
-                Request format = segment.format;
+                Format format = segment.format;
                 if (AppConstants.scaleDuration(segment.startTime - positionUs, this.playbackSpeed) >= minDuration &&
                         format.bitrate < idealFormat.bitrate)
                 {
@@ -266,14 +266,14 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection
 
         int previous = this.selectedIndex;
         boolean empty = queue.isEmpty();
-        Request[] formats = this.tracks;
+        Format[] formats = this.tracks;
         lookup:
         {
             if (!empty)
             {
                 // The track that produced the last queued segment is found by reference identity.
                 // When found, it becomes the previous track and its segment's reason is inherited.
-                Request lastFormat = ((MediaSegment) CollectionHelpers.lastElement(queue)).format;
+                Format lastFormat = ((MediaSegment) CollectionHelpers.lastElement(queue)).format;
                 for (; index < this.length; index++)
                 {
                     if (formats[index] == lastFormat)
@@ -295,8 +295,8 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection
         int ideal = this.idealIndex(now);
         if (ideal != previous && !this.isBlacklisted(previous, now))
         {
-            Request previousFormat = formats[previous];
-            Request idealFormat = formats[ideal];
+            Format previousFormat = formats[previous];
+            Format idealFormat = formats[ideal];
             long maxDuration = this.maxDurationUs;
             // The threshold for switching up is 75% of the available duration minus one segment,
             // capped at 10 s, or 10 s when the available duration is unset. With 8 s available and

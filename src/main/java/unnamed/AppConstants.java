@@ -54,6 +54,15 @@ public final class AppConstants {
         return new Handler(looper != null ? looper : Looper.getMainLooper(), callback);
     }
 
+    /** Runs the task now when on the handler's thread, else posts it there; false if it could not be posted. */
+    public static boolean post(Handler handler, Runnable runnable) {
+        if (handler.getLooper() == Looper.myLooper()) {
+            runnable.run();
+            return true;
+        }
+        return handler.post(runnable);
+    }
+
     public static long toMillis(long timeUs) {
         return usToMs(timeUs);
     }

@@ -1,5 +1,5 @@
 /*
- * A listener event that calls onPositionChange on a PlayerEventListener with the stored int and
+ * A listener event that calls onPositionDiscontinuity on a PlayerEventListener with the stored int and
  * two positions.
  */
 package unnamed;
@@ -20,6 +20,6 @@ public final class ArgsInvoker implements ListenerEvent {
         // The argument must be a non-null PlayerEventListener, or the cast or getClass throws.
         PlayerEventListener playerEventListener = (PlayerEventListener) obj;
         playerEventListener.getClass();
-        playerEventListener.onPositionChange(this.intArg, this.firstArg, this.secondArg);
+        playerEventListener.onPositionDiscontinuity(this.intArg, this.firstArg, this.secondArg);
     }
 }

@@ -17,12 +17,12 @@ import java.util.Objects;
 public final class AudioFocusRequestCompat {
     public final int focusGain;
     public final Handler handler;
-    public final MediaSource mediaSource;
+    public final PlaybackAttributes mediaSource;
     public final boolean pauseWhenDucked;
     public final AudioManager.OnAudioFocusChangeListener listener;
     public final Object focusRequest;
 
-    public AudioFocusRequestCompat(int i, AudioManager.OnAudioFocusChangeListener listener, Handler handler, MediaSource mediaSource, boolean z) {
+    public AudioFocusRequestCompat(int i, AudioManager.OnAudioFocusChangeListener listener, Handler handler, PlaybackAttributes mediaSource, boolean z) {
         this.focusGain = i;
         this.handler = handler;
         this.mediaSource = mediaSource;

@@ -1,5 +1,5 @@
 /*
- * Base for selections that take a subset of a FormatGroup's formats and keep them in a fixed
+ * Base for selections that take a subset of a TrackGroup's formats and keep them in a fixed
  * sorted order. Subclasses choose which entry is current through getSelectedIndex; here it is
  * always entry 0. Entries can be excluded for a while through blacklist and checked with
  * isBlacklisted. All three of these work from the same elapsedRealtime clock.
@@ -13,20 +13,20 @@ import java.util.List;
 
 public abstract class BaseTrackSelection {
     public int hashCache;
-    public final FormatGroup group;
+    public final TrackGroup group;
     public final int length;
-    public final TrackFormat[] formats;
+    public final Format[] formats;
     public final int[] formatIndices;
     public final long[] blacklistUntil;
 
-    public BaseTrackSelection(FormatGroup group, int[] tracks) {
+    public BaseTrackSelection(TrackGroup group, int[] tracks) {
         // An empty track array fails this check before any field is set.
         DimensionUtils.checkState(tracks.length > 0);
         group.getClass();
         this.group = group;
         int length = tracks.length;
         this.length = length;
-        this.formats = new TrackFormat[length];
+        this.formats = new Format[length];
         for (int i = 0; i < tracks.length; i++) {
             // tracks holds indices into group.formats; duplicates are kept as separate entries.
             this.formats[i] = group.formats[tracks[i]];
@@ -85,7 +85,7 @@ public abstract class BaseTrackSelection {
         return true;
     }
 
-    public final TrackFormat getSelectedFormat() {
+    public final Format getSelectedFormat() {
         return this.formats[getSelectedIndex()];
     }
 

@@ -15,7 +15,7 @@ public final class BooleanSetter implements ListenerEvent {
 
     @Override
     public final void invoke(Object listener) {
-        PlayerListener playerListener = (PlayerListener) listener;
-        playerListener.onPlayWhenReadyChanged(this.value ? 1 : 0);
+        PlayerEventListener playerListener = (PlayerEventListener) listener;
+        playerListener.onPlayWhenReadyChanged(1, this.value);
     }
 }

@@ -34,7 +34,7 @@ public final class DispatchTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 AudioEvents events = (AudioEvents) this.first;
-                TrackFormat format = (TrackFormat) this.second;
+                Format format = (Format) this.second;
                 ReuseEvaluation evaluation = (ReuseEvaluation) this.third;
                 // The listener is reached through two casts, so it must be both a MessageHandler
                 // and a PeriodReader; the event is dispatched with code 1009 and flag 1.
@@ -146,7 +146,7 @@ public final class DispatchTask implements Runnable {
             }
             default: {
                 ClipResult clip = (ClipResult) this.first;
-                TrackFormat format = (TrackFormat) this.second;
+                Format format = (Format) this.second;
                 ReuseEvaluation evaluation = (ReuseEvaluation) this.third;
                 PeriodReader reader = (PeriodReader) clip.listener;
                 String info = AppConstants.DEVICE_INFO;

@@ -1,7 +1,7 @@
 /*
- * Base ClientFactory that forwards both creation calls to a delegate. Each returned Client whose
+ * Base ExtractorsFactory that forwards both creation calls to a delegate. Each returned Client whose
  * track is an AdaptiveTrack is wrapped in a TrackWrapper, and the others pass through unchanged,
- * in the delegate's order. Subclasses supply the MIME check, filter, codec and lifecycle methods.
+ * in the delegate's order. The MIME check, filter, codec and lifecycle methods do nothing here.
  */
 package unnamed;
 
@@ -10,7 +10,7 @@ import android.net.Uri;
 import java.util.ArrayList;
 import java.util.Map;
 
-public abstract class ForwardingExtractorsFactory implements ClientFactory {
+public abstract class ForwardingExtractorsFactory implements ExtractorsFactory {
 
     public Object delegate;
 
@@ -18,14 +18,17 @@ public abstract class ForwardingExtractorsFactory implements ClientFactory {
         this.delegate = delegate;
     }
 
-    public abstract boolean supportsMimeType(String mimeType);
+    public boolean supportsMimeType(String mimeType) {
+        return false;
+    }
 
-    public abstract void applyFilter(QueryFilter filter);
+    public void applyFilter(QueryFilter filter) {
+    }
 
     @Override
     public Client[] createExtractors() {
         // delegate must implement ClientFactory, or this cast throws ClassCastException.
-        Client[] clients = ((ClientFactory) delegate).createExtractors();
+        Client[] clients = ((ExtractorsFactory) delegate).createExtractors();
         ArrayList wrapped = new ArrayList(clients.length);
         for (Client client : clients) {
             wrapped.add(wrapTrack(client));
@@ -35,7 +38,7 @@ public abstract class ForwardingExtractorsFactory implements ClientFactory {
 
     @Override
     public Client[] createExtractorsFor(Uri uri, Map map) {
-        Client[] clients = ((ClientFactory) delegate).createExtractorsFor(uri, map);
+        Client[] clients = ((ExtractorsFactory) delegate).createExtractorsFor(uri, map);
         ArrayList wrapped = new ArrayList(clients.length);
         for (Client client : clients) {
             wrapped.add(wrapTrack(client));
@@ -54,9 +57,12 @@ public abstract class ForwardingExtractorsFactory implements ClientFactory {
         return new TrackWrapper(client);
     }
 
-    public abstract void release();
+    public void release() {
+    }
 
-    public abstract void reset();
+    public void reset() {
+    }
 
-    public abstract void setCodec(ByteCodec codec);
+    public void setCodec(ByteCodec codec) {
+    }
 }

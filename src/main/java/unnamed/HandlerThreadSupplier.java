@@ -30,10 +30,10 @@ public final class HandlerThreadSupplier implements Supplier, ListenerEvent, Val
                 ((PlayerListener2) listener).onState(valueLocal);
                 return;
             case 3:
-                ((PlayerListener) listener).onRepeatModeChanged(valueLocal);
+                ((PlayerEventListener) listener).onRepeatModeChanged(valueLocal);
                 return;
             default:
-                ((PlayerListener) listener).onPlaybackStateChanged(valueLocal);
+                ((PlayerEventListener) listener).onPlaybackStateChanged(valueLocal);
         }
     }
 

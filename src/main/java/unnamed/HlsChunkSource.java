@@ -23,7 +23,7 @@ public final class HlsChunkSource {
     public final Uri[] playlistUris;
     public final Format[] playlistFormats;
     public final MediaHolder timestampAdjuster;
-    public final SourceRef trackGroup;
+    public final TrackGroup trackGroup;
     public final List muxedChunks;
     public BaseTrackSelection trackSelection;
     public final AccessibilityNodeProviderCompat encryptionCache;
@@ -66,7 +66,7 @@ public final class HlsChunkSource {
 
         this.audioPlaylistPool = factory.createDataSource();
 
-        this.trackGroup = new SourceRef("", this.playlistFormats);
+        this.trackGroup = new TrackGroup("", this.playlistFormats);
 
         List list = new ArrayList();
         for (int i = 0; i < streamUris.length; i++) {

@@ -8,7 +8,7 @@ package unnamed;
 public final   class   IntArrayHolder
 	extends BaseTrackSelection  {
 // Adds no state of its own; both arguments go to the base constructor as given.
-public   IntArrayHolder(SourceRef source, int[] tracks){
+public   IntArrayHolder(TrackGroup source, int[] tracks){
 		super(source, tracks);
 
 }

@@ -1,10 +1,10 @@
 /*
- * Consumer that passes its two stored ints to a PlayerEventListener's onValuesChanged, so the same
+ * Listener event that passes its two stored ints to a PlayerEventListener's onSurfaceSizeChanged, so the same
  * pair can be delivered to each listener.
  */
 package unnamed;
 
-public final class IntPairApplier implements Consumer {
+public final class IntPairApplier implements ListenerEvent {
     public final int first;
     public final int second;
 
@@ -14,7 +14,7 @@ public final class IntPairApplier implements Consumer {
     }
 
     @Override
-    public final void apply(Object object) {
-        ((PlayerEventListener) object).onValuesChanged(this.first, this.second);
+    public final void invoke(Object object) {
+        ((PlayerEventListener) object).onSurfaceSizeChanged(this.first, this.second);
     }
 }

@@ -54,19 +54,19 @@ public final class MediaHolder implements Constantes, PlaybackSink, Segmenter, O
     }
 
     @Override
-    public boolean isAllowed(TrackFormat fmt) {
+    public boolean isAllowed(Format fmt) {
         Objects.requireNonNull(fmt);
         return ((PlaybackDecider) this.target).isAllowed(fmt);
     }
 
     @Override
-    public int priority(TrackFormat fmt) {
+    public int priority(Format fmt) {
         Objects.requireNonNull(fmt);
         return ((PlaybackDecider) this.target).priority(fmt);
     }
 
     @Override
-    public AudioCodec resolve(TrackFormat format) {
+    public AudioCodec resolve(Format format) {
         Objects.requireNonNull(format);
         AudioCodec resolved = ((PlaybackDecider) this.target).resolve(format);
         // A null decoder from the target fails here rather than being wrapped.

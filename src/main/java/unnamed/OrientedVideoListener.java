@@ -83,7 +83,7 @@ public final class OrientedVideoListener implements FrameListener, SampleListene
     }
 
     @Override
-    public final void onFrame(long presentationTimeUs, long releaseTimeNs, Request format, MediaFormat mediaFormat)
+    public final void onFrame(long presentationTimeUs, long releaseTimeNs, Format format, MediaFormat mediaFormat)
     {
         FrameListener listener = this.overrideVideoListener;
         if (listener != null)

@@ -8,7 +8,7 @@ public final class PipelineState {
 
     public final Exchange seek;
 
-    public final BufferWriter flush;
+    public final ParsableBitArray flush;
 
     public final PlayerListener3 player;
 
@@ -23,7 +23,7 @@ public final class PipelineState {
         this.seek = target;
         // Each state gets its own new 64-byte array, so flush buffers are never shared between
         // pipelines.
-        this.flush = new BufferWriter(new byte[64], 64);
+        this.flush = new ParsableBitArray(new byte[64], 64);
     }
 
 }

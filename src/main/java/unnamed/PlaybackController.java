@@ -53,8 +53,8 @@ public final class PlaybackController {
         this.renderers = new RendererSet(config.timeSource, this.clock, this.loadControl);
         // A copy-on-write set lets listeners be added or removed while it is being iterated.
         this.listeners = new CopyOnWriteArraySet<>();
-        TrackFormatBuilder formatBuilder = new TrackFormatBuilder();
-        new TrackFormat(formatBuilder);
+        MediaFormat2 formatBuilder = new MediaFormat2();
+        new Format(formatBuilder);
         // Position and window start unset (sentinel and -1) until playback picks a window.
         this.positionUs = -9223372036854775807L;
         this.windowIndex = -1;

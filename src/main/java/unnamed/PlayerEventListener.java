@@ -14,6 +14,9 @@ public interface PlayerEventListener {
     default void onPlayWhenReadyChanged(int reason, boolean playWhenReady) {
     }
 
+    default void onRepeatModeChanged(int repeatMode) {
+    }
+
     default void onIsPlayingChanged(boolean isPlaying) {
     }
 

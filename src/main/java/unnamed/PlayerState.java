@@ -12,7 +12,7 @@ public final class PlayerState {
     public boolean ready;
     public int count;
 
-    public MediaSource source;
+    public PlaybackAttributes source;
 
     public int width;
     public int height;

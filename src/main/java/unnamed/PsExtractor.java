@@ -341,23 +341,23 @@ implements Client {
                     input.readFully(buffer.data, 0, packetLength);
                     buffer.setPosition(6);
                     PlayerListener3 reader = state.player;
-                    ParsableBitArray header = state.buffer;
+                    ParsableBitArray header = state.flush;
                     // The first 3 header bytes carry the PTS and DTS flags and the header data
                     // length. The header data is then read into the same bit array.
                     buffer.readBytes(header.data, 0, 3);
                     header.setPosition(0);
                     header.skipBits(8);
-                    state.hasPts = header.readBit();
-                    state.hasDts = header.readBit();
+                    state.seekPending = header.readBit();
+                    state.endOfStream = header.readBit();
                     header.skipBits(6);
                     int headerLength = header.readBits(8);
                     buffer.readBytes(header.data, 0, headerLength);
                     header.setPosition(0);
-                    Exchange adjuster = state.sink;
+                    Exchange adjuster = state.seek;
                     long timeUs;
                     // The 33-bit PTS is rebuilt from fields of 3, 15 and 15 bits, separated by
                     // marker bits.
-                    if (state.hasPts) {
+                    if (state.seekPending) {
                         header.skipBits(4);
                         long l1 = (long) header.readBits(3) << 30;
                         header.skipBits(1);
@@ -367,7 +367,7 @@ implements Client {
                         header.skipBits(1);
                         // The DTS is passed to the clock once per stream after a start or seek,
                         // before the PTS is adjusted. Its adjusted value is not kept.
-                        if (!state.flushPending && state.hasDts) {
+                        if (!state.flushPending && state.endOfStream) {
                             header.skipBits(4);
                             long l4 = (long) header.readBits(3) << 30;
                             header.skipBits(1);

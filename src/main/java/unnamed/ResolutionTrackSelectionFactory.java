@@ -23,7 +23,7 @@ public final class ResolutionTrackSelectionFactory implements TrackSelectionFact
     }
 
     @Override
-    public final ReadableBuffer createTrackSelections(int trackGroup, SourceRef group, int[] supportLevels) {
+    public final ReadableBuffer createTrackSelections(int trackGroup, TrackGroup group, int[] supportLevels) {
         Point targetSize;
         int maxAreaAllowed;
         boolean isRotated;

@@ -18,6 +18,6 @@ public final class SessionCallback implements Consumer {
     @Override
     public final void accept(Object obj) {
         PlayerListener2 listener = (PlayerListener2) obj;
-        listener.onDecoderInitialized(this.session, this.key, this.bytes);
+        listener.onBytesLoaded(this.session, this.key, this.bytes);
     }
 }

@@ -6,11 +6,11 @@ package unnamed;
 
 public final class SlotInfo {
    public final int index;
-   public final SourceRef source;
+   public final TrackGroup source;
    public final int quality;
    public final Format info;
 
-   public SlotInfo(int index, SourceRef source, int quality, Format info) {
+   public SlotInfo(int index, TrackGroup source, int quality, Format info) {
       this.index = index;
       this.source = source;
       this.quality = quality;

@@ -53,8 +53,8 @@ public abstract class SubtitleTrackLabels {
      * name. Example: tag FR-ca with an empty label lowers to fr-ca, the base code is fr, and the
      * result is otro:fr. Tag und gives null.
      */
-    public static String classifyKey(Request request) {
-        String tag = request.tag;
+    public static String classifyKey(Format request) {
+        String tag = request.language;
         LanguageCategory category = classifyTrack(tag, request.label);
         if (category != LanguageCategory.OTRO) {
             return category.name();
@@ -81,8 +81,8 @@ public abstract class SubtitleTrackLabels {
      * Unlike classifyKey, the OTRO case keeps the whole tag as given, with its region and original
      * case, and does no display-name check.
      */
-    public static String getTrackLabel(Request request) {
-        String tag = request.tag;
+    public static String getTrackLabel(Format request) {
+        String tag = request.language;
         LanguageCategory category = classifyTrack(tag, request.label);
         if (category == LanguageCategory.OTRO) {
             return Strings.concat("otro:", tag);

@@ -4,14 +4,14 @@
 package unnamed;
 
 public final class TypedTrackAtom implements Atom {
-    public final Request track;
+    public final Format track;
 
     @Override
     public final int typeId() {
         return 1718776947;
     }
 
-    public TypedTrackAtom(Request track) {
+    public TypedTrackAtom(Format track) {
         this.track = track;
     }
 }

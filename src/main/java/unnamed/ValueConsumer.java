@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class ValueConsumer implements EventAction {
+public final class ValueConsumer implements ListenerEvent {
     public final PlayerCore player;
 
     public ValueConsumer(PlayerCore player) {
@@ -13,6 +13,6 @@ public final class ValueConsumer implements EventAction {
 
     @Override
     public void invoke(Object obj) {
-        ((PlayerEventListener) obj).onStateChanged(this.player.pendingState);
+        ((PlayerEventListener) obj).onPlaybackStateChanged(this.player.pendingState);
     }
 }

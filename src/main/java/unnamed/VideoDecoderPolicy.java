@@ -58,7 +58,7 @@ public abstract class VideoDecoderPolicy {
      * Always returns false unless the effective mode is SOFTWARE; in SOFTWARE mode it returns true
      * only when no failure reason is found.
      */
-    public static boolean shouldUseSoftware(Request request, boolean softwareDecodeSupported, boolean constructorSupported) {
+    public static boolean shouldUseSoftware(Format request, boolean softwareDecodeSupported, boolean constructorSupported) {
         DecoderFailure notH264 = DecoderFailure.NO_ES_H264;
 
         if (getEffectiveMode() == CodecType.SOFTWARE) {

@@ -48,6 +48,6 @@ public final class VideoSurfaceCallbacks implements Callback {
     }
 
     @Override
-    public final void onItem(VideoEvent event) {
+    public final void onItem(Event event) {
     }
 }

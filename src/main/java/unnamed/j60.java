@@ -1,0 +1,13 @@
+/*
+ * Reads the payload of one kind of FLV tag into its output (the script data of an FLV stream, for
+ * one), which it keeps from construction.
+ */
+package unnamed;
+
+public abstract class j60 {
+    public final Object output;
+
+    public j60(Object output) {
+        this.output = output;
+    }
+}
