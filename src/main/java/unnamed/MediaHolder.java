@@ -21,7 +21,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Objects;
 
-public final class MediaHolder implements Constantes, PlaybackSink, Segmenter, OutputSink, ScheduleStore, PlaybackDecider {
+public final class MediaHolder implements Constantes, PlaybackSink, Segmenter, Renderer, ScheduleStore, PlaybackDecider {
     /**
      * A constructor sets this delegate, and its runtime type decides which methods work; the
      * no-argument constructor leaves it null.
@@ -254,17 +254,17 @@ public final class MediaHolder implements Constantes, PlaybackSink, Segmenter, O
     }
 
     @Override
-    public TrackWriter createTrack(int trackId, int type) {
+    public TrackOutput createTrack(int trackId, int type) {
         // target must be an OutputHolder with renderer set; otherwise throwUninitialized is
         // called, and the throw null after it makes sure the method never goes on with a null
         // renderer.
         OutputHolder wrapper = (OutputHolder) this.target;
-        OutputSink inner = wrapper.renderer;
+        Renderer inner = wrapper.renderer;
         if (inner == null) {
             AppUtils.throwUninitialized("salida");
             throw null;
         }
-        TrackWriter result = inner.createTrack(trackId, type);
+        TrackOutput result = inner.createTrack(trackId, type);
         Objects.requireNonNull(result);
         // Each track the renderer creates is recorded in createdTracks with its id and type before
         // it is returned.
@@ -275,7 +275,7 @@ public final class MediaHolder implements Constantes, PlaybackSink, Segmenter, O
     @Override
     public void release() {
         OutputHolder wrapper = (OutputHolder) this.target;
-        OutputSink inner = wrapper.renderer;
+        Renderer inner = wrapper.renderer;
         if (inner == null) {
             AppUtils.throwUninitialized("salida");
             throw null;
@@ -284,10 +284,10 @@ public final class MediaHolder implements Constantes, PlaybackSink, Segmenter, O
     }
 
     @Override
-    public void setListener(SeekTable listener) {
+    public void setListener(Listener3 listener) {
         Objects.requireNonNull(listener);
         OutputHolder wrapper = (OutputHolder) this.target;
-        OutputSink inner = wrapper.renderer;
+        Renderer inner = wrapper.renderer;
         if (inner == null) {
             AppUtils.throwUninitialized("salida");
             throw null;

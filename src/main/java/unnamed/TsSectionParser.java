@@ -37,6 +37,10 @@ public final class TsSectionParser {
     public LabeledValue currentFormat;
     public boolean formatDirty;
     public final byte[] packetBuffer;
+    /** How many bytes of the packet being put together are in packetBuffer. */
+    public int packetFill;
+    /** How many whole packets went through. */
+    public long packetCount;
     public final HashMap pidStreams;
     /**
      * Program number mapped to PMT PID, rebuilt from each PAT; program 0 is never included.

@@ -227,12 +227,12 @@ public final class TsStreamReader implements PeekableInput {
                         // bytes 0x41 0x00 give pid 256.
                         int pid = packet[2] & 0xff | (flags & 0x1f) << 8;
                         // Pid 0 carries the program association table. Other table pids come from
-                        // the values of parser.tablePids, and audio and video pids from
-                        // parser.aacPids and parser.h264Pids. A packet on any other pid never
+                        // the values of parser.descriptors, and audio and video pids from
+                        // parser.videoPids and parser.audioPids. A packet on any other pid never
                         // stops the scan.
-                        boolean isTable = pid == 0 || parser.tablePids.values().contains(pid);
-                        boolean isAac = parser.aacPids.contains(pid);
-                        boolean isH264 = parser.h264Pids.contains(pid);
+                        boolean isTable = pid == 0 || parser.descriptors.values().contains(pid);
+                        boolean isAac = parser.videoPids.contains(pid);
+                        boolean isH264 = parser.audioPids.contains(pid);
                         if (isTable || isAac || isH264) {
                             // The adaptation field control sits in the top bits of byte 3.
                             // Shifting the signed byte can give a negative number, but the two low
@@ -260,13 +260,13 @@ public final class TsStreamReader implements PeekableInput {
                                     changed: {
                                         if (!isTable) {
                                             // Elementary stream: watch for format changes at PES starts
-                                            if (unitStart && parser.patPacket.length != 0 && parser.pmtPacket.length != 0) {
-                                                // Format tracking waits until parser.patPacket and
-                                                // parser.pmtPacket are both non-empty, because a
+                                            if (unitStart && parser.programInfo.length != 0 && parser.pmtData.length != 0) {
+                                                // Format tracking waits until parser.programInfo and
+                                                // parser.pmtData are both non-empty, because a
                                                 // detected change stores them together with this
                                                 // packet.
-                                                HashMap resolutions = parser.h264Resolutions;
-                                                HashMap audioConfigs = parser.aacConfigs;
+                                                HashMap resolutions = parser.sectionsByPid;
+                                                HashMap audioConfigs = parser.sectionsByType;
                                                 // The fixed part of the PES header is 9 bytes, and
                                                 // byte 8 gives the length of the optional header
                                                 // after it. With payload at 4 and a header length of
@@ -330,11 +330,11 @@ public final class TsStreamReader implements PeekableInput {
                                                                         // this packet into changedPackets. Breaking out of
                                                                         // changed then makes this packet the stop point.
                                                                         parser.formatDirty = true;
-                                                                        parser.changeDescription = "aac " + pid + " "
+                                                                        parser.formatLabel = "aac " + pid + " "
                                                                                 + FormatUtils.formatConfig(previous) + " \u2192 "
                                                                                 + FormatUtils.formatConfig(configValue);
-                                                                        parser.changedPackets = ArrayUtils2.plus(
-                                                                                ArrayUtils2.plus(parser.patPacket, parser.pmtPacket),
+                                                                        parser.previousInfo = ArrayUtils2.plus(
+                                                                                ArrayUtils2.plus(parser.programInfo, parser.pmtData),
                                                                                 Arrays.copyOf(packet, packet.length));
                                                                         break changed;
                                                                     }
@@ -408,10 +408,10 @@ public final class TsStreamReader implements PeekableInput {
                                                                                 }
                                                                             }
                                                                             BitReader reader = new BitReader();
-                                                                            reader.data = rbsp;
+                                                                            reader.buffer = rbsp;
                                                                             // The bit limit follows the unescaped length, not
                                                                             // the size of the rbsp array.
-                                                                            reader.bitLimit = rbspLength * 8;
+                                                                            reader.limit = rbspLength * 8;
                                                                             // Throughout this parse, a negative readBits or
                                                                             // readUnsignedExpGolomb result, or a null
                                                                             // readSignedExpGolomb result, is treated as failure
@@ -429,7 +429,7 @@ public final class TsStreamReader implements PeekableInput {
                                                                                 // bypass flag and optional scaling lists. Other
                                                                                 // profiles default to chroma format 1 without
                                                                                 // separate colour planes.
-                                                                                if (TsSectionParser.CHROMA_FORMAT_PROFILES.contains(profileIdc)) {
+                                                                                if (TsSectionParser.STREAM_TYPES.contains(profileIdc)) {
                                                                                     chromaFormatIdc = reader.readUnsignedExpGolomb();
                                                                                     // Values above 3 are outside the H.264 range and
                                                                                     // abandon the parse.
@@ -621,9 +621,9 @@ public final class TsStreamReader implements PeekableInput {
                                                                 }
                                                                 resolutions.put(pid, resolution);
                                                                 parser.formatDirty = true;
-                                                                parser.changeDescription = "h264 " + pid + " " + previous + " \u2192 " + resolution;
-                                                                parser.changedPackets = ArrayUtils2.plus(
-                                                                        ArrayUtils2.plus(parser.patPacket, parser.pmtPacket),
+                                                                parser.formatLabel = "h264 " + pid + " " + previous + " \u2192 " + resolution;
+                                                                parser.previousInfo = ArrayUtils2.plus(
+                                                                        ArrayUtils2.plus(parser.programInfo, parser.pmtData),
                                                                         Arrays.copyOf(packet, packet.length));
                                                                 break changed;
                                                             }
@@ -635,7 +635,7 @@ public final class TsStreamReader implements PeekableInput {
                                             break packetCheck;
                                         }
                                         // Table section: feed the per-pid section buffer
-                                        HashMap buffers = parser.sectionBuffers;
+                                        HashMap buffers = parser.pidStreams;
                                         // Sections are buffered per pid, with a SectionBuffer
                                         // created on first use, so a table split across packets is
                                         // rebuilt from consecutive packets of that pid.
@@ -649,15 +649,15 @@ public final class TsStreamReader implements PeekableInput {
                                         // stopRequested is cleared before appending, so only this
                                         // packet's sections decide whether to stop;
                                         // parser.appendSection may set it.
-                                        parser.stopRequested = false;
+                                        parser.changed = false;
                                         // A continuation packet only extends a section already in
                                         // progress. With an empty buffer, its bytes are ignored
                                         // until the next unit start.
                                         if (!unitStart) {
                                             if (section.length > 0) {
-                                                parser.appendSection(section, pid, payloadStart, 188);
+                                                parser.parseSection(section, pid, payloadStart, 188);
                                             }
-                                            stop = parser.stopRequested;
+                                            stop = parser.changed;
                                             break packetCheck;
                                         }
                                         // The pointer field counts the bytes that finish the
@@ -676,8 +676,8 @@ public final class TsStreamReader implements PeekableInput {
                                             break packetCheck;
                                         }
                                         if (section.length > 0) {
-                                            parser.appendSection(section, pid, sectionStart, sectionPos);
-                                            if (parser.stopRequested) {
+                                            parser.parseSection(section, pid, sectionStart, sectionPos);
+                                            if (parser.changed) {
                                                 // When a section completed by this tail asks to
                                                 // stop, breaking to changed makes this packet the
                                                 // stop point.
@@ -693,12 +693,12 @@ public final class TsStreamReader implements PeekableInput {
                                         // call leaves those bytes waiting for the next packet on
                                         // this pid, so the loop ends.
                                         while (sectionPos < 188 && packet[sectionPos] != -1) {
-                                            sectionPos = parser.appendSection(section, pid, sectionPos, 188);
-                                            if (parser.stopRequested || section.length > 0) {
+                                            sectionPos = parser.parseSection(section, pid, sectionPos, 188);
+                                            if (parser.changed || section.length > 0) {
                                                 break;
                                             }
                                         }
-                                        stop = parser.stopRequested;
+                                        stop = parser.changed;
                                         break packetCheck;
                                     }
                                     // Reached only by breaking out of changed, after a format
