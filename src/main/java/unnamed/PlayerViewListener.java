@@ -12,6 +12,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.media3.ui.PlayerControlView;
 import androidx.media3.ui.PlayerView;
 import androidx.media3.ui.SubtitleView;
 
@@ -39,7 +40,7 @@ public final class PlayerViewListener implements PlayerEventListener, View.OnCli
         // view's F flag is set.
         if (sdk == 34 && surface instanceof SurfaceView && view.F)
         {
-            SurfaceSyncHelper syncHelper = view.f;
+            SurfaceSyncHelper syncHelper = (SurfaceSyncHelper) view.f;
             syncHelper.getClass();
             Handler handler = view.o;
             SurfaceView surfaceView = (SurfaceView) surface;
@@ -65,7 +66,7 @@ public final class PlayerViewListener implements PlayerEventListener, View.OnCli
         PlayerView view = this.playerView;
         Object source = view.s;
         source.getClass();
-        FeatureSupport player = (FeatureSupport) source;
+        Player player = (Player) source;
         Timeline timeline;
         // Without command 17 the timeline is treated as empty, which clears the remembered period.
         if (player.isCommandAvailable(17))
@@ -125,7 +126,7 @@ public final class PlayerViewListener implements PlayerEventListener, View.OnCli
         {
             PlayerView view = this.playerView;
             Object source = view.s;
-            if (source != null && ((FeatureSupport) source).getPlaybackState() != 1)
+            if (source != null && ((Player) source).getPlaybackState() != 1)
             {
                 view.j();
             }
@@ -141,7 +142,7 @@ public final class PlayerViewListener implements PlayerEventListener, View.OnCli
         // tolerated.
         if (view.c() && view.D)
         {
-            ControlsView controls = view.l;
+            PlayerControlView controls = view.l;
             if (controls != null)
             {
                 controls.hide();
@@ -193,7 +194,7 @@ public final class PlayerViewListener implements PlayerEventListener, View.OnCli
         // runs.
         if (view.c() && view.D)
         {
-            ControlsView controls = view.l;
+            PlayerControlView controls = view.l;
             if (controls != null)
             {
                 controls.hide();
@@ -214,7 +215,7 @@ public final class PlayerViewListener implements PlayerEventListener, View.OnCli
         view.m();
         if (view.c() && view.D)
         {
-            ControlsView controls = view.l;
+            PlayerControlView controls = view.l;
             if (controls != null)
             {
                 controls.hide();
