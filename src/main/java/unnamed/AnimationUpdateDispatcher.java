@@ -32,8 +32,8 @@ public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUp
     public final void onAnimationUpdate(ValueAnimator animator) {
         switch (this.kind) {
             case 0:
-                IntValueTarget intTarget = (IntValueTarget) this.target;
-                intTarget.setValue((Integer) b80.f(animator));
+                ObjectTransformer intTarget = (ObjectTransformer) this.target;
+                intTarget.apply((Integer) b80.f(animator));
                 return;
             case 1:
                 // Scrim and progress move in opposite directions: a value of 0.3 sets scrim alpha
@@ -47,7 +47,7 @@ public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUp
                 ProgressView progressView = (ProgressView) this.target;
                 // Reads getAnimatedValue directly, so a non-Float value fails the cast, and
                 // invalidates only progressView.bounds rather than the whole view.
-                progressView.progress = ((Float) animator.getAnimatedValue()).floatValue();
+                progressView.progressValue = ((Float) animator.getAnimatedValue()).floatValue();
                 progressView.invalidate(progressView.bounds);
                 return;
             case 3:
