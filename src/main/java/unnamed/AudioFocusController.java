@@ -16,7 +16,7 @@ import java.io.Serializable;
 
 public final class AudioFocusController {
 
-    public final ql1 audioManagerRef;
+    public final Supplier audioManagerRef;
 
     public FocusRequest focusRequest;
 

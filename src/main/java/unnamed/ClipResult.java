@@ -21,6 +21,8 @@ public final class ClipResult {
     public Object value;
     public Object view;
     public Object state;
+    /** The screen that owns the view (the end screen's host). */
+    public Object activity;
     public final Context context;
     public final String separator;
 
@@ -40,6 +42,7 @@ public final class ClipResult {
         this.kind = 0;
         this.first = first;
         this.second = second;
+        this.activity = first;
         this.context = null;
         this.separator = null;
     }

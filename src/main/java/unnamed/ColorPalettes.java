@@ -1,6 +1,6 @@
 /*
  * Holds a shared default CaptionStyle, built once in the static initializer from a new
- * TaskDispatcher2 and XenoHelper.SECOND_INSTANCE, alongside a fixed int palette.
+ * TaskDispatcher2 and SharedHelpers.SYSTEM, alongside a fixed int palette.
  */
 package unnamed;
 
@@ -10,7 +10,7 @@ public abstract class ColorPalettes {
 
     static {
         TaskDispatcher2 dispatcher = new TaskDispatcher2((byte) 2);
-        XenoHelper helper = XenoHelper.SECOND_INSTANCE;
+        SharedHelpers helper = SharedHelpers.SYSTEM;
         CaptionStyle style = new CaptionStyle();
         style.dispatcher = dispatcher;
         style.helper = helper;

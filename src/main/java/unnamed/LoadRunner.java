@@ -80,6 +80,12 @@ public final class LoadRunner {
         }
     }
 
+    /** Releases the runner; the callback (the owner of what was loading) lets its data go next. */
+    public void release(PlayerSession releaseCallback) {
+        release();
+        releaseCallback.released = true;
+    }
+
     public void release() {
         cancelLoading();
         this.executor.shutdownNow();

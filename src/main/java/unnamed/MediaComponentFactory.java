@@ -21,7 +21,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-public final class MediaComponentFactory implements k60, fc0, wq, gt0, jt0, py0, ql1, WindowInsetsListener {
+public final class MediaComponentFactory implements k60, fc0, wq, gt0, jt0, py0, Supplier, WindowInsetsListener {
     public final byte kind;
 
     public MediaComponentFactory(byte kind) {

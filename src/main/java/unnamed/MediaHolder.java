@@ -310,17 +310,17 @@ public final class MediaHolder implements Constantes, PlaybackSink, Segmenter, R
     public MediaHolder() {}
 
     public MediaHolder(byte b) {
-        // Codes 7 and 8 both give a fresh XenoHelper, 11 gives a SparseArray, and every other
+        // Codes 7 and 8 both give a fresh SharedHelpers, 11 gives a SparseArray, and every other
         // value gives a LinkedHashSet.
         switch (b) {
             default:
                 this.target = new LinkedHashSet();
                 break;
             case 7:
-                this.target = new XenoHelper();
+                this.target = new SharedHelpers();
                 break;
             case 8:
-                XenoHelper helper = new XenoHelper();
+                SharedHelpers helper = new SharedHelpers();
                 this.target = helper;
                 break;
             case 11:

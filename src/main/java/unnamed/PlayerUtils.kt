@@ -496,7 +496,7 @@ object PlayerUtils {
     }
 
     fun applySubtitleStyle(view: SubtitleView) {
-        val mode = AppSettings.subtitleMode()
+        val mode = AppPreferences.getSubtitleStyle()
         var style = captionStyle
         if (style == null || LAST_SUBTITLE_MODE != mode) {
             val typeface = AppFonts.get(view.context, FontWeight.SEMI)
@@ -514,7 +514,7 @@ object PlayerUtils {
             LAST_SUBTITLE_MODE = mode
         }
         view.setStyle(style)
-        view.setFractionalTextSize(AppSettings.subtitleSize().fraction)
+        view.setFractionalTextSize(AppPreferences.subtitleSize().fraction)
         view.setBottomPaddingFraction(0.11f)
         view.setApplyEmbeddedStyles(true)
         view.setApplyEmbeddedFontSizes(false)
@@ -903,9 +903,9 @@ object PlayerUtils {
 
     fun preferredLanguage(type: LanguageOption): String? {
         if (type == LanguageOption.AUDIO) {
-            return AppSettings.prefs.getString("audio_preferido", null)
+            return AppPreferences.prefs.getString("audio_preferido", null)
         }
-        return AppSettings.prefs.getString("subtitulos_preferidos", null)
+        return AppPreferences.prefs.getString("subtitulos_preferidos", null)
     }
 
     fun normalizeNameList(raw: String): String =

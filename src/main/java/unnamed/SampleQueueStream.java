@@ -201,7 +201,7 @@ public final class SampleQueueStream implements SampleStream {
             PlayerSession host = this.host;
             if (var == -2) {
                 host.prepareSession();
-                throw new DecodeException("Unable to bind a sample queue to TrackGroup with MIME type " + host.trackGroups.get(this.trackIndex).formats[0].sampleMimeType + ".");
+                throw new DecodeException("Unable to bind a sample queue to TrackGroup with MIME type " + host.trackGroups.get(this.trackIndex).formats[0].mimeType + ".");
             }
             if (var == -1) host.maybeThrowErrors();
             else if (var != -3) {

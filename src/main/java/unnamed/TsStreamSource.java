@@ -127,7 +127,7 @@ public final class TsStreamSource implements DataSource {
         // The shared connection stats are updated only while holding the stats object's own lock.
         synchronized (connection) {
             // Code 8 fails the connection only from its second occurrence: retries goes 0→1 with
-            // no failure, then 1→2 sets failed. Code 9 is tolerated when the call is retryable,
+            // no failure, then 1→2 sets failed. Code 9 is tolerated when the call was not canceled,
             // and any other code fails the connection at once.
             if (iOException instanceof ErrorCodeException) {
                 int i = ((ErrorCodeException) iOException).code;
@@ -137,14 +137,14 @@ public final class TsStreamSource implements DataSource {
                         connection.failed = true;
                         connection.failureCount++;
                     }
-                } else if (i != 9 || !realCall.retryable) {
+                } else if (i != 9 || !realCall.canceled) {
                     connection.failed = true;
                     connection.failureCount++;
                 }
             } else if (connection.activeStream == null || (iOException instanceof ProtocolException2)) {
                 connection.failed = true;
                 if (connection.fallbacks == 0) {
-                    ConnectionStats.recordFailure(realCall.ident, connection.address, iOException);
+                    ConnectionStats.recordFailure(realCall.client, connection.address, iOException);
                     connection.failureCount++;
                 }
             }
@@ -325,7 +325,7 @@ public final class TsStreamSource implements DataSource {
         return -1;
     }
 
-    public TsStreamSource(HttpCall call, CallListener listener, ExchangeListener exchangeListener, ExchangeCodec codec) {
+    public TsStreamSource(HttpCall call, ClientListener listener, ExchangeListener exchangeListener, ExchangeCodec codec) {
         connection = call;
         buffer = exchangeListener;
         source = codec;
