@@ -408,6 +408,11 @@ public class CacheManager implements Renderer, PayloadReaderFactory, InfoRow, It
         infoCard.show(str, detail, false);
     }
 
+    /** Tells the audio listener (second) the new audio session id. */
+    public void onAudioSessionIdChanged(int audioSessionId) {
+        ((PlaybackListener) second).onAudioSessionIdChanged(audioSessionId);
+    }
+
     public void clearRefs() {
         this.first = null;
         this.second = null;

@@ -66,6 +66,16 @@ public final class MediaComponentFactory implements k60, fc0, wq, gt0, jt0, py0,
         }
     }
 
+    /** Same as throwIoException, under the name some callers use. */
+    public static void throwIo(String message) {
+        throwIoException(message);
+    }
+
+    /** A when over an enum met a value it has no branch for. */
+    public static void throwAssertion() {
+        throw new kotlin.NoWhenBranchMatchedException();
+    }
+
     /**
      * For example, prefix "Index ", 5, ", size " and 3 give "Index 5, size 3".
      */

@@ -20,4 +20,7 @@ public interface PlaybackListener {
 
     default void onCodecError(Exception error) {
     }
+
+    default void onAudioSessionIdChanged(int audioSessionId) {
+    }
 }
