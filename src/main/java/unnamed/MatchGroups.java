@@ -50,6 +50,6 @@ public final class MatchGroups extends ChannelTypeSet {
 
     @Override
     public final Iterator iterator() {
-        return new LeafIterator(new FileTreeIterable(new LineReader(Lists.indices(this), (byte) 0), new LineConsumer(this, (byte) 24), (byte) 2));
+        return new LeafIterator(new FileTreeIterable(new LineReader(Lists.indices(this), (byte) 0), new FunctionRef(1, this, MatchGroups.class, "getGroup", "getGroup(I)Lunnamed/Capture;", 0, (byte) 24), (byte) 2));
     }
 }

@@ -1,0 +1,7 @@
+/*
+ * Base of the collection helper holders.
+ */
+package unnamed;
+
+public abstract class CollectionBase {
+}

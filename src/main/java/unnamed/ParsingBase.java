@@ -1,0 +1,7 @@
+/*
+ * Base of the number-text parsers.
+ */
+package unnamed;
+
+public abstract class ParsingBase {
+}
