@@ -9,7 +9,7 @@ import java.io.IOException;
 
 public final class Base64Encoder extends StandardEncoding {
     public Base64Encoder(String str, String str2) {
-        super(new cd(str, str2.toCharArray()), Character.valueOf('='));
+        super(new Base64Encoding(str, str2.toCharArray()), Character.valueOf('='));
         // The alphabet must be exactly 64 characters long, one for each 6-bit value.
         kc1.l(str2.length() == 64);
     }
@@ -27,8 +27,8 @@ public final class Base64Encoder extends StandardEncoding {
             // Example: bytes 0x4D 0x61 0x6E pack into 0x4D616E, which gives alphabet indexes 19,
             // 22, 5 and 46.
             int i7 = (((bArr[i3] & 255) << 16) | (i5 << 8)) | (bArr[i4] & 255);
-            char[] cArr = this.alphabet.b;
-            char[] cArr2 = this.alphabet.b;
+            char[] cArr = this.alphabet.alphabet;
+            char[] cArr2 = this.alphabet.alphabet;
             sb.append(cArr[i7 >>> 18]);
             sb.append(cArr2[(i7 >>> 12) & 63]);
             sb.append(cArr2[(i7 >>> 6) & 63]);

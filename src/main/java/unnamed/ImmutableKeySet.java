@@ -28,10 +28,10 @@ public final class ImmutableKeySet extends ImmutableSet {
     @Override
     public final boolean isPartialView() { return true; }
     @Override
-    public final UnmodifiableIterator listIterator() { return this.keyList.listIterator(0); }
+    public final UnmodifiableIterator readOnlyIterator() { return this.keyList.listIterator(0); }
 
     @Override
-    public final Iterator iterator() { return listIterator(); }
+    public final Iterator iterator() { return readOnlyIterator(); }
 
     @Override
     public final int size() { return this.map.size; }

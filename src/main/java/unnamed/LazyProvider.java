@@ -1,6 +1,6 @@
 /*
  * A ValueSource whose get builds or fetches a value chosen by kind: 0 asks AudioFocusHelper for an
- * audio manager from the context, 1 returns a new XenoHelper, 2 wraps the context in a new
+ * audio manager from the context, 1 returns a new SharedHelpers, 2 wraps the context in a new
  * ContextHolder, and any other kind returns a process-wide SharedTimer, created on first use.
  * Kinds 1 and 2 give a new object on every call.
  */
@@ -27,11 +27,11 @@ public final class LazyProvider implements ValueSource {
             case 0:
                 return AudioFocusHelper.getAudioManager(ctx);
             case 1:
-                Object instance = XenoHelper.INSTANCE;
+                Object instance = SharedHelpers.DEFAULT;
                 new ConfigPart();
                 new MultiAction((byte) 14);
                 ctx.getApplicationContext();
-                XenoHelper helper = new XenoHelper();
+                SharedHelpers helper = new SharedHelpers();
                 HashMap m = new HashMap();
                 HashMap m2 = new HashMap();
                 m.clear();

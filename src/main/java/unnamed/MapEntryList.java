@@ -1,13 +1,13 @@
 /*
  * Read-only list of an ArrayBackedMap's entries, built on demand from its interleaved
- * keysAndValues array. f() always returns true.
+ * keysAndValues array. isPartialView() always returns true.
  */
 package unnamed;
 
 import java.util.AbstractMap;
 import java.util.Objects;
 
-public final class MapEntryList extends yk0 {
+public final class MapEntryList extends ImmutableList {
     public final ArrayBackedMap source;
 
     public MapEntryList(ArrayBackedMap map) {
@@ -16,7 +16,7 @@ public final class MapEntryList extends yk0 {
     }
 
     @Override
-    public final boolean f() {
+    public final boolean isPartialView() {
         return true;
     }
 

@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class SingleItemIterator extends gr1 {
+public final class SingleItemIterator extends UnmodifiableIterator {
 
     public boolean consumed;
     public final Object item;

@@ -1,12 +1,12 @@
 /*
  * Exposes the array i as a random-access list of bi items, with the parallel int array j kept
- * alongside. Lookups turn away non-bi arguments before handing off to c0.
+ * alongside. Lookups turn away non-bi arguments before handing off to AbstractReadOnlyList.
  */
 package unnamed;
 
 import java.util.RandomAccess;
 
-public final class ty0 extends c0 implements RandomAccess {
+public final class ty0 extends AbstractReadOnlyList implements RandomAccess {
     public final bi[] i;
     public final int[] j;
 
@@ -17,14 +17,14 @@ public final class ty0 extends c0 implements RandomAccess {
     }
 
     @Override
-    public final int a() {
+    public final int size2() {
         return this.i.length;
     }
 
     @Override
     public final boolean contains(Object o) {
         // A non-bi argument can never be an element, so it is answered here without calling into
-        // c0.
+        // AbstractReadOnlyList.
         if (!(o instanceof bi)) {
             return false;
         }

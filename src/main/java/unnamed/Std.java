@@ -1,0 +1,19 @@
+/*
+ * One-element lists and int ranges under the name some callers use.
+ */
+package unnamed;
+
+import java.util.List;
+
+public final class Std {
+    private Std() {
+    }
+
+    public static List listOfOne(Object element) {
+        return MathUtils.singletonList(element);
+    }
+
+    public static sm0 until(int start, int end) {
+        return MathUtils.until(start, end);
+    }
+}

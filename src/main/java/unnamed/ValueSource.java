@@ -1,0 +1,8 @@
+/*
+ * Gives a value on request.
+ */
+package unnamed;
+
+public interface ValueSource {
+    Object get();
+}

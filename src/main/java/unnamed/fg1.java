@@ -1,0 +1,7 @@
+/*
+ * The source a ty is made from; ty reads nothing from it.
+ */
+package unnamed;
+
+public final class fg1 {
+}
