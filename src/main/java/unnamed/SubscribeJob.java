@@ -22,12 +22,12 @@ public final class SubscribeJob extends ChannelLoader {
                 return;
             } catch (Throwable e) {
                 Throwable th = e;
-                // A DispatcherException is unwrapped to its cause, which is both recorded as a
-                // FailureResult and rethrown.
+                // A DispatcherException is unwrapped to its cause, which is both recorded as the
+                // job's failure and rethrown.
                 if (th instanceof DispatcherException) {
                     th = ((DispatcherException) th).cause;
                 }
-                resumeWith(new FailureResult(th));
+                resumeWith(kotlin.ResultKt.createFailure(th));
                 throw th;
             }
         } catch (Throwable th4) {
