@@ -64,7 +64,7 @@ public final class ActionDispatcher implements ObjectTransformer {
         Object resultado = null;
         switch (this.kind) {
             case 0: {
-                MainHandlerPoster handler = (MainHandlerPoster) this.arg1;
+                MainHandlerContext handler = (MainHandlerContext) this.arg1;
                 TaskRunnable task = (TaskRunnable) this.arg2;
                 // The failure value is cast but not used; the only effect is that the pending task
                 // is taken off the handler, so it never runs later.

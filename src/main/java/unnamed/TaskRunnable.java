@@ -436,7 +436,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 21:
-                ((TaskJob) this.target).attach((MainHandlerPoster) this.payload);
+                ((TaskJob) this.target).attach((MainHandlerContext) this.payload);
                 return;
             case 22: {
                 PlayerSession playerSession = (PlayerSession) this.target;
