@@ -69,10 +69,10 @@ public final class InicioOptionListener implements View.OnClickListener {
                 ArrayList listaProblemas = new ArrayList(CollectionUtils.collectionSizeOrDefault(listas, 10));
                 int total = listas.size();
                 for (int n = 0; n < total; n++) {
-                    ListProblem problema = PanelStore.problemFor(((ListEntry) listas.get(n)).id);
+                    ListItemInfo problema = PanelStore.find(((ListEntry) listas.get(n)).id);
                     String texto;
                     if (problema != null) {
-                        texto = activity2.getString(ProblemTexts.messageRes(problema.type));
+                        texto = activity2.getString(KeyCodes.problemText(problema.kind));
                     } else {
                         texto = null;
                     }
@@ -268,7 +268,7 @@ public final class InicioOptionListener implements View.OnClickListener {
                     if (aviso instanceof HiddenState) {
                         activity11.avisoVencePendiente = false;
                     } else if (aviso instanceof VisibleState) {
-                        AvisoInfo update = (AvisoInfo) UpdateManager.pendingUpdateRef.getValue();
+                        AvisoInfo update = (AvisoInfo) UpdateManager.pendingUpdate.getValue();
                         if (update != null) {
                             int verCod = update.versionCode;
                             BannerType banner = update.obligatoria ? BannerType.OBLIGATORIA : update.franja ? BannerType.FRANJA : BannerType.ICONO;
@@ -278,8 +278,8 @@ public final class InicioOptionListener implements View.OnClickListener {
                             int ordinal = (verCod <= 5 ? BannerType.NADA : banner).ordinal();
                             if (ordinal == 1) {
                                 // Persists the close: version 42 stores "42|" followed by
-                                // marcaCierre() under "version_cerrada".
-                                activity11.preferencias().edit().putString("version_cerrada", verCod + "|" + InicioActivity.marcaCierre()).apply();
+                                // diaActual() under "version_cerrada".
+                                activity11.getPreferencias().edit().putString("version_cerrada", verCod + "|" + InicioActivity.diaActual()).apply();
                             } else if (ordinal == 2) {
                                 // Records the closed version only in the activity's field, without
                                 // writing preferences.
