@@ -106,7 +106,7 @@ public final class ActionDispatcher implements ObjectTransformer {
                 return UnitValue.INSTANCE;
             }
             case 3: {
-                AbstractBaseCollection entrada = (AbstractBaseCollection) this.arg1;
+                ListEntry entrada = (ListEntry) this.arg1;
                 LongRef ref = (LongRef) this.arg2;
                 LoadProgress datos = (LoadProgress) valor;
                 // The time is taken once, so that one timestamp serves as the new start time if a
@@ -227,11 +227,11 @@ public final class ActionDispatcher implements ObjectTransformer {
                 ChannelMenuAction accion = (ChannelMenuAction) valor;
                 accion.getClass();
                 // Only OCULTAR asks for confirmation before hiding; every other action goes to
-                // ChannelHelper.onChannelSelected.
+                // the player screen's onChannelSelected.
                 if (accion == ChannelMenuAction.OCULTAR) {
                     activity.confirmHide(item, new HiddenChannelTask(activity, item, (byte) 0));
                 } else {
-                    ChannelHelper.onChannelSelected(activity, item);
+                    activity.onChannelSelected(item);
                 }
                 return UnitValue.INSTANCE;
             }
@@ -246,7 +246,7 @@ public final class ActionDispatcher implements ObjectTransformer {
             }
             case 13: {
                 PlaylistListScreen pantalla = (PlaylistListScreen) this.arg1;
-                AbstractBaseCollection entrada = (AbstractBaseCollection) this.arg2;
+                ListEntry entrada = (ListEntry) this.arg2;
                 // Only the value 1 removes the playlist, and any other value leaves it as it is.
                 if (((Integer) valor).intValue() == 1) {
                     pantalla.removePlaylist(entrada.id);
@@ -262,7 +262,7 @@ public final class ActionDispatcher implements ObjectTransformer {
                 // playback.
                 if (!marcado) {
                     AppState estado = AppState.INSTANCE;
-                    AbstractBaseCollection actual = AppState.currentList;
+                    ListEntry actual = AppState.currentList;
                     // Stop playback when the list being disabled is the active one
                     if (AppUtils.equalsNullSafe(actual != null ? actual.id : resultado, clave)) {
                         StreamPlayer reproductor = StreamPlayer.INSTANCE;

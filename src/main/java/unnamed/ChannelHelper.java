@@ -171,7 +171,7 @@ public class ChannelHelper {
         if (!matcher.find(from)) {
             return null;
         }
-        return new MatchResult(matcher, input);
+        return new RegexMatch(matcher, input);
     }
 
     /** Maps each element of a list through the transform, keeping the order. */
