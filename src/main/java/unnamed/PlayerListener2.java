@@ -16,7 +16,7 @@ public interface PlayerListener2 {
      */
     void onMediaReady(PlaybackSnapshot playbackSnapshot, DecoderCounters counters);
 
-    default void onTimelineChanged(SettingsHost settingsHost, CacheManager cacheManager) {
+    default void onTimelineChanged(SettingsHost settingsHost, SparseFlagSet events) {
     }
 
     default void onMediaChanged(PlaybackSnapshot playbackSnapshot, DecoderCounters counters) {
@@ -40,7 +40,7 @@ public interface PlayerListener2 {
     default void onRepeatMode(PlaybackSnapshot playbackSnapshot, int i) {
     }
 
-    default void onDrmInfo(PlaybackSnapshot playbackSnapshot, Request request) {
+    default void onDrmInfo(PlaybackSnapshot playbackSnapshot, Format request) {
     }
 
     default void onFormat(MediaLoadInfo mediaLoadInfo) {
@@ -52,7 +52,7 @@ public interface PlayerListener2 {
     default void onAudioInfo(Event event) {
     }
 
-    default void onVideoSize(PlaybackSnapshot playbackSnapshot, TrackSet trackSet) {
+    default void onVideoSize(PlaybackSnapshot playbackSnapshot, Event trackSet) {
     }
 
     default void onDecoderName(PlaybackSnapshot playbackSnapshot, String str) {
@@ -61,9 +61,15 @@ public interface PlayerListener2 {
     default void onBytesLoaded(PlaybackSnapshot playbackSnapshot, String str, long j) {
     }
 
-    default void onDrmKeys(PlaybackSnapshot playbackSnapshot, Request request) {
+    default void onDrmKeys(PlaybackSnapshot playbackSnapshot, Format request) {
     }
 
-    default void onTrackInfo(PlaybackError playbackError) {
+    default void onTracksChanged(PlaybackSnapshot playbackSnapshot, TrackGroups trackGroups) {
+    }
+
+    default void onMediaMetadata(PlaybackSnapshot playbackSnapshot, Format format) {
+    }
+
+    default void onTrackInfo(ExoPlaybackException playbackError) {
     }
 }
