@@ -152,7 +152,7 @@ public final class CampoTexto extends LinearLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // Escucha el foco y los cambios de texto
-        texto.setOnFocusChangeListener(new FocusChangeHandler(this));
+        texto.setOnFocusChangeListener(new FocusListener2(this));
         texto.addTextChangedListener(new SimplifiedTextWatcher(this, (byte) 1));
         // Sets the first stroke, because fondo has no border until actualizar runs.
         actualizar();

@@ -13,6 +13,11 @@ public final class DelayedActionCoroutine extends TaggedNode implements BinaryCa
     }
 
     @Override
+    public final Object apply(Object obj, Object obj2) {
+        return invoke(obj, obj2);
+    }
+
+    @Override
     public final Object invoke(Object obj, Object obj2) {
         byte b = this.type;
         UnitValue unitValue = UnitValue.INSTANCE;

@@ -98,7 +98,7 @@ public final class DialogOwner {
         // The 5 key, in the middle of the pad, takes the first focus.
         this.focusView = keys.get(4);
 
-        ListEntry entry = listKey != null ? AppUtils.findEntry(listKey) : null;
+        ListEntry entry = listKey != null ? AppState.findList(listKey) : null;
         if (entry != null && entry.canRecover) {
             TextView forgot = FontLoader.createTextView(activity, FontWeight.MEDIO);
             forgot.setText(R.string.pin_olvido_titulo);

@@ -28,6 +28,11 @@ public final class FadeUpdateListener implements ValueAnimator.AnimatorUpdateLis
         this.second = param2;
     }
 
+    /** Kind 4: a ViewStateAnimator's fade-in, which gives its views the animated alpha. */
+    public FadeUpdateListener(ViewStateAnimator owner, boolean reduceMotion) {
+        this(owner, Boolean.valueOf(reduceMotion), (byte) 4);
+    }
+
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         switch (this.kind) {
@@ -91,6 +96,13 @@ public final class FadeUpdateListener implements ValueAnimator.AnimatorUpdateLis
                 }
                 // Same complement as kind 0, applied to the guide panel's animationGroup.
                 guidePanel.animationGroup.setAlpha((int) ((1.0f - newAlpha) * ((float) 255)));
+                return;
+            }
+            case 4: {
+                float alpha = ((Float) HashUtils.animatedValue(animation)).floatValue();
+                for (View view : ((ViewStateAnimator) this.first).views) {
+                    view.setAlpha(alpha);
+                }
                 return;
             }
             default: {

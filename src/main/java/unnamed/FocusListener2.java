@@ -1,6 +1,6 @@
 /*
  * A focus listener that acts according to mode: the one-argument constructor sets mode 1, which
- * calls the field's updateStyle on every focus change, and the two-argument constructor sets mode
+ * calls the field's actualizar on every focus change, and the two-argument constructor sets mode
  * 0 and does not keep its mathUtils argument.
  */
 package unnamed;
@@ -30,7 +30,7 @@ public final class FocusListener2 implements View.OnFocusChangeListener {
                 }
                 return;
             default:
-                this.callback.updateStyle();
+                this.callback.actualizar();
                 return;
         }
     }

@@ -224,7 +224,7 @@ public final class FocusTarget2 {
             default:
                 // Any other ordinal ends construction with an exception, so a new SourceType2
                 // constant needs a case here.
-                MediaComponentFactory.throwAssertion();
+                Diagnostics.throwAssertion();
                 throw null;
         }
         ArrayList syms = new ArrayList(CollectionUtils.capacityFor(extra, 10));

@@ -107,7 +107,7 @@ public final class KeyHandler implements View.OnKeyListener {
                         if (keyEvent.getRepeatCount() > 0) {
                             z = true;
                         }
-                        continueWatchingRow.moveSelection(i2, z);
+                        continueWatchingRow.rotate(i2, z);
                     }
                     return true;
                 }

@@ -1,13 +1,12 @@
 /*
  * A clock, by kind: 15 and 20 read uptime (animation frames), 19 elapsed real time (counts in deep
  * sleep, not moved by the user's clock) and the others, DEFAULT among them, wall-clock time.
- * Handed around as a Task, it answers the same milliseconds boxed.
  */
 package unnamed;
 
 import android.os.SystemClock;
 
-public final class TimeSource implements Task {
+public final class TimeSource {
     public static final TimeSource DEFAULT = new TimeSource((byte) 0);
 
     public final byte kind;
@@ -26,10 +25,5 @@ public final class TimeSource implements Task {
             default:
                 return System.currentTimeMillis();
         }
-    }
-
-    @Override
-    public Object invoke() {
-        return Long.valueOf(now());
     }
 }

@@ -29,7 +29,7 @@ public final class CajaConVecinas extends LinearLayout {
             BinaryCallback vecina = this.vecina;
             View destino;
             if (vecina != null) {
-                destino = (View) vecina.invoke(focused, direction);
+                destino = (View) vecina.apply(focused, direction);
             } else {
                 destino = null;
             }

@@ -39,7 +39,7 @@ public final class ContenedorFilas extends LinearLayout {
         if (currentFocus != null && neighbor != null) {
             // The callback receives the focused view and the direction; a null result falls
             // through to the rules below.
-            it = (View) neighbor.invoke(currentFocus, direction);
+            it = (View) neighbor.apply(currentFocus, direction);
             if (it != null) {
                 return it;
             }
