@@ -26,7 +26,7 @@ import unnamed.AnimationUpdateDispatcher;
 import unnamed.ArrayUtils;
 import unnamed.MathUtils;
 import unnamed.ObjectTransformer;
-import unnamed.PosterHolder;
+import unnamed.PosterCell;
 
 public final class TiraPosteres extends FrameLayout {
     public static final int STATE_IDLE = 0;
@@ -34,7 +34,7 @@ public final class TiraPosteres extends FrameLayout {
     public final int itemSpacing;
     public final int touchSlop;
     /**
-     * PosterHolder entries. Their order gives each view's slot.
+     * PosterCell entries. Their order gives each view's slot.
      */
     public final ArrayList items;
     public ObjectTransformer alGirar;
@@ -83,7 +83,7 @@ public final class TiraPosteres extends FrameLayout {
         this.scrollOffset = f;
         int size = this.items.size();
         for (int i = 0; i < size; i++) {
-            view = ((PosterHolder) this.items.get(i)).view;
+            view = ((PosterCell) this.items.get(i)).view;
             // With offset -50 and spacing 200, item 2 sits at -50 + 400 = 350.
             view.setTranslationX(f + ((float) (((float) i) * ((float) this.itemSpacing))));
         }
@@ -153,7 +153,7 @@ public final class TiraPosteres extends FrameLayout {
                             size = 0;
                             while (i < size2) {
                                 Object obj;
-                                if (((PosterHolder) arrayList.get(i)).view.getVisibility() == 0) {
+                                if (((PosterCell) arrayList.get(i)).view.getVisibility() == 0) {
                                     obj = 1;
                                 } else {
                                     obj = null;
