@@ -1,0 +1,1084 @@
+/*
+ * The player screen, for live channels and for movies and episodes. It plays what StreamPlayer was
+ * given (StreamPlayer.currentChannel, set by playChannel before the screen opens); for a channel
+ * the extras "categoria" and "id" name the category whose channels the up and down keys and the
+ * channel panel step through. The screen follows the playback state (loading, paused, no signal,
+ * ended) through PlayerStateCoroutine and the playlist's events, shows and hides its controls,
+ * pauses and seeks, changes channel (keys, typed numbers, the panel), offers the audio and
+ * subtitle tracks and the options panel, the next-episode panel and the end screen, asks "still
+ * watching?" after a long time without a key, turns drags on a phone into brightness and volume,
+ * saves the position of what is not live, and on a stall offers the speed test.
+ */
+package app.nucleo.ui;
+
+import android.animation.ValueAnimator;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.media3.ui.PlayerView;
+import androidx.media3.ui.SubtitleView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.xenoplayer.tv.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import unnamed.ActivityConfig;
+import unnamed.AppState;
+import unnamed.BaseActivity;
+import unnamed.CacheState;
+import unnamed.CatalogDatabase;
+import unnamed.ChannelOverlayView;
+import unnamed.ChannelPanelAdapter;
+import unnamed.ContentType;
+import unnamed.CoroutineDelegate;
+import unnamed.EndScreenState;
+import unnamed.EndScreenController;
+import unnamed.EpisodeHelper;
+import unnamed.EpisodeListController;
+import unnamed.EpisodiosTvController;
+import unnamed.EstadoCartel;
+import unnamed.HiddenChannelTask;
+import unnamed.KeyCodes;
+import unnamed.ListEntry;
+import unnamed.MenuPanel;
+import unnamed.MessageState;
+import unnamed.NoSignalView;
+import unnamed.PlaybackState2;
+import unnamed.PlayerAction2;
+import unnamed.PlayerClickListener;
+import unnamed.PlayerStateCoroutine;
+import unnamed.PlayerTickTask;
+import unnamed.ProgramInfoView;
+import unnamed.ProgressUpdater;
+import unnamed.PromptController;
+import unnamed.ReproductorCallbacks;
+import unnamed.SeekKeyController;
+import unnamed.SlowConnectionPanel;
+import unnamed.StateSource;
+import unnamed.StreamItem;
+import unnamed.StreamPlayer;
+import unnamed.ValuePair;
+import unnamed.UnitValue;
+import unnamed.TvOptionsPanel;
+import unnamed.Task;
+import unnamed.SubtitleStyle;
+import unnamed.SubtitleSize;
+import unnamed.SubtitleOption;
+import unnamed.ObjectTransformer;
+import unnamed.ListConfig;
+import unnamed.LateralMenu;
+import unnamed.ChannelHelper;
+import unnamed.AppPreferences;
+import unnamed.ValueSupplier;
+import unnamed.ltePolicyChecker;
+
+public class ReproductorActivity extends BaseActivity {
+    /** The keys that move around the screen; they show the controls instead of acting at once. */
+    public static final Set teclasNavegacion = new HashSet(Arrays.asList(
+            KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT,
+            KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER));
+    /** Keys the screen leaves to the system (volume, mute, power). */
+    public static final Set teclasIgnoradas = new HashSet(Arrays.asList(
+            KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent.KEYCODE_VOLUME_MUTE,
+            KeyEvent.KEYCODE_MUTE, KeyEvent.KEYCODE_POWER));
+    /** How long the controls stay up without a key. */
+    public static final long OCULTAR_CONTROLES_MS = 5000L;
+
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    // What plays and the channels around it.
+    public ActivityConfig contenido;
+    /** The channel that plays, when it is one of lista. */
+    public StreamItem canalActual;
+    /** The channels of the category the screen was opened on, and the position of the playing one. */
+    public List<StreamItem> lista = new ArrayList<>();
+    public int indice = -1;
+    /** The category the channels come from ("*recientes", "*todos", a category id). */
+    public String catalogQuery;
+    public ListEntry canales;
+    /** A channel list that arrived while the panel was animating: its category and channels. */
+    public ValuePair canalPendiente;
+    public String nombreActual;
+    public String nombreMostrado;
+    public String nombrePedido;
+
+    // Views and the parts that drive them.
+    public PlayerView playerView;
+    public NoSignalView cartel;
+    public ltePolicyChecker vigilanteLento;
+    public ChannelPanelAdapter channelAdapter;
+    public ChannelOverlayView capaCanal;
+    public ValueAnimator animadorCapa;
+    /** The phone's control bar (a ControlBarra), when the screen has one. */
+    public Object controlCelular;
+    public ProgramInfoView controlador;
+    /** Follows the playback state on the video (a ClipResult), when there is one. */
+    public Object controladorVideo;
+    /** The end screen and what it shows, under both names its callers use. */
+    public final EndScreenState gestorCartel = new EndScreenState();
+    public final EndScreenState endScreen = gestorCartel;
+    public MenuPanel panelMenu;
+    public EpisodiosTvController panelSugerencias;
+    public EpisodeListController panelEpisodios;
+    public SeekKeyController barraVod;
+    public PromptController sigue;
+    public ReproductorCallbacks callbacks;
+
+    // What the screen is doing.
+    public EstadoCartel modo = EstadoCartel.NADA;
+    public boolean modoCelular;
+    public boolean touchMode;
+    public boolean pausaVisible;
+    /** Playback was paused by a panel and resumes when it closes. */
+    public boolean cargaDiferida;
+    /** Closing the options panel returns focus to the tracks button. */
+    public boolean volverAPistas;
+    public boolean activo = true;
+    public View focoAlCerrar;
+    public final StringBuilder numeroTecleado = new StringBuilder();
+
+    public final PlayerTickTask tickTask = new PlayerTickTask(this, (byte) 4);
+    public final Runnable runMostrarPanel = new PlayerTickTask(this, (byte) 0);
+    public final Runnable runOcultarControles = new PlayerTickTask(this, (byte) 3);
+    public final Runnable runActualizarReloj = new Runnable() {
+        @Override
+        public void run() {
+            if (controlador != null) {
+                ProgramInfoView.refresh(controlador);
+            }
+            handler.postDelayed(this, 30000L);
+        }
+    };
+    public final Runnable runOcultarCartel = new Runnable() {
+        @Override
+        public void run() {
+            findViewById(R.id.tarjeta_vivo).setVisibility(View.GONE);
+        }
+    };
+    public final Runnable runLimpiarTecleado = new PlayerTickTask(this, (byte) 2);
+    public final Runnable runProgreso = new ProgressUpdater(this, (byte) 0);
+    public final Runnable runGuardar = new ProgressUpdater(this, (byte) 1);
+
+    public boolean esModoPantallaCompleta() {
+        return false;
+    }
+
+    @Override
+    public boolean shouldWatchForceUpdate() {
+        return true;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        StreamPlayer.appContext = getApplicationContext();
+        modoCelular = !isTvDevice();
+        touchMode = modoCelular;
+        setContentView(R.layout.reproductor);
+        callbacks = new ReproductorCallbacks(this);
+
+        playerView = findViewById(R.id.reproductor_video);
+        playerView.setPlayer(StreamPlayer.getPlayer());
+        cartel = new NoSignalView(findViewById(R.id.sin_senal), null, null, new PlayerAction2(this, (byte) 6));
+        vigilanteLento = new ltePolicyChecker(this, new SlowConnectionPanel(findViewById(R.id.aviso_lento)));
+        controlador = new ProgramInfoView(findViewById(R.id.tarjeta_vivo), !modoCelular);
+        barraVod = new SeekKeyController(findViewById(R.id.reproductor_raiz), (ViewGroup) findViewById(R.id.exo_bottom_bar),
+                (ViewGroup) findViewById(R.id.barra), findViewById(R.id.reproducir), getBarraProgreso(),
+                findViewById(R.id.exo_rew), findViewById(R.id.exo_ffwd), callbacks,
+                new PlayerAction2(this, (byte) 14), new PlayerAction2(this, (byte) 15), null);
+        sigue = new PromptController(this, handler, new PlayerAction2(this, (byte) 3), new PlayerAction2(this, (byte) 4),
+                new ValueSupplier((byte) 9), new ValueSupplier((byte) 13), new PlayerAction2(this, (byte) 20));
+
+        ListaTv panel = getPanelLista();
+        panel.setLayoutManager(new LinearLayoutManager(this));
+        channelAdapter = new ChannelPanelAdapter(callbacks);
+        panel.setAdapter(channelAdapter);
+        capaCanal = new ChannelOverlayView(panel, channelAdapter);
+
+        enlazar(R.id.vivo_volver, 0);
+        enlazar(R.id.medir_velocidad, 2);
+        enlazar(R.id.vivo_idioma, 3);
+        enlazar(R.id.info_tarjeta, 5);
+        enlazar(R.id.reintentar, 6);
+        enlazar(R.id.exo_prev, 7);
+        enlazar(R.id.exo_next, 8);
+        enlazar(R.id.exo_rew, 10);
+        enlazar(R.id.exo_ffwd, 11);
+        enlazar(R.id.reproducir, 13);
+        enlazar(R.id.final_siguiente, 15);
+        enlazar(R.id.vivo_formato, 19);
+        enlazar(R.id.vivo_canales, 20);
+
+        observe(StreamPlayer.state, new PlayerStateCoroutine(this, null, (byte) 0));
+        observe(new CoroutineDelegate(new StateSource(AppState.playerEvents.flow)), new PlayerStateCoroutine(this, null, (byte) 1));
+
+        Intent intent = getIntent();
+        catalogQuery = intent.getStringExtra("categoria");
+        contenido = StreamPlayer.currentChannel;
+        if (contenido != null && catalogQuery != null) {
+            cargarCanales(catalogQuery, intent.getLongExtra("id", contenido.id));
+        }
+        new PlayerAction2(this, (byte) 6).execute();
+    }
+
+    private void enlazar(int id, int accion) {
+        View view = findViewById(id);
+        if (view != null) {
+            view.setOnClickListener(new PlayerClickListener(this, (byte) accion));
+        }
+    }
+
+    /** Loads the channels of categoria off the main thread and marks the one with id. */
+    public final void cargarCanales(final String categoria, final long id) {
+        final ListEntry lista = AppState.currentList;
+        if (lista == null) {
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final List<StreamItem> canales = CatalogDatabase.query(getGestor(), lista.id, ContentType.VIVO, categoria, 0, null, null, 56);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isDestroyed()) {
+                            ponerCanales(categoria, canales, id);
+                        }
+                    }
+                });
+            }
+        }, "canales").start();
+    }
+
+    /** Shows channels as the list to step through and selects the one with id. */
+    public final void ponerCanales(String categoria, List<StreamItem> canales, long id) {
+        catalogQuery = categoria;
+        lista = new ArrayList<>(canales);
+        indice = -1;
+        for (int i = 0; i < lista.size(); i++) {
+            if (lista.get(i).id == id) {
+                indice = i;
+                break;
+            }
+        }
+        canalActual = indice >= 0 ? lista.get(indice) : null;
+        channelAdapter.channels = lista;
+        channelAdapter.notifyDataSetChanged();
+        if (canalActual != null) {
+            channelAdapter.selectChannel(canalActual.id);
+            controlador.bind(canalActual);
+        }
+        findViewById(R.id.panel_vacio).setVisibility(lista.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /** Plays config on this screen; autoStart restarts it even when it is the one playing. */
+    public final void iniciarReproduccion(ActivityConfig config, boolean autoStart) {
+        contenido = config;
+        if (!StreamPlayer.playChannel(config, autoStart)) {
+            finish();
+            return;
+        }
+        nombreActual = config.name;
+        canalActual = null;
+        for (int i = 0; i < lista.size(); i++) {
+            if (lista.get(i).id == config.id) {
+                indice = i;
+                canalActual = lista.get(i);
+                break;
+            }
+        }
+        if (canalActual != null) {
+            channelAdapter.selectChannel(canalActual.id);
+            controlador.bind(canalActual);
+        }
+        TextView titulo = findViewById(R.id.info_nombre);
+        if (titulo != null) {
+            titulo.setText(config.displayName);
+        }
+        handler.removeCallbacks(tickTask);
+        handler.removeCallbacks(runGuardar);
+        if (esVod()) {
+            handler.post(tickTask);
+            handler.postDelayed(runGuardar, 10000L);
+        }
+        actualizarEstado(this);
+    }
+
+    /** Plays the channel at position index of lista. */
+    public final void cambiarCanal(int index) {
+        StreamItem canal = index >= 0 && index < lista.size() ? lista.get(index) : null;
+        if (canal == null || contenido == null) {
+            return;
+        }
+        indice = index;
+        ActivityConfig nuevo = configCanal(canal);
+        if (nuevo != null) {
+            iniciarReproduccion(nuevo, false);
+            ReproductorActivity.mostrarControles(this, null, 3);
+        }
+    }
+
+    /** Steps delta channels through lista, wrapping at its ends. */
+    public final void pasarCanal(int delta) {
+        if (lista.isEmpty()) {
+            return;
+        }
+        int next = indice < 0 ? 0 : (indice + delta + lista.size()) % lista.size();
+        cambiarCanal(next);
+    }
+
+    public final boolean esVivo() {
+        return contenido != null && contenido.live;
+    }
+
+    public final boolean esVod() {
+        return !esVivo();
+    }
+
+    public final boolean esTv() {
+        return !modoCelular;
+    }
+
+    public final CatalogDatabase getGestor() {
+        return CatalogDatabase.obtain(this);
+    }
+
+    public final EstadoCartel getModo() {
+        return modo;
+    }
+
+    /** Shows the detail card (DETALLE) or hides it (NADA). */
+    public final void cambiarModo(EstadoCartel nuevo) {
+        modo = nuevo;
+        View tarjeta = findViewById(R.id.tarjeta_vivo);
+        if (nuevo == EstadoCartel.DETALLE) {
+            ProgramInfoView.refresh(controlador);
+            tarjeta.setVisibility(View.VISIBLE);
+            handler.removeCallbacks(runOcultarCartel);
+        } else {
+            tarjeta.setVisibility(View.GONE);
+        }
+    }
+
+    /** The panel open now: the detail card, or NADA. */
+    public final EstadoCartel panelActual() {
+        return esMenuVisible() || findViewById(R.id.tarjeta_vivo).getVisibility() == View.VISIBLE ? EstadoCartel.DETALLE : EstadoCartel.NADA;
+    }
+
+    public final View getControlsView() {
+        return findViewById(R.id.exo_bottom_bar);
+    }
+
+    public final View getInfoView() {
+        return findViewById(R.id.tarjeta_vivo);
+    }
+
+    public final View getInfoVod() {
+        return findViewById(R.id.barra);
+    }
+
+    public final LineaTiempo getBarraProgreso() {
+        return findViewById(R.id.exo_progress);
+    }
+
+    public final LineaTiempo getBusqueda() {
+        return getBarraProgreso();
+    }
+
+    public final SeekKeyController getBarraVod() {
+        return barraVod;
+    }
+
+    public final SeekKeyController controladorTeclas() {
+        return barraVod;
+    }
+
+    public final View getBotonPistas() {
+        return findViewById(R.id.vivo_idioma);
+    }
+
+    public final View getSinSenal() {
+        return findViewById(R.id.sin_senal);
+    }
+
+    public final View vistaSinSenal() {
+        return getSinSenal();
+    }
+
+    public final ListaTv getPanelLista() {
+        return findViewById(R.id.columna_canales);
+    }
+
+    public final TextView getTecleado() {
+        return findViewById(R.id.tecleado_canal);
+    }
+
+    public final SubtitleView getSubtitulos() {
+        return playerView.getSubtitleView();
+    }
+
+    public final boolean esMenuVisible() {
+        return panelMenu != null && panelMenu.isVisible();
+    }
+
+    /** Whether the end screen or a panel covers the player. */
+    public final boolean hayOverlayActivo() {
+        EndScreenController end = (EndScreenController) gestorCartel.endScreen;
+        return esMenuVisible() || (end != null && end.isShowing())
+                || (panelSugerencias != null && panelSugerencias.isVisible());
+    }
+
+    public final boolean isDialogOpen() {
+        return esMenuVisible() || (sigue != null && sigue.prompt != null && sigue.prompt.state != MessageState.NADA);
+    }
+
+    /** The controls can be shown over what plays (nothing covers them). */
+    public final boolean puedeMostrar() {
+        return !hayOverlayActivo() && getSinSenal().getVisibility() != View.VISIBLE;
+    }
+
+    /** Shows the controls, focusing foco (or the play button), and hides them later unless paused. */
+    public final void mostrarControlesInterno(View foco, boolean programar) {
+        View controles = getControlsView();
+        controles.setVisibility(View.VISIBLE);
+        View barra = getInfoVod();
+        if (barra != null && esVod()) {
+            barra.setVisibility(View.VISIBLE);
+            handler.removeCallbacks(runProgreso);
+            handler.post(runProgreso);
+        }
+        if (esVivo()) {
+            cambiarModo(EstadoCartel.DETALLE);
+        }
+        actualizarBotonPlay();
+        View destino = foco != null ? foco : findViewById(R.id.reproducir);
+        if (destino != null && !touchMode) {
+            destino.requestFocus();
+        }
+        handler.removeCallbacks(runOcultarControles);
+        if (programar) {
+            handler.postDelayed(runOcultarControles, OCULTAR_CONTROLES_MS);
+        }
+    }
+
+    /**
+     * The shown-controls call with defaults: bit 1 of mask keeps the controls up (no hide is
+     * scheduled while paused), the view, when given, takes the focus.
+     */
+    public static void mostrarControles(ReproductorActivity activity, View foco, int mask) {
+        boolean programar = (mask & 2) == 0 || StreamPlayer.state.getValue() != PlaybackState2.PAUSA;
+        activity.mostrarControlesInterno(foco, programar);
+    }
+
+    public static void mostrarControles$default(ReproductorActivity activity, View foco, int mask) {
+        mostrarControles(activity, foco, mask);
+    }
+
+    public final void ocultarControles() {
+        handler.removeCallbacks(runOcultarControles);
+        handler.removeCallbacks(runProgreso);
+        getControlsView().setVisibility(View.GONE);
+        View barra = getInfoVod();
+        if (barra != null) {
+            barra.setVisibility(View.GONE);
+        }
+        if (modo == EstadoCartel.DETALLE) {
+            cambiarModo(EstadoCartel.NADA);
+        }
+        enfocarReproductor();
+    }
+
+    /** Hides the detail card a moment after the last key. */
+    public final void programarOcultarCartel() {
+        handler.removeCallbacks(runOcultarControles);
+        handler.postDelayed(runOcultarControles, OCULTAR_CONTROLES_MS);
+    }
+
+    public final void enfocarReproductor() {
+        View raiz = findViewById(R.id.reproductor_raiz);
+        raiz.requestFocus();
+    }
+
+    public final void enfocarCartel() {
+        View boton = cartel.findFocusableChild();
+        if (boton != null) {
+            boton.requestFocus();
+        }
+    }
+
+    public final boolean tieneFoco() {
+        View foco = getCurrentFocus();
+        return foco != null && esDescendiente(foco, getSinSenal());
+    }
+
+    public final void pedirFoco() {
+        enfocarCartel();
+    }
+
+    /** Gives the focus back to view (or the one remembered for closing a panel), or to the player. */
+    public final void restaurarFoco(View view, boolean mostrar) {
+        View destino = view != null ? view : focoAlCerrar;
+        focoAlCerrar = null;
+        if (destino != null && destino.isShown()) {
+            destino.requestFocus();
+        } else {
+            enfocarReproductor();
+        }
+        if (mostrar) {
+            mostrarControles(this, destino, 1);
+        }
+    }
+
+    public final void setFocoAlCerrar$app(View view) {
+        focoAlCerrar = view;
+    }
+
+    public static boolean esDescendiente(View view, View ancestro) {
+        for (View v = view; v != null; ) {
+            if (v == ancestro) {
+                return true;
+            }
+            ViewParent parent = v.getParent();
+            v = parent instanceof View ? (View) parent : null;
+        }
+        return false;
+    }
+
+    /** Pause or play icon on the play button. */
+    public final void actualizarBotonPlay() {
+        View boton = findViewById(R.id.reproducir);
+        if (boton instanceof ImageView) {
+            boolean sonando = StreamPlayer.state.getValue() == PlaybackState2.REPRODUCIENDO;
+            ((ImageView) boton).setImageResource(sonando ? R.drawable.reproductor_pausa : R.drawable.ic_boton_reproducir);
+        }
+    }
+
+    /** Shows the back-to-live button while a live stream plays behind its edge. */
+    public final void actualizarBotonVolver() {
+        View volver = findViewById(R.id.vivo_volver);
+        if (volver != null && StreamPlayer.player != null) {
+            long atras = StreamPlayer.player.getLiveOffset();
+            volver.setVisibility(atras != -9223372036854775807L && atras > 10000L ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public final void mostrarCarga(boolean visible) {
+        findViewById(R.id.carga).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** The loading text: what loads, or nothing once it plays. */
+    public final void actualizarCarga(PlaybackState2 estado) {
+        TextView texto = findViewById(R.id.carga_texto);
+        if (texto != null) {
+            texto.setText(estado == PlaybackState2.CARGANDO && contenido != null ? contenido.displayName : "");
+        }
+    }
+
+    /** Brings the name, the channel number and the buttons in line with what plays. */
+    public static void actualizarEstado(ReproductorActivity activity) {
+        ActivityConfig config = activity.contenido;
+        TextView nombre = activity.findViewById(R.id.tecleado_nombre);
+        if (nombre != null && config != null) {
+            nombre.setText(config.displayName);
+        }
+        activity.actualizarBotonPlay();
+        if (activity.esVivo()) {
+            activity.actualizarBotonVolver();
+        }
+    }
+
+    public final void refreshUi() {
+        actualizarEstado(this);
+    }
+
+    /** Saves how far what is not live was watched. */
+    public final void guardarProgreso() {
+        ActivityConfig config = contenido;
+        ListEntry list = AppState.currentList;
+        if (config == null || config.live || !config.resumable || list == null || StreamPlayer.player == null) {
+            return;
+        }
+        long posicion = StreamPlayer.player.getCurrentPosition();
+        long duracion = StreamPlayer.player.getDuration();
+        if (duracion <= 0L || duracion == -9223372036854775807L) {
+            return;
+        }
+        ContentType tipo = config.channel instanceof ContentType ? (ContentType) config.channel : config.type;
+        int temporada = 0;
+        int numero = 0;
+        unnamed.Episode episodio = KeyCodes.currentEpisode(this);
+        if (episodio != null) {
+            temporada = episodio.season;
+            numero = episodio.number;
+        }
+        getGestor().storeProgress(list.id, tipo, config.id, posicion, duracion, CacheState.cachedTime, temporada, numero);
+    }
+
+    /** Playback runs (true) or the screen stops it and waits (false). */
+    public final void setActivo(boolean valor) {
+        activo = valor;
+        setKeepScreenOn(valor);
+    }
+
+    /** Hides the typed channel number. */
+    public final void ocultarTecleado() {
+        numeroTecleado.setLength(0);
+        View tecleado = findViewById(R.id.tecleado);
+        if (tecleado != null) {
+            tecleado.setVisibility(View.GONE);
+        }
+    }
+
+    /** Asks whether to hide channel and runs task when confirmed. */
+    public final void confirmHide(StreamItem channel, HiddenChannelTask task) {
+        askHideChannel(channel, task);
+    }
+
+    /** Back to the home screen. */
+    public final void volverInicio() {
+        startActivity(new Intent(this, InicioActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (sigue != null && sigue.handleKeyEvent(event)) {
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (sigue != null && sigue.handleTouchEvent(event)) {
+            return true;
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (teclasIgnoradas.contains(keyCode)) {
+            return super.onKeyDown(keyCode, event);
+        }
+        if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9 && esVivo()) {
+            teclearNumero(keyCode - KeyEvent.KEYCODE_0);
+            return true;
+        }
+        boolean controlesVisibles = getControlsView().getVisibility() == View.VISIBLE;
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+            case KeyEvent.KEYCODE_MEDIA_PLAY:
+            case KeyEvent.KEYCODE_MEDIA_PAUSE:
+                StreamPlayer.togglePlayPause();
+                mostrarControles(this, null, 2);
+                return true;
+            case KeyEvent.KEYCODE_CHANNEL_UP:
+            case KeyEvent.KEYCODE_PAGE_UP:
+                pasarCanal(-1);
+                return true;
+            case KeyEvent.KEYCODE_CHANNEL_DOWN:
+            case KeyEvent.KEYCODE_PAGE_DOWN:
+                pasarCanal(1);
+                return true;
+            case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
+                barraVod.seekBy(10000L);
+                return true;
+            case KeyEvent.KEYCODE_MEDIA_REWIND:
+                barraVod.seekBy(-10000L);
+                return true;
+            case KeyEvent.KEYCODE_DPAD_UP:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+                if (!controlesVisibles && esVivo() && !hayOverlayActivo()) {
+                    pasarCanal(keyCode == KeyEvent.KEYCODE_DPAD_UP ? -1 : 1);
+                    return true;
+                }
+                break;
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+                if (!controlesVisibles && esVod() && !hayOverlayActivo()) {
+                    barraVod.onKeySeek(keyCode == KeyEvent.KEYCODE_DPAD_RIGHT, event);
+                    return true;
+                }
+                break;
+            default:
+                break;
+        }
+        if (!controlesVisibles && teclasNavegacion.contains(keyCode) && !hayOverlayActivo()) {
+            mostrarControles(this, null, 3);
+            return true;
+        }
+        if (controlesVisibles) {
+            programarOcultarCartel();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if ((keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) && getBarraProgreso().getBuscando()) {
+            barraVod.commitSeek();
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    /** A typed digit: the number grows and, a moment later, the channel with it plays. */
+    public final void teclearNumero(int digito) {
+        if (numeroTecleado.length() >= 5) {
+            numeroTecleado.setLength(0);
+        }
+        numeroTecleado.append(digito);
+        View tecleado = findViewById(R.id.tecleado);
+        if (tecleado != null) {
+            tecleado.setVisibility(View.VISIBLE);
+        }
+        TextView texto = getTecleado();
+        if (texto != null) {
+            texto.setText(numeroTecleado);
+        }
+        handler.removeCallbacks(runBuscarNumero);
+        handler.postDelayed(runBuscarNumero, 1500L);
+    }
+
+    public final Runnable runBuscarNumero = new Runnable() {
+        @Override
+        public void run() {
+            String numero = numeroTecleado.toString();
+            if (numero.isEmpty()) {
+                return;
+            }
+            int valor = Integer.parseInt(numero);
+            for (int i = 0; i < lista.size(); i++) {
+                if (lista.get(i).number == valor) {
+                    ocultarTecleado();
+                    cambiarCanal(i);
+                    return;
+                }
+            }
+            ListEntry list = AppState.currentList;
+            if (list != null) {
+                StreamItem canal = getGestor().getItemByNumber(valor, list.id);
+                ocultarTecleado();
+                if (canal != null) {
+                    ActivityConfig nuevo = configCanal(canal);
+                    if (nuevo != null) {
+                        iniciarReproduccion(nuevo, false);
+                    }
+                    return;
+                }
+            }
+            handler.removeCallbacks(runLimpiarTecleado);
+            handler.postDelayed(runLimpiarTecleado, 2000L);
+        }
+    };
+
+    @Override
+    public void onBackPressed() {
+        if (esMenuVisible()) {
+            panelMenu.hide();
+            return;
+        }
+        if (panelSugerencias != null && panelSugerencias.isVisible()) {
+            panelSugerencias.hide();
+            return;
+        }
+        if (getControlsView().getVisibility() == View.VISIBLE) {
+            ocultarControles();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        setActivo(true);
+        if (contenido != null && StreamPlayer.currentChannel == null) {
+            iniciarReproduccion(contenido, true);
+        }
+        handler.post(runActualizarReloj);
+        sigue.scheduleHide();
+    }
+
+    @Override
+    public void onPause() {
+        guardarProgreso();
+        handler.removeCallbacks(runActualizarReloj);
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (!isChangingConfigurations()) {
+            new PlayerAction2(this, (byte) 5).execute();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (playerView != null) {
+            playerView.setPlayer(null);
+        }
+        super.onDestroy();
+    }
+
+    /** Volume by a drag on the right half of a phone screen: delta in steps. */
+    public final void cambiarVolumen(int delta) {
+        AudioManager audio = (AudioManager) getSystemService(AUDIO_SERVICE);
+        audio.adjustStreamVolume(AudioManager.STREAM_MUSIC, delta > 0 ? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
+    }
+
+    // ── what the options panel, the channel panel and the buttons ask of the screen ──
+
+    /** The address of channel: the list's own, or the playing one with the channel id changed. */
+    public final ActivityConfig configCanal(StreamItem canal) {
+        ActivityConfig actual = contenido;
+        if (actual == null || actual.urls.isEmpty()) {
+            return null;
+        }
+        String url = null;
+        ListEntry list = AppState.currentList;
+        if (list != null) {
+            ValuePair stream = getGestor().getStreamInfo(list.id, ContentType.VIVO, canal.id);
+            if (stream != null && stream.first != null) {
+                url = (String) stream.first;
+            }
+        }
+        if (url == null) {
+            String current = (String) actual.urls.get(0);
+            int slash = current.lastIndexOf('/');
+            int dot = current.lastIndexOf('.');
+            url = current.substring(0, slash + 1) + canal.id + (dot > slash ? current.substring(dot) : "");
+        }
+        return new ActivityConfig(new ArrayList(Arrays.asList(url)), true, canal.name, actual.accountKey + ":0:" + canal.id,
+                canal.id, canal, 0L, canal.adult, canal.adult, 0, canal.name, actual.group,
+                actual.options, ContentType.VIVO, actual.resumable);
+    }
+
+    /** Asks what plays again from the start (index: the address to use, -1 the next one). */
+    public final void restartPlayback(int index) {
+        if (contenido == null) {
+            return;
+        }
+        if (index >= 0) {
+            StreamPlayer.urlIndex = index;
+        }
+        StreamPlayer.attemptCount = 0;
+        iniciarReproduccion(contenido, true);
+    }
+
+    public final void scrollChannel(int delta, long delay) {
+        pasarCanal(delta);
+    }
+
+    public final void switchChannel(int delta) {
+        pasarCanal(delta);
+    }
+
+    public final void selectChannelIndex(int index) {
+        cambiarCanal(index);
+    }
+
+    /** Plays channel (the channel panel's choice); null opens the panel on the playing one. */
+    public final void selectChannel(StreamItem channel) {
+        if (channel == null) {
+            openChannelList(null);
+            return;
+        }
+        onChannelSelected(channel);
+    }
+
+    public final void onChannelSelected(StreamItem channel) {
+        int index = lista.indexOf(channel);
+        if (index >= 0) {
+            cambiarCanal(index);
+        } else {
+            startPlayback(channel);
+        }
+    }
+
+    /** Plays channel, one that is not in lista. */
+    public final void startPlayback(StreamItem channel) {
+        ActivityConfig nuevo = configCanal(channel);
+        if (nuevo != null) {
+            iniciarReproduccion(nuevo, false);
+        }
+    }
+
+    /** Shows the channel panel, on the playing channel. */
+    public final void openChannelList(Object unused) {
+        ocultarControles();
+        ListaTv panel = getPanelLista();
+        panel.setVisibility(View.VISIBLE);
+        if (indice >= 0) {
+            panel.scrollAndFocusPosition(indice);
+        }
+    }
+
+    public final void hidePanel() {
+        getPanelLista().setVisibility(View.GONE);
+        enfocarReproductor();
+    }
+
+    /** A channel list arrived (category and channels). */
+    public final void updateChannelList(String categoria, List canales) {
+        ponerCanales(categoria, canales, contenido != null ? contenido.id : -1L);
+    }
+
+    /** The channel count shown over the panel (null: keep the number of lista). */
+    public final void updateCountLabel(Integer count) {
+        TextView label = findViewById(R.id.seccion_canales);
+        if (label != null) {
+            int n = count != null ? count : lista.size();
+            label.setText(getResources().getQuantityString(R.plurals.canales, n, n));
+        }
+    }
+
+    /** Hides the panel's placeholder rows. */
+    public final void hideLoadingView() {
+        capaCanal.setBarras(false);
+        capaCanal.setVisibility(View.GONE);
+        getPanelLista().setAlpha(1f);
+    }
+
+    /** Shows the panel's placeholder rows while channels load. */
+    public final void showPlayerOverlay(boolean animate) {
+        capaCanal.setVisibility(View.VISIBLE);
+        capaCanal.setBarras(true);
+        capaCanal.setOpacidad(255);
+    }
+
+    /** Loads the channels of categoria into the panel. */
+    public final void loadCatalogItem(String categoria) {
+        cargarCanales(categoria, contenido != null ? contenido.id : -1L);
+    }
+
+    /** The options panel, made on first use. */
+    public final MenuPanel menu() {
+        if (panelMenu == null) {
+            new PlayerAction2(this, (byte) 2).execute();
+        }
+        return panelMenu;
+    }
+
+    /** Opens the options panel on the audio and subtitle tracks. */
+    public final void openTracks() {
+        volverAPistas = true;
+        ocultarControles();
+        MenuPanel panel = menu();
+        if (panel instanceof TvOptionsPanel) {
+            ((TvOptionsPanel) panel).show("audio");
+        } else if (panel instanceof LateralMenu) {
+            ((LateralMenu) panel).show(0);
+        }
+    }
+
+    /** Opens the options panel at its top. */
+    public final void openOptions() {
+        ocultarControles();
+        MenuPanel panel = menu();
+        if (panel instanceof TvOptionsPanel) {
+            ((TvOptionsPanel) panel).show(null);
+        } else if (panel instanceof LateralMenu) {
+            ((LateralMenu) panel).show(0);
+        }
+    }
+
+    public final void openMenu(int selection, int mask) {
+        openOptions();
+    }
+
+    /** Runs the action of a button's popup. */
+    public final void showPopup(View anchor, Task action) {
+        action.invoke();
+    }
+
+    /** Steps the subtitle size (mask 1) or the subtitle look (mask 3) to the next one. */
+    public final void shiftSelection(int from, int mask) {
+        if (mask == 3) {
+            SubtitleStyle[] styles = SubtitleStyle.values();
+            AppPreferences.setSubtitleStyle(styles[(AppPreferences.getSubtitleStyle().ordinal() + 1) % styles.length]);
+        } else {
+            SubtitleSize[] sizes = SubtitleSize.values();
+            AppPreferences.setSubtitleSize(sizes[(AppPreferences.subtitleSize().ordinal() + 1) % sizes.length]);
+        }
+    }
+
+    public final boolean hasOpenPanel() {
+        return esMenuVisible() || (panelSugerencias != null && panelSugerencias.isVisible())
+                || (panelEpisodios != null && panelEpisodios.isVisible()) || getPanelLista().getVisibility() == View.VISIBLE;
+    }
+
+    /** The options panel's own rows: the subtitle size and look. */
+    public final List extrasPanel() {
+        ArrayList rows = new ArrayList();
+        rows.add(new ListConfig(getString(R.string.subtitulos_tamano), 1, primarySizeOption(), Collections.emptyList(), 0, null, 0));
+        rows.add(new ListConfig(getString(R.string.subtitulos_estilo), 2, secondarySizeOption(), Collections.emptyList(), 0, null, 0));
+        return rows;
+    }
+
+    /** The text of the subtitle choice when the stream has none. */
+    public final String sinSubtitulos() {
+        return getString(R.string.sin_pistas);
+    }
+
+    /** The subtitle size choice. */
+    public final SubtitleOption primarySizeOption() {
+        ArrayList names = new ArrayList();
+        for (SubtitleSize size : SubtitleSize.values()) {
+            names.add(getString(ChannelHelper.sizeLabelRes(size)));
+        }
+        return new SubtitleOption(getString(R.string.subtitulos_tamano), names, AppPreferences.subtitleSize().ordinal(), new ObjectTransformer() {
+            @Override
+            public Object apply2(Object index) {
+                AppPreferences.setSubtitleSize(SubtitleSize.values()[(Integer) index]);
+                return UnitValue.INSTANCE;
+            }
+        });
+    }
+
+    /** The subtitle look choice. */
+    public final SubtitleOption secondarySizeOption() {
+        ArrayList names = new ArrayList();
+        for (SubtitleStyle style : SubtitleStyle.values()) {
+            names.add(getString(ChannelHelper.styleLabelRes(style)));
+        }
+        return new SubtitleOption(getString(R.string.subtitulos_estilo), names, AppPreferences.getSubtitleStyle().ordinal(), new ObjectTransformer() {
+            @Override
+            public Object apply2(Object index) {
+                AppPreferences.setSubtitleStyle(SubtitleStyle.values()[(Integer) index]);
+                return UnitValue.INSTANCE;
+            }
+        });
+    }
+
+    /** The subtitle choice offered by the subtitle button: its size. */
+    public final SubtitleOption subtitleOption() {
+        return primarySizeOption();
+    }
+
+    /** Brings the controls in line with the playback state. */
+    public final void sincronizar() {
+        actualizarEstado(this);
+    }
+}
