@@ -12,9 +12,9 @@ import android.animation.AnimatorListenerAdapter;
 public final class AnimationStateListener extends AnimatorListenerAdapter {
     public final byte state;
     public final ControlsVisibility owner;
-    public final ControlsView view;
+    public final PlayerControlView view;
 
-    public AnimationStateListener(ControlsVisibility owner, ControlsView view, byte state) {
+    public AnimationStateListener(ControlsVisibility owner, PlayerControlView view, byte state) {
         this.state = state;
         this.owner = owner;
         this.view = view;

@@ -179,13 +179,13 @@ public final class BrightnessSlider extends View {
                 updateBrightness(motionEvent.getY());
                 if (controller.isDragging) {
                     controller.isDragging = false;
-                    DragCallback endCallback = controller.touchUpHandler;
+                    Task endCallback = controller.touchUpHandler;
                     if (endCallback != null) {
                         endCallback.execute();
                     }
                 }
             } else if (this.dragging) {
-                TapCallback tapCallback = controller.gestureController;
+                Task tapCallback = controller.gestureController;
                 if (tapCallback != null) {
                     tapCallback.execute();
                 }
@@ -204,7 +204,7 @@ public final class BrightnessSlider extends View {
                     boolean z = hypot > this.touchSlop;
                     if (z) {
                         controller.isDragging = z;
-                        DragCallback startCallback = controller.touchDownHandler;
+                        Task startCallback = controller.touchDownHandler;
                         if (startCallback != null) {
                             startCallback.execute();
                         }
@@ -218,7 +218,7 @@ public final class BrightnessSlider extends View {
         } else if (actionMasked == 3) {
             if (controller.isDragging) {
                 controller.isDragging = false;
-                DragCallback cancelCallback = controller.touchUpHandler;
+                Task cancelCallback = controller.touchUpHandler;
                 if (cancelCallback != null) {
                     cancelCallback.execute();
                 }

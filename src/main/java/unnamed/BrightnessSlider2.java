@@ -31,9 +31,9 @@ public final class BrightnessSlider2 {
      * NaN until a vertical touch position has been recorded.
      */
     public float previousY;
-    public Listener touchDownHandler;
-    public Listener touchUpHandler;
-    public Listener2 gestureController;
+    public Task touchDownHandler;
+    public Task touchUpHandler;
+    public Task gestureController;
 
     public BrightnessSlider2(@NonNull final ReproductorActivity activity, @NonNull final View container) {
         this.activity = activity;

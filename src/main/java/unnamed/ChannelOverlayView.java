@@ -198,7 +198,7 @@ public final class ChannelOverlayView extends android.view.View {
             drawBlock(canvas, (RectF) medidas.afterRect, x, y, programFactor * 0.5f);
             scratchRect.set((RectF) medidas.rowRect);
             scratchRect.offset(x, y);
-            HighlightDrawing.drawSoftPillAt(canvas, scratchRect, this, opacidad, 16);
+            HighlightDrawing.drawPillWithDefaultAlpha(canvas, scratchRect, this, opacidad, 16);
             // Advances by the height of the measurement just used, so a taller first row pushes
             // the following rows down.
             y += medidas.height;
@@ -221,9 +221,9 @@ public final class ChannelOverlayView extends android.view.View {
         RectF scratch = scratchRect;
         // HighlightDrawing.scaleBlock writes its result into scratchRect, so whatever onDraw left
         // there is overwritten before the offset.
-        HighlightDrawing.scaleBlock(block, alpha, this, scratch);
+        HighlightDrawing.computeLeadingRect(block, alpha, this, scratch);
         scratch.offset(x, y);
-        HighlightDrawing.drawSoftPillAt(canvas, scratch, this, opacidad, 16);
+        HighlightDrawing.drawPillWithDefaultAlpha(canvas, scratch, this, opacidad, 16);
     }
 
     public final boolean getBarras() {

@@ -1,21 +1,21 @@
 /*
- * Builds ordinal lookup tables for SortMode, DisplayMode and LoadStage in the static initializer.
- * Only the DisplayMode table is kept, in $SwitchMap$unnamed$vp0, where ordinal 1 maps to 1,
- * ordinal 2 to 2 and every other ordinal to 0.
+ * Builds ordinal lookup tables in the static initializer: $SwitchMap$unnamed$to1 maps a
+ * ContentType to the kind of card that names it (1 a movie, 2 an episode or a series, 0 a
+ * channel), and $SwitchMap$unnamed$vp0 maps DisplayMode ordinal 1 to 1, ordinal 2 to 2 and
+ * every other ordinal to 0.
  */
 package unnamed;
 
 public abstract class EnumSwitchMaps {
+    public static final int[] $SwitchMap$unnamed$to1;
     public static final int[] $SwitchMap$unnamed$vp0;
 
     static {
-        int[] sortModes = new int[SortMode.values().length];
-        try {
-            sortModes[2] = 1;
-        } catch (NoSuchFieldError e) {}
-        try {
-            sortModes[3] = 2;
-        } catch (NoSuchFieldError e) {}
+        int[] contentTypes = new int[ContentType.values().length];
+        contentTypes[ContentType.PELICULA.ordinal()] = 1;
+        contentTypes[ContentType.SERIE.ordinal()] = 2;
+        contentTypes[ContentType.EPISODIO.ordinal()] = 2;
+        $SwitchMap$unnamed$to1 = contentTypes;
         int[] displayModes = new int[DisplayMode.values().length];
         try {
             displayModes[1] = 1;
@@ -24,12 +24,5 @@ public abstract class EnumSwitchMaps {
             displayModes[2] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$unnamed$vp0 = displayModes;
-        int[] loadStages = new int[LoadStage.values().length];
-        try {
-            loadStages[0] = 1;
-        } catch (NoSuchFieldError e) {}
-        try {
-            loadStages[1] = 2;
-        } catch (NoSuchFieldError e) {}
     }
 }

@@ -29,7 +29,7 @@ public final class FadeAnimatorListener implements ValueAnimator.AnimatorUpdateL
                 // getAnimatedValue must return a Float, so an animator producing ints fails here
                 // with ClassCastException.
                 float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                View background = reproductorActivity.controlsBackground;
+                View background = reproductorActivity.backView;
                 // Each view is checked on its own, so a null view is skipped while the others
                 // still change.
                 if (background != null) {
@@ -39,7 +39,7 @@ public final class FadeAnimatorListener implements ValueAnimator.AnimatorUpdateL
                 if (top != null) {
                     top.setAlpha(floatValue);
                 }
-                View center = reproductorActivity.centerControls;
+                View center = reproductorActivity.controls;
                 if (center != null) {
                     center.setAlpha(floatValue);
                 }
@@ -59,7 +59,7 @@ public final class FadeAnimatorListener implements ValueAnimator.AnimatorUpdateL
                 return;
             default: {
                 float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                View background = reproductorActivity.controlsBackground;
+                View background = reproductorActivity.backView;
                 if (background != null) {
                     background.setAlpha(floatValue);
                 }
@@ -67,7 +67,7 @@ public final class FadeAnimatorListener implements ValueAnimator.AnimatorUpdateL
                 if (top != null) {
                     top.setAlpha(floatValue);
                 }
-                View center = reproductorActivity.centerControls;
+                View center = reproductorActivity.controls;
                 if (center != null) {
                     center.setAlpha(floatValue);
                 }

@@ -30,10 +30,10 @@ public final class NoSignalView {
      * first runs.
      */
     public ErrorState errorState;
-    public LoggingErrorHandler errorHandler;
+    public ChannelLoader sourceInfo;
     public PlaybackFailure failure;
-    public final Launcher launcher;
-    public final SeguirFunction repo;
+    public final AppScope launcher;
+    public final FunctionRef repo;
     public final PlayerAction2 restartPlayback;
     public final Task defaultAction;
     public final Context context;
@@ -62,7 +62,7 @@ public final class NoSignalView {
      * exact types, since they are cast without checks; the bar, logo, number, name, clock, column
      * and back views may be absent and are then null.
      */
-    public NoSignalView(View root, ScopedLauncher scopedLauncher, SeguirFunction repo, PlayerAction2 restartPlayback) {
+    public NoSignalView(View root, AppScope scopedLauncher, FunctionRef repo, PlayerAction2 restartPlayback) {
         Task sharedScope = new AccionAviso((byte) 26);
 
         this.launcher = scopedLauncher;
@@ -116,7 +116,7 @@ public final class NoSignalView {
             for (TextView textView : (List<TextView>) ArrayUtils.toList(new TextView[]{this.actionButton, this.retryButton, (TextView) root.findViewById(R.id.medir_velocidad)})) {
                 UtilsKtx.bindToBar(textView, this.bar);
             }
-            UtilsKtx.setStartIcon(this.retryButton, R.drawable.ic_actualizar);
+            TextIconUtils.setCompoundIcon(this.retryButton, R.drawable.ic_actualizar, 18, false, 8);
             FontLoader.applyTextSize(this.titleView, this.context.getResources().getDimensionPixelSize(R.dimen.t_pantalla_renglon));
             ImagenEnPlaca imagenEnPlaca = this.logo;
             if (imagenEnPlaca != null) {
@@ -255,7 +255,7 @@ public final class NoSignalView {
             TextView textView3 = this.actionButton;
             // Icon 0 yields no start drawable, which also clears an icon left from a previous
             // bind.
-            Drawable a = icon != 0 ? IconLoader.load(textView3, icon, 18, true) : null;
+            Drawable a = icon != 0 ? TextIconUtils.createTintedDrawable(textView3, icon, 18, true) : null;
             textView3.setCompoundDrawablesRelative(a, null, null, null);
         }
         this.actionButton.setVisibility(buttonAction != null ? 0 : 8);

@@ -107,7 +107,7 @@ public final class PlayerStateCoroutine extends TaggedNode implements BinaryCall
                 // change; every branch does this first.
                 ResultUtils.throwIfFailure(resultado);
                 ReproductorActivity setupActualizadoCore = actividad;
-                ClipResult videoController_1 = setupActualizadoCore.controladorVideo;
+                ClipResult videoController_1 = (ClipResult) setupActualizadoCore.controladorVideo;
                 if (videoController_1 != null) {
                     videoController_1.setState(estado);
                 }
@@ -159,7 +159,7 @@ public final class PlayerStateCoroutine extends TaggedNode implements BinaryCall
                     }
                     // Only a card with a progress bar hides the controls and gets the channel
                     // number, name, logo and clock filled in.
-                    if (cartelControl.hasProgressBar) {
+                    if (cartelControl.hasBar) {
                         setupActualizadoCore.ocultarControles();
                         NoSignalView root2 = setupActualizadoCore.cartel;
                         if (root2 == null) {
@@ -168,15 +168,15 @@ public final class PlayerStateCoroutine extends TaggedNode implements BinaryCall
                         }
                         // A channel entry is used only for live content; otherwise the name falls
                         // back to the session's nombre, or to an empty string when there is none.
-                        ListEntry instanceControl = setupActualizadoCore.esVivo() ? setupActualizadoCore.canalActual : null;
-                        SessionInfo sessionManager_1 = setupActualizadoCore.contenido;
-                        String nombrePausado = sessionManager_1 != null ? sessionManager_1.nombre : null;
+                        StreamItem instanceControl = setupActualizadoCore.esVivo() ? setupActualizadoCore.canalActual : null;
+                        ActivityConfig sessionManager_1 = setupActualizadoCore.contenido;
+                        String nombrePausado = sessionManager_1 != null ? sessionManager_1.name : null;
                         boolean live2 = setupActualizadoCore.esVivo();
                         TextView numero = root2.numberView;
-                        View column = root2.columnView;
-                        ImagenEnPlaca logo2 = root2.logoView;
+                        android.view.View column = root2.column;
+                        ImagenEnPlaca logo2 = root2.logo;
                         if (logo2 != null) {
-                            logo2.setVisibility(live2 ? View.VISIBLE : View.GONE);
+                            logo2.setVisibility(live2 ? android.view.View.VISIBLE : android.view.View.GONE);
                             ViewGroup.LayoutParams columnLayoutRaw = column != null ? column.getLayoutParams() : null;
                             ViewGroup.MarginLayoutParams marginStart = (columnLayoutRaw instanceof ViewGroup.MarginLayoutParams) ? (ViewGroup.MarginLayoutParams) columnLayoutRaw : null;
                             if (marginStart != null) {
@@ -190,11 +190,11 @@ public final class PlayerStateCoroutine extends TaggedNode implements BinaryCall
                             // The number is shown only for a positive channel number with the
                             // mostrarNumeros preference on. Example: numero 0 gives empty text and
                             // a GONE view.
-                            int mostrarNumero = (instanceControl != null ? instanceControl.numero : 0) > 0 && AppPreferences.mostrarNumeros() ? 1 : 0;
+                            int mostrarNumero = (instanceControl != null ? instanceControl.number : 0) > 0 && AppPreferences.mostrarNumeros() ? 1 : 0;
                             if (numero != null) {
                                 String num;
                                 if (instanceControl != null) {
-                                    Integer valorNumero = instanceControl.numero;
+                                    Integer valorNumero = instanceControl.number;
                                     if (mostrarNumero == 0) {
                                         valorNumero = null;
                                     }
@@ -209,15 +209,15 @@ public final class PlayerStateCoroutine extends TaggedNode implements BinaryCall
                             }
                             TextView name = root2.nameView;
                             if (name != null) {
-                                name.setText(instanceControl != null ? instanceControl.nombre : (nombrePausado == null ? "" : nombrePausado));
+                                name.setText(instanceControl != null ? instanceControl.name : (nombrePausado == null ? "" : nombrePausado));
                             }
                             // Without a channel entry, live content shows the placeholder from
                             // stateHolder as both the empty image and the image; for non-live
                             // content the logo view is hidden and left alone.
                             if (instanceControl == null) {
                                 if (live2) {
-                                    logo2.setVacia((Drawable) root2.stateHolder.getValue());
-                                    logo2.setImageDrawable((Drawable) root2.stateHolder.getValue());
+                                    logo2.setVacia((Drawable) root2.lazyValue.getValue());
+                                    logo2.setImageDrawable((Drawable) root2.lazyValue.getValue());
                                 }
                             } else {
                                 int widthPlaca = logo2.getLayoutParams().width;
@@ -225,7 +225,7 @@ public final class PlayerStateCoroutine extends TaggedNode implements BinaryCall
                                 // cache, no placeholder is passed; otherwise the stateHolder
                                 // drawable serves as the empty image during loading.
                                 Drawable drawable = TmdbImageLoader.getCached(widthPlaca, instanceControl.logo, false) != null
-                                        ? null : (Drawable) root2.stateHolder.getValue();
+                                        ? null : (Drawable) root2.lazyValue.getValue();
                                 logo2.setVacia(drawable);
                                 TmdbImageLoader.load(logo2, instanceControl.logo, widthPlaca, false, 0, drawable, 0.0f, 0.0f, null, 976);
                             }
@@ -242,24 +242,24 @@ public final class PlayerStateCoroutine extends TaggedNode implements BinaryCall
                         AppUtils.throwUninitialized("cartel");
                         throw null;
                     }
-                    SessionInfo contenidoId2 = setupActualizadoCore.contenido;
+                    ActivityConfig contenidoId2 = setupActualizadoCore.contenido;
                     // Kind chosen for the card: a session with a programa is PROGRAMA. Otherwise
                     // the categoria is mapped through the switch table, where 1 gives PELICULA, 2
                     // gives CAPITULO, and anything else gives CANAL, including a null categoria or
                     // session (mapped to -1).
-                    ContentKind tipo2 = (contenidoId2 != null ? contenidoId2.programa : null) != null ? ContentKind.PROGRAMA : ((contenidoId2 != null ? contenidoId2.categoria : null) == null ? -1 : EnumSwitchMaps.$SwitchMap$unnamed$to1[(contenidoId2 != null ? contenidoId2.categoria : null).ordinal()]) != 1
-                            ? ((contenidoId2 != null ? contenidoId2.categoria : null) == null ? -1 : EnumSwitchMaps.$SwitchMap$unnamed$to1[(contenidoId2 != null ? contenidoId2.categoria : null).ordinal()]) != 2
+                    ContentKind tipo2 = (contenidoId2 != null && contenidoId2.channel instanceof ProgramEntry) ? ContentKind.PROGRAMA : ((contenidoId2 != null ? contenidoId2.type : null) == null ? -1 : EnumSwitchMaps.$SwitchMap$unnamed$to1[(contenidoId2 != null ? contenidoId2.type : null).ordinal()]) != 1
+                            ? ((contenidoId2 != null ? contenidoId2.type : null) == null ? -1 : EnumSwitchMaps.$SwitchMap$unnamed$to1[(contenidoId2 != null ? contenidoId2.type : null).ordinal()]) != 2
                             ? ContentKind.CANAL : ContentKind.CAPITULO : ContentKind.PELICULA;
                     Context context2_1 = root1.context;
-                    root1.bind(AppUtils.classifyError(AppUtils.resolveTheme(context2_1)), tipo2);
+                    root1.bind(StreamPlayer.motivo(context2_1), tipo2);
                     // Any earlier card job is cancelled before a new one is launched and stored in
                     // sourceInfo, so only one job runs per card.
                     ChannelLoader activeJob = root1.sourceInfo;
                     if (activeJob != null) {
-                        activeJob.cancelar(null);
+                        activeJob.cancel(null);
                     }
                     PlaybackFailure currentError = StreamPlayer.currentStatus;
-                    root1.sourceInfo = Coroutines.launch(root1.navigator, null, new ActionContinuation(root1, currentError, tipo2, null, (byte) 1), 3);
+                    root1.sourceInfo = Coroutines.launch(root1.launcher, null, new ActionContinuation(root1, currentError, tipo2, null, (byte) 1), 3);
                     if (!setupActualizadoCore.tieneFoco()) {
                         setupActualizadoCore.pedirFoco();
                     }
@@ -281,7 +281,7 @@ public final class PlayerStateCoroutine extends TaggedNode implements BinaryCall
                     }
                     ChannelLoader activeJob2 = cartel.sourceInfo;
                     if (activeJob2 != null) {
-                        activeJob2.cancelar(null);
+                        activeJob2.cancel(null);
                     }
                     cartel.sourceInfo = null;
                 }
@@ -299,7 +299,7 @@ public final class PlayerStateCoroutine extends TaggedNode implements BinaryCall
                     // When tempId is non-negative and an entry after index tempName still exists
                     // in the cache, the next item plays. Example: tempName 2 with 4 cached entries
                     // gives 3 < 4, so playNext runs.
-                    if (CacheState.tempId >= 0L && CacheState.tempName + 1 < CacheState.cache.size()) {
+                    if (CacheState.cachedTime >= 0L && CacheState.cachedCount + 1 < CacheState.cachedItems.size()) {
                         ColaReproduccion.playNext(setupActualizadoCore);
                     } else {
                         EndScreenController endScreenController = (EndScreenController) setupActualizadoCore.gestorCartel.valor;
@@ -314,8 +314,8 @@ public final class PlayerStateCoroutine extends TaggedNode implements BinaryCall
                             while (it.hasNext()) {
                                 if (((ElementoLista) it.next()).view.isFocused()) {
                                     endScreenController.outroShown = true;
-                                    endScreenController.creditsButton.setVisibility(View.GONE);
-                                    endScreenController.closeButton.setVisibility(View.VISIBLE);
+                                    endScreenController.creditsButton.setVisibility(android.view.View.GONE);
+                                    endScreenController.closeButton.setVisibility(android.view.View.VISIBLE);
                                     endScreenController.updateIconTints();
                                     enfocado = true;
                                     break;
@@ -331,8 +331,8 @@ public final class PlayerStateCoroutine extends TaggedNode implements BinaryCall
                 if (!setupActualizadoCore.esVivo() && !setupActualizadoCore.modoCelular) {
                     setupActualizadoCore.actualizarBotonPlay();
                 }
-                Coroutines.sincronizar(setupActualizadoCore);
-                ControlBarra barraControles = setupActualizadoCore.controlCelular;
+                setupActualizadoCore.sincronizar();
+                ControlBarra barraControles = (ControlBarra) setupActualizadoCore.controlCelular;
                 if (barraControles != null) {
                     // The phone bar reacts only when its no-signal flag flips. In no-signal it
                     // cancels the pending hide and shows itself; otherwise ocultar runs. The
@@ -341,7 +341,7 @@ public final class PlayerStateCoroutine extends TaggedNode implements BinaryCall
                     if (barraControles.enCartel != mostrarCartel) {
                         barraControles.enCartel = mostrarCartel;
                         if (barraControles.activa && !barraControles.oculta) {
-                            barraControles.contenedor.setVisibility(!mostrarCartel ? View.VISIBLE : View.GONE);
+                            barraControles.contenedor.setVisibility(!mostrarCartel ? android.view.View.VISIBLE : android.view.View.GONE);
                         }
                         if (mostrarCartel) {
                             barraControles.vista.removeCallbacks(barraControles.ocultarRunnable);
@@ -359,7 +359,7 @@ public final class PlayerStateCoroutine extends TaggedNode implements BinaryCall
                     boolean outroOpen = endScreenController1 != null && endScreenController1.isShowing();
                     if (!outroOpen) {
                         if (setupActualizadoCore.modoCelular) {
-                            ControlBarra barraCelular = setupActualizadoCore.controlCelular;
+                            ControlBarra barraCelular = (ControlBarra) setupActualizadoCore.controlCelular;
                             if (barraCelular != null && barraCelular.activa) {
                                 barraCelular.mostrar();
                             }
@@ -388,13 +388,13 @@ public final class PlayerStateCoroutine extends TaggedNode implements BinaryCall
                 ActivityEvent actualizadoCinta2 = (ActivityEvent) actionCanal;
                 ResultUtils.throwIfFailure(resultado);
 
-                Cuenta cuenta = AppState.current;
+                Account cuenta = AppState.currentAccount;
                 // The event is handled only when its account id equals the current account's id
                 // and its content id equals the content playing. Objects.equals also treats two
                 // null account ids as a match.
                 if (Objects.equals(actualizadoCinta2.cuentaId, cuenta != null ? cuenta.id : null)) {
                     ReproductorActivity reproductor = this.actividad;
-                    SessionInfo contenido = reproductor.contenido;
+                    ActivityConfig contenido = reproductor.contenido;
                     if (contenido != null && contenido.id == actualizadoCinta2.contenidoId) {
                         // Whether the element matches a pin rule right now is passed to
                         // AppUtils.requirePin, together with the deferred task that carries the

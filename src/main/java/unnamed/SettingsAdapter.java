@@ -39,8 +39,8 @@ public final class SettingsAdapter extends AdapterBase {
     public boolean isEnabledAt(int position) {
         SettingsHost settingsHost = host.settingsHost;
         if (settingsHost == null) return false;
-        if (position == 0) return ((BaseSettingsHost) settingsHost).supportsFeature(13);
-        else if (position == 1 && (!((BaseSettingsHost) settingsHost).supportsFeature(30) || !((BaseSettingsHost) host.settingsHost).supportsFeature(29))) return false;
+        if (position == 0) return settingsHost.isCommandAvailable(13);
+        else if (position == 1 && (!settingsHost.isCommandAvailable(30) || !host.settingsHost.isCommandAvailable(29))) return false;
 
         return true;
     }

@@ -304,6 +304,14 @@ public final class StreamPlayer {
         engine.seekTo(Math.max(0L, target));
     }
 
+    /** Why nothing plays, for the no-signal card: no network, or the stream's server. */
+    public static EventType motivo(Context context) {
+        if (!hasNetwork()) {
+            return EventType.SIN_RED;
+        }
+        return currentStatus != null ? EventType.SERVIDOR_FALLO : EventType.NO_RESPONDE;
+    }
+
     public static boolean hasNetwork() {
         return AppState.isOnline();
     }

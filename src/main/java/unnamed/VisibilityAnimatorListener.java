@@ -34,7 +34,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
         // does not reflow when a hide (code 0) finishes.
         switch (b) {
             case 0: {
-                View background = controlsVisibility.controlsBackground;
+                View background = controlsVisibility.backView;
                 if (background != null) {
                     background.setVisibility(4);
                 }
@@ -42,7 +42,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
                 if (top != null) {
                     top.setVisibility(4);
                 }
-                View center = controlsVisibility.centerControls;
+                View center = controlsVisibility.controls;
                 if (center != null) {
                     center.setVisibility(4);
                 }
@@ -80,7 +80,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
             case 5: {
                 // Code 5 ends the swap back by hiding the extras once the basic controls are
                 // showing again.
-                View extras = controlsVisibility.extraControlsScroll;
+                View extras = controlsVisibility.scrollView;
                 if (extras != null) {
                     extras.setVisibility(4);
                     return;
@@ -96,10 +96,10 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
         ControlsVisibility controlsVisibility = this.panel;
         switch (b) {
             case 0: {
-                View view = controlsVisibility.progressView;
+                View view = controlsVisibility.rightView;
                 // The progress bar animates only outside compact mode; on a hide its shared
                 // animator runs from progressValue down to 0 over 250 ms.
-                if ((view instanceof ProgressView) && !controlsVisibility.compactMode) {
+                if ((view instanceof ProgressView) && !controlsVisibility.minimalMode) {
                     ProgressView progressView = (ProgressView) view;
                     ValueAnimator valueAnimator = progressView.valueAnimator;
                     // The animator is reused for both directions, so a run still in progress is
@@ -117,7 +117,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
             case 1: {
                 // Views are made visible at the start so they can be seen while the show animation
                 // plays.
-                View background = controlsVisibility.controlsBackground;
+                View background = controlsVisibility.backView;
                 if (background != null) {
                     background.setVisibility(0);
                 }
@@ -125,7 +125,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
                 if (top != null) {
                     top.setVisibility(0);
                 }
-                View center = controlsVisibility.centerControls;
+                View center = controlsVisibility.controls;
                 if (center != null) {
                     center.setVisibility(0);
                 }
@@ -133,10 +133,10 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
                 if (minimal != null) {
                     // Minimal controls show only in compact mode; in full mode they stay invisible
                     // while the full controls are up.
-                    minimal.setVisibility(controlsVisibility.compactMode ? 0 : 4);
+                    minimal.setVisibility(controlsVisibility.minimalMode ? 0 : 4);
                 }
-                View view = controlsVisibility.progressView;
-                if ((view instanceof ProgressView) && !controlsVisibility.compactMode) {
+                View view = controlsVisibility.rightView;
+                if ((view instanceof ProgressView) && !controlsVisibility.minimalMode) {
                     ProgressView progressView = (ProgressView) view;
                     ValueAnimator valueAnimator = progressView.valueAnimator;
                     if (valueAnimator.isStarted()) {
@@ -158,7 +158,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
                 controlsVisibility.setState(4);
                 return;
             case 4: {
-                View extras = controlsVisibility.extraControlsScroll;
+                View extras = controlsVisibility.scrollView;
                 if (extras != null) {
                     extras.setVisibility(0);
                     // The extras become visible but are shifted right by their own width and

@@ -24,12 +24,12 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.xenoplayer.tv.R;
 
-import unnamed.Accion;
-import unnamed.Formato;
+import unnamed.FontLoader;
+import unnamed.FontWeight;
+import unnamed.KeyCodes;
 import unnamed.ListenerPosicion;
-import unnamed.Numeros;
-import unnamed.PesoTipografia;
-import unnamed.Tipografia;
+import unnamed.MathUtils;
+import unnamed.Task;
 
 /**
  * Barra de progreso de la reproducción.
@@ -96,8 +96,8 @@ public final class LineaTiempo extends View {
     public float animDesde;
 
     public ListenerPosicion buscar;
-    public Accion cuandoArrastra;
-    public Accion alCancelarArrastre;
+    public Task cuandoArrastra;
+    public Task alCancelarArrastre;
 
     public LineaTiempo(Context contexto) {
         this(contexto, null);
@@ -126,7 +126,7 @@ public final class LineaTiempo extends View {
         // The size depends on maqueta and celular, so every setter that changes either one
         // recomputes it.
         pTexto.setTextSize(tamanyoTexto());
-        pTexto.setTypeface(Tipografia.cargar(contexto, PesoTipografia.MEDIO));
+        pTexto.setTypeface(FontLoader.cargar(contexto, FontWeight.MEDIO));
         // Tabular figures give every digit the same width, so the capsule does not change width as
         // the time ticks.
         pTexto.setFontFeatureSettings("tnum");
@@ -150,7 +150,7 @@ public final class LineaTiempo extends View {
     public final void buscarAbsoluto(long ms, boolean animado) {
         // Example: with duracion 60000, a request for 75000 becomes 60000; with duration 0 or
         // less, only negatives are clamped, to 0.
-        long blanco = duracion > 0 ? Numeros.acotar(ms, 0L, duracion) : Math.max(ms, 0);
+        long blanco = duracion > 0 ? MathUtils.clamp(ms, 0L, duracion) : Math.max(ms, 0);
         if (!animado) {
             // Zeroing the start time makes the jump instant; see posicionParaDibujar.
             animIni = 0;
@@ -237,7 +237,7 @@ public final class LineaTiempo extends View {
             pMarcador.setColor(getContext().getColor(R.color.foco));
             pCapsula.setColor(getContext().getColor(R.color.sup_max));
             pTexto.setColor(getContext().getColor(R.color.texto));
-            pTexto.setTypeface(Tipografia.cargar(getContext(), PesoTipografia.SEMI));
+            pTexto.setTypeface(FontLoader.cargar(getContext(), FontWeight.SEMI));
         }
         pTexto.setTextSize(tamanyoTexto());
         invalidate();
@@ -258,11 +258,11 @@ public final class LineaTiempo extends View {
         buscar = listener;
     }
 
-    public final void setAlArrastrar(Accion listener) {
+    public final void setAlArrastrar(Task listener) {
         cuandoArrastra = listener;
     }
 
-    public final void setAlCancelarArrastre(Accion listener) {
+    public final void setAlCancelarArrastre(Task listener) {
         alCancelarArrastre = listener;
     }
 
@@ -270,11 +270,11 @@ public final class LineaTiempo extends View {
         return buscar;
     }
 
-    public final Accion getAlArrastrar() {
+    public final Task getAlArrastrar() {
         return cuandoArrastra;
     }
 
-    public final Accion getAlCancelarArrastre() {
+    public final Task getAlCancelarArrastre() {
         return alCancelarArrastre;
     }
 
@@ -331,7 +331,7 @@ public final class LineaTiempo extends View {
             float ancho = der - izq;
             float mostrar = arrastre >= 0 ? posicionParaDibujar() : posicion;
             // With unknown duration, progress sits at the left edge.
-            float fracPos = duracion > 0 ? Numeros.acotar(mostrar / duracion, 0f, 1f) : 0;
+            float fracPos = duracion > 0 ? MathUtils.clamp(mostrar / duracion, 0f, 1f) : 0;
             float xProgreso = izq + ancho * fracPos;
 
             // Asks for another frame while the animated position has not reached the target.
@@ -349,7 +349,7 @@ public final class LineaTiempo extends View {
 
                 if (arrastre >= 0) {
                     // La hora se acota al borde: al arrastrar al final se leería cortada.
-                    String texto = Formato.hora(arrastre);
+                    String texto = KeyCodes.formatTime(arrastre);
                     Paint.FontMetrics f = pTexto.getFontMetrics();
                     float altoCap = 28f * densidad;
                     // 24 dp of horizontal padding plus the text width.
@@ -360,7 +360,7 @@ public final class LineaTiempo extends View {
                     // Keeps the capsule inside izq..der. If the capsule is wider than that span,
                     // the upper limit falls below the lower one and is replaced by it, pinning the
                     // center at margenMin.
-                    float cx = Numeros.acotar(xProgreso, margenMin,
+                    float cx = MathUtils.clamp(xProgreso, margenMin,
                             margenMax < margenMin ? margenMin : margenMax);
                     // The capsule's bottom sits 12 dp above the rail's top edge.
                     float bot = cy - (anchoRiel / 2f) - 12f * densidad;
@@ -387,7 +387,7 @@ public final class LineaTiempo extends View {
         float ancho = der - izq;
 
         // Lo cargado desde el inicio del video.
-        float fracBuffer = Numeros.acotar((float) buffer / duracion, 0f, 1f);
+        float fracBuffer = MathUtils.clamp((float) buffer / duracion, 0f, 1f);
         float xBuffer = izq + ancho * fracBuffer;
         if (xBuffer > izq) {
             rectApoyo.set(izq, cy - r, xBuffer, cy + r);
@@ -399,7 +399,7 @@ public final class LineaTiempo extends View {
         // not landed.
         boolean enVuelo = arrastre >= 0 && posMostrada != arrastre;
         float mostrar = arrastre >= 0 ? posicionParaDibujar() : posicion;
-        float fracPos = Numeros.acotar(mostrar / duracion, 0f, 1f);
+        float fracPos = MathUtils.clamp(mostrar / duracion, 0f, 1f);
         float xProgreso = izq + ancho * fracPos;
         // Lerp en curso: pedir el siguiente frame para que cierre.
         if (enVuelo && posMostrada != arrastre) postInvalidateOnAnimation();
@@ -414,7 +414,7 @@ public final class LineaTiempo extends View {
 
         // La hora de destino, sobre el marcador. En la variante nueva no va.
         if (arrastre >= 0 && !nueva) {
-            String texto = Formato.hora(arrastre);
+            String texto = KeyCodes.formatTime(arrastre);
             Paint.FontMetrics f = pTexto.getFontMetrics();
             float ancho2 = pTexto.measureText(texto);
             float ancCap = padLateralCapsula * 2 + ancho2;
@@ -424,7 +424,7 @@ public final class LineaTiempo extends View {
             // The clamp uses the full view width rather than izq..der, so the capsule may extend
             // into the padding; if it is wider than the view, it pins to half its width.
             float maxCx = getWidth() - mitad;
-            float cx = Numeros.acotar(xProgreso, mitad, maxCx < mitad ? mitad : maxCx);
+            float cx = MathUtils.clamp(xProgreso, mitad, maxCx < mitad ? mitad : maxCx);
             // En celular la cápsula no sube por encima del borde de la vista.
             float bot = cy - radio - holgura - altoCap;
             if (celular && bot < 0f) bot = 0f;
@@ -458,7 +458,7 @@ public final class LineaTiempo extends View {
         float ancho = (getWidth() - getPaddingRight() - sangria) - (getPaddingLeft() + sangria);
         long meta;
         if (ancho > 0f) {
-            float frac = Numeros.acotar(
+            float frac = MathUtils.clamp(
                     (evento.getX() - (getPaddingLeft() + sangria)) / ancho, 0f, 1f);
             // The cast drops the fractional milliseconds.
             meta = (long) (frac * duracion);

@@ -221,6 +221,7 @@ public class ReproductorActivity extends BaseActivity {
         enlazar(R.id.exo_next, 8);
         enlazar(R.id.exo_rew, 10);
         enlazar(R.id.exo_ffwd, 11);
+        enlazar(R.id.reproductor_pistas, 3);
         enlazar(R.id.reproducir, 13);
         enlazar(R.id.final_siguiente, 15);
         enlazar(R.id.vivo_formato, 19);
@@ -383,7 +384,7 @@ public class ReproductorActivity extends BaseActivity {
     }
 
     public final View getControlsView() {
-        return findViewById(R.id.exo_bottom_bar);
+        return findViewById(R.id.reproductor_controles);
     }
 
     public final View getInfoView() {
@@ -411,7 +412,7 @@ public class ReproductorActivity extends BaseActivity {
     }
 
     public final View getBotonPistas() {
-        return findViewById(R.id.vivo_idioma);
+        return findViewById(esVivo() ? R.id.vivo_idioma : R.id.reproductor_pistas);
     }
 
     public final View getSinSenal() {

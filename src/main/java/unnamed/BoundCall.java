@@ -1,0 +1,23 @@
+/*
+ * Calls bound to the view that made them, told apart by kind. Kind 11 is the no-signal card's
+ * logo placeholder (a live TV mark, for a channel without a logo).
+ */
+package unnamed;
+
+import com.xenoplayer.tv.R;
+
+public final class BoundCall implements Task {
+    public final Object owner;
+    public final byte kind;
+
+    public BoundCall(Object owner, byte kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        NoSignalView view = (NoSignalView) owner;
+        return view.context.getDrawable(R.drawable.ico_live_tv);
+    }
+}
