@@ -16,7 +16,7 @@ public final class ActivityAction2 implements Task {
     public final boolean flag;
     public final byte kind;
 
-    public ActivityAction2(ReproductorActivity activity, SessionInfo session, boolean autoStart) {
+    public ActivityAction2(ReproductorActivity activity, ActivityConfig session, boolean autoStart) {
         this.kind = 1;
         this.host = activity;
         this.payload = session;
@@ -58,7 +58,7 @@ public final class ActivityAction2 implements Task {
                 return result;
             default:
                 ReproductorActivity reproductor = (ReproductorActivity) act;
-                SessionInfo session = (SessionInfo) payload;
+                ActivityConfig session = (ActivityConfig) payload;
                 Set set = ReproductorActivity.teclasNavegacion;
                 // The stored session and autoStart flag are passed through unchanged.
                 reproductor.iniciarReproduccion(session, flag);

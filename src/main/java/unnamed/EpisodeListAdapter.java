@@ -31,19 +31,19 @@ import java.util.Map;
 import java.util.Objects;
 
 public final class EpisodeListAdapter extends AdapterBase {
-    public final BinaryCallback provider;
+    public final PosterPositioner provider;
     public List items;
     public Map progressMap;
     public long selectedId;
     public long playingId;
-    public AdapterListener adapterListener;
+    public Object adapterListener;
     public RecyclerView recyclerView;
     /**
      * Passed to DimensionUtils.createPlaceholder for every placeholder; it starts empty.
      */
     public String emptyText;
 
-    public EpisodeListAdapter(BinaryCallback provider) {
+    public EpisodeListAdapter(PosterPositioner provider) {
         this.provider = provider;
         emptyText = "";
         items = y10.i;
@@ -79,12 +79,12 @@ public final class EpisodeListAdapter extends AdapterBase {
             Resources res = ctx.getResources();
 
             // Progreso
-            cq1 entry = (cq1) progressMap.get(episode.id);
+            long[] entry = (long[]) progressMap.get(episode.id);
             // A missing progress entry means a position and duration of 0, which leaves the row
             // unwatched and hides the bar.
-            long pos = entry != null ? ((Number) entry.i).longValue() : 0L;
-            long dur = entry != null ? ((Number) entry.j).longValue() : 0L;
-            boolean watched = pos > 0 && WatchProgress.isNearEnd(pos, dur);
+            long pos = entry != null ? entry[0] : 0L;
+            long dur = entry != null ? entry[1] : 0L;
+            boolean watched = pos > 0 && SharedHelpers.isNearEnd(pos, dur);
             // Runtime falls back to whole minutes of the stored duration, except that a duration
             // of exactly 120000 ms gives 0; for example, 2700000 ms gives 45.
             int runtimeMinutes = episode.runtimeMinutes > 0 ? episode.runtimeMinutes : (dur == 120000L ? 0 : (int) (dur / 60000L));
@@ -118,7 +118,7 @@ public final class EpisodeListAdapter extends AdapterBase {
             holder.line.setText(titulo);
 
             // Nombre
-            String name = ik1.K0(episode.title) ? bo1.e(res, R.string.episodio_n, episode.number) : episode.title;
+            String name = StringUtils.isBlank(episode.title) ? res.getString(R.string.episodio_n, episode.number) : episode.title;
             holder.name.setText(name);
 
             // Calidad
@@ -127,7 +127,7 @@ public final class EpisodeListAdapter extends AdapterBase {
 
             // Sinopsis
             holder.synopsis.setText(episode.synopsis);
-            holder.synopsis.setVisibility(ik1.K0(episode.synopsis) ? android.view.View.GONE : android.view.View.VISIBLE);
+            holder.synopsis.setVisibility(StringUtils.isBlank(episode.synopsis) ? android.view.View.GONE : android.view.View.VISIBLE);
 
             // Barra de progreso
             if (pos > 0 && dur > 0) {
@@ -144,11 +144,11 @@ public final class EpisodeListAdapter extends AdapterBase {
             // Imagen + placeholder si no está en caché
             String url = ChannelHelper.normalizeHost(episode.imagePath);
             int targetW = res.getDimensionPixelSize(R.dimen.miniatura_ancho);
-            zh1 placeholder = null;
+            Drawable placeholder = null;
             // A placeholder is built only when no cached image exists at the thumbnail width, so
             // cached thumbnails appear without one.
             if (TmdbImageLoader.getCached(targetW, url, false) == null) {
-                placeholder = DimensionUtils.createPlaceholder(ctx, emptyText, episode.number, holder.cornerRadius);
+                placeholder = new ChannelCardDrawable(ArtworkKind.EPISODIO, emptyText, res.getString(R.string.episodio_n, episode.number), null, null, ctx, holder.cornerRadius, null);
             }
             // The thumbnail's width-over-height dimension ratio is passed as the aspect ratio.
             TmdbImageLoader.load(holder.image, url, targetW, true, 0, placeholder, holder.cornerRadius,
@@ -160,7 +160,7 @@ public final class EpisodeListAdapter extends AdapterBase {
         this.recyclerView = null;
     }
 
-    public static final ba1 imagePathPattern = new ba1("/t/p/[^/]+/");
+    public static final PatternMatcher imagePathPattern = new PatternMatcher("/t/p/[^/]+/");
 
     /**
      * Builds the row's title line in a fixed order: an optional tinted icon, the episode label,
@@ -184,10 +184,10 @@ public final class EpisodeListAdapter extends AdapterBase {
             TextIconUtils.appendSizedSpace(titulo, line, 5f);
         }
 
-        titulo.append(bo1.e(res, R.string.episodio_n, episodeNum));
+        titulo.append(res.getString(R.string.episodio_n, episodeNum));
 
         if (full) {
-            String duracion = ga0.e(res, minutes);
+            String duracion = DateTimeFormatUtils.formatDuration(res, minutes);
             // An empty duration string is treated as absent, so no stray separator or styled empty
             // span is added.
             if (duracion.length() <= 0) {

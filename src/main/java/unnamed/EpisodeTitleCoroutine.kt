@@ -1,7 +1,7 @@
 /*
  * Builds an info card for an episode shown in the player, with its title, season and episode
  * labels, duration, description and artwork. It then hands the card to gestorCartel and preloads
- * its image.
+ * its image. EpisodeTitleCoroutine is the job that EpisodeHelper launches for the next episode.
  */
 package unnamed
 
@@ -9,6 +9,8 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import app.nucleo.ui.ReproductorActivity
 import com.xenoplayer.tv.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun Episode.cargarTituloEpisodio(
@@ -21,23 +23,23 @@ internal suspend fun Episode.cargarTituloEpisodio(
 ) {
     val maestro = session.gestorCartel
     // Si la imagen del episodio no es remota, la carátula se busca aparte.
-    val caratulaRemota = imageUrl.takeIf { it.startsWith("http") }
+    val caratulaRemota = imageUrl?.takeIf { it.startsWith("http") }
     // Only an image that is not http triggers the separate cover lookup, which runs off the main
     // thread.
-    val caratula = if (caratulaRemota != null) "" else withContext(IoDispatcher) {
+    val caratula = if (caratulaRemota != null) "" else withContext(Dispatchers.IO) {
         session.esperarCaratulaTmdb(nombreSerie, anoSerie)
     }
     // The lookup can take time, so the result is dropped if the card now belongs to another
-    // series.
-    if (maestro.idActual != serie.id) return
+    // item.
+    if (maestro.channelKey != serie.key) return
 
-    val titulo = EpisodeNaming.titulo(tagEpisodio, this)
+    val titulo = EpisodeHelper.episodeTitle(tagEpisodio, this)
     // Season 0 or below means specials, and a season change from the previous episode uses the
     // season-start wording.
     val textoInfo = if (season <= 0) session.getString(R.string.temporada_especiales)
-    else if (episodioAnterior != null && episodioAnterior.season != season) cadenaConNumero(session, R.string.final_empieza_temporada, season)
-    else cadenaConNumero(session, R.string.temporada, season)
-    val textoSecundario = cadenaConNumero(session, R.string.final_episodio, episodeNumber)
+    else if (episodioAnterior != null && episodioAnterior.season != season) session.getString(R.string.final_empieza_temporada, season)
+    else session.getString(R.string.temporada, season)
+    val textoSecundario = session.getString(R.string.final_episodio, episodeNumber)
     val etiquetaTemporada = textoInfo.uppercase(session.resources.configuration.locales[0])
     val etiquetaEpisodio = textoSecundario.uppercase(session.resources.configuration.locales[0])
     val textoInfoFormateado = SpannableStringBuilder(etiquetaTemporada).apply {
@@ -51,14 +53,35 @@ internal suspend fun Episode.cargarTituloEpisodio(
         }
     }
 
-    val r = IpcProxy(0)
-    r.texto = titulo ?: textoSecundario
-    r.duracion = DateTimeFormatUtils.formatDuration(session.resources, duration)
-    r.runtime = description.trim()
-    r.rating = textoInfoFormateado
+    val r = NextEpisodeInfo()
+    r.title = titulo ?: textoSecundario
+    r.subtitle = DateTimeFormatUtils.formatDuration(session.resources, runtime)
+    r.description = (description ?: "").trim()
+    r.heading = textoInfoFormateado
     // A remote image wins; otherwise the looked-up cover is used.
-    r.cache = caratulaRemota ?: caratula
+    r.imageUrl = caratulaRemota ?: caratula
 
-    maestro.peticion = r
-    session.resources.getDimensionPixelSize(R.dimen.final_foto_ancho).let { TmdbImageLoader.instance.loadBitmap(r.cache, it, true, false) }
+    maestro.nextEpisode = r
+    maestro.cachedEpisode = this
+    maestro.cachedTitle = r.title
+    val url = r.imageUrl
+    if (!url.isNullOrEmpty()) {
+        session.resources.getDimensionPixelSize(R.dimen.final_foto_ancho).let { TmdbImageLoader.loadBitmap(url, it, true, false) }
+    }
+}
+
+/** The job that makes the next episode's card (next, after current, of the series in config). */
+class EpisodeTitleCoroutine(
+    val next: Episode,
+    val activity: ReproductorActivity,
+    val config: ActivityConfig,
+    val seriesTitle: String,
+    val current: Episode?,
+    val profileId: String?,
+    val seriesId: Long,
+    completion: Any?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        next.cargarTituloEpisodio(activity, config, seriesTitle, current, seriesTitle, seriesId)
+    }
 }

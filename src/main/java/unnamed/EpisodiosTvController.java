@@ -42,7 +42,7 @@ public final class EpisodiosTvController {
     public Map episodesBySeason;
     public List seasons;
     public final AppScope scope;
-    public tj1 pendingJob;
+    public ChannelLoader pendingJob;
     public ArrayList cachedList;
     /**
      * Not assigned by this class's methods; while it is null, selectSeason marks the first row.
@@ -69,10 +69,8 @@ public final class EpisodiosTvController {
         this.seasonAdapter = new AdaptadorTira(new TaskDispatcher(this, (byte) 27));
         this.episodeAdapter = new EpisodeListAdapter(new PosterPositioner(this, (byte) 0));
         
-        // Touches the dispatcher holder so that it is initialized first.
-        WorkDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
-        // The coroutine scope combines a new RootWork with the current main context.
-        this.scope = ChannelFactory.createScope(MathUtils.withSource(new RootWork(), MainContextHolder.current.context));
+        // The coroutine scope runs on the main thread with its own root job.
+        this.scope = ChannelHelper.createMainScope();
         this.lazyShow = new LazyValue(new ViewSupplier(this, (byte) 0));
         this.lazyHide = new LazyValue(new ViewSupplier(this, (byte) 1));
         
@@ -170,7 +168,7 @@ public final class EpisodiosTvController {
             ListaTv list = this.episodeList;
             int currentPosition = list.getRecordada();
             int maxIndex = this.episodeAdapter.items.size() - 1;
-            list.v0(MathUtils.clamp(currentPosition, 0, maxIndex));
+            list.scrollToIndex(MathUtils.clamp(currentPosition, 0, maxIndex));
         }
     }
 
@@ -179,12 +177,12 @@ public final class EpisodiosTvController {
      */
     public final void hide() {
         if (isVisible()) {
-            CancellableWork parent = this.pendingJob;
+            ChannelLoader parent = this.pendingJob;
             if (parent != null) {
                 // The job is cancelled but the field keeps its reference.
                 parent.cancel(null);
             }
-            ((ViewFadeAnimator) this.lazyShow.getValue()).stop();
+            ((ViewFadeAnimator) this.lazyShow.getValue()).cancel();
             this.rootView.setVisibility(View.GONE);
             this.navigator.onEpisodesHidden();
         }

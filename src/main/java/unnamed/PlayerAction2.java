@@ -156,11 +156,11 @@ public final class PlayerAction2 implements Task {
                 // Restores focus or controls after a panel closes. Mobile mode only restores the
                 // control bar, if one exists.
                 if (this.activity.modoCelular) {
-                    ControlBarra controlbarra = this.activity.controlCelular;
+                    ControlBarra controlbarra = (ControlBarra) this.activity.controlCelular;
                     if (controlbarra != null) controlbarra.restaurar();
                 } else if (!this.activity.esVod() && this.activity.volverAPistas) {
                     ReproductorActivity.mostrarControles(this.activity, this.activity.getBotonPistas(), 1);
-                } else if (!DimensionUtils.hasOpenPanel(this.activity)) {
+                } else if (!this.activity.hasOpenPanel()) {
                     this.activity.enfocarReproductor();
                     if (!this.activity.esVod() && StreamPlayer.state.getValue() == PlaybackState2.PAUSA) ReproductorActivity.mostrarControles(this.activity, null, 2);
                 }
@@ -179,10 +179,10 @@ public final class PlayerAction2 implements Task {
                 activity7.finish();
                 return UnitValue.INSTANCE;
             case (byte) 11:
-                this.activity.controlador.actualizar();
+                ProgramInfoView.refresh(this.activity.controlador);
                 return UnitValue.INSTANCE;
             case (byte) 12:
-                DimensionUtils.shiftSelection(this.activity, 0, 1);
+                this.activity.shiftSelection(0, 1);
                 return UnitValue.INSTANCE;
             case (byte) 13:
                 this.activity.handler.removeCallbacks(this.activity.runActualizarReloj);
@@ -197,32 +197,32 @@ public final class PlayerAction2 implements Task {
                 return activity8.esMenuVisible() || activity8.panelSugerencias != null && activity8.panelSugerencias.isVisible();
             case (byte) 16:
                 // Moves the channel by -1 through ChannelHelper.
-                ChannelHelper.switchChannel(this.activity, -1);
+                this.activity.switchChannel(-1);
                 return UnitValue.INSTANCE;
             case (byte) 17:
-                DimensionUtils.shiftSelection(this.activity, 0, 3);
+                this.activity.shiftSelection(0, 3);
                 return UnitValue.INSTANCE;
             case (byte) 18:
-                DimensionUtils.shiftSelection(this.activity, 0, 1);
+                this.activity.shiftSelection(0, 1);
                 return UnitValue.INSTANCE;
             case (byte) 19:
-                Coroutines.refreshUi(this.activity);
+                this.activity.refreshUi();
                 return UnitValue.INSTANCE;
             case (byte) 20:
                 // Playback is resumed here only when loading was deferred and the engine is not
                 // already playing. This avoids toggling a running stream into pause.
                 if (this.activity.cargaDiferida) {
                     StreamPlayer streamPlayer2 = StreamPlayer.INSTANCE;
-                    if (!((PlaybackEngine) StreamPlayer.getPlayer()).isPlaying()) StreamPlayer.togglePlayPause();
+                    if (!(StreamPlayer.getPlayer()).isPlaying()) StreamPlayer.togglePlayPause();
                 }
                 // Cleared after the first run, so later calls only refresh the UI.
                 this.activity.cargaDiferida = false;
-                Coroutines.refreshUi(this.activity);
+                this.activity.refreshUi();
                 return UnitValue.INSTANCE;
             case (byte) 21:
                 ReproductorActivity reproductor4 = this.activity;
                 // The dialog offers two entries: the primary size option, then the secondary one.
-                Iterable iterable = ArrayUtils.toList(new SubtitleOption[]{DimensionUtils.primarySizeOption(reproductor4), DimensionUtils.secondarySizeOption(reproductor4)});
+                Iterable iterable = ArrayUtils.toList(new SubtitleOption[]{reproductor4.primarySizeOption(), reproductor4.secondarySizeOption()});
                 String string = reproductor4.getString(R.string.subtitulos_tamano);
                 string.getClass();
                 ArrayList list = new ArrayList<>(CollectionUtils.sizeOrDefault(iterable, 10));
@@ -234,14 +234,14 @@ public final class PlayerAction2 implements Task {
                 return UnitValue.INSTANCE;
             case (byte) 22:
                 ReproductorActivity activity9 = this.activity;
-                SubtitleOption subtitleOption = DimensionUtils.subtitleOption(activity9);
+                SubtitleOption subtitleOption = activity9.subtitleOption();
                 // All of the dialog's content comes from one SubtitleOption: title, entries,
                 // current selection and selection callback.
                 BaseActivity.showOptionsDialog(activity9, subtitleOption.title, subtitleOption.options, subtitleOption.selectedIndex, false, 0, null, subtitleOption.onSelected, 248);
                 return UnitValue.INSTANCE;
             default:
                 // Every code not matched above selects a channel with a null argument.
-                ChannelHelper.selectChannel(this.activity, null);
+                this.activity.selectChannel(null);
                 return UnitValue.INSTANCE;
         }
     }

@@ -45,7 +45,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 ReproductorActivity activity2 = this.activity;
                 Set set2 = ReproductorActivity.teclasNavegacion;
                 // Codes 1 and 14 make the same openMenu call.
-                DimensionUtils.openMenu(activity2, 0, 3);
+                activity2.openMenu(0, 3);
                 return;
             case 2:
                 ReproductorActivity activity3 = this.activity;
@@ -59,12 +59,12 @@ public final class PlayerClickListener implements View.OnClickListener {
                 ReproductorActivity activity4 = this.activity;
                 Set set4 = ReproductorActivity.teclasNavegacion;
                 // Codes 3 and 4 both open the tracks screen.
-                Executors2.openTracks(activity4);
+                activity4.openTracks();
                 return;
             case 4:
                 ReproductorActivity activity5 = this.activity;
                 Set set5 = ReproductorActivity.teclasNavegacion;
-                Executors2.openTracks(activity5);
+                activity5.openTracks();
                 return;
             case 5:
                 ReproductorActivity activity6 = this.activity;
@@ -77,18 +77,18 @@ public final class PlayerClickListener implements View.OnClickListener {
                 ReproductorActivity activity7 = this.activity;
                 Set set7 = ReproductorActivity.teclasNavegacion;
                 // Restarts playback with -1 as its argument.
-                ChannelHelper.restartPlayback(activity7, -1);
+                activity7.restartPlayback(-1);
                 return;
             case 7:
                 ReproductorActivity activity8 = this.activity;
                 Set set8 = ReproductorActivity.teclasNavegacion;
                 // Codes 7 and 8 step the channel by -1 and +1, each with a zero second argument.
-                ChannelHelper.scrollChannel(activity8, -1, 0L);
+                activity8.scrollChannel(-1, 0L);
                 return;
             case 8:
                 ReproductorActivity activity9 = this.activity;
                 Set set9 = ReproductorActivity.teclasNavegacion;
-                ChannelHelper.scrollChannel(activity9, 1, 0L);
+                activity9.scrollChannel(1, 0L);
                 return;
             case 9:
                 KeyCodes.openPanel(this.activity);
@@ -106,7 +106,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 // Popup codes differ from click codes: clicks 12, 18, 21 and 22 pass 12, 16, 17
                 // and 18 to PlayerAction2. The popup is anchored at the clicked view, and
                 // view.getClass acts as a null check.
-                DimensionUtils.showPopup(activity10, view, new PlayerAction2(activity10, (byte) 12));
+                activity10.showPopup(view, new PlayerAction2(activity10, (byte) 12));
                 return;
             case 13:
                 ReproductorActivity activity11 = this.activity;
@@ -115,7 +115,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 ReproductorActivity.mostrarControles(activity11, null, 3);
                 return;
             case 14:
-                DimensionUtils.openMenu(this.activity, 0, 3);
+                this.activity.openMenu(0, 3);
                 return;
             case 15:
                 ReproductorActivity activity12 = this.activity;
@@ -268,24 +268,24 @@ public final class PlayerClickListener implements View.OnClickListener {
             case 18:
                 ReproductorActivity activity15 = this.activity;
                 view.getClass();
-                DimensionUtils.showPopup(activity15, view, new PlayerAction2(activity15, (byte) 16));
+                activity15.showPopup(view, new PlayerAction2(activity15, (byte) 16));
                 return;
             case 19:
                 // Codes 19 and 20 open the options screen and the channel list.
-                DimensionUtils.openOptions(this.activity);
+                this.activity.openOptions();
                 return;
             case 20:
-                ChannelHelper.openChannelList(this.activity, null);
+                this.activity.openChannelList(null);
                 return;
             case 21:
                 ReproductorActivity activity16 = this.activity;
                 view.getClass();
-                DimensionUtils.showPopup(activity16, view, new PlayerAction2(activity16, (byte) 17));
+                activity16.showPopup(view, new PlayerAction2(activity16, (byte) 17));
                 return;
             case 22:
                 ReproductorActivity activity17 = this.activity;
                 view.getClass();
-                DimensionUtils.showPopup(activity17, view, new PlayerAction2(activity17, (byte) 18));
+                activity17.showPopup(view, new PlayerAction2(activity17, (byte) 18));
                 return;
             default:
                 this.activity.finish();

@@ -42,8 +42,8 @@ public final class ProgressUpdater implements Runnable {
                         if (this.activity.controlCelular != null) {
                             long posicion = player.getPosition();
                             long buffer = player.getBuffered();
-                            TextView textoTiempo = this.activity.controlCelular.textoTiempo;
-                            this.activity.controlCelular.progreso.actualizar(posicion, buffer, duracion);
+                            TextView textoTiempo = ((ControlBarra) this.activity.controlCelular).textoTiempo;
+                            ((ControlBarra) this.activity.controlCelular).progreso.actualizar(posicion, buffer, duracion);
                             String restanteTexto;
                             if (duracion > 0L) {
                                 long restante = duracion - posicion;
@@ -60,12 +60,12 @@ public final class ProgressUpdater implements Runnable {
                     else {
                         SeekKeyController barraVod = this.activity.getBarraVod();
                         // Mientras hay un salto pendiente se muestra la posición de destino
-                        Long destino = barraVod.seekOffset == 0 ? null : Long.valueOf((((long) ReproductorCallbacks.getDurationMs())) + barraVod.seekOffset);
+                        Long destino = barraVod.seekOffset == 0 ? null : Long.valueOf((((long) ReproductorCallbacks.getCurrentPosition())) + barraVod.seekOffset);
                         // The target is getDurationMs() plus seekOffset, clamped between 0 and the
                         // current position. For example, 30000 - 5000 = 25000 with a position of
                         // 20000 shows 20000.
                         if (destino != null) {
-                            long limite = ReproductorCallbacks.getCurrentPositionMs();
+                            long limite = ReproductorCallbacks.getDuration();
                             if (limite < 0) {
                                 limite = 0;
                             }
@@ -74,12 +74,12 @@ public final class ProgressUpdater implements Runnable {
 
                         // With no pending seek, the player's own position is shown.
                         long posicion = destino != null ? ((long) destino) : player.getPosition();
-                        this.activity.getBarraProgreso().actualizar(posicion, player.getBuffered(), duracion);
+                        this.activity.getBarraProgreso().setPosiciones(posicion, player.getBuffered(), duracion);
                         KeyCodes.mostrarProgreso(this.activity, posicion, duracion);
                     }
 
                     // Sigue refrescando mientras la información o el control táctil estén visibles
-                    if (this.activity.getInfoVod().getVisibility() == View.VISIBLE || (this.activity.controlCelular != null && this.activity.controlCelular.visible)) {
+                    if (this.activity.getInfoVod().getVisibility() == View.VISIBLE || (this.activity.controlCelular != null && ((ControlBarra) this.activity.controlCelular).visible)) {
                         this.activity.handler.postDelayed(this, 500);
                     }
                 }

@@ -71,13 +71,13 @@ public final class ReproductorCallback implements ObjectTransformer {
                         activity.canalPendiente = null;
 
                         if (pendingChannel != null) {
-                            ChannelFactory.updateChannelList(activity, (String) pendingChannel.first, (List) pendingChannel.second);
+                            activity.updateChannelList((String) pendingChannel.first, (List) pendingChannel.second);
                         } else if (!AppUtils.equalsNullSafe(activity.nombreMostrado, activity.nombreActual)) {
                             // actualizamos los nombres al actual
                             activity.nombrePedido = Objects.requireNonNull(activity.nombreActual);
                             activity.nombreMostrado = Objects.requireNonNull(activity.nombreActual);
 
-                            ChannelFactory.updateCountLabel(activity, activity.canales.lista.size());
+                            activity.updateCountLabel(activity.lista.size());
                         }
 
                         // si llego el canal y la capa estaba visible: se anima
@@ -93,11 +93,11 @@ public final class ReproductorCallback implements ObjectTransformer {
                                 // wasVisible is false for later calls.
                                 activity.animadorCapa = anim;
                             } else {
-                                ChannelFactory.hideLoadingView(activity);
+                                activity.hideLoadingView();
                             }
                         } else {
                             // sin animacion
-                            ChannelFactory.hideLoadingView(activity);
+                            activity.hideLoadingView();
                         }
                         return unit;
                     }
@@ -105,15 +105,15 @@ public final class ReproductorCallback implements ObjectTransformer {
                         // The overlay is shown only when the displayed name is out of date with
                         // the current one.
                         if (!AppUtils.equalsNullSafe(activity.nombreMostrado, activity.nombreActual)) {
-                            ChannelFactory.showPlayerOverlay(activity, false);
+                            activity.showPlayerOverlay(false);
                         }
                         return unit;
                     }
                     case 3:
                         // se muestra el nombre pedido
                         activity.nombreMostrado = Objects.requireNonNull(activity.nombrePedido);
-                        ChannelFactory.updateCountLabel(activity, null);
-                        ChannelFactory.showPlayerOverlay(activity, true);
+                        activity.updateCountLabel(null);
+                        activity.showPlayerOverlay(true);
                         return unit;
                     default:
                         MediaComponentFactory.throwAssertion();
@@ -124,7 +124,7 @@ public final class ReproductorCallback implements ObjectTransformer {
                 final long timestamp = (Long) param;
                 // The timestamp becomes an offset from the current position: timestamp 90000 with
                 // position 60000 passes 30000 to seekLive.
-                StreamPlayer.seekLive(timestamp - ((PlaybackHandle) StreamPlayer.getPlayer()).position());
+                StreamPlayer.seekLive(timestamp - StreamPlayer.getPlayer().getCurrentPosition());
                 ReproductorActivity.mostrarControles(activity, null, 3);
 
                 return unit;

@@ -8,6 +8,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.nucleo.ui.ReproductorActivity;
 
 public final class ReproductorCallbacks implements ItemCallbacks {
@@ -26,7 +28,7 @@ public final class ReproductorCallbacks implements ItemCallbacks {
     }
 
     public static long getDuration() {
-        long duration = ((PlayerController) PlayerHolder.getPlayer()).getDuration();
+        long duration = StreamPlayer.getPlayer().getDuration();
         // an unset or non-positive duration counts as zero
         if (duration == -9223372036854775807L || duration <= 0L) {
             return 0L;
@@ -35,7 +37,7 @@ public final class ReproductorCallbacks implements ItemCallbacks {
     }
 
     public static long getCurrentPosition() {
-        return ((PlayerController) PlayerHolder.getPlayer()).getCurrentPosition();
+        return StreamPlayer.getPlayer().getCurrentPosition();
     }
 
     public static void restaurarFoco$default(ReproductorCallbacks callbacks, View view, int mask) {
@@ -47,33 +49,33 @@ public final class ReproductorCallbacks implements ItemCallbacks {
 
     @Override
     public void onItemRequestFocus(int index, Object item) {
-        ChannelItem channel = (ChannelItem) item;
+        StreamItem channel = (StreamItem) item;
         ReproductorActivity reproductorActivity = this.activity;
-        ListLayoutManager layoutManager = reproductorActivity.getPanelLista().getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = reproductorActivity.getPanelLista().getLayoutManager();
         // Nothing happens when the list has no layout manager or no view exists at index.
         if (layoutManager != null) {
             View holder = layoutManager.findViewByPosition(index);
             if (holder != null) {
-                ProgramText.showItemMenuDefault$default(holder, channel.favorite, false, false, new ReproductorItemAction(reproductorActivity, channel, (byte) 11), 24);
+                ProgramText.showItemMenuDefault$default(holder, channel.favorite, false, false, new ActionDispatcher(reproductorActivity, channel, (byte) 11), 24);
             }
         }
     }
 
     @Override
     public void onItemRequestDelete(int index, Object item) {
-        ChannelItem channel = (ChannelItem) item;
+        StreamItem channel = (StreamItem) item;
         ReproductorActivity reproductorActivity = this.activity;
         reproductorActivity.setFocoAlCerrar$app((View) null);
-        SessionInfo contenido = reproductorActivity.contenido;
+        ActivityConfig contenido = reproductorActivity.contenido;
         // When nothing is playing or the item's id differs from contenido.channelId, the index
         // action goes to PinDialogs.requirePin with the item's rule match; otherwise no prompt is
         // shown.
-        if (!(contenido != null && channel.id == contenido.channelId)) {
-            PinDialogs.requirePin(reproductorActivity, PinStore.matchesItemRuleNow(channel), new DialogCallback((byte) 2), new ReproductorIndexAction(reproductorActivity, index, (byte) 0));
+        if (!(contenido != null && channel.id == contenido.id)) {
+            AppUtils.requirePin(reproductorActivity, PinStore.matchesItemRuleNow(channel), new ValueSupplier((byte) 2), new ReproductorIndexAction(reproductorActivity, index, (byte) 0));
             return;
         }
-        AppUtils.applyPendingChannels(reproductorActivity);
-        AppUtils.hidePanel(reproductorActivity);
+        reproductorActivity.applyPendingChannels();
+        reproductorActivity.hidePanel();
         ReproductorActivity.mostrarControles$default(reproductorActivity, null, 3);
     }
 }

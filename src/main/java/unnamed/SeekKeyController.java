@@ -149,7 +149,7 @@ public final class SeekKeyController {
         if ((Boolean) this.lockFlag.execute()) {
             return;
         }
-        final Long durationMillis = ReproductorCallbacks.getCurrentPositionMs();
+        final Long durationMillis = ReproductorCallbacks.getDuration();
         // A range of zero or less counts as unknown, so the key moves focus instead of scrubbing.
         final Long safeDuration = durationMillis > 0L ? durationMillis : null;
         if (safeDuration != null) {
@@ -165,9 +165,9 @@ public final class SeekKeyController {
                 if (((PlayerEngine) StreamPlayer.getPlayer()).isPlaying()) {
                     StreamPlayer.togglePlayPause();
                 }
-                // The cursor starts at ReproductorCallbacks.getDurationMs(), the same base that
+                // The cursor starts at ReproductorCallbacks.getCurrentPosition(), the same base that
                 // seekBy and commitSeek measure from.
-                timeline.seekTo(ReproductorCallbacks.getDurationMs(), true);
+                timeline.buscarAbsoluto(ReproductorCallbacks.getCurrentPosition(), true);
                 View hint = hintView;
                 if (hint != null) {
                     hint.setVisibility(0);
@@ -197,15 +197,15 @@ public final class SeekKeyController {
             final long scrubMs = (long) (((minuteRate < 0.0d ? 0.0d : minuteRate) * secondsHeld * secondsHeld * secondsHeld / 3.0d + reference * secondsHeld) * 1000.0d) + 10000L;
             // The cursor stays between 0 and one second before the end of the range. When the
             // range is under a second, it is pinned to 0.
-            timeline.seekTo(MathUtils.clampLong(this.seekBaseMs + (onRight ? scrubMs : -scrubMs), 0L, Math.max(0L, safeTimeRange - 1000L)), true);
-            KeyCodes.notifySeek(activity, ReproductorCallbacks.getDurationMs(), ReproductorCallbacks.getCurrentPositionMs());
+            timeline.buscarAbsoluto(MathUtils.clampLong(this.seekBaseMs + (onRight ? scrubMs : -scrubMs), 0L, Math.max(0L, safeTimeRange - 1000L)), true);
+            KeyCodes.notifySeek(activity, ReproductorCallbacks.getCurrentPosition(), ReproductorCallbacks.getDuration());
             // The controls are shown focused on the timeline when getMaqueta() is true, and on the
             // fallback view otherwise.
             activity.mostrarControlesInterno(timeline.getMaqueta() ? timeline : this.focusFallbackView, true);
             return;
         }
         // Reached only when the range is zero or less.
-        ReproductorCallbacks.moveFocus(this.playerState, this.focusFallbackView, 1);
+        ReproductorCallbacks.restaurarFoco$default(this.playerState, this.focusFallbackView, 1);
     }
 
     /** Sale de la búsqueda de la línea de tiempo sin cambiar de posición, quita el cartel indicador y reanuda la reproducción si estaba en curso antes de la búsqueda.
@@ -216,7 +216,7 @@ public final class SeekKeyController {
         if (!timeline.getBuscando()) {
             return;
         }
-        timeline.cancelSeek();
+        timeline.cancelarBuscar();
         View hint = hintView;
         if (hint != null) {
             // 4 is View.INVISIBLE, so the hint keeps its layout space.
@@ -232,7 +232,7 @@ public final class SeekKeyController {
         final ReproductorActivity activity = callbacks.activity;
         activity.programarOcultarCartel();
         if (returnFocus) {
-            ReproductorCallbacks.moveFocus(callbacks, this.focusFallbackView, 1);
+            ReproductorCallbacks.restaurarFoco$default(callbacks, this.focusFallbackView, 1);
         }
     }
 
@@ -245,13 +245,13 @@ public final class SeekKeyController {
         // The target is read before cancelSeek is called, so it is captured while the scrub is
         // still active.
         long objetivo = timeline.getObjetivo();
-        timeline.cancelSeek();
+        timeline.cancelarBuscar();
         View hint = hintView;
         if (hint != null) {
             hint.setVisibility(4);
         }
         this.resumeAfterSeek = false;
-        long durationMillis = ReproductorCallbacks.getDurationMs();
+        long durationMillis = ReproductorCallbacks.getCurrentPosition();
         // seekLive takes an offset relative to getDurationMs(). For example, a target of 90000
         // with a base of 120000 seeks by -30000.
         StreamPlayer.seekLive(objetivo - durationMillis);
@@ -260,7 +260,7 @@ public final class SeekKeyController {
         if (!((PlayerEngine) StreamPlayer.getPlayer()).isPlaying()) {
             StreamPlayer.togglePlayPause();
         }
-        ReproductorCallbacks.moveFocus(this.playerState, this.focusFallbackView, 1);
+        ReproductorCallbacks.restaurarFoco$default(this.playerState, this.focusFallbackView, 1);
     }
 
     /**
@@ -270,7 +270,7 @@ public final class SeekKeyController {
         final ReproductorCallbacks callbacks = this.playerState;
         // This value is the upper bound of the range, and a value of zero or less ignores the
         // request.
-        final long safeDuration = ReproductorCallbacks.getCurrentPositionMs();
+        final long safeDuration = ReproductorCallbacks.getDuration();
         if (safeDuration <= 0L) {
             return;
         }
@@ -282,13 +282,13 @@ public final class SeekKeyController {
         this.pauseSeek(false);
         // range is the pending target in absolute terms: the base plus the offset accumulated so
         // far.
-        long range = this.seekOffset + ReproductorCallbacks.getDurationMs();
+        long range = this.seekOffset + ReproductorCallbacks.getCurrentPosition();
         final long target = MathUtils.clampLong(range + deltaMs, 0L, Math.max(0L, safeDuration - 1000L));
         // The clamp may never pull the target back against the direction of the press. With an
         // upper bound of 99000, a pending 99500 and a delta of +10000, target is 99000 but
         // anchored stays 99500.
         final long anchored = deltaMs > 0L ? Math.max(target, range) : Math.min(target, range);
-        this.seekOffset = anchored - ReproductorCallbacks.getDurationMs();
+        this.seekOffset = anchored - ReproductorCallbacks.getCurrentPosition();
         // Each call restarts the 600 ms wait, so quick repeated presses merge into one seek. An
         // offset of zero leaves nothing scheduled.
         this.rootView.removeCallbacks(this.seekRunnable);
@@ -297,7 +297,7 @@ public final class SeekKeyController {
         }
         final ReproductorActivity activity = callbacks.activity;
         activity.programarOcultarCartel();
-        ReproductorCallbacks.moveFocus(callbacks, null, 3);
+        ReproductorCallbacks.restaurarFoco$default(callbacks, null, 3);
     }
 
     /** Confirma de inmediato el desplazamiento diferido. */
@@ -311,5 +311,13 @@ public final class SeekKeyController {
             StreamPlayer.seekLive(offset);
         }
         this.playerState.activity.programarOcultarCartel();
+    }
+
+    /** Shows or hides the VOD bar; hiding it drops a scrub in progress. */
+    public void setVisible(final boolean visible) {
+        if (!visible) {
+            pauseSeek(false);
+        }
+        containerView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

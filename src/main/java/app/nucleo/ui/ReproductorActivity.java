@@ -112,7 +112,6 @@ public class ReproductorActivity extends BaseActivity {
     public int indice = -1;
     /** The category the channels come from ("*recientes", "*todos", a category id). */
     public String catalogQuery;
-    public ListEntry canales;
     /** A channel list that arrived while the panel was animating: its category and channels. */
     public ValuePair canalPendiente;
     public String nombreActual;
@@ -936,6 +935,15 @@ public class ReproductorActivity extends BaseActivity {
         }
     }
 
+    /** A channel list that waited for the panel's animation is shown now. */
+    public final void applyPendingChannels() {
+        ValuePair pendiente = canalPendiente;
+        canalPendiente = null;
+        if (pendiente != null) {
+            updateChannelList((String) pendiente.first, (List) pendiente.second);
+        }
+    }
+
     public final void hidePanel() {
         getPanelLista().setVisibility(View.GONE);
         enfocarReproductor();
@@ -1076,6 +1084,19 @@ public class ReproductorActivity extends BaseActivity {
     /** The subtitle choice offered by the subtitle button: its size. */
     public final SubtitleOption subtitleOption() {
         return primarySizeOption();
+    }
+
+    /**
+     * The cover of a series episode that has no image of its own: the series' poster in the
+     * catalogue (name and year identify it), or "" when there is none.
+     */
+    public final String esperarCaratulaTmdb(String nombreSerie, long anoSerie) {
+        ListEntry list = AppState.currentList;
+        if (list == null || CacheState.cachedTime < 0L) {
+            return "";
+        }
+        StreamItem serie = getGestor().getItem(list.id, ContentType.SERIE, CacheState.cachedTime);
+        return serie != null && serie.logo != null ? serie.logo : "";
     }
 
     /** Brings the controls in line with the playback state. */
