@@ -31,7 +31,7 @@ public final class DeferredAction implements Task {
          case 0:
             // For example, path k with index 2 becomes k/2 before the panel re-renders.
             panel.currentPath = Strings.concatInt(path, "/", idx);
-            TvOptionsPanel.render$default(panel, 1, null, 6);
+            TvOptionsPanel.render(panel, 1, null, 6);
             return result;
          default:
             // Finds the first track whose key equals the part of name before '/'. key is left null
@@ -74,7 +74,7 @@ public final class DeferredAction implements Task {
 
             // At the root path the panel re-renders. Deeper paths move up one level.
             if (path.equals(panel.rootPath)) {
-               TvOptionsPanel.render$default(panel, 0, null, 7);
+               TvOptionsPanel.render(panel, 0, null, 7);
             } else {
                panel.navigateUp();
             }

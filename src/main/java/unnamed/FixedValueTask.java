@@ -1,12 +1,12 @@
 /*
- * Applies a fixed string to a TvOptionsPanel according to kind and always returns er1.a. Kinds 0
- * and 1 store value as the panel's selectedId and call TvOptionsPanel.refresh with 1, null and 6.
- * Any other kind scans panel.entries for an entry whose id equals value and runs its onSelect,
- * doing nothing when none matches.
+ * Applies a fixed string to a TvOptionsPanel according to kind and always returns UnitValue.INSTANCE.
+ * Kinds 0 and 1 open the path named by value (the panel's currentPath) and render the panel with
+ * 1, null and 6. Any other kind scans the panel's track source for the entry whose key equals
+ * value and runs its action, doing nothing when none matches.
  */
 package unnamed;
 
-public final class FixedValueTask implements ib0 {
+public final class FixedValueTask implements Task {
     public final byte kind;
     public final TvOptionsPanel panel;
     public final String value;
@@ -18,32 +18,32 @@ public final class FixedValueTask implements ib0 {
     }
 
     @Override
-    public final Object j() {
-        final er1 unit = er1.a;
+    public final Object invoke() {
+        final UnitValue unit = UnitValue.INSTANCE;
         switch (this.kind) {
             // Kinds 0 and 1 run identical code, so kind only separates them from the search
             // branch.
             case 0:
-                panel.selectedId = value;
-                TvOptionsPanel.refresh(panel, 1, null, 6);
+                panel.currentPath = value;
+                TvOptionsPanel.render(panel, 1, null, 6);
                 return unit;
             case 1:
-                panel.selectedId = value;
-                TvOptionsPanel.refresh(panel, 1, null, 6);
+                panel.currentPath = value;
+                TvOptionsPanel.render(panel, 1, null, 6);
                 return unit;
             default: {
                 // Run the action of the entry whose id matches the value.
-                OptionEntry found = null;
+                ListConfig found = null;
                 // The loop stops at the first match, so only one entry's action runs even if ids
                 // repeat.
-                for (Object candidate : (Iterable<?>) panel.entries.j()) {
-                    if (TvOptionsPanel.idOf((OptionEntry) candidate).equals(value)) {
-                        found = (OptionEntry) candidate;
+                for (Object candidate : (Iterable<?>) panel.trackSource.getTrackList()) {
+                    if (TvOptionsPanel.trackKey((ListConfig) candidate).equals(value)) {
+                        found = (ListConfig) candidate;
                         break;
                     }
                 }
-                if (found != null) {
-                    found.onSelect.j();
+                if (found != null && found.action != null) {
+                    found.action.invoke();
                 }
                 return unit;
             }

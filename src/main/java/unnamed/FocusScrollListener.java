@@ -19,9 +19,9 @@ import java.util.Iterator;
 
 public final class FocusScrollListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final byte kind;
-    public final OverlayPanel target;
+    public final MenuPanel target;
 
-    public FocusScrollListener(OverlayPanel target, byte kind) {
+    public FocusScrollListener(MenuPanel target, byte kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -2,17 +2,68 @@
  * Holds four suspend loaders that each do their slow lookup on Dispatchers.IO and then update the
  * UI in the caller's context. Most loaders first check that the UI object they were started for is
  * still current, comparing it by reference. If it has been replaced, the loaded result is dropped.
- * The functions share no state, so each one can be called on its own.
+ * The functions share no state, so each one can be called on its own. A MenuListasLoader made with
+ * a loader's arguments is the job that runs that loader (the home screen's lists menu, the TV
+ * episode panel's progress, the settings' group summary).
  */
 package unnamed
 
 import app.nucleo.ui.InicioActivity
 import app.nucleo.ui.ReproductorActivity
 import com.xenoplayer.tv.R
+import android.content.Context
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class MenuListasLoader {
+class MenuListasLoader private constructor(
+    private val kind: Int,
+    private val a: Any?,
+    private val b: Any?,
+    private val c: Any?,
+    private val d: Any?,
+    private val e: Any?,
+) : suspend (CoroutineScope) -> Unit {
+
+    constructor() : this(-1, null, null, null, null, null)
+
+    constructor(activity: InicioActivity, dialog: DialogHolder, items: ArrayList<ListEntry>, listName: String?, preferences: Catalog?, completion: Any?) :
+        this(0, activity, dialog, items, listName, preferences)
+
+    constructor(controller: EpisodiosTvController, episodes: List<*>, items: ArrayList<*>, key: String, completion: Any?) :
+        this(1, controller, episodes, items, key, null)
+
+    constructor(holder: Holder, screen: PlaylistListScreen, key: String, other: Holder, completion: Any?) :
+        this(2, holder, screen, key, other, null)
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind) {
+            0 -> loadMenuListas(a as InicioActivity, b as DialogHolder, c as ArrayList<ListEntry>, (d as String?) ?: "", e as Catalog)
+            1 -> loadEpisodes(a as EpisodiosTvController, b as List<StreamItem>, c as ArrayList<StreamItem>, d as String)
+            2 -> updateGroups(a as Holder, d as Holder, b as PlaylistListScreen, c as String)
+        }
+    }
+
+    /** The channel count of each list, in the order of items. */
+    fun loadNames(items: List<ListEntry>, context: Context): List<String> {
+        val db = CatalogDatabase.obtain(context)
+        return items.map { entry ->
+            val count = db.count(ContentType.VIVO, entry.id)
+            context.resources.getQuantityString(R.plurals.canales, count, count)
+        }
+    }
+
+    /** How far each of the episodes (ids) of list key was watched. */
+    fun loadEpisodeMap(controller: EpisodiosTvController, key: String, items: List<*>): Map<Long, LongArray> =
+        CatalogDatabase.obtain(controller.activity).getProgress(key, ContentType.EPISODIO, items)
+
+    /** The categories of each content type of list key. */
+    fun fetchStatus(screen: PlaylistListScreen, key: String): Map<Category, List<CategoryItem>> {
+        val db = CatalogDatabase.obtain(screen.activity)
+        return Category.values().filter { it != Category.EPISODIO }
+            .associateWith { category -> db.listCategories(ContentType.values()[category.code.toInt()], key) }
+    }
 
     suspend fun loadMenuListas(
         activity: InicioActivity,
@@ -38,7 +89,7 @@ class MenuListasLoader {
                     PanelStore.listName(entry, preferences, activity.resources),
                     counts[index],
                     isSelected,
-                    click = JsonSupplier(isSelected, entry)
+                    JsonSupplier(isSelected, entry)
                 )
             }
             // The dismiss listener is installed only when at least one list row was added. With no
@@ -50,12 +101,12 @@ class MenuListasLoader {
             dialog.addRow(
                 R.drawable.ico_add,
                 activity.getString(R.string.agregar_lista),
-                click = ActionListener(activity, 18)
+                ActionListener(activity, 18)
             )
             dialog.addRow(
                 R.drawable.ico_edit_outline,
                 activity.getString(R.string.cel_listas_administrar),
-                click = ActionListener(activity, 19)
+                ActionListener(activity, 19)
             )
             dialog.show()
         }
@@ -76,14 +127,14 @@ class MenuListasLoader {
         // was started for.
         if (controller.episodes === episodes) {
             if (progress != null) {
-                controller.items = items
+                controller.cachedList = items
                 val adapter = controller.episodeAdapter
                 adapter.progressMap = progress
                 if (controller.isVisible()) {
-                    AdapterUtils.refresh(adapter)
+                    adapter.notifyDataSetChanged()
                 }
             }
-            controller.lazyShow.get().report(items)
+            (controller.lazyShow.getValue() as ViewFadeAnimator).show(items)
         }
     }
 
@@ -97,7 +148,7 @@ class MenuListasLoader {
         // A channel that was passed in is used as is. Otherwise one is loaded on IO from query and
         // index.
         val channel = channel ?: withContext(Dispatchers.IO) {
-            VodLoadTask.load(activity, query, index)
+            if (index != null) activity.getGestor().getItemByNumber(index, query) else null
         }
         // Adult and restricted channels are treated the same as a channel that was not found.
         val resolved: StreamItem? = if (channel == null || channel.adult || PinStore.isRestrictedItem(channel, query)) null else channel
@@ -107,10 +158,10 @@ class MenuListasLoader {
             // playback directly. Both paths return before the not-found handling below.
             val indexInList = activity.lista.indexOfFirst { it.id == resolved.id }
             if (indexInList >= 0) {
-                ChannelHelper.selectChannelIndex(activity, indexInList)
+                activity.selectChannelIndex(indexInList)
                 return
             } else {
-                ChannelHelper.startPlayback(activity, resolved)
+                activity.startPlayback(resolved)
                 return
             }
         }
@@ -135,7 +186,7 @@ class MenuListasLoader {
             fetchStatus(screen, key)
         }
         // The status must be stored on holder before updateGroupsSummary runs.
-        holder.status = status
+        holder.value = status
         PlaylistListScreen.updateGroupsSummary(holder, other, screen, key)
     }
 }

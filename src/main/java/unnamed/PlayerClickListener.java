@@ -186,7 +186,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 AdaptadorTira adaptadorTemporada = panel.seasonAdapter;
                 // Each season in panel.seasons becomes a pair of its number and its episode count
                 // from episodesBySeason, with a count of 0 when the season has no entry.
-                ArrayList resumenTemporadas = new ArrayList(CollectionUtils2.sizeOrDefault(idsTemporadas, 10));
+                ArrayList resumenTemporadas = new ArrayList(CollectionUtils.sizeOrDefault(idsTemporadas, 10));
                 Iterator it2 = idsTemporadas.iterator();
                 while (it2.hasNext()) {
                     Object nextObject = it2.next();
@@ -211,14 +211,14 @@ public final class PlayerClickListener implements View.OnClickListener {
                 listaEpisodios.scrollAndFocusPosition(listaEpisodios.getRecordada());
                 // These ids come from the cached list, while the loader below takes its ids from
                 // panel.episodes.
-                ArrayList idsEpisodios = new ArrayList(CollectionUtils2.sizeOrDefault(episodiosCargados, 10));
+                ArrayList idsEpisodios = new ArrayList(CollectionUtils.sizeOrDefault(episodiosCargados, 10));
                 Iterator it3 = episodiosCargados.iterator();
                 while (it3.hasNext()) {
                     idsEpisodios.add(Long.valueOf(((Episode) it3.next()).a));
                 }
                 // Progress for the loaded episode ids is prefetched only when a list is active and
                 // the ids differ from panel.items.
-                if (AppState.activeList != null && !idsEpisodios.isEmpty() && !idsEpisodios.equals(panel.items)) {
+                if (AppState.activeList != null && !idsEpisodios.isEmpty() && !idsEpisodios.equals(panel.cachedList)) {
                     ((ProgressReporter) panel.lazyShow.getValue()).progressStore.prefetch(idsEpisodios, false);
                 }
                 ListEntry activa = AppState.activeList;
@@ -226,7 +226,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                     String idLista = activa.id;
                     if (idLista != null) {
                         Iterable episodios = panel.episodes;
-                        ArrayList idsEpisodios2 = new ArrayList(CollectionUtils2.sizeOrDefault(episodios, 10));
+                        ArrayList idsEpisodios2 = new ArrayList(CollectionUtils.sizeOrDefault(episodios, 10));
                         Iterator it4 = episodios.iterator();
                         while (it4.hasNext()) {
                             idsEpisodios2.add(Long.valueOf(((Episode) it4.next()).a));

@@ -25,7 +25,7 @@ public final class ViewSupplier implements Task {
       EpisodiosTvController controller = this.controller;
       Object result;
       if (kind != 0) {
-         XenoHelper helper = CatalogDatabase.itemRules;
+         SharedHelpers helper = CatalogDatabase.itemRules;
          Context context = controller.activity.getApplicationContext();
          // The getClass() calls act as null checks, so a null context or list fails here with
          // NullPointerException.
