@@ -164,14 +164,14 @@ public final class ConfigProvider implements Clock {
                     }
                 }
                 // Each remaining tag, plus whatever EmptyItems.INSTANCE contributes, is resolved
-                // through LocaleResources.findLocaleByTag into an IdiomaEntrada.
+                // through LocaleManager.findLocaleByTag into an IdiomaEntrada.
                 List tags = CollectionUtils.plus(nonEmptyTags, EmptyItems.INSTANCE);
-                LocaleResources localeResources = LocaleResources.instance;
+                LocaleManager localeResources = LocaleManager.instance;
                 int size2 = CollectionUtils2.sizeOrDefault(tags, 10);
                 ArrayList arrayList2 = new ArrayList(size2);
                 Iterator it2 = tags.iterator();
                 while (it2.hasNext()) {
-                    arrayList2.add(LocaleResources.findLocaleByTag((String) it2.next()));
+                    arrayList2.add(LocaleManager.findLocaleByTag((String) it2.next()));
                 }
                 Collator collatorInstance = Collator.getInstance(ULocale.ROOT);
                 // Duplicates are removed before partitioning, so two tags resolving to the same
@@ -185,7 +185,7 @@ public final class ConfigProvider implements Clock {
                     Object next = it3.next();
                     IdiomaEntrada entry = (IdiomaEntrada) next;
                     entry.getClass();
-                    if (LocaleResources.pseudoLocaleTags.contains(entry.tag)) {
+                    if (LocaleManager.pseudoLocales.contains(entry.tag)) {
                         arrayList3.add(next);
                     } else {
                         arrayList4.add(next);

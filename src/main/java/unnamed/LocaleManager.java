@@ -28,6 +28,7 @@ public final class LocaleManager {
     public static volatile ValuePair likely;
 
     public static final LocaleManager instance = new LocaleManager();
+    public static final LocaleManager INSTANCE = instance;
 
     /**
      * Ordered built-in entries. Element 0 becomes defaultLocale, and findLocaleByTag returns the
@@ -99,6 +100,10 @@ public final class LocaleManager {
         return base.createConfigurationContext(config);
     }
 
+    public static Context createLocalizedContext(Context base, Locale locale) {
+        return localizedContext(base, locale);
+    }
+
     /**
      * A saved choice always wins. A stored tag that is absent from the available entries yields
      * null here and falls through to system matching.
@@ -117,7 +122,7 @@ public final class LocaleManager {
      */
     public static IdiomaEntrada resolveBestLocale(LocaleManager lang) {
         final ArrayList supported = LocaleManager.systemLocales();
-        final List available = (List) LocaleManager.resurrected.collapseSafe();
+        final List available = (List) LocaleManager.resurrected.getValue();
         final int sortedLimit = supported.size();
 
         for (int i = 0; i < sortedLimit; i++) {
@@ -197,7 +202,7 @@ public final class LocaleManager {
         // A missing or empty value means no choice has been saved. saveLocale writes an empty
         // string for a null entry, so saving null restores system-based resolution.
         if (stored == null || stored.length() == 0) return null;
-        final Iterable iterable = (Iterable) LocaleManager.resurrected.collapseSafe();
+        final Iterable iterable = (Iterable) LocaleManager.resurrected.getValue();
         for (Object element : iterable) {
             if (ObjectUtils.modCount(((IdiomaEntrada) element).tag, stored)) {
                 return (IdiomaEntrada) element;
@@ -328,7 +333,7 @@ public final class LocaleManager {
         Iterator iterator = range.iterator();
         while (true) {
             tm0 rangeIterator = (tm0) iterator;
-            if (!rangeIterator.hasMore) {
+            if (!rangeIterator.hasNext()) {
                 return destination;
             }
             destination.add(locales.get(rangeIterator.nextInt()));

@@ -1,7 +1,16 @@
 /*
- * The log's companion: ErrorLogs.helper, read before a line is written under a tag.
+ * The log's companion (ErrorLogs.helper), also the filter of the HTTP client's log: each record's
+ * message has its URLs redacted before it is written.
  */
 package unnamed;
 
-public final class LogTag {
+import java.util.logging.Filter;
+import java.util.logging.LogRecord;
+
+public final class LogTag implements Filter {
+    @Override
+    public boolean isLoggable(LogRecord record) {
+        if (record.getMessage() != null) record.setMessage(ErrorLogs.formatMessage(record.getMessage(), null));
+        return true;
+    }
 }

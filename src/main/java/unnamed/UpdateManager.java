@@ -75,6 +75,8 @@ public final class UpdateManager {
     public static ChannelLoader searchJob;
     public static ChannelLoader resultJob;
     public static Context appContext;
+    /** The update check App starts at launch. */
+    public static ChannelLoader checkJob;
     public static SharedPreferences prefs;
     /**
      * Handle of the running APK download; handleUpdateInfo checks isActive on it so that it never

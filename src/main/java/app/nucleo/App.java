@@ -68,7 +68,6 @@ import unnamed.ConfigReady;
 import unnamed.ConfigState;
 import unnamed.CrashHandler;
 import unnamed.DecoderSettings;
-import unnamed.Defaults;
 import unnamed.DispatchFunction;
 import unnamed.Dispatcher;
 import unnamed.DisplayFormats;
@@ -87,9 +86,7 @@ import unnamed.GuideStore;
 import unnamed.Handlers;
 import unnamed.HookAction;
 import unnamed.ImageMemoryCache;
-import unnamed.Launcher;
 import unnamed.LazyValue;
-import unnamed.LocaleResources;
 import unnamed.MetadataCache;
 import unnamed.MutableStateHolder;
 import unnamed.NetworkListener;
@@ -109,6 +106,10 @@ import unnamed.ProblemHolder;
 import unnamed.ProgramText;
 import unnamed.ReceiverRegistrar;
 import unnamed.MetricsCollector;
+import unnamed.ServerPenaltyStore;
+import unnamed.HostLimitTracker;
+import unnamed.LocaleManager;
+import unnamed.Coroutines;
 import unnamed.PanelThrottle;
 import unnamed.ReportStore;
 import unnamed.SeenServers;
@@ -121,7 +122,6 @@ import unnamed.StallMode;
 import unnamed.StallTracker;
 import unnamed.StateCache;
 import unnamed.StatsManager;
-import unnamed.StatsStore;
 import unnamed.StoreHolder;
 import unnamed.StreamCache;
 import unnamed.SyncJob;
@@ -162,8 +162,8 @@ public final class App extends Application {
         // not deeper inside the locale wrapper.
         base.getClass();
         // Wrapping before super means the resources the application sees already use the locale
-        // that LocaleResources picks.
-        super.attachBaseContext(LocaleResources.instance.wrapContext(base));
+        // that LocaleManager picks.
+        super.attachBaseContext(LocaleManager.instance.wrapContext(base));
     }
 
     @Override
@@ -173,7 +173,7 @@ public final class App extends Application {
         super.onConfigurationChanged(newConfig);
         // The locale is resolved again after super so that the JVM default locale follows the
         // app's choice and not the new system configuration.
-        LocaleResources.setDefaultLocale(LocaleResources.instance.resolveLocale(this).locale);
+        LocaleManager.setDefaultLocale(LocaleManager.instance.resolveLocale(this).locale);
     }
 
     @Override
@@ -409,6 +409,8 @@ public final class App extends Application {
         // ── dominios guardados de antes: se borran ──
         SharedPreferences dominios = getSharedPreferences("dominios", 0);
         Domains.prefs = dominios;
+        // The service's extra addresses ("vuelta") are read from here by ServerConfig.loadServers.
+        ServerConfig.preferences = dominios;
         // Only the first check goes through the local; the rest go through Domains.prefs, which is
         // the same object. The edit only happens when an old key is present, so a clean install
         // writes nothing.
@@ -419,17 +421,17 @@ public final class App extends Application {
 
         // ── actualizaciones ──
         Context updateContext = getApplicationContext();
-        UpdateManager.app = updateContext;
+        UpdateManager.appContext = updateContext;
         SharedPreferences actualizacion = updateContext.getSharedPreferences("actualizacion", 0);
         UpdateManager.prefs = actualizacion;
         // Defaults to 0 when no version was recorded as run, and is passed to the version task as
         // it stands.
         int ranVersion = actualizacion.getInt("version_corrida", 0);
         AppScope updateScope = UpdateManager.scope;
-        Launcher.launch(updateScope, null, new VersionTask(ranVersion, null, (byte) 0), 3);
+        Coroutines.launch(updateScope, null, new VersionTask(ranVersion, null, (byte) 0), 3);
         // The job is kept on UpdateManager, unlike the version task just before it, so other code
         // can reach this check afterwards.
-        UpdateManager.checkJob = Launcher.launch(updateScope, null, new BackgroundTask(2, null, (byte) 0), 3);
+        UpdateManager.checkJob = Coroutines.launch(updateScope, null, new BackgroundTask(2, null, (byte) 0), 3);
 
         // ── cambios de hora y de red ──
         AppState.caption = new TimeSource((byte) 21);
@@ -480,14 +482,14 @@ public final class App extends Application {
                 3);
         PanelThrottle.listeners.add(new HookAction((byte) 4));
         SharedPreferences rd = AppState2.cache.getApplicationContext().getSharedPreferences("aprendizaje", 0);
-        Defaults.prefs = rd;
+        ServerPenaltyStore.prefs = rd;
         try {
-            StatsStore learning = Defaults.INSTANCE;
+            HostLimitTracker learning = ServerPenaltyStore.store;
             String servers = rd.getString("servidores", "");
             // A missing value becomes "" and not null, so the loaders always get a string.
-            learning.loadServers(servers == null ? "" : servers);
+            learning.importRecords(servers == null ? "" : servers);
             String penalties = rd.getString("castigos", "");
-            AudioRegistry.loadPenalties(penalties != null ? penalties : "");
+            AudioRegistry.loadState(penalties != null ? penalties : "");
         } catch (Exception e) {
             Log.w("Aprendizaje",
                     "no se pudo leer lo guardado: " + e.getClass().getSimpleName());
@@ -612,7 +614,7 @@ public final class App extends Application {
 
         // The library's background work starts after the catalog, the caches and the trial undo
         // are in place.
-        Launcher.launch(AppState2.scope, null, new BackgroundTask2(2, null, (byte) 3), 3);
+        Coroutines.launch(AppState2.scope, null, new BackgroundTask2(2, null, (byte) 3), 3);
 
         // ── guía ──
         SharedCompanion companion = SharedCompanion.INSTANCE;
@@ -633,11 +635,11 @@ public final class App extends Application {
             Dispatcher dispatcher = FreeChannels.dispatcher;
             // Only the first two guide tasks run on the guide dispatcher. The others are given
             // none and use the launcher's default.
-            Launcher.launch(guideScope, dispatcher, new BackgroundTask(2, null, (byte) 2), 2);
-            Launcher.launch(guideScope, dispatcher, new BackgroundTask2(2, null, (byte) 11), 2);
-            Launcher.launch(guideScope, null, new BackgroundTask2(2, null, (byte) 12), 3);
-            Launcher.launch(guideScope, null, new BackgroundTask2(2, null, (byte) 13), 3);
-            Launcher.launch(guideScope, null, new BackgroundTask2(2, null, (byte) 7), 3);
+            Coroutines.launch(guideScope, dispatcher, new BackgroundTask(2, null, (byte) 2), 2);
+            Coroutines.launch(guideScope, dispatcher, new BackgroundTask2(2, null, (byte) 11), 2);
+            Coroutines.launch(guideScope, null, new BackgroundTask2(2, null, (byte) 12), 3);
+            Coroutines.launch(guideScope, null, new BackgroundTask2(2, null, (byte) 13), 3);
+            Coroutines.launch(guideScope, null, new BackgroundTask2(2, null, (byte) 7), 3);
         }
 
         // This receiver is registered with this Application and not with ctx, and it only hears
@@ -653,7 +655,7 @@ public final class App extends Application {
         AppState.app = getApplicationContext();
         // A function reference to anotarDestino on AppState.INSTANCE, so the audio registry can
         // pass it a destination URL and a string.
-        AudioRegistry.destinationListener = new FunctionRef(2, AppState.INSTANCE, AppState.class, "anotarDestino",
+        AudioRegistry.listener = new FunctionRef(2, AppState.INSTANCE, AppState.class, "anotarDestino",
                 "anotarDestino(Lokhttp3/HttpUrl;Ljava/lang/String;)V", 0, (byte) 5);
         // The hooked flag keeps the rhythm listener from being added more than once.
         if (!AppState.hooked) {
@@ -735,7 +737,7 @@ public final class App extends Application {
         CatalogDatabase.syncCallback = new DispatchFunction((byte) 2);
         // Launched in the scope that belongs to this Application instance, and not in a store's
         // own scope.
-        Launcher.launch(this.appScope, null, new BackgroundTask2(2, null, (byte) 2), 3);
+        Coroutines.launch(this.appScope, null, new BackgroundTask2(2, null, (byte) 2), 3);
 
         // Registered last, so activity callbacks only start once every store above is set up.
         registerActivityLifecycleCallbacks(ActivityCallbacks.INSTANCE);
