@@ -167,6 +167,10 @@ public final class AppState {
         return currentAccount;
     }
 
+    public static Account currentSession() {
+        return currentAccount;
+    }
+
     public static Object connection() {
         return currentAccount;
     }

@@ -387,7 +387,7 @@ public final class AudioRegistry implements Interceptor {
                 }
                 
                 if (!isRedirect) {
-                    DispatchFunction handlers = Handlers.instance;
+                    DispatchFunction handlers = Handlers.handler;
                     int code = resp.code;
                     Handlers.dispatch(code, req.url);
                 }

@@ -15,6 +15,13 @@ public final class PlaybackClock
     public static volatile CacheEntry2 entry;
     public static volatile long lastWallTime;
     public static volatile long lastRealtime;
+    /** App's hook on the clock (HookAction kind 24) and the level of detail it logs at. */
+    public static volatile ObjectTransformer hook;
+    public static volatile int level;
+
+    public static void setLevel(int value) {
+        level = value;
+    }
 
     public static void tick(int flags)
     {

@@ -69,7 +69,6 @@ import unnamed.ConfigState;
 import unnamed.CrashHandler;
 import unnamed.DecoderSettings;
 import unnamed.DispatchFunction;
-import unnamed.Dispatcher;
 import unnamed.DisplayFormats;
 import unnamed.Domains;
 import unnamed.ErrorLogs;
@@ -108,6 +107,7 @@ import unnamed.ReceiverRegistrar;
 import unnamed.MetricsCollector;
 import unnamed.ServerPenaltyStore;
 import unnamed.HostLimitTracker;
+import unnamed.HttpUrl;
 import unnamed.LocaleManager;
 import unnamed.Coroutines;
 import unnamed.PanelThrottle;
@@ -632,7 +632,7 @@ public final class App extends Application {
             // when the wall clock is changed.
             FreeChannels.startedAt = SystemClock.elapsedRealtime();
             AppScope guideScope = FreeChannels.scope;
-            Dispatcher dispatcher = FreeChannels.dispatcher;
+            kotlinx.coroutines.CoroutineDispatcher dispatcher = FreeChannels.dispatcher;
             // Only the first two guide tasks run on the guide dispatcher. The others are given
             // none and use the launcher's default.
             Coroutines.launch(guideScope, dispatcher, new BackgroundTask(2, null, (byte) 2), 2);
@@ -674,7 +674,7 @@ public final class App extends Application {
                 if (text == null) {
                     continue;
                 }
-                ServerConfig server = ServerParser.parse(text);
+                HttpUrl server = ServerParser.parse(text);
                 if (server != null) {
                     ServerStore.servers.put(entry.getKey(), server);
                 }
