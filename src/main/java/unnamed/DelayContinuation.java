@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class DelayContinuation extends ContinuationImpl {
+public final class DelayContinuation extends Continuation2 {
    public long startTime;
    public long deadline;
    public long interval;
@@ -12,7 +12,7 @@ public final class DelayContinuation extends ContinuationImpl {
    public int label;
    public final ServerSync owner;
 
-   public DelayContinuation(ServerSync owner, ContinuationImpl completion) {
+   public DelayContinuation(ServerSync owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

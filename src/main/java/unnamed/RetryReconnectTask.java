@@ -36,11 +36,11 @@ public final class RetryReconnectTask implements Runnable {
             return;
         }
 
-        RequestLimiter requestLimiter = AppState.v;
+        RequestLimiter requestLimiter = StreamPlayer.requestLimiter;
         String host = stream.host;
         long now = SystemClock.elapsedRealtime();
 
-        if (requestLimiter.countRequests(now, host) >= requestLimiter.getBrakeLimit(host)) {
+        if (requestLimiter.countRescues(now, host) >= requestLimiter.getBrakeLimit(host)) {
             AppState.scheduleRetry(stream, this.startTime);
             return;
         }
