@@ -28,7 +28,7 @@ public final class CursorPairIterator implements Iterator, RemovableMarker {
       Cursor source = this.cursor;
       String first = source.getString(0);
       String second = source.getString(1);
-      CachedResources pair = new CachedResources(first, second);
+      ValuePair pair = new ValuePair(first, second);
       // The cursor advances only after the current row is read, so the next hasNext reflects the
       // following row.
       boolean more = source.moveToNext();

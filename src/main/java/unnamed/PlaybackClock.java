@@ -59,7 +59,7 @@ public final class PlaybackClock
         }
     }
 
-    public static CachedResources snapshot()
+    public static ValuePair snapshot()
     {
         long nowRealtime = SystemClock.elapsedRealtime();
         // Before any tick, the clock is started now, so the reported elapsed time is zero.
@@ -71,6 +71,6 @@ public final class PlaybackClock
 
         Long wallTime = lastWallTime;
         Long elapsed = nowRealtime - lastRealtime;
-        return new CachedResources(wallTime, elapsed);
+        return new ValuePair(wallTime, elapsed);
     }
 }

@@ -29,7 +29,7 @@ public final class RateLimiter {
         while (!deque.isEmpty() && now - ((Number) deque.first()).longValue() >= 60000L) {
             deque.removeFirst();
         }
-        return deque.size < limit;
+        return deque.size() < limit;
     }
 
     public boolean tryAcquire(long now) {
@@ -37,7 +37,7 @@ public final class RateLimiter {
         while (!deque.isEmpty() && now - ((Number) deque.first()).longValue() >= 60000L) {
             deque.removeFirst();
         }
-        if (deque.size >= limit) {
+        if (deque.size() >= limit) {
             return false;
         }
         deque.addLast(now);

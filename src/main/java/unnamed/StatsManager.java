@@ -45,7 +45,7 @@ public final class StatsManager {
     public static boolean ready;
     public static boolean flag;
     /** Events not yet flushed, oldest first. */
-    public static List pending = Collections.emptyList();
+    public static List pending = new ArrayList();
     /** Events with a callback to run once they are queued. */
     public static final ArrayList events = new ArrayList();
     public static HeaderList queue;
@@ -134,6 +134,10 @@ public final class StatsManager {
         } catch (Exception e) {
             Log.w("Estadisticas", "cola: no se pudo escribir (" + e.getClass().getSimpleName() + ")");
         }
+    }
+
+    public static void append(List records) {
+        appendToQueue(new ArrayList(records));
     }
 
     /** Writes the queue file again with only the lines still waiting (the last 5000). */
