@@ -1,7 +1,7 @@
 /*
  * Turns ProductEntry rules into two lookups at construction, hiddenIds and favoriteIds, then
- * applies them to CategoryItem lists in filter. withEntry returns a new filter built from an
- * edited rule list and leaves this one as it is.
+ * applies them to CategoryItem lists in filter. withEntry (also withState and quitar) returns a new
+ * filter built from an edited rule list and leaves this one as it is; items are the rules.
  */
 package unnamed;
 
@@ -17,11 +17,13 @@ import java.util.List;
 //   • normal   → kept in the given order, after the favorites
 public final class ItemVisibilityFilter {
   public final List entries;
+  public final List items;
   public final LinkedHashSet hiddenIds;
   public final ArrayList favoriteIds;
 
   public ItemVisibilityFilter(final List entries) {
     this.entries = entries;
+    this.items = entries;
     final ArrayList<ProductEntry> hidden = new ArrayList<ProductEntry>();
     // entries must hold only ProductEntry objects; anything else fails the cast.
     for (final Object o : this.entries) {
@@ -88,6 +90,14 @@ public final class ItemVisibilityFilter {
       }
     }
     return MathUtils.toReadOnly(ListUtils.concat(pinned, rest));
+  }
+
+  public ItemVisibilityFilter withState(final String id, final String name, final CategoryState state) {
+    return withEntry(id, name, state);
+  }
+
+  public ItemVisibilityFilter quitar(final String id, final String name, final CategoryState state) {
+    return withEntry(id, name, state);
   }
 
   public ItemVisibilityFilter withEntry(final String id, final String name, final CategoryState state) {

@@ -13,6 +13,7 @@ public final class ProductEntry {
         public final String id;
         public final String name;
         public final CategoryState brand;
+        public final CategoryState state;
 
         public ProductEntry(String id, String name, CategoryState brand) {
             id.getClass();
@@ -21,6 +22,7 @@ public final class ProductEntry {
             this.id = id;
             this.name = name;
             this.brand = brand;
+            this.state = brand;
         }
 
         /**
