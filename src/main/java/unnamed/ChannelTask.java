@@ -68,7 +68,7 @@ public final class ChannelTask implements Task {
                                 remaining.add(item);
                             }
                         }
-                        HiddenItems.putItems(listName, new HiddenItemList(remaining));
+                        HiddenItems.putItems(listName, new ItemBatch(remaining));
                     }
                     // Duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(activity, ResourceFormatter.getString(activity, R.string.ocultas_mostrada, channelName), 0).show();
