@@ -30,7 +30,7 @@ public abstract class ChoicePrefs {
         final String limpio = StringHelpers.trim(entrada).toString();
         final SharedPreferences shared = prefs;
         if (shared == null) return;
-        final boolean eraOtra = MaterialDiscoveryUtils.equalsNullSafe(shared.getString("eleccion:".concat(fuente), null), "otra");
+        final boolean eraOtra = AppUtils.equalsNullSafe(shared.getString("eleccion:".concat(fuente), null), "otra");
         final SharedPreferences.Editor editor = shared.edit();
         if (limpio.length() == 0) {
             editor.remove("otra:".concat(fuente));

@@ -64,7 +64,7 @@ public final class PinStore {
      * elapsedClock forms the stored offset.
      */
     public static volatile AccionAviso elapsedClock = new AccionAviso((byte) 29);
-    public static volatile TimeProvider bootClock = new TimeProvider((byte) 0);
+    public static volatile Clock bootClock = WallClock.INSTANCE;
     /**
      * Counter state. Each change to PINs or unlocks passes its value and 1 to HashUtils.increment.
      */

@@ -192,16 +192,16 @@ public final class PlaybackRateLimiter {
       this.storage.putLong(now, "bloqueo|".concat(tag));
    }
 
-   public final FailureVerdict evaluateResponse(String source, String playlistTag, Task fetchResponseCode) {
+   public final PauseOutcome evaluateResponse(String source, String playlistTag, Task fetchResponseCode) {
       source.getClass();
       playlistTag.getClass();
       // The checks run in a fixed order. An active pause returns PAUSA before the response code is
       // ever fetched.
       if (!this.isAllowed(playlistTag)) {
-         return FailureVerdict.NADA;
+         return PauseOutcome.NADA;
       }
       if (this.getStatus(source, playlistTag) == LicenseStatus.ACTIVA) {
-         return FailureVerdict.PAUSA;
+         return PauseOutcome.PAUSA;
       }
 
       boolean recentSuccess;
@@ -220,17 +220,17 @@ public final class PlaybackRateLimiter {
       }
 
       if (!recentSuccess) {
-         return FailureVerdict.CAIDA;
+         return PauseOutcome.CAIDA;
       }
 
       // fetchResponseCode runs outside the lock, and only for sources with a recent success. Any
       // result other than 404, including null, gives NADA.
       Integer responseCode = (Integer)fetchResponseCode.get();
       if (responseCode == null || responseCode.intValue() != 404) {
-         return FailureVerdict.NADA;
+         return PauseOutcome.NADA;
       }
       if (this.isOutOfSchedule(playlistTag)) {
-         return FailureVerdict.CAIDA;
+         return PauseOutcome.CAIDA;
       }
 
       synchronized (this) {
@@ -246,7 +246,7 @@ public final class PlaybackRateLimiter {
          }
       }
 
-      return FailureVerdict.PAUSA;
+      return PauseOutcome.PAUSA;
    }
 
    public final synchronized LicenseStatus getStatus(String source, String playlistTag) {

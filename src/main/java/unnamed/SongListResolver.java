@@ -243,7 +243,7 @@ public final class SongListResolver {
                 final ListEntry fuente = cuenta.listEntry;
                 final long ahora = SecureStore.serverClock.serverNowMillis();
                 List list = null;
-                if (MaterialDiscoveryUtils.equalsNullSafe(
+                if (AppUtils.equalsNullSafe(
                         MetadataCache.lastSourceKey, MetadataCache.buildKey(fuente))) {
                     final ProgramCacheEntry cached = (ProgramCacheEntry) (MetadataCache.entryCache.get(id));
                     if ((cached != null)) {

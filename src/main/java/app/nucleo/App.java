@@ -111,6 +111,7 @@ import unnamed.HttpUrl;
 import unnamed.LocaleManager;
 import unnamed.Coroutines;
 import unnamed.PanelThrottle;
+import unnamed.PreferenceStore;
 import unnamed.ReportStore;
 import unnamed.SeenServers;
 import unnamed.ServerConfig;
@@ -477,7 +478,7 @@ public final class App extends Application {
         // The catalog has to be set here because the stream cache and both cache-directory
         // cleanups below read it.
         AppState2.catalog = CatalogDatabase.obtain(AppState2.cache);
-        PanelThrottle.state = new PlaybackRateLimiter(new StoreHolder(Objects.requireNonNull(
+        PanelThrottle.state = new PlaybackRateLimiter(new PreferenceStore(Objects.requireNonNull(
                 AppState2.cache.getApplicationContext().getSharedPreferences("panel_ritmo", 0))),
                 3);
         PanelThrottle.listeners.add(new HookAction((byte) 4));
