@@ -20,13 +20,13 @@ public abstract class DateValidator
       // Valida que la cadena no sea nula
       s.getClass();
 
-      // A null from CalendarUtils.daysLeft rejects the string here, before the fixed-position
+      // A null from ExpiryUtils.daysLeft rejects the string here, before the fixed-position
       // substrings below run.
-      if (CalendarUtils.daysLeft(0L, s) == null)
+      if (ExpiryUtils.daysLeft(0L, s) == null)
       {
          return null;
       }
-      Calendar calendar = CalendarUtils.currentCalendar();
+      Calendar calendar = ExpiryUtils.currentCalendar();
       calendar.clear();
       // Reads characters 0-3, 5-6 and 8-9 after clear() has zeroed the time; the month is lowered
       // by one because Calendar months start at zero, so "03" becomes 2.

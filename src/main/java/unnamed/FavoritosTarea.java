@@ -19,12 +19,12 @@ public final class FavoritosTarea implements Runnable {
      * Only 0 is matched; every other value takes the order-rewriting branch.
      */
     public final byte action;
-    public final CatalogoDatabase catalog;
+    public final CatalogDatabase catalog;
     public final String key;
     public final Object payload;
     public final String listId;
 
-    public FavoritosTarea(CatalogoDatabase catalog, String key, Object payload, String listId, byte action) {
+    public FavoritosTarea(CatalogDatabase catalog, String key, Object payload, String listId, byte action) {
         this.action = action;
         this.catalog = catalog;
         this.key = key;

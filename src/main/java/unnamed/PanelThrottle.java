@@ -277,7 +277,7 @@ public final class PanelThrottle implements Interceptor {
         // The map always holds the one tag just added, so the unmodifiable-copy branch is the one
         // taken.
         if (metaDatosInmutables.isEmpty()) {
-            metaDatosInmutables = EmptyTags.EMPTY;
+            metaDatosInmutables = EmptyMap.INSTANCE;
         } else {
             metaDatosInmutables = Collections.unmodifiableMap(new LinkedHashMap(metaDatosInmutables));
         }

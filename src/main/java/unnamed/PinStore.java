@@ -72,20 +72,20 @@ public final class PinStore {
     public static final MutableStateHolder sessionFlowRef = PinStore.sessionFlow;
 
     /**
-     * Accepts exactly four digits: "0427" passes, while "427" or "04a7" go to ErrorLog.fail and
+     * Accepts exactly four digits: "0427" passes, while "427" or "04a7" go to Logger2.argumentError and
      * nothing is stored. A new random salt is made each time, old attempt counters and any lockout
      * are cleared, and the profile is relocked so the new PIN must be entered.
      */
     public static void setPin(final String pin, final String profileId) {
         profileId.getClass();
         if (pin.length() != 4) {
-            ErrorLog.fail("Failed requirement.");
+            Logger2.argumentError("Failed requirement.");
             return;
         }
         int i = 0;
         while (i < pin.length()) {
             if (!Character.isDigit(pin.charAt(i))) {
-                ErrorLog.fail("Failed requirement.");
+                Logger2.argumentError("Failed requirement.");
                 return;
             }
             i++;

@@ -105,7 +105,7 @@ public final class UpdateManager {
     public static final MutableStateHolder updateState = ChannelHelper.createState(DownloadStatus.NADA);
     public static final MutableStateHolder updateStateView = updateState;
     public static volatile short timeoutMillis = 8000;
-    public static final AppScope scope = ScopeFactory.create(ContextUtils.plus(new ParentJob(), DispatcherPool.defaultDispatcher));
+    public static final AppScope scope = ScopeFactory.create(new ParentJob().plus(DispatcherPool.defaultDispatcher));
     /**
      * Failure counter per version code; every read and write synchronizes on this object so that
      * code, count and time change together.
