@@ -199,7 +199,7 @@ object GuideUpdater {
         } ?: emptyMap()
 
         // Playlist data exists only for M3U lists, so Xtream lists never include a playlist shift.
-        val playlist = if (type == ServerType.M3U && listDb != null) {
+        val playlist = if (type == PlaylistType.M3U && listDb != null) {
             try {
                 listDb.playlistInfo(listId)
             } catch (e: SQLiteException) {
@@ -216,8 +216,8 @@ object GuideUpdater {
         // Each server type has its own rule for which channels count as archived; only matching
         // channels get an entry in archiveDays.
         val archiveFilter = when (type) {
-            ServerType.XTREAM -> ServerSync.xtreamArchive
-            ServerType.M3U -> PlaylistSource.m3uArchive
+            PlaylistType.XTREAM -> ServerSync.xtreamArchive
+            PlaylistType.M3U -> PlaylistSource.m3uArchive
         }
 
         for ((channelId, channel) in channels) {
@@ -326,7 +326,7 @@ object GuideUpdater {
     fun buildSources(entry: ListEntry, guideUrl: String?): ArrayList<GuideRequest> {
         val listId = entry.id
         val type = entry.type
-        val playlist = if (type == ServerType.M3U) {
+        val playlist = if (type == PlaylistType.M3U) {
             try {
                 dbHelper?.playlistInfo(listId)
             } catch (e: SQLiteException) {
@@ -349,14 +349,14 @@ object GuideUpdater {
         )
 
         val builtinSources = when (type) {
-            ServerType.M3U -> {
+            PlaylistType.M3U -> {
                 val headerUrls = playlist?.guideUrls ?: emptyList()
                 headerUrls.filter { StringUtils.hasContent(it) }.map {
                     val trimmed = it.trim()
                     GuideRequest(SourceType.CABECERA, trimmed, trimmed)
                 }
             }
-            ServerType.XTREAM -> {
+            PlaylistType.XTREAM -> {
                 val username = entry.username
                 // A blank or null guideUrl falls back to the list's first server; with no server,
                 // no Xtream source is added.
@@ -749,9 +749,9 @@ object GuideUpdater {
                 is GuideException -> "no_encontrada"
                 is GuideResponseException -> "rechazada"
                 is GuideException2 -> "servidor"
-                is GuideSpaceException, is UnsupportedOperation, is SQLiteFullException -> "sin_lugar"
-                is GuideCacheException -> "demasiado"
-                is InsecureException -> "insegura"
+                is GuideDownloadException, is UnsupportedOperation, is SQLiteFullException -> "sin_lugar"
+                is GuideLimitException -> "demasiado"
+                is SslRejectException -> "insegura"
                 is GuideParseException -> "no_es_guia"
                 is GuideCutException -> "cortada"
                 is GuideEmptyException -> "vacia"
@@ -767,7 +767,7 @@ object GuideUpdater {
             // Running out of memory is stored with the same "demasiado" reason as an oversized
             // guide.
             getDatabase().markChecked(entry.id, source.key, startedAt, "demasiado")
-            logFailure(source, "demasiado", GuideCacheException("la gu\u00eda no entra en la memoria"))
+            logFailure(source, "demasiado", GuideLimitException("la gu\u00eda no entra en la memoria"))
         }
     }
 
@@ -946,3 +946,18 @@ object GuideUpdater {
         pollWhileEnabled()
     }
 }
+
+/** What came down is not an XMLTV guide. */
+class GuideParseException(message: String) : java.io.IOException(message)
+
+/** The guide came down cut before its end. */
+class GuideCutException : java.io.IOException("la gu\u00eda lleg\u00f3 cortada")
+
+/** The guide came down without a single programme. */
+class GuideEmptyException(message: String) : java.io.IOException(message)
+
+/** A newer request for the same guide came in while this one ran: it goes back to the queue. */
+class RequeueException : RuntimeException()
+
+/** The list's guide sources changed while the guide ran: it is asked for again. */
+class ReloadException : RuntimeException()
