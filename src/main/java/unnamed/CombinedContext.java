@@ -59,6 +59,6 @@ public final class CombinedContext implements CoroutineContext {
 
     @Override
     public String toString() {
-        return "[" + fold("", (acc, e) -> acc.isEmpty() ? e.toString() : acc + ", " + e) + "]";
+        return "[" + fold("", (Function2<String, Element, String>) (acc, e) -> acc.isEmpty() ? e.toString() : acc + ", " + e) + "]";
     }
 }

@@ -13,6 +13,11 @@ public interface CoroutineContext extends kotlin.coroutines.CoroutineContext {
     @Override
     CoroutineContext minusKey(Key<?> key);
 
+    /** fold with the app's two-argument function type. */
+    default Object fold(Object initial, unnamed.Function2 operation) {
+        return fold(initial, (Function2<Object, Element, Object>) operation::invoke);
+    }
+
     static CoroutineContext from(kotlin.coroutines.CoroutineContext c) {
         if (c == null || c instanceof CoroutineContext) {
             return (CoroutineContext) c;

@@ -4,10 +4,13 @@
  */
 package unnamed;
 
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.locks.LockSupport;
 
 public final class ThreadEventLoop extends TimedEventLoop {
     public final Thread thread;
+    /** Tasks dispatched to this loop, waiting for its thread. */
+    public final ConcurrentLinkedQueue<Runnable> queue = new ConcurrentLinkedQueue<>();
 
     public ThreadEventLoop(Thread thread) {
         this.thread = thread;
@@ -15,15 +18,7 @@ public final class ThreadEventLoop extends TimedEventLoop {
 
     @Override
     public void dispatch(CoroutineContext context, Runnable block) {
-        synchronized (this) {
-            enqueueTask(new Task() {
-                @Override
-                public Object invoke() {
-                    block.run();
-                    return null;
-                }
-            });
-        }
+        this.queue.add(block);
         if (Thread.currentThread() != this.thread) {
             LockSupport.unpark(this.thread);
         }
@@ -31,7 +26,7 @@ public final class ThreadEventLoop extends TimedEventLoop {
 
     @Override
     public long nextTimeNanos() {
-        return this.taskQueue == null || this.taskQueue.isEmpty() ? Long.MAX_VALUE : 0L;
+        return this.queue.isEmpty() && (this.taskQueue == null || this.taskQueue.isEmpty()) ? Long.MAX_VALUE : 0L;
     }
 
     @Override

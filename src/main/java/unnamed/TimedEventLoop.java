@@ -25,7 +25,7 @@ public abstract class TimedEventLoop extends CoroutineDispatcher {
         }
     }
 
-    public final void enqueueTask(Task task) {
+    public final void enqueueTask(DispatchedTask task) {
         TaskDeque taskQueue = this.taskQueue;
         if (taskQueue == null) {
             // The queue is created on the first enqueue; until then runNextTask treats the null
@@ -46,7 +46,7 @@ public abstract class TimedEventLoop extends CoroutineDispatcher {
     public final boolean runNextTask() {
         TaskDeque q = taskQueue;
         if (q == null) return false;
-        Task task = (Task) (q.isEmpty() ? null : q.removeFirst());
+        DispatchedTask task = (DispatchedTask) (q.isEmpty() ? null : q.removeFirst());
         if (task == null) return false;
 
         task.run();
