@@ -29,8 +29,8 @@ public final class BundleSender implements Action {
         v11 data = owner.c;
 
         owner.h.getClass();
-        yk0 items = info.items;
-        long timestampUs = info.timestampUs;
+        ImmutableList items = info.cues;
+        long timestampUs = info.durationUs;
 
         // Convert each item to a Bundle.
         fh converter = new fh((byte) 5);
@@ -56,7 +56,7 @@ public final class BundleSender implements Action {
         owner.a.f(marshalledBytes.length, data);
 
         // Compute the sample timestamp.
-        long timeUs = info.startTimeUs;
+        long timeUs = info.timeUs;
         long subsampleOffsetUs = owner.h.s;
         long streamStartUs = this.offsetUs;
         // Example: with offsetUs 1000 and startTimeUs 500, the time is 1500 when owner.h.s is

@@ -91,12 +91,12 @@ public final class RequestBuilder2 implements TimeIndex {
     }
 
     @Override
-    public final int getSize() {
+    public final int getEventCount() {
         return ((long[]) this.syncHttp).length;
     }
 
     @Override
-    public final int findIndex(long timeUs) {
+    public final int getNextIndex(long timeUs) {
         long[] times = (long[]) this.syncHttp;
         int index = AppConstants.binarySearchCeil(times, timeUs, false);
         // A search result equal to the array length is turned into -1, so callers never get an
@@ -497,8 +497,7 @@ public final class RequestBuilder2 implements TimeIndex {
                         for (Long id : candidates) {
                             long itemId = id.longValue();
                             if (((ItemRecord) MapUtils.getValue(items, itemId)).year > 0) {
-                                List rules = MatchRules.rules;
-                                int hint = ((ItemRecord) MapUtils.getValue(items, itemId)).year;
+                                    int hint = ((ItemRecord) MapUtils.getValue(items, itemId)).year;
                                 // Example: hint 2010 with item years 2009, 2011 and 2013 keeps
                                 // 2009 and 2011 and drops 2013.
                                 if (hint > 0 && withSameHint > 0 && Math.abs(hint - withSameHint) > 1) {
@@ -709,7 +708,7 @@ public final class RequestBuilder2 implements TimeIndex {
         // setHeader.
         String value = combo.toString();
         if (value.length() == 0) {
-            ((HeaderList) this.cacheControl).removeAll("Cache-Control");
+            ((HeaderList) this.cacheControl).removeHeader("Cache-Control");
         } else {
             this.setHeader("Cache-Control", value);
         }
@@ -720,7 +719,7 @@ public final class RequestBuilder2 implements TimeIndex {
         // list is touched.
         name.getClass();
         value.getClass();
-        ((HeaderList) this.cacheControl).set(name, value);
+        ((HeaderList) this.cacheControl).setHeader(name, value);
     }
 
     public final void setMethod(String method, RequestBody body) {

@@ -33,7 +33,7 @@ public final class TextFilterConsumer implements Action {
     public final void accept(Object o) {
         MediaTrackInfo cues = (MediaTrackInfo) o;
         FixedList items;
-        ArrayList kept = new ArrayList<>((items = cues.items).size());
+        ArrayList kept = new ArrayList<>((items = cues.cues).size());
         FixedListIterator iterator = items.listIterator(0);
         boolean changed = false;
 
@@ -110,7 +110,7 @@ public final class TextFilterConsumer implements Action {
                     if (StringUtils.isBlank(dest) && item.bitmap == null) {
                         result = null;
                     } else {
-                        BitmapItemBuilder builder = item.buildUpon();
+                        TextItem builder = item.buildUpon();
                         builder.text = dest;
                         // The rebuilt cue gets the new text and no style; everything else comes
                         // from buildUpon.
@@ -152,7 +152,7 @@ public final class TextFilterConsumer implements Action {
         MediaTrackInfo none = null;
         if (changed) {
             cues = !kept.isEmpty() || ((AppPlayer) this.session.player).getState() == 2
-                    ? new MediaTrackInfo(cues.start, cues.end, kept) : none;
+                    ? new MediaTrackInfo(cues.timeUs, cues.durationUs, kept) : none;
         }
         if (cues == null) {
             return;
