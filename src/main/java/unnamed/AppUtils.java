@@ -7,8 +7,12 @@ package unnamed;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.text.format.DateFormat;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import com.xenoplayer.tv.R;
 
 import kotlin.UninitializedPropertyAccessException;
 
@@ -16,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.NumberFormat;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
@@ -153,5 +158,73 @@ public abstract class AppUtils {
     public static String digestHex(Object value) throws NoSuchAlgorithmException {
         byte[] digest = MessageDigest.getInstance("MD5").digest(String.valueOf(value).getBytes(StandardCharsets.UTF_8));
         return CollectionUtils.joinToString(digest, new ArrayElementMapper((byte) 5));
+    }
+
+    /** The playlist whose id is key, or null. */
+    public static ListEntry findEntry(String key) {
+        return key == null ? null : AppListStore.instance.findById(key);
+    }
+
+    public static ListEntry findMatchingItem(String key) {
+        return findEntry(key);
+    }
+
+    /** How many of the period's thresholds the elapsed time has reached. */
+    public static int indicePeriodo(RefreshPeriod period, long elapsed) {
+        int index = 0;
+        for (long threshold : period.periodos) {
+            if (elapsed >= threshold) {
+                index++;
+            }
+        }
+        return index;
+    }
+
+    /** When a locked PIN may be tried again, as a sentence with the local time. */
+    public static String formatUnlockTime(Context context, long unlockAt) {
+        String time = DateFormat.getTimeFormat(context).format(new Date(unlockAt));
+        return context.getString(R.string.pin_otra_vez_a_las, time);
+    }
+
+    public static String formatWaitMessage(Context context, long unlockAt) {
+        return formatUnlockTime(context, unlockAt);
+    }
+
+    /** The PIN line for a list's PIN, naming the list; null without a list. */
+    public static String getPinHint(Context context, String listKey) {
+        ListEntry entry = findEntry(listKey);
+        if (entry == null) {
+            return null;
+        }
+        return context.getString(R.string.pin_de_lista, entry.name);
+    }
+
+    /** A key as the search screen routes it: left and right swap in a right-to-left layout. */
+    public static int mapKeyCode(View view, int keyCode) {
+        if (view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+                return KeyEvent.KEYCODE_DPAD_RIGHT;
+            }
+            if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                return KeyEvent.KEYCODE_DPAD_LEFT;
+            }
+        }
+        return keyCode;
+    }
+
+    /** What is left of an episode or film: "Quedan 1 h 5 min"; positions in milliseconds. */
+    public static String formatProgress(Context context, long watched, long duration) {
+        long minutes = Math.max(1L, (Math.max(0L, duration - watched) + 59999L) / 60000L);
+        long hours = minutes / 60L;
+        long rest = minutes % 60L;
+        if (hours == 0L) {
+            return context.getString(R.string.detalle_quedan, (int) minutes);
+        }
+        return rest == 0L ? context.getString(R.string.detalle_quedan_horas_justas, (int) hours)
+                : context.getString(R.string.detalle_quedan_horas, (int) hours, (int) rest);
+    }
+
+    public static String remainingText(Context context, long watched, long duration) {
+        return formatProgress(context, watched, duration);
     }
 }
