@@ -5,9 +5,14 @@
  */
 package unnamed;
 
+import android.animation.AnimatorInflater;
+import android.graphics.RectF;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.TextView;
+
+import com.xenoplayer.tv.R;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -145,4 +150,79 @@ public abstract class ResultUtils {
         view.setLineHeight(lineHeight);
     }
 
+    /** Sets a home card's line under its title. */
+    public static void setDescription(View card, String text) {
+        ((TextView) card.findViewById(R.id.tarjeta_detalle)).setText(text);
+    }
+
+    public static void setText(View card, String text) {
+        setDescription(card, text);
+    }
+
+    public static void setLabel(View card, String text) {
+        setDescription(card, text);
+    }
+
+    /** Puts an icon before the text, at the start edge for the layout's direction. */
+    public static void setLeftIcon(TextView view, int drawable) {
+        view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, 0, 0, 0);
+    }
+
+    /**
+     * Makes view grow while focused: with the animator growthAnimator when the grown view still
+     * fits inside container, else with the smaller tightAnimator, checked again at each layout.
+     */
+    public static void animateOnFocus(View view, View container, float growth, int growthAnimator, int tightAnimator) {
+        View.OnLayoutChangeListener chooser = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            RectF bounds = new RectF();
+            setRectToView(view, container, bounds);
+            float extraX = bounds.width() * (growth - 1f) / 2f;
+            float extraY = bounds.height() * (growth - 1f) / 2f;
+            boolean fits = bounds.left - extraX >= 0f && bounds.top - extraY >= 0f
+                    && bounds.right + extraX <= container.getWidth() && bounds.bottom + extraY <= container.getHeight();
+            view.setStateListAnimator(AnimatorInflater.loadStateListAnimator(view.getContext(), fits ? growthAnimator : tightAnimator));
+        };
+        view.addOnLayoutChangeListener(chooser);
+        view.setStateListAnimator(AnimatorInflater.loadStateListAnimator(view.getContext(), growthAnimator));
+    }
+
+    public static void applyGrowOnFocus(View view, View container, float growth, int growthAnimator, int tightAnimator) {
+        animateOnFocus(view, container, growth, growthAnimator, tightAnimator);
+    }
+
+    /** Focus growth of a keyboard key inside container. */
+    public static void bindFocus(View key, View container) {
+        animateOnFocus(key, container, 1.1f, R.animator.crece_110, R.animator.crece_105);
+    }
+
+    /** The view's bounds in the coordinates of ancestor, into out. */
+    public static void setRectToView(View view, View ancestor, RectF out) {
+        float left = 0f;
+        float top = 0f;
+        View current = view;
+        while (current != null && current != ancestor) {
+            left += current.getLeft() - current.getScrollX();
+            top += current.getTop() - current.getScrollY();
+            current = current.getParent() instanceof View ? (View) current.getParent() : null;
+        }
+        out.set(left, top, left + view.getWidth(), top + view.getHeight());
+    }
+
+    /**
+     * The box of one line of a text view's text in the coordinates of ancestor, into out: the
+     * line's own width, or the view's whole text width when fullWidth is set.
+     */
+    public static void computeLineRect(TextView text, View ancestor, int line, RectF out, boolean fullWidth) {
+        setRectToView(text, ancestor, out);
+        Layout layout = text.getLayout();
+        if (layout == null || line >= layout.getLineCount()) {
+            out.setEmpty();
+            return;
+        }
+        float x = out.left + text.getTotalPaddingLeft();
+        float y = out.top + text.getTotalPaddingTop();
+        float lineLeft = fullWidth ? 0f : layout.getLineLeft(line);
+        float lineRight = fullWidth ? layout.getWidth() : layout.getLineRight(line);
+        out.set(x + lineLeft, y + layout.getLineTop(line), x + lineRight, y + layout.getLineBottom(line));
+    }
 }
