@@ -8,6 +8,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.xenoplayer.tv.R;
+
 import org.json.JSONObject;
 
 import java.net.Inet4Address;
@@ -183,5 +185,15 @@ public final class CharUtils {
 
     public static LiveData of(Object initial) {
         return new LiveData(initial);
+    }
+
+    /** A season's name in a series' season list: "Temporada 2", or "Especiales" for season 0. */
+    public static String formatSeasonName(Context context, int season, List seasons) {
+        return season <= 0 ? context.getString(R.string.temporada_especiales)
+                : context.getString(R.string.temporada, String.valueOf(season));
+    }
+
+    public static String seasonLabel(Context context, int season, List seasons) {
+        return formatSeasonName(context, season, seasons);
     }
 }
