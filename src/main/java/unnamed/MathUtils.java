@@ -6,6 +6,8 @@
 package unnamed;
 
 import android.util.Log;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -180,5 +182,22 @@ public abstract class MathUtils {
 
     public static void log(String message) {
         Log.i("Nucleo", message);
+    }
+
+    /**
+     * A skeleton placeholder for a text view: one bar a line, each as wide as the given fraction
+     * of the view (one full-width line when none is given).
+     */
+    public static ViewMetrics textMetrics(TextView view, float... lineWidths) {
+        return new ViewMetrics(view, lineWidths.length == 0 ? new float[] {1f} : lineWidths, false, 32);
+    }
+
+    public static ViewMetrics lineMetrics(TextView view) {
+        return textMetrics(view);
+    }
+
+    /** A skeleton placeholder for a progress bar: one full-width bar. */
+    public static ViewMetrics barMetrics(ProgressBar bar) {
+        return new ViewMetrics(bar, new float[] {1f}, false, 32);
     }
 }
