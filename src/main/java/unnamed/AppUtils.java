@@ -160,15 +160,6 @@ public abstract class AppUtils {
         return CollectionUtils.joinToString(digest, new ArrayElementMapper((byte) 5));
     }
 
-    /** The playlist whose id is key, or null. */
-    public static ListEntry findEntry(String key) {
-        return key == null ? null : AppListStore.instance.findById(key);
-    }
-
-    public static ListEntry findMatchingItem(String key) {
-        return findEntry(key);
-    }
-
     /** How many of the period's thresholds the elapsed time has reached. */
     public static int indicePeriodo(RefreshPeriod period, long elapsed) {
         int index = 0;
@@ -188,15 +179,6 @@ public abstract class AppUtils {
 
     public static String formatWaitMessage(Context context, long unlockAt) {
         return formatUnlockTime(context, unlockAt);
-    }
-
-    /** The PIN line for a list's PIN, naming the list; null without a list. */
-    public static String getPinHint(Context context, String listKey) {
-        ListEntry entry = findEntry(listKey);
-        if (entry == null) {
-            return null;
-        }
-        return context.getString(R.string.pin_de_lista, entry.name);
     }
 
     /** A key as the search screen routes it: left and right swap in a right-to-left layout. */
