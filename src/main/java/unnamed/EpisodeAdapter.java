@@ -58,14 +58,14 @@ public final class EpisodeAdapter extends AdapterBase {
         long j = episode.id;
         String str = episode.title;
         int i3 = episode.number;
-        ProgressTriple triple = (ProgressTriple) progressMap.get(j);
+        long[] triple = (long[]) progressMap.get(j);
         // The triple's first value is used as the watched position and its second as the total
         // length. A missing entry gives 0 for both.
-        long longValue = triple != null ? ((Number) triple.first).longValue() : 0L;
-        long longValue2 = triple != null ? ((Number) triple.second).longValue() : 0L;
-        boolean isNearEnd = longValue > 0L ? ItemRules.isNearEnd(longValue, longValue2) : false;
-        ProgressTriple triple3 = (ProgressTriple) episodeListController.emptySeasonMap.get(j);
-        long longValue3 = triple3 != null ? ((Number) triple3.second).longValue() : 0L;
+        long longValue = triple != null ? triple[0] : 0L;
+        long longValue2 = triple != null ? triple[1] : 0L;
+        boolean isNearEnd = longValue > 0L ? SharedHelpers.isNearEnd(longValue, longValue2) : false;
+        long[] triple3 = (long[]) episodeListController.emptySeasonMap.get(j);
+        long longValue3 = triple3 != null ? triple3[1] : 0L;
         int i2 = episode.minutes;
         Integer valueOf = Integer.valueOf(i2);
         if (i2 <= 0) {
@@ -107,7 +107,7 @@ public final class EpisodeAdapter extends AdapterBase {
         if (TmdbImageLoader.getCached(dimensionPixelSize, host, false) != null) {
             channelCardDrawable = null;
         } else {
-            channelCardDrawable = DimensionUtils.createPlaceholder(context, episodeListController.currentTitle, i3, episodeCardHolder.radio);
+            channelCardDrawable = new ChannelCardDrawable(ArtworkKind.EPISODIO, episodeListController.currentTitle, ResourceFormatter.getString(context, R.string.episodio_n, i3), null, null, context, episodeCardHolder.radio, null);
         }
         TmdbImageLoader.load(episodeCardHolder.imagen, host, dimensionPixelSize, true, 0, channelCardDrawable, episodeCardHolder.radio, 1.7777778f, null, 656);
         String str2 = StringUtils.isBlank(str) ? ResourceFormatter.getString(context, R.string.episodio_n, Integer.valueOf(i3)) : str;

@@ -58,6 +58,8 @@ public final class EpisodeListController {
     public Long pendingSeasonId;
     public boolean initialized;
     public long currentSeriesId;
+    /** How far each episode was watched, by id: {position, duration}. */
+    public Map emptySeasonMap = EmptyMap.INSTANCE;
     public String currentTitle;
 
     public EpisodeListController(ReproductorActivity activity, View view, PlayerAction2 listener, ReproductorCallback playbackHost) {
@@ -72,9 +74,8 @@ public final class EpisodeListController {
         // The selector receives a function reference to this controller's mostrarTemporada method,
         // which takes an int.
         this.selector = new SeasonSelector(this.activity, Objects.requireNonNull(view.findViewById(R.id.episodios_selector)), new FunctionRef(1, this, EpisodeListController.class, "mostrarTemporada", "mostrarTemporada(I)V", 0, (byte) 8), new ConfigProvider((byte) 29));
-        PlayerAction2Store viewModelStore = new PlayerAction2Store();
-        DefaultDispatcher dispatcher = Dispatchers.defaultDispatcher;
-        this.scope = ChannelFactory.createScope(MathUtils.combine(viewModelStore, MainDispatchers.main.immediate));
+        // The coroutine scope runs on the main thread with its own root job.
+        this.scope = ChannelHelper.createMainScope();
         // Each LazyValue creates its object on the first getValue call. hide calls getValue on
         // lazyView, so it creates the object there if it does not exist yet.
         this.lazyView = new LazyValue(new LazyViewInit(this, (byte) 0));
@@ -117,7 +118,13 @@ public final class EpisodeListController {
         ((ProgressReporter) this.lazyView.getValue()).release();
         this.selector.dismiss();
         this.view.setVisibility(8);
-        this.listener.onEpisodesClosed();
+        this.listener.execute();
+    }
+
+    /** Shows the episodes of season (the season choice's answer). */
+    public final void mostrarTemporada(int season) {
+        this.selectedSeason = season;
+        updateSeasonUi();
     }
 
     public final boolean isVisible() {
@@ -138,7 +145,7 @@ public final class EpisodeListController {
 
         Context context = this.view.getContext();
         context.getClass();
-        String seasonName = CharUtils.formatSeasonName(context, this.selectedSeason, this.seasonNumbers);
+        String seasonName = KeyCodes.formatSeasonName(context, this.selectedSeason, this.seasonNumbers);
         TextView label = this.seasonLabel;
         label.setText(seasonName);
         // The accessibility text joins the non-blank values of the prompt string and the season

@@ -158,6 +158,11 @@ public abstract class KeyCodes {
         activity.iniciarReproduccion(next, true);
     }
 
+    /** A season's name: "Especiales" for season 0 or below, else "Temporada n". */
+    public static String formatSeasonName(android.content.Context context, int season, List seasons) {
+        return season <= 0 ? context.getString(R.string.temporada_especiales) : context.getString(R.string.temporada, season);
+    }
+
     /** The end screen's countdown ran out: the next episode plays. */
     public static void onCountdownFinished(ReproductorActivity activity) {
         Episode next = findNextEpisode(activity);
@@ -186,6 +191,15 @@ public abstract class KeyCodes {
         }
         activity.ocultarControles();
         panel.setEpisodes(CacheState.cachedItems);
+        panel.currentTitle = CacheState.cachedKey;
+        ListEntry list = AppState.currentList;
+        if (list != null) {
+            ArrayList ids = new ArrayList();
+            for (Object episode : CacheState.cachedItems) {
+                ids.add(((Episode) episode).id);
+            }
+            panel.emptySeasonMap = activity.getGestor().getProgress(list.id, ContentType.EPISODIO, ids);
+        }
         Episode current = currentEpisode(activity);
         if (current != null) {
             panel.selectedSeason = current.season;

@@ -60,7 +60,7 @@ class MenuListasLoader private constructor(
 
     /** The categories of each content type of list key. */
     fun fetchStatus(screen: PlaylistListScreen, key: String): Map<Category, List<CategoryItem>> {
-        val db = CatalogDatabase.obtain(screen.activity)
+        val db = CatalogDatabase.obtain(AppState.app)
         return Category.values().filter { it != Category.EPISODIO }
             .associateWith { category -> db.listCategories(ContentType.values()[category.code.toInt()], key) }
     }
