@@ -158,6 +158,37 @@ public abstract class KeyCodes {
         activity.iniciarReproduccion(next, true);
     }
 
+    /**
+     * The audio and subtitle tracks of what plays, for the options panels: a CodecAdapter whose
+     * recycler holds the audio tracks and anchorView the subtitle tracks, each a CacheManager of
+     * its TrackItem list (first) and the text shown when none is chosen (second). labeler gives
+     * texts by resource id.
+     */
+    public static CodecAdapter buildTrackOptions(Object dispatcher, Object labeler) {
+        ArrayList audio = new ArrayList();
+        ArrayList subtitles = new ArrayList();
+        PlayerEngine player = StreamPlayer.player;
+        TrackGroups groups = player != null ? player.getCurrentTracks() : TrackGroups.EMPTY;
+        for (Object element : groups.groups) {
+            TrackGroup group = (TrackGroup) element;
+            if (group.type != 1 && group.type != 3) {
+                continue;
+            }
+            ArrayList target = group.type == 1 ? audio : subtitles;
+            for (int i = 0; i < group.length; i++) {
+                Format format = group.formats[i];
+                String name = format.label != null ? format.label
+                        : format.language != null ? new Locale(format.language).getDisplayLanguage() : String.valueOf(target.size() + 1);
+                target.add(new TrackItem(group.type, target.size(), name, group.selected[i],
+                        format.label != null && format.label.toLowerCase(Locale.ROOT).contains("forz"), null));
+            }
+        }
+        CodecAdapter out = new CodecAdapter();
+        out.recycler = new CacheManager(audio, "");
+        out.anchorView = new CacheManager(subtitles, "");
+        return out;
+    }
+
     /** A season's name: "Especiales" for season 0 or below, else "Temporada n". */
     public static String formatSeasonName(android.content.Context context, int season, List seasons) {
         return season <= 0 ? context.getString(R.string.temporada_especiales) : context.getString(R.string.temporada, season);

@@ -73,7 +73,7 @@ public final class LateralMenu implements MenuPanel {
     }
 
     @Override
-    public final boolean isShown() {
+    public final boolean isVisible() {
         // Visibility 0 is View.VISIBLE, so a GONE or INVISIBLE root counts as hidden.
         return root.getVisibility() == 0;
     }
@@ -117,14 +117,14 @@ public final class LateralMenu implements MenuPanel {
     }
 
     @Override
-    public final void refresh() {
+    public final void refreshIfVisible() {
         // A hidden panel is not rebuilt; the next show rebuilds it anyway.
-        if (isShown()) rebuild(false);
+        if (isVisible()) rebuild(false);
     }
 
     @Override
     public final void hide() {
-        if (!isShown()) return;
+        if (!isVisible()) return;
         /* Se corta la animación de entrada y la placa vuelve a su estado de reposo. */
         plate.animate().cancel();
         plate.setTranslationX(0f);
@@ -139,22 +139,22 @@ public final class LateralMenu implements MenuPanel {
     }
 
     @Override
-    public final void onBack() {
+    public final void goBack() {
         hide();
     }
 
     @Override
-    public final void showMain() {
+    public final void reset() {
         show(0);
     }
 
     @Override
-    public final void selectTrack(int code) {
+    public final void selectIndex(int code) {
         show(code);
     }
 
     @Override
-    public final boolean onKey(KeyEvent event) {
+    public final boolean onKeyEvent(KeyEvent event) {
         // Only the results 19 to 22, the DPAD_UP, DPAD_DOWN, DPAD_LEFT and DPAD_RIGHT key codes,
         // are handled; every other key returns false so other handlers can take it.
         int key = Coroutines.resolveKeyDirection(root, event.getKeyCode());
@@ -289,7 +289,7 @@ public final class LateralMenu implements MenuPanel {
 
         ListConfig submenu = (ListConfig) found;
         SubtitleOption decorator = submenu != null ? submenu.decorator : null;
-        RowList rows;
+        List rows;
         // A config without a decorator also falls through to the main menu.
         if (submenu != null && decorator != null) {
             RowList items = new RowList(10);
@@ -317,11 +317,11 @@ public final class LateralMenu implements MenuPanel {
             // The label lookup handed to buildTrackOptions takes an int and returns a String,
             // matching resourceText.
             FunctionRef buildLabel = new FunctionRef(1, this, LateralMenu.class, "texto", "texto(I)Ljava/lang/String;", 0, (byte) 10);
-            CodecAdapter options = AppUtils.buildTrackOptions(store, buildLabel);
+            CodecAdapter options = KeyCodes.buildTrackOptions(store, buildLabel);
             CacheManager subtitles = (CacheManager) options.anchorView;
             boolean multiSelection = options.asyncEnabled;
             CacheManager audio = (CacheManager) options.recycler;
-            ArrayList audioTracks = (ArrayList) audio.primary;
+            ArrayList audioTracks = (ArrayList) audio.first;
             RowList items = new RowList(10);
             items.add(new Row(TextRole.TITULO, "t", resourceText(R.string.audio_y_subtitulos), null, false, null));
             // The audio section is left out only when multiSelection is true and there are no
@@ -330,9 +330,9 @@ public final class LateralMenu implements MenuPanel {
             if (!multiSelection || !audioTracks.isEmpty()) {
                 items.add(new Row(TextRole.SECCION, "sa", resourceText(R.string.audio), null, false, null));
                 if (audioTracks.isEmpty()) {
-                    // The note prefers audio.secondary and uses the no-tracks text only when that
+                    // The note prefers audio.second and uses the no-tracks text only when that
                     // is null.
-                    String note = (String) audio.secondary;
+                    String note = (String) audio.second;
                     if (note == null) {
                         note = resourceText(R.string.sin_pistas);
                     }
@@ -558,12 +558,12 @@ public final class LateralMenu implements MenuPanel {
     }
 
     /**
-     * Turns source.primary into option rows keyed from prefix and index. The selected row comes
+     * Turns source.first into option rows keyed from prefix and index. The selected row comes
      * from a valid optionCache entry for code, otherwise from isSelected; unsupported codecs get a
      * note as detail.
      */
     public final ArrayList buildOptions(String prefix, int code, CacheManager source, ObjectTransformer isSelected) {
-        ArrayList items = (ArrayList) source.primary;
+        ArrayList items = (ArrayList) source.first;
         int size = items.size();
 
         Object match = null;
@@ -627,4 +627,19 @@ public final class LateralMenu implements MenuPanel {
         return options;
     }
 
+
+    /** A value of the open submenu was chosen: its choice handler gets the index. */
+    public final void onOptionSelected(int index) {
+        for (Object element : (Iterable) tracks.invoke()) {
+            ListConfig config = (ListConfig) element;
+            if (config.code == selectedId && config.decorator != null) {
+                ObjectTransformer handler = config.decorator.onSelected;
+                if (handler != null) {
+                    handler.apply2(index);
+                }
+                break;
+            }
+        }
+        refreshIfVisible();
+    }
 }

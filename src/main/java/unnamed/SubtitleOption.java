@@ -1,6 +1,6 @@
 /*
  * One choice of the player's options: its title (also read as label), the values to choose from
- * (options, also values), the one chosen now (selected, also selectedIndex) and what choosing one
+ * (options, also values, and labels for their detail lines), the one chosen now (selected, also selectedIndex) and what choosing one
  * does (onSelected, also transformer: it gets the chosen index).
  */
 package unnamed;
@@ -12,6 +12,8 @@ public final class SubtitleOption {
     public final String label;
     public final List options;
     public final List values;
+    /** The detail line of each value, when there is one. */
+    public final List labels;
     public final int selected;
     public final int selectedIndex;
     public final ObjectTransformer onSelected;
@@ -22,6 +24,7 @@ public final class SubtitleOption {
         this.label = title;
         this.options = options;
         this.values = options;
+        this.labels = options;
         this.selected = selected;
         this.selectedIndex = selected;
         this.onSelected = onSelected;

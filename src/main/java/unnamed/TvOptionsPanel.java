@@ -89,7 +89,7 @@ public final class TvOptionsPanel implements MenuPanel {
      * that track's name, ". ", then secondary. Otherwise it is secondary, with null becoming "".
      */
     public static String labelFor(String key, CacheManager source) {
-        ArrayList primary = (ArrayList) source.primary;
+        ArrayList primary = (ArrayList) source.first;
         if (source.hasPending()) {
             TrackItem selected= null;
             for (Object item : primary) {
@@ -103,9 +103,9 @@ public final class TvOptionsPanel implements MenuPanel {
         }
         if (AppUtils.equalsNullSafe(key, "audio") && primary.size() == 1) {
             String name = ((TrackItem) primary.get(0)).name;
-            return name + ". " + (String) source.secondary;
+            return name + ". " + (String) source.second;
         }
-        String secondary = (String) source.secondary;
+        String secondary = (String) source.second;
         return secondary == null ? "" : secondary;
     }
 
@@ -153,7 +153,7 @@ public final class TvOptionsPanel implements MenuPanel {
      * click carries the trackType and that position (callers pass 1 for audio, 3 for subtitles).
      */
     public final ArrayList buildTrackOptions(CacheManager source, final int trackType) {
-        ArrayList primary = (ArrayList) source.primary;
+        ArrayList primary = (ArrayList) source.first;
         ArrayList list = new ArrayList(CollectionUtils.sizeOrDefault(primary, 10));
         int size = primary.size();
         int index = 0;
@@ -195,7 +195,7 @@ public final class TvOptionsPanel implements MenuPanel {
      */
     public final CodecAdapter buildOptions() {
         FunctionRef br1 = new FunctionRef(1, this, TvOptionsPanel.class, "texto", "texto(I)Ljava/lang/String;", 0, (byte) 12);
-        CodecAdapter trackOptions = AppUtils.buildTrackOptions(this.dispatcher, br1);
+        CodecAdapter trackOptions = KeyCodes.buildTrackOptions(this.dispatcher, br1);
         CacheManager audio = (CacheManager) trackOptions.recycler;
         CacheManager subtitles = (CacheManager) trackOptions.anchorView;
         String path = this.currentPath;
