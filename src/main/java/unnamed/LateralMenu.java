@@ -25,6 +25,7 @@ import com.xenoplayer.tv.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.ListIterator;
 
 public final class LateralMenu implements MenuPanel {
