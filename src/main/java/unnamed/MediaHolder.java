@@ -21,7 +21,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Objects;
 
-public final class MediaHolder implements Constantes, PlaybackSink, Segmenter, OutputSink, ScheduleStore, PlaybackDecider {
+public final class MediaHolder implements Constantes, PlaybackSink, Segmenter, Renderer, ScheduleStore, PlaybackDecider {
     /**
      * A constructor sets this delegate, and its runtime type decides which methods work; the
      * no-argument constructor leaves it null.
@@ -54,19 +54,19 @@ public final class MediaHolder implements Constantes, PlaybackSink, Segmenter, O
     }
 
     @Override
-    public boolean isAllowed(TrackFormat fmt) {
+    public boolean isAllowed(Format fmt) {
         Objects.requireNonNull(fmt);
         return ((PlaybackDecider) this.target).isAllowed(fmt);
     }
 
     @Override
-    public int priority(TrackFormat fmt) {
+    public int priority(Format fmt) {
         Objects.requireNonNull(fmt);
         return ((PlaybackDecider) this.target).priority(fmt);
     }
 
     @Override
-    public AudioCodec resolve(TrackFormat format) {
+    public AudioCodec resolve(Format format) {
         Objects.requireNonNull(format);
         AudioCodec resolved = ((PlaybackDecider) this.target).resolve(format);
         // A null decoder from the target fails here rather than being wrapped.
@@ -254,17 +254,17 @@ public final class MediaHolder implements Constantes, PlaybackSink, Segmenter, O
     }
 
     @Override
-    public TrackWriter createTrack(int trackId, int type) {
+    public TrackOutput createTrack(int trackId, int type) {
         // target must be an OutputHolder with renderer set; otherwise throwUninitialized is
         // called, and the throw null after it makes sure the method never goes on with a null
         // renderer.
         OutputHolder wrapper = (OutputHolder) this.target;
-        OutputSink inner = wrapper.renderer;
+        Renderer inner = wrapper.renderer;
         if (inner == null) {
             AppUtils.throwUninitialized("salida");
             throw null;
         }
-        TrackWriter result = inner.createTrack(trackId, type);
+        TrackOutput result = inner.createTrack(trackId, type);
         Objects.requireNonNull(result);
         // Each track the renderer creates is recorded in createdTracks with its id and type before
         // it is returned.
@@ -275,7 +275,7 @@ public final class MediaHolder implements Constantes, PlaybackSink, Segmenter, O
     @Override
     public void release() {
         OutputHolder wrapper = (OutputHolder) this.target;
-        OutputSink inner = wrapper.renderer;
+        Renderer inner = wrapper.renderer;
         if (inner == null) {
             AppUtils.throwUninitialized("salida");
             throw null;
@@ -284,10 +284,10 @@ public final class MediaHolder implements Constantes, PlaybackSink, Segmenter, O
     }
 
     @Override
-    public void setListener(SeekTable listener) {
+    public void setListener(Listener3 listener) {
         Objects.requireNonNull(listener);
         OutputHolder wrapper = (OutputHolder) this.target;
-        OutputSink inner = wrapper.renderer;
+        Renderer inner = wrapper.renderer;
         if (inner == null) {
             AppUtils.throwUninitialized("salida");
             throw null;
@@ -310,17 +310,17 @@ public final class MediaHolder implements Constantes, PlaybackSink, Segmenter, O
     public MediaHolder() {}
 
     public MediaHolder(byte b) {
-        // Codes 7 and 8 both give a fresh XenoHelper, 11 gives a SparseArray, and every other
+        // Codes 7 and 8 both give a fresh SharedHelpers, 11 gives a SparseArray, and every other
         // value gives a LinkedHashSet.
         switch (b) {
             default:
                 this.target = new LinkedHashSet();
                 break;
             case 7:
-                this.target = new XenoHelper();
+                this.target = new SharedHelpers();
                 break;
             case 8:
-                XenoHelper helper = new XenoHelper();
+                SharedHelpers helper = new SharedHelpers();
                 this.target = helper;
                 break;
             case 11:
