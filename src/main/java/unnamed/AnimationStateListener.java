@@ -6,6 +6,8 @@
  */
 package unnamed;
 
+import androidx.media3.ui.PlayerControlView;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 

@@ -8,6 +8,8 @@
  */
 package unnamed;
 
+import androidx.media3.ui.PlayerControlView;
+
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;

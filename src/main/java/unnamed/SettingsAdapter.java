@@ -6,6 +6,8 @@
  */
 package unnamed;
 
+import androidx.media3.ui.PlayerControlView;
+
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import androidx.media3.ui.PlayerControlView;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

@@ -1,13 +1,15 @@
 /*
- * The controls' visibility listener of a screen: it hands each change to the controls' owner
- * (controller.updateVisibility), which then tells whoever follows the controls.
+ * The controls' visibility listener of a player view: it hands each change to the view that owns
+ * the controls (controller.updateVisibility), which then tells whoever follows the controls.
  */
 package unnamed;
 
-public final class VisibilityListenerAdapter implements VisibilityListener {
-    public final PlayerControlView controller;
+import androidx.media3.ui.PlayerView;
 
-    public VisibilityListenerAdapter(PlayerControlView controller) {
+public final class VisibilityListenerAdapter implements VisibilityListener {
+    public final PlayerView controller;
+
+    public VisibilityListenerAdapter(PlayerView controller) {
         this.controller = controller;
     }
 
