@@ -9,11 +9,11 @@ import android.view.View;
 
 public final class DialogConfirmClickListener implements View.OnClickListener {
     public final DialogHolder host;
-    public final SourceRef scope;
+    public final TrackGroup scope;
     public final ItemRef item;
     public final SettingsHost state;
 
-    public DialogConfirmClickListener(DialogHolder dialogHolder, SettingsHost settingsHost, SourceRef sourceRef, ItemRef itemRef) {
+    public DialogConfirmClickListener(DialogHolder dialogHolder, SettingsHost settingsHost, TrackGroup sourceRef, ItemRef itemRef) {
         this.host = dialogHolder;
         this.state = settingsHost;
         this.scope = sourceRef;
@@ -26,7 +26,7 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
         // If the check fails, the click does nothing and the dialog stays open.
         if (player.isSupported(29)) {
             ConfigOptions current = (ConfigOptions) player.getConfig();
-            OptionsBuilder builder = new OptionsBuilder(current);
+            Builder builder = new Builder(current);
             ItemRef itemRef = this.item;
             builder.add(new SourceSelection(this.scope, ImmutableList.of(itemRef.position)));
             builder.setOption(itemRef.item.entry.name, false);

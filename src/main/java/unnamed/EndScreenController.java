@@ -48,7 +48,7 @@ final public class EndScreenController {
 
     public final Resources resources;
     public final android.view.ViewGroup container;
-    public final EndScreenHost host;
+    public final ClipResult host;
 
     /**
      * NADA means hidden, and isShowing tests only this value. EPISODIO is the only state in which
@@ -119,7 +119,7 @@ final public class EndScreenController {
      * close and exit buttons are dereferenced at once. The controller starts hidden (NADA), and a
      * startTime of -1 means no countdown run is in progress.
      */
-    public EndScreenController(android.view.ViewGroup andWerApp, EndScreenHost reality) {
+    public EndScreenController(android.view.ViewGroup andWerApp, ClipResult reality) {
         container = (android.view.ViewGroup) andWerApp;
         host = reality;
         state = EndState.NADA;

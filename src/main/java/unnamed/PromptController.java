@@ -28,6 +28,8 @@ public final class PromptController {
   /** Invoked each time the prompt is shown via showPrompt(). */
   public final Task pauseClock;
 
+  /** The player the prompt pauses when nobody answered. */
+  public Player playback;
   public MessageView prompt;
   public boolean visible;
   public final TaskRunner hideRunnable;

@@ -204,6 +204,7 @@ public class ReproductorActivity extends BaseActivity {
                 new PlayerAction2(this, (byte) 14), new PlayerAction2(this, (byte) 15), null);
         sigue = new PromptController(this, handler, new PlayerAction2(this, (byte) 3), new PlayerAction2(this, (byte) 4),
                 new ValueSupplier((byte) 9), new ValueSupplier((byte) 13), new PlayerAction2(this, (byte) 20));
+        sigue.playback = StreamPlayer.getPlayer();
 
         ListaTv panel = getPanelLista();
         panel.setLayoutManager(new LinearLayoutManager(this));
