@@ -68,8 +68,8 @@ public final class AudioRegistry implements Interceptor {
             HttpRequest oldReq = chain.request;
             // vivo makes the response go through the playlist check even when the URL is not a
             // live segment.
-            boolean vivo = oldReq.headers.getHeader("X-Xeno-Vivo") != null;
-            boolean isSecurePlayer = oldReq.headers.getHeader("X-Xeno-Segura") != null;
+            boolean vivo = oldReq.headers.get("X-Xeno-Vivo") != null;
+            boolean isSecurePlayer = oldReq.headers.get("X-Xeno-Segura") != null;
             boolean shouldStrip;
 
             // A request marked X-Xeno-Segura over plain HTTP always loses the sensitive headers;
@@ -124,7 +124,7 @@ public final class AudioRegistry implements Interceptor {
             HttpRequest req = oldReq;
             // The request is rebuilt only when something changes; the two marker headers are
             // always removed before it leaves.
-            if (shouldStrip || isSecurePlayer || oldReq.headers.getHeader("X-Xeno-Vivo") != null) {
+            if (shouldStrip || isSecurePlayer || oldReq.headers.get("X-Xeno-Vivo") != null) {
                 RequestBuilder2 builder2 = oldReq.toBuilder();
                 ((HeaderList) builder2.cacheControl).removeHeader("X-Xeno-Vivo");
                 ((HeaderList) builder2.cacheControl).removeHeader("X-Xeno-Segura");
@@ -204,9 +204,9 @@ public final class AudioRegistry implements Interceptor {
             // inFlightStartTime only if no later request has overwritten it.
             if (ConnectionSlotManager.isLiveSegmentRequest(originalRequestUrl)) {
                 BitReader3 ref = new BitReader3();
-                ref.value = SystemClock.elapsedRealtime();
-                inFlightStartTime = ref.value;
-                lastAttemptTime = ref.value;
+                ref.marca = SystemClock.elapsedRealtime();
+                inFlightStartTime = ref.marca;
+                lastAttemptTime = ref.marca;
                 try {
                     ResetListener resetListener = new ResetListener(ref, (byte) 15);
                     long slotWaitTime = ConnectionSlotManager.waitForSlot(req.url, reqCall, resetListener);
@@ -214,7 +214,7 @@ public final class AudioRegistry implements Interceptor {
                     // time.
                     if (slotWaitTime > 0) lastAttemptTime = SystemClock.elapsedRealtime();
                 } finally {
-                    if (inFlightStartTime == ref.value) inFlightStartTime = 0;
+                    if (inFlightStartTime == ref.marca) inFlightStartTime = 0;
                 }
             }
 
@@ -486,10 +486,10 @@ public final class AudioRegistry implements Interceptor {
                 // Under the StatsTracker lock the host becomes the current key, its count grows by
                 // one and elapsed is added to its totalBytes.
                 synchronized (statsLock) {
-                    StatsTracker.accumulateTime();
+                    StatsTracker.aplazar();
                     StatsTracker.currentKey = hostPortKey;
-                    StatsTracker.lastTick = SystemClock.elapsedRealtime();
-                    StatsTracker.dirty = true;
+                    StatsTracker.tiempo = SystemClock.elapsedRealtime();
+                    StatsTracker.cambios = true;
                     PlaybackStats stats = StatsTracker.getStats(hostPortKey);
                     stats.count += 1;
                     stats.totalBytes += elapsed;

@@ -181,7 +181,7 @@ public abstract class ConnectionSlotManager {
      * Returns the milliseconds spent waiting, or 0 for non-live requests and skipped checks.
      * Cancellation during polling ends in throwIo rather than a return value.
      */
-    public static long waitForSlot(HttpUrl url, HttpCall httpCall, TaskRunner2 taskRunner) throws InterruptedException {
+    public static long waitForSlot(HttpUrl url, HttpCall httpCall, Task taskRunner) throws InterruptedException {
         url.getClass();
         if (!isLiveSegmentRequest(url)) return 0L;
         pendingRequests.incrementAndGet();

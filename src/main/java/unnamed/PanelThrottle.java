@@ -299,7 +299,7 @@ public final class PanelThrottle implements Interceptor {
         // Bit 4 of the flags selects listener notification. retryNow passes 8, which does not set
         // it.
         boolean disparar = (notifyListeners & 4) != 0;
-        ProbeExecutor ejecutor = new ProbeExecutor((byte) 7);
+        PreferenceReader ejecutor = new PreferenceReader((byte) 7);
         AtomicBoolean running = probeRunning;
         // If another probe is already running, this call returns without probing.
         if (!running.compareAndSet(false, true)) {
@@ -392,7 +392,7 @@ public final class PanelThrottle implements Interceptor {
         if (StringUtils2.endsWith(encodedPath, "/player_api.php", false)) {
             novaRuta = url.encodedPath();
         } else if (StringUtils2.endsWith(url.encodedPath(), "/xmltv.php", false)) {
-            novaRuta = PathText.removeSuffix(url.encodedPath(), "xmltv.php").concat("player_api.php");
+            novaRuta = kotlin.text.StringsKt.removeSuffix(url.encodedPath(), "xmltv.php").concat("player_api.php");
         }
         builder.setEncodedPath(novaRuta);
 
@@ -608,14 +608,14 @@ public final class PanelThrottle implements Interceptor {
                         }
                         int opcional = urgency == Requirement.OPCIONAL ? 1 : 0;
                         int limite = opcional != 0 ? 12 : 20;
-                        if (requests.count >= limite) {
+                        if (requests.size() >= limite) {
                             if (urgency == Requirement.NECESARIO) {
                                 // Waits until the oldest entry leaves the window, plus 1 ms. For
                                 // example, with the oldest at 10000 and now at 55000, it waits
                                 // 10000 + 60000 − 55000 + 1 = 15001 ms.
                                 plan = new SlotWait(Math.max(1L, ((Number) requests.first()).longValue() + 60000L - now + 1L));
                             } else {
-                                plan = new NamedValue(requests.count + " pedidos en 60 s (lo opcional llega a " + limite + ")");
+                                plan = new NamedValue(requests.size() + " pedidos en 60 s (lo opcional llega a " + limite + ")");
                             }
                         } else {
                             Long next = (Long) r.timeCache.get(account);
@@ -646,7 +646,7 @@ public final class PanelThrottle implements Interceptor {
                 }
                 if (plan instanceof NamedValue) {
                     hostPort(url);
-                    Log.i(TAG, "pedido opcional salteado a \u2026: ".concat(((NamedValue) plan).reason));
+                    Log.i(TAG, "pedido opcional salteado a \u2026: ".concat(((NamedValue) plan).name));
                     throw new PanelBlockedException("pedido opcional salteado: sin lugar en la ventana");
                 }
                 if (plan instanceof SlotWait) {

@@ -67,6 +67,11 @@ public final class PlaybackRateLimiter {
       this.blockUntil = new HashMap();
    }
 
+   /** Whether the account is one the throttle follows. */
+   public final boolean contains(String account) {
+      return isAllowed(account);
+   }
+
    public final synchronized boolean isAllowed(String host) {
       host.getClass();
       return this.exempt.contains(host) || this.allowed.contains(host);

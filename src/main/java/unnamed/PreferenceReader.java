@@ -1,6 +1,6 @@
 /*
- * Small functions by kind: 3 quotes a word for a regular expression, 6 sends a panel probe (an
- * HttpRequest) with the probe client and answers its status code, 17 hears a panel account's
+ * Small functions by kind: 3 quotes a word for a regular expression, 6 and 7 send a panel probe
+ * (an HttpRequest) with the probe client and answer its status code, 17 hears a panel account's
  * pause end (AccountPausedEvent) and notes it in the log.
  */
 package unnamed;
@@ -19,7 +19,8 @@ public final class PreferenceReader implements ObjectTransformer {
         switch (kind) {
             case 3:
                 return Pattern.quote((String) value);
-            case 6: {
+            case 6:
+            case 7: {
                 Response2 response = new HttpCall((HttpClient2) AccountLoader.PROBE_CLIENT.getValue(), (HttpRequest) value).execute();
                 int code = response.code;
                 response.close();
