@@ -195,7 +195,7 @@ public final class ActionRunnable implements Runnable {
                     // currentTime minus elapsedRealtime approximates the wall-clock time of the
                     // last boot; scan returns the entries it found and the new mark to store in
                     // lastCheck.
-                    ValuePair result = StatsManager.crashLog().scan(currentTime, currentTime - SystemClock.elapsedRealtime(), exitReasons, prevEpochMillis);
+                    ValuePair result = StatsManager.crashLog().collectExitReports(currentTime, currentTime - SystemClock.elapsedRealtime(), exitReasons, prevEpochMillis);
                     list = (List) result.first;
                     long newEpochMillis = ((Number) result.second).longValue();
                     StatsManager.lastCheck = newEpochMillis;
@@ -211,14 +211,14 @@ public final class ActionRunnable implements Runnable {
                 ReportStore reportStore = ReportStore.instance;
                 if (ReportStore.isReporting()) {
                     StatsManager statsManager = StatsManager.instance;
-                    StatsManager.crashLog().logFile().delete();
+                    StatsManager.crashLog().shutdownFile().delete();
                 }
                 reportStore.saveReport(true);
                 break;
             }
             case 9: {
                 StatsManager statsManager = StatsManager.instance;
-                StatsManager.crashLog().logFile().delete();
+                StatsManager.crashLog().shutdownFile().delete();
                 Future f = StatsManager.flushFuture;
                 if (f != null) {
                     // cancel(false) lets a running flush or send finish instead of interrupting

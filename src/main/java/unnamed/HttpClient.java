@@ -218,7 +218,9 @@ public abstract class HttpClient {
             // meantime.
             existing = HttpClient.clients;
             if (existing == null) {
-                Context context = HttpClient.appContext;
+                // App hands the application context to ServiceLocator before the clients are first
+                // asked for; appContext, when set, takes precedence.
+                Context context = HttpClient.appContext != null ? HttpClient.appContext : ServiceLocator.context;
                 if (context == null) {
                     throw new IllegalStateException("Http.iniciar o Http.prepararEnFondo no se llam\u00f3");
                 }

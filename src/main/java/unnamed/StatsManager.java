@@ -114,7 +114,13 @@ public final class StatsManager {
         if (Build.VERSION.SDK_INT < 30 || context == null) return Collections.emptyList();
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ApplicationExitInfo> exits = manager.getHistoricalProcessExitReasons(null, 0, 10);
-        return exits != null ? exits : Collections.emptyList();
+        ArrayList<ExitInfo> out = new ArrayList<>();
+        if (exits != null) {
+            for (ApplicationExitInfo exit : exits) {
+                out.add(new ExitInfo(exit.getTimestamp(), exit.getReason(), exit.getStatus(), exit.getDescription()));
+            }
+        }
+        return out;
     }
 
     /** Takes the service's catalogue: statistics are on only when it asks for them. */

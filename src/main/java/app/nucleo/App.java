@@ -57,7 +57,7 @@ import unnamed.Category;
 import unnamed.CategoryLoader;
 import unnamed.ChannelFactory;
 import unnamed.ChannelSource;
-import unnamed.ClearTask;
+import unnamed.ActionRunnable;
 import unnamed.Clock3;
 import unnamed.ClockStorage;
 import unnamed.CodecLookup;
@@ -266,7 +266,7 @@ public final class App extends Application {
         // application context.
         ServiceLocator.context = getApplicationContext();
 
-        Thread httpStart = new Thread(new ClearTask((byte) 16), "http-iniciar");
+        Thread httpStart = new Thread(new ActionRunnable((byte) 16), "http-iniciar");
         httpStart.setDaemon(true);
         // As a daemon thread it does not keep the process alive, and onCreate goes on without
         // waiting for it.
@@ -329,7 +329,7 @@ public final class App extends Application {
             // The previous default handler is passed in, so whatever was installed before is kept
             // next to the new one.
             Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(previous));
-            StatsManager.executor().execute(new ClearTask((byte) 7));
+            StatsManager.executor().execute(new ActionRunnable((byte) 7));
         }
         PlaybackClock.setLevel(5);
 
