@@ -961,3 +961,12 @@ class RequeueException : RuntimeException()
 
 /** The list's guide sources changed while the guide ran: it is asked for again. */
 class ReloadException : RuntimeException()
+
+/** Where a list's guide comes from: the provider's catalogue, an address the person set, the M3U header or the Xtream panel. */
+enum class SourceType { PROVEEDOR, OTRA, CABECERA, XTREAM }
+
+/** One guide source of a list: where it comes from, its key (the address serves as key) and its address. */
+data class GuideRequest(@JvmField val type: SourceType, @JvmField val key: String, @JvmField val url: String) {
+    @JvmField
+    val source: String = key
+}
