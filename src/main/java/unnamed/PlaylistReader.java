@@ -3,10 +3,11 @@
  * to windows-1252) and, in parsePlaylist, turns it into entries. The #EXTM3U header gives the
  * list's guide addresses (url-tvg, x-tvg-url) and guide shift (tvg-shift). Each #EXTINF line gives
  * an entry's attributes (tvg-id, tvg-name, tvg-logo, group-title, tvg-chno, catchup-days, catchup,
- * catchup-source, tvg-shift) and, after its last comma outside quotes, its name; #EXTGRP gives a
- * group to an entry without group-title, #EXTVLCOPT its user agent, referrer and origin, and
- * #KODIPROP a DRM licence. The next line that is not a comment is the entry's address: the entry
- * goes to the sink, and the progress check is asked every 500 entries whether to go on.
+ * catchup-source, tvg-shift) and, after its first comma outside quotes, its name (which may hold
+ * commas of its own); #EXTGRP gives a group to an entry without group-title, #EXTVLCOPT its user
+ * agent, referrer and origin, and #KODIPROP a DRM licence. The next line that is not a comment is
+ * the entry's address: the entry goes to the sink, and the progress check is asked every 500
+ * entries whether to go on.
  */
 package unnamed;
 
@@ -57,19 +58,18 @@ public final class PlaylistReader implements Closeable {
         return found;
     }
 
-    /** The position of the last comma outside double quotes, or -1. */
+    /** The position of the first comma outside double quotes, or -1. */
     static int nameComma(String line) {
         boolean quoted = false;
-        int comma = -1;
         for (int i = 0; i < line.length(); i++) {
             char c = line.charAt(i);
             if (c == '"') {
                 quoted = !quoted;
             } else if (c == ',' && !quoted) {
-                comma = i;
+                return i;
             }
         }
-        return comma;
+        return -1;
     }
 
     static int intOr(String text, int fallback) {
