@@ -2,8 +2,8 @@
  * The coroutine runtime as the app uses it: Coroutines.launch on scopes and dispatchers, frames
  * (Continuation2) that suspend in delay and resume on the right thread (a Handler dispatcher
  * timing the delay on its looper), cancellation of a job and its children, failures reaching the
- * context's handler, a state flow (CoroutineDelegate) reaching an app FlowEmitter, and LazyFlow
- * folding refreshes.
+ * context's handler, a state flow (CoroutineDelegate) reaching an app FlowEmitter, the app's Kotlin
+ * DelayedCollector running to its end into a Java Collector, and LazyFlow folding refreshes.
  */
 package unnamed;
 
@@ -237,6 +237,39 @@ public class CoroutinesTest {
         flow.setValue("cuatro");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("dos", "tres"), seen);
+    }
+
+    @Test
+    public void aKotlinCollectorOfTheAppRunsToItsEndThroughAJavaCollector() throws Exception {
+        List<Object> seen = new ArrayList<>();
+        Collector sink = new Collector() {
+            @Override
+            public Object emit(Object value, Continuation continuation) {
+                seen.add(value);
+                return kotlin.Unit.INSTANCE;
+            }
+        };
+        DelayedCollector collector = new DelayedCollector(sink, 7);
+        kotlinx.coroutines.flow.Flow flow = kotlinx.coroutines.flow.FlowKt.flowOf(new Object[] {"a", "b", "c"});
+        CountDownLatch done = new CountDownLatch(1);
+        ChannelLoader job = Coroutines.launch(scope(Dispatchers.DEFAULT), null, (SuspendFunction) (receiver, continuation) -> {
+            Object result = flow.collect(collector, new Continuation2((Continuation) continuation) {
+                @Override
+                public Object invokeSuspend(Object step) {
+                    kotlin.ResultKt.throwOnFailure(step);
+                    done.countDown();
+                    return kotlin.Unit.INSTANCE;
+                }
+            });
+            if (result != CoroutineSingletons.COROUTINE_SUSPENDED) {
+                done.countDown();
+            }
+            return result;
+        }, 3);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        waitUntil(job::isCompleted);
+        assertFalse(job.isCancelled());
+        assertEquals(List.of(new IndexedValue(7, "a"), new IndexedValue(7, "b"), new IndexedValue(7, "c")), seen);
     }
 
     @Test
