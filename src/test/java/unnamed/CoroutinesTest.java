@@ -172,7 +172,7 @@ public class CoroutinesTest {
     }
 
     @Test
-    public void aFailureReachesTheContextsHandler() throws Exception {
+    public void aFailureReachesTheContextsHandlerAndCancelsItsScope() throws Exception {
         AtomicReference<Throwable> handled = new AtomicReference<>();
         CountDownLatch caught = new CountDownLatch(1);
         kotlin.coroutines.CoroutineContext handler = CoroutineExceptionHandlerKt.CoroutineExceptionHandler((context, error) -> {
@@ -180,32 +180,19 @@ public class CoroutinesTest {
             caught.countDown();
             return kotlin.Unit.INSTANCE;
         });
+        // A scope as the app makes them: ScopeFactory gives it a ParentJob.
+        AppScope scope = ScopeFactory.create(handler.plus(Dispatchers.DEFAULT));
+        ChannelLoader sibling = Coroutines.launch(scope, null, delayBlock(60_000, new ArrayList<>(), new CountDownLatch(1)), 3);
         IllegalStateException failure = new IllegalStateException("fallo");
-        ChannelLoader job = Coroutines.launch(scope(Dispatchers.DEFAULT), handler, (SuspendFunction) (receiver, continuation) -> {
+        ChannelLoader job = Coroutines.launch(scope, null, (SuspendFunction) (receiver, continuation) -> {
             throw failure;
-        }, 2);
+        }, 3);
         assertTrue(caught.await(5, TimeUnit.SECONDS));
         assertSame(failure, handled.get());
-        waitUntil(job::isCompleted);
+        waitUntil(() -> job.isCompleted() && sibling.isCompleted());
         assertTrue(job.isCancelled());
-    }
-
-    /** A frame that collects a state flow view (FlowCollector2) into an emitter. */
-    static final class CollectFrame extends Continuation2 {
-        final FlowCollector2 flow;
-        final FlowEmitter emitter;
-
-        CollectFrame(FlowCollector2 flow, FlowEmitter emitter, kotlin.coroutines.Continuation completion) {
-            super(completion);
-            this.flow = flow;
-            this.emitter = emitter;
-        }
-
-        @Override
-        public Object invokeSuspend(Object result) {
-            kotlin.ResultKt.throwOnFailure(result);
-            return flow.resolve(emitter, this);
-        }
+        assertTrue(sibling.isCancelled());
+        assertFalse(ScopeFactory.isActive(scope));
     }
 
     @Test
