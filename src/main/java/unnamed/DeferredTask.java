@@ -9,6 +9,12 @@ public final class DeferredTask extends ChannelLoader {
         super(parentContext, active);
     }
 
+    /** A failure stays with the value for whoever waits for it; it is not reported as uncaught. */
+    @Override
+    protected boolean handleJobException(Throwable exception) {
+        return false;
+    }
+
     /** The job's state: still incomplete while the value is being computed. */
     public Object state() {
         return getState$kotlinx_coroutines_core();
