@@ -21,7 +21,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-public final class MediaComponentFactory implements k60, fc0, wq, gt0, jt0, py0, ql1, WindowInsetsListener {
+public final class MediaComponentFactory implements k60, fc0, wq, gt0, jt0, py0, Supplier, WindowInsetsListener {
     public final byte kind;
 
     public MediaComponentFactory(byte kind) {
@@ -64,6 +64,16 @@ public final class MediaComponentFactory implements k60, fc0, wq, gt0, jt0, py0,
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
+    }
+
+    /** Same as throwIoException, under the name some callers use. */
+    public static void throwIo(String message) {
+        throwIoException(message);
+    }
+
+    /** A when over an enum met a value it has no branch for. */
+    public static void throwAssertion() {
+        throw new kotlin.NoWhenBranchMatchedException();
     }
 
     /**

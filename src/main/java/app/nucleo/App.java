@@ -68,9 +68,7 @@ import unnamed.ConfigReady;
 import unnamed.ConfigState;
 import unnamed.CrashHandler;
 import unnamed.DecoderSettings;
-import unnamed.Defaults;
 import unnamed.DispatchFunction;
-import unnamed.Dispatcher;
 import unnamed.DisplayFormats;
 import unnamed.Domains;
 import unnamed.ErrorLogs;
@@ -87,14 +85,11 @@ import unnamed.GuideStore;
 import unnamed.Handlers;
 import unnamed.HookAction;
 import unnamed.ImageMemoryCache;
-import unnamed.Launcher;
 import unnamed.LazyValue;
-import unnamed.LocaleResources;
 import unnamed.MetadataCache;
 import unnamed.MutableStateHolder;
 import unnamed.NetworkListener;
 import unnamed.NumberRanges;
-import unnamed.PanelRhythm;
 import unnamed.Phase;
 import unnamed.PinStore;
 import unnamed.PlaybackClock;
@@ -109,7 +104,13 @@ import unnamed.ProbeState;
 import unnamed.ProblemHolder;
 import unnamed.ProgramText;
 import unnamed.ReceiverRegistrar;
-import unnamed.Report;
+import unnamed.MetricsCollector;
+import unnamed.ServerPenaltyStore;
+import unnamed.HostLimitTracker;
+import unnamed.HttpUrl;
+import unnamed.LocaleManager;
+import unnamed.Coroutines;
+import unnamed.PanelThrottle;
 import unnamed.ReportStore;
 import unnamed.SeenServers;
 import unnamed.ServerConfig;
@@ -121,7 +122,6 @@ import unnamed.StallMode;
 import unnamed.StallTracker;
 import unnamed.StateCache;
 import unnamed.StatsManager;
-import unnamed.StatsStore;
 import unnamed.StoreHolder;
 import unnamed.StreamCache;
 import unnamed.SyncJob;
@@ -162,8 +162,8 @@ public final class App extends Application {
         // not deeper inside the locale wrapper.
         base.getClass();
         // Wrapping before super means the resources the application sees already use the locale
-        // that LocaleResources picks.
-        super.attachBaseContext(LocaleResources.instance.wrapContext(base));
+        // that LocaleManager picks.
+        super.attachBaseContext(LocaleManager.instance.wrapContext(base));
     }
 
     @Override
@@ -173,7 +173,7 @@ public final class App extends Application {
         super.onConfigurationChanged(newConfig);
         // The locale is resolved again after super so that the JVM default locale follows the
         // app's choice and not the new system configuration.
-        LocaleResources.setDefaultLocale(LocaleResources.instance.resolveLocale(this).locale);
+        LocaleManager.setDefaultLocale(LocaleManager.instance.resolveLocale(this).locale);
     }
 
     @Override
@@ -250,11 +250,11 @@ public final class App extends Application {
         portal.setValue(s);
 
         // ── control parental ──
-        PinStore.parentalPrefs = getSharedPreferences("control_parental", 0);
-        PinStore.pinGroupPrefs = getSharedPreferences("grupos_pin", 0);
+        PinStore.prefs = getSharedPreferences("control_parental", 0);
+        PinStore.jsonPrefs = getSharedPreferences("grupos_pin", 0);
         // Unlocked PIN groups are cleared on every process start, so each group has to be unlocked
         // again after a restart.
-        PinStore.unlockedGroups.clear();
+        PinStore.unlockedProfiles.clear();
 
         CategoryLoader.prefs = getApplicationContext().getSharedPreferences("categorias", 0);
 
@@ -289,11 +289,11 @@ public final class App extends Application {
             }
             // The store is only reset when the context changes. Calling this again with the same
             // context keeps the pending upload and the loaded report.
-            if (ReportStore.context != reportContext) {
-                ReportStore.context = reportContext;
-                ReportStore.pendingUpload = null;
-                ReportStore.uploading = false;
-                ReportStore.lastUploadAt = 0L;
+            if (ReportStore.appContext != reportContext) {
+                ReportStore.appContext = reportContext;
+                ReportStore.pendingReport = null;
+                ReportStore.dirty = false;
+                ReportStore.lastSaveTime = 0L;
                 SharedPreferences reports = reportContext.getSharedPreferences("informes", 0);
                 ReportStore.prefs = reports;
                 String alcance = reports.getString("alcance", "nada");
@@ -303,19 +303,19 @@ public final class App extends Application {
                     alcance = "nada";
                 }
                 ReportStore.scope = alcance;
-                ReportStore.send = reports.getBoolean("mandar", true);
-                ReportStore.keepSaved = reports.getBoolean("se_guarda", true);
+                ReportStore.reporting = reports.getBoolean("mandar", true);
+                ReportStore.persistEnabled = reports.getBoolean("se_guarda", true);
                 // The count is forced into 0..7. A saved 12 becomes 7 and a saved -3 becomes 0.
-                ReportStore.unsaved = NumberRanges.clamp(reports.getInt("sin_guardar", 0), 0, 7);
-                ReportStore.file = new File(new File(reportContext.getFilesDir(), "informes"), "informe.json");
+                ReportStore.unsavedCount = NumberRanges.clamp(reports.getInt("sin_guardar", 0), 0, 7);
+                ReportStore.reportFile = new File(new File(reportContext.getFilesDir(), "informes"), "informe.json");
                 // When storing is not allowed, an empty report is used and the file on disk is
                 // deleted. When it is allowed but the loaded report is not fresh, its entries are
                 // cleared.
-                ReportStore.report = ReportStore.canStore() ? ReportStore.load() : new Report();
+                ReportStore.currentReport = ReportStore.canStore() ? ReportStore.loadReport() : new MetricsCollector();
                 if (!ReportStore.canStore()) {
-                    ReportStore.deleteFile();
+                    ReportStore.cleanParentDir();
                 } else if (!ReportStore.isFresh()) {
-                    ReportStore.report.entries.clear();
+                    ReportStore.currentReport.bySource.clear();
                 }
             }
         }
@@ -409,6 +409,8 @@ public final class App extends Application {
         // ── dominios guardados de antes: se borran ──
         SharedPreferences dominios = getSharedPreferences("dominios", 0);
         Domains.prefs = dominios;
+        // The service's extra addresses ("vuelta") are read from here by ServerConfig.loadServers.
+        ServerConfig.preferences = dominios;
         // Only the first check goes through the local; the rest go through Domains.prefs, which is
         // the same object. The edit only happens when an old key is present, so a clean install
         // writes nothing.
@@ -419,17 +421,17 @@ public final class App extends Application {
 
         // ── actualizaciones ──
         Context updateContext = getApplicationContext();
-        UpdateManager.app = updateContext;
+        UpdateManager.appContext = updateContext;
         SharedPreferences actualizacion = updateContext.getSharedPreferences("actualizacion", 0);
         UpdateManager.prefs = actualizacion;
         // Defaults to 0 when no version was recorded as run, and is passed to the version task as
         // it stands.
         int ranVersion = actualizacion.getInt("version_corrida", 0);
         AppScope updateScope = UpdateManager.scope;
-        Launcher.launch(updateScope, null, new VersionTask(ranVersion, null, (byte) 0), 3);
+        Coroutines.launch(updateScope, null, new VersionTask(ranVersion, null, (byte) 0), 3);
         // The job is kept on UpdateManager, unlike the version task just before it, so other code
         // can reach this check afterwards.
-        UpdateManager.checkJob = Launcher.launch(updateScope, null, new BackgroundTask(2, null, (byte) 0), 3);
+        UpdateManager.checkJob = Coroutines.launch(updateScope, null, new BackgroundTask(2, null, (byte) 0), 3);
 
         // ── cambios de hora y de red ──
         AppState.caption = new TimeSource((byte) 21);
@@ -475,19 +477,19 @@ public final class App extends Application {
         // The catalog has to be set here because the stream cache and both cache-directory
         // cleanups below read it.
         AppState2.catalog = CatalogDatabase.obtain(AppState2.cache);
-        PanelRhythm.limiter = new PlaybackRateLimiter(new StoreHolder(Objects.requireNonNull(
+        PanelThrottle.state = new PlaybackRateLimiter(new StoreHolder(Objects.requireNonNull(
                 AppState2.cache.getApplicationContext().getSharedPreferences("panel_ritmo", 0))),
                 3);
-        PanelRhythm.listeners.add(new HookAction((byte) 4));
+        PanelThrottle.listeners.add(new HookAction((byte) 4));
         SharedPreferences rd = AppState2.cache.getApplicationContext().getSharedPreferences("aprendizaje", 0);
-        Defaults.prefs = rd;
+        ServerPenaltyStore.prefs = rd;
         try {
-            StatsStore learning = Defaults.INSTANCE;
+            HostLimitTracker learning = ServerPenaltyStore.store;
             String servers = rd.getString("servidores", "");
             // A missing value becomes "" and not null, so the loaders always get a string.
-            learning.loadServers(servers == null ? "" : servers);
+            learning.importRecords(servers == null ? "" : servers);
             String penalties = rd.getString("castigos", "");
-            AudioRegistry.loadPenalties(penalties != null ? penalties : "");
+            AudioRegistry.loadState(penalties != null ? penalties : "");
         } catch (Exception e) {
             Log.w("Aprendizaje",
                     "no se pudo leer lo guardado: " + e.getClass().getSimpleName());
@@ -521,17 +523,17 @@ public final class App extends Application {
             SharedPreferences bitacora = AppState2.cache.getSharedPreferences("biblioteca", 0);
             String yo = bitacora.getString("lista", null);
             SharedPreferences.Editor ed = bitacora.edit();
-            // Trials without quitarLista reopen the list and drop its PIN entry. The others may
-            // become active again and lose their "firma:" keys, both the plain one and one for
+            // Trials of a new list (no previous version) forget the list's settings and its PIN.
+            // The others may be switched off again as they were and lose their "firma:" keys, both the plain one and one for
             // each category code.
             for (Map.Entry<String, ProbeState> trial : barn.entrySet()) {
                 String k = trial.getKey();
                 ProbeState pr = trial.getValue();
-                if (pr.quitarLista == null) {
-                    Preferences.abierta(k);
-                    PinStore.removeList(k);
+                if (pr.previous == null) {
+                    Preferences.removeList(k);
+                    PinStore.removePin(k);
                 } else {
-                    if (pr.guardarActiva) Preferences.setActive(k, true);
+                    if (pr.disabled) Preferences.setDisabled(k, true);
                     ed.remove("firma:" + k);
                     Iterator<?> categories = AppState2.categories.iterator();
                     while (categories.hasNext()) {
@@ -539,15 +541,15 @@ public final class App extends Application {
                     }
                 }
                 // Only the currently selected list is touched here. If yo is "A", the trial for
-                // "A" has restaurarLista "B", and "B" differs from "A", then "lista" becomes "B".
+                // "A" has chosen "B", and "B" differs from "A", then "lista" becomes "B".
                 if (Objects.equals(yo, k)) {
-                    if (pr.restaurarLista != null && !pr.restaurarLista.equals(k)) {
-                        ed.putString("lista", pr.restaurarLista);
+                    if (pr.chosen != null && !pr.chosen.equals(k)) {
+                        ed.putString("lista", pr.chosen);
                         continue;
                     }
                     // When there is no list to remove and nothing else to restore, the selection
                     // key is deleted, so no list stays selected.
-                    if (pr.quitarLista == null) ed.remove("lista");
+                    if (pr.previous == null) ed.remove("lista");
                 }
             }
             // All edits for every trial go into a single apply, so the undo is written as one
@@ -607,12 +609,12 @@ public final class App extends Application {
                                     .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build(),
                             new NetworkListener((byte) 0));
         } catch (Exception e) {
-            ErrorLogs.warn("Biblioteca", "no se pudo escuchar la red", e);
+            ErrorLogs.logWarning("Biblioteca", "no se pudo escuchar la red", e);
         }
 
         // The library's background work starts after the catalog, the caches and the trial undo
         // are in place.
-        Launcher.launch(AppState2.scope, null, new BackgroundTask2(2, null, (byte) 3), 3);
+        Coroutines.launch(AppState2.scope, null, new BackgroundTask2(2, null, (byte) 3), 3);
 
         // ── guía ──
         SharedCompanion companion = SharedCompanion.INSTANCE;
@@ -630,14 +632,14 @@ public final class App extends Application {
             // when the wall clock is changed.
             FreeChannels.startedAt = SystemClock.elapsedRealtime();
             AppScope guideScope = FreeChannels.scope;
-            Dispatcher dispatcher = FreeChannels.dispatcher;
+            kotlinx.coroutines.CoroutineDispatcher dispatcher = FreeChannels.dispatcher;
             // Only the first two guide tasks run on the guide dispatcher. The others are given
             // none and use the launcher's default.
-            Launcher.launch(guideScope, dispatcher, new BackgroundTask(2, null, (byte) 2), 2);
-            Launcher.launch(guideScope, dispatcher, new BackgroundTask2(2, null, (byte) 11), 2);
-            Launcher.launch(guideScope, null, new BackgroundTask2(2, null, (byte) 12), 3);
-            Launcher.launch(guideScope, null, new BackgroundTask2(2, null, (byte) 13), 3);
-            Launcher.launch(guideScope, null, new BackgroundTask2(2, null, (byte) 7), 3);
+            Coroutines.launch(guideScope, dispatcher, new BackgroundTask(2, null, (byte) 2), 2);
+            Coroutines.launch(guideScope, dispatcher, new BackgroundTask2(2, null, (byte) 11), 2);
+            Coroutines.launch(guideScope, null, new BackgroundTask2(2, null, (byte) 12), 3);
+            Coroutines.launch(guideScope, null, new BackgroundTask2(2, null, (byte) 13), 3);
+            Coroutines.launch(guideScope, null, new BackgroundTask2(2, null, (byte) 7), 3);
         }
 
         // This receiver is registered with this Application and not with ctx, and it only hears
@@ -653,12 +655,12 @@ public final class App extends Application {
         AppState.app = getApplicationContext();
         // A function reference to anotarDestino on AppState.INSTANCE, so the audio registry can
         // pass it a destination URL and a string.
-        AudioRegistry.destinationListener = new FunctionRef(2, AppState.INSTANCE, AppState.class, "anotarDestino",
+        AudioRegistry.listener = new FunctionRef(2, AppState.INSTANCE, AppState.class, "anotarDestino",
                 "anotarDestino(Lokhttp3/HttpUrl;Ljava/lang/String;)V", 0, (byte) 5);
         // The hooked flag keeps the rhythm listener from being added more than once.
         if (!AppState.hooked) {
             AppState.hooked = true;
-            PanelRhythm.listeners.add(new PreferenceReader((byte) 17));
+            PanelThrottle.listeners.add(new PreferenceReader((byte) 17));
         }
         Context serverContext = AppState.app;
         synchronized (ServerStore.INSTANCE) {
@@ -672,7 +674,7 @@ public final class App extends Application {
                 if (text == null) {
                     continue;
                 }
-                ServerConfig server = ServerParser.parse(text);
+                HttpUrl server = ServerParser.parse(text);
                 if (server != null) {
                     ServerStore.servers.put(entry.getKey(), server);
                 }
@@ -735,7 +737,7 @@ public final class App extends Application {
         CatalogDatabase.syncCallback = new DispatchFunction((byte) 2);
         // Launched in the scope that belongs to this Application instance, and not in a store's
         // own scope.
-        Launcher.launch(this.appScope, null, new BackgroundTask2(2, null, (byte) 2), 3);
+        Coroutines.launch(this.appScope, null, new BackgroundTask2(2, null, (byte) 2), 3);
 
         // Registered last, so activity callbacks only start once every store above is set up.
         registerActivityLifecycleCallbacks(ActivityCallbacks.INSTANCE);
