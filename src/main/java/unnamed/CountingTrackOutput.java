@@ -10,11 +10,11 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class CountingTrackOutput implements TrackOutput {
-    public final StatsRegistry output;
+    public final SyncConfig output;
     public final TrackOutputWrapper delegate;
     public volatile AtomicInteger count;
 
-    public CountingTrackOutput(StatsRegistry output, TrackOutputWrapper delegate) {
+    public CountingTrackOutput(SyncConfig output, TrackOutputWrapper delegate) {
         this.output = output;
         this.delegate = delegate;
     }

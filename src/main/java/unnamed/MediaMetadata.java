@@ -46,8 +46,8 @@ public final class MediaMetadata {
 
   static {
     DataWriter dataWriter = new DataWriter();
-    AbstractImmutableList emptyList = ImmutableList.EMPTY;
-    dataWriter.rating = ReadableBuffer.DEFAULT_RATING;
+    AbstractImmutableList emptyList = ReadableBuffer.EMPTY;
+    dataWriter.rating = ReadableBuffer.EMPTY;
     EMPTY = new MediaMetadata(dataWriter);
     Strings.reserveKeys(0, 1, 2, 3, 4);
     Strings.reserveKeys(5, 6, 8, 9, 10);

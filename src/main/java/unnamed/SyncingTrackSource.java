@@ -14,7 +14,7 @@ public final class SyncingTrackSource implements Renderer {
 
     public final SyncConfig source;
     public final Renderer delegate;
-    public final TrackSyncer syncer;
+    public final TimelineState syncer;
     /**
      * Holds the track IDs passed to createTrack; a repeated ID counts once.
      */
@@ -36,20 +36,19 @@ public final class SyncingTrackSource implements Renderer {
         this.source = source;
         this.delegate = delegate;
         SyncSink sink = source.sink;
-        TrackSyncer syncer;
+        TimelineState syncer;
         // A TrackSyncer exists only when the source has a sink. Each of its three flags is on only
-        // when its LimitProvider value is exactly 1.
+        // when its server limit (EmptyValue) is exactly 1.
         if (sink != null) {
-            LimitProvider limitProvider = LimitProvider.INSTANCE;
-            boolean backward = LimitProvider.INSTANCE.get(LimitKey.COSER_ATRAS) == 1L;
-            boolean corrective = LimitProvider.INSTANCE.get(LimitKey.COSTURA_HOLGADA) == 1L;
-            boolean holdMatch = LimitProvider.INSTANCE.get(LimitKey.COSTURA_REINICIO) == 1L;
+            boolean backward = EmptyValue.instance.getLimit(LimitKey.COSER_ATRAS) == 1L;
+            boolean corrective = EmptyValue.instance.getLimit(LimitKey.COSTURA_HOLGADA) == 1L;
+            boolean holdMatch = EmptyValue.instance.getLimit(LimitKey.COSTURA_REINICIO) == 1L;
             FunctionRef topeAtrasAlcanzado = new FunctionRef(1, sink, SyncSink.class, "topeAtrasAlcanzado", "topeAtrasAlcanzado(J)V", 0, (byte) 0);
-            TrackListener setHighDemand = source.trackListener;
-            Listener2 seek = source.listenerA;
+            DriftReporter setHighDemand = source.trackListener;
+            Task seek = source.listenerA;
             FunctionRef cosido = new FunctionRef(1, sink, SyncSink.class, "cosido", "cosido(J)V", 0, (byte) 1);
 
-            syncer = new TrackSyncer(backward, corrective, holdMatch, topeAtrasAlcanzado, setHighDemand, seek, cosido);
+            syncer = new TimelineState(backward, corrective, holdMatch, topeAtrasAlcanzado, setHighDemand, seek, cosido);
         } else {
             syncer = null;
         }
@@ -111,18 +110,18 @@ public final class SyncingTrackSource implements Renderer {
                 underlying = new GatedOutput(wrapper, video);
             }
         }
-        TrackSyncer syncer = this.syncer;
+        TimelineState syncer = this.syncer;
         if (syncer == null) {
             return underlying;
         }
         // ancla ends up true only for type 1.
         boolean isSyncTrack = trackType == 2 || trackType == 1;
         boolean isRefAudio = trackType == 1;
-        ArrayList flags = syncer.flags;
+        ArrayList flags = syncer.states;
         boolean ancla = isSyncTrack && isRefAudio;
         // Each call appends one SyncFlags entry. Its index, passed to the output, follows
         // createTrack call order, even for repeated track IDs.
-        flags.add(new SyncFlags(isSyncTrack, ancla));
+        flags.add(new TrackState(isSyncTrack, ancla));
         return new TimestampCorrectingOutput(underlying, syncer, flags.size() - 1, source.listenerB);
     }
 

@@ -26,7 +26,7 @@ public final class TimestampCorrectingOutput implements TrackOutput {
     }
 
     @Override
-    public final void sampleMetadata(long timeUs, int flags, int sampleSize, int offset, SampleMetadata sampleMetadata) {
+    public final void sampleMetadata(long timeUs, int flags, int sampleSize, int offset, SampleCryptoData sampleMetadata) {
         TimelineState timingState = this.timingState;
         boolean audioEnabled = timingState.audioEnabled;
         boolean allowBackward = timingState.allowBackward;
@@ -199,7 +199,7 @@ public final class TimestampCorrectingOutput implements TrackOutput {
                                             streaming = (Boolean) timingState.guard.get();
                                             if (!streaming && recent.size >= timingState.maxDepth) {
                                                 if (audioEnabled) {
-                                                    timingState.dropGate.onDrift(deltaDiff);
+                                                    timingState.dropGate.invoke(deltaDiff);
                                                 }
                                                 break driftCheck;
                                             }
@@ -263,7 +263,7 @@ public final class TimestampCorrectingOutput implements TrackOutput {
                                                 if (sign < 0 && !streaming) {
                                                     recent.addLast(absoluteTime);
                                                 }
-                                                timingState.adjuster.adjust(deltaDiff);
+                                                timingState.adjuster.invoke(deltaDiff);
                                                 // The offset has already grown, so this sample is
                                                 // shifted by the new offset.
                                                 timeUs -= timingState.offsetUs;

@@ -42,21 +42,21 @@ public final class TrackingExtractor implements Client {
     // Before init, or when the source has no syncer, seek only forwards to the extractor.
     final SyncingTrackSource source = this.wrapper;
     if (source != null) {
-      final SampleSyncer syncer = source.syncer;
+      final TimelineState syncer = source.syncer;
       if (syncer != null) {
-        final Iterator iterator = syncer.streams.iterator();
+        final Iterator iterator = syncer.states.iterator();
         while (iterator.hasNext()) {
-          final SyncedStream stream = (SyncedStream) iterator.next();
+          final TrackState stream = (TrackState) iterator.next();
           // Every stream returns to its starting timing, so no sample time from before the seek
           // carries over.
-          stream.lastTimeUs = Long.MIN_VALUE;
-          stream.offsetUs = 0L;
-          stream.durationUs = 0L;
+          stream.lastTimestamp = Long.MIN_VALUE;
+          stream.syncDelta = 0L;
+          stream.lastDelta = 0L;
         }
-        syncer.flush();
-        syncer.baseTimeUs = 0L;
-        syncer.lastTimeUs = 0L;
-        syncer.pending.clear();
+        syncer.clearPending();
+        syncer.offsetUs = 0L;
+        syncer.referenceTime = 0L;
+        syncer.recentOffsets.clear();
       }
     }
     // The syncer is cleared before the extractor seeks, so samples read after the seek are timed

@@ -1,0 +1,8 @@
+/*
+ * Asked for each sample after its time is corrected: Boolean.TRUE keeps the sample from the output.
+ */
+package unnamed;
+
+public interface DropGate {
+    Object shouldDrop();
+}
