@@ -28,7 +28,7 @@ public final class PlaybackInfo {
     public final long requestedPositionUs;
     public final long discontinuityPositionUs;
     public final int playbackState;
-    public final Message2 playbackError;
+    public final ExoPlaybackException playbackError;
     public final boolean isLoading;
     public final TrackGroupArray trackGroups;
     public final TrackSelection trackSelectorResult;
@@ -48,7 +48,7 @@ public final class PlaybackInfo {
      * Takes every field by position. Each with method passes all twenty in this order, so adding a
      * field means updating every one of them.
      */
-    public PlaybackInfo(Timeline timeline, MediaItemHolder periodId, long requestedPositionUs, long discontinuityPositionUs, int playbackState, Message2 playbackError, boolean isLoading, TrackGroupArray trackGroups, TrackSelection trackSelectorResult, List staticMetadata, MediaItemHolder loadingPeriodId, boolean playWhenReady, int playbackSuppression, int playbackSuppressionReason, PlaybackParameters playbackParameters, long bufferedPositionUs, long totalBufferedDurationUs, long positionUpdateTimeMs, long positionUpdateRealtimeMs, boolean isSleeping) {
+    public PlaybackInfo(Timeline timeline, MediaItemHolder periodId, long requestedPositionUs, long discontinuityPositionUs, int playbackState, ExoPlaybackException playbackError, boolean isLoading, TrackGroupArray trackGroups, TrackSelection trackSelectorResult, List staticMetadata, MediaItemHolder loadingPeriodId, boolean playWhenReady, int playbackSuppression, int playbackSuppressionReason, PlaybackParameters playbackParameters, long bufferedPositionUs, long totalBufferedDurationUs, long positionUpdateTimeMs, long positionUpdateRealtimeMs, boolean isSleeping) {
         this.timeline = timeline;
         this.periodId = periodId;
         this.requestedPositionUs = requestedPositionUs;
@@ -133,7 +133,7 @@ public final class PlaybackInfo {
     /**
      * Replaces the error, including with null; playbackState is left unchanged.
      */
-    public final PlaybackInfo withPlaybackError(Message2 error) {
+    public final PlaybackInfo withPlaybackError(ExoPlaybackException error) {
         return new PlaybackInfo(this.timeline, this.periodId, this.requestedPositionUs, this.discontinuityPositionUs, this.playbackState, error, this.isLoading, this.trackGroups, this.trackSelectorResult, this.staticMetadata, this.loadingPeriodId, this.playWhenReady, this.playbackSuppression, this.playbackSuppressionReason, this.playbackParameters, this.bufferedPositionUs, this.totalBufferedDurationUs, this.positionUpdateTimeMs, this.positionUpdateRealtimeMs, this.isSleeping);
     }
 

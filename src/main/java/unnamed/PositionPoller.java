@@ -81,7 +81,7 @@ public final class PositionPoller {
       durationHandler.d(2);
       durationHandler.a.sendEmptyMessageDelayed(2, (long) this.id);
     } else if (elapsedRealtime - this.startTimeMs >= this.id) {
-      (periodic.source).target.reportError(new Message2(2, new ErrorState(2, this.id), 1003));
+      (periodic.source).target.reportError(new ExoPlaybackException(2, new StuckPlaybackException(2, this.id), 1003));
     }
   }
 }
