@@ -21,6 +21,7 @@ public final class AppConstants {
     public static final String VALUE = "";
     public static final String DEVICE_INFO = Build.DEVICE + ", " + Build.MODEL + ", " + Build.MANUFACTURER + ", " + Build.VERSION.SDK_INT;
     public static final byte[] EMPTY_BYTES = new byte[0];
+    public static final java.util.UUID UUID_NIL = new java.util.UUID(0L, 0L);
     /** What a padding write puts in a buffer: nothing. */
     public static final byte[] PADDING = new byte[0];
 

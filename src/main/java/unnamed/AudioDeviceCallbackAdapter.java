@@ -1,6 +1,6 @@
 /*
- * Recomputes x8.b(owner.a, owner.i, owner.h) and hands it to owner.a whenever audio devices are
- * added or removed.
+ * Recomputes what the routed output can play (AudioRouteResolver.resolve) and hands it to the route
+ * controller whenever audio devices are added or removed.
  */
 package unnamed;
 
@@ -9,24 +9,24 @@ import android.media.AudioDeviceInfo;
 
 // Avisa al receptor cuando se conectan o desconectan dispositivos de audio.
 public final class AudioDeviceCallbackAdapter extends AudioDeviceCallback {
-    public final b9 owner;
+    public final AudioRouteController owner;
 
-    public AudioDeviceCallbackAdapter(b9 owner) {
+    public AudioDeviceCallbackAdapter(AudioRouteController owner) {
         super();
         this.owner = owner;
     }
 
     @Override
     public final void onAudioDevicesAdded(AudioDeviceInfo[] devices) {
-        owner.a(x8.b(owner.a, owner.i, owner.h));
+        owner.update(AudioRouteResolver.resolve(owner.context, owner.attributes, owner.routedDevice));
     }
 
     @Override
     public final void onAudioDevicesRemoved(AudioDeviceInfo[] devices) {
-        // Clears owner.h first when pr1.l finds it among the removed devices.
-        if (pr1.l(devices, owner.h)) {
-            owner.h = null;
+        // Clears the routed device first when it is among the removed devices.
+        if (java.util.Arrays.asList(devices).contains(owner.routedDevice)) {
+            owner.routedDevice = null;
         }
-        owner.a(x8.b(owner.a, owner.i, owner.h));
+        owner.update(AudioRouteResolver.resolve(owner.context, owner.attributes, owner.routedDevice));
     }
 }

@@ -1,6 +1,6 @@
 /*
- * The DRM schemes a protected stream can be opened with (one t00 per scheme: its UUID, licence
- * server name, MIME type and init data), with the scheme type. Written to and read from a Parcel.
+ * DRM init data: a scheme type string k with an array of t00 entries (one per DRM scheme)
+ * ordered by their UUID, and can be parcelled. The same instance serves as the comparator for sorting, and the hash is cached in j.
  */
 package unnamed;
 
@@ -8,45 +8,102 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.Arrays;
+import java.util.Comparator;
+import java.util.Objects;
+import java.util.UUID;
 
-public final class SchemeDataList implements Parcelable {
+public final class SchemeDataList implements Comparator, Parcelable {
+    public int j;
+    public final t00[] i;
+    public final String k;
+    public final int l;
     public static final Parcelable.Creator<SchemeDataList> CREATOR = new ParcelableFactory((byte) 0);
 
-    public final String schemeType;
-    public final t00[] schemeDatas;
-    public final int schemeDataCount;
-
-    public SchemeDataList(String schemeType, t00... schemeDatas) {
-        this.schemeType = schemeType;
-        this.schemeDatas = schemeDatas;
-        this.schemeDataCount = schemeDatas.length;
+    /**
+     * The array is taken in parcel order and not re-sorted; it is sorted when written from an
+     * instance built by the other constructor.
+     */
+    public SchemeDataList(Parcel parcel) {
+        this.k = parcel.readString();
+        t00[] datas = parcel.createTypedArray(t00.CREATOR);
+        String constant = AppConstants.DEVICE_INFO;
+        this.i = datas;
+        this.l = datas.length;
     }
 
-    public SchemeDataList(Parcel in) {
-        this.schemeType = in.readString();
-        this.schemeDatas = in.createTypedArray(t00.CREATOR);
-        this.schemeDataCount = this.schemeDatas.length;
+    public SchemeDataList(String type, boolean copy, t00... datas) {
+        this.k = type;
+        // Cloning keeps the caller's array from being reordered; without copy, the caller's array
+        // is sorted in place and shared.
+        if (copy) {
+            datas = (t00[]) datas.clone();
+        }
+        this.i = datas;
+        this.l = datas.length;
+        Arrays.sort(datas, this);
+    }
+
+    public final SchemeDataList a(String type) {
+        if (Objects.equals(this.k, type)) {
+            return this;
+        }
+        // Reuses the already sorted array without cloning; sorting it again in the constructor
+        // leaves its order unchanged.
+        return new SchemeDataList(type, false, this.i);
     }
 
     @Override
-    public int describeContents() {
+    public final int compare(Object first, Object second) {
+        t00 firstData = (t00) first;
+        t00 secondData = (t00) second;
+        UUID uuid = AppConstants.UUID_NIL;
+        // An entry whose uuid is the nil UUID compares greater than any other first argument, so it sorts
+        // toward the end; two such entries are equal.
+        if (uuid.equals(firstData.uuid)) {
+            return uuid.equals(secondData.uuid) ? 0 : 1;
+        }
+        return firstData.uuid.compareTo(secondData.uuid);
+    }
+
+    @Override
+    public final int describeContents() {
         return 0;
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.schemeType);
-        dest.writeTypedArray(this.schemeDatas, 0);
+    public final boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj != null) {
+                Class<?> clazz = obj.getClass();
+                // Requires the exact class, so a subclass instance never compares equal.
+                if (SchemeDataList.class == clazz) {
+                    SchemeDataList other = (SchemeDataList) obj;
+                    if (Objects.equals(this.k, other.k) && Arrays.equals(this.i, other.i)) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
+        return true;
     }
 
     @Override
-    public boolean equals(Object other) {
-        return other instanceof SchemeDataList && java.util.Objects.equals(this.schemeType, ((SchemeDataList) other).schemeType)
-                && Arrays.equals(this.schemeDatas, ((SchemeDataList) other).schemeDatas);
+    public final int hashCode() {
+        // Zero means not yet computed, so a real hash of 0 is recomputed on every call.
+        int hash = this.j;
+        if (hash == 0) {
+            String type = this.k;
+            hash = ((type == null ? 0 : type.hashCode()) * 31) + Arrays.hashCode(this.i);
+            this.j = hash;
+        }
+        return hash;
     }
 
     @Override
-    public int hashCode() {
-        return (this.schemeType == null ? 0 : this.schemeType.hashCode()) * 31 + Arrays.hashCode(this.schemeDatas);
+    public final void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeString(this.k);
+        // Writes the type and then the array, the order the Parcel constructor reads them back.
+        parcel.writeTypedArray(this.i, 0);
     }
 }
