@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.media3.ui.CaptionStyleCompat
 import androidx.media3.ui.SubtitleView
+import androidx.core.view.ViewCompat
 import com.xenoplayer.tv.R
 import org.json.JSONArray
 import org.json.JSONObject
@@ -25,22 +26,28 @@ import java.security.MessageDigest
 import java.text.DecimalFormatSymbols
 import java.util.Arrays
 import java.util.Locale
-import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Protocol
+import java.util.concurrent.CancellationException
 
 object PlayerUtils {
     var captionStyle: CaptionStyleCompat? = null
-    var LAST_SUBTITLE_MODE: SubtitleMode? = null
+    var LAST_SUBTITLE_MODE: SubtitleStyle? = null
 
     val aacSampleRates = intArrayOf()
 
     val aacChannelConfigs = intArrayOf()
 
-    val UNDEFINED = MarkerSymbol("UNDEFINED", 4.toByte())
-    val REUSABLE_CLAIMED = MarkerSymbol("REUSABLE_CLAIMED", 4.toByte())
-    val NO_OWNER = MarkerSymbol("NO_OWNER", 4.toByte())
+    @JvmField val UNDEFINED_STATE = MarkerSymbol("UNDEFINED", 4.toByte())
+    @JvmField val REUSABLE_CLAIMED_STATE = MarkerSymbol("REUSABLE_CLAIMED", 4.toByte())
+    @JvmField val NO_OWNER = MarkerSymbol("NO_OWNER", 4.toByte())
 
     val SUPPORTED_SPAN_CLASSES: Array<Class<*>> = arrayOf(
         ForegroundColorSpan::class.java,
@@ -50,6 +57,7 @@ object PlayerUtils {
         RelativeSizeSpan::class.java,
     )
 
+    @JvmStatic
     fun getRuntimeMinutes(item: JSONObject): Int {
         val secs = optFirstString(item, "duration_secs").toLongOrNull()?.takeIf { it > 0 }
         if (secs != null) return ((secs + 30) / 60L).toInt()
@@ -73,6 +81,7 @@ object PlayerUtils {
         return rt?.toIntOrNull() ?: 0
     }
 
+    @JvmStatic
     fun fuzzyMatchScore(serverNorm: String, titleCore: String, requiredLong: List<String>, scratch: StringBuilder): Int {
         scratch.setLength(0); appendCompacted(serverNorm, scratch)
         if (titleCore.length >= 3 && scratch.indexOf(titleCore) >= 0) return 1
@@ -122,6 +131,7 @@ object PlayerUtils {
         return best
     }
 
+    @JvmStatic
     fun tailMatches(from: Int, to: Int, tokenFrom: Int, text: String, token: String): Boolean {
         if (to - from == token.length - tokenFrom) {
             var i = from
@@ -136,6 +146,7 @@ object PlayerUtils {
         return false
     }
 
+    @JvmStatic
     fun parseRating(rating: String, rate: String): Double? {
         val a = parseLeadingDecimal(rating)?.let { if (it > 10.0 && it <= 100.0) it / 10.0 else it }
         if (a != null && a > 0 && a <= 10.0) return a
@@ -144,42 +155,45 @@ object PlayerUtils {
         return null
     }
 
+    @JvmStatic
     fun parseLeadingDecimal(text: String): Double? {
         val t = text.trimStart { it.isWhitespace() }; if (t.isNotEmpty() && t.startsWith('-')) return null
         return MovieInfo.DECIMAL_REGEX.find(text)?.value?.replace(',', '.')?.toDoubleOrNull()
     }
 
-    fun buildLanguageOptions(type: LanguageOption, currentFilter: String?): ArrayList<LanguageOptionItem> {
-        val options = arrayListOf(LanguageOptionItem(R.string.idioma_automatico, 4, null, null))
-        if (type == LanguageOption.SUBTITULOS) {
-            options.add(LanguageOptionItem(R.string.idioma_sin_subtitulos, 4, "-", null))
+    @JvmStatic
+    fun buildLanguageOptions(type: TrackType, currentFilter: String?): ArrayList<Etiqueta> {
+        val options = arrayListOf(Etiqueta(R.string.idioma_automatico, 4, null, null))
+        if (type == TrackType.SUBTITULOS) {
+            options.add(Etiqueta(R.string.idioma_sin_subtitulos, 4, "-", null))
         }
-        options.add(LanguageOptionItem(R.string.idioma_espanol, 4, if (type == LanguageOption.AUDIO) "LATINO" else "ESPANOL", null))
-        options.add(LanguageOptionItem(R.string.idioma_ingles, 4, "INGLES", null))
-        options.add(LanguageOptionItem(R.string.idioma_portugues, 4, "otro:pt", null))
+        options.add(Etiqueta(R.string.idioma_espanol, 4, if (type == TrackType.AUDIO) "LATINO" else "ESPANOL", null))
+        options.add(Etiqueta(R.string.idioma_ingles, 4, "INGLES", null))
+        options.add(Etiqueta(R.string.idioma_portugues, 4, "otro:pt", null))
         if (currentFilter == null) return options
-        if (options.any { it.code == currentFilter }) return options
+        if (options.any { it.text == currentFilter }) return options
         val extra = when {
-            currentFilter == "LATINO" -> LanguageOptionItem(R.string.pista_espanol_latino, 4, currentFilter, null)
-            currentFilter == "ESPANOL" -> LanguageOptionItem(R.string.idioma_espanol_sin_region, 4, currentFilter, null)
-            currentFilter == "ESPANA" -> LanguageOptionItem(R.string.pista_espanol_espana, 4, currentFilter, null)
-            currentFilter == "forzados" -> LanguageOptionItem(R.string.subtitulos_solo_forzados, 4, currentFilter, null)
+            currentFilter == "LATINO" -> Etiqueta(R.string.pista_espanol_latino, 4, currentFilter, null)
+            currentFilter == "ESPANOL" -> Etiqueta(R.string.idioma_espanol_sin_region, 4, currentFilter, null)
+            currentFilter == "ESPANA" -> Etiqueta(R.string.pista_espanol_espana, 4, currentFilter, null)
+            currentFilter == "forzados" -> Etiqueta(R.string.subtitulos_solo_forzados, 4, currentFilter, null)
             currentFilter.startsWith("otro:") -> currentFilter.substringAfter("otro:").let { code ->
-                LanguageOptionItem(
+                Etiqueta(
                     0,
                     2,
                     currentFilter,
-                    LanguageNames.displayName(code, Locale.getDefault(Locale.Category.DISPLAY)) ?: code)
+                    Locale.forLanguageTag(code).getDisplayLanguage(Locale.getDefault(Locale.Category.DISPLAY)).takeIf { it.isNotEmpty() } ?: code)
             }
 
-            else -> LanguageOptionItem(0, 2, currentFilter, currentFilter)
+            else -> Etiqueta(0, 2, currentFilter, currentFilter)
         }
         options.add(extra)
         return options
     }
 
+    @JvmStatic
     fun parseStatusLine(line: String): ParsedStatusLine {
-        var protocol = HttpProtocol.HTTP_1_0
+        var protocol = Protocol.HTTP_1_0
         val codeStart: Int
         if (line.startsWith("HTTP/1.")) {
             if (line.length < 9 || line[8] != ' ') {
@@ -187,7 +201,7 @@ object PlayerUtils {
             }
             when (line[7] - '0') {
                 0 -> {}
-                1 -> protocol = HttpProtocol.HTTP_1_1
+                1 -> protocol = Protocol.HTTP_1_1
                 else -> throw ProtocolException("Unexpected status line: $line")
             }
             codeStart = 9
@@ -216,9 +230,11 @@ object PlayerUtils {
         return ParsedStatusLine(protocol, code, message, 5.toByte())
     }
 
+    @JvmStatic
     fun parseSeasonNumber(text: String): Int = MovieInfo.SEASON_REGEX.find(text)?.let { it.groupValues[1].toIntOrNull() } ?: 0
 
-    fun parseAudioSpecificConfig(gb: BitReader, existsSbr: Boolean): AudioSpecificConfig {
+    @JvmStatic
+    fun parseAudioSpecificConfig(gb: ParsableBitArray, existsSbr: Boolean): AudioSpecificConfig {
         var audioObjectType = gb.readBits(5)
         if (audioObjectType == 31) audioObjectType = gb.readBits(6) + 32
 
@@ -256,40 +272,42 @@ object PlayerUtils {
                     when (audioObjectType) {
                         17, 19, 20, 21, 22, 23 -> {
                             val epConfig = gb.readBits(2)
-                            if (epConfig == 2 || epConfig == 3) { throw AudioFormatException.unsupported("Unsupported epConfig: $epConfig") }
+                            if (epConfig == 2 || epConfig == 3) { throw VorbisFormatException.unsupported("Unsupported epConfig: $epConfig") }
                         }
                     }
                 }
-                else -> throw AudioFormatException.unsupported("Unsupported audio object type: $audioObjectType")
+                else -> throw VorbisFormatException.unsupported("Unsupported audio object type: $audioObjectType")
             }
         }
 
         val channelCount = aacChannelConfigs[channelConfiguration]
         if (channelCount == -1) {
-            throw AudioFormatException.malformed(null, null)
+            throw VorbisFormatException.malformed(null, null)
         }
 
         return AudioSpecificConfig(sampleRate, channelCount, codecs)
     }
 
-    @Throws(AudioFormatException::class)
-    fun readSamplingFrequency(gb: BitReader): Int {
+    @Throws(VorbisFormatException::class)
+    @JvmStatic
+    fun readSamplingFrequency(gb: ParsableBitArray): Int {
         val frequencyIndex = gb.readBits(4)
         return if (frequencyIndex == 15) {
             if (gb.bitsLeft() < 24) {
-                throw AudioFormatException.malformed(null, "AAC header insufficient data")
+                throw VorbisFormatException.malformed(null, "AAC header insufficient data")
             }
             gb.readBits(24)
         } else {
             if (frequencyIndex < 13) {
                 aacSampleRates[frequencyIndex]
             } else {
-                throw AudioFormatException.malformed(null, "AAC header wrong Sampling Frequency Index")
+                throw VorbisFormatException.malformed(null, "AAC header wrong Sampling Frequency Index")
             }
         }
     }
 
     @Throws(IOException::class)
+    @JvmStatic
     fun readAll(reader: Reader): String {
         val writer = StringWriter()
         val buffer = CharArray(8192)
@@ -301,87 +319,90 @@ object PlayerUtils {
         return writer.toString()
     }
 
+    @JvmStatic
+    @JvmName("saveViewMargins")
     fun captureMargins(view: View) {
         val params = view.layoutParams as? ViewGroup.MarginLayoutParams ?: return
         val margins = MarginSet(params.marginStart, params.topMargin, params.marginEnd, params.bottomMargin)
         ViewMargins.attach(view, margins)
-        InsetsRequests.requestApplyInsets(view)
+        ViewCompat.requestApplyInsets(view)
     }
 
-    fun resumeCancellableWith(target: ResumeTarget, result: Result<Any?>) {
-        if (target is DispatchedResumable) {
+    @OptIn(InternalCoroutinesApi::class)
+    @JvmStatic
+    @JvmName("resumeWithDispatched")
+    fun resumeCancellableWith(target: kotlin.coroutines.Continuation<Any?>, result: kotlin.Result<Any?>) {
+        if (target is DispatchedContinuation) {
             val dispatched = target
             val dispatcher = dispatched.dispatcher
             val delegate = dispatched.continuation
             val failure = result.exceptionOrNull()
-            val state: Any? = if (failure == null) result.getOrNull() else CompletedWithError(failure, false)
+            val state: Any? = if (failure == null) result.getOrNull() else CompletedExceptionally(failure, false)
             if (safeIsDispatchNeeded(dispatcher, delegate.context)) {
                 dispatched.state = state
                 dispatched.resumeMode = 1
                 safeDispatch(dispatcher, delegate.context, dispatched)
                 return
             }
-            val eventLoop = EventLoops.current()
-            if (eventLoop.useCount >= 4294967296L) {
+            val eventLoop = ThreadRegistry.getOrCreate()
+            if (eventLoop.counters >= 4294967296L) {
                 // Ya hay un bucle sin despachar en marcha: se encola en él.
                 dispatched.state = state
                 dispatched.resumeMode = 1
-                eventLoop.dispatchUnconfined(dispatched)
+                eventLoop.enqueueTask(dispatched)
             } else {
-                eventLoop.incrementUseCount(true)
+                eventLoop.acquire(true)
                 try {
-                    val job = delegate.context.get(ContextKeys.JOB)
+                    val job = delegate.context.get(Job)
                     if (job != null && !job.isActive) {
-                        dispatched.resumeWith(Result.failure(job.cancellationException))
+                        dispatched.resumeWith(kotlin.Result.failure(job.getCancellationException()))
                     } else {
                         val countOrElement = dispatched.countOrElement
                         val context = delegate.context
-                        val oldValue = RuntimeHelpers.updateThreadContext(context, countOrElement)
-                        val undispatched = if (oldValue !== RuntimeHelpers.NO_THREAD_ELEMENTS) {
-                            UndispatchedSupport.updateUndispatchedCompletion(delegate, context, oldValue)
-                        } else {
-                            null
-                        }
+                        val oldValue = ResultUtils.updateThreadContext(context, countOrElement)
                         try {
                             delegate.resumeWith(result)
                         } finally {
-                            if (undispatched == null || undispatched.clearThreadContext()) {
-                                RuntimeHelpers.restoreThreadContext(context, oldValue)
-                            }
+                            ResultUtils.restoreThreadContext(context, oldValue)
                         }
                     }
-                    while (eventLoop.processUnconfinedEvent()) {}
+                    while (eventLoop.runNextTask()) {}
                 } catch (e: Throwable) {
                     try {
                         dispatched.handleFatalException(e)
                     } catch (e2: Throwable) {
-                        eventLoop.decrementUseCount(true)
+                        eventLoop.release(true)
                         throw e2
                     }
                 }
-                eventLoop.decrementUseCount(true)
+                eventLoop.release(true)
             }
             return
         }
         target.resumeWith(result)
     }
 
-    fun safeDispatch(dispatcher: Dispatcher, context: CoroutineContext, runnable: Runnable) {
+    @JvmStatic
+    @JvmName("dispatchSafely")
+    fun safeDispatch(dispatcher: CoroutineDispatcher, context: unnamed.CoroutineContext, runnable: Runnable) {
         try {
             dispatcher.dispatch(context, runnable)
         } catch (e: Throwable) {
-            throw DispatchFailure(e, dispatcher, context)
+            throw DispatcherException(e, dispatcher, context)
         }
     }
 
-    fun safeIsDispatchNeeded(dispatcher: Dispatcher, context: CoroutineContext): Boolean {
+    @JvmStatic
+    @JvmName("isDispatchNeeded")
+    fun safeIsDispatchNeeded(dispatcher: CoroutineDispatcher, context: unnamed.CoroutineContext): Boolean {
         try {
             return dispatcher.isDispatchNeeded(context)
         } catch (e: Throwable) {
-            throw DispatchFailure(e, dispatcher, context)
+            throw DispatcherException(e, dispatcher, context)
         }
     }
 
+    @JvmStatic
     fun mapJavaToKotlinName(javaName: String): String? = when (javaName) {
         "java.lang.Object" -> "Any"
         "java.lang.String" -> "String"
@@ -452,12 +473,14 @@ object PlayerUtils {
         else -> null
     }
 
+    @JvmStatic
     fun unescapeBackslashes(text: String): String {
         if ('\\' !in text) return text
         val t = MovieInfo.SPACE_ESCAPE_REGEX.replace(text, " ")
         return MovieInfo.ESCAPED_CHAR_REGEX.replace(t, "$1")
     }
 
+    @JvmStatic
     fun optFirstString(item: JSONObject, vararg keys: String): String {
         for (key in keys) {
             val raw = item.opt(key)?.takeIf { it != JSONObject.NULL }
@@ -488,6 +511,7 @@ object PlayerUtils {
         return ""
     }
 
+    @JvmStatic
     fun formatOneDecimal(value: Double): String {
         val round = Math.round(value * 10.0)
         val decimalSeparator = DecimalFormatSymbols.getInstance(Locale.getDefault(Locale.Category.FORMAT))
@@ -495,13 +519,15 @@ object PlayerUtils {
         return "" + round / 10L + decimalSeparator + round % 10L
     }
 
+    @JvmStatic
+    @JvmName("applyStyle")
     fun applySubtitleStyle(view: SubtitleView) {
         val mode = AppPreferences.getSubtitleStyle()
         var style = captionStyle
         if (style == null || LAST_SUBTITLE_MODE != mode) {
-            val typeface = AppFonts.get(view.context, FontWeight.SEMI)
-            val yellow = mode == SubtitleMode.AMARILLO || mode == SubtitleMode.AMARILLO_FONDO
-            val background = mode == SubtitleMode.FONDO || mode == SubtitleMode.AMARILLO_FONDO
+            val typeface = FontLoader.get(view.context, FontWeight.SEMI)
+            val yellow = mode == SubtitleStyle.AMARILLO || mode == SubtitleStyle.AMARILLO_FONDO
+            val background = mode == SubtitleStyle.FONDO || mode == SubtitleStyle.AMARILLO_FONDO
             style = CaptionStyleCompat(
                 if (yellow) -7859 else -1,
                 if (background) -1090519040 else 0,
@@ -520,6 +546,7 @@ object PlayerUtils {
         view.setApplyEmbeddedFontSizes(false)
     }
 
+    @JvmStatic
     fun videoQualityLabel(video: JSONObject?): String {
         val height = video?.optString("height")?.toIntOrNull() ?: 0
         val width = video?.optString("width")?.toIntOrNull() ?: 0
@@ -534,6 +561,7 @@ object PlayerUtils {
         return qualityLabel
     }
 
+    @JvmStatic
     fun linearizeChannel(channel: Int): Double {
         val value = channel / 255.0
         if (value <= 0.03928) {
@@ -542,6 +570,7 @@ object PlayerUtils {
         return Math.pow((value + 0.055) / 1.055, 2.4)
     }
 
+    @JvmStatic
     fun checkSelfPermissionCompat(context: Context, permission: String): Int {
         val myPid = android.os.Process.myPid()
         val myUid = android.os.Process.myUid()
@@ -564,7 +593,7 @@ object PlayerUtils {
                 val callingUid = Binder.getCallingUid()
                 var checked = if (appOps == null) 1 else appOps.checkOpNoThrow(op, callingUid, packageName)
                 if (checked == 0) {
-                    val opPackageName = ContextHelpers.opPackageName(context)
+                    val opPackageName = context.opPackageName
                     checked = appOps?.checkOpNoThrow(op, myUid, opPackageName) ?: 1
                 }
                 mode = checked
@@ -577,6 +606,7 @@ object PlayerUtils {
         return if (mode != 0) -2 else 0
     }
 
+    @JvmStatic
     fun closeQuietly(source: DataSource?) {
         if (source != null) {
             try {
@@ -586,6 +616,7 @@ object PlayerUtils {
         }
     }
 
+    @JvmStatic
     fun concatLongArrays(vararg arrays: LongArray): LongArray {
         var total = 0L
         for (array in arrays) {
@@ -602,6 +633,7 @@ object PlayerUtils {
         return result
     }
 
+    @JvmStatic
     fun parseMovieInfo(item: JSONObject?): MovieInfo {
         if (item == null) return MovieInfo()
 
@@ -631,7 +663,8 @@ object PlayerUtils {
                 is String -> listOf(raw)
                 else -> emptyList()
             }
-            list.map { unescapeBackslashes(it).trim() }.firstOrNull { it.startsWith("http") }?.let { fanart = it; break }
+            val link = list.map { unescapeBackslashes(it).trim() }.firstOrNull { it.startsWith("http") }
+            if (link != null) { fanart = link; break }
         }
 
         return MovieInfo(
@@ -653,7 +686,9 @@ object PlayerUtils {
         )
     }
 
-    fun decodeSealedState(bytes: ByteArray): Pair<Long, SealedState>? {
+    @JvmStatic
+    @JvmName("parseSignedPayload")
+    fun decodeSealedState(bytes: ByteArray): ValuePair? {
         if (bytes.size >= 36) {
             // Cabecera: longitud big-endian, cuerpo JSON y SHA-256 de cabecera + cuerpo.
             val length = ((bytes[0].toInt() and 0xff) shl 24) or ((bytes[1].toInt() and 0xff) shl 16) or
@@ -669,9 +704,9 @@ object PlayerUtils {
                         val items = (0 until owned.length()).map { owned.getString(it) }
                         val revision = json.getLong("")
                         val born = json.getLong("nacio")
-                        if (json.getInt("") == 1 && revision >= 1L && born >= 0L && TokenFormat.isValid(seal) && items.size <= 32) {
-                            if (items.any { !TokenFormat.isValid(it) }) return null
-                            return Pair(revision, SealedState(born, seal, items))
+                        if (json.getInt("") == 1 && revision >= 1L && born >= 0L && DeviceIdentity.isValidId(seal) && items.size <= 32) {
+                            if (items.any { !DeviceIdentity.isValidId(it) }) return null
+                            return ValuePair(revision, WatchData(born, seal, items))
                         }
                     } catch (e: Exception) {
                     }
@@ -681,7 +716,8 @@ object PlayerUtils {
         return null
     }
 
-    fun decodeClockSnapshot(bytes: ByteArray): Pair<Long, ClockSnapshot>? {
+    @JvmStatic
+    fun decodeClockSnapshot(bytes: ByteArray): ValuePair? {
         if (bytes.size >= 36) {
             val length = ((bytes[0].toInt() and 0xff) shl 24) or ((bytes[1].toInt() and 0xff) shl 16) or
                 ((bytes[2].toInt() and 0xff) shl 8) or (bytes[3].toInt() and 0xff)
@@ -696,7 +732,7 @@ object PlayerUtils {
                         if (json.getInt("") == 1 && revision >= 1L && powerOns >= 0) {
                             val hour: Long? = if (json.has("hora")) json.getLong("hora") else null
                             if (hour == null || hour > 0L) {
-                                val snapshot = ClockSnapshot(
+                                val snapshot = ScheduleData(
                                     hour,
                                     if (hour != null) json.getLong("elapsed_hora") else 0L,
                                     if (hour != null) json.getLong("aparato") else 0L,
@@ -705,7 +741,7 @@ object PlayerUtils {
                                     if (json.has("boot_count")) json.getInt("boot_count") else null,
                                     if (json.has("elapsed")) json.getLong("elapsed") else null,
                                 )
-                                return Pair(revision, snapshot)
+                                return ValuePair(revision, snapshot)
                             }
                         }
                     } catch (e: Exception) {
@@ -716,12 +752,15 @@ object PlayerUtils {
         return null
     }
 
+    @JvmStatic
     fun contrastRatio(first: Int, second: Int): Double {
         val a = relativeLuminance(first)
         val b = relativeLuminance(second)
         return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05)
     }
 
+    @JvmStatic
+    @JvmName("sanitizeLabel")
     fun appendPrintable(current: String, extra: String): String {
         var text = current
         for (ch in extra) {
@@ -736,7 +775,9 @@ object PlayerUtils {
         return text
     }
 
-    suspend fun firstMatching(flow: ElementFlow, predicate: ElementPredicate): Any? {
+    @JvmStatic
+    @JvmName("firstOrSuspend")
+    suspend fun firstMatching(flow: Flow<Any?>, predicate: suspend (Any?) -> Boolean): Any? {
         val found = Ref.ObjectRef<Any?>()
         found.element = CoreSymbols.NULL
         val collector = MatchingCollector(predicate, found, 1.toByte())
@@ -744,7 +785,7 @@ object PlayerUtils {
             flow.collect(collector)
         } catch (e: FlowAbort) {
             if (e.owner !== collector) throw e
-            CoreExtensions.ensureActive(coroutineContext)
+            coroutineContext.ensureActive()
         }
         val value = found.element
         if (value === CoreSymbols.NULL) {
@@ -753,6 +794,7 @@ object PlayerUtils {
         return value
     }
 
+    @JvmStatic
     fun parseMediaType(text: String): MediaTypeValue? {
         val matcher = MediaTypeValue.TYPE_SUBTYPE.matcher(text)
         if (matcher.lookingAt()) {
@@ -788,18 +830,21 @@ object PlayerUtils {
         return null
     }
 
-    fun protocolFromName(name: String): HttpProtocol? {
-        if (name == "http/1.0") return HttpProtocol.HTTP_1_0
-        if (name == "http/1.1") return HttpProtocol.HTTP_1_1
-        if (name == "h2_prior_knowledge") return HttpProtocol.H2_PRIOR_KNOWLEDGE
-        if (name == "") return HttpProtocol.HTTP_2
-        if (name == "spdy/3.1") return HttpProtocol.SPDY_3
-        if (name == "quic") return HttpProtocol.QUIC
+    @JvmStatic
+    fun protocolFromName(name: String): Protocol? {
+        if (name == "http/1.0") return Protocol.HTTP_1_0
+        if (name == "http/1.1") return Protocol.HTTP_1_1
+        if (name == "h2_prior_knowledge") return Protocol.H2_PRIOR_KNOWLEDGE
+        if (name == "") return Protocol.HTTP_2
+        if (name == "spdy/3.1") return Protocol.SPDY_3
+        if (name == "quic") return Protocol.QUIC
         Failures.unexpected("Unexpected protocol: $name")
         return null
     }
 
-    fun boxedJavaClass(reference: ClassReference): Class<*> {
+    @JvmStatic
+    @JvmName("boxedClass")
+    fun boxedJavaClass(reference: ClassReference2): Class<*> {
         val cls = reference.jClass
         if (cls.isPrimitive) {
             when (cls.name) {
@@ -817,74 +862,10 @@ object PlayerUtils {
         return cls
     }
 
-    fun getOrCreateCancellable(target: ResumeTarget): CancellableResumable? {
-        if (target !is DispatchedResumable) {
-            return CancellableResumable(1, target)
-        }
-        val dispatched = target
-        val offset = DispatchedResumable.REUSABLE_CONTINUATION_OFFSET
-        var unsafe: Unsafe
-        var claimed: CancellableResumable?
-        // Reclama la continuación reutilizable; mientras otro la tenga reclamada se reintenta.
-        claim@ while (true) {
-            unsafe = UnsafeAccess.UNSAFE
-            val current = unsafe.getObjectVolatile(dispatched, offset)
-            if (current == null) {
-                unsafe.putObjectVolatile(dispatched, offset, REUSABLE_CLAIMED)
-                claimed = null
-                break
-            }
-            if (current is CancellableResumable) {
-                do {
-                    unsafe = UnsafeAccess.UNSAFE
-                    if (unsafe.compareAndSwapObject(dispatched, DispatchedResumable.REUSABLE_CONTINUATION_OFFSET, current, REUSABLE_CLAIMED)) {
-                        claimed = current
-                        break@claim
-                    }
-                } while (unsafe.getObjectVolatile(dispatched, offset) === current)
-                continue
-            }
-            if (current !== REUSABLE_CLAIMED && current !is Throwable) {
-                Failures.illegalState(current, "Inconsistent state ")
-                return null
-            }
-        }
-        if (claimed != null) {
-            val stateOffset = CancellableResumable.STATE_OFFSET
-            val state = unsafe.getObjectVolatile(claimed, stateOffset)
-            var reused: CancellableResumable? = null
-            if (state is CompletedResume && state.idempotentResume != null) {
-                claimed.detachChild()
-            } else {
-                unsafe.putIntVolatile(claimed, CancellableResumable.DECISION_OFFSET, 536870911)
-                unsafe.putObjectVolatile(claimed, stateOffset, ActiveState.INSTANCE)
-                reused = claimed
-            }
-            if (reused != null) {
-                return reused
-            }
-        }
-        return CancellableResumable(2, target)
-    }
-
-    fun firstSpsUnflagged(nalUnits: List<ByteArray>): Boolean {
-        for (bytes in nalUnits) {
-            val start = RuntimeHelpers.findNalUnit(bytes, 0, bytes.size, BooleanArray(3)) + 3
-            // Tipo de unidad NAL 7: SPS.
-            if (start < bytes.size && (bytes[start].toInt() and 0x1f) == 7) {
-                val flagged = try {
-                    RuntimeHelpers.parseSps(bytes, start, bytes.size).flagged
-                } catch (e: RuntimeException) {
-                    return false
-                }
-                return !flagged
-            }
-        }
-        return false
-    }
-
+    @JvmStatic
     fun longHashCode(value: Long): Int = (value xor value.ushr(32)).toInt()
 
+    @JvmStatic
     fun appendCompacted(text: String, out: StringBuilder) {
         var previous = '\u0000'
         for (ch in text) {
@@ -896,32 +877,61 @@ object PlayerUtils {
         }
     }
 
+    @JvmStatic
     fun parseBitrate(item: JSONObject?): Int {
         val kbps = item?.let { optFirstString(it, "bitrate").toDoubleOrNull() } ?: return 0
         return if (kbps in 50.0..200000.0) kbps.toInt() else 0
     }
 
-    fun preferredLanguage(type: LanguageOption): String? {
-        if (type == LanguageOption.AUDIO) {
+    @JvmStatic
+    @JvmName("getPreferredLanguage")
+    fun preferredLanguage(type: TrackType): String? {
+        if (type == TrackType.AUDIO) {
             return AppPreferences.prefs.getString("audio_preferido", null)
         }
         return AppPreferences.prefs.getString("subtitulos_preferidos", null)
     }
 
+    @JvmStatic
     fun normalizeNameList(raw: String): String =
         raw.split(*charArrayOf()).map { it.trim() }.filter { it.isNotEmpty() }.distinct().joinToString(", ")
 
+    @JvmStatic
     fun relativeLuminance(color: Int): Double {
         val red = linearizeChannel(color shr 16 and 0xff) * 0.2126
         val green = linearizeChannel(color shr 8 and 0xff) * 0.7152 + red
         return linearizeChannel(color and 0xff) * 0.0722 + green
     }
 
-    fun indexOfCode(code: String, options: ArrayList<LanguageOptionItem>): Int {
-        val index = options.indexOfFirst { it.code == code }
+    @JvmStatic
+    @JvmName("indexOfLanguage")
+    fun indexOfCode(code: String?, options: ArrayList<Etiqueta>): Int {
+        val index = options.indexOfFirst { it.text == code }
         if (index < 0) {
             return 0
         }
         return index
     }
 }
+
+/** Marks that no element was found yet. */
+private object CoreSymbols {
+    val NULL = MarkerSymbol("NULL", 4.toByte())
+}
+
+/** Keeps the first element that matches and then stops the flow. */
+private class MatchingCollector(
+    val predicate: suspend (Any?) -> Boolean,
+    val found: Ref.ObjectRef<Any?>,
+    val kind: Byte,
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        if (predicate(value)) {
+            found.element = value
+            throw FlowAbort(this)
+        }
+    }
+}
+
+/** Thrown to stop a flow once its owner has what it needs. */
+private class FlowAbort(val owner: Any) : CancellationException("Flow was aborted, no more elements needed")

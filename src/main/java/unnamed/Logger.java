@@ -1,0 +1,14 @@
+/*
+ * The player's log: warnings go to Android's log under the given tag.
+ */
+package unnamed;
+
+import android.util.Log;
+
+public final class Logger {
+    private Logger() {}
+
+    public static void warn(String tag, String message) {
+        Log.w(tag, message);
+    }
+}
