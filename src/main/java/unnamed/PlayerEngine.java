@@ -36,6 +36,7 @@ public final class PlayerEngine implements SettingsHost, Handler.Callback, Media
     private static final int MSG_RENDERER_MESSAGE = 7;
     private static final int MSG_CONTINUE_LOADING = 8;
     private static final int MSG_PERIOD_PREPARED = 9;
+    private static final int MSG_SELECT_TRACK = 10;
 
     /** Renderers need this much buffered ahead to start or resume (unless all is loaded). */
     public static final long BUFFER_FOR_PLAYBACK_US = 1_000_000L;
@@ -67,6 +68,9 @@ public final class PlayerEngine implements SettingsHost, Handler.Callback, Media
     private Uri uri;
     private PlayerOwner period;
     private final ArrayList enabledRenderers = new ArrayList();
+    /** Per track group of the prepared period: whether it is selected, and its renderer. */
+    private boolean[] groupSelected;
+    private BaseRenderer[] groupRenderers;
     private long positionUs;
     private long standaloneBaseUs;
     private long standaloneBaseElapsedMs;
@@ -375,6 +379,9 @@ public final class PlayerEngine implements SettingsHost, Handler.Callback, Media
                 case MSG_PERIOD_PREPARED:
                     onPeriodPrepared();
                     break;
+                case MSG_SELECT_TRACK:
+                    selectTrackInternal(message.arg1, message.arg2);
+                    break;
                 default:
                     return false;
             }
@@ -493,11 +500,88 @@ public final class PlayerEngine implements SettingsHost, Handler.Callback, Media
                 this.enabledRenderers.add(renderer);
             }
         }
+        this.groupSelected = selected;
+        this.groupRenderers = rendererForGroup;
         TrackGroups newTracks = new TrackGroups(trackList);
         this.tracks = newTracks;
         this.listeners.sendEvent(2, listener -> ((PlayerEventListener) listener).onTracksChanged(newTracks));
         this.applicationHandler.post(() -> this.analytics.onTracksChanged(newTracks));
         resetClock(this.positionUs);
+        scheduleWork(0);
+    }
+
+    /**
+     * Plays the index-th track group of trackType (1 audio, 3 text; in getCurrentTracks() order)
+     * in place of the one playing, or none of that type when index is -1.
+     */
+    public void selectTrack(int trackType, int index) {
+        this.playbackHandler.obtainMessage(MSG_SELECT_TRACK, trackType, index).sendToTarget();
+    }
+
+    private void selectTrackInternal(int trackType, int index) {
+        PlayerOwner current = this.period;
+        if (current == null || this.groupSelected == null) {
+            return;
+        }
+        TrackGroupArray groups = current.getTrackGroups();
+        int target = -1;
+        int seen = 0;
+        int playing = -1;
+        for (int i = 0; i < groups.length; i++) {
+            if (TrackGroup.trackTypeOf(groups.get(i).formats[0].mimeType) == trackType) {
+                if (seen++ == index) {
+                    target = i;
+                }
+                if (this.groupSelected[i]) {
+                    playing = i;
+                }
+            }
+        }
+        if (target == playing) {
+            return;
+        }
+        BaseRenderer renderer = playing >= 0 ? this.groupRenderers[playing] : null;
+        if (playing >= 0) {
+            this.groupSelected[playing] = false;
+            this.groupRenderers[playing] = null;
+            if (renderer != null) {
+                renderer.disable();
+                this.enabledRenderers.remove(renderer);
+            }
+        }
+        if (target >= 0) {
+            Format format = groups.get(target).formats[0];
+            if (renderer == null) {
+                for (BaseRenderer candidate : this.renderers) {
+                    if (!this.enabledRenderers.contains(candidate) && candidate.supportsFormat(format)) {
+                        renderer = candidate;
+                        break;
+                    }
+                }
+            }
+            this.groupSelected[target] = renderer != null || trackType == 3;
+            SampleStream[] streams = current.selectTracks(this.groupSelected, this.positionUs);
+            if (renderer != null && renderer.supportsFormat(format)) {
+                current.sampleQueues[target].seekTo(this.positionUs);
+                this.groupRenderers[target] = renderer;
+                renderer.enable(streams[target], this.positionUs, 0L);
+                renderer.setCurrentStreamFinal();
+                this.enabledRenderers.add(renderer);
+                if (this.renderersStarted) {
+                    renderer.start();
+                }
+            }
+        } else {
+            current.selectTracks(this.groupSelected, this.positionUs);
+        }
+        ArrayList trackList = new ArrayList();
+        for (int i = 0; i < groups.length; i++) {
+            TrackGroup group = (TrackGroup) this.tracks.groups.get(i);
+            trackList.add(new TrackGroup(group.id, group.formats, group.supported, new boolean[] {this.groupSelected[i]}));
+        }
+        TrackGroups newTracks = new TrackGroups(trackList);
+        this.tracks = newTracks;
+        this.listeners.sendEvent(2, listener -> ((PlayerEventListener) listener).onTracksChanged(newTracks));
         scheduleWork(0);
     }
 

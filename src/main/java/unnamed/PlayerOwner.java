@@ -134,6 +134,12 @@ public final class PlayerOwner implements MediaPeriod, Renderer, LoadRunner.Call
         if (this.loadingFinished || this.loader.hasFatalError()) {
             return false;
         }
+        // Tracks nobody reads keep only what is needed to switch to them at the current time.
+        for (int i = 0; i < this.sampleQueues.length; i++) {
+            if (this.trackEnabledStates != null && !this.trackEnabledStates[i]) {
+                this.sampleQueues[i].discardTo(positionUs);
+            }
+        }
         boolean continuedLoading = this.loadCondition.open();
         if (!this.loader.isLoading()) {
             startLoading();

@@ -45,7 +45,7 @@ public final class PlayerViewListener implements PlayerEventListener, View.OnCli
             Handler handler = view.o;
             SurfaceView surfaceView = (SurfaceView) surface;
             PlayerViewAction action = new PlayerViewAction(view, (byte) 1);
-            handler.post(new DeferredAction(syncHelper, surfaceView, action, (byte) 5));
+            handler.post(new SurfaceSyncTask(syncHelper, surfaceView, action));
         }
     }
 

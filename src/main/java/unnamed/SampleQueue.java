@@ -212,6 +212,23 @@ public class SampleQueue implements TrackOutput {
         return true;
     }
 
+    /**
+     * Drops the samples before the last key frame at or before timeUs, so a track that is not
+     * being read does not grow without end and can still be read from about timeUs.
+     */
+    public synchronized void discardTo(long timeUs) {
+        int keyframe = -1;
+        for (int i = 0; i < this.samples.size() && this.samples.get(i).timeUs <= timeUs; i++) {
+            if ((this.samples.get(i).flags & 1) != 0) {
+                keyframe = i;
+            }
+        }
+        if (keyframe > 0) {
+            this.samples.subList(0, keyframe).clear();
+            this.readIndex = Math.max(0, this.readIndex - keyframe);
+        }
+    }
+
     /** Drops the samples already read, keeping memory bounded while playing. */
     public synchronized void discardRead() {
         if (this.readIndex > 0) {

@@ -20,6 +20,8 @@ public class PlayerControlView extends FrameLayout {
     public final CopyOnWriteArrayList visibilityListeners = new CopyOnWriteArrayList();
     public PopupWindow popup;
     public int offset;
+    /** The player whose track choices the settings list changes (the app's SettingsHost). */
+    public Object settingsHost;
     private int showTimeoutMs = 5000;
     private final Runnable hideAction = this::hide;
 

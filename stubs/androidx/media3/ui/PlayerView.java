@@ -213,6 +213,15 @@ public class PlayerView extends FrameLayout {
         }
     }
 
+    /** The controls were shown or hidden: the view's description says what a click does. */
+    public void updateVisibility() {
+        if (!this.useController || this.l == null) {
+            setContentDescription(null);
+        } else {
+            setContentDescription(this.l.getVisibility() == VISIBLE ? "Ocultar controles" : "Mostrar controles");
+        }
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
