@@ -80,7 +80,7 @@ public final class PlaybackInfo {
     public static PlaybackInfo create(TrackSelection trackSelectorResult) {
         Timeline timeline = Timeline.EMPTY;
         TrackGroupArray trackGroupArray = TrackGroupArray.EMPTY;
-        ImmutableListIterator emptyIterator = ImmutableList.EMPTY;
+        IndexedListIterator emptyIterator = ImmutableList.EMPTY_LIST_ITERATOR;
         ReadableBuffer emptyBuffer = ReadableBuffer.EMPTY;
         PlaybackParameters playbackParameters = PlaybackParameters.DEFAULT;
         MediaItemHolder noToken;
