@@ -26,6 +26,8 @@ public final class DefaultPayloadReaderFactory implements PayloadReaderFactory {
                 return new PesReader(new AdtsReader(language, "video/mp2t"));
             case 27:
                 return new PesReader(new H264Reader("video/mp2t"));
+            case 129:
+                return new PesReader(new PrivateStreamReader(language, "video/mp2t"));
             case 172:
                 return new PesReader(new StreamReader(language, 0, "video/mp2t", (byte) 1));
             default:

@@ -81,9 +81,9 @@ public final class LoadRunner {
     }
 
     /** Releases the runner; the callback (the owner of what was loading) lets its data go next. */
-    public void release(PlayerSession releaseCallback) {
+    public void release(ReleaseListener releaseCallback) {
         release();
-        releaseCallback.released = true;
+        releaseCallback.onReleased();
     }
 
     public void release() {

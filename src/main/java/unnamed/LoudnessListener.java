@@ -4,11 +4,11 @@
  */
 package unnamed;
 
-import android.media.LoudnessCodecController$OnLoudnessCodecUpdateListener;
+import android.media.LoudnessCodecController;
 import android.media.MediaCodec;
 import android.os.Bundle;
 
-public final class LoudnessListener implements LoudnessCodecController$OnLoudnessCodecUpdateListener {
+public final class LoudnessListener implements LoudnessCodecController.OnLoudnessCodecUpdateListener {
     public final Bundle onLoudnessCodecUpdate(MediaCodec mediaCodec, Bundle bundle) {
         return bundle;
     }

@@ -16,7 +16,7 @@ public final class OffloadFormatBuilder {
         if (this.formatSupported || (!this.secondaryFlagB && !this.secondaryFlagC)) {
             return new OffloadSupport(this);
         }
-        LogUtil.warn("Secondary offload attribute fields are true but primary isFormatSupported is false");
+        Logger.warn("AudioOffloadSupport", "Secondary offload attribute fields are true but primary isFormatSupported is false");
         return null;
     }
 }

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-public class PlayerSession {
+public class PlayerSession implements ReleaseListener {
     public SampleQueue[] sampleQueues = new SampleQueue[0];
     public boolean[] boundFlags = new boolean[0];
     public int[] trackToGroup;
@@ -73,5 +73,11 @@ public class PlayerSession {
         }
         this.released = true;
         this.streams.clear();
+    }
+
+    /** Its loader has stopped: nothing it loaded is used any more. */
+    @Override
+    public void onReleased() {
+        this.released = true;
     }
 }

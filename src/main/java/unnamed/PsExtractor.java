@@ -84,7 +84,7 @@ implements Client {
     }
 
     @Override
-    public final void setOutput(Renderer extractorOutput) {
+    public final void init(Renderer extractorOutput) {
         this.output = extractorOutput;
     }
 
@@ -116,11 +116,11 @@ implements Client {
             seeker.seek(l2);
         }
         // Each stream clears flushPending, so its next packet with a DTS feeds the clock again,
-        // and its reader restarts through onStart.
+        // and its reader restarts through seek.
         for (int i = 0; i < sparseArray.size(); i++) {
             PipelineState state = (PipelineState)sparseArray.valueAt(i);
             state.flushPending = false;
-            state.player.onStart();
+            state.player.seek();
         }
     }
 
@@ -311,7 +311,7 @@ implements Client {
                                 // Each new reader is attached to the output with a track id based
                                 // on its stream id, and its state shares timestampAdjuster.
                                 TrackIdGenerator idGenerator = new TrackIdGenerator(streamId, 256);
-                                reader.onTrackChanged(this.output, idGenerator);
+                                reader.createTracks(this.output, idGenerator);
                                 Exchange adjuster = this.timestampAdjuster;
                                 state = new PipelineState(reader, adjuster);
                                 streams.put(streamId, state);
@@ -385,9 +385,9 @@ implements Client {
                     }
                     // The reader always receives the time first, then the payload, then the end
                     // call.
-                    reader.onProgress(4, timeUs);
-                    reader.onData(buffer);
-                    reader.onEnd(false);
+                    reader.packetStarted(4, timeUs);
+                    reader.consume(buffer);
+                    reader.packetFinished(false);
                     // Restores the limit to full capacity so the next packet can reuse the whole
                     // array.
                     buffer.setLimit(buffer.data.length);
