@@ -59,7 +59,7 @@ public final class EntrySetView extends AbstractViewSet {
         }
         Map.Entry entry = (Map.Entry) obj;
         Objects.requireNonNull(entry);
-        MapBasedMultimap multimap = source.owner;
+        MapBasedMultimap multimap = source.multimap;
         Object key = entry.getKey();
         Map map = multimap.map;
         map.getClass();

@@ -7,7 +7,7 @@ package unnamed;
 import java.util.Iterator;
 import java.util.Map;
 
-public abstract class MapValueIterator implements Iterator {
+public class MapValueIterator implements Iterator {
     public final Iterator source;
 
     public MapValueIterator(Iterator source) {

@@ -142,12 +142,12 @@ public class MultimapAsMap extends AbstractMap {
     @Override
     public final void clear() {
         // When this map covers the whole multimap, clearing is handed to the multimap; for a
-        // narrower submap, each entry is removed one at a time through MapEntryIterator.
+        // narrower submap, each entry is removed one at a time through AsMapEntryIterator.
         if (this.submap == this.multimap.map) {
             this.multimap.clear();
             return;
         }
-        MapEntryIterator mapEntryIterator = new MapEntryIterator(this);
+        AsMapEntryIterator mapEntryIterator = new AsMapEntryIterator(this);
         while (mapEntryIterator.hasNext()) {
             mapEntryIterator.next();
             mapEntryIterator.remove();

@@ -13,7 +13,7 @@ import java.util.NavigableSet;
 import java.util.SortedMap;
 import java.util.SortedSet;
 
-public final class NavigableKeySetView extends KeySetBase implements NavigableSet {
+public final class NavigableKeySetView extends SortedKeySetView implements NavigableSet {
     /**
      * Kept so every derived view is built against the same multimap.
      */
@@ -38,7 +38,7 @@ public final class NavigableKeySetView extends KeySetBase implements NavigableSe
     @Override
     public final Iterator descendingIterator() {
         // Iterates the descending view, so it walks the backing map's keys from highest to lowest.
-        return ((DescendingKeys) descendingSet()).iterator();
+        return descendingSet().iterator();
     }
 
     @Override
