@@ -6,6 +6,7 @@
 package unnamed;
 
 import android.animation.AnimatorInflater;
+import android.content.Context;
 import android.graphics.RectF;
 import android.text.Layout;
 import android.view.View;
@@ -17,6 +18,9 @@ import com.xenoplayer.tv.R;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.time.LocalDate;
+import java.time.format.DateTimeParseException;
+import java.util.TimeZone;
 
 public abstract class ResultUtils {
 
@@ -224,5 +228,39 @@ public abstract class ResultUtils {
         float lineLeft = fullWidth ? 0f : layout.getLineLeft(line);
         float lineRight = fullWidth ? layout.getWidth() : layout.getLineRight(line);
         out.set(x + lineLeft, y + layout.getLineTop(line), x + lineRight, y + layout.getLineBottom(line));
+    }
+
+    /** The local day number (days since 1970-01-01 in this device's zone) of a time in seconds. */
+    public static long dayOf(long seconds) {
+        long offset = TimeZone.getDefault().getOffset(seconds * 1000L) / 1000L;
+        return Math.floorDiv(seconds + offset, 86400L);
+    }
+
+    /** A time in seconds as its local date, "yyyy-MM-dd". */
+    public static String toDateString(long seconds) {
+        return LocalDate.ofEpochDay(dayOf(seconds)).toString();
+    }
+
+    /**
+     * Days from today until an active plan ends (0 on its last day), or null for a plan without
+     * an end date or a licence that is not active.
+     */
+    public static Integer daysLeft(SituationState licence, long nowSeconds) {
+        String until = licence.until;
+        if (!"activa".equals(licence.state) || until == null || until.length() < 10) {
+            return null;
+        }
+        try {
+            return (int) (LocalDate.parse(until.substring(0, 10)).toEpochDay() - dayOf(nowSeconds));
+        } catch (DateTimeParseException e) {
+            return null;
+        }
+    }
+
+    /** How soon the plan ends, as the title of the notice. */
+    public static String daysLeftText(Context context, Integer days) {
+        int count = days;
+        return count <= 0 ? context.getString(R.string.lic_vence_hoy)
+                : context.getResources().getQuantityString(R.plurals.lic_vence_en_dias, count, count);
     }
 }
