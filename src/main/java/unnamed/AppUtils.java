@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.xenoplayer.tv.R;
 
 import kotlin.UninitializedPropertyAccessException;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -208,5 +210,10 @@ public abstract class AppUtils {
 
     public static String remainingText(Context context, long watched, long duration) {
         return formatProgress(context, watched, duration);
+    }
+
+    /** Starts block in scope (Kotlin's launch with default arguments); see Coroutines.launch. */
+    public static ChannelLoader launch(CoroutineScope scope, kotlin.coroutines.CoroutineContext context, Function2 block, int mask) {
+        return Coroutines.launch(scope, context, block, mask);
     }
 }

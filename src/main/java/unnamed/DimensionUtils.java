@@ -10,6 +10,8 @@ import android.graphics.Paint;
 import android.text.TextPaint;
 import android.widget.PopupWindow;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 import java.util.Comparator;
 import java.util.Locale;
 
@@ -174,5 +176,14 @@ public abstract class DimensionUtils {
             throw new IllegalStateException("System property '" + name + "' should be in range " + min + ".." + max + ", but is '" + parsed + "'");
         }
         return parsed;
+    }
+
+    /** The continuation wrapped so that it resumes through its context's dispatcher. */
+    public static kotlin.coroutines.Continuation intercepted(kotlin.coroutines.Continuation continuation) {
+        return IntrinsicsKt.intercepted(continuation);
+    }
+
+    public static kotlin.coroutines.Continuation toContinuation(kotlin.coroutines.Continuation continuation) {
+        return IntrinsicsKt.intercepted(continuation);
     }
 }

@@ -200,4 +200,9 @@ public abstract class MathUtils {
     public static ViewMetrics barMetrics(ProgressBar bar) {
         return new ViewMetrics(bar, new float[] {1f}, false, 32);
     }
+
+    /** The two contexts combined, the elements of b replacing those of a with the same key. */
+    public static CoroutineContext plusContext(kotlin.coroutines.CoroutineContext a, kotlin.coroutines.CoroutineContext b) {
+        return CoroutineContext.from(kotlin.coroutines.CoroutineContext.DefaultImpls.plus(a, b));
+    }
 }

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.xenoplayer.tv.R;
 
+import kotlinx.coroutines.internal.ThreadContextKt;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -262,5 +264,17 @@ public abstract class ResultUtils {
         int count = days;
         return count <= 0 ? context.getString(R.string.lic_vence_hoy)
                 : context.getResources().getQuantityString(R.plurals.lic_vence_en_dias, count, count);
+    }
+
+    /** No continuations to resume. */
+    public static final Continuation[] EMPTY = new Continuation[0];
+
+    /** Installs the context's thread-local values on this thread and gives what they replaced. */
+    public static Object updateThreadContext(kotlin.coroutines.CoroutineContext context, Object countOrElement) {
+        return ThreadContextKt.updateThreadContext(context, countOrElement);
+    }
+
+    public static void restoreThreadContext(kotlin.coroutines.CoroutineContext context, Object oldState) {
+        ThreadContextKt.restoreThreadContext(context, oldState);
     }
 }
