@@ -4,6 +4,8 @@
  */
 package unnamed
 
+import kotlin.collections.ArrayDeque
+
 class ChunkingCollector<T>(
     private val windowSize: Int,
     private val stride: Int,
