@@ -1,0 +1,7 @@
+/*
+ * Marks where a loaded image goes; it adds no members.
+ */
+package unnamed;
+
+public interface ImageTarget {
+}
