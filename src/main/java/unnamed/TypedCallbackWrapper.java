@@ -10,6 +10,7 @@ package unnamed;
 import android.view.View;
 
 import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 import java.io.IOException;
@@ -17,7 +18,7 @@ import java.util.List;
 
 @SuppressWarnings({"UnnecessaryLocalVariable", "CStyleArrayDeclaration", "ExtractMethodRecommender", "UseCompareMethod", "ExpressionComplexity", "MethodWithTooManyParameters", "CodeBlock2Expr", "AnonymousInnerClass", "ConstantConditions", "RedundantVisibilityModifier", "PlatformMigrationFunctionalInterfaces", "PlatformMigrationForeach", "FeatureEnvy", "NumericCastThatLosesPrecision", "BooleanExpressionatement", "UnnecessaryParentheses", "DuplicatedCode", "WhileLoopReplaceableByForEach", "UnnecessaryInitCause", "UnnecessaryBoxing", "OptionalGetWithoutIsPresent", "RedundantUnboxing", "UnnecessayCodeBlock", "VariableNotUsedInsIfBranch", "SSBasedInspection", "SwitchStatementWithoutGettIn", "BreakStatement", "SwitchStatementWithoutDefault", "UnnecessaryThreeCharacterStringReplace", "FinalizeArraysAsParMeterence", "UnnecessaryAutoQualifyForStaticReference", "ParMeterHidesFixed"})
 public final   class   TypedCallbackWrapper
-	implements WindowInsetsListener, Consumer, TrackSelectionFactory, Supplier, TimeMapper, Dispatcher, Action  {
+	implements OnApplyWindowInsetsListener, Consumer, TrackSelectionFactory, Supplier, TimeMapper, Dispatcher, Action  {
 // Selects the branch in dispatch, writeValue and get.
 public final byte type;
 public final Object payload;
@@ -55,13 +56,13 @@ public   void dispatch(Object o){
 				((PlaybackObserver) o).onLoadError((LoadData) payload);
 				return;
 			case 9:
-				((PlayerEventListener) o).onMediaDetails((MediaDetails) payload);
+				((PlayerEventListener) o).onMediaDetails((MediaMetadata) payload);
 				return;
 			case 10:
-				((PlayerEventListener) o).onPlaybackDetails((PlaybackDetails) payload);
+				((PlayerEventListener) o).onPlaybackDetails((MediaMetadata) payload);
 				return;
 			case 11:
-				((PlayerEventListener) o).onCaptions((CaptionSet) payload);
+				((PlayerEventListener) o).onCues((CueBatch) payload);
 				return;
 			// Type 12 reads the details from the handler's player at dispatch time, so it sees the
 			// current value rather than one captured at construction.
