@@ -57,6 +57,13 @@ public abstract class DimensionUtils {
         }
     }
 
+    /** Throws IllegalArgumentException with message unless condition holds. */
+    public static void checkArgument(String message, boolean condition) {
+        if (!condition) {
+            throw new IllegalArgumentException(message);
+        }
+    }
+
     public static void checkState(boolean condition) {
         if (!condition) {
             throw new IllegalStateException();
