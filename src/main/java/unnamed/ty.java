@@ -11,10 +11,10 @@ public final class ty {
     static {
         int value = 0;
         c = value;
-        pr1.H(value);
-        pr1.H(0 + 1);
-        pr1.H(0 + 2);
-        pr1.H(0 + 3);
+        BundleKeys.keyOf(value);
+        BundleKeys.keyOf(0 + 1);
+        BundleKeys.keyOf(0 + 2);
+        BundleKeys.keyOf(0 + 3);
     }
 
 
