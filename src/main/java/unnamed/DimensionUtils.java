@@ -10,6 +10,8 @@ import android.graphics.Paint;
 import android.text.TextPaint;
 import android.widget.PopupWindow;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 import java.util.Comparator;
 import java.util.Locale;
 
@@ -52,6 +54,13 @@ public abstract class DimensionUtils {
     public static void checkArgument(boolean condition) {
         if (!condition) {
             throw new IllegalArgumentException();
+        }
+    }
+
+    /** Throws IllegalArgumentException with message unless condition holds. */
+    public static void checkArgument(String message, boolean condition) {
+        if (!condition) {
+            throw new IllegalArgumentException(message);
         }
     }
 
@@ -174,5 +183,14 @@ public abstract class DimensionUtils {
             throw new IllegalStateException("System property '" + name + "' should be in range " + min + ".." + max + ", but is '" + parsed + "'");
         }
         return parsed;
+    }
+
+    /** The continuation wrapped so that it resumes through its context's dispatcher. */
+    public static kotlin.coroutines.Continuation intercepted(kotlin.coroutines.Continuation continuation) {
+        return IntrinsicsKt.intercepted(continuation);
+    }
+
+    public static kotlin.coroutines.Continuation toContinuation(kotlin.coroutines.Continuation continuation) {
+        return IntrinsicsKt.intercepted(continuation);
     }
 }
