@@ -257,9 +257,9 @@ public final class ProgramInfoView {
             View guideButton = this.root.findViewById(R.id.vivo_guia);
             this.root.findViewById(R.id.vivo_canales).addOnLayoutChangeListener(new GuideLayoutListener(guideButton, this, (byte) 0));
             View channelsButton = this.root.findViewById(R.id.vivo_canales);
-            ResultUtils.setLeftIcon((TextView) channelsButton, R.drawable.ico_format_list_bulleted);
+            TextIconUtils.setCompoundIcon((TextView) channelsButton, R.drawable.ico_format_list_bulleted, 18, false, 8);
             View guideIconButton = this.root.findViewById(R.id.vivo_guia);
-            ResultUtils.setLeftIcon((TextView) guideIconButton, R.drawable.barra_ico_guia);
+            TextIconUtils.setCompoundIcon((TextView) guideIconButton, R.drawable.barra_ico_guia, 18, false, 8);
             FontLoader.applyTextSize(this.programText, this.resources.getDimensionPixelSize(R.dimen.t_pantalla_renglon));
         } else {
             this.root.setBackground(new PaddedBackgroundDrawable(this.root.getPaddingTop()));
@@ -347,7 +347,7 @@ public final class ProgramInfoView {
             ArrayList upcoming = this.programsAfter(clockMillis);
             ProgramEntry first = (ProgramEntry) ListUtils.firstOrNull(upcoming);
             return first != null
-                    && (!TextChecks.isBlank(first.description) || upcoming.size() > 2);
+                    && (!StringUtils.isBlank(first.description) || upcoming.size() > 2);
         }
     }
 
@@ -400,7 +400,7 @@ public final class ProgramInfoView {
             placeholder = (Drawable) this.fallbackDrawable.getValue();
         } else {
             Context logoContext = logoView.getContext();
-            placeholder = ChannelCardDrawable.placeholderFor(logoContext, name, 0.0F);
+            placeholder = new ChannelCardDrawable(ArtworkKind.LOGO, name, null, null, null, logoContext, 0.0F, null);
         }
         logoView.setVacia(placeholder);
         TmdbImageLoader.load(this.logoImage, logo, width, false, 0, placeholder, 0.0F, 0.0F, null, 976);
@@ -584,7 +584,7 @@ public final class ProgramInfoView {
                     }
                     scheduleText.setText(timeRangeText);
                     remainingText.setText(remainingHours);
-                    ArrayList placeholders = ArrayUtils.listOfNotNull(new View[]{startText, scheduleText, dotView, remainingText, progressBar});
+                    List placeholders = ArrayUtils.listOfNotNull(new View[]{startText, scheduleText, dotView, remainingText, progressBar});
                     for (int index = 0; index < placeholders.size(); index++) {
                         ((View) placeholders.get(index)).setVisibility(4);
                     }
@@ -613,7 +613,7 @@ public final class ProgramInfoView {
                 remainingText.setText(ProgramTexts.remainingLabel(resources, current, now));
                 // The remaining label may be empty; then it and the dot before it are GONE.
                 boolean hasRemaining = remainingText.getText().length() > 0;
-                ArrayList timeViews = ArrayUtils.listOfNotNull(new View[]{startText, scheduleText, progressBar});
+                List timeViews = ArrayUtils.listOfNotNull(new View[]{startText, scheduleText, progressBar});
                 for (int index = 0; index < timeViews.size(); index++) {
                     ((View) timeViews.get(index)).setVisibility(0);
                 }
@@ -663,7 +663,7 @@ public final class ProgramInfoView {
                 if (genreText != null) {
                     genreText.setVisibility(4);
                 }
-                ArrayList details = ArrayUtils.listOfNotNull(new View[]{descriptionText, cardView});
+                List details = ArrayUtils.listOfNotNull(new View[]{descriptionText, cardView});
                 for (int index = 0; index < details.size(); index++) {
                     ((View) details.get(index)).setVisibility(8);
                 }
@@ -682,7 +682,7 @@ public final class ProgramInfoView {
                 nameText.setVisibility(8);
                 AppUtils.setTextIfChanged(programText, channelName);
                 programText.setVisibility(0);
-                ArrayList hidden = ArrayUtils.listOfNotNull(new View[]{dataView, descriptionText, cardView, progressBar, nextText});
+                List hidden = ArrayUtils.listOfNotNull(new View[]{dataView, descriptionText, cardView, progressBar, nextText});
                 for (int index = 0; index < hidden.size(); index++) {
                     ((View) hidden.get(index)).setVisibility(8);
                 }
@@ -704,7 +704,7 @@ public final class ProgramInfoView {
                     genreText.setText(genre);
                 }
                 if (genreText != null) {
-                    genreText.setVisibility(TextChecks.isBlank(genre) ? 8 : 0);
+                    genreText.setVisibility(StringUtils.isBlank(genre) ? 8 : 0);
                 }
                 if (qualityText != null) {
                     String rating = view.ratingText;
@@ -741,7 +741,7 @@ public final class ProgramInfoView {
                     ArrayList tardeViews = view.tardeViews;
                     if (descriptionText != null && cardView != null) {
                         descriptionText.setText(description);
-                        descriptionText.setVisibility(TextChecks.isBlank(description) ? 8 : 0);
+                        descriptionText.setVisibility(StringUtils.isBlank(description) ? 8 : 0);
                         // Dropping only the current program means the next program becomes
                         // later[0]: with five upcoming entries and three rows, entries 1 to 3 fill
                         // the rows; with two entries, only row one shows and rows two and three

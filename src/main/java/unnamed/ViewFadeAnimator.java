@@ -35,12 +35,12 @@ public final class ViewFadeAnimator
 
     public final void show(Serializable src)
     {
-        this.controller.schedule(src, true);
+        this.controller.publish(String.valueOf(src), true);
     }
 
     public final void cancel()
     {
-        this.controller.clear();
+        this.controller.cancel();
         ValueAnimator running = this.animator;
         if (running != null)
         {
@@ -51,5 +51,26 @@ public final class ViewFadeAnimator
         // This runs even when nothing was animating, so after cancel every view is always fully
         // opaque.
         this.setAlpha(1.0F);
+    }
+
+    /** The content arrived (LLEGA: the views fade in over 250 ms) or is simply there (at once). */
+    public final void onState(Object state)
+    {
+        ValueAnimator running = this.animator;
+        if (running != null)
+        {
+            this.animator = null;
+            running.cancel();
+        }
+        if (state != ContentState.LLEGA)
+        {
+            this.setAlpha(1.0F);
+            return;
+        }
+        ValueAnimator fade = ValueAnimator.ofFloat(0.0F, 1.0F);
+        fade.setDuration(250L);
+        fade.addUpdateListener(animation -> this.setAlpha((Float) animation.getAnimatedValue()));
+        this.animator = fade;
+        fade.start();
     }
 }
