@@ -55,14 +55,14 @@ public final class ValueSupplier implements Task {
             case 10: {
                 // touching the static field forces class initialization
                 int labelsRevision = TrackLabels.revision;
-                LocaleManager localeManager = LocaleManager.INSTANCE;
+                LocaleManager localeManager = LocaleManager.instance;
                 Context context = StreamPlayer.appContext;
                 if (context == null) {
                     RuntimeChecks.throwUninitialized("app");
                     throw null;
                 }
-                Locale locale = localeManager.current(context).locale;
-                ValuePair cached = LocaleManager.cachedResources;
+                Locale locale = localeManager.resolveLocale(context).locale;
+                ValuePair cached = TrackLabels.cachedResources;
                 Resources resources;
                 lookup: {
                     // reuse the cached resources while the locale is unchanged
@@ -74,8 +74,8 @@ public final class ValueSupplier implements Task {
                         }
                     }
                     Context applicationContext = context.getApplicationContext();
-                    resources = LocaleManager.createLocalizedContext(applicationContext, locale).getResources();
-                    LocaleManager.cachedResources = new ValuePair(locale, resources);
+                    resources = LocaleManager.localizedContext(applicationContext, locale).getResources();
+                    TrackLabels.cachedResources = new ValuePair(locale, resources);
                 }
                 return new TrackLabels(Objects.requireNonNull(resources.getConfiguration().getLocales().get(0)),
                         Objects.requireNonNull(resources.getString(R.string.pista_espanol_latino)),
@@ -92,8 +92,8 @@ public final class ValueSupplier implements Task {
                     RuntimeChecks.throwUninitialized("app");
                     throw null;
                 }
-                LocaleManager localeManager = LocaleManager.INSTANCE;
-                LocaleSelection saved = LocaleManager.saved(context);
+                LocaleManager localeManager = LocaleManager.instance;
+                IdiomaEntrada saved = LocaleManager.loadSavedLocale(context);
                 LanguageTag tag;
                 if (saved != null) {
                     String language = saved.locale.getLanguage();
@@ -111,12 +111,12 @@ public final class ValueSupplier implements Task {
             case 13: {
                 // touching the static field forces class initialization
                 Set keys = ReproductorActivity.teclasIgnoradas;
-                PlayerState state = (PlayerState) StreamPlayer.stateFlow.getValue();
-                return state != PlayerState.REPRODUCIENDO && state != PlayerState.CARGANDO ? false : result;
+                PlaybackState2 state = (PlaybackState2) StreamPlayer.stateFlow.getValue();
+                return state != PlaybackState2.REPRODUCIENDO && state != PlaybackState2.CARGANDO ? false : result;
             }
             case 14: {
-                PlaybackOptions defaults = PlaybackOptions.DEFAULT;
-                return PlaybackOptions.DEFAULT;
+                ConfigOptions defaults = ConfigOptions.DEFAULT;
+                return ConfigOptions.DEFAULT;
             }
             case 15:
                 return 0.0F;
@@ -125,7 +125,7 @@ public final class ValueSupplier implements Task {
                 return ByteCodec.decode("");
             }
             case 17: {
-                Extrator builder = ((HttpClient2) ServiceLocator.get().client).newBuilder();
+                HttpClient2Builder builder = ((HttpClient2) ServiceLocator.get().client).newBuilder();
                 builder.followRedirects = false;
                 builder.followSslRedirects = false;
                 TimeUnit segundos = TimeUnit.SECONDS;
@@ -177,7 +177,7 @@ public final class ValueSupplier implements Task {
             case 28:
                 return Executors.newSingleThreadScheduledExecutor(new NamedThreadFactory((byte) 6));
             default:
-                return new TrackOption(0, 0, 0, null, "auto");
+                return new TrackChoice(0, 0, 0, null, "auto");
         }
     }
 }
