@@ -1,6 +1,6 @@
 /*
- * Forwards one field of a PlaybackInfo to one ListenerAdapter callback, with kind choosing both
- * the field and the callback. accept casts its argument to ListenerAdapter, so any other object
+ * Forwards one field of a PlaybackInfo to one PlayerEventListener callback, with kind choosing both
+ * the field and the callback. accept casts its argument to PlayerEventListener, so any other object
  * passed in fails the cast.
  */
 package unnamed;
@@ -23,7 +23,7 @@ public final class ViewStateConsumer implements Consumer {
     public final void accept(Object obj) {
         byte kind = this.kind;
         PlaybackInfo playbackInfo = this.playbackInfo;
-        ListenerAdapter listener = (ListenerAdapter) obj;
+        PlayerEventListener listener = (PlayerEventListener) obj;
         switch (kind) {
             case 0:
                 listener.onLoadingChanged(playbackInfo.isLoading);
@@ -40,26 +40,26 @@ public final class ViewStateConsumer implements Consumer {
             case 3:
                 {
                     boolean playWhenReady = playbackInfo.playWhenReady;
-                    listener.onPlayWhenReadyChanged(playbackInfo.playWhenReadyReason, playWhenReady);
+                    listener.onPlayWhenReadyChanged(playbackInfo.playbackSuppression, playWhenReady);
                     return;
                 }
             case 4:
-                listener.onSuppressionReasonChanged(playbackInfo.suppressionReason);
+                listener.onSuppressionReasonChanged(playbackInfo.playbackSuppressionReason);
                 return;
             case 5:
-                listener.onIsPlayingChanged(playbackInfo.isPlaying());
+                listener.onIsPlayingChanged((playbackInfo.playbackState == 3 && playbackInfo.playWhenReady && playbackInfo.playbackSuppressionReason == 0));
                 return;
             case 6:
                 listener.onParametersChanged(playbackInfo.playbackParameters);
                 return;
             case 7:
-                listener.onErrorChanged(playbackInfo.error);
+                listener.onErrorChanged(playbackInfo.playbackError);
                 return;
             case 8:
-                listener.onError(playbackInfo.error);
+                listener.onError(playbackInfo.playbackError);
                 return;
             default:
-                listener.onTracksChanged((TrackInfo) playbackInfo.trackSelection.info);
+                listener.onTracksChanged((TrackInfo) playbackInfo.trackSelectorResult.info);
                 return;
         }
     }
