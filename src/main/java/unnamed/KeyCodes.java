@@ -2,7 +2,7 @@
  * Static helpers that R8 merged into one holder. For the player screen: the episode that plays and
  * the next one (from the play queue in CacheState: series id, title, episodes and position),
  * playing an episode, the episode panels, the end-screen countdown, the time texts of the VOD bar.
- * Besides: the keys that move focus, list concatenation, a view's bounds inside an item, the
+ * Besides: flows collected together, the keys that move focus, list concatenation, a view's bounds inside an item, the
  * significand of a double, and the default viewing conditions of the colour science (the D65
  * white point, the cone matrix and the adapting luminance).
  */
@@ -61,6 +61,15 @@ public abstract class KeyCodes {
         out.addAll(first);
         out.addAll(second);
         return out;
+    }
+
+    /**
+     * Collects the sources together into emitter: each time one emits, transform gets the latest
+     * value of every source. Returns COROUTINE_SUSPENDED while it runs.
+     */
+    public static Object combineFlows(FlowEmitter emitter, FlowSource[] sources, FlowMapSuspend transform,
+            Continuation2 continuation) {
+        return FlowMapSuspendKt.combineSources(emitter, sources, transform, continuation);
     }
 
     /** Refreshes every row of adapter. */
