@@ -1,8 +1,9 @@
 /*
  * Static helpers that R8 merged into one holder. For the player screen: the episode that plays and
  * the next one (from the play queue in CacheState: series id, title, episodes and position),
- * playing an episode, the episode panels, the end-screen countdown, the time texts of the VOD bar.
- * Besides: flows collected together, the keys that move focus, list concatenation, a view's bounds inside an item, the
+ * playing an episode, the episode panels, the end-screen countdown, the time texts of the VOD bar,
+ * the audio and subtitle tracks for the options panels, season names. Besides: flows collected
+ * together, the keys that move focus, list concatenation, a view's bounds inside an item, the
  * significand of a double, and the default viewing conditions of the colour science (the D65
  * white point, the cone matrix and the adapting luminance).
  */
