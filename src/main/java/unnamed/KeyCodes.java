@@ -199,6 +199,63 @@ public abstract class KeyCodes {
         return out;
     }
 
+    // ── a list's problem and guide ──
+
+    /** The text of a list problem's kind. */
+    public static int problemText(ListState kind) {
+        switch (kind) {
+            case VENCIDA:
+                return R.string.lista_problema_vencida;
+            case RECHAZADA:
+                return R.string.lista_problema_rechazada;
+            case PAUSA:
+                return R.string.lista_problema_pausa;
+            case NO_ES_LISTA:
+                return R.string.lista_problema_no_es_lista;
+            default:
+                return R.string.lista_problema_no_responde;
+        }
+    }
+
+    public static int labelFor(ListState kind) {
+        return problemText(kind);
+    }
+
+    /** What went wrong with a list, with the panel's own detail when it gave one. */
+    public static String problemText(android.content.Context context, ListItemInfo problem) {
+        String text = context.getString(problemText(problem.status));
+        return StringUtils.isBlank(problem.detail) ? text : text + ": " + problem.detail;
+    }
+
+    public static String describirProblema(android.content.Context context, ListItemInfo problem) {
+        return problemText(context, problem);
+    }
+
+    /** The error code a list problem shows. */
+    public static EventType errorOf(ListItemInfo problem) {
+        switch (problem.status) {
+            case VENCIDA:
+                return EventType.CUENTA_VENCIDA;
+            case RECHAZADA:
+                return EventType.PROHIBIDA;
+            case PAUSA:
+                return EventType.PAUSA_PANEL;
+            case NO_ES_LISTA:
+                return EventType.LISTA_INVALIDA;
+            default:
+                return EventType.NO_RESPONDE;
+        }
+    }
+
+    /** The server a list's guide is asked from (the xmltv of its first server). */
+    public static String guideSource(ListEntry entry) {
+        return (String) ListUtils.firstOrNull(entry.servers);
+    }
+
+    public static String epgIdFor(ListEntry entry) {
+        return guideSource(entry);
+    }
+
     /** A season's name: "Especiales" for season 0 or below, else "Temporada n". */
     public static String formatSeasonName(android.content.Context context, int season, List seasons) {
         return season <= 0 ? context.getString(R.string.temporada_especiales) : context.getString(R.string.temporada, season);

@@ -22,6 +22,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewConfiguration;
 import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,26 +41,34 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.ActivityConfig;
+import unnamed.AppPreferences;
 import unnamed.AppState;
 import unnamed.BaseActivity;
+import unnamed.BooleanBox;
+import unnamed.BrightnessSlider2;
 import unnamed.CacheState;
 import unnamed.CatalogDatabase;
+import unnamed.ChannelHelper;
 import unnamed.ChannelOverlayView;
 import unnamed.ChannelPanelAdapter;
 import unnamed.ContentType;
 import unnamed.CoroutineDelegate;
-import unnamed.EndScreenState;
 import unnamed.EndScreenController;
+import unnamed.EndScreenState;
 import unnamed.EpisodeHelper;
 import unnamed.EpisodeListController;
 import unnamed.EpisodiosTvController;
 import unnamed.EstadoCartel;
+import unnamed.FloatBox;
 import unnamed.HiddenChannelTask;
 import unnamed.KeyCodes;
+import unnamed.LateralMenu;
+import unnamed.ListConfig;
 import unnamed.ListEntry;
 import unnamed.MenuPanel;
 import unnamed.MessageState;
 import unnamed.NoSignalView;
+import unnamed.ObjectTransformer;
 import unnamed.PlaybackState2;
 import unnamed.PlayerAction2;
 import unnamed.PlayerClickListener;
@@ -74,18 +83,16 @@ import unnamed.SlowConnectionPanel;
 import unnamed.StateSource;
 import unnamed.StreamItem;
 import unnamed.StreamPlayer;
-import unnamed.ValuePair;
-import unnamed.UnitValue;
-import unnamed.TvOptionsPanel;
-import unnamed.Task;
-import unnamed.SubtitleStyle;
-import unnamed.SubtitleSize;
 import unnamed.SubtitleOption;
-import unnamed.ObjectTransformer;
-import unnamed.ListConfig;
-import unnamed.LateralMenu;
-import unnamed.ChannelHelper;
-import unnamed.AppPreferences;
+import unnamed.SubtitleSize;
+import unnamed.SubtitleStyle;
+import unnamed.TapCallback;
+import unnamed.TapGestureListener;
+import unnamed.TapZone;
+import unnamed.Task;
+import unnamed.TvOptionsPanel;
+import unnamed.UnitValue;
+import unnamed.ValuePair;
 import unnamed.ValueSupplier;
 import unnamed.ltePolicyChecker;
 
@@ -138,6 +145,8 @@ public class ReproductorActivity extends BaseActivity {
     public EpisodeListController panelEpisodios;
     public SeekKeyController barraVod;
     public PromptController sigue;
+    /** The phone's brightness bar. */
+    public BrightnessSlider2 brillo;
     public ReproductorCallbacks callbacks;
 
     // What the screen is doing.
@@ -226,6 +235,10 @@ public class ReproductorActivity extends BaseActivity {
         enlazar(R.id.final_siguiente, 15);
         enlazar(R.id.vivo_formato, 19);
         enlazar(R.id.vivo_canales, 20);
+
+        if (modoCelular) {
+            instalarGestos();
+        }
 
         observe(StreamPlayer.state, new PlayerStateCoroutine(this, null, (byte) 0));
         observe(new CoroutineDelegate(new StateSource(AppState.playerEvents.flow)), new PlayerStateCoroutine(this, null, (byte) 1));
@@ -841,6 +854,55 @@ public class ReproductorActivity extends BaseActivity {
             playerView.setPlayer(null);
         }
         super.onDestroy();
+    }
+
+    /**
+     * The phone's gestures: the brightness bar on the left edge, a vertical drag on the right
+     * half changes the volume, and a tap shows or hides the controls (middle) or moves playback
+     * 10 s back or forward (left or right third).
+     */
+    public final void instalarGestos() {
+        final View raiz = findViewById(R.id.reproductor_raiz);
+        brillo = new BrightnessSlider2(this, raiz);
+        final int slop = ViewConfiguration.get(this).getScaledTouchSlop();
+        final TapGestureListener toques = new TapGestureListener(new FloatBox(), new FloatBox(), new BooleanBox(), slop,
+                new TapCallback() {
+                    @Override
+                    public void onTap(TapZone zone) {
+                        if (zone == TapZone.MEDIO) {
+                            if (getControlsView().getVisibility() == View.VISIBLE) {
+                                ocultarControles();
+                            } else {
+                                mostrarControles(ReproductorActivity.this, null, 3);
+                            }
+                        } else if (esVod()) {
+                            barraVod.seekBy(zone == TapZone.ADELANTE ? 10000L : -10000L);
+                        }
+                    }
+                });
+        raiz.setOnTouchListener(new View.OnTouchListener() {
+            float inicioY = Float.NaN;
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getX() > v.getWidth() / 2f) {
+                    switch (event.getActionMasked()) {
+                        case MotionEvent.ACTION_DOWN:
+                            inicioY = event.getY();
+                            break;
+                        case MotionEvent.ACTION_MOVE:
+                            if (!Float.isNaN(inicioY) && Math.abs(event.getY() - inicioY) > slop * 3) {
+                                cambiarVolumen(event.getY() < inicioY ? 1 : -1);
+                                inicioY = event.getY();
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                return toques.onTouch(v, event);
+            }
+        });
     }
 
     /** Volume by a drag on the right half of a phone screen: delta in steps. */
