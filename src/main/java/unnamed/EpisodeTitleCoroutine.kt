@@ -66,7 +66,8 @@ internal suspend fun Episode.cargarTituloEpisodio(
     maestro.cachedTitle = r.title
     val url = r.imageUrl
     if (!url.isNullOrEmpty()) {
-        session.resources.getDimensionPixelSize(R.dimen.final_foto_ancho).let { TmdbImageLoader.loadBitmap(url, it, true, false) }
+        val ancho: Int = session.resources.getDimensionPixelSize(R.dimen.final_foto_ancho)
+        TmdbImageLoader.loadBitmap(url, ancho, true, false)
     }
 }
 

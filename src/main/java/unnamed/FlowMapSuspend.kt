@@ -46,7 +46,7 @@ private suspend fun FlowSource.collectInto(collector: FlowCollector<Any?>) {
     }
     suspendCoroutineUninterceptedOrReturn<Any?> { cont ->
         collect(emitter, object : Continuation2(cont as Continuation<Any?>) {
-            override fun invokeSuspend(result: Result<Any?>): Any? = result.getOrThrow()
+            override fun invokeSuspend(result: kotlin.Result<Any?>): Any? = result.getOrThrow()
         })
     }
 }

@@ -272,7 +272,7 @@ public final class TvOptionsPanel implements MenuPanel {
             List<SubtitleOption> entries = entry.items;
             // A missing or non-numeric suffix gives null. For example, "K" yields null and "K/1"
             // yields 1.
-            Integer idx = NumberParser.parseIntOrNull(10, StringUtils.substringAfter(path3, '/', ""));
+            Integer idx = NumberParser.toIntOrNull(10, StringUtils.substringAfter(path3, '/', ""));
             // Leaf level: with an index, the list shows the options of entries[idx]; with no index
             // and no sub-options, it shows the decorator's options. If that option is missing, the
             // method returns null.

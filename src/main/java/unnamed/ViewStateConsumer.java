@@ -59,7 +59,7 @@ public final class ViewStateConsumer implements Consumer {
                 listener.onError(playbackInfo.playbackError);
                 return;
             default:
-                listener.onTracksChanged((TrackInfo) playbackInfo.trackSelectorResult.info);
+                listener.onTracksChanged((TrackGroups) playbackInfo.trackSelectorResult.info);
                 return;
         }
     }
