@@ -18,6 +18,6 @@ public final class NoopClick implements View.OnClickListener {
     }
 
     public static boolean hasPin(StreamItem item) {
-        return item.adult && PinStore.hasPin(PinStore.currentProfile());
+        return item.adult && PinStore.hasPin(PinStore.currentProfileId());
     }
 }
