@@ -1,7 +1,7 @@
 /*
  * Routes window-inset callbacks through view tags. dispatchApplyWindowInsets forwards insets to
- * the listener stored under the animation-callback tag. setInsetsListener wraps a
- * WindowInsetsListener and installs it on the view, unless a compat-dispatch tag is present. A
+ * the listener stored under the animation-callback tag. setInsetsListener wraps an insets
+ * listener and installs it on the view, unless a compat-dispatch tag is present. A
  * null listener puts the tagged animation callback back as the view's listener.
  */
 package unnamed;
@@ -9,6 +9,8 @@ package unnamed;
 import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
+
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 import com.xenoplayer.tv.R;
 
@@ -30,7 +32,7 @@ public abstract class WindowInsetsHelper {
         }
     }
 
-    public static void setInsetsListener(View view, WindowInsetsListener listener) {
+    public static void setInsetsListener(View view, OnApplyWindowInsetsListener listener) {
         WindowInsetsListenerWrapper wrapper =
                 (listener != null) ? new WindowInsetsListenerWrapper(view, listener) : null;
 

@@ -7,13 +7,14 @@ package unnamed;
 import android.view.View;
 import android.view.WindowInsets;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 public final class WindowInsetsListenerWrapper implements View.OnApplyWindowInsetsListener {
     public final View view;
-    public final WindowInsetsListener listener;
+    public final OnApplyWindowInsetsListener listener;
 
-    public WindowInsetsListenerWrapper(View view, WindowInsetsListener listener) {
+    public WindowInsetsListenerWrapper(View view, OnApplyWindowInsetsListener listener) {
         this.view = view;
         this.listener = listener;
     }
