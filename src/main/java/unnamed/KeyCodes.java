@@ -1,8 +1,9 @@
 /*
  * Static helpers that R8 merged into one holder. For the player screen: the episode that plays and
  * the next one (from the play queue in CacheState: series id, title, episodes and position),
- * playing an episode, the episode panels, the end-screen countdown, the time texts of the VOD bar.
- * Besides: the keys that move focus, list concatenation, a view's bounds inside an item, the
+ * playing an episode, the episode panels, the end-screen countdown, the time texts of the VOD bar,
+ * the audio and subtitle tracks for the options panels, season names. Besides: flows collected
+ * together, the keys that move focus, list concatenation, a view's bounds inside an item, the
  * significand of a double, and the default viewing conditions of the colour science (the D65
  * white point, the cone matrix and the adapting luminance).
  */
@@ -61,6 +62,15 @@ public abstract class KeyCodes {
         out.addAll(first);
         out.addAll(second);
         return out;
+    }
+
+    /**
+     * Collects the sources together into emitter: each time one emits, transform gets the latest
+     * value of every source. Returns COROUTINE_SUSPENDED while it runs.
+     */
+    public static Object combineFlows(FlowEmitter emitter, FlowSource[] sources, FlowMapSuspend transform,
+            Continuation2 continuation) {
+        return FlowMapSuspendKt.combineSources(emitter, sources, transform, continuation);
     }
 
     /** Refreshes every row of adapter. */
@@ -187,6 +197,63 @@ public abstract class KeyCodes {
         out.recycler = new CacheManager(audio, "");
         out.anchorView = new CacheManager(subtitles, "");
         return out;
+    }
+
+    // ── a list's problem and guide ──
+
+    /** The text of a list problem's kind. */
+    public static int problemText(ListState kind) {
+        switch (kind) {
+            case VENCIDA:
+                return R.string.lista_problema_vencida;
+            case RECHAZADA:
+                return R.string.lista_problema_rechazada;
+            case PAUSA:
+                return R.string.lista_problema_pausa;
+            case NO_ES_LISTA:
+                return R.string.lista_problema_no_es_lista;
+            default:
+                return R.string.lista_problema_no_responde;
+        }
+    }
+
+    public static int labelFor(ListState kind) {
+        return problemText(kind);
+    }
+
+    /** What went wrong with a list, with the panel's own detail when it gave one. */
+    public static String problemText(android.content.Context context, ListItemInfo problem) {
+        String text = context.getString(problemText(problem.status));
+        return StringUtils.isBlank(problem.detail) ? text : text + ": " + problem.detail;
+    }
+
+    public static String describirProblema(android.content.Context context, ListItemInfo problem) {
+        return problemText(context, problem);
+    }
+
+    /** The error code a list problem shows. */
+    public static EventType errorOf(ListItemInfo problem) {
+        switch (problem.status) {
+            case VENCIDA:
+                return EventType.CUENTA_VENCIDA;
+            case RECHAZADA:
+                return EventType.PROHIBIDA;
+            case PAUSA:
+                return EventType.PAUSA_PANEL;
+            case NO_ES_LISTA:
+                return EventType.LISTA_INVALIDA;
+            default:
+                return EventType.NO_RESPONDE;
+        }
+    }
+
+    /** The server a list's guide is asked from (the xmltv of its first server). */
+    public static String guideSource(ListEntry entry) {
+        return (String) ListUtils.firstOrNull(entry.servers);
+    }
+
+    public static String epgIdFor(ListEntry entry) {
+        return guideSource(entry);
     }
 
     /** A season's name: "Especiales" for season 0 or below, else "Temporada n". */

@@ -2,8 +2,8 @@
  * The coroutine runtime as the app uses it: Coroutines.launch on scopes and dispatchers, frames
  * (Continuation2) that suspend in delay and resume on the right thread (a Handler dispatcher
  * timing the delay on its looper), cancellation of a job and its children, failures reaching the
- * context's handler, a state flow (CoroutineDelegate) reaching an app FlowEmitter, and LazyFlow
- * folding refreshes.
+ * context's handler, a state flow (CoroutineDelegate) reaching an app FlowEmitter, the app's Kotlin
+ * DelayedCollector running to its end into a Java Collector, and LazyFlow folding refreshes.
  */
 package unnamed;
 
@@ -172,7 +172,7 @@ public class CoroutinesTest {
     }
 
     @Test
-    public void aFailureReachesTheContextsHandler() throws Exception {
+    public void aFailureReachesTheContextsHandlerAndCancelsItsScope() throws Exception {
         AtomicReference<Throwable> handled = new AtomicReference<>();
         CountDownLatch caught = new CountDownLatch(1);
         kotlin.coroutines.CoroutineContext handler = CoroutineExceptionHandlerKt.CoroutineExceptionHandler((context, error) -> {
@@ -180,32 +180,19 @@ public class CoroutinesTest {
             caught.countDown();
             return kotlin.Unit.INSTANCE;
         });
+        // A scope as the app makes them: ScopeFactory gives it a ParentJob.
+        AppScope scope = ScopeFactory.create(handler.plus(Dispatchers.DEFAULT));
+        ChannelLoader sibling = Coroutines.launch(scope, null, delayBlock(60_000, new ArrayList<>(), new CountDownLatch(1)), 3);
         IllegalStateException failure = new IllegalStateException("fallo");
-        ChannelLoader job = Coroutines.launch(scope(Dispatchers.DEFAULT), handler, (SuspendFunction) (receiver, continuation) -> {
+        ChannelLoader job = Coroutines.launch(scope, null, (SuspendFunction) (receiver, continuation) -> {
             throw failure;
-        }, 2);
+        }, 3);
         assertTrue(caught.await(5, TimeUnit.SECONDS));
         assertSame(failure, handled.get());
-        waitUntil(job::isCompleted);
+        waitUntil(() -> job.isCompleted() && sibling.isCompleted());
         assertTrue(job.isCancelled());
-    }
-
-    /** A frame that collects a state flow view (FlowCollector2) into an emitter. */
-    static final class CollectFrame extends Continuation2 {
-        final FlowCollector2 flow;
-        final FlowEmitter emitter;
-
-        CollectFrame(FlowCollector2 flow, FlowEmitter emitter, kotlin.coroutines.Continuation completion) {
-            super(completion);
-            this.flow = flow;
-            this.emitter = emitter;
-        }
-
-        @Override
-        public Object invokeSuspend(Object result) {
-            kotlin.ResultKt.throwOnFailure(result);
-            return flow.resolve(emitter, this);
-        }
+        assertTrue(sibling.isCancelled());
+        assertFalse(ScopeFactory.isActive(scope));
     }
 
     @Test
@@ -237,6 +224,39 @@ public class CoroutinesTest {
         flow.setValue("cuatro");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("dos", "tres"), seen);
+    }
+
+    @Test
+    public void aKotlinCollectorOfTheAppRunsToItsEndThroughAJavaCollector() throws Exception {
+        List<Object> seen = new ArrayList<>();
+        Collector sink = new Collector() {
+            @Override
+            public Object emit(Object value, Continuation continuation) {
+                seen.add(value);
+                return kotlin.Unit.INSTANCE;
+            }
+        };
+        DelayedCollector collector = new DelayedCollector(sink, 7);
+        kotlinx.coroutines.flow.Flow flow = kotlinx.coroutines.flow.FlowKt.flowOf(new Object[] {"a", "b", "c"});
+        CountDownLatch done = new CountDownLatch(1);
+        ChannelLoader job = Coroutines.launch(scope(Dispatchers.DEFAULT), null, (SuspendFunction) (receiver, continuation) -> {
+            Object result = flow.collect(collector, new Continuation2((Continuation) continuation) {
+                @Override
+                public Object invokeSuspend(Object step) {
+                    kotlin.ResultKt.throwOnFailure(step);
+                    done.countDown();
+                    return kotlin.Unit.INSTANCE;
+                }
+            });
+            if (result != CoroutineSingletons.COROUTINE_SUSPENDED) {
+                done.countDown();
+            }
+            return result;
+        }, 3);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        waitUntil(job::isCompleted);
+        assertFalse(job.isCancelled());
+        assertEquals(List.of(new IndexedValue(7, "a"), new IndexedValue(7, "b"), new IndexedValue(7, "c")), seen);
     }
 
     @Test
