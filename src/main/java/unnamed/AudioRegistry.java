@@ -203,10 +203,10 @@ public final class AudioRegistry implements Interceptor {
             // Live segment requests wait for a connection slot; the finally clears
             // inFlightStartTime only if no later request has overwritten it.
             if (ConnectionSlotManager.isLiveSegmentRequest(originalRequestUrl)) {
-                BitReader3 ref = new BitReader3();
-                ref.marca = SystemClock.elapsedRealtime();
-                inFlightStartTime = ref.marca;
-                lastAttemptTime = ref.marca;
+                LongRef ref = new LongRef();
+                ref.value = SystemClock.elapsedRealtime();
+                inFlightStartTime = ref.value;
+                lastAttemptTime = ref.value;
                 try {
                     ResetListener resetListener = new ResetListener(ref, (byte) 15);
                     long slotWaitTime = ConnectionSlotManager.waitForSlot(req.url, reqCall, resetListener);
@@ -214,7 +214,7 @@ public final class AudioRegistry implements Interceptor {
                     // time.
                     if (slotWaitTime > 0) lastAttemptTime = SystemClock.elapsedRealtime();
                 } finally {
-                    if (inFlightStartTime == ref.marca) inFlightStartTime = 0;
+                    if (inFlightStartTime == ref.value) inFlightStartTime = 0;
                 }
             }
 
