@@ -7,6 +7,8 @@
  */
 package unnamed;
 
+import java.util.ArrayDeque;
+
 /**
  * Event loop with a use counter and a queue of pending tasks.
  */
@@ -15,7 +17,7 @@ public abstract class TimedEventLoop extends CoroutineDispatcher {
     public long counters;
     public boolean waitingForRelease;
 
-    public TaskDeque taskQueue;
+    public ArrayDeque<DispatchedTask> taskQueue;
 
     public final void release(boolean allowReclec) {
         // Uses with the flag set are counted in the upper 32 bits.
@@ -26,11 +28,11 @@ public abstract class TimedEventLoop extends CoroutineDispatcher {
     }
 
     public final void enqueueTask(DispatchedTask task) {
-        TaskDeque taskQueue = this.taskQueue;
+        ArrayDeque<DispatchedTask> taskQueue = this.taskQueue;
         if (taskQueue == null) {
             // The queue is created on the first enqueue; until then runNextTask treats the null
             // queue as empty and returns false.
-            taskQueue = new TaskDeque();
+            taskQueue = new ArrayDeque<>();
             this.taskQueue = taskQueue;
         }
         taskQueue.addLast(task);
@@ -44,7 +46,7 @@ public abstract class TimedEventLoop extends CoroutineDispatcher {
     }
 
     public final boolean runNextTask() {
-        TaskDeque q = taskQueue;
+        ArrayDeque<DispatchedTask> q = taskQueue;
         if (q == null) return false;
         DispatchedTask task = (DispatchedTask) (q.isEmpty() ? null : q.removeFirst());
         if (task == null) return false;
