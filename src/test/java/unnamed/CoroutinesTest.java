@@ -2,8 +2,9 @@
  * The coroutine runtime as the app uses it: Coroutines.launch on scopes and dispatchers, frames
  * (Continuation2) that suspend in delay and resume on the right thread (a Handler dispatcher
  * timing the delay on its looper), cancellation of a job and its children, failures reaching the
- * context's handler, a state flow (CoroutineDelegate) reaching an app FlowEmitter, the app's Kotlin
- * DelayedCollector running to its end into a Java Collector, and LazyFlow folding refreshes.
+ * context's handler and cancelling its scope, a state flow (CoroutineDelegate) reaching an observer
+ * through SuspendBlock, the app's Kotlin DelayedCollector running to its end into a Java
+ * Collector, and LazyFlow folding refreshes.
  */
 package unnamed;
 
@@ -196,21 +197,19 @@ public class CoroutinesTest {
     }
 
     @Test
-    public void aStateFlowHandsItsLatestValueToAnAppCollector() throws Exception {
+    public void aStateFlowHandsItsLatestValueToAnObserverTheWayScreensObserve() throws Exception {
         MutableStateFlow flow = StateFlowKt.MutableStateFlow("uno");
         CoroutineDelegate state = new CoroutineDelegate(new StateSource(flow));
         flow.setValue("dos");
         assertEquals("dos", state.getValue());
         List<Object> seen = new ArrayList<>();
-        FlowEmitter emitter = new FlowEmitter() {
-            @Override
-            public Object emit(Object value, Continuation continuation) {
-                seen.add(value);
-                return kotlin.Unit.INSTANCE;
-            }
+        SuspendFunction observer = (value, continuation) -> {
+            seen.add(value);
+            return kotlin.Unit.INSTANCE;
         };
-        ChannelLoader job = Coroutines.launch(scope(Dispatchers.Main), null, (SuspendFunction) (receiver, continuation) ->
-                new CollectFrame(state, emitter, (Continuation) continuation).invokeSuspend(kotlin.Unit.INSTANCE), 3);
+        // BaseActivity.observe's job: a SuspendBlock (a TaggedNode suspend lambda) of kind 9
+        // collecting the flow into the observer, launched in the screen's scope.
+        ChannelLoader job = Coroutines.launch(scope(Dispatchers.Main), null, new SuspendBlock(state, observer, null, (byte) 9), 3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("dos"), seen);
         flow.setValue("tres");
