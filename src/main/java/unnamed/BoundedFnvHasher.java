@@ -50,7 +50,7 @@ public final class BoundedFnvHasher {
         if (active && bytesHashed > 0) {
             Long long0 = hash;
             Long long1 = fingerprintKey;
-            sink.accept(long0, long1);
+            sink.apply(long0, long1);
         }
         active = false;
     }

@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class FlagPredicate implements kb0 {
+public final class FlagPredicate implements ObjectTransformer {
     public final boolean negate;
 
     public FlagPredicate(boolean negate) {
@@ -12,7 +12,7 @@ public final class FlagPredicate implements kb0 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object apply2(Object obj) {
         TrackItem trackItem = (TrackItem) obj;
         return Boolean.valueOf(trackItem.flagged || negate);
     }

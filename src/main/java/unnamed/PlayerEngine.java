@@ -1,7 +1,7 @@
 /*
  * The app's player. Calls come on the thread that made it (the app's main thread) and are handed
  * to a playback thread, which loads the stream through a PlayerOwner (data source, extractor,
- * sample queues), picks one video and one audio track, and every 10 ms lets the renderers decode
+ * sample queues; an HLS playlist is read as its segments in turn, see HlsStreamSource), picks one video and one audio track, and every 10 ms lets the renderers decode
  * and output at the clock's position. It moves from buffering (2) to ready (3) once the renderers
  * have what they need and enough is buffered (or all is loaded), back to buffering when they run
  * dry, and to ended (4) after the last sample; an error stops it in idle (1) with the error kept.
@@ -401,7 +401,7 @@ public final class PlayerEngine implements SettingsHost, Handler.Callback, Media
         if (this.period != null) {
             stopInternal();
         }
-        DataSource dataSource = this.dataSourceFactory.createDataSource();
+        DataSource dataSource = new HlsStreamSource(this.dataSourceFactory);
         this.period = new PlayerOwner(this.uri, dataSource, this.extractorsFactory, this, this.errorPolicy,
                 CONTINUE_LOADING_CHECK_INTERVAL_BYTES);
         this.positionUs = 0;
