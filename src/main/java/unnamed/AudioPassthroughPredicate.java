@@ -20,7 +20,7 @@ public final class AudioPassthroughPredicate implements ItemPredicate {
 
     @Override
     public final boolean apply(Object format) {
-        da0 da = (da0) format;
+        Format da = (Format) format;
         if (this.player.constrainChannelCount) {
             AudioTrackChooser settings = this.passthroughSettings;
             Boolean isTv = settings.isTv;

@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 public final class ByteArrayLoader extends SequencedRequest {
@@ -13,12 +14,12 @@ public final class ByteArrayLoader extends SequencedRequest {
     public byte[] loadedData;
     public byte[] buffer;
 
-    public ByteArrayLoader(UpstreamSource upstream, SourceSpec spec, int type, Format format, int reason, Object data, long startTime, long endTime) {
+    public ByteArrayLoader(DataSource upstream, DataSpec spec, int type, Format format, int reason, Object data, long startTime, long endTime) {
         super(upstream, spec, type, format, reason, data, startTime, endTime);
     }
 
     @Override
-    public final void load() throws LoadException {
+    public final void load() throws IOException {
         try {
             int bytesRead = 0;
             int bytesTotal = 0;
@@ -47,7 +48,7 @@ public final class ByteArrayLoader extends SequencedRequest {
     }
 
     @Override
-    public final void cancel() {
+    public final void cancelLoad() {
         this.cancelled = true;
     }
 }

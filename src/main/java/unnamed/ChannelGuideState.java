@@ -15,7 +15,7 @@ import java.util.Map;
 
 // Estado inmutable con varias listas de elementos y las URIs unicas que contienen
 //
-public final class ChannelGuideState extends GuideStateBase
+public final class ChannelGuideState extends PlaylistBase
 {
    /**
     * Shared instance built from empty lists and an empty map, a null header and flag false.
@@ -112,7 +112,6 @@ public final class ChannelGuideState extends GuideStateBase
       return result;
    }
 
-   @Override
    public final Object copyMinimal()
    {
       // Since filterByKind returns empty lists here, the copy has no primary, secondary or
@@ -122,6 +121,6 @@ public final class ChannelGuideState extends GuideStateBase
       ArrayList primary = filterByKind(0, primaryItems);
       ArrayList secondary = filterByKind(1, secondaryItems);
       ArrayList tertiary = filterByKind(2, tertiaryItems);
-      return new ChannelGuideState(key, base, primary, emptyList, secondary, tertiary, emptyList, header, optionalItems, flag, attributes, trailers);
+      return new ChannelGuideState(baseUrl, tags, primary, emptyList, secondary, tertiary, emptyList, header, optionalItems, independentSegmentsTag, attributes, trailers);
    }
 }

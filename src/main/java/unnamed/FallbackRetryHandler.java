@@ -44,7 +44,7 @@ public final class FallbackRetryHandler implements RetryPolicy2 {
             List<PlaylistItem> primaryItems = channelGuideState.primaryItems;
             int exclusionCount = 0;
             for (int i = 0; i < primaryItems.size(); i++) {
-                PlaylistState playlistState = playlistStates.get(primaryItems.get(i).id);
+                PlaylistState playlistState = playlistStates.get(primaryItems.get(i).uri);
                 if (playlistState != null && now < playlistState.blockedUntil) {
                     exclusionCount++;
                 }

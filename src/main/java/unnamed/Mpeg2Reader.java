@@ -2,7 +2,7 @@
  * Parses MPEG-2 video fed in chunks through b, finding start codes with cu.C and carrying partial
  * prefixes across chunks in prefixFlags. Until the format is known, the bytes from code 179 onward
  * collect in sequenceHeaderBuffer; once that header is complete, the width, height, pixel aspect
- * ratio and frame duration are sent to output as a da0. Every byte is passed to output, and at
+ * ratio and frame duration are sent to output as a Format. Every byte is passed to output, and at
  * each 0 or 179 code the previous unit is committed as a sample. When a user-data reader is given,
  * units started by code 178 go to it. e must run before b or c, because both dereference output.
  */

@@ -4,19 +4,19 @@
  */
 package unnamed;
 
-public abstract class SequencedRequest implements pq0 {
-    public final vt source;
+public abstract class SequencedRequest implements Loader {
+    public final DataSpec source;
     public final int reason;
-    public final bk1 stateHolder;
+    public final StatsDataSource stateHolder;
     public final long id;
     public final Object data;
     public final byte priority;
     public final long startTime;
     public final long endTime;
-    public final da0 format;
+    public final Format format;
 
-    public SequencedRequest(st dataSource, vt source, int priority, da0 format, int reason, Object data, long startTime, long endTime) {
-        this.stateHolder = new bk1(dataSource);
+    public SequencedRequest(DataSource dataSource, DataSpec source, int priority, Format format, int reason, Object data, long startTime, long endTime) {
+        this.stateHolder = new StatsDataSource(dataSource);
         this.source = source;
         // Narrowed to a byte, so values past 127 wrap; e.g. 300 is stored as 44.
         this.priority = (byte) priority;

@@ -13,7 +13,7 @@ public abstract class qd implements RendererApi {
     public TimeSource o;
     public byte p;
     public ke1 q;
-    public da0[] r;
+    public Format[] r;
     public long s;
     public long t;
     public boolean v;
@@ -54,7 +54,7 @@ public abstract class qd implements RendererApi {
      * Requires v to be false. u takes start only while still Long.MIN_VALUE, so a tracked read
      * time is kept; x then gets the same arguments after the fields are stored.
      */
-    public final void B(da0[] formats, ke1 stream, long start, long offset, MediaItemHolder holder) {
+    public final void B(Format[] formats, ke1 stream, long start, long offset, MediaItemHolder holder) {
         DimensionUtils.checkState(!v);
         this.q = stream;
         this.y = holder;
@@ -92,7 +92,7 @@ public abstract class qd implements RendererApi {
     /**
      * Gives 0x84 for the camera-motion mime type and 0x80 otherwise, whose low bits are 0.
      */
-    public int F(da0 format) {
+    public int F(Format format) {
         if ("application/x-camera-motion".equals(format.n)) {
             return f(4, 0, 0, 0);
         }
@@ -113,7 +113,7 @@ public abstract class qd implements RendererApi {
     /**
      * w blocks re-entry while F runs; a null format or a nested call reports support 4.
      */
-    public final g50 g(Throwable error, da0 format, boolean flag, int code) {
+    public final g50 g(Throwable error, Format format, boolean flag, int code) {
         int support;
         if (format == null || w) {
             support = 4;
@@ -192,7 +192,7 @@ public abstract class qd implements RendererApi {
 
     public void w() {}
 
-    public void x(da0[] formats, long start, long offset, MediaItemHolder holder) {}
+    public void x(Format[] formats, long start, long offset, MediaItemHolder holder) {}
 
     public void y() {}
 
@@ -214,12 +214,12 @@ public abstract class qd implements RendererApi {
             return result;
         }
         if (result == -5) {
-            da0 format = (da0) holder.secondary;
+            Format format = (Format) holder.secondary;
             long offset = format.s;
             if (offset != Long.MAX_VALUE) {
                 MediaFormat2 builder = format.a();
                 builder.r = offset + this.s;
-                holder.secondary = new da0(builder);
+                holder.secondary = new Format(builder);
             }
         }
         return result;
