@@ -6,7 +6,7 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class CommentFrame extends vj0 {
+public final class CommentFrame extends MetadataFrame {
     public final String language;
     public final String description;
     public final String text;
@@ -49,6 +49,6 @@ public final class CommentFrame extends vj0 {
     }
 
     public final String toString() {
-        return this.a + ": language=" + this.language + ", description=" + this.description + ", text=" + this.text;
+        return this.id + ": language=" + this.language + ", description=" + this.description + ", text=" + this.text;
     }
 }

@@ -52,7 +52,7 @@ public final class CountingDataSource implements DataSource {
     }
 
     @Override
-    public final long open(DataSpec dataSpec) throws SourceOpenException {
+    public final long open(DataSpec dataSpec) throws NetworkException {
         uri = dataSpec.uri;
         responseHeaders = Collections.emptyMap();
         try {

@@ -1,6 +1,6 @@
 /*
  * Holds per-track reading state over a TrackOutput: frame counters, first and last flags, and two
- * ByteScratch buffers sized by Closeables.INITIAL_BYTES and four bytes.
+ * ParsableByteArray buffers sized by Closeables.INITIAL_BYTES and four bytes.
  */
 package unnamed;
 
@@ -9,8 +9,8 @@ public final class FrameReader extends ForwardingExtractorsFactory {
     public boolean seenFirst;
     public boolean seenLast;
     public int pendingCount;
-    public final ByteScratch headerBuffer = new ByteScratch(Closeables.INITIAL_BYTES);
-    public final ByteScratch scratchBuffer = new ByteScratch(4);
+    public final ParsableByteArray headerBuffer = new ParsableByteArray(Closeables.INITIAL_BYTES);
+    public final ParsableByteArray scratchBuffer = new ParsableByteArray(4);
 
     public FrameReader(TrackOutput trackOutput) {
         super(trackOutput);

@@ -20,7 +20,7 @@ public final class OggPageReader {
      * Both methods share this buffer and reset it before each peek, so its contents are only
      * meaningful for the most recent read.
      */
-    public final ByteScratch scratch = new ByteScratch(255);
+    public final ParsableByteArray scratch = new ParsableByteArray(255);
     public int payloadSize;
     public int headerSize;
     public long granulePosition;
@@ -40,7 +40,7 @@ public final class OggPageReader {
         this.segmentCount = (short) 0;
         this.headerSize = 0;
         this.payloadSize = 0;
-        ByteScratch buffer = this.scratch;
+        ParsableByteArray buffer = this.scratch;
         buffer.reset(27);
         byte[] data = buffer.data;
         boolean peeked;
@@ -113,7 +113,7 @@ public final class OggPageReader {
      */
     public final boolean findCapturePattern(PeekableInput peekableInput, long limit) throws NetworkException {
         DimensionUtils.checkState(peekableInput.getPosition() == peekableInput.getLength());
-        ByteScratch buffer = this.scratch;
+        ParsableByteArray buffer = this.scratch;
         buffer.reset(4);
         // Position plus 4 must stay below the limit, so a four-byte peek never reaches past it.
         while (limit == -1L || peekableInput.getPosition() + 4L < limit) {

@@ -7,9 +7,9 @@
 package unnamed;
 
 public final class SampleTableReader {
-    public final ByteScratch chunkTable;
+    public final ParsableByteArray chunkTable;
     public int chunkSampleCount;
-    public final ByteScratch sampleTable;
+    public final ParsableByteArray sampleTable;
     public final int sampleCount;
     public int sampleIndex;
     public long sampleOffset;
@@ -17,7 +17,7 @@ public final class SampleTableReader {
     public int remainingChunks;
     public int nextChunkStart;
 
-    public SampleTableReader(ByteScratch chunkTable, ByteScratch sampleTable, boolean use64Bit) throws AudioFormatException {
+    public SampleTableReader(ParsableByteArray chunkTable, ParsableByteArray sampleTable, boolean use64Bit) throws VorbisFormatException {
         this.chunkTable = chunkTable;
         this.sampleTable = sampleTable;
         this.use64Bit = use64Bit;
@@ -40,7 +40,7 @@ public final class SampleTableReader {
         // nextChunkStart of 0.
         if (this.sampleIndex == this.nextChunkStart) {
             this.chunkSampleCount = this.chunkTable.readUnsignedIntToInt();
-            this.chunkTable.skip(4);
+            this.chunkTable.skipBytes(4);
             int remaining = this.remainingChunks - 1;
             this.remainingChunks = remaining;
             // Starts are 1-based, so 1 is subtracted to match the 0-based sampleIndex; after the
