@@ -197,4 +197,9 @@ public final class MediaComponentFactory implements k60, fc0, wq, gt0, jt0, py0,
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    /** The id that says a codec or track belongs to no media metrics session. */
+    public static LogSessionId noLogSession() {
+        return LogSessionId.LOG_SESSION_ID_NONE;
+    }
 }

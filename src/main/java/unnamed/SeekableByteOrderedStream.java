@@ -13,7 +13,7 @@ extends OrderedDataInputStream {
     public SeekableByteOrderedStream(InputStream inputStream) {
         super(inputStream);
         if (!inputStream.markSupported()) {
-            RenderUtils.reportError("Cannot create SeekableByteOrderedDataInputStream with stream that does not support mark/reset");
+            Logger2.argumentError("Cannot create SeekableByteOrderedDataInputStream with stream that does not support mark/reset");
             throw null;
         }
         this.dataInput.mark(Integer.MAX_VALUE);
