@@ -57,7 +57,7 @@ import unnamed.Category;
 import unnamed.CategoryLoader;
 import unnamed.ChannelFactory;
 import unnamed.ChannelSource;
-import unnamed.ClearTask;
+import unnamed.ActionRunnable;
 import unnamed.Clock3;
 import unnamed.ClockStorage;
 import unnamed.CodecLookup;
@@ -111,6 +111,7 @@ import unnamed.HttpUrl;
 import unnamed.LocaleManager;
 import unnamed.Coroutines;
 import unnamed.PanelThrottle;
+import unnamed.PreferenceStore;
 import unnamed.ReportStore;
 import unnamed.SeenServers;
 import unnamed.ServerConfig;
@@ -265,7 +266,7 @@ public final class App extends Application {
         // application context.
         ServiceLocator.context = getApplicationContext();
 
-        Thread httpStart = new Thread(new ClearTask((byte) 16), "http-iniciar");
+        Thread httpStart = new Thread(new ActionRunnable((byte) 16), "http-iniciar");
         httpStart.setDaemon(true);
         // As a daemon thread it does not keep the process alive, and onCreate goes on without
         // waiting for it.
@@ -328,7 +329,7 @@ public final class App extends Application {
             // The previous default handler is passed in, so whatever was installed before is kept
             // next to the new one.
             Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(previous));
-            StatsManager.executor().execute(new ClearTask((byte) 7));
+            StatsManager.executor().execute(new ActionRunnable((byte) 7));
         }
         PlaybackClock.setLevel(5);
 
@@ -477,7 +478,7 @@ public final class App extends Application {
         // The catalog has to be set here because the stream cache and both cache-directory
         // cleanups below read it.
         AppState2.catalog = CatalogDatabase.obtain(AppState2.cache);
-        PanelThrottle.state = new PlaybackRateLimiter(new StoreHolder(Objects.requireNonNull(
+        PanelThrottle.state = new PlaybackRateLimiter(new PreferenceStore(Objects.requireNonNull(
                 AppState2.cache.getApplicationContext().getSharedPreferences("panel_ritmo", 0))),
                 3);
         PanelThrottle.listeners.add(new HookAction((byte) 4));
