@@ -45,7 +45,7 @@ public final class StatsManager {
     public static boolean ready;
     public static boolean flag;
     /** Events not yet flushed, oldest first. */
-    public static List pending = Collections.emptyList();
+    public static List pending = new ArrayList();
     /** Events with a callback to run once they are queued. */
     public static final ArrayList events = new ArrayList();
     public static HeaderList queue;
@@ -114,7 +114,13 @@ public final class StatsManager {
         if (Build.VERSION.SDK_INT < 30 || context == null) return Collections.emptyList();
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ApplicationExitInfo> exits = manager.getHistoricalProcessExitReasons(null, 0, 10);
-        return exits != null ? exits : Collections.emptyList();
+        ArrayList<ExitInfo> out = new ArrayList<>();
+        if (exits != null) {
+            for (ApplicationExitInfo exit : exits) {
+                out.add(new ExitInfo(exit.getTimestamp(), exit.getReason(), exit.getStatus(), exit.getDescription()));
+            }
+        }
+        return out;
     }
 
     /** Takes the service's catalogue: statistics are on only when it asks for them. */
@@ -134,6 +140,10 @@ public final class StatsManager {
         } catch (Exception e) {
             Log.w("Estadisticas", "cola: no se pudo escribir (" + e.getClass().getSimpleName() + ")");
         }
+    }
+
+    public static void append(List records) {
+        appendToQueue(new ArrayList(records));
     }
 
     /** Writes the queue file again with only the lines still waiting (the last 5000). */
