@@ -51,7 +51,7 @@ implements FlowEmitter {
                 EventoReproductor eventoReproductor = (EventoReproductor)object;
                 UnitValue unitValue = UnitValue.INSTANCE;
                 AppState appState = AppState.INSTANCE;
-                ListaEntrada entry = AppState.activeEntry;
+                ListEntry entry = AppState.activeEntry;
                 // Events are ignored while no list entry is active.
                 if (entry != null) {
                     if (eventoReproductor instanceof ListaWrapper) {

@@ -1,5 +1,5 @@
 /*
- * Lazily builds and shares a ClientPair. The pair holds a main NetClient with a disk cache under
+ * Lazily builds and shares a ClientPair. The pair holds a main HttpClient2 with a disk cache under
  * the app cache directory and a second client derived from it. getClients requires appContext to
  * be set first and creates the pair once, locking on lock. TLS uses a WrappedTrustManager around a
  * manager built from the bundled root certificates. The helpers detect certificate date errors in

@@ -3,7 +3,7 @@
  * SharedPreferences. recordRequest and recordPenalty update a host's PendingSampleState while
  * holding the tracker's monitor, mark the tracker modified and then call saveServers. saveServers
  * writes a "servidores" string at most once per 30 seconds unless it is forced. savePenalties
- * separately serializes the block tracker held by ProxyInterceptor under the "castigos" key.
+ * separately serializes the block tracker held by AudioRegistry under the "castigos" key.
  * Nothing is written while prefs is null.
  */
 package unnamed;
