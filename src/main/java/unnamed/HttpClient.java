@@ -1,7 +1,8 @@
 /*
  * Lazily builds and shares a ClientPair. The pair holds a main HttpClient2 with a disk cache under
- * the app cache directory and a second client derived from it. getClients requires appContext to
- * be set first and creates the pair once, locking on lock. TLS uses a WrappedTrustManager around a
+ * the app cache directory and a second client derived from it. getClients needs a context (appContext,
+ * or the one App hands to ServiceLocator), creates the pair once, locking on lock, and publishes the
+ * main client as ServiceLocator's client. TLS uses a WrappedTrustManager around a
  * manager built from the bundled root certificates. The helpers detect certificate date errors in
  * a cause chain and read a response body as text up to a byte limit.
  */
