@@ -121,6 +121,15 @@ public abstract class Coroutines {
         }
     }
 
+    /** value as an int; a value outside the int range is refused. */
+    public static int toUpstreamIndex(long value) {
+        int result = (int) value;
+        if (result != value) {
+            throw new IllegalArgumentException("Out of range: " + value);
+        }
+        return result;
+    }
+
     /** The ints of a collection of numbers, in order. */
     public static int[] toIntArray(Collection collection) {
         int[] array = new int[collection.size()];
