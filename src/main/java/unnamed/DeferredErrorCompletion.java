@@ -1,5 +1,5 @@
 /*
- * On error, takes a cause from job.r, and when job.x() is true, settles the slot at offset a00.p
+ * On error, takes a cause from job.r, and when job.x() is true, settles the slot at offset DispatchedContinuation.REUSABLE_CONTINUATION_OFFSET
  * of job.l by compare-and-swap. If the slot holds the claimed marker, the cause is swapped in and
  * the method returns. If it already holds a Throwable, it returns. Any other value is cleared to
  * null, after which job.o(cause) runs, followed by job.p() only when job.x() is false.
@@ -12,9 +12,9 @@ import sun.misc.Unsafe;
 
 public final class DeferredErrorCompletion extends DeferredBase {
 
-    public final lj job;
+    public final CompletableJob job;
 
-    public DeferredErrorCompletion(lj job) {
+    public DeferredErrorCompletion(CompletableJob job) {
         this.job = job;
     }
 
@@ -27,11 +27,11 @@ public final class DeferredErrorCompletion extends DeferredBase {
     @Override
     public final void invoke(Throwable error) {
         ChannelLoader loader = getLoader();
-        lj job = this.job;
+        CompletableJob job = this.job;
         Throwable cause = job.r(loader);
         if (job.x()) {
-            a00 atomicOp = (a00) job.l;
-            long offset = a00.p;
+            DispatchedContinuation atomicOp = (DispatchedContinuation) job.l;
+            long offset = DispatchedContinuation.REUSABLE_CONTINUATION_OFFSET;
             // hand the cause over while the slot is claimed, otherwise release the slot
             retry:
             while (true) {
@@ -41,7 +41,7 @@ public final class DeferredErrorCompletion extends DeferredBase {
                     Unsafe unsafe;
                     do {
                         unsafe = UnsafeAccess.UNSAFE;
-                        if (unsafe.compareAndSwapObject(atomicOp, a00.p, claimed, cause)) {
+                        if (unsafe.compareAndSwapObject(atomicOp, DispatchedContinuation.REUSABLE_CONTINUATION_OFFSET, claimed, cause)) {
                             return;
                         }
                     } while (unsafe.getObjectVolatile(atomicOp, offset) == claimed);
@@ -53,7 +53,7 @@ public final class DeferredErrorCompletion extends DeferredBase {
                 Unsafe unsafe;
                 do {
                     unsafe = UnsafeAccess.UNSAFE;
-                    if (unsafe.compareAndSwapObject(atomicOp, a00.p, state, null)) {
+                    if (unsafe.compareAndSwapObject(atomicOp, DispatchedContinuation.REUSABLE_CONTINUATION_OFFSET, state, null)) {
                         break retry;
                     }
                 } while (unsafe.getObjectVolatile(atomicOp, offset) == state);
