@@ -379,7 +379,7 @@ public abstract class BaseActivity extends Activity {
     }
 
     /** Registra un observador que se lanza en onStart y se cancela en onStop. */
-    public final void observe(Resolver value, BinaryCallback flag) {
+    public final void observe(Resolver value, kotlin.jvm.functions.Function2 flag) {
         value.getClass();
         // Registration only queues the factory. An observe call made after onStart therefore
         // starts nothing until the next onStart.
@@ -1175,7 +1175,7 @@ public abstract class BaseActivity extends Activity {
         base.getClass();
         // Resources of this activity come from the context LocaleManager wraps, so they follow the
         // app locale.
-        super.attachBaseContext(LocaleManager.instance.wrap(base));
+        super.attachBaseContext(LocaleManager.instance.wrapContext(base));
     }
 
     public final void showHideDialog(String nombre, final Task onConfirm) {

@@ -126,7 +126,7 @@ public final class IdiomaActivity extends BaseActivity {
         PeriodicRefreshCoroutine isLargeDocument = new PeriodicRefreshCoroutine(2, null, (byte) 2);
         observe(new FlowCollector(isLargeDocument, (byte) 2), new SettingsTextUpdater(reloj, null, (byte) 3));
 
-        List opciones = (List) LocaleManager.supportedLocales.getValue();
+        List opciones = (List) LocaleManager.resurrected.getValue();
 
         // The best-matching entry decides the initial focus, and it is passed to every button's
         // click task.

@@ -137,7 +137,7 @@ import unnamed.LoadState;
 import unnamed.LoggingErrorHandler;
 import unnamed.LookupFunction;
 import unnamed.MathUtils;
-import unnamed.MediaComponentFactory;
+import unnamed.Diagnostics;
 import unnamed.MenuListasLoader;
 import unnamed.MutableStateHolder;
 import unnamed.NumberUtils;
@@ -386,7 +386,7 @@ public final class InicioActivity extends BaseActivity {
         if (contenido != null) {
             cartel.bindState(contenido);
         } else {
-            cartel.setButtons(MathUtils.listOf(susListas ? ButtonAction.SUS_LISTAS : ButtonAction.REINTENTAR));
+            cartel.setItems(MathUtils.listOf(susListas ? ButtonAction.SUS_LISTAS : ButtonAction.REINTENTAR));
         }
         // The focus target is the card's primary button when it is visible, otherwise the list
         // pill.
@@ -605,7 +605,7 @@ public final class InicioActivity extends BaseActivity {
                                         return;
                                     }
                                     String fecha = null;
-                                    String vigencia = licencia.vigenciaCompleta;
+                                    String vigencia = licencia.until;
                                     if (vigencia != null) {
                                         fecha = DateTimeFormatUtils.formatStringDate(vigencia);
                                     }
@@ -677,7 +677,7 @@ public final class InicioActivity extends BaseActivity {
                         texto = R.string.guia_ver_canal_ahora;
                         break;
                     default:
-                        MediaComponentFactory.noBranch();
+                        Diagnostics.noWhenBranchMatched();
                         return null;
                 }
                 String etiqueta = getString(texto);
@@ -718,7 +718,7 @@ public final class InicioActivity extends BaseActivity {
                     texto = R.string.guia_ver_canal_ahora;
                     break;
                 default:
-                    MediaComponentFactory.noBranch();
+                    Diagnostics.noWhenBranchMatched();
                     return null;
             }
             String etiqueta = getString(texto);
@@ -1378,8 +1378,8 @@ public final class InicioActivity extends BaseActivity {
             actualizarPastillaLista();
             ListaWrapper cargada = (ListaWrapper) estado;
             // The catalog notice is refreshed only when the loaded list changes.
-            if (!AppUtils.areEqual(this.ultimoIdLista, cargada.cuenta.lista.id)) {
-                this.ultimoIdLista = cargada.cuenta.lista.id;
+            if (!AppUtils.areEqual(this.ultimoIdLista, cargada.account.lista.id)) {
+                this.ultimoIdLista = cargada.account.lista.id;
                 Object valor = ServerSync.status.getValue();
                 ActivaConfigHolder activa;
                 if (valor instanceof ActivaConfigHolder) {
@@ -1388,7 +1388,7 @@ public final class InicioActivity extends BaseActivity {
                     activa = null;
                 }
                 if (activa != null) {
-                    actualizarAviso(activa.catalogo);
+                    actualizarAviso(activa.config);
                 }
             }
             refrescarFiltros();
@@ -1401,7 +1401,7 @@ public final class InicioActivity extends BaseActivity {
             return;
         }
         // Any other state type reaches noBranch.
-        MediaComponentFactory.noBranch();
+        Diagnostics.noWhenBranchMatched();
     }
 
     /**
@@ -1439,7 +1439,7 @@ public final class InicioActivity extends BaseActivity {
      */
     public final void actualizarMensaje(Catalog catalogo) {
         Iterable mensajes = catalogo.mensajes;
-        Set cerrados = getRepositorio().closedIds();
+        Set cerrados = getRepositorio().getClosedMessages();
         long ahora = System.currentTimeMillis();
         Iterator iterator = mensajes.iterator();
         Object elegido;
@@ -1993,7 +1993,7 @@ public final class InicioActivity extends BaseActivity {
                             : R.string.pildora_version_nueva));
                     PillViewHolder.setTextIfChanged(accion, context.getString(R.string.aviso_instalar));
                 } else if (estado != null) {
-                    MediaComponentFactory.noBranch();
+                    Diagnostics.noWhenBranchMatched();
                     return;
                 }
                 if (prueba != null && estado == null) {
