@@ -56,20 +56,19 @@ class CanalesListLoader(
         }
         FavoriteList.update(activity.channelsAdapter, channels)
         activity.onChannelsChanged()
-        val events = activity.refreshQueue
-        events.post(RefreshSignal.NEXT)
+        activity.refreshNowNext()
         if (activity.previewChannel == null) {
             activity.loadPreview(false)
         }
         // Only an active current channel counts as playing. Otherwise the id is -1, which makes
         // iEsAlIgual -1.
         val session = StreamPlayer.currentChannel?.takeIf { it.active }
-        val esAlIgual = session?.channelId ?: -1L
+        val esAlIgual = session?.itemId ?: -1L
         val iEsAlIgual = channels.indexOfFirst { it.id == esAlIgual }
         activity.channelsList.setRecordada(0)
         activity.channelsList.scrollToPosition(0)
         if (iEsAlIgual >= 0) {
-            activity.channelsList.setPlayingPosition(iEsAlIgual)
+            activity.channelsAdapter.setPlayingPosition(iEsAlIgual)
         }
         // On the first load, focus goes to the playing channel, or to position 0 if nothing is
         // playing. An empty list sends focus to the categories list at its remembered position.
@@ -77,10 +76,10 @@ class CanalesListLoader(
             activity.firstFocus = false
             val empty = channels.isEmpty()
             if (!empty) {
-                activity.channelsList.focusPosition(if (iEsAlIgual < 0) 0 else iEsAlIgual)
+                activity.channelsList.scrollAndFocusPosition(if (iEsAlIgual < 0) 0 else iEsAlIgual)
             } else {
                 val cats = activity.categoriesList
-                cats.focusPosition(cats.getRecordada())
+                cats.scrollAndFocusPosition(cats.getRecordada())
             }
         } else if (hasFocus) {
             val empty = channels.isEmpty()
@@ -89,10 +88,10 @@ class CanalesListLoader(
                 if (iEscTrue < 0) {
                     iEscTrue = -1
                 }
-                activity.channelsList.focusPosition(if (iEscTrue >= 0) iEscTrue else if (iEsAlIgual < 0) 0 else iEsAlIgual)
+                activity.channelsList.scrollAndFocusPosition(if (iEscTrue >= 0) iEscTrue else if (iEsAlIgual < 0) 0 else iEsAlIgual)
             } else {
                 val cats = activity.categoriesList
-                cats.focusPosition(cats.getRecordada())
+                cats.scrollAndFocusPosition(cats.getRecordada())
             }
         }
         val v = activity.emptyState
@@ -117,4 +116,17 @@ class CanalesListLoader(
             v1.setMessage(TextFormatter.format(activity, ResourceFormatter.getString(activity, textRes), -1))
         }
     }
+}
+
+/**
+ * The channels of category in the list group (its id), hidden ones left out, in the order the
+ * screen sorts them; fetched is set when the favourites have an order of their own.
+ */
+internal fun fetchChannels(activity: VivoActivity, category: String, group: String, fetched: BooleanBox): List<StreamItem> {
+    val repository = activity.repository
+    fetched.value = category == "*favoritos" && repository.hasFavoriteOrder(group)
+    val hidden = activity.hiddenChannels(group)
+    val channels = CatalogDatabase.query(repository, group, ContentType.VIVO, category, 0, null, null, 56).filter { it.id !in hidden }
+    // The favourites keep their own order; the other categories follow the order chosen.
+    return if (category == "*favoritos") channels else activity.sortChannels(channels)
 }

@@ -31,9 +31,9 @@ internal suspend fun VivoActivity.syncCategoryOffset() {
  */
 internal suspend fun VivoActivity.reloadCategories(account: Account) {
     val adapter = categoriesAdapter
-    val categories = withContext(Dispatchers.IO) { AccountService.categoriesFor(this@reloadCategories, account) }
+    val categories = withContext(Dispatchers.IO) { loadChannels(repository.getLastUpdate(ContentType.VIVO, account.entry.id), account.entry.id) }
     // An identical list means nothing changed, so selection and focus are left untouched.
-    if (categories == adapter.previousList) return
+    if (categories == adapter.items) return
 
     val idActual = adapter.selectedId
     // This is -1 when the selected id is gone, which sends control to the full guide reload below.
@@ -42,11 +42,11 @@ internal suspend fun VivoActivity.reloadCategories(account: Account) {
     if (posicion >= 0) {
         // Id de la categoría enfocada, tomado de la lista anterior antes de sustituirla
         val focused = if (cats.hasFocus() && !lista.esperandoFoco) {
-            adapter.previousList.getOrNull(cats.recordada)?.id
+            (adapter.items.getOrNull(cats.recordada) as CategoryItem?)?.id
         } else {
             null
         }
-        adapter.update(categories)
+        adapter.setItems(categories)
         // Stores the selected category's new index; for example, a selection that moves from index
         // 5 to 3 stores 3.
         cats.recordada = posicion

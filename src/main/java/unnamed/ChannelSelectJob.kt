@@ -31,6 +31,10 @@ class ChannelSelectJob(
     constructor(channelId: Long, activity: VivoActivity, channelName: String) :
         this(activity, channelName, channelId, KIND_PREVIEW)
 
+    /** The job as the screen's helpers build it, with a completion they leave null. */
+    constructor(activity: VivoActivity, channelName: String, channelId: Long, completion: Any?, kind: Byte) :
+        this(activity, channelName, channelId, kind)
+
     /**
      * Any kind other than 0 or 1 falls through to the scroll flow, so an unknown value behaves
      * like KIND_SCROLL.
@@ -42,8 +46,8 @@ class ChannelSelectJob(
     }
 
     // Loads the channel on the IO dispatcher; loadKind is this job's kind.
-    private suspend fun loadChannel(loadKind: Byte): ContentItem? =
-        withContext(Dispatchers.IO, ChannelLoadJob2(activity, channelName, channelId, null, loadKind))
+    private suspend fun loadChannel(loadKind: Byte): StreamItem? =
+        withContext(Dispatchers.IO) { activity.repository.getItem(channelName, ContentType.VIVO, channelId) }
 
     // Only acts when the playing channel is this one.
     private suspend fun selectAndPreview() {
@@ -51,7 +55,7 @@ class ChannelSelectJob(
         // KIND_SCROLL.
         val pn = loadChannel(0) ?: return
         val current = StreamPlayer.currentChannel
-        if (current != null && current.channelId == channelId) {
+        if (current != null && current.itemId == channelId) {
             activity.previewChannel = pn
             activity.updateCategoryChannel()
             // The pending preview job is cancelled after the new preview channel is stored and
@@ -65,7 +69,7 @@ class ChannelSelectJob(
     private suspend fun selectAndPlay() {
         val pn = loadChannel(1) ?: return
         if (StreamPlayer.currentChannel == null) {
-            AppUtils.runWithPin(activity, PinStore.matchesItemRuleNow(pn), PinCallback(2), ChannelAction(activity, pn, 3))
+            AppUtils.requirePin(activity, PinStore.matchesItemRuleNow(pn), ValueSupplier(2), ChannelAction(activity, pn, 3))
         }
     }
 

@@ -197,12 +197,12 @@ public final class DrmSessionManager implements Task {
                                 ChannelFactory.hideSystemUi(dialog);
                             } else {
                                 View inflate = guia.getLayoutInflater().inflate(R.layout.guia_informacion, new FrameLayout(guia), false);
-                                Set patterns = ChannelNameCleaner.patterns;
+                                Set patterns = ChannelNameResolver.hiddenNames;
                                 patterns.getClass();
                                 String str = item.name;
                                 // If cleaning leaves the name blank, the trimmed raw name is shown
                                 // instead.
-                                String cleaned = ChannelNameCleaner.clean(str, patterns);
+                                String cleaned = ChannelNameResolver.resolveName(str, patterns);
                                 if (StringUtils.isBlank(cleaned)) {
                                     cleaned = StringUtils.trim(str).toString();
                                 }
@@ -215,7 +215,7 @@ public final class DrmSessionManager implements Task {
                                 TextView textView = (TextView) inflate.findViewById(R.id.guia_info_texto);
                                 textView.setText(program.description);
                                 View closeButton = inflate.findViewById(R.id.guia_info_cerrar);
-                                closeButton.setOnClickListener(new DismissListener2(dialog, (byte) 1));
+                                closeButton.setOnClickListener(new DialogCloser(dialog, (byte) 1));
                                 dialog.setContentView(inflate, inflate.getLayoutParams());
                                 dialog.setCanceledOnTouchOutside(true);
                                 dialog.setOnKeyListener(new InfoKeyListener(guia, textView));

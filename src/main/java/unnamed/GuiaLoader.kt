@@ -14,7 +14,7 @@ import kotlin.math.min
 
 /** Carga en segundo plano los datos de la guía y los aplica a la actividad. */
 class GuiaLoader(
-    private val request: PlaybackResult,
+    private val request: Account,
     private val source: ListEntry,
     private val activity: GuiaActivity,
     private val query: String?,
@@ -22,7 +22,9 @@ class GuiaLoader(
     private val to: Long,
     private val filter: String,
     private val forceRefresh: Boolean,
-) {
+) : suspend (Any?) -> Unit {
+    override suspend fun invoke(receiver: Any?) = load()
+
     suspend fun load() {
         // withContext suspends until the job returns, so everything below reads the finished
         // result.
@@ -42,7 +44,7 @@ class GuiaLoader(
                 else if (result.category.id == "*favoritos" && result.list.isEmpty()) GuideState.FAVORITOS_VACIO
                 else if (result.favorites.isEmpty()) GuideState.CARGANDO
                 else GuideState.GRILLA
-            activity.ahora = ProgramText.serverNowMillis()
+            activity.ahora = ProgramText.serverClock.serverNowMillis()
             val (min0, max0) = activity.rangoVisible()
             // La hora seleccionada queda dentro de las dos horas de la ventana visible.
             if (!forceRefresh && activity.ventana != 0L) { activity.ventana = activity.ventana.coerceIn(min0, max0); activity.horaSeleccionada = activity.horaSeleccionada.coerceIn(activity.ventana, activity.ventana + 7199999L) } else { activity.ventana = activity.horaActualRedondeada(); activity.horaSeleccionada = activity.ahora }
@@ -52,6 +54,6 @@ class GuiaLoader(
             // Keeps one row above the selection without passing the last page: selected 10, 12
             // rows, 5 visible gives min(9, 7) = 7.
             if (updateRows) activity.primeraFilaVisible = min(max(0, activity.filaSeleccionada - 1), max(0, activity.programas.size - activity.filasVisibles()))
-            activity.actualizarBotones(); activity.adaptadorFilas.refrescar(); activity.desplazarFilaVisible(true); activity.actualizarRegla(); activity.actualizarInfo(); activity.cargarEpgVisible() }
+            activity.actualizarBotones(); activity.adaptadorFilas.notifyDataSetChanged(); activity.desplazarFilaVisible(true); activity.actualizarRegla(); activity.actualizarInfo(); activity.cargarEpgVisible() }
     }
 }

@@ -9,9 +9,9 @@ import app.nucleo.ui.GuiaActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun warmGuideCache(channelIds: ArrayList<Long>, activity: GuiaActivity, favoriteIds: Set<Long>, providerId: String, range: HourRange, fromTime: Long, toTime: Long, source: ChannelLoader) {
+suspend fun warmGuideCache(channelIds: ArrayList<Long>, activity: GuiaActivity, favoriteIds: Set<Long>, providerId: String, range: HourRange, fromTime: Long, toTime: Long, source: ListEntry) {
     val map = withContext(Dispatchers.IO) {
-        fetchGuideMap(source, channelIds, fromTime, toTime)
+        GuideUpdater.getProgramsMap(source, channelIds, fromTime, toTime)
     }
     for (id in channelIds) {
         val cache = activity.cacheEpg
@@ -50,4 +50,13 @@ suspend fun warmGuideCache(channelIds: ArrayList<Long>, activity: GuiaActivity, 
     activity.refrescarFilas()
     activity.actualizarInfo()
     activity.cargarEpgVisible()
+}
+
+/** warmGuideCache as a block to launch in the guide screen's scope. */
+class GuideCacheCoroutine(
+    val channelIds: ArrayList<Long>, val activity: GuiaActivity, val favoriteIds: Set<Long>, val providerId: String,
+    val range: HourRange, val fromTime: Long, val toTime: Long, val source: ListEntry,
+) : suspend (Any?) -> Unit {
+    override suspend fun invoke(receiver: Any?) =
+        warmGuideCache(channelIds, activity, favoriteIds, providerId, range, fromTime, toTime, source)
 }

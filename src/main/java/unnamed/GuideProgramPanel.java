@@ -172,14 +172,14 @@ public final class GuideProgramPanel {
         // showViews.
         this.animationGroup = AppUtils.attachSkeleton(this.contentContainer, (ViewMetrics[]) Arrays.copyOf(metrics, metrics.length));
         // Sample texts that size the skeleton placeholders
-        String start = DateTimeFormatUtils.formatHourMinute(20, 30);
-        String end = DateTimeFormatUtils.formatHourMinute(22, 50);
+        String start = DateTimeFormatUtils.formatTime(20, 30);
+        String end = DateTimeFormatUtils.formatTime(22, 50);
         this.placeholderRange = DateTimeFormatUtils.wrapLtr(start + " – " + end);
         Resources resources = this.resources;
         resources.getClass();
         // Formatted with 1 and 26 so the hidden remaining-time line has a realistic width.
         this.remainingHoursText = ResourceFormatter.getStringFromResources(resources, R.string.detalle_quedan_horas, 1, 26);
-        this.laterPlaceholder = DateTimeFormatUtils.formatHourMinute(22, 50);
+        this.laterPlaceholder = DateTimeFormatUtils.formatTime(22, 50);
         String string = resources.getString(R.string.genero_drama);
         string.getClass();
         this.genreDramaText = string;
@@ -199,7 +199,7 @@ public final class GuideProgramPanel {
         long now = SecureStore.instance.serverNowMillis();
         viewController.currentKey = key;
         viewController.pendingTask = new ProgramListTask(viewController, list, index, now);
-        viewController.loader.request(key, true);
+        viewController.loader.publish(String.valueOf(key), true);
     }
 
     /**
@@ -332,7 +332,7 @@ public final class GuideProgramPanel {
                 long now = System.currentTimeMillis();
                 TimeZone zone = TimeZone.getDefault();
                 zone.getClass();
-                String time = DateTimeFormatUtils.wrapLtr(DateTimeFormatUtils.formatTime(seenAt));
+                String time = DateTimeFormatUtils.wrapLtr(DateTimeFormatUtils.formatShortDate(seenAt));
                 // Difference in local calendar days between now and the seen time
                 long today = Math.floorDiv(now + zone.getOffset(now), 86400000L);
                 // Adding the zone offset before floorDiv by 86400000 turns both instants into
@@ -344,7 +344,7 @@ public final class GuideProgramPanel {
                 // including a negative value for a future seenAt, shows the date plus the time.
                 DetailUtils.setTextIfChanged(seenText, daysAgo == 0L ? ResourceFormatter.formatString(context, R.string.tiempo_hoy_cuando, time)
                         : daysAgo == 1L ? ResourceFormatter.formatString(context, R.string.tiempo_ayer_cuando, time)
-                        : ResourceFormatter.formatString(context, R.string.tiempo_dia_cuando, DateTimeFormatUtils.formatDate(context, seenAt, zone), time));
+                        : ResourceFormatter.formatString(context, R.string.tiempo_dia_cuando, DateTimeFormatUtils.formatDateTitle(context, seenAt, zone), time));
             }
         }
         // The row is visible only for a positive seenAt, even when emptySeenText is missing and no

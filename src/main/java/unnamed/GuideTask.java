@@ -131,7 +131,7 @@ public final class GuideTask extends TaggedNode implements BinaryCallback {
             GuiaActivity activity = this.guide;
             // Stage 3 refreshes the rows and info and loads the visible EPG. Stage 4 does the same
             // without the EPG load.
-            activity.adaptadorFilas.refresh();
+            activity.adaptadorFilas.notifyDataSetChanged();
             activity.actualizarInfo();
             activity.cargarEpgVisible();
             break;
@@ -139,7 +139,7 @@ public final class GuideTask extends TaggedNode implements BinaryCallback {
          case 4: {
             ResultUtils.throwOnFailure(result);
             GuiaActivity activity = this.guide;
-            activity.adaptadorFilas.refresh();
+            activity.adaptadorFilas.notifyDataSetChanged();
             activity.actualizarInfo();
             break;
          }
@@ -199,9 +199,9 @@ public final class GuideTask extends TaggedNode implements BinaryCallback {
                throw null;
             }
 
-            Boolean enabled = TimeFormatter.enabled;
+            Boolean enabled = DateTimeFormatUtils.is24HourFormat;
             // The clock tick updates the clock text on every run.
-            reloj.setText(TimeFormatter.formatTime(clock.now()));
+            reloj.setText(DateTimeFormatUtils.formatShortDate(clock.now()));
             // The start is computed before ahora moves, so inicioPrevio is the window start for
             // the old time. When the user has scrolled away, inicio differs from it and the window
             // is not shifted.

@@ -56,12 +56,12 @@ public final class GuideUiCallback implements ObjectTransformer {
                         if (pinController2 == null) {
                             return unitValue;
                         }
-                        Session session = guiaActivity.sesion;
+                        GuideSession session = guiaActivity.sesion;
                         if (session != null) {
                             ListEntry listEntry = session.entry;
                             if (listEntry != null) {
-                                String str = listEntry.name;
-                                // The prompt needs a session entry with a name; without one
+                                String str = listEntry.id;
+                                // The prompt needs a session entry with an id; without one
                                 // nothing happens.
                                 if (str == null) {
                                     return unitValue;

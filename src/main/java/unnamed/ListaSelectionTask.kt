@@ -18,8 +18,8 @@ import kotlinx.coroutines.withContext
  * recordada.
  */
 internal suspend fun VivoActivity.ListaSelectionTask(
-    list: List<ChannelItem>,
-    item: ChannelItem,
+    list: List<StreamItem>,
+    item: StreamItem,
     isLista: Boolean,
 ) {
     val marcasHelper0 = channelAdapter
@@ -33,15 +33,15 @@ internal suspend fun VivoActivity.ListaSelectionTask(
     val i = replaceItems(list, item.id, marcasHelper0.items)
     if (currentRecordadaId > 0) {
         if (isLista) {
-            lista.focusPosition(i)
+            lista.scrollAndFocusPosition(i)
         } else {
-            lista.showPosition(i)
+            lista.jumpToPosition(i)
         }
     } else {
         // When the adapter was empty, no channel position is moved. Only the list mode focuses the
         // stored category.
         if (isLista) {
-            cats.focusPosition(cats.recordada)
+            cats.scrollAndFocusPosition(cats.recordada)
         }
     }
 
@@ -65,7 +65,7 @@ internal suspend fun VivoActivity.ListaSelectionTaskSearch(
 
     // The marks are used only if category text is still the selected one and the activity is not
     // busy. Otherwise the result of the IO read is dropped.
-    if (text == selection.key && !busy) {
+    if (text == categoriesAdapter.selectedId && !busy) {
         if (categoryJob != null && categoryJob!!.isActive) {
             return
         }
@@ -80,14 +80,26 @@ internal suspend fun VivoActivity.ListaSelectionTaskSearch(
         // Only entries whose marked flag really changes are notified, so unchanged rows are not
         // rebound.
         adapter.items.forEachIndexed { idx, e ->
-            if (e.marked != i.contains(e.id)) {
-                e.marked = i.contains(e.id)
+            if (e.favorite != i.contains(e.id)) {
+                e.favorite = i.contains(e.id)
                 adapter.notifyItemChanged(idx)
             }
         }
         // These two items get their flag set directly, with no adapter notification.
-        mutableListOf(fixedItem, extraItem).forEach { e -> e.marked = i.contains(e.id) }
+        listOfNotNull(selectedChannel, playingChannel).forEach { e -> e.favorite = i.contains(e.id) }
 
         refreshMarks()
     }
+}
+
+/**
+ * The favourite marks of a list (the ids of its favourite channels) and, for the list mode, the
+ * ids of the channels of category text as the catalogue has them now, to tell whether the shown
+ * channels are still those.
+ */
+internal fun VivoActivity.readMarks(listId: String, text: String, isLista: Boolean): Pair<Set<Long>, List<Long>?> {
+    val favorites = CatalogDatabase.query(repository, listId, ContentType.VIVO, "*favoritos", 0, null, null, 56).map { it.id }.toHashSet()
+    val hidden = hiddenChannels(listId)
+    val channels = if (isLista) fetchChannels(this, text, listId, BooleanBox()).map { it.id }.filter { it !in hidden } else null
+    return Pair(favorites, channels)
 }

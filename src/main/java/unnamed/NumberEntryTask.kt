@@ -17,26 +17,26 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /** Descarga de una en una las guías que faltan de los canales dados. */
-class EpgPrefetchTask(private val items: List<ContentItem>, private val sesion: PlaybackResult) {
+class EpgPrefetchTask(private val items: List<StreamItem>, private val sesion: Account) {
     suspend fun run() {
-        val config = sesion.config
+        val config = sesion.entry
         for (item in items) {
             // Items whose cache key already exists or that PinStore blocks are skipped without
             // waiting.
-            if (EpgFetcher.estaEnCache(EpgFetcher.clave(config!!.id, item.fuente, item.id)) || PinStore.isBlocked(item)) continue
+            if (EpgFetcher.estaEnCache(EpgFetcher.clave(config.id, item.epg, item.id)) || PinStore.isBlocked(item)) continue
             // Solo una descarga a la vez.
             while (EpgFetcher.ocupado) delay(100)
             // When the limiter refuses, every item's key is registered as pending, including
             // cached ones, and the whole run stops.
             if (!EpgFetcher.limitador.permitir(SystemClock.elapsedRealtime())) {
-                for (pendiente in items) EpgFetcher.pendientes.registrar(EpgFetcher.clave(config.id, pendiente.fuente, pendiente.id))
+                for (pendiente in items) EpgFetcher.pendientes.registrar(EpgFetcher.clave(config.id, pendiente.epg, pendiente.id))
                 return
             }
             // The flag is reset in finally, so a throwing download still releases it for other
             // callers.
             EpgFetcher.ocupado = true
             try {
-                EpgFetcher.descargar(sesion, item.fuente, item.id)
+                EpgFetcher.descargar(sesion, item.epg, item.id)
             } finally {
                 EpgFetcher.ocupado = false
             }
@@ -54,20 +54,20 @@ class NumberEntryTask(
     suspend fun run() {
         val canales = activity.channelsAdapter
         // Primero en la lista cargada; si no está, se busca en segundo plano.
-        var found = canales.items.firstOrNull { it.numero == number }
-            ?: withContext(Dispatchers.IO) { ChannelLookupJob(activity, context, number).run() }
+        var found = canales.items.firstOrNull { it.number == number }
+            ?: withContext(Dispatchers.IO) { number?.let { activity.repository.getItemByNumber(it, context) } }
         // Hidden or restricted channels count as not found.
-        if (found == null || found.oculto || PinStore.isRestrictedItem(found, context)) found = null
+        if (found == null || found.id in activity.hiddenChannels(context) || PinStore.isRestrictedItem(found, context)) found = null
         if (found != null) {
             hideTyped()
             // Si el canal está en la lista cargada, mueve el foco a él.
             val index = canales.items.indexOfFirst { it.id == found.id }
             if (index >= 0) activity.lista.scrollAndFocusPosition(index)
-            else activity.scope.launch { VivoFilaCoroutine(activity, found).run() }
+            else activity.scope.launch { activity.sincronizarCanal(found) }
         } else if (number == 0 && activity.tryPlayLastChannel()) {
             hideTyped()
         } else {
-            ProgramText.mostrarTexto(activity.tecleado, text, true)
+            ProgramText.applyEllipsizedText(activity.tecleado, text ?: "", true)
             delay(2000)
             hideTyped()
         }

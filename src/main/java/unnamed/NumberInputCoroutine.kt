@@ -24,11 +24,11 @@ internal suspend fun GuiaActivity.buscarCanalGuia(número: String, idEnfocado: I
         return
     }
     // Si el canal no está entre los cargados, se busca en la base.
-    val coincidencia = withContext(IoDispatcher) { VodLoadTask(this@buscarCanalGuia, filtro, idEnfocado) }?.takeIf { !it.adult && !PinStore.isRestrictedItem(it, filtro) }
+    val coincidencia = withContext(IoDispatcher) { repository.getItemByNumber(idEnfocado, filtro) }?.takeIf { !it.adult && !PinStore.isRestrictedItem(it, filtro) }
     if (coincidencia != null) {
         tecleado.visibility = View.GONE
-        val grupo = grupos.firstOrNull { it.key == coincidencia.category && !it.hidden && !PinStore.isRestrictedContent(it, ContentType.VIVO, filtro) }
-            ?: grupos.first { it.key == "*todos" }
+        val grupo = grupos.firstOrNull { it.id == coincidencia.category && !it.hidden && !PinStore.isRestrictedContent(it, ContentType.VIVO, filtro) }
+            ?: grupos.first { it.id == "*todos" }
         seleccionarGrupo(grupo, coincidencia.id)
         return
     }
@@ -39,10 +39,10 @@ internal suspend fun GuiaActivity.buscarCanalGuia(número: String, idEnfocado: I
 }
 
 internal suspend fun ReproductorActivity.buscarCanalReproductor(número: String, idEnfocado: Int, filtro: String) {
-    val programa = (lista.firstOrNull { it.number == idEnfocado } ?: withContext(IoDispatcher) { ProgramLookupCoroutine(filtro, idEnfocado, this@buscarCanalReproductor) })
+    val programa = (lista.firstOrNull { it.number == idEnfocado } ?: withContext(IoDispatcher) { gestor.getItemByNumber(idEnfocado, filtro) })
         ?.takeIf { !it.adult && !PinStore.isRestrictedItem(it, filtro) }
     // With no match nothing is tuned, and an empty id is passed on.
-    val idProgramaActual = if (programa != null) withContext(IoDispatcher) { TuneChannelCoroutine(filtro, programa, this@buscarCanalReproductor) } else ""
+    val idProgramaActual = if (programa != null) withContext(IoDispatcher) { gestor.getCategoryName(filtro, ContentType.VIVO, programa.category) ?: "" } else ""
     val tecleado = obtenerTecleado()
     // Solo si el número tecleado sigue a la vista en su placa.
     val placa = tecleado.parent as? PlacaNumero
@@ -51,10 +51,22 @@ internal suspend fun ReproductorActivity.buscarCanalReproductor(número: String,
 }
 
 internal suspend fun VivoActivity.buscarCanalVivo(número: String, idEnfocado: Int, filtro: String) {
-    val programa = (channelsAdapter.items.firstOrNull { it.number == idEnfocado } ?: withContext(IoDispatcher) { ProgramLookupCoroutine(filtro, idEnfocado, this@buscarCanalVivo) })
+    val programa = (channelsAdapter.items.firstOrNull { it.number == idEnfocado } ?: withContext(IoDispatcher) { repository.getItemByNumber(idEnfocado, filtro) })
         ?.takeIf { !it.adult && !PinStore.isRestrictedItem(it, filtro) }
-    val idProgramaActual = if (programa != null) withContext(IoDispatcher) { TuneChannelCoroutine(filtro, programa, this@buscarCanalVivo) } else ""
+    val idProgramaActual = if (programa != null) withContext(IoDispatcher) { repository.getCategoryName(filtro, ContentType.VIVO, programa.category) ?: "" } else ""
     // Solo si el número tecleado sigue a la vista en su placa.
     val placa = tecleado.parent as? PlacaNumero
     if (placa != null && tecleado.visibility == View.VISIBLE && tecleado.text.toString() == número) placa.vincularIdProgramaActual(programa, idProgramaActual)
+}
+
+/**
+ * A typed channel number as a block to launch on the screen it was typed on (the guide, the player
+ * or the live screen): text is what was typed, number its value, filter the list's id.
+ */
+class NumberInputCoroutine(val target: Any, val text: String, val number: Int, val filter: String) : suspend (Any?) -> Unit {
+    override suspend fun invoke(receiver: Any?) = when (target) {
+        is GuiaActivity -> target.buscarCanalGuia(text, number, filter)
+        is ReproductorActivity -> target.buscarCanalReproductor(text, number, filter)
+        else -> (target as VivoActivity).buscarCanalVivo(text, number, filter)
+    }
 }

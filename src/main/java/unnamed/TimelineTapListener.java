@@ -40,11 +40,11 @@ public final class TimelineTapListener extends GestureDetector.SimpleOnGestureLi
 
     @Override
     public boolean onSingleTapUp(@NonNull MotionEvent motionEvent) {
-        final int idx = row.posicionFila;
+        final int idx = row.position;
         final float x = motionEvent.getX();
         // Taps are ignored while a panel or dialog is open, or when the row index is out of range,
         // but the event is still consumed.
-        if (idx >= 0 && idx < this.activity.listaFilas.size() && this.activity.panelAbierto == null && this.activity.dialogoAbierto == null) {
+        if (idx >= 0 && idx < this.activity.programas.size() && this.activity.popupGrupos == null && this.activity.dialogo == null) {
             final RecyclerView recyclerView = this.activity.filas;
             if (recyclerView == null) {
                 AppUtils.throwUninitialized("filas");
@@ -53,7 +53,7 @@ public final class TimelineTapListener extends GestureDetector.SimpleOnGestureLi
             final RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(idx);
             final GuideRowHolder guideRowHolder = holder instanceof GuideRowHolder ? (GuideRowHolder) holder : null;
             if (guideRowHolder != null) {
-                final View view = guideRowHolder.contenido;
+                final View view = guideRowHolder.cellsView;
                 if (view != null) {
                     //En RTL la X física cuenta desde la derecha; se normaliza antes de convertir a tiempo.
                     final float dx = view.getLayoutDirection() == 1 ? ((float) view.getWidth()) - x : x;
@@ -65,8 +65,8 @@ public final class TimelineTapListener extends GestureDetector.SimpleOnGestureLi
                     final List lista = guideRow != null ? (List) guideRow.programas : null;
                     // The current program counts only when the tapped row is the selected row and
                     // focus is not in the header.
-                    final GuideProgram actual = (idx != this.activity.filaSeleccionada || this.activity.enCabecera) ? null : this.activity.programaActual();
-                    GuideProgram pulsado = null;
+                    final ProgramStart actual = (idx != this.activity.filaSeleccionada || this.activity.enCabecera) ? null : this.activity.programaActual();
+                    ProgramStart pulsado = null;
                     if (lista != null) {
                         //Búsqueda binaria del último programa que empieza antes de la hora pulsada o en ella.
                         int index;
@@ -80,14 +80,14 @@ public final class TimelineTapListener extends GestureDetector.SimpleOnGestureLi
                                 // adjacent. If every program starts after the tapped time, index
                                 // still ends at 0.
                                 final int mid = index + high + 1 >>> 1;
-                                if (((GuideProgram) lista.get(mid)).inicio <= horaPulsada) {
+                                if (((ProgramStart) lista.get(mid)).inicio <= horaPulsada) {
                                     index = mid;
                                 } else {
                                     high = mid - 1;
                                 }
                             }
                         }
-                        pulsado = (GuideProgram) ListUtils.getOrNull(index, lista);
+                        pulsado = (ProgramStart) ListUtils.getOrNull(index, lista);
                     }
                     // A first tap, or a tap on a different program, selects that program. A tap on
                     // the program that is already selected falls through to accionCentro.

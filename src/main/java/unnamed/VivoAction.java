@@ -63,13 +63,13 @@ public final class VivoAction implements Task {
                 return (button != null && button.getVisibility() == View.VISIBLE) ? button : null;
             }
             case 3: {
-                String selectedCategory = activity.categoriesAdapter.selectedKey;
+                String selectedCategory = activity.categoriesAdapter.selectedId;
                 if (selectedCategory != null) {
                     // The activity's own selection is cleared before selectCategory runs with the
                     // adapter's key; after that a VivoSetupTask is launched in activity.scope.
                     activity.selectedCategory = null;
                     activity.selectCategory(selectedCategory);
-                    MediaComponentFactory.launch(activity.scope, null, new VivoSetupTask(activity, null, (byte) 0), 3);
+                    Coroutines.launch(activity.scope, null, new VivoSetupTask(activity, null, (byte) 0), 3);
                 }
                 return UnitValue.INSTANCE;
             }
@@ -126,16 +126,15 @@ public final class VivoAction implements Task {
                 ActivityConfig current = StreamPlayer.currentChannel;
                 if (current != null) {
                     ActivityConfig streamp;
-                    // Only a resumable channel yields a position; e.g. a resumable channel stopped
-                    // at position 42000 leaves lastStopTime at 42000, and every other case leaves
-                    // -1.
+                    // Only a resumable channel is remembered: its id goes to lastStopTime, which
+                    // mode 9 plays again; every other case leaves -1.
                     if (current.resumable) {
                         streamp = current;
                     } else {
                         streamp = null;
                     }
                     if (streamp != null) {
-                        lastStop = streamp.position;
+                        lastStop = streamp.itemId;
                     }
                 }
                 activity.lastStopTime = lastStop;
@@ -158,7 +157,7 @@ public final class VivoAction implements Task {
                         if (previousJob != null) {
                             previousJob.cancel(null);
                         }
-                        activity.resumeJob = MediaComponentFactory.launch(activity.scope, null,
+                        activity.resumeJob = Coroutines.launch(activity.scope, null,
                                 new ChannelSelectJob(activity, channelId, time, null, (byte) 1), 3);
                     }
                 }
@@ -204,7 +203,7 @@ public final class VivoAction implements Task {
                 TextView sortButton = activity.sortButton;
                 if (sortButton != null) {
                     ActionDispatcher callbacks = new ActionDispatcher(selected, activity, (byte) 15);
-                    ProgramText.showMenuPopup(sortButton, options, false, callbacks);
+                    SecureStore.showMenuPopup(sortButton, options, false, callbacks);
                     return UnitValue.INSTANCE;
                 } else {
                     AppUtils.throwUninitialized("ordenar");

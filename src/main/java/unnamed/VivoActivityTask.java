@@ -28,19 +28,19 @@ public final class VivoActivityTask implements Runnable {
       case 0:
         int i = VivoActivity.DEFAULT_INDEX2;
         if (!vivoActivity.isFinishing()) {
-          ChannelGuide guide = vivoActivity.guiaCanal;
+          CacheOwner guide = vivoActivity.channelGuide;
           if (guide == null) {
             AppUtils.throwUninitialized("guiaCanal");
             throw null;
           }
           if (!guide.isEmpty() && vivoActivity.lastFocusZone == ContentKind2.OTRA) {
-            View preview = vivoActivity.vistaPrevia;
+            View preview = vivoActivity.previewView;
             if (preview == null) {
               AppUtils.throwUninitialized("vistaPrevia");
               throw null;
             }
             if (preview.isFocusable()) {
-              View focusTarget = vivoActivity.vistaPrevia;
+              View focusTarget = vivoActivity.previewView;
               if (focusTarget == null) {
                 AppUtils.throwUninitialized("vistaPrevia");
                 throw null;
@@ -53,7 +53,7 @@ public final class VivoActivityTask implements Runnable {
         }
         return;
       default:
-        PreviewView vista = vivoActivity.previaVivo;
+        PreviewView vista = vivoActivity.previewVivo;
         if (vista == null) {
           AppUtils.throwUninitialized("previaVivo");
           throw null;

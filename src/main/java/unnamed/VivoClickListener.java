@@ -60,7 +60,7 @@ public final class VivoClickListener implements View.OnClickListener {
                     return;
                 }
                 StreamPlayer player = StreamPlayer.INSTANCE;
-                ChannelPlayback current = StreamPlayer.currentChannel;
+                ActivityConfig current = StreamPlayer.currentChannel;
                 if (current != null && current.active) {
                     activity.openFullscreenPlayer();
                 }

@@ -16,7 +16,7 @@ internal suspend fun VivoActivity.sincronizarCanal(c: StreamItem) {
         var idx = (channelsAdapter.items).indexOfFirst { it.id == c.id }
         if (idx < 0 && categoriesAdapter.selectedId != "*todos") {
             selectCategory("*todos")
-            categoryJob?.reload()
+            categoryJob?.join()
             idx = (channelsAdapter.items).indexOfFirst { it.id == c.id }
         }
         // The channel plays even if it is still not found; only the scroll is skipped.
@@ -46,4 +46,12 @@ internal suspend fun VivoActivity.restaurarPrevisualizacion(seleccionado: Stream
 internal suspend fun VivoActivity.sintonizarCanal(c: StreamItem) {
         delay(350)
         selectChannel(c, true)
+}
+
+/**
+ * restaurarPrevisualizacion as a block to launch: after the wait, the given channel is selected
+ * again, or the preview is cleared when there is none.
+ */
+class VivoFilaCoroutine(val seleccionado: StreamItem?, val activity: VivoActivity, completion: Any?) : suspend (Any?) -> Unit {
+    override suspend fun invoke(receiver: Any?) = activity.restaurarPrevisualizacion(seleccionado)
 }

@@ -6,15 +6,15 @@ package unnamed
 
 import app.nucleo.ui.VivoActivity
 
-suspend fun vivoLoadSuspend(useDelay: Boolean, account: Account, item: ContentItem, items: List<ContentItem>, activity: VivoActivity) {
+suspend fun vivoLoadSuspend(useDelay: Boolean, account: Account, item: StreamItem, items: List<Any?>?, activity: VivoActivity) {
     if (useDelay) {
         playbackDelaySuspend(650L)
     }
     val list = ContentCache.loadWithCache(account, item, items)
     activity.markGuideReady(list)
-    val guide = activity.guide
+    val guide = activity.guia
     val position = activity.getGuideEmptyMessage()
-    guide.setPrograms(list, position, item.id)
+    GuideProgramPanel.requestPrograms(guide, list ?: emptyList<Any?>(), position, item.id, 0)
     val now = activity.guideHasNow
     now.cacheList(item.id, list)
     activity.updateButtons()

@@ -9,21 +9,26 @@ import app.nucleo.ui.VivoActivity
 import kotlinx.coroutines.delay
 
 /** Tareas de VivoActivity: colocan el foco en la lista de canales o llaman a submitTypedChannel tras una pausa. */
-class VivoSetupTask(private val activity: VivoActivity, private val variant: Byte) {
+class VivoSetupTask(private val activity: VivoActivity, private val variant: Byte) : suspend (Any?) -> Unit {
+    /** The same task as a block to launch, as the screen's helpers build it. */
+    constructor(activity: VivoActivity, completion: Any?, variant: Byte) : this(activity, variant)
+
+    override suspend fun invoke(receiver: Any?) = run()
+
     suspend fun run() {
         when (variant.toInt()) {
             0 -> {
                 // A null categoryJob skips the wait.
                 activity.categoryJob?.join()
                 if (activity.channelsAdapter.items.size > 0) {
-                    activity.cats.focoPendiente = -1
+                    activity.cats.pendingFocusPosition = -1
                     activity.lista.scrollAndFocusPosition(0)
                 }
             }
             1 -> {
                 activity.categoryJob?.join()
                 if (activity.channelsAdapter.items.size > 0) {
-                    activity.cats.focoPendiente = -1
+                    activity.cats.pendingFocusPosition = -1
                     val lista = activity.lista
                     // Unlike variant 2, the remembered position is not clamped to the item count.
                     lista.scrollAndFocusPosition(lista.recordada)
@@ -33,7 +38,7 @@ class VivoSetupTask(private val activity: VivoActivity, private val variant: Byt
                 val canales = activity.channelsAdapter
                 // Espera a que termine la carga de categorías en curso.
                 while (true) {
-                    val job = activity.categoryJob?.takeIf { it.isActive() } ?: break
+                    val job = activity.categoryJob?.takeIf { it.isActive } ?: break
                     job.join()
                 }
                 if (!activity.isFinishing && activity.cats.hasFocus() && canales.items.size != 0) {

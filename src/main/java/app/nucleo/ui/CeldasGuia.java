@@ -238,8 +238,8 @@ public final class CeldasGuia extends View {
         }
         ProgramEntry programa = bd.programa;
         if (programa != null) {
-            long fin = programa.fin;
-            long inicio = programa.inicio;
+            long fin = programa.endTime;
+            long inicio = programa.startTime;
             long ahora = this.ahora;
             // Airing now means inicio ≤ ahora < fin. Anything that has not ended yet is upcoming.
             if (inicio <= ahora && ahora < fin) return colorTexto;
@@ -309,7 +309,7 @@ public final class CeldasGuia extends View {
                 // (the same test as colorForCelda). Otherwise it is radioIcono in compact cells
                 // and tamanoIcono in the rest.
                 float ancho = bd.esHueco() ? 0f : catchUp > 0 && programa != null && catchUp > 0
-                        && programa.fin <= ahora && programa.inicio >= ahora - catchUp
+                        && programa.endTime <= ahora && programa.startTime >= ahora - catchUp
                                 * 86_400_000L ? compacto ? radioIcono : tamanoIcono : 0f;
                 float xTexto = Math.max(xIzq, 0f) + (compacto ? margenIzquierdo : radioNormal);
                 // Text room ends at the cell's right edge, but never past the fade start, minus
@@ -323,8 +323,8 @@ public final class CeldasGuia extends View {
                 if (anchoTexto < 16f * densidad) {
                     nueva = new CeldaLayout(null, xTexto, chevron, ancho, false);
                 } else {
-                    String texto = programa != null && programa.titulo != null
-                            ? programa.titulo : getContext().getString(R.string.guia_sin_programacion);
+                    String texto = programa != null && programa.title != null
+                            ? programa.title : getContext().getString(R.string.guia_sin_programacion);
                     // Each layout gets its own paint copy, since drawCelda later sets the color
                     // through layout.getPaint().
                     TextPaint pintura = new TextPaint(bd.esHueco() ? textoNormal : textoMedio);
@@ -387,7 +387,7 @@ public final class CeldasGuia extends View {
             float outInset = -densidad / 2f;
             rectCelda.inset(outInset, outInset);
         } else {
-            boolean pasado = programa != null && programa.fin <= ahora;
+            boolean pasado = programa != null && programa.endTime <= ahora;
             pinzelRelleno.setColor(pasado ? colorCeldaPasada : colorSup);
             canvas.drawRoundRect(rectCelda, radio, radio, pinzelRelleno);
         }
