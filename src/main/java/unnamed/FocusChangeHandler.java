@@ -3,7 +3,8 @@
  * branch and the three Object fields holding that branch's collaborators in a fixed role order.
  * Mode 0 forwards the focus state to an optional transformer. On focus gain it also runs a task
  * and reports the first element of the resulting pair to a callback. Mode 1 rewrites a
- * suggestion's text for the new focus state. Any other mode restyles a search result card, reports
+ * suggestion's text for the new focus state. Mode 3 closes the soft keyboard when the TV search
+ * box loses the focus. Any other mode restyles a search result card, reports
  * its selection and animates the section scroller so that the card's section reaches the top.
  */
 package unnamed;
@@ -63,44 +64,51 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
             case 1:
                 TextView textView = (TextView) this.target;
                 SearchScreen pantalla = (SearchScreen) this.source;
-                textView.setText(pantalla.formatearSugerencia((Sugerencia) this.extra, hasFocus));
+                textView.setText(pantalla.suggestionText((Sugerencia) this.extra, hasFocus));
+                return;
+            case 3:
+                // The TV search box lost the focus: the on-screen keyboard takes over again.
+                if (!hasFocus) {
+                    ((SearchScreen) this.target).hideSoftKeyboard(false);
+                }
                 return;
             default:
-                ViewHolderResultado viewHolderResultado = (ViewHolderResultado) this.target;
-                AdaptadorResultados adapter = (AdaptadorResultados) this.source;
-                boolean compacto = adapter.compacto;
+                ResultViewHolder viewHolderResultado = (ResultViewHolder) this.target;
+                ResultsAdapter adapter = (ResultsAdapter) this.source;
+                boolean compacto = adapter.compact;
                 SearchScreen pantallaDestino = (SearchScreen) this.extra;
                 Typeface[] fuentes = FontLoader.fuentes;
                 // Semi weight applies only when the card is focused, the list is not compact and
                 // the adapter's screen does not show names on posters; losing focus always returns
                 // the name to MEDIO.
-                FontWeight fontWeight = (hasFocus && !compacto && !((SearchScreen) adapter.pantalla).posterConNombre) ? FontWeight.SEMI : FontWeight.MEDIO;
-                TextView nombre = viewHolderResultado.nombre;
+                FontWeight fontWeight = (hasFocus && !compacto && !adapter.screen.posterNameInside) ? FontWeight.SEMI : FontWeight.MEDIO;
+                TextView nombre = viewHolderResultado.name;
+                viewHolderResultado.focused = hasFocus;
                 FontLoader.aplicar(nombre, fontWeight);
                 // Compact lists skip the card focus animation.
                 if (!compacto) {
                     StreamCache instancia = StreamCache.INSTANCE;
-                    StreamCache.animarFoco(viewHolderResultado.tarjeta(), hasFocus);
+                    StreamCache.animarFoco(viewHolderResultado.card(), hasFocus);
                 }
                 if (hasFocus) {
                     // A negative position means the holder no longer maps to an item, so no
                     // selection is reported.
-                    int posicion = viewHolderResultado.getPosicion();
+                    int posicion = viewHolderResultado.getBindingAdapterPosition();
                     Integer valueOf = posicion < 0 ? null : posicion;
                     if (valueOf != null) {
-                        pantallaDestino.notificarSeleccion(adapter.items, valueOf.intValue(), compacto);
+                        pantallaDestino.showItemInBanner(adapter.items, valueOf.intValue(), compacto);
                     }
                 }
                 if (hasFocus) {
                     // Without a section holder on the adapter, the focused section and the
                     // scroller are left untouched.
-                    SectionViewHolder viewHolderSeccion = (SectionViewHolder) adapter.seccion;
+                    SectionViewHolder viewHolderSeccion = adapter.section;
                     if (viewHolderSeccion != null) {
-                        pantallaDestino.seccionEnfocada = viewHolderSeccion;
-                        ScrollSecciones scrollSecciones = pantallaDestino.scrollSecciones;
-                        View vistaViewHolder = viewHolderSeccion.vista;
+                        pantallaDestino.lastSection = viewHolderSeccion;
+                        ScrollSecciones scrollSecciones = pantallaDestino.sectionsScroll;
+                        View vistaViewHolder = viewHolderSeccion.itemView;
                         scrollSecciones.getClass();
-                        if (scrollSecciones.habilitado) {
+                        if (scrollSecciones.getConControl()) {
                             View hijoInterno = scrollSecciones.getChildAt(0);
                             if (hijoInterno != null) {
                                 // Height of the viewport inside the scroller's vertical padding.

@@ -21,11 +21,11 @@ public final class IndexClickListener implements View.OnClickListener {
         // Both kinds make the same call.
         switch (this.kind) {
             case 0: {
-                this.keyboard.onKeyClick(this.index);
+                this.keyboard.onKeyClicked(this.index);
                 return;
             }
             default: {
-                this.keyboard.onKeyClick(this.index);
+                this.keyboard.onKeyClicked(this.index);
             }
         }
     }

@@ -35,12 +35,12 @@ public final class ResizeTask2 implements Runnable {
             // height is in pixels and is converted to dp. The strip fits only from 1 to 220 dp, so
             // 300 px at density 2 gives 150 dp, which fits.
             int height = start - end;
-            RecyclerView strip = screen.tiraParecidos;
+            RecyclerView strip = screen.strip;
             if (strip != null) {
                float density = screen.resources.getDisplayMetrics().density;
                float dp = height / density;
                boolean fits = 1.0F <= dp && dp <= 220.0F;
-               screen.tecladoVisible = fits;
+               screen.stripEnabled = fits;
                if (fits) {
                   // two columns when each would still be at least 42dp wide
                   float half = dp / 2.0F - 8.0F;
@@ -64,7 +64,7 @@ public final class ResizeTask2 implements Runnable {
                   } else if (manager.getSpanCount() != spanCount) {
                      manager.setSpanCount(spanCount);
                   }
-                  AdaptadorTira adapter = screen.adaptadorTira;
+                  AdaptadorTira adapter = screen.stripAdapter;
                   // The adapter refreshes only when the cell size actually changes.
                   if (cellSize != adapter.columns) {
                      adapter.columns = cellSize;
@@ -72,7 +72,7 @@ public final class ResizeTask2 implements Runnable {
                   }
                }
                // Strip visibility is updated even when the height does not fit.
-               screen.actualizarVisibilidadTiras();
+               screen.updateStripVisibility();
             }
             return;
          }

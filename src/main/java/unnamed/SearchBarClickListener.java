@@ -1,7 +1,7 @@
 /*
  * Handles a click on the search bar according to mode: mode 1 empties and focuses
  * owner.campoBuscar and asks for the soft keyboard, while any other value calls
- * owner.anfitrion.cerrarBusqueda().
+ * owner.host.cerrarBusqueda().
  */
 package unnamed;
 
@@ -29,13 +29,13 @@ public final class SearchBarClickListener implements View.OnClickListener
       switch (mode)
       {
          case 1:
-            EditText editText = owner.campoBuscar;
+            EditText editText = owner.queryField;
             editText. setText("");
             // Focus is requested first so the keyboard request targets a view that already holds
             // focus.
             editText.requestFocus();
 
-            Context context = owner.contexto;
+            Context context = owner.context;
 
             Object systemService = context.getSystemService("input_method");
             InputMethodManager inputMethodManager = null;
@@ -53,7 +53,7 @@ public final class SearchBarClickListener implements View.OnClickListener
             break;
 
          default:
-            owner.anfitrion.cerrarBusqueda();
+            owner.host.cerrarBusqueda();
       }
    }
 }

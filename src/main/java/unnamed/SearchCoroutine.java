@@ -65,10 +65,10 @@ public final class SearchCoroutine extends TaggedNode implements BinaryCallback 
                 // Progress is loaded for a single id as a PELICULA and then looked up again by
                 // that same id.
                 List ids = MathUtils.listOf(new Long(this.request.id));
-                ValuePair progress = (ValuePair) repository.loadProgress(str, ContentType.PELICULA, ids).get(new Long(this.request.id));
+                long[] progress = repository.loadProgress(str, ContentType.PELICULA, ids).get(this.request.id);
                 // A missing entry counts as not near the end. Otherwise the pair's first and
-                // second values go to XenoHelper.isNearEnd.
-                boolean nearEnd = progress != null ? XenoHelper.isNearEnd(((Number) progress.first).longValue(), ((Number) progress.second).longValue()) : false;
+                // second values (position and duration) go to SharedHelpers.isNearEnd.
+                boolean nearEnd = progress != null ? SharedHelpers.isNearEnd(progress[0], progress[1]) : false;
                 return Boolean.valueOf(nearEnd);
         }
     }

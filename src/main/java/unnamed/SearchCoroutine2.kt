@@ -27,8 +27,8 @@ internal suspend fun searchCoroutine2(
     }
 
     if (StringUtils.isBlank(query)) {
-        activity.vista.mostrarSugerencias(emptyList())
-        activity.vista.aplicarResultados(ProgramFilter(""))
+        activity.vista.setSuggestions(emptyList<Sugerencia>())
+        activity.vista.showResults(ProgramFilter("", null, null, null, 0, 62))
         return
     }
 
@@ -37,14 +37,16 @@ internal suspend fun searchCoroutine2(
     // type is set.
     val results: List<ContentType> = when {
         tipo != null -> {
-            val singletonList = MathUtils.singletonList(tipo)
+            @Suppress("UNCHECKED_CAST")
+            val singletonList = MathUtils.singletonList(tipo) as List<ContentType>
             singletonList
         }
         else -> {
             val to2 = ContentType.PELICULA
             val to3 = ContentType.SERIE
             val tos = arrayOf(ContentType.VIVO, to2, to3)
-            val asList = ArrayUtils.asList(tos)
+            @Suppress("UNCHECKED_CAST")
+            val asList = ArrayUtils.asList(tos) as List<ContentType>
             asList
         }
     }
@@ -52,13 +54,15 @@ internal suspend fun searchCoroutine2(
     val maxItems = if (activity.tipo == null) 80 else 300
 
     // Cargar sugerencias
-    if (activity.vista.columnaBuscar.visibility != View.GONE) {
-        val list = withContext(activity.scope2, SearchSuggestionsCoroutine(activity, filter, results, query, null, 0))
-        activity.vista.mostrarSugerencias(list)
+    if (activity.vista.searchColumn.visibility != View.GONE) {
+        val list = withContext(activity.scope2) {
+            SearchSuggestionsCoroutine(activity as Any, filter, results, query, null, 0.toByte()).invokeSuspend(Unit) as List<*>
+        }
+        activity.vista.setSuggestions(list)
     }
 
     if (!CharUtils.hasQuery(query)) {
-        activity.vista.aplicarResultados(ProgramFilter(""))
+        activity.vista.showResults(ProgramFilter("", null, null, null, 0, 62))
         return
     }
 
@@ -67,5 +71,5 @@ internal suspend fun searchCoroutine2(
 
     // Buscar
     val od = withContext(activity.scope2, BuscarTask(activity, filter, query, results, maxItems, adult, null, 0))
-    activity.vista.aplicarResultados(od)
+    activity.vista.showResults(od)
 }

@@ -94,8 +94,8 @@ public final class SearchKeyboard {
         KeyboardLayout scriptLayout;
         Context context = linearLayout.getContext();
         String localeTag = context.getResources().getConfiguration().getLocales().get(0).toLanguageTag();
-        LocaleInfo localeInfo = LocaleManager.findLocaleByTag(localeTag);
-        WritingScript script = localeInfo.script;
+        IdiomaEntrada localeInfo = LocaleManager.findLocaleByTag(localeTag);
+        ScriptType script = localeInfo.script;
         // The locale's writing script picks a built-in layout by ordinal; ordinal 0 and any other
         // value fall back to DEFAULT.
         switch (script.ordinal()) {
@@ -117,7 +117,7 @@ public final class SearchKeyboard {
         }
         KeyboardLayout keyboardLayout = scriptLayout;
         // Letters from the localized resource replace the layout's letters when at least one is a letter
-        if (!LocaleManager.pseudoLocaleTags.contains(localeInfo.tag)) {
+        if (!LocaleManager.pseudoLocales.contains(localeInfo.tag)) {
             String string = context.getString(R.string.teclado_letras);
             ArrayList merge = new ArrayList();
             for (Object item : CharUtils.splitCodePoints(string)) {

@@ -17,13 +17,13 @@ suspend fun searchLoad(delayMs: Long, query: String, activity: BuscarCelularActi
 
     //consulta vacía o no válida: resultado vacío
     if (query.isBlank() || !CharUtils.isValidQuery(query)) {
-        activity.vista.showResults(ProgramFilter(""))
+        activity.vista.showResults(ProgramFilter("", null, null, null, 0, 62))
         return
     }
 
     val types = listOf(ContentType.VIVO, ContentType.PELICULA, ContentType.SERIE)
 
-    val dispatcher = activity.lanzador
+    val dispatcher = activity.lanzador.value as kotlin.coroutines.CoroutineContext
     val task = BuscarTask(activity, region, query, types, 80, false, null, 1)
 
     val result = withContext(dispatcher, task)

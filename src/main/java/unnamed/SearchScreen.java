@@ -75,7 +75,7 @@ public final class SearchScreen {
      * Most recent results passed to showResults. updateBanner and updateStripVisibility read it,
      * and the constructor's first showResults call sets it.
      */
-    public SearchResults lastResults;
+    public ProgramFilter lastResults;
     /**
      * Target dim state. setDimmed returns early when asked for the state it already has, so
      * repeated calls start no new animation. dimAnimator holds the running animation so the next
@@ -115,6 +115,8 @@ public final class SearchScreen {
      */
     public ValuePair cursorState;
     public boolean stateFlag;
+    /** Set by the activity while it is resumed; updateActive turns it into cursorActive. */
+    public boolean resumed;
     /**
      * Required for the blinking cursor to show in TV mode at all.
      */
@@ -294,7 +296,7 @@ public final class SearchScreen {
             this.queryField.setHint(hintText);
             this.queryField.addTextChangedListener(new FieldTextWatcher(this, (byte) 0));
             this.queryField.setOnEditorActionListener(new EditorActionHandler(this, (byte) 1));
-            this.queryField.setOnFocusChangeListener(new FocusChangeHandler(this, (byte) 1));
+            this.queryField.setOnFocusChangeListener(new FocusChangeHandler(this, null, null, (byte) 3));
         } else {
             tvField.setVisibility(View.GONE);
             this.queryField.setVisibility(View.VISIBLE);
@@ -312,7 +314,7 @@ public final class SearchScreen {
         this.resultsGrid.setLineaDeFoco(tvMode);
         this.sectionsScroll.setConControl(tvMode);
         View fade = root.findViewById(R.id.esfumado_grilla_buscar);
-        new GridFade(this.resultsGrid, fade);
+        new CodecAdapter(this.resultsGrid, fade);
         // 200 dp converted to pixels for GridLayoutListener, for example 400 px at density 2.0.
         int g = dp(200);
         this.resultsGrid.addOnLayoutChangeListener(new GridLayoutListener(g));
@@ -327,7 +329,7 @@ public final class SearchScreen {
         }
         // A blank query sends showResults through showNotice(null), so the screen starts on the
         // idle prompt with recent queries.
-        showResults(new SearchResults("", null, null, null, 0, 62));
+        showResults(new ProgramFilter("", null, null, null, 0, 62));
     }
 
     /**
@@ -336,19 +338,19 @@ public final class SearchScreen {
      * NumberText of 12. With 50 or more movies, the plural for 50 is used with buscar_mas
      * formatted with 50.
      */
-    public static final String countLabel(SearchResults results, SearchScreen screen, List list, int pluralRes) {
+    public static final String countLabel(ProgramFilter results, SearchScreen screen, List list, int pluralRes) {
         Resources resources = screen.resources;
         if (list.isEmpty()) {
             return "";
         }
-        int limit = results.limit;
+        int limit = results.maxCount;
         String count;
         if (list.size() >= limit) {
             count = ResourceFormatter.getStringFromResources(resources, R.string.buscar_mas, limit);
         } else {
-            count = NumberText.format(list.size());
+            count = AppUtils.formatNumber(list.size());
         }
-        return ResourceFormatter.getQuantityString(resources, pluralRes, list.size() < limit ? list.size() : limit,
+        return ResourceFormatter.getQuantityStringFromResources(resources, pluralRes, list.size() < limit ? list.size() : limit,
                 count);
     }
 
@@ -404,7 +406,7 @@ public final class SearchScreen {
         }
         ResultViewHolder resultHolder = holder instanceof ResultViewHolder ? (ResultViewHolder) holder : null;
         if (resultHolder != null && resultHolder.focused) {
-            int position = resultHolder.f();
+            int position = resultHolder.getBindingAdapterPosition();
             // A negative position is skipped and the banner is left as it was.
             if (position >= 0) {
                 showItemInBanner(resultHolder.adapter.items, position, true);
@@ -422,14 +424,14 @@ public final class SearchScreen {
         if (banner == null) {
             return;
         }
-        SearchResults results = lastResults;
+        ProgramFilter results = lastResults;
         if (results == null) {
             return;
         }
         List channels = results.channels;
-        List series = results.series;
-        List movies = results.movies;
-        String query = results.query;
+        List series = results.genres;
+        List movies = results.programs;
+        String query = results.name;
         if (StringHelpers.isBlank(query) || results.isEmpty()) {
             return;
         }
@@ -443,20 +445,20 @@ public final class SearchScreen {
         } else {
             switch (contentType) {
                 case VIVO:
-                    labels = CoreHelpers.listOf(countLabel(results, this, channels, R.plurals.canales));
+                    labels = MathUtils.singletonList(countLabel(results, this, channels, R.plurals.canales));
                     break;
                 case SERIE:
-                    labels = CoreHelpers.listOf(countLabel(results, this, series, R.plurals.series));
+                    labels = MathUtils.singletonList(countLabel(results, this, series, R.plurals.series));
                     break;
                 default:
-                    labels = CoreHelpers.listOf(countLabel(results, this, movies, R.plurals.peliculas));
+                    labels = MathUtils.singletonList(countLabel(results, this, movies, R.plurals.peliculas));
                     break;
             }
         }
         // The title uses the similar-results string when results.similar is set, with the trimmed
         // query as its argument.
         String title = ResourceFormatter.getStringFromResources(resources,
-                results.similar ? R.string.buscar_franja_parecidos : R.string.buscar_franja_resultados,
+                results.complete ? R.string.buscar_franja_parecidos : R.string.buscar_franja_resultados,
                 StringHelpers.trim(query).toString());
         SpannableStringBuilder builder = new SpannableStringBuilder();
         ArrayList nonBlank = new ArrayList<>();
@@ -501,7 +503,7 @@ public final class SearchScreen {
         BuscarActivity activity = (BuscarActivity) host.activity;
         // Short queries wait longer before searching
         long delay = StringHelpers.trim(query).toString().length() <= 2 ? 500L : 250L;
-        activity.scheduleSearch(delay, query);
+        activity.lanzarBusqueda(delay, query);
     }
 
     /**
@@ -513,7 +515,7 @@ public final class SearchScreen {
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
         // Clamping keeps the spans inside the text. A prefixLength of 10 on "matrix" becomes 6, so
         // the whole word is styled as prefix; a negative value becomes 0.
-        int prefixEnd = CoreHelpers.coerceIn(suggestion.prefixLength, 0, suggestion.text.length());
+        int prefixEnd = MathUtils.clamp(suggestion.prefixLength, 0, suggestion.text.length());
         Context context = this.context;
         int prefixColor = context.getColor(R.color.texto_2);
         int restColor = focused ? -1 : context.getColor(R.color.texto);
@@ -583,7 +585,7 @@ public final class SearchScreen {
         ValueAnimator animator = ValueAnimator.ofFloat(((View) CollectionHelpers.first(views)).getAlpha(),
                 dimmed ? 0.4F : 1.0F);
         animator.setDuration(150L);
-        animator.addUpdateListener(new AlphaUpdateListener(views, (byte) 0));
+        animator.addUpdateListener(new AlphaFadeListener(views, (byte) 0));
         animator.start();
         dimAnimator = animator;
     }
@@ -678,7 +680,7 @@ public final class SearchScreen {
         } else {
             text = String.valueOf(count);
         }
-        return ResourceFormatter.getQuantityString(resources, R.plurals.buscar_resultados,
+        return ResourceFormatter.getQuantityStringFromResources(resources, R.plurals.buscar_resultados,
                 count >= limit ? limit : count, text);
     }
 
@@ -709,6 +711,21 @@ public final class SearchScreen {
         View tvField = root.findViewById(R.id.buscar_campo_tv);
         tvField.setVisibility(View.VISIBLE);
         updateShownQuery();
+    }
+
+    /** The cursor blinks only while the activity is resumed. */
+    public final void updateActive() {
+        cursorActive = resumed;
+        updateCursor();
+    }
+
+    /** Binds every result card again, so a lock state that changed shows at once. */
+    public final void refreshCards() {
+        for (Object section : sections) {
+            ((SectionViewHolder) section).adapter.notifyDataSetChanged();
+        }
+        gridAdapter.notifyDataSetChanged();
+        stripAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -763,7 +780,7 @@ public final class SearchScreen {
     public final boolean focusResults() {
         if (notice.getVisibility() == View.VISIBLE) {
             ViewGroup rows = this.recentRows;
-            IntSpan range = CoreHelpers.until(0, rows.getChildCount());
+            IntProgression range = MathUtils.until(0, rows.getChildCount());
             ArrayList children = new ArrayList<>(IterableHelpers.sizeOrDefault(range, 10));
             Iterator iterator = range.iterator();
             while (iterator.hasNext()) {
@@ -796,10 +813,10 @@ public final class SearchScreen {
             SectionViewHolder section = lastSection;
             // A missing or inactive lastSection is replaced by the first active section in the
             // order channels, movies, series.
-            if (section == null || !section.isActive()) {
+            if (section == null || !section.isVisibleWithItems()) {
                 section = null;
                 for (Object candidate : sections) {
-                    if (((SectionViewHolder) candidate).isActive()) {
+                    if (((SectionViewHolder) candidate).isVisibleWithItems()) {
                         section = (SectionViewHolder) candidate;
                         break;
                     }
@@ -808,7 +825,7 @@ public final class SearchScreen {
                     return false;
                 }
             }
-            ListaTv list = section.list;
+            ListaTv list = section.listView;
             list.v0(list.getRecordada());
         }
         return true;
@@ -826,7 +843,7 @@ public final class SearchScreen {
         if (group == null) {
             return false;
         }
-        IntSpan range = CoreHelpers.until(0, group.getChildCount());
+        IntProgression range = MathUtils.until(0, group.getChildCount());
         ArrayList children = new ArrayList<>(IterableHelpers.sizeOrDefault(range, 10));
         Iterator iterator = range.iterator();
         while (true) {
@@ -918,7 +935,7 @@ public final class SearchScreen {
         }
         SectionViewHolder section = null;
         for (Object candidate : sections) {
-            if (((SectionViewHolder) candidate).list == list) {
+            if (((SectionViewHolder) candidate).listView == list) {
                 section = (SectionViewHolder) candidate;
                 break;
             }
@@ -928,7 +945,7 @@ public final class SearchScreen {
         if (section == null || (adapter = section.adapter) == null || (items = adapter.items) == null) {
             items = gridAdapter.items;
         }
-        return new FocusedItem(section, (SearchItem) CollectionHelpers.getOrNull(position, items));
+        return new FocusedItem(section, (StreamItem) CollectionHelpers.getOrNull(position, items));
     }
 
     public final boolean isFocusInRightPane() {
@@ -946,20 +963,18 @@ public final class SearchScreen {
         if (banner == null) {
             return;
         }
-        SearchItem item = (SearchItem) CollectionHelpers.getOrNull(position, list);
+        StreamItem item = (StreamItem) CollectionHelpers.getOrNull(position, list);
         if (item == null) {
             return;
         }
         if (detailed) {
             SearchHost host = this.host;
             String subtitle = host.subtitleFor(position, list);
-            String title = StringHelpers.trim(item.title).toString();
+            String title = StringHelpers.trim(item.name).toString();
             String text = subtitle == null ? "" : subtitle;
             boolean marked;
             if (subtitle == null) {
-                BuscarActivity activity = (BuscarActivity) host.activity;
-                activity.itemFlags.a();
-                marked = ItemFlags.isMarked(position, list);
+                marked = item.favorite;
             } else {
                 marked = false;
             }
@@ -976,7 +991,7 @@ public final class SearchScreen {
     public final String currentQuery() {
         SearchKeyboard searchKeyboard = keyboard;
         if (searchKeyboard != null) {
-            String text = searchKeyboard.text;
+            String text = searchKeyboard.query;
             if (text != null) {
                 return text;
             }
@@ -1010,7 +1025,7 @@ public final class SearchScreen {
         gridBlock.setVisibility(View.GONE);
         bannerView.setVisibility(View.GONE);
         for (Object section : sections) {
-            ((SectionViewHolder) section).setItems(Integer.MAX_VALUE, EmptyItems.EMPTY);
+            ((SectionViewHolder) section).bind(Integer.MAX_VALUE, EmptyItems.EMPTY);
         }
         ResultsAdapter adapter = gridAdapter;
         adapter.items = EmptyItems.EMPTY;
@@ -1041,7 +1056,7 @@ public final class SearchScreen {
                 // icon between them points left in RTL and right otherwise.
                 String before = (String) parts.get(0);
                 String after = (String) parts.get(1);
-                help.setText(TextIconUtils.textWithIcon(help,
+                help.setText(TextIconUtils.buildIconText(help,
                         new Object[]{before,
                                 Integer.valueOf(context.getResources().getConfiguration().getLayoutDirection()
                                         == View.LAYOUT_DIRECTION_RTL
@@ -1097,13 +1112,13 @@ public final class SearchScreen {
      * the strip, restores focus to the same item, refreshes the banner and serves pending focus
      * requests.
      */
-    public final void showResults(SearchResults results) {
-        int limit = results.limit;
-        boolean similar = results.similar;
+    public final void showResults(ProgramFilter results) {
+        int limit = results.maxCount;
+        boolean similar = results.complete;
         List channels = results.channels;
-        List series = results.series;
-        List movies = results.movies;
-        String query = results.query;
+        List series = results.genres;
+        List movies = results.programs;
+        String query = results.name;
         boolean rightFocused = isFocusInRightPane();
         FocusedItem focusedItem = rightFocused ? findFocusedItem() : null;
         // Focus stays on the results only if they can still hold it
@@ -1176,16 +1191,16 @@ public final class SearchScreen {
                 bannerView.setVisibility(View.VISIBLE);
             }
             scroll.setVisibility(View.VISIBLE);
-            ((SectionViewHolder) sectionList.get(0)).setItems(limit, channels);
-            ((SectionViewHolder) sectionList.get(1)).setItems(limit, movies);
-            ((SectionViewHolder) sectionList.get(2)).setItems(limit, series);
+            ((SectionViewHolder) sectionList.get(0)).bind(limit, channels);
+            ((SectionViewHolder) sectionList.get(1)).bind(limit, movies);
+            ((SectionViewHolder) sectionList.get(2)).bind(limit, series);
             // Any running scroll animation of the sections is cancelled. The content's minimum
             // height is reset and the scroll returns to the top before the new sections show.
-            ValueAnimator scrollAnimator = scroll.scrollAnimator;
+            ValueAnimator scrollAnimator = scroll.animator;
             if (scrollAnimator != null) {
                 scrollAnimator.cancel();
             }
-            scroll.scrollAnimator = null;
+            scroll.animator = null;
             View child = scroll.getChildAt(0);
             if (child != null) {
                 child.setMinimumHeight(0);
@@ -1209,7 +1224,7 @@ public final class SearchScreen {
             int position = 0;
             while (merged.size() < total) {
                 for (int index = 0; index < 3; index++) {
-                    SearchItem item = (SearchItem) CollectionHelpers.getOrNull(position, lists[index]);
+                    StreamItem item = (StreamItem) CollectionHelpers.getOrNull(position, lists[index]);
                     if (item != null) {
                         merged.add(item);
                     }
@@ -1230,14 +1245,14 @@ public final class SearchScreen {
                 targetSection = null;
             } else {
                 targetSection = (SectionViewHolder) focusedItem.section;
-                if (targetSection == null || !targetSection.isActive()) {
-                    if (previousSection == null || !previousSection.isActive()) {
+                if (targetSection == null || !targetSection.isVisibleWithItems()) {
+                    if (previousSection == null || !previousSection.isVisibleWithItems()) {
                         previousSection = null;
                     }
                     if (previousSection == null) {
                         targetSection = null;
                         for (Object candidate : sectionList) {
-                            if (((SectionViewHolder) candidate).isActive()) {
+                            if (((SectionViewHolder) candidate).isVisibleWithItems()) {
                                 targetSection = (SectionViewHolder) candidate;
                                 break;
                             }
@@ -1251,18 +1266,18 @@ public final class SearchScreen {
             if (type != null) {
                 targetList = grid;
             } else if (targetSection != null) {
-                targetList = targetSection.list;
+                targetList = targetSection.listView;
             }
             if (targetList != null) {
                 List items = type != null ? adapter.items : targetSection.adapter.items;
                 if (!items.isEmpty()) {
-                    SearchItem previous = (SearchItem) focusedItem.item;
+                    StreamItem previous = (StreamItem) focusedItem.item;
                     // Matching uses both id and type; when nothing matches, position 0 is used.
                     int position = 0;
                     if (previous != null) {
                         int index = 0;
                         for (Object candidate : items) {
-                            SearchItem item = (SearchItem) candidate;
+                            StreamItem item = (StreamItem) candidate;
                             if (item.id == previous.id && item.type == previous.type) {
                                 position = index;
                                 break;
@@ -1303,7 +1318,7 @@ public final class SearchScreen {
                 outer:
                 for (Object candidate : sectionList) {
                     SectionViewHolder section = (SectionViewHolder) candidate;
-                    if (!section.isActive()) {
+                    if (!section.isVisibleWithItems()) {
                         continue;
                     }
                     List sectionItems = section.adapter.items;
@@ -1311,7 +1326,7 @@ public final class SearchScreen {
                         continue;
                     }
                     for (Object entry : sectionItems) {
-                        SearchItem item = (SearchItem) entry;
+                        StreamItem item = (StreamItem) entry;
                         if (item.type == itemType && item.id == itemId) {
                             found = section;
                             break outer;
@@ -1323,7 +1338,7 @@ public final class SearchScreen {
                 }
                 // From here on, grid holds the target list, which may be a section's list rather
                 // than the results grid.
-                grid = found.list;
+                grid = found.listView;
                 items = found.adapter.items;
                 lastSection = found;
             } else {
@@ -1332,7 +1347,7 @@ public final class SearchScreen {
             int position = -1;
             int index = 0;
             for (Object entry : items) {
-                SearchItem item = (SearchItem) entry;
+                StreamItem item = (StreamItem) entry;
                 if (item.type == itemType && item.id == itemId) {
                     position = index;
                     break;
@@ -1371,15 +1386,15 @@ public final class SearchScreen {
             if (row == null) {
                 row = (TextView) inflater.inflate(R.layout.fila_sugerencia, box, false);
                 Drawable icon = TextIconUtils.createTintedDrawable(row, R.drawable.ic_buscar, 15, false);
-                icon.setTintList(ColorLists.get(context, R.color.buscar_icono_gris));
+                icon.setTintList(ColorsCompat.getColorStateList(context, R.color.buscar_icono_gris));
                 row.setCompoundDrawablesRelative(icon, null, null, null);
                 box.addView(row);
             }
             // Styling depends on whether this row already has focus, so a reused focused row keeps
             // its focused colour.
             row.setText(suggestionText(suggestion, row.hasFocus()));
-            row.setOnFocusChangeListener(new SuggestionFocusListener(row, this, suggestion, (byte) 1));
-            row.setOnClickListener(new SuggestionClickListener(this, suggestion, (byte) 7));
+            row.setOnFocusChangeListener(new FocusChangeHandler(row, this, suggestion, (byte) 1));
+            row.setOnClickListener(new ClickHandler(this, suggestion, (byte) 7));
             index++;
         }
         // If focus was in the list, it goes to the first row, or back to the input when no rows
@@ -1403,7 +1418,7 @@ public final class SearchScreen {
         if (searchKeyboard == null) {
             return;
         }
-        String text = searchKeyboard.text;
+        String text = searchKeyboard.query;
         if (text == null) {
             return;
         }
@@ -1475,7 +1490,7 @@ public final class SearchScreen {
                         new char[]{'\0'}, 6);
                 String before = (String) parts.get(0);
                 String after = (String) parts.get(1);
-                help.setText(TextIconUtils.textWithIcon(help,
+                help.setText(TextIconUtils.buildIconText(help,
                         new Object[]{before,
                                 Integer.valueOf(context.getResources().getConfiguration().getLayoutDirection()
                                         == View.LAYOUT_DIRECTION_RTL
@@ -1494,7 +1509,7 @@ public final class SearchScreen {
                 }
             } else {
                 LayoutInflater inflater = LayoutInflater.from(context);
-                ColorStateList colors = ColorLists.get(context, R.color.reciente_icono_tv);
+                ColorStateList colors = ColorsCompat.getColorStateList(context, R.color.reciente_icono_tv);
                 for (String recent : (List<String>) recentQueries) {
                     View pill = addRecentPill(inflater, this, colors, recent, R.drawable.ic_historial);
                     pill.setOnClickListener(new RecentClickListener(this, recent, (byte) 1));
@@ -1517,7 +1532,7 @@ public final class SearchScreen {
             TextView pill = (TextView) inflater.inflate(R.layout.pildora_reciente, rows, false);
             pill.setText(recent);
             Drawable icon = TextIconUtils.createTintedDrawable(pill, R.drawable.ic_historial, 16, false);
-            icon.setTintList(ColorLists.get(context, R.color.buscar_icono_gris));
+            icon.setTintList(ColorsCompat.getColorStateList(context, R.color.buscar_icono_gris));
             pill.setCompoundDrawablesRelative(icon, null, null, null);
             pill.setOnClickListener(new RecentClickListener(this, recent, (byte) 0));
             pill.setOnLongClickListener(new RecentLongClickListener(this, recent, (byte) 1));
@@ -1527,7 +1542,7 @@ public final class SearchScreen {
             TextView clearPill = (TextView) inflater.inflate(R.layout.pildora_reciente, rows, false);
             clearPill.setText(R.string.buscar_recientes_borrar);
             Drawable icon = TextIconUtils.createTintedDrawable(clearPill, R.drawable.ic_cerrar, 16, false);
-            icon.setTintList(ColorLists.get(context, R.color.buscar_icono_gris));
+            icon.setTintList(ColorsCompat.getColorStateList(context, R.color.buscar_icono_gris));
             clearPill.setCompoundDrawablesRelative(icon, null, null, null);
             clearPill.setOnClickListener(new SearchBarClickListener(this, (byte) 2));
             rows.addView(clearPill);
@@ -1556,8 +1571,8 @@ public final class SearchScreen {
         if (stripView == null) {
             return;
         }
-        SearchResults results = lastResults;
-        boolean hasResults = results != null && !results.isEmpty() && !StringHelpers.isBlank(results.query);
+        ProgramFilter results = lastResults;
+        boolean hasResults = results != null && !results.isEmpty() && !StringHelpers.isBlank(results.name);
         boolean show = stripEnabled && hasResults;
         stripView.setVisibility(show ? View.VISIBLE : View.GONE);
         rightPane.setVisibility(show ? View.INVISIBLE : View.VISIBLE);

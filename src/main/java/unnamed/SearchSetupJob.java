@@ -1,9 +1,9 @@
 /*
  * Coroutine-style job bound to a BuscarActivity, with two behaviours chosen by mode. invoke builds
  * a fresh job of the same mode through create, runs invokeSuspend on it at once, and returns
- * UnitValue. In mode 0 the search view is released, and if PinStore.isLockedNow(true) holds and
- * the view's text is not blank, the search is launched again with that text. In any other mode the
- * search view is activated.
+ * UnitValue. In mode 0 (the PIN state changed) the result cards are bound again, and if
+ * PinStore.isLockedNow(true) holds and the view's text is not blank, the search is launched again
+ * with that text. In any other mode (a clock tick) the focused channel is shown again.
  */
 package unnamed;
 
@@ -19,7 +19,7 @@ public final class SearchSetupJob extends TaggedNode implements BinaryCallback {
     @NonNull
     public final BuscarActivity screen;
 
-    public SearchSetupJob(@NonNull final BuscarActivity screen, ir continuation, byte b) {
+    public SearchSetupJob(@NonNull final BuscarActivity screen, Continuation continuation, byte b) {
         super(2, continuation);
         this.mode = b;
         this.screen = screen;
@@ -38,7 +38,7 @@ public final class SearchSetupJob extends TaggedNode implements BinaryCallback {
                     AppUtils.throwUninitialized("vista");
                     throw null;
                 }
-                searchScreen.liberar();
+                searchScreen.refreshCards();
                 // The relaunch runs only when the lock check passes and the current text is not
                 // blank.
                 if (PinStore.isLockedNow(true)) {
@@ -47,7 +47,7 @@ public final class SearchSetupJob extends TaggedNode implements BinaryCallback {
                         AppUtils.throwUninitialized("vista");
                         throw null;
                     }
-                    if (!StringUtils.isBlank(vista2.textoActual())) {
+                    if (!StringUtils.isBlank(vista2.currentQuery())) {
                         final BuscarActivity activity = this.screen;
                         final SearchScreen vista3 = activity.vista;
                         if (vista3 == null) {
@@ -56,7 +56,7 @@ public final class SearchSetupJob extends TaggedNode implements BinaryCallback {
                         }
                         // vista is read again before each use instead of reusing the first
                         // reference.
-                        activity.lanzarBusqueda(0L, vista3.textoActual());
+                        activity.lanzarBusqueda(0L, vista3.currentQuery());
                     }
                 }
                 return UnitValue.INSTANCE;
@@ -67,7 +67,7 @@ public final class SearchSetupJob extends TaggedNode implements BinaryCallback {
                     AppUtils.throwUninitialized("vista");
                     throw null;
                 }
-                searchScreen2.activar();
+                searchScreen2.refreshFocusedItems();
                 return UnitValue.INSTANCE;
         }
     }
@@ -80,13 +80,13 @@ public final class SearchSetupJob extends TaggedNode implements BinaryCallback {
                 final int intValue = ((Number) obj).intValue();
                 // Mode 0 expects a Number as the first argument and mode 1 expects a UnitValue. A
                 // value of any other type fails the cast.
-                final SearchSetupJob searchSetupJob = (SearchSetupJob) create((ir) obj2, Integer.valueOf(intValue));
+                final SearchSetupJob searchSetupJob = (SearchSetupJob) create((Continuation) obj2, Integer.valueOf(intValue));
                 UnitValue unitValue = UnitValue.INSTANCE;
                 searchSetupJob.invokeSuspend(unitValue);
                 return unitValue;
             default:
                 final UnitValue unitValue2 = (UnitValue) obj;
-                final SearchSetupJob searchSetupJob2 = (SearchSetupJob) create((ir) obj2, unitValue2);
+                final SearchSetupJob searchSetupJob2 = (SearchSetupJob) create((Continuation) obj2, unitValue2);
                 UnitValue unitValue3 = UnitValue.INSTANCE;
                 searchSetupJob2.invokeSuspend(unitValue3);
                 return unitValue3;
@@ -95,7 +95,7 @@ public final class SearchSetupJob extends TaggedNode implements BinaryCallback {
 
     @Override
     @NotNull
-    public final ir create(@Nullable ir continuation, Object obj) {
+    public final Continuation create(@Nullable Continuation continuation, Object obj) {
         switch (this.mode) {
             case 0:
                 // The copy keeps the same screen and mode; only the continuation changes.

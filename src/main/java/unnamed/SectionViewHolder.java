@@ -22,14 +22,14 @@ import java.util.List;
         public final SearchScreen parent;
         public final View itemView;
         public final ListaTv listView;
-        public final AdaptadorResultados adapter;
+        public final ResultsAdapter adapter;
         public final TextView countView;
 
         public SectionViewHolder(SearchScreen parent, View itemView, int titleRes, boolean isMatch) {
             this.parent = parent;
             this.itemView = itemView;
             this.listView = (ListaTv) itemView.findViewById(R.id.seccion_lista);
-            this.adapter = new AdaptadorResultados(parent, isMatch, this);
+            this.adapter = new ResultsAdapter(parent, isMatch, this);
             // Both text views sit inside the section's title view, so they are looked up through
             // it.
             this.countView = (TextView) itemView.findViewById(R.id.seccion_titulo).findViewById(R.id.cantidad_seccion);
@@ -51,11 +51,11 @@ import java.util.List;
             this.itemView.setVisibility(items.isEmpty() ? 8 : 0);
             // The count text is built by the parent screen from the shown size and the overall
             // total.
-            this.countView.setText(this.parent.textoConteo(items.size(), total));
-            AdaptadorResultados adapter = this.adapter;
+            this.countView.setText(this.parent.resultCountLabel(items.size(), total));
+            ResultsAdapter adapter = this.adapter;
             adapter.getClass();
             adapter.items = items;
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             // Clears the remembered position and scrolls to the first item, so a new result set
             // always starts at its beginning.
             this.listView.setRecordada(0);

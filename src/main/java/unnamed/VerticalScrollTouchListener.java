@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class VerticalScrollTouchListener implements ItemTouchListener{
+public final class VerticalScrollTouchListener implements RecyclerView.OnItemTouchListener {
     public final int touchSlop;
     public final SearchScreen anfitrion;
     public float lastX;
@@ -29,7 +29,7 @@ public final class VerticalScrollTouchListener implements ItemTouchListener{
                 float startX = this.lastX;
                 if (!this.isScrolling && deltaY > (float)this.touchSlop && deltaY > 2.0F * Math.abs(x - startX)) {
                     this.isScrolling = true;
-                    this.anfitrion.anfitrion.onScrollStarted(this.anfitrion.textoActual());
+                    this.anfitrion.host.onScrollStarted(this.anfitrion.currentQuery());
                 }
             }
 
@@ -43,6 +43,10 @@ public final class VerticalScrollTouchListener implements ItemTouchListener{
     }
 
     @Override
-    public final void onTouchEvent(MotionEvent event) {
+    public final void onTouchEvent(RecyclerView recyclerView, MotionEvent event) {
+    }
+
+    @Override
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallow) {
     }
 }

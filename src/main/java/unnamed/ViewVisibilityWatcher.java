@@ -37,7 +37,7 @@ public final class ViewVisibilityWatcher implements TextWatcher {
             text = "";
         }
 
-        this.listener.programarBusqueda(text);
+        this.listener.onQueryChanged(text);
     }
 
     /**

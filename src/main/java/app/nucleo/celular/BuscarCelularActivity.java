@@ -11,15 +11,14 @@ import app.nucleo.ui.BuscarActivity;
 
 import unnamed.AppUtils;
 import unnamed.BaseCategoriesActivity;
-import unnamed.Compartido;
+import unnamed.CatalogDatabase;
 import unnamed.Inicializador;
 import unnamed.LazyValue;
 import unnamed.LoggingErrorHandler;
-import unnamed.VistaBusqueda;
-import unnamed.as;
-import unnamed.d00;
-import unnamed.nw;
-import unnamed.xv;
+import unnamed.SearchScreen;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 // Reenvía a la búsqueda compartida conservando el intent y se cierra.
 public final class BuscarCelularActivity extends BaseCategoriesActivity {
@@ -27,7 +26,7 @@ public final class BuscarCelularActivity extends BaseCategoriesActivity {
 
   public LoggingErrorHandler rastreador;
 
-  public final as despachador;
+  public final CoroutineDispatcher despachador;
 
   public final LazyValue lanzador;
 
@@ -39,11 +38,8 @@ public final class BuscarCelularActivity extends BaseCategoriesActivity {
    * despachador and lanzador are both filled here, before onCreate runs.
    */
   public BuscarCelularActivity() {
-    nw inicial = d00.a;
-    despachador = xv.k.G(1);
+    despachador = Dispatchers.getIO().limitedParallelism(1, null);
     lanzador = new LazyValue(new Inicializador(this, (byte) 0));
-    new LazyValue(new Inicializador(this, (byte) 1));
-    Object compartido = Compartido.valor;
   }
 
   @Override
@@ -63,7 +59,12 @@ public final class BuscarCelularActivity extends BaseCategoriesActivity {
   public final void actualizar(long id, String texto) {
   }
 
-  public final VistaBusqueda getVista() {
+  /** The catalogue the phone search looks in. */
+  public final CatalogDatabase searchSource() {
+    return getRepository();
+  }
+
+  public final SearchScreen getVista() {
     AppUtils.throwUninitialized("vista"); // 'lateinit' property vista has not been initialized
     throw null;
   }

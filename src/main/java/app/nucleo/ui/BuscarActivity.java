@@ -31,47 +31,44 @@ import java.util.Locale;
 import java.util.Objects;
 
 import unnamed.Account;
-import unnamed.ActivityAction;
-import unnamed.ActivityCollector;
 import unnamed.AppState;
 import unnamed.AppUtils;
 import unnamed.ArrayIterator;
 import unnamed.BaseCategoriesActivity;
-import unnamed.BuscarCallbacks;
-import unnamed.BuscarCollector;
+import unnamed.CatalogDatabase;
 import unnamed.Checks;
 import unnamed.ContentType;
-import unnamed.ContentTypeResolver;
 import unnamed.ContentTypeSwitchMap;
-import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineJob;
+import unnamed.ChannelLoader;
 import unnamed.DefaultDispatcher;
 import unnamed.Dispatchers;
 import unnamed.EllipsizeLayoutListener;
-import unnamed.EntryList;
-import unnamed.EventFlows;
-import unnamed.FocusEntry;
-import unnamed.FocusMemory;
+import unnamed.FlowCollector;
+import unnamed.FocusedItem;
+import unnamed.InfoBannerHolder;
 import unnamed.IoDispatcher;
-import unnamed.Job;
 import unnamed.LazyValue;
 import unnamed.LoadItemTask;
-import unnamed.PostedAction;
+import unnamed.PeriodicRefreshCoroutine;
+import unnamed.PinStore;
+import unnamed.ProgramFilter;
 import unnamed.PreferencesProvider;
 import unnamed.SearchHistory;
 import unnamed.SearchKeyboard;
-import unnamed.SearchQuery;
+import unnamed.SearchHost;
 import unnamed.SearchScreen;
 import unnamed.SearchTask;
-import unnamed.Sesion;
-import unnamed.StateFlows;
+import unnamed.SearchSetupJob;
 import unnamed.StreamItem;
 import unnamed.StringUtils;
 import unnamed.TextFit;
+import unnamed.TaskContinuation;
+import unnamed.TaskDispatcher;
+import unnamed.TaskRunnable;
 import unnamed.UpdateFlows;
-import unnamed.UserActivity;
+import unnamed.BaseActivity;
 import unnamed.ValuePair;
-import unnamed.ViewUtils;
+import unnamed.ResultUtils;
 
 public final class BuscarActivity extends BaseCategoriesActivity {
     public static final int VALOR_INICIAL;
@@ -87,19 +84,19 @@ public final class BuscarActivity extends BaseCategoriesActivity {
      * Latest search job. lanzarBusqueda cancels it before starting the next one, so an older query
      * is not left running.
      */
-    public CoroutineJob busquedaJob;
+    public ChannelLoader busquedaJob;
     /**
      * Read from the "adultos" intent extra; while true, filtrar records nothing in the recents.
      */
     public boolean adultos;
-    public final CoroutineDispatcher scope2;
+    public final kotlinx.coroutines.CoroutineDispatcher scope2;
     /**
      * Cast to SharedPreferences where used; SearchHistory keeps each profile's recent searches
      * there, keyed by account id.
      */
     public final LazyValue preferencias;
     public final LazyValue preferenciasPerfil;
-    public final BuscarCallbacks callbacks;
+    public final SearchHost callbacks;
 
     static {
         VALOR_INICIAL = 0;
@@ -107,30 +104,34 @@ public final class BuscarActivity extends BaseCategoriesActivity {
 
     public BuscarActivity() {
         DefaultDispatcher porDefecto = Dispatchers.DEFAULT;
-        scope2 = IoDispatcher.INSTANCE.limitedParallelism(1);
+        scope2 = IoDispatcher.INSTANCE.limitedParallelism(1, null);
         PreferencesProvider proveedor = new PreferencesProvider(this, (byte) 0);
         preferencias = new LazyValue(proveedor);
         PreferencesProvider proveedorPerfil = new PreferencesProvider(this, (byte) 1);
         preferenciasPerfil = new LazyValue(proveedorPerfil);
-        callbacks = new BuscarCallbacks(this);
+        callbacks = new SearchHost(this);
     }
 
     @Override
-    public final void onSessionReady(Sesion sesion) {
-        Account cuenta = sesion.account;
+    public final void onSessionReady(Account cuenta) {
         SearchScreen vista = this.vista;
         String id = cuenta.id;
         // Setting the profile id on the focus memory ties remembered focus to this account.
-        FocusMemory memoria = vista.focusMemory;
+        InfoBannerHolder memoria = vista.banner;
         if (memoria != null) {
-            memoria.profileId = id;
+            memoria.currentId = id;
         }
-        SharedPreferences preferences = (SharedPreferences) preferencias.get();
-        vista.showRecent(SearchHistory.load(preferences, cuenta.id));
+        SharedPreferences preferences = (SharedPreferences) preferencias.getValue();
+        vista.setRecentQueries(SearchHistory.load(preferences, cuenta.id));
         SearchScreen vistaActual = this.vista;
         // Re-runs the current query with zero delay, so the results follow the session that just
         // became ready.
-        lanzarBusqueda(0L, vistaActual.getQuery());
+        lanzarBusqueda(0L, vistaActual.currentQuery());
+    }
+
+    /** The catalogue the search looks in (BuscarTask). */
+    public final CatalogDatabase searchSource() {
+        return getRepository();
     }
 
     public final void cargarPerfil(StreamItem item) {
@@ -155,8 +156,8 @@ public final class BuscarActivity extends BaseCategoriesActivity {
             // updated list, which is shown at once.
             if (id != null && !StringUtils.isBlank(texto) && !adultos) {
                 SearchScreen vista = this.vista;
-                SharedPreferences preferences = (SharedPreferences) preferencias.get();
-                vista.showRecent(SearchHistory.add(preferences, id, texto));
+                SharedPreferences preferences = (SharedPreferences) preferencias.getValue();
+                vista.setRecentQueries(SearchHistory.add(preferences, id, texto));
                 return;
             }
         }
@@ -169,20 +170,20 @@ public final class BuscarActivity extends BaseCategoriesActivity {
         if (cuenta != null) {
             String id = cuenta.id;
             if (id != null) {
-                Job anterior = this.busquedaJob;
+                ChannelLoader anterior = this.busquedaJob;
                 // Cancelling first keeps a single search in flight; a quick burst of calls leaves
                 // only the last SearchTask, which receives delayMs.
                 if (anterior != null) {
                     anterior.cancel(null);
                 }
                 SearchScreen vista = this.vista;
-                SearchQuery ultima = vista.lastQuery;
+                ProgramFilter ultima = vista.lastResults;
                 if (ultima != null) {
-                    String textoAnterior = ultima.text;
+                    String textoAnterior = ultima.name;
                     // Marks the shown results stale when the previous text was non-blank and
                     // differs after trimming. For example, "rio " then " rio" is not stale, and
                     // "rio" then "mar" is; a blank previous text never is.
-                    vista.setStale(!StringUtils.isBlank(textoAnterior)
+                    vista.setDimmed(!StringUtils.isBlank(textoAnterior)
                             && !Checks.areEqual(StringUtils.trim(textoAnterior).toString(), StringUtils.trim(texto).toString()));
                 }
                 this.busquedaJob = AppUtils.launch(this.scope, null, new SearchTask(delayMs, texto, this, id, null), 3);
@@ -199,27 +200,27 @@ public final class BuscarActivity extends BaseCategoriesActivity {
         // focus arrives again.
         focoPendiente = false;
         SearchScreen vista = this.vista;
-        View caja = vista.searchBox;
-        caja.post(new PostedAction(caja, this, (byte) 11));
+        View caja = vista.queryField;
+        caja.post(new TaskRunnable(caja, this, (byte) 11));
     }
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
         // Any key counts as user interaction before anything else happens.
-        UserActivity.onInteraction();
+        BaseActivity.recordUserActivity();
         // Keys handled by handleKeyShortcut are consumed outright.
-        if (!handleKeyShortcut(event)) {
+        if (!isDoubleTapKey(event)) {
             SearchScreen vista = this.vista;
             View destino = null;
             SearchKeyboard teclado = vista.keyboard;
-            View entrada = vista.entryPanel;
-            View resultados = vista.resultsPanel;
+            View entrada = vista.searchColumn;
+            View resultados = vista.rightPane;
             View raiz = vista.root;
             // Only ACTION_DOWN is routed here. Key-up events, and every event while the keyboard
             // is open over a focused search box, fall through to default dispatch.
             if (event.getAction() == 0) {
                 View enfocada = raiz.findFocus();
-                if (!vista.keyboardOpen || enfocada != vista.searchBox) {
+                if (!vista.softKeyboardShown || enfocada != vista.queryField) {
                     int tecla = AppUtils.mapKeyCode(raiz, event.getKeyCode());
                     // The mapped key decides the route: 19 is up, 67 is delete, 21 is left and 22
                     // is right. Any other key may be typed into the on-screen keyboard.
@@ -240,25 +241,25 @@ public final class BuscarActivity extends BaseCategoriesActivity {
                                                 && (0x80000000 & unicodeChar) == 0) {
                                             char[] cs = Character.toChars(unicodeChar);
                                             String s = new String(cs).toLowerCase(Locale.ROOT);
-                                            teclado.type(s);
+                                            teclado.appendText(s);
                                             return true;
                                         }
                                     }
-                                } else if (enfocada != null && ViewUtils.isDescendantOf(enfocada, entrada) && !(enfocada instanceof EditText)) {
+                                } else if (enfocada != null && ResultUtils.isDescendantOf(enfocada, entrada) && !(enfocada instanceof EditText)) {
                                     FocusFinder instance = FocusFinder.getInstance();
                                     ViewGroup group = (ViewGroup) raiz;
                                     Context context = raiz.getContext();
                                     View siguiente = instance.findNextFocus(group, enfocada, AppUtils.isRtl(context) ? 17 : focoDerecha);
-                                    if ((siguiente == null || !ViewUtils.isDescendantOf(siguiente, entrada))
-                                            && (event.getRepeatCount() > 0 || vista.focusResults() || vista.moveBetweenPanels(enfocada, event.getKeyCode()))) {
+                                    if ((siguiente == null || !ResultUtils.isDescendantOf(siguiente, entrada))
+                                            && (event.getRepeatCount() > 0 || vista.focusResults() || vista.wrapKeyboardFocus(enfocada, event.getKeyCode()))) {
                                         return true;
                                     }
                                 }
                             } else {
                                 // Desde la primera columna de resultados, izquierda vuelve a la entrada.
                                 revisarBorde: {
-                                    if (enfocada != null && ViewUtils.isDescendantOf(enfocada, resultados)) {
-                                        RecyclerView lista = vista.findRecycler(enfocada);
+                                    if (enfocada != null && ResultUtils.isDescendantOf(enfocada, resultados)) {
+                                        RecyclerView lista = vista.findParentList(enfocada);
                                         // Inside a list, the cell position decides the edge. With
                                         // a GridLayoutManager whose span count is 3, positions 0, 3 and 6
                                         // are on the edge and 4 is not; other layout managers
@@ -283,7 +284,7 @@ public final class BuscarActivity extends BaseCategoriesActivity {
                                             View siguiente = instance.findNextFocus(group, enfocada,
                                                     context.getResources().getConfiguration().getLayoutDirection() == 1
                                                     ? 66 : 17);
-                                            if (siguiente != null && ViewUtils.isDescendantOf(siguiente, resultados)) {
+                                            if (siguiente != null && ResultUtils.isDescendantOf(siguiente, resultados)) {
                                                 break revisarBorde;
                                             }
                                         }
@@ -291,7 +292,7 @@ public final class BuscarActivity extends BaseCategoriesActivity {
                                         // first press returns to the entry, so holding left does
                                         // not keep moving focus.
                                         if (event.getRepeatCount() == 0) {
-                                            vista.returnToEntry();
+                                            vista.focusInput();
                                             return true;
                                         }
                                         return true;
@@ -301,14 +302,14 @@ public final class BuscarActivity extends BaseCategoriesActivity {
                                 // (rightwards in right-to-left layouts) is not in the entry panel,
                                 // the first press calls moveBetweenPanels and repeats are
                                 // swallowed. Otherwise default dispatch moves focus.
-                                if (enfocada != null && ViewUtils.isDescendantOf(enfocada, vista.middlePanel)) {
+                                if (enfocada != null && ResultUtils.isDescendantOf(enfocada, vista.keyboardView)) {
                                     FocusFinder instance = FocusFinder.getInstance();
                                     ViewGroup group = (ViewGroup) raiz;
                                     Context context = raiz.getContext();
                                     View siguiente = instance.findNextFocus(group, enfocada, !AppUtils.isRtl(context) ? 17 : focoDerecha);
-                                    if (siguiente == null || !ViewUtils.isDescendantOf(siguiente, entrada)) {
+                                    if (siguiente == null || !ResultUtils.isDescendantOf(siguiente, entrada)) {
                                         if (event.getRepeatCount() == 0) {
-                                            vista.moveBetweenPanels(enfocada, event.getKeyCode());
+                                            vista.wrapKeyboardFocus(enfocada, event.getKeyCode());
                                             return true;
                                         }
                                         return true;
@@ -318,15 +319,15 @@ public final class BuscarActivity extends BaseCategoriesActivity {
                         } else if (teclado != null) {
                             // Delete goes to the on-screen keyboard when there is one; without it,
                             // default dispatch handles the key.
-                            teclado.delete();
+                            teclado.deleteLastChar();
                             return true;
                         }
-                    } else if (vista.headerReachable && enfocada != null && ViewUtils.isDescendantOf(enfocada, resultados)) {
+                    } else if (vista.tvMode && enfocada != null && ResultUtils.isDescendantOf(enfocada, resultados)) {
                         // Arriba desde la primera fila de resultados sube al logo de la cabecera.
                         View arriba = enfocada.focusSearch(33);
                         // The header logo takes focus only when up would leave the results, either
                         // because there is no target or because the target lies outside them.
-                        if (arriba == null || !ViewUtils.isDescendantOf(arriba, resultados)) {
+                        if (arriba == null || !ResultUtils.isDescendantOf(arriba, resultados)) {
                             View logo = raiz.findViewById(R.id.cabecera_logo);
                             if (logo != null) {
                                 // A hidden or unfocusable logo leaves destino null, and the key
@@ -355,16 +356,16 @@ public final class BuscarActivity extends BaseCategoriesActivity {
     @Override
     public final void onBackPressed() {
         SearchScreen vista = this.vista;
-        if (vista.keyboardOpen) {
-            vista.hideKeyboard(true);
+        if (vista.softKeyboardShown) {
+            vista.hideSoftKeyboard(true);
             return;
         }
         // Outside the results, Back leaves normally; inside them, it returns to the entry instead.
-        if (!vista.isInResults()) {
+        if (!vista.isFocusInRightPane()) {
             super.onBackPressed();
             return;
         }
-        vista.returnToEntry();
+        vista.focusInput();
     }
 
     @Override
@@ -379,22 +380,22 @@ public final class BuscarActivity extends BaseCategoriesActivity {
         ContentType tipoPedido;
         if (number != null) {
             int intValue = number.intValue();
-            tipoPedido = ContentTypeResolver.fromId(intValue);
+            tipoPedido = ContentType.fromCode(intValue);
         } else {
             tipoPedido = null;
         }
         this.tipo = tipoPedido;
         adultos = getIntent().getBooleanExtra("adultos", false);
-        if (!isTv()) {
+        if (!isTvDevice()) {
             // Off TV, SOFT_INPUT_ADJUST_RESIZE (16) resizes the window for the soft keyboard.
             getWindow().setSoftInputMode(16);
         }
-        boolean tv = isTv();
+        boolean tv = isTvDevice();
         Configuration configuration = getResources().getConfiguration();
         // Only a non-TV device in landscape gets buscar_celular; TVs and portrait devices use
         // buscar.
         setContentView(!tv && configuration.orientation == 2 ? R.layout.buscar_celular : R.layout.buscar);
-        setupHeader(getRoot(), !isTv(), true, new ActivityAction(this, (byte) 7));
+        applyWindowInsets(getContentRoot(), !isTvDevice(), true, new TaskDispatcher(this, (byte) 7));
         ContentType tipo = this.tipo;
         int caso;
         if (tipo == null) {
@@ -429,7 +430,7 @@ public final class BuscarActivity extends BaseCategoriesActivity {
         int tituloId = ((Number) textos.first).intValue();
         int pistaId = ((Number) textos.second).intValue();
         String string = getString(tituloId);
-        showSection(this.tipo, string);
+        setupHeader(this.tipo, string);
         if (this.tipo == null) {
             View view = findViewById(R.id.cabecera_titulo);
             TextView tituloView = (TextView) view;
@@ -447,8 +448,8 @@ public final class BuscarActivity extends BaseCategoriesActivity {
         boolean nombreAdentro = getResources().getBoolean(R.bool.poster_nombre_adentro);
         // On a TV general search where names are not drawn inside posters, a shorter hint is
         // passed alongside the full one.
-        String s = isTv() && this.tipo == null && !nombreAdentro ? getString(R.string.buscar_pista_corta) : getString(pistaId);
-        SearchScreen nuevaVista = new SearchScreen(getRoot(), isTv(), this.tipo, Objects.requireNonNull(getString(pistaId)), callbacks, s);
+        String s = isTvDevice() && this.tipo == null && !nombreAdentro ? getString(R.string.buscar_pista_corta) : getString(pistaId);
+        SearchScreen nuevaVista = new SearchScreen(getContentRoot(), isTvDevice(), this.tipo, Objects.requireNonNull(getString(pistaId)), callbacks, s);
         this.vista = nuevaVista;
         SearchKeyboard teclado = nuevaVista.keyboard;
         ArrayList teclas;
@@ -456,10 +457,10 @@ public final class BuscarActivity extends BaseCategoriesActivity {
         // First focus goes to the first on-screen key; without a keyboard, key list or first key,
         // it goes to the search box.
         if (teclado == null || (teclas = teclado.keys) == null || (view = (TextView) teclas.get(0)) == null) {
-            view = nuevaVista.searchBox;
+            view = nuevaVista.queryField;
         }
         view.requestFocus();
-        view.post(new PostedAction(nuevaVista, view, (byte) 12));
+        view.post(new TaskRunnable(nuevaVista, view, (byte) 12));
         // Reads what onSaveInstanceState wrote. The saved type id is matched against
         // ContentType.entries, and the default -1 or an unknown id gives null.
         if (bundle != null) {
@@ -467,8 +468,7 @@ public final class BuscarActivity extends BaseCategoriesActivity {
             String texto = bundle.getString("buscar_texto");
             if (texto != null) {
                 int focoTipo = bundle.getInt("buscar_foco_tipo", -1);
-                EntryList tipos = ContentType.entries;
-                ArrayIterator iterator = new ArrayIterator(tipos, (byte) 0);
+                ArrayIterator iterator = new ArrayIterator(ContentType.values());
                 Object o;
                 do {
                     if (!iterator.hasNext()) {
@@ -482,16 +482,16 @@ public final class BuscarActivity extends BaseCategoriesActivity {
                 // missing id reads as 0.
                 if (tipoFoco != null && !StringUtils.isBlank(texto)) {
                     Long focoId = bundle.getLong("buscar_foco_id");
-                    vista.pendingFocus = new ValuePair(tipoFoco, focoId);
-                    vista.pendingQuery = texto;
+                    vista.pendingFocusItem = new ValuePair(tipoFoco, focoId);
+                    vista.pendingFocusItemQuery = texto;
                 }
                 // The text is written only when it differs from the current query: through the
                 // keyboard, or into the box with the cursor moved to the end.
-                if (!texto.equals(vista.getQuery())) {
-                    EditText caja = vista.searchBox;
+                if (!texto.equals(vista.currentQuery())) {
+                    EditText caja = vista.queryField;
                     SearchKeyboard tecladoVista = vista.keyboard;
                     if (tecladoVista != null) {
-                        tecladoVista.setText(texto);
+                        tecladoVista.setQuery(texto);
                     } else {
                         caja.setText(texto);
                         caja.setSelection(caja.getText().length());
@@ -499,9 +499,9 @@ public final class BuscarActivity extends BaseCategoriesActivity {
                 }
             }
         }
-        observeState(StateFlows.STATE, new BuscarCollector(this, null, (byte) 0));
-        observe(EventFlows.EVENTS, new BuscarCollector(this, null, (byte) 1));
-        observe(UpdateFlows.UPDATES, new ActivityCollector(this, null, (byte) 3));
+        observe(PinStore.sessionFlowRef, new SearchSetupJob(this, null, (byte) 0));
+        observe(new FlowCollector(new PeriodicRefreshCoroutine(2, null, (byte) 2), (byte) 2), new SearchSetupJob(this, null, (byte) 1));
+        observe(UpdateFlows.UPDATES, new TaskContinuation(this, null, (byte) 3));
     }
 
     @Override
@@ -511,8 +511,8 @@ public final class BuscarActivity extends BaseCategoriesActivity {
             View raiz = vista.root;
             // Removing a listener from a ViewTreeObserver that is no longer alive throws
             // IllegalStateException, hence the check; without focus memory nothing is removed.
-            if (vista.focusMemory != null && raiz.getViewTreeObserver().isAlive()) {
-                raiz.getViewTreeObserver().removeOnGlobalFocusChangeListener(vista.focusListener);
+            if (vista.banner != null && raiz.getViewTreeObserver().isAlive()) {
+                raiz.getViewTreeObserver().removeOnGlobalFocusChangeListener(vista.bannerFocusListener);
             }
         }
         super.onDestroy();
@@ -578,10 +578,10 @@ public final class BuscarActivity extends BaseCategoriesActivity {
         vista.resumed = true;
         vista.updateActive();
         SearchScreen vistaActual = this.vista;
-        EditText caja = vistaActual.searchBox;
+        EditText caja = vistaActual.queryField;
         // focoPendiente ends true only off TV, when the box has focus and is empty. For example,
         // returning to an empty box on a phone asks for focus again, but a box with text does not.
-        if (!vistaActual.tv && caja.hasFocus()) {
+        if (!vistaActual.tvMode && caja.hasFocus()) {
             CharSequence text = caja.getText();
             if (text.length() != 0) {
                 pendiente = false;
@@ -602,12 +602,12 @@ public final class BuscarActivity extends BaseCategoriesActivity {
     public final void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         SearchScreen vista = this.vista;
-        bundle.putString("buscar_texto", vista.getQuery());
-        FocusEntry foco = vista.getFocusedEntry();
+        bundle.putString("buscar_texto", vista.currentQuery());
+        FocusedItem foco = vista.findFocusedItem();
         // Focus keys are written only when the focused entry holds an item; otherwise only the
         // text is saved, and onCreate restores no focus.
         if (foco != null) {
-            StreamItem item = (StreamItem) foco.value;
+            StreamItem item = (StreamItem) foco.item;
             if (item != null) {
                 bundle.putInt("buscar_foco_tipo", item.type.id);
                 bundle.putLong("buscar_foco_id", item.id);
