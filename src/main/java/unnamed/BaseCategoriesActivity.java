@@ -113,18 +113,18 @@ public abstract class BaseCategoriesActivity extends BaseActivity {
         if (adult) {
             str = "";
         } else {
-            str = getRepository().getCategoryNameCached(entry.id, pn.categoryId);
+            str = getRepository().getCategoryNameCached(entry.id, pn.category);
         }
         String group = str;
         // The playlist, the logo map and the flag all come from the account's resolver for this
         // channel id.
-        List playlist = MathUtils.getResolver(account).streamsFor(account, key);
+        List playlist = MathUtils.getResolver(account).getUrls(account, key);
         String id = apiKey + ":0:" + key;
         long chainId = pn.id;
         boolean hint = pn.adult;
         boolean requiresPin = PinStore.matchesItemRuleNow(pn);
-        Map logos = MathUtils.getResolver(account).mapFor(account, ContentType.VIVO, key);
-        boolean resumable = MathUtils.getResolver(account).flagFor(account, key);
+        Map logos = MathUtils.getResolver(account).getHeaders(account, ContentType.VIVO, key);
+        boolean resumable = MathUtils.getResolver(account).isDrm(account, key);
         ActivityConfig activityConfig = new ActivityConfig(
                     playlist,
                     true,
@@ -165,7 +165,7 @@ public abstract class BaseCategoriesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         startForceUpdateCheck();
         observe(ServerSync.statusFlowAlias, new CategoriesFlowHandler(this, null, (byte) 0));
-        observeValue(StreamPlayer.playbackEvents, new SuspendBlock(this, null, (byte) 8));
+        observe(StreamPlayer.playbackEvents, new SuspendBlock(this, null, (byte) 8));
         observe(AppState.sessionEvents, new CategoriesFlowHandler(this, null, (byte) 1));
     }
 
@@ -239,7 +239,7 @@ public abstract class BaseCategoriesActivity extends BaseActivity {
                 : R.string.buscar_en_peliculas : R.string.buscar_en_vivo), new DeferredTaskRunnable(this, type, (byte) 21));
         // Feeds a periodic flow into a text updater for the R.id.reloj view and attaches the
         // no-network banner to R.id.sin_red.
-        observe(new pm(new PeriodicRefreshCoroutine(2, null, (byte) 2), (byte) 2), new SettingsTextUpdater((TextView) findViewById(R.id.reloj), null, (byte) 4));
+        observe(new FlowCollector(new PeriodicRefreshCoroutine(2, null, (byte) 2), (byte) 2), new SettingsTextUpdater((TextView) findViewById(R.id.reloj), null, (byte) 4));
         NoNetworkBanner.INSTANCE.attach(this, findViewById(R.id.sin_red));
     }
 
@@ -347,7 +347,7 @@ public abstract class BaseCategoriesActivity extends BaseActivity {
                     getString(hasFavorites ? R.string.categoria_quitar_favorita : R.string.categoria_poner_favorita),
                     getString(R.string.categoria_ocultar)
             });
-            BaseActivity.showOptionsDialog$default(this, category.title, menuOptions, -1, false, 0, null, categoryHideAction, 248);
+            BaseActivity.showOptionsDialog(this, category.title, menuOptions, -1, false, 0, null, categoryHideAction, 248);
         }
     }
 }

@@ -12,14 +12,14 @@ class FocusRestoreJob(
     private val retryCount: kotlin.Byte
 ) {
     suspend operator fun invoke() {
-        activity.cargaJob?.join()
-        val size = activity.grillaAdapter.items.size
+        activity.trabajoCategoria?.join()
+        val size = activity.adaptadorGrilla.items.size
         if (size > 0) {
             // Clamped to the last item, e.g. targetIndex 9 with 4 items focuses index 3.
-            activity.grilla.enfocar(minOf(targetIndex, size - 1))
+            activity.grilla.scrollAndFocusPosition(minOf(targetIndex, size - 1))
         } else {
-            activity.cats.enfocar(activity.cats.recordada)
+            activity.listaCategorias.scrollAndFocusPosition(activity.listaCategorias.recordada)
         }
-        activity.actualizarSeleccion()
+        activity.actualizarCabecera()
     }
 }

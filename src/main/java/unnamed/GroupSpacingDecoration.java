@@ -22,7 +22,7 @@ public final class GroupSpacingDecoration extends RecyclerView.ItemDecoration {
     /**
      * Its items list is indexed by adapter position, so it must match the adapter's order.
      */
-    public final CategoryCatalog catalog;
+    public final CategoryState2 catalog;
     public final Paint dividerPaint;
     /**
      * Null until the first isGroupedLayout call; after that the resource is never read again.
@@ -33,7 +33,7 @@ public final class GroupSpacingDecoration extends RecyclerView.ItemDecoration {
      */
     public float density;
 
-    public GroupSpacingDecoration(CategoryCatalog catalog) {
+    public GroupSpacingDecoration(CategoryState2 catalog) {
         super();
         
         // Fails at once with a NullPointerException when no catalog is given.
@@ -64,7 +64,7 @@ public final class GroupSpacingDecoration extends RecyclerView.ItemDecoration {
 
     // True when a non-header item is directly followed by a header item.
     public final boolean isGroupBoundary(int childAdapterPosition) {
-        CategoryCatalog catalog = this.catalog;
+        CategoryState2 catalog = this.catalog;
         CategoryItem item = (CategoryItem) ListUtils.getOrNull(childAdapterPosition, catalog.items);
         // A missing item or a header is never a group end, so no gap follows a header.
         if (item == null || item.isHeader()) {

@@ -94,7 +94,6 @@ extends AdapterBase {
 
         boolean showNameInside = vh.showNameInside;
         StreamItem streamItem = (StreamItem)this.items.get(n);
-        PatternMatcher patternMatcher = TitleResolver.patronPelicula;
         String name = streamItem.name;
         String logo = streamItem.logo;
         // The shown title combines the name, year and quality. Its alt text is used only on cards

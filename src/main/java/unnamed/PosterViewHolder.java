@@ -1,6 +1,6 @@
 /*
  * Binds the views of one poster card and keeps per-binding state such as position, item, drawable
- * and the title text to show. updateTitle uses the drawable's focus state to decide whether the
+ * and the title text to show. updateTitleText uses the drawable's focus state to decide whether the
  * name is drawn on the card or only given as the accessibility description. Two boolean resources,
  * read once in the constructor, fix layout options for the card's whole life.
  */
@@ -32,7 +32,7 @@ public final class PosterViewHolder extends BaseViewHolder {
     public StreamItem item;
     public ChannelCardDrawable posterDrawable;
 
-    public final void updateTitle() {
+    public final void updateTitleText() {
         Drawable drawable = imageView.getDrawable();
         boolean hasFocus = false;
         ChannelCardDrawable card;
@@ -44,7 +44,7 @@ public final class PosterViewHolder extends BaseViewHolder {
 
         // hasFocus becomes true only for a stateful ChannelCardDrawable that is not focused; then
         // the visible name is blank and placeholderText moves to the content description.
-        if (card != null && card.stateful && !card.focused) {
+        if (card != null && card.stateful && !card.focusedState) {
             hasFocus = true;
         }
 
@@ -85,7 +85,7 @@ public final class PosterViewHolder extends BaseViewHolder {
         watchedView = found;
         showNameInside = itemView.getResources().getBoolean(R.bool.poster_nombre_adentro);
         showFavorite = itemView.getResources().getBoolean(R.bool.poster_corazon);
-        // Starts empty so updateTitle has a non-null title before the first bind.
+        // Starts empty so updateTitleText has a non-null title before the first bind.
         placeholderText = "";
         // Registers the adapter's listener plus two dispatchers, kinds 10 and 24, that hold this
         // holder and the adapter.

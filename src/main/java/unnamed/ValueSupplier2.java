@@ -8,7 +8,7 @@ import app.nucleo.ui.VodActivity;
  * field (DetalleActivity.defaultPosition, VodActivity.POSICION_INICIAL or neither) is read first,
  * and that read value is discarded.
  */
-public final class ValueSupplier2 implements Task {
+public final class ValueSupplier2 implements Clock {
     public final byte mode;
     public final ConnectionStatus holder;
 

@@ -15,8 +15,9 @@ import kotlinx.coroutines.withContext
 
 class VodCategoryLoader(
     private val activity: VodActivity,
-    private val contentId: String
-) {
+    private val contentId: String,
+    completion: Any?,
+) : suspend (Any?) -> Unit {
 
     /**
      * Count from the first pass; it is also written into activity.idEnfocado.
@@ -36,34 +37,36 @@ class VodCategoryLoader(
     private var categoryIndex = 0
 
 
+    override suspend fun invoke(receiver: Any?) = load()
+
     suspend fun load() {
-        val catsAdapter = activity.categoriasAdapter
-        val grillaAdapter = activity.grillaAdapter
+        val catsAdapter = activity.adaptadorCategorias
+        val grillaAdapter = activity.adaptadorGrilla
 
         // Mode 1 result must be a Number; anything else throws ClassCastException.
-        total = (withContext(Dispatchers.IO) {
-            CatalogoTarea(activity, contentId, 1).invoke()
-        } as Number).toLong()
+        total = withContext(Dispatchers.IO) {
+            activity.repository.count(activity.currentFilter(), contentId)
+        }.toLong()
         if (total == 0L) {
             // Nothing in the catalogue yet: show loading or error depending on the sync state
-            val cargando = Sincronizacion.tiposCargando.value.contains(activity.tipo)
-            val sync = Sincronizacion.estado.value
+            val cargando = !AppState.loaded || AppState.refreshing
+            val sync = AppState.screenState.value
             // Only Fallido or Interrumpido count as failure, so an idle sync with nothing loading
             // still shows the loading state rather than an error.
-            val fallo = sync is Fallido || sync is Interrumpido
+            val fallo = sync is EventoFin
             val estado = if (total > 0L) {
-                EstadoVista.CONTENIDO
+                LoadState2.CONTENIDO
             } else if (cargando || !fallo) {
-                EstadoVista.CARGANDO
+                LoadState2.CARGANDO
             } else {
-                EstadoVista.ERROR
+                LoadState2.ERROR
             }
-            if (estado == EstadoVista.CONTENIDO) {
+            if (estado == LoadState2.CONTENIDO) {
                 activity.findViewById<View>(R.id.estado).visibility = View.GONE
                 activity.contenido.visibility = View.VISIBLE
                 return
             } else {
-                activity.mostrarEstado(estado == EstadoVista.CARGANDO, false)
+                activity.mostrarEstado(estado == LoadState2.CARGANDO, false)
                 return
             }
         }
@@ -73,36 +76,35 @@ class VodCategoryLoader(
         activity.contenido.visibility = View.VISIBLE
         // Focus is read before the new category is selected, so the restore at the end follows
         // where focus was when load began.
-        catsFocused = activity.cats.hasFocus()
+        catsFocused = activity.listaCategorias.hasFocus()
         grillaFocused = activity.grilla.hasFocus()
         recordedIndex = activity.grilla.recordada
-        recordedId = if (grillaFocused) grillaAdapter.items.getOrNull(recordedIndex)?.id else null
+        recordedId = if (grillaFocused) (grillaAdapter.items.getOrNull(recordedIndex) as StreamItem?)?.id else null
 
         // Mode 0 must return a Pair of the category list and a Number total across the catalogue.
         val loaded = withContext(Dispatchers.IO) {
-            CatalogoTarea(activity, contentId, 0).invoke()
-        } as Pair<*, *>
+            Pair(activity.construirCategorias(contentId), activity.repository.count(activity.currentFilter(), contentId))
+        }
         @Suppress("UNCHECKED_CAST")
-        val cats = loaded.first as List<Categoria>
-        val totalAll = (loaded.second as Number).toInt()
-        catsAdapter.items = cats
-        VodTimeUtils.registrarCategorias(activity, contentId, activity.tipo, cats)
+        val cats = loaded.first as List<CategoryItem>
+        val totalAll = loaded.second
+        catsAdapter.setItems(cats)
+        CategoryItem.saveCategories(activity, contentId, activity.currentFilter(), cats)
 
         if (cats.isEmpty()) {
             // An empty list with a positive total means every category is hidden; a zero total
             // clears the current category, the grid and the running job instead.
-            val k = if (totalAll <= 0) MotivoVacio.SIN_CATALOGO else MotivoVacio.TODAS_OCULTAS
-            if (k != MotivoVacio.SIN_CATALOGO) {
+            if (totalAll > 0) {
                 activity.mostrarTodasOcultas()
                 return
             }
-            activity.cargaJob?.cancel(null)
+            activity.trabajoCategoria?.cancel(null)
             activity.categoriaActual = null
-            catsAdapter.preseleccionado = null
-            grillaAdapter.clear()
-            activity.vacio.cambiarVisibilidad(View.GONE)
+            catsAdapter.setSelected(null)
+            PosterAdapter.clearItems(grillaAdapter)
+            activity.vistaVacia.setVisibilityState(View.GONE)
             activity.idEnfocado = -1L
-            if (Sincronizacion.tiposCargando.value.contains(activity.tipo)) {
+            if (!AppState.loaded || AppState.refreshing) {
                 activity.mostrarEstado(true, false)
                 return
             }
@@ -121,7 +123,7 @@ class VodCategoryLoader(
         // "*todas", then any filtered one, then the first that is not "*buscar", then index 0; a
         // list holding only "*buscar" ends at 0.
         if (o < 0) {
-            val filtro = FiltroCategoria(3)
+            val filtro = { it: CategoryItem -> !it.isHeader() && it.count != 0 }
             o = cats.indexOfFirst { it.id != "*todas" && filtro(it) }
             if (o < 0) o = cats.indexOfFirst { filtro(it) }
             if (o < 0) o = cats.indexOfFirst { it.id != "*buscar" }
@@ -129,12 +131,12 @@ class VodCategoryLoader(
         }
         categoryIndex = o
 
-        activity.cats.seleccionar(categoryIndex)
+        activity.listaCategorias.setRecordada(categoryIndex)
         activity.categoriaActual = null
         activity.seleccionarCategoria(cats[categoryIndex].id)
 
         if (catsFocused) {
-            activity.cats.enfocar(categoryIndex)
+            activity.listaCategorias.scrollAndFocusPosition(categoryIndex)
             return
         }
         if (!grillaFocused) {
@@ -142,16 +144,16 @@ class VodCategoryLoader(
         }
 
         // Waits for cargaJob so the grid holds its items before a focus target is chosen.
-        activity.cargaJob?.join()
+        activity.trabajoCategoria?.join()
 
         if (grillaAdapter.items.isNotEmpty()) {
-            val idx = grillaAdapter.items.indexOfFirst { recordedId != null && it.id == recordedId }
+            val idx = grillaAdapter.items.indexOfFirst { recordedId != null && (it as StreamItem).id == recordedId }
             // Matching id wins; otherwise the recorded index is clamped, e.g. recordedIndex 12
             // with 5 items focuses index 4.
             val targetIndex = if (idx >= 0) idx else minOf(recordedIndex, grillaAdapter.items.size - 1)
-            activity.grilla.enfocar(targetIndex)
+            activity.grilla.scrollAndFocusPosition(targetIndex)
         } else {
-            activity.cats.enfocar(categoryIndex)
+            activity.listaCategorias.scrollAndFocusPosition(categoryIndex)
         }
     }
 

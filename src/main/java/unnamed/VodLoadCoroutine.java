@@ -1,7 +1,7 @@
 /*
  * Runs one of three small suspend blocks for VodActivity on an Account's entry id, chosen by a
  * byte. Blocks 0 and 2 look up the entry's row id in the catalog database for the activity's
- * content type, and block 1 loads the entry. invoke makes a fresh instance bound to the given
+ * content type, and block 1 counts the entry's items of that type. invoke makes a fresh instance bound to the given
  * continuation through create and runs its body right away with the unit value.
  */
 package unnamed;
@@ -64,7 +64,7 @@ public final class VodLoadCoroutine extends TaggedNode implements BinaryCallback
             case 0:
                 // Rethrows if the resumed value holds a failure, before any work is done.
                 ResultUtils.throwOnFailure(obj);
-                CatalogDatabase database = vodActivity.getDatabase();
+                CatalogDatabase database = vodActivity.getRepository();
                 String streamId = item.entry.id;
                 ContentType contentType = vodActivity.tipo;
                 // tipo must be set before this runs. If throwUninitialized returns, the throw null
@@ -78,12 +78,11 @@ public final class VodLoadCoroutine extends TaggedNode implements BinaryCallback
             case 1:
                 ResultUtils.throwOnFailure(obj);
                 String streamId2 = item.entry.id;
-                int i = VodActivity.POSICION_INICIAL;
-                // Returns loadEntry's result for the entry id directly.
-                return vodActivity.loadEntry(streamId2);
+                // Returns the number of the entry's items of the activity's type.
+                return new Long(vodActivity.getRepository().count(vodActivity.currentFilter(), streamId2));
             default:
                 ResultUtils.throwOnFailure(obj);
-                CatalogDatabase database2 = vodActivity.getDatabase();
+                CatalogDatabase database2 = vodActivity.getRepository();
                 String streamId3 = item.entry.id;
                 ContentType contentType2 = vodActivity.tipo;
                 if (contentType2 == null) {

@@ -1,51 +1,38 @@
 /*
- * Runs as a coroutine block whose generic fields are shared by both constructors. For posters,
- * target holds the url and value holds the pending key. For item focus, target holds the activity
- * and value holds the optional item id. invoke returns the poster result in the first case and
- * Unit in the second.
+ * Runs as a coroutine block after a category is chosen again: target is the activity and value the
+ * optional id of the item that had the focus. invoke returns Unit.
  */
 package unnamed
 
 import app.nucleo.ui.VodActivity
 import kotlinx.coroutines.CoroutineScope
 
-// One job serves two short-lived flows, chosen by `kind`:
-//  - KIND_POSTER: runs PosterCache.fetch and, whatever the outcome, drops the key from
-//    PosterCache.pending.
-//  - KIND_ITEM_DETAIL (on a VodActivity): waits for the activity's load job, then, if asked to,
-//    focuses the item with the given id in the grid (or the remembered position, clamped to the
-//    grid), or the category list when the grid is empty.
-class VodScrollJob private constructor(
-    private val kind: Byte,
-    private val target: Any?,
+// On a VodActivity: waits for the activity's load job, then, if asked to, focuses the item with
+// the given id in the grid (or the remembered position, clamped to the grid), or the category list
+// when the grid is empty.
+class VodScrollJob(
+    private val target: VodActivity,
     private val arg3: Boolean,
     private val i: Int,
-    private val value: Any?,
-    private val flag: Boolean
+    private val value: Long?,
+    completion: Any?,
 ) : suspend (CoroutineScope) -> Any? {
 
-    constructor(url: String, i: Int, flag: Boolean, arg3: Boolean, key: String) :
-        this(KIND_POSTER, url, arg3, i, key, flag)
-
-    constructor(activity: VodActivity, arg3: Boolean, i: Int, value: Long?) :
-        this(KIND_ITEM_DETAIL, activity, arg3, i, value, false)
-
-    override suspend fun invoke(scope: CoroutineScope): Any? =
-        if (kind == KIND_POSTER) loadPoster() else focusItem()
+    override suspend fun invoke(scope: CoroutineScope): Any? = focusItem()
 
     private suspend fun focusItem() {
-        val type = target as VodActivity
+        val type = target
         // Waiting for the load job first means the adapter holds the latest loaded items before
         // positions are read. With arg3 false, the job only waits.
-        type.loadJob?.join()
+        type.trabajoCategoria?.join()
         if (!arg3) return
         val size = type.adaptadorGrilla.items.size
         val items = type.adaptadorGrilla.items
-        val r = value as Long?
+        val r = value
         var m = -1
         var c = 0
         for (item in items) {
-            if (r != null && item.id == r) {
+            if (r != null && (item as StreamItem).id == r) {
                 m = c
                 break
             }
@@ -57,26 +44,10 @@ class VodScrollJob private constructor(
         val num = m.takeIf { it >= 0 } ?: Math.min(i, size - 1)
         if (size > 0) {
             val grilla = type.grilla
-            grilla.enfocarPosicion(num)
+            grilla.scrollAndFocusPosition(num)
         } else {
             val grilla2 = type.listaCategorias
-            grilla2.enfocarPosicion(grilla2.getRecordada())
+            grilla2.scrollAndFocusPosition(grilla2.getRecordada())
         }
-    }
-
-    private fun loadPoster(): Any? {
-        try {
-            return PosterCache.fetch(target as String, i, flag, arg3)
-        } finally {
-            val pending = PosterCache.pending
-            synchronized(pending) {
-                pending.remove(value as String)
-            }
-        }
-    }
-
-    private companion object {
-        private const val KIND_POSTER: Byte = 0
-        private const val KIND_ITEM_DETAIL: Byte = 1
     }
 }

@@ -44,7 +44,6 @@ import unnamed.BaseCategoriesActivity;
 import unnamed.ButtonAction;
 import unnamed.CatalogDatabase;
 import unnamed.CatalogQueries;
-import unnamed.CategoryFilter;
 import unnamed.CategoryItem;
 import unnamed.CategoryState2;
 import unnamed.ChannelLoadCoroutine;
@@ -70,8 +69,8 @@ import unnamed.GuideOrder;
 import unnamed.HiddenCategories;
 import unnamed.InfoBannerHolder;
 import unnamed.InternetStatus;
+import unnamed.ItemVisibilityFilter;
 import unnamed.KeyBlocker;
-import unnamed.LaunchedJob;
 import unnamed.LazyValue;
 import unnamed.ListEntry;
 import unnamed.ListUtils;
@@ -87,11 +86,9 @@ import unnamed.RemoteSelectorService;
 import unnamed.ResultUtils;
 import unnamed.SegmentEncoder;
 import unnamed.ServiceHolder;
-import unnamed.SessionCallback;
 import unnamed.StreamCache;
 import unnamed.StreamItem;
 import unnamed.StringUtils;
-import unnamed.SyncCoroutine;
 import unnamed.TagSetter;
 import unnamed.TaskDispatcher2;
 import unnamed.TaskRunner;
@@ -99,7 +96,7 @@ import unnamed.TextFormatter;
 import unnamed.TextIconUtils;
 import unnamed.TitleHeader;
 import unnamed.TrackOption;
-import unnamed.UiHelpers;
+import unnamed.SecureStore;
 import unnamed.ValuePair;
 import unnamed.ValueSupplier2;
 import unnamed.VodCategoryLoader;
@@ -146,13 +143,13 @@ public final class VodActivity extends BaseCategoriesActivity {
      * Job for the list-level load. cargarLista and cargarDetalle cancel it before each new launch,
      * so only the newest list keeps loading.
      */
-    public LaunchedJob trabajoCarga;
+    public ChannelLoader trabajoCarga;
     /**
      * Job loading the selected category's grid. It is cancelled on every new selection and when
      * all categories turn out hidden, so a late result can't fill the grid for a category no
      * longer selected.
      */
-    public LaunchedJob trabajoCategoria;
+    public ChannelLoader trabajoCategoria;
     /**
      * List id of the account at the last onSessionReady. cargarDetalle ignores accounts whose list
      * id differs from it.
@@ -246,8 +243,8 @@ public final class VodActivity extends BaseCategoriesActivity {
         this.enfocarId = -1L;
         this.idEnfocado = -1L;
         this.primeraVez = true;
-        RemoteSelectorService servicio = (RemoteSelectorService) ServiceHolder.holder.get();
-        this.selectorRemoto = new TagSetter(servicio, new SessionCallback(this, (byte) 0));
+        RemoteSelectorService servicio = (RemoteSelectorService) ServiceHolder.holder.getValue();
+        this.selectorRemoto = new TagSetter(servicio, new LoadCallback(this, (byte) 2));
         this.enfoqueDiferido = new TaskRunner(this, (byte) 18);
         this.adaptadorCategorias = new CategoryState2(new LoadCallback(this, (byte) 0), 4);
         this.adaptadorGrilla = new PosterAdapter(new LoadCallback(this, (byte) 1));
@@ -330,7 +327,7 @@ public final class VodActivity extends BaseCategoriesActivity {
         if (view != null) {
             // The popup is anchored on the sort control, whether that is the layout button or the
             // header action view.
-            UiHelpers.showMenuPopup(view, arrayList, false, new ActionDispatcher(actual, this, (byte) 18));
+            SecureStore.showMenuPopup(view, arrayList, false, new ActionDispatcher(actual, this, (byte) 18));
         } else {
             AppUtils.throwUninitialized("ordenar");
             throw null;
@@ -450,7 +447,7 @@ public final class VodActivity extends BaseCategoriesActivity {
             // One query gives the per-category counts. Categories missing from the map get zero
             // and are then dropped by the filter below.
             HashMap mapCountByCategory = getRepository().countByCategory(currentFilter(), str);
-            CategoryFilter filtro = HiddenCategories.filterFor(currentFilter(), str);
+            ItemVisibilityFilter filtro = HiddenCategories.load(currentFilter(), str);
             // Categories hidden for this type and list are removed before counting.
             List categorias = filtro.filter(getRepository().listCategories(currentFilter(), str));
             ArrayList conConteo = new ArrayList(CollectionUtils.sizeOrDefault(categorias, 10));
@@ -702,7 +699,7 @@ public final class VodActivity extends BaseCategoriesActivity {
         }
         // The grid load receives the entry value and the category id. Its job is kept so the next
         // selection can cancel it.
-        this.trabajoCategoria = Coroutines.launch(this.scope, null, new VodLoadJob(null, this, valor, str), 3);
+        this.trabajoCategoria = Coroutines.launch(this.scope, null, new VodLoadJob(this, valor, str), 3);
     }
 
     public final boolean esModoAdulto() {
@@ -789,7 +786,7 @@ public final class VodActivity extends BaseCategoriesActivity {
                     tipoError = ErrorMapper.mapFailureKind(NetworkType2.OTRA, new ValueSupplier2(conexion, (byte) 2), false);
                 }
             }
-            estado.bindState(UiHelpers.buildErrorState(this, tipoError, ContentKind.LISTA, null, null, null, ConnectivityUtils.canResolveSettings(this), 184));
+            estado.bindState(SecureStore.buildErrorState(this, tipoError, ContentKind.LISTA, null, null, null, ConnectivityUtils.canResolveSettings(this), 184));
         } else {
             ContentType v2 = this.tipo;
             if (v2 == null) {
@@ -971,7 +968,7 @@ public final class VodActivity extends BaseCategoriesActivity {
         // blocked. It then dismisses through the listener and stays on this screen.
         if (pin != null && pin.rootView.hasFocus()) {
             pin.clearEntry();
-            if (!pin.blocked) {
+            if (!pin.locked) {
                 pin.updateHintText();
             }
             pin.listener.dismiss();
@@ -1096,20 +1093,20 @@ public final class VodActivity extends BaseCategoriesActivity {
         }
         // The strip is built for the same type as the rest of the screen.
         this.franja = new InfoBannerHolder(vistaFranja, v);
-        observe(StreamCache.requests, new SyncCoroutine(this, null, (byte) 1));
+        observe(StreamCache.requests, new ReloadCoroutine(this, null, (byte) 3));
         View vistaEstado = findViewById(com.xenoplayer.tv.R.id.estado);
-        SessionCallback alReintentar = new SessionCallback(this, (byte) 1);
+        LoadCallback alReintentar = new LoadCallback(this, (byte) 3);
         this.cartel = new ErrorStateView(vistaEstado, alReintentar);
         // The retry button's top padding comes from a dimension resource, and a KeyBlocker handles
         // its key events.
-        this.cartel.retryButtonTopPadding = getResources().getDimensionPixelSize(com.xenoplayer.tv.R.dimen.vod_error_arriba);
+        this.cartel.topPadding = getResources().getDimensionPixelSize(com.xenoplayer.tv.R.dimen.vod_error_arriba);
         this.cartel.retryButton.setOnKeyListener(new KeyBlocker());
         // These observers are registered only after the views and panels above exist, since their
         // handlers reach fields that throw when unset.
         observe(AppState.accountFlow, new VodStateCoroutine(this, null));
         observe(AppState.statusFlow, new ReloadCoroutine(this, null, (byte) 0));
-        observe(AppState.stateFlow, new SyncCoroutine(this, null, (byte) 0));
-        observeValue(PinStore.sessionFlowRef, new ReloadCoroutine(this, null, (byte) 1));
+        observe(AppState.stateFlow, new ReloadCoroutine(this, null, (byte) 2));
+        observe(PinStore.sessionFlowRef, new ReloadCoroutine(this, null, (byte) 1));
     }
 
     @Override
