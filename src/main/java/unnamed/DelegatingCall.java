@@ -35,7 +35,7 @@ public class DelegatingCall extends ChannelLoader implements StackFrame {
     public void afterCompletion(Object obj) {
         // Unlike afterResume, this resumes through DimensionUtils.toContinuation and PlayerUtils
         // rather than calling resumeWith directly.
-        Continuation dispatched = DimensionUtils.toContinuation(this.wrapped);
+        kotlin.coroutines.Continuation dispatched = DimensionUtils.toContinuation(this.wrapped);
         Object wrapped = Coroutines.wrapResult(obj);
         PlayerUtils.resumeWithDispatched(dispatched, wrapped);
     }
