@@ -1,8 +1,9 @@
 /*
- * A Flow whose collect behaviour is chosen by the variant byte. Variant 0 runs tg inside a fresh
- * coroutineScope. Variant 1 collects the delegate flow through an i90 wrapper around the
- * collector. Any other value treats the delegate as a suspend block run on a SafeCollector. The
- * suppressions allow use of the internal SafeCollector and the unchecked casts of delegate.
+ * A Flow (and a Resolver, so screens can observe it) whose collect behaviour is chosen by the
+ * variant byte. Variant 0 runs tg inside a fresh coroutineScope. Variant 1 collects the delegate
+ * flow through an i90 wrapper around the collector. Any other value treats the delegate as a
+ * suspend block run on a SafeCollector. The suppressions allow use of the internal SafeCollector
+ * and the unchecked casts of delegate.
  */
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 
@@ -11,6 +12,7 @@ package unnamed
 import java.util.ArrayList
 
 import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
@@ -18,7 +20,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.SafeCollector
 
-class pm(private val delegate: Any?, private val variant: Byte) : Flow<Any?> {
+class pm(private val delegate: Any?, private val variant: Byte) : Flow<Any?>, Resolver {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         when (variant) {
             0.toByte() -> coroutineScope(tg(collector, this, null, 2) as suspend CoroutineScope.() -> Unit)
@@ -33,6 +35,12 @@ class pm(private val delegate: Any?, private val variant: Byte) : Flow<Any?> {
                 }
             }
         }
+    }
+
+    /** Collects this flow the way the screens' observe does: the emitter gets every value. */
+    override fun resolve(emitter: FlowEmitter, continuation: Continuation2): Any? {
+        val block: suspend FlowCollector<Any?>.() -> Unit = { collect(this) }
+        return block.startCoroutineUninterceptedOrReturn(emitter, continuation)
     }
 
     override fun toString(): String {
