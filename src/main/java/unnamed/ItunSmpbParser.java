@@ -44,7 +44,7 @@ public final class ItunSmpbParser {
 
     public final void applyGaplessInfo(TimedMetadata timedMetadata) {
         timedMetadata.getClass();
-        ImmutableList.Builder builder = ImmutableList.builder();
+        FixedArrayBuilder builder = ImmutableList.builder();
         MetadataEntry[] metadataEntryArr = timedMetadata.entries;
         int length = metadataEntryArr.length;
         for (int i = 0; i < length; i++) {
@@ -58,7 +58,7 @@ public final class ItunSmpbParser {
                 }
             }
             if (metadataEntry != null) {
-                builder.b(metadataEntry);
+                builder.add(metadataEntry);
             }
         }
         UnmodifiableListIterator iterator = builder.build().listIterator(0);
@@ -68,7 +68,7 @@ public final class ItunSmpbParser {
             }
         }
         // fall back to com.apple.iTunes frames
-        ImmutableList.Builder builder2 = ImmutableList.builder();
+        FixedArrayBuilder builder2 = ImmutableList.builder();
         int length2 = metadataEntryArr.length;
         for (int i2 = 0; i2 < length2; i2++) {
             MetadataEntry metadataEntry3 = metadataEntryArr[i2];
@@ -83,7 +83,7 @@ public final class ItunSmpbParser {
                 obj2 = null;
             }
             if (obj2 != null) {
-                builder2.b(obj2);
+                builder2.add(obj2);
             }
         }
         UnmodifiableListIterator iterator2 = builder2.build().listIterator(0);

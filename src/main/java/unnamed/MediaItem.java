@@ -25,7 +25,7 @@ public final class MediaItem {
     public final long updatedAt;
     public final ImmutableList subtitles;
     public final ImmutableList audioTracks;
-    public final SortedList videoInfo;
+    public final ImmutableList videoInfo;
     public final boolean downloaded;
     public final String title;
     public final String description;
