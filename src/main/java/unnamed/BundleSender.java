@@ -11,7 +11,7 @@ import android.os.Parcel;
 
 import java.util.ArrayList;
 
-public final class BundleSender implements Action {
+public final class BundleSender implements Consumer {
     public final kl1 owner;
     public final long offsetUs;
     public final int flags;

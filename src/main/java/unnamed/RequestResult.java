@@ -6,7 +6,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class RequestResult implements Action {
+public final class RequestResult implements Consumer {
     public final SourceInfo position;
     public final Callback2 request;
     public final ListenerRef response;

@@ -18,12 +18,12 @@ import java.util.List;
  * bitmap are dropped; if {@code mediaTittle} is set, so are cues with blank text and no bitmap.
  * When every cue was dropped, nothing is passed unless the player's state is 2.
  */
-public final class TextFilterConsumer implements Action {
-    public final Action next;
+public final class TextFilterConsumer implements Consumer {
+    public final Consumer next;
     public final Session session;
     public final boolean mediaTittle;
 
-    public TextFilterConsumer(Action next, Session session, boolean mediaTittle) {
+    public TextFilterConsumer(Consumer next, Session session, boolean mediaTittle) {
         this.next = next;
         this.session = session;
         this.mediaTittle = mediaTittle;
@@ -151,7 +151,7 @@ public final class TextFilterConsumer implements Action {
 
         MediaTrackInfo none = null;
         if (changed) {
-            cues = !kept.isEmpty() || ((AppPlayer) this.session.player).getState() == 2
+            cues = !kept.isEmpty() || ((PlayerEngine) this.session.player).getState() == 2
                     ? new MediaTrackInfo(cues.timeUs, cues.durationUs, kept) : none;
         }
         if (cues == null) {
