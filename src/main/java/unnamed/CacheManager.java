@@ -660,6 +660,11 @@ public class CacheManager implements Renderer, PayloadReaderFactory, InfoRow, It
     }
 
     @Override
+    public void addNote(String text) {
+        ((InfoCard) first).show(text, "", false);
+    }
+
+    @Override
     public void reportMacMessage(String detail) {
         InfoCard infoCard = (InfoCard) first;
         String str = ((DiagnosticsPanel) second).context.getString(R.string.diag_mac);

@@ -34,6 +34,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.internal.resumeCancellableWith
 import okhttp3.Protocol
 import java.util.concurrent.CancellationException
 
@@ -379,7 +380,7 @@ object PlayerUtils {
             }
             return
         }
-        target.resumeWith(result)
+        target.resumeCancellableWith(result)
     }
 
     @JvmStatic
