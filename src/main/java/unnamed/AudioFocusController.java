@@ -32,11 +32,11 @@ public final class AudioFocusController {
 
     public AudioFocusController(Context context, Looper looper, RendererContext rendererContext) {
         ContextSupplier supplier = new ContextSupplier(context, (byte) 0);
-        // A Serializable supplier is wrapped in SerializableMemoizer and any other supplier in
-        // Memoizer. Either way, get() supplies the AudioManager.
+        // A Serializable supplier is wrapped in MemoizingSupplier and any other supplier in
+        // MemoizingSupplier2. Either way, get() supplies the AudioManager.
         this.audioManagerRef = (Object) supplier instanceof Serializable
-                ? new SerializableMemoizer(supplier)
-                : new Memoizer(supplier);
+                ? new MemoizingSupplier(supplier)
+                : new MemoizingSupplier2(supplier);
         this.player = rendererContext;
         handler = new Handler(looper);
         state = 0;

@@ -1,7 +1,8 @@
 /*
  * Hears what the player does, on the thread that made it: state, play-when-ready and is-playing
  * changes, errors, the timeline and tracks, position jumps, the video size and first frame,
- * subtitles and metadata. Every callback does nothing unless overridden.
+ * subtitles and metadata, loading, playback parameters and suppression. Every callback does
+ * nothing unless overridden.
  */
 package unnamed;
 
@@ -56,5 +57,23 @@ public interface PlayerEventListener {
     }
 
     default void onPlaylistChanged(List items) {
+    }
+
+    default void onLoadingChanged(boolean isLoading) {
+    }
+
+    default void onPlayerStateChanged(int state, boolean playWhenReady) {
+    }
+
+    default void onSuppressionReasonChanged(int reason) {
+    }
+
+    default void onParametersChanged(PlaybackParameters parameters) {
+    }
+
+    default void onErrorChanged(ExoPlaybackException error) {
+    }
+
+    default void onError(ExoPlaybackException error) {
     }
 }
