@@ -53,7 +53,7 @@ public class SeekableSource implements Listener3 {
             case 1:
 
                 StreamInfo streamInfo = (StreamInfo) state;
-                CacheManager cacheManager = streamInfo.seekTable;
+                CacheManager cacheManager = (CacheManager) streamInfo.seekTable;
                 long j2 = streamInfo.totalSamples;
                 long[] jArr = (long[]) cacheManager.first;
                 long[] jArr2 = (long[]) cacheManager.second;

@@ -1,7 +1,7 @@
 /*
  * Facts about one stream, depending on who made it: for an elementary stream of a transport stream
  * its type and language (from the PMT), for a FLAC stream its sample rate, total samples and seek
- * table (sample numbers in seekTable.first, byte offsets in seekTable.second), and for an audio
+ * table (a CacheManager pair: sample numbers in first, byte offsets in second), and for an audio
  * stage a single value (UNSET: none).
  */
 package unnamed;
@@ -14,7 +14,7 @@ public final class StreamInfo {
     public final String language;
     public final int sampleRate;
     public final long totalSamples;
-    public final CacheManager seekTable;
+    public final Object seekTable;
 
     public StreamInfo(long value) {
         this(value, -1, null, -1, 0L, null);
@@ -24,11 +24,11 @@ public final class StreamInfo {
         this(-1L, streamType, language, -1, 0L, null);
     }
 
-    public StreamInfo(int sampleRate, long totalSamples, CacheManager seekTable) {
+    public StreamInfo(int sampleRate, long totalSamples, Object seekTable) {
         this(-1L, -1, null, sampleRate, totalSamples, seekTable);
     }
 
-    private StreamInfo(long value, int streamType, String language, int sampleRate, long totalSamples, CacheManager seekTable) {
+    private StreamInfo(long value, int streamType, String language, int sampleRate, long totalSamples, Object seekTable) {
         this.value = value;
         this.streamType = streamType;
         this.language = language;
