@@ -121,7 +121,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 RecienteViewHolder recienteViewHolder = (RecienteViewHolder) target;
                 HomeRowsBinder homeRowsBinder = (HomeRowsBinder) source;
                 RecentRowAdapter recentRowAdapter = (RecentRowAdapter) extra;
-                Integer valueOf = Integer.valueOf(recienteViewHolder.getPosicion());
+                Integer valueOf = Integer.valueOf(recienteViewHolder.getBindingAdapterPosition());
                 // Position -1 is turned into null so that a holder without a position does
                 // nothing.
                 if (!(valueOf.intValue() != -1)) {

@@ -1,11 +1,11 @@
 /*
  * Runs a "continue watching" row: one large focused poster with a text panel (title, details,
  * plot, time left, progress bar), plus a strip of the following posters, cycling through a list of
- * ContinueItem entries. setItems installs the list and seeds resultCache. bindPosters, rotate,
+ * ContinueEntry entries. setItems installs the list and seeds resultCache. bindPosters, rotate,
  * selectIndex and resetPosition move currentIndex and rebind cells, and updateText sizes the plot
  * and then calls updateDetail, which asks detailLoader for a load keyed by item and episode.
- * Progress records come from resultCache, fall back to loadProgress over MediaCache, and are
- * written back through storeProgress. prefetch asks MediaCache to fetch stale neighbours of the
+ * Progress records come from resultCache, fall back to loadProgress over StreamCache, and are
+ * written back through storeProgress. prefetch asks StreamCache to fetch stale neighbours of the
  * focused item.
  */
 package unnamed;
@@ -65,14 +65,14 @@ public final class ContinueWatchingRow implements RowComponent {
      */
     public boolean hidden;
     public final boolean tvMode;
-    public final Callback isSaved;
+    public final ObjectTransformer isSaved;
     public final BiCallback resolveStream;
-    public final Callback onPlay;
+    public final ObjectTransformer onPlay;
     /**
-     * Called with a MediaItem and cast to Boolean; updateDetail delays the detail load only when
+     * Called with a StreamItem and cast to Boolean; updateDetail delays the detail load only when
      * this returns true.
      */
-    public final Callback isWatched;
+    public final ObjectTransformer isWatched;
     public final View root;
     public final Context context;
     public final Resources resources;
@@ -109,7 +109,7 @@ public final class ContinueWatchingRow implements RowComponent {
     public final int textSpacing;
     public final ViewStateAnimator detailsAnimator;
     public final ViewStateAnimator plotAnimator;
-    public final DelayedLoader detailLoader;
+    public final DetailController detailLoader;
     /**
      * Starts as EmptyItems.INSTANCE so currentItem yields null until setItems supplies a list.
      */
@@ -118,7 +118,7 @@ public final class ContinueWatchingRow implements RowComponent {
      * Handler on the main looper, used to post showTextTask after an instant rotate.
      */
     public final Handler mainHandler;
-    public final TaggedRunnable showTextTask;
+    public final TaskRunner showTextTask;
     /**
      * ProgressRecord per media keyed by itemKey, so one entry covers every episode of a series;
      * getCachedProgress checks the record's episodeKey before trusting it.
@@ -142,7 +142,7 @@ public final class ContinueWatchingRow implements RowComponent {
      * finally adds the root to the container as GONE, so setShown(true) must be called before the
      * row appears.
      */
-    public ContinueWatchingRow(LinearLayout container, int titleRes, boolean tvMode, Callback isSaved, BiCallback resolveStream, Callback onPlay, Callback isWatched) {
+    public ContinueWatchingRow(LinearLayout container, int titleRes, boolean tvMode, ObjectTransformer isSaved, BiCallback resolveStream, ObjectTransformer onPlay, ObjectTransformer isWatched) {
         this.tvMode = tvMode;
         this.isSaved = isSaved;
         this.resolveStream = resolveStream;
@@ -178,7 +178,7 @@ public final class ContinueWatchingRow implements RowComponent {
         this.posterStrip = (TiraPosteres) stripView;
         View rowTitleView = root.findViewById(R.id.fila_titulo);
         rowTitle = (TextView) rowTitleView;
-        TaggedSupplier panelFactory = new TaggedSupplier(this, (byte) 22);
+        ResetListener panelFactory = new ResetListener(this, (byte) 22);
         panel = new LazyValue(panelFactory);
         posterWidth = resources.getDimensionPixelSize(R.dimen.seguir_poster_ancho);
         this.textWidth = resources.getDimensionPixelSize(R.dimen.seguir_texto_ancho);
@@ -204,29 +204,29 @@ public final class ContinueWatchingRow implements RowComponent {
         AnimationChain plotChain = Utils.chain(textPanel, plotMetrics);
         View[] plotViews = {plotView};
         plotAnimator = new ViewStateAnimator(plotChain, plotViews);
-        RowCallback loadCallback = new RowCallback(this, (byte) 0);
-        detailLoader = new DelayedLoader(loadCallback);
+        OverviewTextBinder loadCallback = new OverviewTextBinder(this, (byte) 0);
+        detailLoader = new DetailController(loadCallback);
         // An empty list means currentItem returns null, so the bind and text methods do nothing
         // until setItems runs.
         items = EmptyItems.INSTANCE;
         Looper mainLooper = Looper.getMainLooper();
         mainHandler = new Handler(mainLooper);
-        showTextTask = new TaggedRunnable(this, (byte) 5);
+        showTextTask = new TaskRunner(this, (byte) 5);
         resultCache = new HashMap<>();
         posterBinder = new PosterBinder(this, (byte) 4);
         ((TextView) root.findViewById(R.id.fila_titulo)).setText(titleRes);
         float dimension = ctx.getResources().getDimension(R.dimen.radio_imagen);
-        this.cellBox.setBackground(new RoundedBackground(dimension));
+        this.cellBox.setBackground(new RoundedStripDrawable(dimension));
         this.cellBox.setClipToOutline(true);
         // Title may use two lines only if the details line still fits below it
         int twoLineHeight = titleView.getLineHeight() * 2 + spacing;
         titleView.setMaxLines(detailsView.getLineHeight() + twoLineHeight <= textHeight ? 2 : 1);
         // The strip rotation callback and touch handling are only installed in tvMode.
         if (tvMode) {
-            strip.setAlGirar(new RowCallback(this, (byte) 1));
-            focusArea.setOnTouchListener(new TouchHandler(this, (byte) 2));
+            strip.setAlGirar(new OverviewTextBinder(this, (byte) 1));
+            focusArea.setOnTouchListener(new TouchDispatcher(this, (byte) 2));
         }
-        focusArea.setOnClickListener(new ClickHandler(this, (byte) 22));
+        focusArea.setOnClickListener(new ClickDispatcher(this, (byte) 22));
         focusArea.setOnLongClickListener(new LongClickHandler(this, (byte) 3));
         focusArea.setOnFocusChangeListener(new FocusHandler(this, (byte) 8));
         focusArea.setOnKeyListener(new KeyHandler(this, (byte) 3));
@@ -254,7 +254,7 @@ public final class ContinueWatchingRow implements RowComponent {
 
     /**
      * Inserts a thin space (U+2009) between parts, never before the first one. Its width comes
-     * from a SpacingSpan scaled by the row's density, set with flag 33 (SPAN_EXCLUSIVE_EXCLUSIVE)
+     * from a MarkerSpan scaled by the row's density, set with flag 33 (SPAN_EXCLUSIVE_EXCLUSIVE)
      * so text appended later does not take the span.
      */
     public static final void appendSeparator(SpannableStringBuilder builder, ContinueWatchingRow row) {
@@ -263,31 +263,31 @@ public final class ContinueWatchingRow implements RowComponent {
         }
         int length = builder.length();
         builder.append('\u2009');
-        builder.setSpan(new SpacingSpan(row.density), length, builder.length(), 33);
+        builder.setSpan(new MarkerSpan(row.density), length, builder.length(), 33);
     }
 
     /**
-     * Builds a fresh ProgressRecord stamped with the current time from MediaCache data. For a
-     * movie entry it uses episodeKey -1 and the movie's runtime, title and poster. For an episode
-     * it searches the cached series and prefers the episode's non-blank title, falling back to the
-     * show title, with runtime 0 if the episode is not found. It returns null when the movie, or
+     * Builds a fresh ProgressRecord stamped with the current time from StreamCache data. For a
+     * movie entry it uses episodeKey -1 and the movie's runtime, plot and genres. For an episode
+     * it searches the cached series and prefers the episode's non-blank plot, falling back to the
+     * show's plot, with runtime 0 if the episode is not found. It returns null when the movie, or
      * for episodes the series, is not cached.
      */
-    public static ProgressRecord loadProgress(String userId, ContinueItem item) {
-        MediaItem media = item.media;
-        EpisodeRef episode = item.episode;
-        CachedMovie movie = MediaCache.getMovie(userId, media.type, media.id);
+    public static ProgressRecord loadProgress(String userId, ContinueEntry item) {
+        StreamItem media = item.item;
+        EpisodeRef episode = item.ref;
+        MovieDetails movie = StreamCache.getCachedMovie(userId, media.type, media.id);
         String title = null;
         if (movie != null) {
             MovieInfo info = movie.info;
             long currentTimeMillis = System.currentTimeMillis();
             if (episode == null) {
-                String movieTitle = info.title;
-                String posterUrl = info.posterUrl;
+                String movieTitle = info.plot;
+                String posterUrl = info.genre;
                 int runtime = info.runtime;
                 return new ProgressRecord(-1, runtime, currentTimeMillis, movieTitle, posterUrl);
             }
-            CachedSeries series = MediaCache.getSeries(item.media.id, userId);
+            EpisodeResult series = StreamCache.getRecentSeries(item.item.id, userId);
             if (series != null) {
                 Iterator iterator = series.episodes.iterator();
                 Object found;
@@ -307,21 +307,21 @@ public final class ContinueWatchingRow implements RowComponent {
                 // getCachedProgress and updateDetail use the same encoding.
                 int episodeKey = episode != null ? episode.season * 10000 + episode.number : -1;
                 if (match != null) {
-                    String episodeTitle = match.title;
+                    String episodeTitle = match.plot;
                     if (episodeTitle != null) {
                         if (!TextUtil.isBlank(episodeTitle)) {
                             title = episodeTitle;
                         }
                         if (title == null) {
-                            title = info.title;
+                            title = info.plot;
                         }
                     } else {
-                        title = info.title;
+                        title = info.plot;
                     }
                 } else {
-                    title = info.title;
+                    title = info.plot;
                 }
-                String posterUrl = info.posterUrl;
+                String posterUrl = info.genre;
                 int runtime = match != null ? match.runtime : 0;
                 return new ProgressRecord(episodeKey, runtime, currentTimeMillis, title, posterUrl);
             }
@@ -333,8 +333,8 @@ public final class ContinueWatchingRow implements RowComponent {
      * Packs id and type into one key, for example id 123 with type index 1 gives 493; distinct
      * types stay distinct for indexes below 4.
      */
-    public static long itemKey(MediaItem media) {
-        return media.id * 4L + media.type.index;
+    public static long itemKey(StreamItem media) {
+        return media.id * 4L + media.type.ordinal();
     }
 
     /**
@@ -357,9 +357,9 @@ public final class ContinueWatchingRow implements RowComponent {
         TiraPosteres strip = this.posterStrip;
         ValueAnimator animator = strip.snapAnimator;
         int spacing = strip.itemSpacing;
-        ArrayList cells = strip.cells;
+        ArrayList cells = strip.items;
         PosterBinder binder = posterBinder;
-        int visible = strip.visibleCount(size);
+        int visible = strip.clampIndex(size);
         if (visible != 0) {
             int abs = Math.abs(step);
             // A jump longer than the visible strip only needs every visible cell rebound once.
@@ -396,7 +396,7 @@ public final class ContinueWatchingRow implements RowComponent {
                 binder.bind(cell, position);
                 // Fades only cells whose start lies inside the viewport; any other cell is forced
                 // back to full alpha because cancel may have stopped an earlier fade partway.
-                if (fadeIn != 0 && position * spacing < strip.viewportEnd - strip.getLeft()) {
+                if (fadeIn != 0 && position * spacing < strip.screenWidth - strip.getLeft()) {
                     cellView.setAlpha(0.0F);
                     cellView.animate().alpha(1.0F).setDuration(170L).start();
                 } else if (cellView.getAlpha() != 1.0F) {
@@ -415,15 +415,15 @@ public final class ContinueWatchingRow implements RowComponent {
                     offset = MathUtil.clamp(offset, -2.0F * limit, limit * 2.0F);
                 }
                 strip.releaseOffset = offset;
-                strip.setOffset(offset);
+                strip.applyOffset(offset);
                 animator.start();
             } else {
                 // An instant jump shows the strip in its final position with no slide.
-                strip.setOffset(0.0F);
+                strip.applyOffset(0.0F);
             }
         }
         Handler handler = mainHandler;
-        TaggedRunnable task = showTextTask;
+        TaskRunner task = showTextTask;
         // Drops any text task pending from an earlier instant rotate, so only this call decides
         // when the text appears.
         handler.removeCallbacks(task);
@@ -449,16 +449,16 @@ public final class ContinueWatchingRow implements RowComponent {
      * Returns a generated placeholder built from the cleaned title, the year (empty if none) and a
      * series flag, cached per media key until items change.
      */
-    public final Drawable placeholderFor(ContinueItem item) {
-        MediaItem media = item.media;
-        Long key = media.id * 4L + media.type.index;
+    public final Drawable placeholderFor(ContinueEntry item) {
+        StreamItem media = item.item;
+        Long key = media.id * 4L + media.type.ordinal();
         HashMap map = placeholderCache;
         Object cached = map.get(key);
         if (cached == null) {
             Context ctx = this.context;
-            String title = TitleFormatter.clean(media.title);
-            String year = media.getYearText();
-            cached = UiUtil.placeholder(ctx, title, year == null ? "" : year, media.type == MediaType.SERIE, 0.0F);
+            String title = TitleFormatter.clean(media.name);
+            String year = media.getYear();
+            cached = new ChannelCardDrawable(ArtworkKind.POSTER, title, year == null ? "" : year, null, null, ctx, 0.0F, null);
             map.put(key, cached);
         }
         return (Drawable) cached;
@@ -516,8 +516,8 @@ public final class ContinueWatchingRow implements RowComponent {
      * The first call runs the panel factory; later calls return the same panel.
      */
     @Override
-    public final RowPanel getPanel() {
-        return (RowPanel) panel.get();
+    public final RowDecorator getPanel() {
+        return (RowDecorator) panel.getValue();
     }
 
     /**
@@ -568,17 +568,17 @@ public final class ContinueWatchingRow implements RowComponent {
 
     /**
      * Collects up to five distinct media around the focused item whose progress record is missing
-     * or older than seven days (604,800,000 ms) and hands them to MediaCache.prefetch, even when
+     * or older than seven days (604,800,000 ms) and hands them to StreamCache.prefetch, even when
      * none qualify. An empty row cancels and clears the shared prefetch job instead.
      */
     public final void prefetch() {
         int size = items.size();
         if (size == 0) {
-            ChannelLoader job = MediaCache.prefetchJob;
+            kotlinx.coroutines.Job job = StreamCache.loadJob;
             if (job != null) {
                 job.cancel(null);
             }
-            MediaCache.prefetchJob = null;
+            StreamCache.loadJob = null;
             return;
         }
         long currentTimeMillis = System.currentTimeMillis();
@@ -592,12 +592,12 @@ public final class ContinueWatchingRow implements RowComponent {
             int wrapped = (index + offset) % size;
             // The wrap makes short lists revisit the same items, which the duplicate check below
             // filters out.
-            ContinueItem item = (ContinueItem) all.get(wrapped + (((wrapped ^ size) & (-wrapped | wrapped)) >> 31 & size));
-            // This lookup may itself load a record from MediaCache and store it, so prefetching
+            ContinueEntry item = (ContinueEntry) all.get(wrapped + (((wrapped ^ size) & (-wrapped | wrapped)) >> 31 & size));
+            // This lookup may itself load a record from StreamCache and store it, so prefetching
             // also warms resultCache.
             ProgressRecord record = getCachedProgress(item);
-            MediaItem media = item.media;
-            if (record == null || currentTimeMillis - record.updatedAt > 604800000L) {
+            StreamItem media = item.item;
+            if (record == null || currentTimeMillis - record.timestamp > 604800000L) {
                 // Skips media already collected, compared by identity; a match continues the loop
                 // without adding.
                 search: {
@@ -611,14 +611,14 @@ public final class ContinueWatchingRow implements RowComponent {
                             }
                             entry = list.get(position);
                             position++;
-                        } while ((MediaItem) entry != media);
+                        } while ((StreamItem) entry != media);
                         continue;
                     }
                 }
                 list.add(media);
             }
         }
-        MediaCache.prefetch(list);
+        StreamCache.prefetch(list);
     }
 
     /**
@@ -643,12 +643,12 @@ public final class ContinueWatchingRow implements RowComponent {
      * At most two genres are tried, and one is dropped at a time until the line fits
      * textInnerWidth; with none left the line is returned even if too wide.
      */
-    public final SpannableStringBuilder buildDetails(ContinueItem item, String genres, int runtimeMinutes) {
+    public final SpannableStringBuilder buildDetails(ContinueEntry item, String genres, int runtimeMinutes) {
         Resources res = this.resources;
         TextView details = this.detailsView;
         List list;
         if (genres != null) {
-            String localized = GenreNames.localize(res, genres);
+            String localized = GenreFormatter.formatGenres(res, genres);
             char[] separators = new char[1];
             int index = 0;
             separators[0] = ',';
@@ -678,12 +678,12 @@ public final class ContinueWatchingRow implements RowComponent {
         while (true) {
             List shown = ListUtil.take(list, min);
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            EpisodeRef episode = item.episode;
-            MediaItem media = item.media;
+            EpisodeRef episode = item.ref;
+            StreamItem media = item.item;
             if (episode != null && !item.isUpNext()) {
-                appendPart(builder, this, ResUtil.format(res, R.string.fila_episodio, episode.season, episode.number));
+                appendPart(builder, this, ResourceFormatter.getStringFromResources(res, R.string.fila_episodio, episode.season, episode.number));
             }
-            appendPart(builder, this, media.getYearText());
+            appendPart(builder, this, media.getYear());
             long duration = item.duration;
             int minutes;
             if (duration > 0L) {
@@ -693,7 +693,7 @@ public final class ContinueWatchingRow implements RowComponent {
                 minutes = runtimeMinutes;
             }
             if (minutes > 0) {
-                appendPart(builder, this, TimeFormat.formatMinutes(res, minutes));
+                appendPart(builder, this, DateTimeFormatUtils.formatDuration(res, minutes));
             }
             appendPart(builder, this, ListUtil.join(shown, ", ", null, 62));
             String rating = media.getRating();
@@ -701,8 +701,8 @@ public final class ContinueWatchingRow implements RowComponent {
                 appendSeparator(builder, this);
                 // The star icon size is 72% of the text size converted to density-independent
                 // units, for example 30 px at density 2 gives 10.8 before UiUtil.round.
-                SpanUtil.appendIcon(builder, details, R.drawable.ic_estrella, UiUtil.round(details.getTextSize() * 0.72F / this.density));
-                SpanUtil.appendGap(builder, details, 4.0F);
+                TextIconUtils.appendIconSpan(builder, details, R.drawable.ic_estrella, Math.round(details.getTextSize() * 0.72F / this.density));
+                TextIconUtils.appendSizedSpace(builder, details, 4.0F);
                 builder.append(rating);
             }
             // min reaching 0 guarantees the loop ends.
@@ -716,9 +716,9 @@ public final class ContinueWatchingRow implements RowComponent {
     /**
      * Callers treat a null result as nothing to show.
      */
-    public final ContinueItem currentItem() {
+    public final ContinueEntry currentItem() {
         List list = items;
-        return (ContinueItem) ListUtil.getOrNull(currentIndex, list);
+        return (ContinueEntry) ListUtil.getOrNull(currentIndex, list);
     }
 
     /**
@@ -747,33 +747,33 @@ public final class ContinueWatchingRow implements RowComponent {
      * immediate.
      */
     public final void updateDetail() {
-        ContinueItem item = currentItem();
+        ContinueEntry item = currentItem();
         if (item == null) {
             return;
         }
-        MediaItem media = item.media;
-        boolean immediate = !posterFaded || getCachedProgress(item) != null || !(Boolean) this.isWatched.invoke(media);
+        StreamItem media = item.item;
+        boolean immediate = !posterFaded || getCachedProgress(item) != null || !(Boolean) this.isWatched.apply2(media);
         long base = itemKey(media) * 100000L;
-        EpisodeRef episode = item.episode;
+        EpisodeRef episode = item.ref;
         Long key = base + (episode != null ? episode.season * 10000 + episode.number : -1);
-        detailLoader.request(key, immediate);
+        detailLoader.publish(key.toString(), !immediate);
     }
 
     /**
-     * Reacts to a MediaCache progress key by finding the first item whose keyFor matches, then
+     * Reacts to a StreamCache progress key by finding the first item whose keyFor matches, then
      * reloading and storing its record. A null reload just refreshes the details if that item is
      * focused. Otherwise the focused item's text is updated unless nothing differs and the loader
      * is already LISTO. Without a profile id nothing happens.
      */
     public final void onProgressChanged(String key) {
-        Profile profile = Session.profile;
+        Account profile = AppState.currentSession();
         if (profile != null) {
             String userId = profile.id;
             if (userId != null) {
                 Iterator iterator = items.iterator();
                 ProgressRecord previous;
                 Object found;
-                MediaItem media;
+                StreamItem media;
                 do {
                     boolean hasNext = iterator.hasNext();
                     previous = null;
@@ -782,10 +782,10 @@ public final class ContinueWatchingRow implements RowComponent {
                         break;
                     }
                     found = iterator.next();
-                    ContinueItem candidate = (ContinueItem) found;
-                    media = candidate.media;
-                } while (!MediaCache.keyFor(userId, media.type, media.id).equals(key));
-                ContinueItem item = (ContinueItem) found;
+                    ContinueEntry candidate = (ContinueEntry) found;
+                    media = candidate.item;
+                } while (!StreamCache.buildKey(userId, media.type, media.id).equals(key));
+                ContinueEntry item = (ContinueEntry) found;
                 if (item == null) {
                     return;
                 }
@@ -799,15 +799,15 @@ public final class ContinueWatchingRow implements RowComponent {
                 }
                 // Read before storeProgress overwrites the entry, so the old and new records can
                 // be compared.
-                ProgressRecord cached = (ProgressRecord) resultCache.get(itemKey(item.media));
+                ProgressRecord cached = (ProgressRecord) resultCache.get(itemKey(item.item));
                 storeProgress(userId, item, fresh);
                 if (item == currentItem()) {
                     if (cached != null) {
-                        long updatedAt = fresh.updatedAt;
-                        int episodeKey = cached.episodeKey;
-                        String title = cached.title;
-                        String imageUrl = cached.imageUrl;
-                        int runtime = cached.runtime;
+                        long updatedAt = fresh.timestamp;
+                        int episodeKey = cached.mark;
+                        String title = cached.plot;
+                        String imageUrl = cached.genres;
+                        int runtime = cached.minutes;
                         // Copies the old record's fields but takes updatedAt from the fresh one,
                         // so the comparison below looks at episode key, runtime, title and image.
                         previous = new ProgressRecord(episodeKey, runtime, updatedAt, title, imageUrl);
@@ -839,7 +839,7 @@ public final class ContinueWatchingRow implements RowComponent {
     }
 
     /**
-     * Binds the focused poster, then grows the strip by inflating cells until cellCount reaches
+     * Binds the focused poster, then grows the strip by inflating cells until the strip's cells reach
      * the visible count; cells are never removed, and extra ones are set GONE. Visible cells are
      * reset to full alpha with animations cancelled and bound by position. The strip offset
      * returns to 0 before the text is refreshed.
@@ -848,16 +848,15 @@ public final class ContinueWatchingRow implements RowComponent {
         bindCurrentPoster();
         int size = items.size();
         TiraPosteres strip = this.posterStrip;
-        ArrayList cells = strip.cells;
+        ArrayList cells = strip.items;
         PosterBinder binder = posterBinder;
-        int visible = strip.visibleCount(size);
+        int visible = strip.clampIndex(size);
         LayoutInflater inflater = LayoutInflater.from(strip.getContext());
-        while (strip.cellCount < visible) {
+        while (cells.size() < visible) {
             View view = inflater.inflate(R.layout.inicio_celda_poster_seguir, strip, false);
             view.setClipToOutline(true);
             strip.addView(view);
             cells.add(new PosterCell(view));
-            strip.cellCount++;
         }
         int count = cells.size();
         for (int i = 0; i < count; i++) {
@@ -879,7 +878,7 @@ public final class ContinueWatchingRow implements RowComponent {
             }
         }
         strip.snapAnimator.cancel();
-        strip.setOffset(0.0F);
+        strip.applyOffset(0.0F);
         updateText();
     }
 
@@ -889,7 +888,7 @@ public final class ContinueWatchingRow implements RowComponent {
      * neither. Hidden bars are INVISIBLE, so the layout does not shift.
      */
     public final void updateProgressBars() {
-        ContinueItem item = currentItem();
+        ContinueEntry item = currentItem();
         if (item != null) {
             boolean upNext = item.isUpNext();
             Integer progress = null;
@@ -932,15 +931,15 @@ public final class ContinueWatchingRow implements RowComponent {
      * the cached placeholder, then refreshes the progress bars.
      */
     public final void bindCurrentPoster() {
-        ContinueItem item = currentItem();
+        ContinueEntry item = currentItem();
         if (item == null) {
             return;
         }
-        MediaItem media = item.media;
-        focusArea.setContentDescription(media.title);
-        String posterPath = media.posterPath;
+        StreamItem media = item.item;
+        focusArea.setContentDescription(media.name);
+        String posterPath = media.logo;
         Drawable drawable = placeholderFor(item);
-        PosterLoader.load(posterImage, posterPath, posterWidth, true, 0, drawable, 0.0F, 0.0F, null, 976);
+        TmdbImageLoader.load(posterImage, posterPath, posterWidth, true, 0, drawable, 0.0F, 0.0F, null, 976);
         updateProgressBars();
     }
 
@@ -950,11 +949,11 @@ public final class ContinueWatchingRow implements RowComponent {
      * label.
      */
     public final void updateText() {
-        ContinueItem item = currentItem();
+        ContinueEntry item = currentItem();
         if (item != null) {
             long duration = item.duration;
-            MediaItem media = item.media;
-            String title = TitleFormatter.clean(media.title);
+            StreamItem media = item.item;
+            String title = TitleFormatter.clean(media.name);
             TextView titleLabel = this.titleView;
             if (!Utils.areEqual(titleLabel.getText().toString(), title)) {
                 titleLabel.setText(title);
@@ -1004,9 +1003,9 @@ public final class ContinueWatchingRow implements RowComponent {
                 plot.setLayoutParams(layoutParams);
             }
             updateDetail();
-            EpisodeRef episode = item.episode;
-            MediaType type = media.type;
-            MediaType series = MediaType.SERIE;
+            EpisodeRef episode = item.ref;
+            ContentType type = media.type;
+            ContentType series = ContentType.SERIE;
             String label = "";
             // A series entry with no episode gets an empty label; up-next items get the
             // fila_proximo text.
@@ -1027,11 +1026,11 @@ public final class ContinueWatchingRow implements RowComponent {
                             minutesLeft = rounded;
                         }
                         if (minutesLeft >= 60 && minutesLeft % 60 == 0) {
-                            label = ResUtil.format(res, R.string.detalle_quedan_horas_justas, minutesLeft / 60);
+                            label = ResourceFormatter.getStringFromResources(res, R.string.detalle_quedan_horas_justas, minutesLeft / 60);
                         } else if (minutesLeft >= 60) {
-                            label = ResUtil.format(res, R.string.fila_quedan_horas, minutesLeft / 60, minutesLeft % 60);
+                            label = ResourceFormatter.getStringFromResources(res, R.string.fila_quedan_horas, minutesLeft / 60, minutesLeft % 60);
                         } else {
-                            label = ResUtil.format(res, R.string.fila_quedan, minutesLeft);
+                            label = ResourceFormatter.getStringFromResources(res, R.string.fila_quedan, minutesLeft);
                         }
                     }
                 }
@@ -1051,13 +1050,13 @@ public final class ContinueWatchingRow implements RowComponent {
     }
 
     /**
-     * Takes a list of ContinueItem and a map from itemKey to ProgressRecord. Map entries only fill
+     * Takes a list of ContinueEntry and a map from itemKey to ProgressRecord. Map entries only fill
      * keys not already cached, so records in resultCache are kept. An equal list only retries the
      * detail load when it is not LISTO. A new list resets the index and placeholders and rebinds,
      * prefetching only in tvMode or while focused.
      */
     public final void setItems(List list, Map map) {
-        Profile profile = Session.profile;
+        Account profile = AppState.currentSession();
         String userId;
         if (profile != null) {
             userId = profile.id;
@@ -1095,33 +1094,32 @@ public final class ContinueWatchingRow implements RowComponent {
      * Updates resultCache at once and queues the persistent write as a SaveTask on the store's
      * executor, so the write finishes later.
      */
-    public final void storeProgress(String userId, ContinueItem item, ProgressRecord record) {
-        Long key = itemKey(item.media);
+    public final void storeProgress(String userId, ContinueEntry item, ProgressRecord record) {
+        Long key = itemKey(item.item);
         resultCache.put(key, record);
-        Holder holder = ProgressStore.holder;
         Context ctx = this.context;
-        ProgressStore store = holder.get(ctx);
-        MediaItem media = item.media;
-        MediaType type = media.type;
+        CatalogDatabase store = CatalogDatabase.obtain(ctx);
+        StreamItem media = item.item;
+        ContentType type = media.type;
         long id = media.id;
-        store.executor.execute(new SaveTask(store, userId, type, id, record, (byte) 2));
+        store.executor.execute(new EpisodeLinkTask(store, userId, type, id, record, (byte) 2));
     }
 
     /**
      * Returns the cached record only when its episodeKey matches the item's current episode.
-     * Otherwise it loads a fresh one from MediaCache and stores it. It yields null without a
+     * Otherwise it loads a fresh one from StreamCache and stores it. It yields null without a
      * profile id or when nothing is cached.
      */
-    public final ProgressRecord getCachedProgress(ContinueItem item) {
-        ProgressRecord record = (ProgressRecord) resultCache.get(itemKey(item.media));
+    public final ProgressRecord getCachedProgress(ContinueEntry item) {
+        ProgressRecord record = (ProgressRecord) resultCache.get(itemKey(item.item));
         if (record != null) {
-            int episodeKey = record.episodeKey;
-            EpisodeRef episode = item.episode;
+            int episodeKey = record.mark;
+            EpisodeRef episode = item.ref;
             if (episodeKey == (episode != null ? episode.season * 10000 + episode.number : -1)) {
                 return record;
             }
         }
-        Profile profile = Session.profile;
+        Account profile = AppState.currentSession();
         if (profile != null) {
             String userId = profile.id;
             if (userId != null) {

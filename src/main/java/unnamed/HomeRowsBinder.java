@@ -32,8 +32,8 @@ public final class HomeRowsBinder {
 
     public final LinearLayout container;
     public final SeguirPresenterHolder seguirPresenter;
-    public final RowAdapterHolder filmsPresenter;
-    public final RowAdapterHolder seriesPresenter;
+    public final BinaryCallback filmsPresenter;
+    public final BinaryCallback seriesPresenter;
     public final LayoutInflater inflater;
     public final CharTransform recentesFactory;
     public final CharTransform favoritesFactory;
@@ -60,7 +60,7 @@ public final class HomeRowsBinder {
      * to filmsPresenter, and rowAdapterHolder to seriesPresenter.
      */
     public HomeRowsBinder(LinearLayout container, SeguirPresenterHolder filmsPresenter,
-                   RowAdapterHolder seriesPresenter, boolean recentFirst, RowAdapterHolder rowAdapterHolder) {
+                   BinaryCallback seriesPresenter, boolean recentFirst, BinaryCallback rowAdapterHolder) {
         this.container = container;
 
 
@@ -77,10 +77,10 @@ public final class HomeRowsBinder {
         // references, plus two RowLambdaHolder callbacks bound to this binder.
         continueRow = new ContinueWatchingRow(container, R.string.seguir_viendo, touchScreen,
                 new FunctionRef(1, filmsPresenter, SeguirPresenterHolder.class, "seguir",
-                        "seguir(Lapp/nucleo/datos/Seguir;)V", 0, (byte) 4),
+                        "seguir(Lunnamed/ContinueEntry;)V", 0, (byte) 4),
                 new FavoriteCallback(3, filmsPresenter,
                         SeguirPresenterHolder.class, "mantenido",
-                        "mantenido(Lapp/nucleo/datos/Seguir;ILandroid/view/View;)V", 0),
+                        "mantenido(Lunnamed/ContinueEntry;ILandroid/view/View;)V", 0),
                 new RowLambdaHolder(this, (byte) 0),
                 new RowLambdaHolder(this, (byte) 1));
 
@@ -135,15 +135,15 @@ public final class HomeRowsBinder {
     // Aplica la opacidad a las filas visibles y ajusta la capa superpuesta de cada una.
     public final void applyAlpha(float alpha) {
         // Only rows whose view is VISIBLE (0) are faded; hidden or gone rows keep their old alpha.
-        for (PosterSlot slot : (List<PosterSlot>) getRows()) {
-            if (slot.getView().getVisibility() != 0) {
+        for (RowComponent slot : (List<RowComponent>) getRows()) {
+            if (slot.getRoot().getVisibility() != 0) {
                 continue;
             }
-            for (View item : (List<View>) slot.getItems()) {
+            for (View item : (List<View>) slot.getFocusViews()) {
                 item.setAlpha(alpha);
             }
-            if (slot.isEnabled()) {
-                RowDecorator decorator = slot.getSource();
+            if (slot.isPanelCreated()) {
+                RowDecorator decorator = slot.getPanel();
                 // Overlay opacity is the inverse of item alpha: 1.0 gives 0, 0.5 gives 127 (127.5
                 // truncated), 0.0 gives 255.
                 int n = (int) ((1.0f - alpha) * 255.0f);
@@ -158,7 +158,7 @@ public final class HomeRowsBinder {
                 // At full opacity the overlay is switched off entirely, undoing what showRows
                 // turned on.
                 if (alpha >= 1.0F) {
-                    RowDecorator decorator2 = slot.getSource();
+                    RowDecorator decorator2 = slot.getPanel();
                     if (decorator2.overlayEnabled) {
                         decorator2.overlayEnabled = false;
                         decorator2.host.invalidate();
@@ -173,7 +173,7 @@ public final class HomeRowsBinder {
      * favourite series, 4 new movies, 5 new series.
      */
     public final List getRows() {
-        return to.s0(new PosterSlot[]{
+        return to.s0(new RowComponent[]{
                 this.continueRow, this.recentRow, this.favoriteMoviesRow, this.favoriteSeriesRow,
                 this.newMoviesRow, this.newSeriesRow});
     }
@@ -192,12 +192,12 @@ public final class HomeRowsBinder {
 
         // Highlights are cleared on every row before contents are applied, so a bind always ends
         // with nothing highlighted.
-        for (PosterSlot row : (List<PosterSlot>) getRows()) {
-            row.setHighlighted(false);
+        for (RowComponent row : (List<RowComponent>) getRows()) {
+            row.setHidden(false);
         }
         {
             this.continueRow.setItems(continueItems, continueEntries);
-            this.continueRow.setRowVisible(!continueItems.isEmpty());
+            this.continueRow.setShown(!continueItems.isEmpty());
         }
         {
             RecentRowAdapter rowAdapter =
@@ -240,7 +240,7 @@ public final class HomeRowsBinder {
         }
         this.newMoviesRow.setItems(entries1, continueEntries);
         ContinueWatchingRow filmsRow = this.newMoviesRow;
-        filmsRow.setRowVisible(!newMovieItems.isEmpty());
+        filmsRow.setShown(!newMovieItems.isEmpty());
         List entries2 = new ArrayList(uo.y0(newSeriesItems, 10));
         for (StreamItem item : (List<StreamItem>) newSeriesItems) {
             ContinueEntry entry = new ContinueEntry(item, 0L, 0L, -1L, null, 0L);
@@ -250,7 +250,7 @@ public final class HomeRowsBinder {
 
 
         ContinueWatchingRow row = this.newSeriesRow;
-        row.setRowVisible(!newSeriesItems.isEmpty());
+        row.setShown(!newSeriesItems.isEmpty());
     }
 
     /**
@@ -258,12 +258,12 @@ public final class HomeRowsBinder {
      * they are.
      */
     public final void hideHiddenRows() {
-        for (PosterSlot row : (List<PosterSlot>) getRows()) {
-            if (!row.isSelected()) {
+        for (RowComponent row : (List<RowComponent>) getRows()) {
+            if (!row.isHidden()) {
                 continue;
             }
-            row.setHighlighted(false);
-            row.getView().setVisibility(8);
+            row.setHidden(false);
+            row.getRoot().setVisibility(8);
         }
     }
 
@@ -283,12 +283,12 @@ public final class HomeRowsBinder {
         // Bit i of mask selects row i of getRows; for example, mask 5 (binary 101) shows the
         // continue row and favourite movies.
         int i = 0;
-        for (PosterSlot row : (List<PosterSlot>) getRows()) {
+        for (RowComponent row : (List<RowComponent>) getRows()) {
             int n = i + 1;
             if ((1 << i & mask) != 0) {
-                row.setHighlighted(true);
+                row.setHidden(true);
 
-                RowDecorator decorator = row.getSource();
+                RowDecorator decorator = row.getPanel();
                 // The overlay is turned on or off to match showItem, and its alpha is reset to
                 // fully opaque (255) so a later applyAlpha fades it from a known start.
                 if (decorator.overlayEnabled != showItem) {
@@ -296,14 +296,14 @@ public final class HomeRowsBinder {
                     decorator.host.invalidate();
                 }
 
-                RowDecorator decorator2 = row.getSource();
+                RowDecorator decorator2 = row.getPanel();
                 if (decorator2.overlayAlpha != 255) {
                     decorator2.overlayAlpha = 255;
                     if (decorator2.overlayEnabled) {
                         decorator2.host.invalidate();
                     }
                 }
-                row.getView().setVisibility(0); // VISIBLE
+                row.getRoot().setVisibility(0); // VISIBLE
             }
             i = n;
         }

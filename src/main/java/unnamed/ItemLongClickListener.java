@@ -51,10 +51,10 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 return true;
             }
             default: {
-                RecentCardHolder cardVH = (RecentCardHolder) this.owner;
-                RecentSection section = (RecentSection) this.payload;
-                AdaptadorReciente adapter = (AdaptadorReciente) this.extra;
-                Integer pos = cardVH.getPosition();
+                RecienteViewHolder cardVH = (RecienteViewHolder) this.owner;
+                HomeRowsBinder section = (HomeRowsBinder) this.payload;
+                RecentRowAdapter adapter = (RecentRowAdapter) this.extra;
+                Integer pos = cardVH.getBindingAdapterPosition();
                 
                 // A position of -1 is turned into null, so a holder that is no longer bound opens
                 // nothing.
@@ -64,11 +64,11 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 
                 if (pos != null) {
                     int p = pos.intValue();
-                    ActivityHost host = section.host;
+                    SeguirPresenterHolder host = section.seguirPresenter;
                     StreamItem item = (StreamItem) adapter.items.get(p);
-                    InicioActivity activity = host.activity;
+                    InicioActivity activity = host.actividad;
                     
-                    Session session = AppState.currentSession();
+                    Account session = AppState.currentSession();
                     // The menu opens only when there is a current session whose entry has a
                     // non-null list name. That name is passed on in TaskParams.
                     if (session != null) {

@@ -28,21 +28,21 @@ public final class OverviewTextBinder implements ObjectTransformer {
          case 0:
             ContentState state = (ContentState)value;
             state.getClass();
-            TextView synopsisView = row.synopsisText;
-            ViewStateAnimator dataFader = row.dataFader;
-            TextView dataView = row.dataText;
-            Params item = row.currentItem();
+            TextView synopsisView = row.plotView;
+            ViewStateAnimator dataFader = row.detailsAnimator;
+            TextView dataView = row.detailsView;
+            ContinueEntry item = row.currentItem();
             if (item != null) {
-               StreamItem channel = item.channel;
+               StreamItem channel = item.item;
                ProgressRecord progress = row.getCachedProgress(item);
                String synopsis = null;
                String label;
-               if (progress != null && progress.label != null) {
-                  label = progress.label;
+               if (progress != null && progress.genres != null) {
+                  label = progress.genres;
                } else {
                   ProgressRecord cached = (ProgressRecord)row.resultCache.get(ContinueWatchingRow.itemKey(channel));
                   if (cached != null) {
-                     label = cached.label;
+                     label = cached.genres;
                   } else {
                      label = null;
                   }
@@ -54,7 +54,7 @@ public final class OverviewTextBinder implements ObjectTransformer {
                if (placeholder && label == null) {
                   // With no label yet, a fixed sample line holds the layout while the state's look
                   // is shown.
-                  SpannableStringBuilder info = row.buildInfoText(item, "Action, Adventure", 148);
+                  SpannableStringBuilder info = row.buildDetails(item, "Action, Adventure", 148);
                   // The text is set only when it changed, which avoids needless text updates.
                   if (!TextUtils.equals(dataView.getText(), info)) {
                      dataView.setText(info);
@@ -69,7 +69,7 @@ public final class OverviewTextBinder implements ObjectTransformer {
                      minutes = 0;
                   }
 
-                  dataView.setText(row.buildInfoText(item, label, minutes));
+                  dataView.setText(row.buildDetails(item, label, minutes));
                   // Once a label exists, a placeholder state switches the fader to CONTENIDO, so
                   // real data shows even while the row is still marked as placeholder.
                   dataFader.setState(placeholder ? ContentState.CONTENIDO : state);
@@ -78,12 +78,12 @@ public final class OverviewTextBinder implements ObjectTransformer {
                boolean synopsisMissing;
                if (!placeholder) {
                   String text;
-                  if (progress != null && (text = progress.synopsis) != null) {
+                  if (progress != null && (text = progress.plot) != null) {
                      synopsisMissing = StringUtils.isBlank(text);
                   } else {
-                     // Without a synopsis in the progress record, the row's onLongPress function
+                     // Without a synopsis in the progress record, the row's isWatched function
                      // decides, with its result cast to Boolean.
-                     synopsisMissing = (Boolean)row.onLongPress.apply2(channel);
+                     synopsisMissing = (Boolean)row.isWatched.apply2(channel);
                   }
                } else {
                   synopsisMissing = false;
@@ -105,14 +105,14 @@ public final class OverviewTextBinder implements ObjectTransformer {
                   dataView.setText(TextSpanHelper.getNoInfoText(dataView));
                }
 
-               if (row.synopsisLines > 0) {
+               if (row.plotLines > 0) {
                   TextSpanHelper.applyDimmedColor(synopsisView, synopsisMissing && !noData);
                   String synopsisValue;
                   if (placeholder) {
                      // The filler is synopsisLines minus one newline, which keeps the view's
                      // height; 3 lines gives 2 newlines. The source string has six newlines, so
                      // synopsisLines must be between 1 and 7.
-                     synopsisValue = "\n\n\n\n\n\n".substring(0, row.synopsisLines - 1);
+                     synopsisValue = "\n\n\n\n\n\n".substring(0, row.plotLines - 1);
                   } else {
                      synopsisValue = "";
                      // When noData is true the synopsis stays empty, because the info line already
@@ -122,7 +122,7 @@ public final class OverviewTextBinder implements ObjectTransformer {
                            synopsisValue = TextSpanHelper.getNoInfoText(synopsisView);
                         } else {
                            if (progress != null) {
-                              synopsis = progress.synopsis;
+                              synopsis = progress.plot;
                            }
 
                            if (synopsis != null) {
@@ -133,13 +133,13 @@ public final class OverviewTextBinder implements ObjectTransformer {
                   }
 
                   synopsisView.setText(synopsisValue);
-                  row.synopsisFader.setState(state);
+                  row.plotAnimator.setState(state);
                }
             }
 
             return unit;
          default:
-            row.moveSelection((Integer)value, false);
+            row.rotate((Integer)value, false);
             return unit;
       }
    }

@@ -74,15 +74,15 @@ public final class ResetListener implements Clock {
                 final float dimension = resources.getDimension(R.dimen.seguir_poster_ancho);
                 final float dimension2 = resources.getDimension(R.dimen.seguir_poster_alto);
                 final RectF rectF = new RectF(0.0f, 0.0f, dimension, dimension2);
-                final View rootView = continueWatchingRow.rootView;
+                final View rootView = continueWatchingRow.root;
                 final TextView rowTitle = continueWatchingRow.rowTitle;
-                final View cardBox = continueWatchingRow.cardBox;
-                final TiraPosteres strip = continueWatchingRow.strip;
+                final View cardBox = continueWatchingRow.cellBox;
+                final TiraPosteres strip = continueWatchingRow.posterStrip;
                 final TimeSource timeSource = new TimeSource((byte)15);
                 final float n = dimension + resources.getDimension(R.dimen.seguir_hueco);
                 final float dimension3 = resources.getDimension(R.dimen.radio_imagen);
                 final RowDecorator overlayView = new RowDecorator(rootView, rowTitle, cardBox, strip, timeSource, rectF, n, dimension3);
-                final View rootView2 = continueWatchingRow.rootView;
+                final View rootView2 = continueWatchingRow.root;
                 // The decorator is added to the root view's overlay so it draws over the row's
                 // children, and clearing willNotDraw keeps the root from skipping its own drawing
                 // pass. The same decorator is returned so the caller can hold and update it.

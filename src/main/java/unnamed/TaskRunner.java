@@ -137,13 +137,13 @@ public final class TaskRunner implements Runnable {
             case 5:
                 ContinueWatchingRow continueWatchingRow = (ContinueWatchingRow) this.target;
                 continueWatchingRow.textHidden = false;
-                continueWatchingRow.updateTexts();
-                View view = continueWatchingRow.textBlock;
+                continueWatchingRow.updateText();
+                View view = continueWatchingRow.textPanel;
                 // Cancelling first stops a running fade so the 120 ms fade-in to full opacity is
                 // not overridden.
                 view.animate().cancel();
                 view.animate().alpha(1.0f).setDuration(120L).start();
-                continueWatchingRow.prefetchEpisodes();
+                continueWatchingRow.prefetch();
                 return;
             case 6:
                 Catalog catalog = (Catalog) this.target;

@@ -39,13 +39,13 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 // The detector's own return value decides whether the event counts as consumed.
                 return ((GestureDetector) obj).onTouchEvent(motionEvent);
             default:
-                TiraPosteres tiraPosteres = ((ContinueWatchingRow) obj).strip;
+                TiraPosteres tiraPosteres = ((ContinueWatchingRow) obj).posterStrip;
                 // These getClass calls throw NullPointerException on a null view, event or strip
                 // before any state changes.
                 view.getClass();
                 motionEvent.getClass();
                 tiraPosteres.getClass();
-                EventLog eventLog = tiraPosteres.alGirar;
+                ObjectTransformer eventLog = tiraPosteres.alGirar;
                 // With no alGirar log on the strip, nothing is consumed, so the view handles every
                 // event itself.
                 if (eventLog == null) {

@@ -1,0 +1,7 @@
+/*
+ * The host a delegating touch listener is made for; the listener keeps only the delegate.
+ */
+package unnamed;
+
+public interface TouchHost {
+}
