@@ -12,7 +12,15 @@ import com.xenoplayer.tv.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-object InicioCardsLoader {
+/**
+ * The home cards' counts as a block for the screen's LazyFlow: each run redraws the four cards.
+ */
+class InicioCardsLoader(private val activity: InicioActivity, completion: Any?, private val kind: Byte) :
+    suspend (Any?) -> Unit {
+    override suspend fun invoke(receiver: Any?) {
+        updateCards(activity)
+    }
+
     /**
      * The pair must hold a QueryFilter first and an empty-list flag second. When listId is not the
      * active account's list, nothing else happens and Unit is returned.
@@ -23,17 +31,18 @@ object InicioCardsLoader {
         val account = AppState.currentAccount()
         val currentListId = account?.entry?.listId
         if (currentListId == listId) {
-            if (filter.isEmpty() && (AppState.selectedTypes.value as Collection<*>).isNotEmpty()) {
+            if (filter.isEmpty() && (AppState.blockedTypes.value as Collection<*>).isNotEmpty()) {
                 throw NullPointerException()
             }
             if (listIsEmpty) {
-                EmptyStateMessage(
+                ErrorState(
                     R.drawable.ico_playlist_play,
                     activity.getString(R.string.cel_inicio_lista_vacia_titulo),
                     activity.getString(R.string.cel_inicio_lista_vacia_texto),
+                    null,
                     listOf(
-                        activity.botonDeError(ButtonAction.OTRA_LISTA),
-                        activity.botonDeError(ButtonAction.REINTENTAR)
+                        activity.crearBoton(ButtonAction.OTRA_LISTA),
+                        activity.crearBoton(ButtonAction.REINTENTAR)
                     ),
                     null
                 )
@@ -47,14 +56,14 @@ object InicioCardsLoader {
     suspend fun updateCards(activity: InicioActivity): Any {
         val account = AppState.currentAccount() ?: return Unit
         val listId = account.entry.listId
-        val cardCounts = withContext(Dispatchers.IO) { loadCounts(activity, account) } as CardCounts
+        val cardCounts = withContext(Dispatchers.IO) { loadCounts(activity, account) }
         // Re-read after the suspension, because the account may have changed while counts were
         // loading.
         val current = AppState.currentAccount()
         val currentListId = current?.entry?.listId
         if (currentListId == listId) {
             // Types in selectedTypes are treated as still loading.
-            val loading = AppState.selectedTypes.value as Set<*>
+            val loading = AppState.blockedTypes.value as Set<*>
             for (type in listOf(ContentType.VIVO, ContentType.PELICULA, ContentType.SERIE)) {
                 val ordinal = type.ordinal
                 // The card is picked by ordinal, so it pairs correctly only if VIVO, PELICULA and
@@ -114,4 +123,25 @@ object InicioCardsLoader {
         }
         return Unit
     }
+}
+
+/** What the home cards show for a list: items per type, which types were downloaded, guide channels. */
+internal class CardCounts(
+    val countsByType: Map<ContentType, Int>,
+    val loadedByType: Map<ContentType, Boolean>,
+    val guideChannels: Int,
+    val guideLoaded: Boolean
+)
+
+/** Reads the cards' counts of the account's list from the catalogue and guide databases. */
+internal fun loadCounts(activity: InicioActivity, account: Account): CardCounts {
+    val db = activity.reproductor
+    val listId = account.entry.listId
+    val types = listOf(ContentType.VIVO, ContentType.PELICULA, ContentType.SERIE)
+    // A type counts as downloaded once a sync of it stored its items.
+    val loaded = types.associateWith { db.getSyncCount(it, listId) > 0 }
+    val sources = GuiaDatabase.instance?.listSources(listId).orEmpty().map { it as SourceRecord }
+    val downloaded = sources.filter { it.downloadedAt > 0L }
+    return CardCounts(types.associateWith { db.count(it, listId) }, loaded,
+        downloaded.sumOf { it.channelCount }, downloaded.isNotEmpty())
 }

@@ -32,17 +32,17 @@ internal suspend fun InicioActivity.actualizarFoco() {
         if (espera > 0) delay(espera)
 
         // En modo táctil no hay foco que recordar.
-        val foco = if (contenido.isInTouchMode) null else {
+        val foco = if (columnaContenido.isInTouchMode) null else {
             // Focus is captured before filas.bind runs below, so it reflects the rows the user was
             // on. Row codes are 0 for the continue row, 1 to 3 for the list rows, 4 for new movies
             // and 5 for new series.
             val f = filas
             when {
-                f.continueRow.focusTarget.hasFocus() ->
+                f.continueRow.focusArea.hasFocus() ->
                     FocusTarget(0, f.continueRow.currentIndex)
-                f.newMoviesRow.focusTarget.hasFocus() ->
+                f.newMoviesRow.focusArea.hasFocus() ->
                     FocusTarget(4, f.newMoviesRow.currentIndex)
-                f.newSeriesRow.focusTarget.hasFocus() ->
+                f.newSeriesRow.focusArea.hasFocus() ->
                     FocusTarget(5, f.newSeriesRow.currentIndex)
                 else -> {
                     // Filas de lista, numeradas desde 1.
@@ -54,7 +54,7 @@ internal suspend fun InicioActivity.actualizarFoco() {
                     for (lista in listas) {
                         fila++
                         if (!lista.view.hasFocus()) continue
-                        val rv = lista.view.findViewById<ListaTv>(R.id.fila_lista)
+                        val rv = lista.vista
                         // A focused row with no focused child gives index 0, and a negative
                         // adapter position is also clamped to 0.
                         val hijo = rv.focusedChild
@@ -73,7 +73,7 @@ internal suspend fun InicioActivity.actualizarFoco() {
 
         // Fila visible = bit. Si el set cambia, se persiste.
         val mascara = filas.rows.withIndex().fold(0) { acc, (i, r) ->
-            if (r.view.isVisible) acc or (1 shl i) else acc
+            if ((r as RowComponent).root.isVisible) acc or (1 shl i) else acc
         }
         // Por perfil.
         if (preferencias.getInt("filas:" + perfil.entry.id, -1) != mascara) {
@@ -91,9 +91,9 @@ internal suspend fun InicioActivity.actualizarFoco() {
         valorPendiente = null
         if (pendiente != null) {
             // Un índice pendiente en la fila de continuar tiene prioridad sobre el foco guardado.
-            if (!contenido.isInTouchMode) {
+            if (!columnaContenido.isInTouchMode) {
                 val hr = filas.continueRow
-                if (hr.items.isNotEmpty() && hr.rootView.isVisible) hr.selectIndex(pendiente)
+                if (hr.items.isNotEmpty() && hr.root.isVisible) hr.selectIndex(pendiente)
                 else enfocarContenido()
             }
         } else if (foco != null) {
@@ -105,13 +105,13 @@ internal suspend fun InicioActivity.actualizarFoco() {
                 // Row 0 reselects the continue row's current index as it stands after the rebind,
                 // or falls back to the content when that row is empty or hidden.
                 fila == 0 ->
-                    if (hr.items.isNotEmpty() && hr.rootView.isVisible) hr.selectIndex(hr.currentIndex)
+                    if (hr.items.isNotEmpty() && hr.root.isVisible) hr.selectIndex(hr.currentIndex)
                     else enfocarContenido()
                 // Codes 4 and 5 map back to new movies and new series.
                 fila >= 4 -> {
                     val lista = if (fila == 4) filas.newMoviesRow
                         else filas.newSeriesRow
-                    if (lista.items.isNotEmpty() && lista.rootView.isVisible) lista.selectIndex(indice)
+                    if (lista.items.isNotEmpty() && lista.root.isVisible) lista.selectIndex(indice)
                     else enfocarContenido()
                 }
                 else -> {
@@ -122,7 +122,7 @@ internal suspend fun InicioActivity.actualizarFoco() {
                     val total = lista.adapter.itemCount
                     if (total == 0 || !lista.view.isVisible) enfocarContenido()
                     else {
-                        val rv = lista.view.findViewById<ListaTv>(R.id.fila_lista)
+                        val rv = lista.vista
                         // Scrolls only if the row lost focus or still awaits layout. The index is
                         // clamped to the new size, so index 7 with 5 items becomes 4.
                         val seguir = !lista.view.hasFocus() || rv.isLayoutRequested
@@ -135,6 +135,44 @@ internal suspend fun InicioActivity.actualizarFoco() {
         // Posted only when a focus target was captured, so it runs later from the view's message
         // queue, after the rebind.
         if (foco != null) filasVista.post(ScrollRunnable(this, 24))
+}
+
+/** Where focus was before a rebind: the row's code (see actualizarFoco) and the item's index. */
+internal class FocusTarget(val row: Int, val index: Int)
+
+/**
+ * The home rows of a profile's list, read from the catalogue database: continue watching (movies
+ * and series, most recent first), recent channels, favourites, and the newest movies and series.
+ */
+internal fun InicioActivity.cargarFilas(perfil: Account): HomeRowsState {
+    val db = reproductor
+    val lista = perfil.entry.id
+    @Suppress("UNCHECKED_CAST")
+    val seguir = ((db.listContinueWatching(lista, ContentType.PELICULA, 20, true) as List<Any?>)
+            + (db.listContinueWatching(lista, ContentType.SERIE, 20, true) as List<Any?>))
+            .filterIsInstance<ContinueEntry>().sortedByDescending { it.timestamp }
+    val recientes = CatalogDatabase.query(db, lista, ContentType.VIVO, "*recientes", 20, null, null, 0)
+    val nuevas = CatalogDatabase.query(db, lista, ContentType.PELICULA, "*todos", 20, GuideOrder.MAS_NUEVAS, null, 0)
+    val nuevasSeries = CatalogDatabase.query(db, lista, ContentType.SERIE, "*todos", 20, GuideOrder.MAS_NUEVAS, null, 0)
+    return HomeRowsState(seguir, recientes, db.getFavorites(ContentType.PELICULA, lista),
+            db.getFavorites(ContentType.SERIE, lista), emptyMap<Long, Any>(), nuevas, nuevasSeries)
+}
+
+/**
+ * After a rebind, brings the row holding the focus into view: it becomes the home screen's pending
+ * view, which its pre-draw listener scrolls to on the next frame.
+ */
+class ScrollRunnable(val activity: InicioActivity, val kind: Byte) : Runnable {
+    override fun run() {
+        var vista: android.view.View? = activity.currentFocus ?: return
+        val filas = activity.filas.container
+        while (vista != null && vista.parent !== filas) vista = vista.parent as? android.view.View
+        if (vista == null) return
+        activity.vistaPendiente = vista
+        activity.pausaFoco = true
+        activity.columnaContenido.viewTreeObserver.addOnPreDrawListener(activity.reactor)
+        activity.columnaContenido.invalidate()
+    }
 }
 
 /** The rows' reload of the home screen as a block for its LazyFlow. */

@@ -10,7 +10,12 @@ import com.xenoplayer.tv.R
 import kotlinx.coroutines.delay
 
 /** Tareas de InicioActivity: marca la versión reservada o avisa de que se está abriendo. */
-class OpeningToastTask(private val activity: InicioActivity, private val variant: Byte) {
+class OpeningToastTask(private val activity: InicioActivity, private val variant: Byte) : suspend (Any?) -> Unit {
+    /** The observer form: each value of the observed flow (true: an install was asked for) runs it. */
+    constructor(activity: InicioActivity, completion: Any?, variant: Byte) : this(activity, variant)
+
+    override suspend fun invoke(value: Any?) = run(value == true)
+
     suspend fun run(reservada: Boolean = false) {
         when (variant.toInt()) {
             0 -> if (reservada) {

@@ -1,7 +1,7 @@
 /*
  * Builds and shows a QR dialog, loads an item's logo bitmap, and restores focus on the live-TV
  * screen. The QR bitmap is made on Dispatchers.Default before any view is touched. The dialog
- * takes its address text and accessibility description from DateFormats.direccionQr.
+ * takes its address text and accessibility description from DateFormats.PLANES_URL.
  */
 package unnamed
 
@@ -19,17 +19,21 @@ suspend fun showQrDialog(activity: Activity, index: Int) {
     val bitmap = withContext(Dispatchers.Default) { buildQrBitmap(index) }
     val dialog = Dialog(activity, R.style.Dialogo)
     val view: View = activity.getLayoutInflater().inflate(R.layout.dialogo_qr, null)
-    val qr = view.findViewById<ImageView>(R.id.qr)
+    val qr = view.findViewById<ImageView>(R.id.qr)!!
     qr.setImageBitmap(bitmap)
-    val direccion = DateFormats.direccionQr
+    val direccion = DateFormats.PLANES_URL
     qr.contentDescription = ResourceFormatter.getString(activity, R.string.renovar_qr, direccion)
-    view.findViewById<TextView>(R.id.qr_direccion).text = direccion
+    view.findViewById<TextView>(R.id.qr_direccion)!!.text = direccion
     dialog.setContentView(view)
     dialog.setOnKeyListener(KeyListener(1))
     dialog.show()
     // hideSystemUi is applied after show(), when the dialog is already on screen.
     ChannelFactory.hideSystemUi(dialog)
 }
+/** The plans page's QR code, size pixels wide. */
+fun buildQrBitmap(size: Int): android.graphics.Bitmap =
+    AppUtils.encodeQr("https://127.0.0.1:9/planes", size, QrErrorLevel.M)
+
 suspend fun loadQrLogo(item: ContentItem, index: Int) {
     TmdbImageLoader.loadBitmap(item.logo, index, true, false)
 }

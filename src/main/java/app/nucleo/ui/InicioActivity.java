@@ -232,7 +232,7 @@ public final class InicioActivity extends BaseActivity {
     public DialogHolder dialogoAvisos;
     public View vistaPendiente;
     public boolean pausaFoco;
-    public Integer filaEnfocada;
+    public Integer valorPendiente;
     public KeyEvent.Callback dialogoActual;
     /**
      * Uptime in milliseconds before which mostrarAvisoLicencia opens no new dialog; it is set 6 s
