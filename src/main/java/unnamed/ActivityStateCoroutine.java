@@ -143,7 +143,7 @@ public final class ActivityStateCoroutine extends TaggedNode implements BinaryCa
                         int loadingVisibility = hasChannel && state == PlaybackState2.CARGANDO ? 0 : 8;
                         previewView.reset();
                         previewView.spinner.setVisibility(loadingVisibility);
-                        View placeholderView = previewView.placeholder;
+                        android.view.View placeholderView = previewView.placeholder;
                         int placeholderVisibility = (hasChannel && state != nada) ? 8 : 0;
                         placeholderView.setVisibility(placeholderVisibility);
                         int titleVisibility = hasChannel && state == sinSenal ? 0 : 8;
@@ -166,7 +166,7 @@ public final class ActivityStateCoroutine extends TaggedNode implements BinaryCa
                             // the buttons update.
                             activity.previewChannel = null;
                             activity.updateCategoryChannel();
-                            View listView = activity.channelsList;
+                            android.view.View listView = activity.channelsList;
                             if (listView != null) {
                                 if (!listView.hasFocus()) {
                                     CacheOwner guia = activity.channelGuide;

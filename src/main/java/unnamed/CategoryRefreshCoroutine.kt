@@ -31,7 +31,7 @@ internal suspend fun VivoActivity.syncCategoryOffset() {
  */
 internal suspend fun VivoActivity.reloadCategories(account: Account) {
     val adapter = categoriesAdapter
-    val categories = withContext(Dispatchers.IO) { loadChannels(repository.getLastUpdate(ContentType.VIVO, account.entry.id), account.entry.id) }
+    val categories = withContext(Dispatchers.IO) { loadChannels(0L, account.entry.id) }
     // An identical list means nothing changed, so selection and focus are left untouched.
     if (categories == adapter.items) return
 

@@ -39,7 +39,8 @@ class ChannelLoadJob(
         val groups = ArrayList<CategoryItem>()
         groups.add(CategoryItem("*favoritos", activity.getString(R.string.cat_favoritos), false, -1, 12))
         groups.add(CategoryItem("*todos", activity.getString(R.string.cat_todos_vivo), false, -1, 12))
-        groups.addAll(HiddenCategories.filterFor(ContentType.VIVO, listId).filter(db.listCategories(ContentType.VIVO, listId)) as List<CategoryItem>)
+        val hiddenGroups = HiddenCategories.hidden(ContentType.VIVO, listId)
+        groups.addAll(db.listCategories(ContentType.VIVO, listId).filter { it.id !in hiddenGroups })
         val category = groups.firstOrNull { it.id == filter } ?: groups[1]
         val hidden = HiddenItems.getItems(listId).items.map { (it as ItemRef2).id }.toSet()
         val channels = CatalogDatabase.query(db, listId, ContentType.VIVO, category.id, 0, null, null, 56)

@@ -10,9 +10,10 @@ class GuideRow(
     @JvmField val inicio: Long,
     @JvmField val fin: Long,
     @JvmField val prefetched: Boolean,
-    programs: List<ProgramStart>,
+    programs: List<*>,
 ) {
-    /** The cells, in time order; the grid draws them and the taps search them. */
-    @JvmField val cells: List<ProgramStart> = programs
-    @JvmField val programas: List<ProgramStart> = programs
+    /** The cells (ProgramStart), in time order; the grid draws them and the taps search them. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmField val cells: List<ProgramStart> = programs as List<ProgramStart>
+    @JvmField val programas: List<ProgramStart> = cells
 }

@@ -71,11 +71,10 @@ public final class ProgramText {
      * The cells of a row between from and to: each programme that overlaps them (with its own
      * start and end) and a gap cell for each stretch with no programme.
      */
-    public static List buildSegments(long from, long to, List programs) {
-        ArrayList cells = new ArrayList();
+    public static List<ProgramStart> buildSegments(long from, long to, List<ProgramEntry> programs) {
+        ArrayList<ProgramStart> cells = new ArrayList<>();
         long cursor = from;
-        for (Object item : programs) {
-            ProgramEntry program = (ProgramEntry) item;
+        for (ProgramEntry program : programs) {
             if (program.endTime <= cursor) {
                 continue;
             }

@@ -166,14 +166,14 @@ class VivoActivity : BaseCategoriesActivity() {
     val guia: GuideProgramPanel get() = guide ?: throw UninitializedPropertyAccessException("guia")
     val selectedChannel: StreamItem? get() = previewChannel
     val playingChannel: StreamItem?
-        get() = StreamPlayer.currentChannel?.takeIf { it.live }?.let { c -> channelsAdapter.items.firstOrNull { (it as StreamItem).id == c.itemId } as StreamItem? }
+        get() = StreamPlayer.currentChannel?.takeIf { it.live }?.let { c -> channelsAdapter.items.firstOrNull { it.id == c.itemId }  }
     val database: CatalogDatabase get() = repository
     val channelList: FavoriteList get() = channelsAdapter
 
     /** The categories of the list that plays (what the category helpers reload). */
     fun cargarCategorias(resend: Any?): List<CategoryItem> {
         val entry = AppState.currentList ?: return emptyList()
-        return loadChannels(repository.getLastUpdate(ContentType.VIVO, entry.id), entry.id)
+        return loadChannels(0L, entry.id)
     }
 
     fun updateFavoriteViews() {
@@ -227,9 +227,9 @@ class VivoActivity : BaseCategoriesActivity() {
 
     /** The empty channel list: an icon, a title and a text, or only a message. */
     class Vacio(val root: View) {
-        private val icon = root.findViewById<ImageView>(R.id.icono)
-        private val title = root.findViewById<TextView>(R.id.titulo)
-        private val text = root.findViewById<TextView>(R.id.detalle)
+        private val icon = root.findViewById<ImageView>(R.id.icono)!!
+        private val title = root.findViewById<TextView>(R.id.titulo)!!
+        private val text = root.findViewById<TextView>(R.id.detalle)!!
         fun applyVisibility(visibility: Int) {
             root.visibility = visibility
         }
@@ -255,40 +255,39 @@ class VivoActivity : BaseCategoriesActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.vivo)
         restoredState = savedInstanceState
-        categoriesList = findViewById(R.id.categorias)
+        categoriesList = findViewById<ListaTv>(R.id.categorias)!!
         categoriesList.layoutManager = LinearLayoutManager(this)
         categoriesList.adapter = categoriesAdapter
-        esqueletoCats = findViewById(R.id.vivo_esqueleto_cats)
-        channelsList = findViewById(R.id.lista)
+        esqueletoCats = findViewById<View>(R.id.vivo_esqueleto_cats)!!
+        channelsList = findViewById<ListaTv>(R.id.lista)!!
         channelsList.layoutManager = LinearLayoutManager(this)
         channelsList.itemAnimator = null
         channelsList.adapter = channelsAdapter
-        channelsSkeleton = findViewById(R.id.vivo_esqueleto_canales)
-        emptyState = Vacio(findViewById(R.id.vacio))
-        categoryTitle = findViewById(R.id.cabecera_titulo)
-        sortButton = findViewById(R.id.ordenar)
+        channelsSkeleton = findViewById<View>(R.id.vivo_esqueleto_canales)!!
+        emptyState = Vacio(findViewById<View>(R.id.vacio)!!)
+        categoryTitle = findViewById<TextView>(R.id.cabecera_titulo)!!
+        sortButton = findViewById<TextView>(R.id.ordenar)!!
         sortButton.setOnClickListener { VivoAction(this, 10.toByte()).execute() }
-        guideIconButton = findViewById(R.id.tarjeta_guia)
+        guideIconButton = findViewById<View>(R.id.tarjeta_guia)!!
         guideIconButton.setOnClickListener { VivoAction(this, 11.toByte()).execute() }
-        findViewById<View>(R.id.vivo_mover_arriba).setOnClickListener(VivoClickListener(this, 0.toByte()))
-        findViewById<View>(R.id.vivo_mover_abajo).setOnClickListener(VivoClickListener(this, 1.toByte()))
-        findViewById<View>(R.id.vivo_mover_listo).setOnClickListener(VivoClickListener(this, 2.toByte()))
-        previewView = findViewById(R.id.vista_previa)
+        findViewById<View>(R.id.vivo_mover_arriba)!!.setOnClickListener(VivoClickListener(this, 0.toByte()))
+        findViewById<View>(R.id.vivo_mover_abajo)!!.setOnClickListener(VivoClickListener(this, 1.toByte()))
+        findViewById<View>(R.id.vivo_mover_listo)!!.setOnClickListener(VivoClickListener(this, 2.toByte()))
+        previewView = findViewById<View>(R.id.vista_previa)!!
         previewView.setOnClickListener(VivoClickListener(this, 5.toByte()))
         val preview = PreviewView(previewView, isTvDevice())
         previewVivo = preview
         previewPlayer = preview.player
-        preview.player.useController = false
         previewPlayer.addOnLayoutChangeListener(LayoutChangeListener(this, 9.toByte()))
-        previewName = findViewById(R.id.previa_nombre)
+        previewName = findViewById<TextView>(R.id.previa_nombre)!!
         previewController = ClipResult(this)
-        val panel = GuideProgramPanel(findViewById(R.id.marco_guia))
+        val panel = GuideProgramPanel(findViewById<View>(R.id.marco_guia)!!)
         panel.listener = VivoAction(this, 7.toByte())
         guide = panel
-        bottomGuide = findViewById(R.id.guia_canal)
-        bottomGuide.findViewById<View>(R.id.guia_canal_volver).setOnClickListener(VivoClickListener(this, 3.toByte()))
+        bottomGuide = findViewById<View>(R.id.guia_canal)!!
+        bottomGuide.findViewById<View>(R.id.guia_canal_volver)!!.setOnClickListener(VivoClickListener(this, 3.toByte()))
         channelGuide = CacheOwner(bottomGuide, this)
-        tecleado = findViewById(R.id.tecleado)
+        tecleado = findViewById<TextView>(R.id.tecleado)!!
         window.decorView.viewTreeObserver.addOnGlobalFocusChangeListener(FocusChangeListener(this, 9.toByte()))
         observe(StreamPlayer.playbackState, ActivityStateCoroutine(this, null, 1.toByte()))
         updateButtons()
@@ -337,11 +336,14 @@ class VivoActivity : BaseCategoriesActivity() {
 
     private var sessionList: String? = null
 
-    private fun block(body: suspend () -> Unit): kotlin.jvm.functions.Function2<Any?, Any?, Any?> {
+    private fun block(body: suspend () -> Unit): Function2<Any?, Any?, Any?> {
         val lambda: suspend (Any?) -> Unit = { body() }
-        @Suppress("UNCHECKED_CAST")
-        return lambda as kotlin.jvm.functions.Function2<Any?, Any?, Any?>
+        return bloque(lambda)
     }
+
+    /** A suspending block as the function of two arguments (receiver, continuation) Coroutines.launch runs. */
+    @Suppress("UNCHECKED_CAST")
+    private fun bloque(lambda: Any): Function2<Any?, Any?, Any?> = lambda as Function2<Any?, Any?, Any?>
 
     private fun launch(body: suspend () -> Unit): ChannelLoader = Coroutines.launch(scope, null, block(body), 3)
 
@@ -360,7 +362,7 @@ class VivoActivity : BaseCategoriesActivity() {
         esqueletoCats.visibility = View.VISIBLE
         categoriesJob = launch {
             val listId = account.entry.id
-            val categories = withContext(Dispatchers.IO) { loadChannels(repository.getLastUpdate(ContentType.VIVO, listId), listId) }
+            val categories = withContext(Dispatchers.IO) { loadChannels(0L, listId) }
             categoryLoadedAt = SystemClock.elapsedRealtime()
             val hadFocus = categoriesList.hasFocus()
             categoriesAdapter.setItems(categories)
@@ -381,7 +383,8 @@ class VivoActivity : BaseCategoriesActivity() {
 
     /**
      * The categories of the list: favourites, recently watched, all channels, then the
-     * provider's live categories with channels, hidden ones left out.
+     * provider's live categories with channels, hidden ones left out (lastUpdate, the catalogue's
+     * last change, does not change them).
      */
     fun loadChannels(lastUpdate: Long, listId: String): List<CategoryItem> {
         val db = repository
@@ -391,8 +394,8 @@ class VivoActivity : BaseCategoriesActivity() {
         result.add(CategoryItem("*recientes", getString(R.string.cat_recientes_vivo), false, recents, 12))
         result.add(CategoryItem("*todos", getString(R.string.cat_todos_vivo), false, db.count(ContentType.VIVO, listId), 12))
         val counts = db.countByCategory(ContentType.VIVO, listId)
-        @Suppress("UNCHECKED_CAST")
-        val own = unnamed.HiddenCategories.filterFor(ContentType.VIVO, listId).filter(db.listCategories(ContentType.VIVO, listId)) as List<CategoryItem>
+        val hidden = unnamed.HiddenCategories.hidden(ContentType.VIVO, listId)
+        val own = db.listCategories(ContentType.VIVO, listId).filter { it.id !in hidden }
         for (category in own) {
             val count = counts[category.id] ?: 0
             if (count > 0) result.add(CategoryItem.copyWithCount(category, count, 15))
@@ -401,7 +404,7 @@ class VivoActivity : BaseCategoriesActivity() {
     }
 
     /** The guide's time offset of account's list (what the categories were read with). */
-    fun detectGuideOffset(account: Account): Long = unnamed.ChoicePrefs.guideShift(account.entry.id).toLong()
+    fun detectGuideOffset(account: Account): Long = unnamed.ChoicePrefs.getSchedule(account.entry.id).toLong()
 
     /** A category was clicked: its channels, once the PIN allows it. */
     fun pickCategory(category: CategoryItem) {
@@ -444,6 +447,21 @@ class VivoActivity : BaseCategoriesActivity() {
      * The channels of a category arrived: the header and buttons follow, the titles of what is on
      * now are read for the first rows, and the guide is asked for those that have none.
      */
+    /**
+     * Nothing previews after a category loaded: the channel that plays shows in the preview again
+     * (tune: it is asked to play again too).
+     */
+    fun loadPreview(tune: Boolean) {
+        val current = StreamPlayer.currentChannel?.takeIf { it.live } ?: return
+        val channel = channelsAdapter.items.firstOrNull { it.id == current.itemId } ?: return
+        if (tune) playChannel(channel) else {
+            previewChannel = channel
+            guideChannel = channel
+            updatePreviewName(channel)
+            loadGuide(channel)
+        }
+    }
+
     fun onChannelsChanged() {
         updateCategoryHeader()
         updateButtons()
@@ -509,7 +527,7 @@ class VivoActivity : BaseCategoriesActivity() {
     /** Plays channel in the preview (after the PIN when it asks for it). */
     fun tuneChannel(channel: StreamItem, fromList: Boolean) {
         requestPlayback(channel)
-        if (!fromList) scrollToChannel(channel, channelsAdapter.items.indexOfFirst { (it as StreamItem).id == channel.id })
+        if (!fromList) scrollToChannel(channel, channelsAdapter.items.indexOfFirst { it.id == channel.id })
     }
 
     fun requestPlayback(channel: StreamItem) {
@@ -523,7 +541,7 @@ class VivoActivity : BaseCategoriesActivity() {
         currentChannelId = channel.id
         guideChannel = channel
         updatePreviewName(channel)
-        channelsAdapter.setPlayingPosition(channelsAdapter.items.indexOfFirst { (it as StreamItem).id == channel.id })
+        channelsAdapter.setPlayingPosition(channelsAdapter.items.indexOfFirst { it.id == channel.id })
         loadGuide(channel)
         updateButtons()
     }
@@ -553,7 +571,7 @@ class VivoActivity : BaseCategoriesActivity() {
     fun tryPlayLastChannel(): Boolean {
         val entry = AppState.currentList ?: return false
         val id = getSharedPreferences("ajustes", 0).getLong("canal:" + entry.id, -1L)
-        val channel = channelsAdapter.items.firstOrNull { (it as StreamItem).id == id } as StreamItem? ?: return false
+        val channel = channelsAdapter.items.firstOrNull { it.id == id }  ?: return false
         sincronizarCanalLater(channel)
         return true
     }
@@ -566,7 +584,7 @@ class VivoActivity : BaseCategoriesActivity() {
         val current = StreamPlayer.currentChannel?.takeIf { it.live } ?: return
         val entry = AppState.currentList ?: return
         resumeJob?.cancel(null)
-        resumeJob = Coroutines.launch(scope, null, ChannelSelectJob(current.itemId, this, entry.id), 3)
+        resumeJob = Coroutines.launch(scope, null, bloque(ChannelSelectJob(current.itemId, this, entry.id)), 3)
     }
 
     fun setPlaying(playing: Boolean) {
@@ -602,7 +620,7 @@ class VivoActivity : BaseCategoriesActivity() {
     /** The channel that plays was shown in the list's preview again (its name and guide). */
     fun updateCategoryChannel() {
         val channel = previewChannel
-        channelsAdapter.setPlayingPosition(if (channel == null) -1 else channelsAdapter.items.indexOfFirst { (it as StreamItem).id == channel.id })
+        channelsAdapter.setPlayingPosition(if (channel == null) -1 else channelsAdapter.items.indexOfFirst { it.id == channel.id })
     }
 
     // ---- the guide of the previewed channel ----
@@ -665,7 +683,7 @@ class VivoActivity : BaseCategoriesActivity() {
         val entry = AppState.currentList ?: return
         launch {
             val now = withContext(Dispatchers.IO) { repository.toggleFavorite(channel, entry.id) }
-            for (copy in listOfNotNull(channel, previewChannel, channelsAdapter.items.firstOrNull { (it as StreamItem).id == channel.id } as StreamItem?)) {
+            for (copy in listOfNotNull(channel, previewChannel, channelsAdapter.items.firstOrNull { it.id == channel.id } )) {
                 if (copy.id == channel.id) copy.favorite = now
             }
             Toast.makeText(this, if (now) R.string.favorito_agregado else R.string.favorito_quitado, Toast.LENGTH_SHORT).show()
@@ -681,7 +699,7 @@ class VivoActivity : BaseCategoriesActivity() {
     /** Moves the channel being moved one place up (or down) in the favourites' order. */
     fun moveChannel(down: Boolean) {
         val items = ArrayList(channelsAdapter.items)
-        val index = items.indexOfFirst { (it as StreamItem).id == movingChannelId }
+        val index = items.indexOfFirst { it.id == movingChannelId }
         val target = if (down) index + 1 else index - 1
         if (index < 0 || target < 0 || target >= items.size) return
         java.util.Collections.swap(items, index, target)
@@ -693,12 +711,12 @@ class VivoActivity : BaseCategoriesActivity() {
     /** Ends a move and keeps the new order of the favourites. */
     fun finishMoving() {
         val entry = AppState.currentList
-        val order = channelsAdapter.items.map { (it as StreamItem).id }
+        val order = channelsAdapter.items.map { it.id }
         movingChannelId = -1L
         savedOrder = null
         channelNavigator.setPaused(false)
         channelsAdapter.setMovingId(-1L)
-        findViewById<View>(R.id.barra_mover).visibility = View.GONE
+        findViewById<View>(R.id.barra_mover)!!.visibility = View.GONE
         if (entry != null) launch { withContext(Dispatchers.IO) { saveFavoriteOrder(entry.id, order) } }
         updateButtons()
     }
@@ -727,7 +745,7 @@ class VivoActivity : BaseCategoriesActivity() {
         val entry = AppState.currentList ?: return
         HiddenItems.INSTANCE.hide(channel, entry.id)
         Toast.makeText(this, R.string.canal_oculto_aviso, Toast.LENGTH_SHORT).show()
-        FavoriteList.update(channelsAdapter, channelsAdapter.items.filter { (it as StreamItem).id != channel.id })
+        FavoriteList.update(channelsAdapter, channelsAdapter.items.filter { it.id != channel.id })
     }
 
     // ---- typed channel numbers ----
@@ -748,7 +766,7 @@ class VivoActivity : BaseCategoriesActivity() {
             ProgramText.applyEllipsizedText(tecleado, typed, true)
             val entry = AppState.currentList
             typingJob?.cancel(null)
-            typingJob = if (entry != null) Coroutines.launch(scope, null, NumberInputCoroutine(this, typed, typed.toInt(), entry.id), 3) else null
+            typingJob = if (entry != null) Coroutines.launch(scope, null, bloque(NumberInputCoroutine(this, typed, typed.toInt(), entry.id)), 3) else null
             launch { VivoSetupTask(this, 3.toByte()).run() }
             return true
         }
@@ -781,7 +799,7 @@ class VivoActivity : BaseCategoriesActivity() {
                 val before = savedOrder
                 finishMoving()
                 if (before != null) {
-                    FavoriteList.update(channelsAdapter, before.mapNotNull { id -> channelsAdapter.items.firstOrNull { (it as StreamItem).id == id } })
+                    FavoriteList.update(channelsAdapter, before.mapNotNull { id -> channelsAdapter.items.firstOrNull { it.id == id } })
                     AppState.currentList?.let { entry -> launch { withContext(Dispatchers.IO) { saveFavoriteOrder(entry.id, before) } } }
                 }
             }
@@ -801,7 +819,7 @@ class VivoActivity : BaseCategoriesActivity() {
     fun updateButtons() {
         sortButton.visibility = if (movingChannelId < 0 && channelsAdapter.items.isNotEmpty()) View.VISIBLE else View.GONE
         guideIconButton.visibility = if (movingChannelId < 0) View.VISIBLE else View.GONE
-        findViewById<View>(R.id.barra_mover).visibility = if (movingChannelId >= 0 && !isTvLayout()) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.barra_mover)!!.visibility = if (movingChannelId >= 0 && !isTvLayout()) View.VISIBLE else View.GONE
         previewName.visibility = if (previewChannel != null) View.VISIBLE else View.GONE
     }
 
