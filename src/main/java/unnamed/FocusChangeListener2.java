@@ -38,7 +38,7 @@ public final class FocusChangeListener2 implements View.OnFocusChangeListener {
         switch (b) {
             case 0:
                 AjustesActivity ajustes = (AjustesActivity) target;
-                Item groupType = (Item) value;
+                Section groupType = (Section) value;
                 if (hasFocus) {
                     // While the lists are being rebuilt, focus moves caused by the rebuild must
                     // not switch the visible section.
@@ -48,12 +48,11 @@ public final class FocusChangeListener2 implements View.OnFocusChangeListener {
                     }
                     return;
                 }
-                SpeedTestResult speedTest = AjustesActivity.lastSpeedTest;
+                ChangeSet speedTest = AjustesActivity.lastSpeedTest;
                 return;
             case 1:
                 IdiomaActivity idiomaActivity = (IdiomaActivity) target;
                 IdiomaEntrada item = (IdiomaEntrada) value;
-                int indiceInicial = IdiomaActivity.indiceInicial;
                 if (hasFocus) {
                     idiomaActivity.mostrarIdioma(item);
                     return;
@@ -77,16 +76,17 @@ public final class FocusChangeListener2 implements View.OnFocusChangeListener {
                 return;
             default:
                 AdaptadorTira adapter = (AdaptadorTira) target;
-                BaseViewHolder itemListView = (ItemList4) value;
+                BaseViewHolder itemListView = (BaseViewHolder) value;
                 if (hasFocus) {
-                    // Looks up the holder's items in the adapter's list. The first value of the
-                    // returned pair is compared with selectedIndex, so the callback fires only
+                    // Looks up the holder's item in the adapter's list. The first value of the
+                    // pair is compared with the selected season, so the callback fires only
                     // when focus lands on a different item.
                     List items = (List) adapter.items;
-                    ValuePair match = (ValuePair) ListUtils.firstMatching(itemListView.getItems(), items);
-                    if (match != null) {
+                    Object found = ListUtils.getOrNull(itemListView.getBindingAdapterPosition(), items);
+                    ValuePair match = found instanceof ValuePair ? (ValuePair) found : null;
+                    if (match != null && adapter.callback != null) {
                         Object first = match.first;
-                        if (((Number) first).intValue() != adapter.selectedIndex) {
+                        if (((Number) first).intValue() != adapter.selected) {
                             ((ObjectTransformer) adapter.callback).apply2(first);
                             return;
                         }

@@ -816,11 +816,10 @@ public final class SettingsUiBuilder {
         }
     }
 
-    public void setChipDrawables(TextView textView, List drawables) {
+    public void bindValues(TextView textView, List drawables) {
         ListDrawable ld = new ListDrawable(context, drawables);
-        // Width is the drawable's intrinsic width; height comes from DimensionUtils.toPixels over
-        // the drawable's items.
-        ld.setBounds(0, 0, ld.getIntrinsicWidth(), DimensionUtils.toPixels(ld.items));
+        // Width and height are the drawable's intrinsic size: its icons side by side.
+        ld.setBounds(0, 0, ld.getIntrinsicWidth(), ld.getIntrinsicHeight());
         textView.setCompoundDrawablesRelative(ld, null, null, null);
     }
 

@@ -1,0 +1,18 @@
+/*
+ * Outcome of the last speed test, kept on AjustesActivity.lastSpeedTest: the measurement (a
+ * SpeedResult, or null when the test failed), the total time in milliseconds (null on failure) and
+ * the kind of network it ran on (EmptySelection for Ethernet, WifiInfo2 or OtherNetwork).
+ */
+package unnamed;
+
+public final class ChangeSet {
+    public final Object result;
+    public final Object duration;
+    public final Object network;
+
+    public ChangeSet(Object result, Object duration, Object network) {
+        this.result = result;
+        this.duration = duration;
+        this.network = network;
+    }
+}
