@@ -30,6 +30,10 @@ import okhttp3.Request
 
 object TmdbImageLoader {
 
+    /** The loader itself, as Java callers reach it. */
+    @JvmField
+    val instance = this
+
     /** Ámbito por defecto para las cargas cuando la vista no pertenece a una BaseActivity */
     private val imageScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
@@ -50,9 +54,9 @@ object TmdbImageLoader {
     /** Descargas en curso, para no pedir ni decodificar dos veces la misma imagen */
     private val pendingLoads = HashMap<String, Deferred<Bitmap?>>()
 
-    private val decoderPool by lazy { App.instance.imageClient }
+    private val decoderPool by lazy { HttpClient.getClients().main.transport }
 
-    private val crossfadeDecoderPool by lazy { App.instance.imageClient }
+    private val crossfadeDecoderPool by lazy { HttpClient.getClients().main.transport }
 
     private val mutex = Mutex()
 
@@ -60,15 +64,16 @@ object TmdbImageLoader {
      * Tracks failures per URL and per host; load and fetchAndDecode consult isBlocked before
      * requesting, and fetchAndDecode records each failure or success here.
      */
-    private val diskCache = LinkRewriter { App.instance.imageClient }
+    private val diskCache = LinkRewriter { HttpClient.getClients().main.transport }
     /**
      * Must be assigned before load, getCached or loadBitmap run, or the first access throws; only
-     * trimUnusedEntries checks isInitialized.
+     * trimUnusedEntries checks isInitialized. App sets it when the process starts.
      */
-    lateinit var memoria: BitmapLruCache
+    lateinit var memoryCache: android.util.LruCache<String, Bitmap>
 
     /** Última clave de caché cargada para cada URL */
-    private val urlKeys = HashMap<String, String>()
+    @JvmField
+    val urlKeys = HashMap<String, String>()
 
     /**
      * Views that currently show a loaded bitmap; weak keys let discarded views drop out without an
@@ -85,6 +90,7 @@ object TmdbImageLoader {
     /**
      * Indica si la proporción del bitmap difiere en más de un 12 % de la proporción pedida.
      */
+    @JvmStatic
     fun isAspectMismatch(bitmap: Bitmap, aspectRatio: Float): Boolean {
         // A non-positive ratio means no shape was requested, so no backdrop is ever made.
         if (aspectRatio <= 0f || bitmap.width <= 0 || bitmap.height <= 0) return false
@@ -96,14 +102,15 @@ object TmdbImageLoader {
     }
 
     // Busca en memoria la imagen del tamaño pedido y, si se permite, la última cargada de esa URL
+    @JvmStatic
     fun getCached(capacity: Int, thumbUrl: String, crossfade: Boolean): Bitmap? {
         if (!thumbUrl.startsWith("http")) return null
         // An exact hit for this width wins over any other size.
-        memoria[metaKey(capacity, thumbUrl)]?.let { return it }
+        memoryCache[metaKey(capacity, thumbUrl)]?.let { return it }
         if (crossfade) {
             // With crossfade any width cached for the URL is accepted, so the result may be
             // smaller or larger than capacity.
-            synchronized(urlKeys) { urlKeys[thumbUrl] }?.let { return memoria[it] }
+            synchronized(urlKeys) { urlKeys[thumbUrl] }?.let { return memoryCache[it] }
         }
         return null
     }
@@ -114,17 +121,48 @@ object TmdbImageLoader {
     internal fun getAlternateBitmap(key: String, bitmap: Bitmap, aspectRatio: Float): Bitmap? {
         // Returns null, meaning no backdrop, whenever the shapes already fit.
         if (!isAspectMismatch(bitmap, aspectRatio)) return null
-        memoria[backdropKey(key)]?.let { return it }
+        memoryCache[backdropKey(key)]?.let { return it }
         val bk = if (isAspectMismatch(bitmap, aspectRatio)) crearBackdrop(bitmap) else null
         // Stored under the derived key so later calls for the same source reuse it instead of
         // rebuilding.
-        if (bk != null) memoria.put(backdropKey(key), bk)
+        if (bk != null) memoryCache.put(backdropKey(key), bk)
         return bk
+    }
+
+    /** The same as getCached, under the name the player's info panel uses. */
+    @JvmStatic
+    fun cachedImage(capacity: Int, thumbUrl: String, crossfade: Boolean): Bitmap? = getCached(capacity, thumbUrl, crossfade)
+
+    /**
+     * load as Java calls it: the mask marks the arguments left at their defaults, which are the
+     * zero values passed, so it changes nothing; a load from Java never crossfades.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun load(
+        imagen: ImageView, thumbUrl: String, capacity: Int, transparent: Boolean, placeholderResId: Int,
+        placeholder: Drawable?, cornerRadius: Float, aspectRatio: Float, onLoaded: Any?, mask: Int
+    ) = load(imagen, thumbUrl, capacity, transparent, placeholderResId, placeholder, cornerRadius, false, aspectRatio,
+        onLoaded as ((Bitmap) -> Unit)?)
+
+    /**
+     * A backdrop for a bitmap whose shape does not fit its slot: the image shrunk to a few pixels
+     * and stretched back (a cheap blur), darkened, to fill the slot behind the whole image.
+     */
+    private fun crearBackdrop(bitmap: Bitmap): Bitmap? = try {
+        val small = Bitmap.createScaledBitmap(bitmap, 12, maxOf(1, 12 * bitmap.height / maxOf(1, bitmap.width)), true)
+        val blurred = Bitmap.createScaledBitmap(small, maxOf(1, bitmap.width / 4), maxOf(1, bitmap.height / 4), true)
+        if (small !== blurred) small.recycle()
+        val copy = if (blurred.isMutable) blurred else blurred.copy(Bitmap.Config.ARGB_8888, true).also { blurred.recycle() }
+        android.graphics.Canvas(copy).drawColor(0x73000000)
+        copy
+    } catch (_: OutOfMemoryError) {
+        null
     }
 
     /** Guarda el bitmap en memoria y recuerda su clave para la URL */
     private fun putInCache(thumbUrl: String, key: String, bitmap: Bitmap) {
-        memoria.put(key, bitmap)
+        memoryCache.put(key, bitmap)
         // Only the most recent key per URL is kept; a later load at another width replaces it.
         synchronized(urlKeys) { urlKeys[thumbUrl] = key }
     }
@@ -169,7 +207,7 @@ object TmdbImageLoader {
             && prevMeta.matches(imagen)
         ) {
             // Si la caché la expulsó, se vuelve a guardar
-            if (memoria[metaKey] == null) putInCache(thumbUrl, metaKey, prevMeta.bitmap)
+            if (memoryCache[metaKey] == null) putInCache(thumbUrl, metaKey, prevMeta.bitmap)
             onLoaded?.invoke(prevMeta.bitmap)
             return
         }
@@ -189,7 +227,7 @@ object TmdbImageLoader {
         // shared download itself keeps running in loadScope for other waiters.
         imagen.clearTags()
 
-        memoria[metaKey]?.let { cached ->
+        memoryCache[metaKey]?.let { cached ->
             val contingency = getAlternateBitmap(metaKey, cached, aspectRatio)
             // A memory hit is shown at once with no fade, since previous is null.
             imagen.showBitmap(cached, cornerRadius, null, contingency)
@@ -203,7 +241,7 @@ object TmdbImageLoader {
         // Mientras se descarga, se muestra la última imagen cargada de esta URL si existe
         var shown = false
         val fallbackKey = if (crossfade) synchronized(urlKeys) { urlKeys[thumbUrl] } else null
-        val fallback = fallbackKey?.let { memoria[it] }
+        val fallback = fallbackKey?.let { memoryCache[it] }
         val fadeDrawable: Drawable
         if (fallback != null) {
             imagen.showBitmap(fallback, cornerRadius, null, getAlternateBitmap(fallbackKey!!, fallback, aspectRatio))
@@ -376,7 +414,7 @@ object TmdbImageLoader {
             return null
         } catch (_: OutOfMemoryError) {
             // Halving the memory cache frees room for later decodes; this load still fails.
-            memoria.trimToSize(memoria.maxSize() / 2)
+            memoryCache.trimToSize(memoryCache.maxSize() / 2)
             return null
         }
     }
@@ -410,7 +448,7 @@ object TmdbImageLoader {
     /**
      * Decodifica la imagen submuestreada y, si sigue siendo más ancha que [capacity], la escala.
      */
-    private fun unnamed.BufferedSource.decodeSampled(capacity: Int, transparent: Boolean): Bitmap? {
+    private fun okio.BufferedSource.decodeSampled(capacity: Int, transparent: Boolean): Bitmap? {
         val maxBounds = 262144L
         // Se leen solo los primeros bytes para conocer las dimensiones sin consumir la fuente
         val peekSource = peek()
@@ -419,7 +457,7 @@ object TmdbImageLoader {
         peekSource.request(maxBounds)
         val available = minOf(peekSource.buffer.size, maxBounds)
         if (available <= 0L) return null
-        val peekBuffer = Buffer2()
+        val peekBuffer = okio.Buffer()
         // At most maxBounds bytes are copied; headers beyond that leave outWidth unset and the
         // method returns null.
         peekSource.buffer.copyTo(peekBuffer, 0L, available)
@@ -488,9 +526,10 @@ object TmdbImageLoader {
     /**
      * Libera de la memoria todo lo que no muestran las vistas visibles.
      */
+    @JvmStatic
     fun trimUnusedEntries() {
-        if (!::memoria.isInitialized) return
-        val snapshot = memoria.snapshot()
+        if (!::memoryCache.isInitialized) return
+        val snapshot = memoryCache.snapshot()
         val enUso = HashSet<String>()
         // Se recorre una copia de las vistas, no el mapa débil
         placeholderViews.keys.toList().forEach { iv ->
@@ -504,8 +543,20 @@ object TmdbImageLoader {
             }
         }
         // Every key not in use is removed, including bitmaps no view has shown yet.
-        for (key in snapshot.keys) { if (key !in enUso) memoria.remove(key) }
+        for (key in snapshot.keys) { if (key !in enUso) memoryCache.remove(key) }
     }
 
     private fun metaKey(capacity: Int, thumbUrl: String) = "$thumbUrl@$capacity"
 }
+
+/** What a view shows: the bitmap loaded under a key with a shape, and the drawable it set. */
+private class BitmapTag(
+    val metaKey: String, val cornerRadius: Float, val aspectRatio: Float,
+    val drawable: Drawable?, val bitmap: Bitmap
+) {
+    /** Still true while the view shows the drawable this tag was made for. */
+    fun matches(view: ImageView) = view.drawable === drawable
+}
+
+/** A load running for a view: its key, its shape and the job that paints the result. */
+private class LoadingTag(val metaKey: String, val cornerRadius: Float, val aspectRatio: Float, val job: kotlinx.coroutines.Job)
