@@ -7,7 +7,7 @@ package unnamed;
 import android.app.Dialog;
 import android.view.View;
 
-public final class DialogCloser implements Action, View.OnClickListener {
+public final class DialogCloser implements Consumer, View.OnClickListener {
     public final Dialog dialog;
     public final byte kind;
 
@@ -29,6 +29,7 @@ public final class DialogCloser implements Action, View.OnClickListener {
         close();
     }
 
+    @Override
     public final void accept(Object value) {
         close();
     }

@@ -158,6 +158,8 @@ class VivoActivity : BaseCategoriesActivity() {
     @JvmField var guideJob: ChannelLoader? = null
     @JvmField var typingJob: ChannelLoader? = null
     @JvmField var typed = ""
+    /** Submits the typed digits once no other digit comes for a moment. */
+    @JvmField var submitJob: ChannelLoader? = null
 
     // ---- the names the helpers in Kotlin read ----
     val cats: ListaTv get() = categoriesList
@@ -759,6 +761,16 @@ class VivoActivity : BaseCategoriesActivity() {
         typingJob = launch { NumberEntryTask(this, number, text, entry.id).run() }
     }
 
+    /** While a favourite is being moved, up and down move it (the list does not move the focus). */
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        if (movingChannelId >= 0 && event.action == KeyEvent.ACTION_DOWN &&
+            (event.keyCode == KeyEvent.KEYCODE_DPAD_UP || event.keyCode == KeyEvent.KEYCODE_DPAD_DOWN)) {
+            moveChannel(event.keyCode == KeyEvent.KEYCODE_DPAD_DOWN)
+            return true
+        }
+        return super.dispatchKeyEvent(event)
+    }
+
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode in KeyEvent.KEYCODE_0..KeyEvent.KEYCODE_9 && movingChannelId < 0) {
             if (typed.length >= 5) typed = ""
@@ -767,7 +779,8 @@ class VivoActivity : BaseCategoriesActivity() {
             val entry = AppState.currentList
             typingJob?.cancel(null)
             typingJob = if (entry != null) Coroutines.launch(scope, null, bloque(NumberInputCoroutine(this, typed, typed.toInt(), entry.id)), 3) else null
-            launch { VivoSetupTask(this, 3.toByte()).run() }
+            submitJob?.cancel(null)
+            submitJob = launch { VivoSetupTask(this, 3.toByte()).run() }
             return true
         }
         when (keyCode) {
