@@ -50,7 +50,7 @@ public final class ProgramListTask implements Task {
             DetailUtils.setTextIfChanged(panel.timeText, DateTimeFormatUtils.wrapLtr(DateTimeFormatUtils.formatShortDate(current.startTime)
                     + " \u2013 " + DateTimeFormatUtils.formatShortDate(current.endTime)));
             DetailUtils.setTextIfChanged(panel.remainingText, DetailUtils.describeTimeLeft(panel.resources, current, this.now));
-            DetailUtils.setTextIfChanged(panel.genreText, current.genre);
+            DetailUtils.setTextIfChanged(panel.genreText, current.genre == null ? "" : current.genre);
             panel.genreText.setVisibility(StringUtils.isBlank(current.genre) ? View.GONE : View.VISIBLE);
             panel.progressBar.setProgress(current.progressAt(this.now));
             DetailUtils.setTextIfChanged(panel.descriptionText, current.description);

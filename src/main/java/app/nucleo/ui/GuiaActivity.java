@@ -670,7 +670,7 @@ public final class GuiaActivity extends BaseCategoriesActivity {
     /** The hint of what OK does on the selection. */
     public final void actualizarPista() {
         if (this.enCabecera || this.popupGrupos != null || this.dialogo != null || this.programas.isEmpty()) {
-            this.pista.setText("");
+            unnamed.DetailUtils.setTextIfChanged(this.pista, "");
             return;
         }
         ProgramStart celda = programaActual();
@@ -684,7 +684,7 @@ public final class GuiaActivity extends BaseCategoriesActivity {
         } else {
             texto = R.string.guia_pista_info;
         }
-        this.pista.setText(texto);
+        unnamed.DetailUtils.setTextIfChanged(this.pista, getString(texto));
     }
 
     /** A past programme within the channel's catch-up days. */

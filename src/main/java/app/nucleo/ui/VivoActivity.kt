@@ -643,9 +643,10 @@ class VivoActivity : BaseCategoriesActivity() {
     /** The text the guide panel shows when the channel has no programmes. */
     fun getGuideEmptyMessage(): Int = R.string.guia_sin_programacion
 
+    /** The guide panel shows channel's empty view: its "seen" line follows the channel. */
     fun updateGuideSelection(channel: StreamItem) {
         guideChannel = channel
-        loadGuide(channel)
+        guide?.updateSeenTime()
     }
 
     /** Shows the guide of channel: the guide screen on TV, the channel's guide panel on phones. */
