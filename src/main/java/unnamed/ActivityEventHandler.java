@@ -210,7 +210,7 @@ public final class ActivityEventHandler implements ObjectTransformer {
                             avisos.pendiente = false;
                             avisos.avisoVersion.setFocusable(true);
 
-                            avisos.showVersion(hayVersionNueva2);
+                            avisos.mostrarVersion(hayVersionNueva2);
 
                             ContentState estadoAvisos2 = (hayVersionNueva2 != null) ? estadoAvisos : contentState;
                             ((ViewStateAnimator) avisos.observador.getValue()).setState(estadoAvisos2);

@@ -56,7 +56,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             try {
                 final Context contexto = UpdateManager.contexto;
                 if (contexto == null) {
-                    MaterialDiscoveryUtils.throwUninitialized("contexto");
+                    AppUtils.throwUninitialized("contexto");
                     throw null;
                 }
                 final Object servicio = contexto.getSystemService("jobscheduler");

@@ -268,6 +268,11 @@ public final class AvisosPanel {
         actualizarAvisos();
     }
 
+    /** mostrarVersion under the name the player's screen calls. */
+    public final void showVersion(String versionDestino) {
+        mostrarVersion(versionDestino);
+    }
+
     // Centra la flecha del globito sobre el icono de versión.
     public final void ubicarFlecha() {
         View icono = iconoVersion;

@@ -255,7 +255,7 @@ public final class ChannelCardDrawable extends Drawable {
             int alpha = this.alpha;
             Drawable.Callback callback = getCallback();
             View view = callback instanceof View ? (View) callback : null;
-            PlaceholderPainter.draw(canvas, r, this.cornerRadius, alpha, view, false);
+            HighlightDrawing.drawHighlight(canvas, r, this.cornerRadius, alpha, view, false);
             return;
         }
         // The background is the gradient shader set in `onBoundsChange`, clipped to the rounded
@@ -363,7 +363,7 @@ public final class ChannelCardDrawable extends Drawable {
                 return;
             default:
                 // Reached only if the style has more than four ordinals.
-                Unreachable.fail();
+                Diagnostics.noWhenBranchMatched();
                 return;
         }
     }
@@ -705,7 +705,7 @@ public final class ChannelCardDrawable extends Drawable {
                     return;
                 }
             default:
-                Unreachable.fail();
+                Diagnostics.noWhenBranchMatched();
                 return;
         }
     }

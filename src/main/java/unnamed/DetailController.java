@@ -67,6 +67,11 @@ public final class DetailController {
         publish(key, animate);
     }
 
+    /** Whether the content is showing: the placeholders' time passed and publish ran. */
+    public final boolean isReady() {
+        return this.state == LoadState.LISTA;
+    }
+
     /** Drops a pending change (the screen is closing). */
     public final void cancel() {
         Runnable show = this.pending;

@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import kotlin.Unit;
 import android.graphics.drawable.Drawable;
 
 public final class ImageLoadCallback implements Function2 {

@@ -14,11 +14,17 @@ import java.util.Map;
 public final class RequestLimiter {
     /** How long a rescue keeps counting: ten minutes. */
     public static final long WINDOW_MS = 600000L;
+    public static final int BRAKE_LIMIT = 3;
 
     public final Map<String, String> cache = new HashMap<>();
     public final Map<String, ArrayList<Long>> rescueTimes = new HashMap<>();
 
     /** Rescues of that account within the window before now (elapsed-realtime ms). */
+    /** How many rescues of an account within WINDOW_MS make its streams wait instead of reconnecting. */
+    public int getBrakeLimit(String accountKey) {
+        return BRAKE_LIMIT;
+    }
+
     public int countRescues(long now, String accountKey) {
         ArrayList<Long> times = this.rescueTimes.get(accountKey);
         if (times == null) {

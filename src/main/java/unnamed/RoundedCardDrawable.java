@@ -73,7 +73,7 @@ public final class RoundedCardDrawable extends Drawable {
                 current = placa != null ? placa.getRadioPlaca$app() : 0.0f;
             }
             drawRadius = current;
-            Paint paint = HighlightDrawing.paint;
+            Paint paint = HighlightDrawing.lightPaint;
             Callback callback = getCallback();
             HighlightDrawing.drawHighlight(canvas, this.bounds, drawRadius, this.alpha, callback instanceof View ? (View) callback : null, false);
         }

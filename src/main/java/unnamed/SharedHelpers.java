@@ -63,6 +63,11 @@ public final class SharedHelpers implements HostLookup, SocketAdapterFactory, Sa
         return getInstance(context);
     }
 
+    /** The catalogue database for a screen, as the player screen asks for it. */
+    public CatalogDatabase forActivity(Context context) {
+        return getInstance(context);
+    }
+
     public CatalogDatabase getInstance(Context context) {
         CatalogDatabase catalogDatabase = CatalogDatabase.instance;
         if (catalogDatabase == null) {
@@ -204,7 +209,7 @@ public final class SharedHelpers implements HostLookup, SocketAdapterFactory, Sa
         // Defaults for absent extras: type code 1, id -1, empty strings, false flags and zero year
         // and rating.
         int typeCode = intent.getIntExtra("tipo", 1);
-        ContentType type = ContentTypeCodes.fromCode(typeCode);
+        ContentType type = ContentType.fromCode(typeCode);
         long id = intent.getLongExtra("id", -1L);
         String logoExtra = intent.getStringExtra("logo");
         String logo = logoExtra == null ? "" : logoExtra;
@@ -273,11 +278,11 @@ public final class SharedHelpers implements HostLookup, SocketAdapterFactory, Sa
 
     /**
      * NFD splits accented letters into a base letter plus separate marks, and
-     * CatalogDatabase.diacriticsPattern then removes whatever it matches. Locale.ROOT keeps
+     * GenreNormalizer.diacriticPattern then removes whatever it matches. Locale.ROOT keeps
      * lowercasing independent of the device language.
      */
     public static String stripDiacritics(String input) {
-        String stripped = CatalogDatabase.diacriticsPattern.replace(Normalizer.normalize(input, Normalizer.Form.NFD), "");
+        String stripped = GenreNormalizer.diacriticPattern.replace(Normalizer.normalize(input, Normalizer.Form.NFD), "");
         String lowerCase = stripped.toLowerCase(Locale.ROOT);
         return lowerCase;
     }
@@ -395,11 +400,10 @@ public final class SharedHelpers implements HostLookup, SocketAdapterFactory, Sa
      * is in the disconnected set, and categories in the connected set are hidden as well.
      */
     public static String buildAdultFilterClause(String profileId, ContentType referenceTime, String alias) {
-        PinStore pinStore = PinStore.INSTANCE;
         if (!PinStore.isLockedFor(profileId, true)) {
             return "";
         }
-        ConnectionSets connectionSets = PinStore.getRules(referenceTime, profileId);
+        ConnectionSets connectionSets = PinStore.getRules(Category.valueOf(referenceTime.name()), profileId);
         Set toPlaylistMetadata = connectionSets.connected;
         Set set = connectionSets.disconnected;
         // A non-empty alias becomes a column prefix. Example: alias "s" gives "s.adulto = 1" and
@@ -695,7 +699,6 @@ public final class SharedHelpers implements HostLookup, SocketAdapterFactory, Sa
      * "desde_buscar" flag is set exactly when the caller is BuscarActivity.
      */
     public static void openDetail(Activity activity, StreamItem item) {
-        int i = DetalleActivity.defaultPosition;
         if ((activity instanceof BaseActivity) && ((BaseActivity) activity).isRecentlyActive()) {
             return;
         }

@@ -37,7 +37,6 @@ import unnamed.MathUtils;
 import unnamed.PreDrawListener;
 import unnamed.DelayedTask2;
 import unnamed.ScrollWindow;
-import unnamed.TypedCallbackWrapper;
 import unnamed.ArrayUtils2;
 import unnamed.TaskRunner2;
 
@@ -132,7 +131,7 @@ public final class ListaTv extends RecyclerView {
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
         setFocusable(true);
         setItemViewCacheSize(4);
-        setChildDrawingOrderCallback(new TypedCallbackWrapper(this, (byte) 19));
+        setChildDrawingOrderCallback(this::ordenDeDibujo);
         preDrawListener = new PreDrawListener(this);
         animationRunnable = new DelayedTask2(this, (byte) 6);
         interpolatorSupplier = new LazyValue(new TaskRunner2(this, (byte) 20));
@@ -142,6 +141,18 @@ public final class ListaTv extends RecyclerView {
 
     public ListaTv(@NonNull final Context context) {
         this(context, null);
+    }
+
+    /**
+     * The focused child is drawn last, so its enlarged card overlaps its neighbours; the others keep
+     * their order. Example: 5 children with the second focused draw 0, 2, 3, 4, 1.
+     */
+    private int ordenDeDibujo(final int childCount, final int i) {
+        final View focused = getFocusedChild();
+        final int index = focused != null ? indexOfChild(focused) : -1;
+        if (index < 0) return i;
+        if (i == childCount - 1) return index;
+        return i < index ? i : i + 1;
     }
 
     /**
