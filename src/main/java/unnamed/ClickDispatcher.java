@@ -78,9 +78,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 10:
                 // Rows without a clickAction do nothing when clicked.
-                Task clickAction = ((Row) obj).clickAction;
-                if (clickAction != null) {
-                    clickAction.run();
+                Object clickAction = ((Row) obj).clickAction;
+                if (clickAction instanceof Runnable) {
+                    ((Runnable) clickAction).run();
+                } else if (clickAction != null) {
+                    ((Task) clickAction).run();
                 }
                 break;
             case 11:

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import androidx.media3.ui.PlayerControlView;
+
 import app.nucleo.ui.BotonIcono;
 import app.nucleo.ui.GuiaActivity;
 import app.nucleo.ui.VivoActivity;
@@ -102,8 +104,8 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 View playerView = seekbar.playerView;
                 int effectiveWidth = playerView.getWidth() - playerView.getPaddingLeft() - playerView.getPaddingRight();
                 int effectiveHeight = playerView.getHeight() - playerView.getPaddingBottom() - playerView.getPaddingTop();
-                int centerControlsWidth = ControlsVisibility.getOuterWidth(seekbar.centerControls);
-                View centerControls = seekbar.centerControls;
+                int centerControlsWidth = ControlsVisibility.getWidthWithMargins(seekbar.controls);
+                View centerControls = seekbar.controls;
                 int centerWidth = 0;
                 if (centerControls != null) {
                     int start = centerControls.getPaddingLeft();
@@ -126,8 +128,8 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 int heightNeeded = centerControlsHeight - (centerControls == null ? 0 : centerControls.getPaddingTop() + centerControls.getPaddingBottom());
                 // Width needed is the larger of the centre controls' width without their
                 // horizontal padding and the combined outer widths of timeView and overflowShow.
-                int minNeeded = Math.max(widthNeeded, ControlsVisibility.getOuterWidth(seekbar.timeView) + ControlsVisibility.getOuterWidth(seekbar.overflowShow));
-                View bottomBar = seekbar.bottomBar;
+                int minNeeded = Math.max(widthNeeded, ControlsVisibility.getWidthWithMargins(seekbar.leftView) + ControlsVisibility.getWidthWithMargins(seekbar.showButton));
+                View bottomBar = seekbar.bar;
                 int bottomBarHeight = 0;
                 if (bottomBar != null) {
                     int bottomBarTotal = bottomBar.getHeight();
@@ -144,15 +146,15 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 // height no more than the centre height plus twice the bottom bar; for example a
                 // height of 300 against 120 plus 2 times 96, which is 312, is compact.
                 boolean compact = effectiveWidth <= minNeeded || effectiveHeight <= heightNeeded + (bottomBarHeight * 2);
-                if (seekbar.compactMode != compact) {
-                    seekbar.compactMode = compact;
+                if (seekbar.minimalMode != compact) {
+                    seekbar.minimalMode = compact;
                     // ControlsRunnable kind 1 is posted only when the mode flips, not on every
                     // layout.
                     view.post(new ControlsRunnable(seekbar, (byte) 1));
                 }
                 boolean widthChanged = (right - left) != (oldRight - oldLeft);
                 // Kind 2 is posted only outside compact mode and only when the width changed.
-                if (seekbar.compactMode || !widthChanged) return;
+                if (seekbar.minimalMode || !widthChanged) return;
                 view.post(new ControlsRunnable(seekbar, (byte) 2));
                 return;
             }

@@ -1,0 +1,54 @@
+/*
+ * The loading state of the player's episode panel: while the watch progress of a series' episodes
+ * loads, the panel's list and season label are dimmed; report(seriesId) says it arrived, and the
+ * panel fades back in (TaskDispatcher kind 15 drives the fade through report(alpha)). prefetch
+ * starts the progress load of the given episode ids for the list in use.
+ */
+package unnamed
+
+import android.animation.ValueAnimator
+import android.view.View
+import kotlinx.coroutines.launch
+
+class ProgressReporter(@JvmField val controller: EpisodeListController) {
+    @JvmField
+    val views: Array<View> = arrayOf(controller.episodesList, controller.seasonLabel)
+
+    @JvmField
+    var running: ValueAnimator? = null
+
+    @JvmField
+    val state = DetailController(TaskDispatcher(this, 15.toByte()))
+
+    /** The loader of the episodes' progress is the reporter itself. */
+    @JvmField
+    val progressStore = this
+
+    /** The panel's opacity while it waits: 1 shows it fully. */
+    fun setProgress(progress: Float) {
+        for (view in views) view.alpha = progress
+    }
+
+    fun report(progress: Float) = setProgress(progress)
+
+    /** The progress of the series arrived: the panel shows it. */
+    fun report(seriesId: Long) = state.publish(seriesId.toString(), true)
+
+    /** Loads the watch progress of the episode ids for the series now in the panel. */
+    fun prefetch(ids: List<*>, force: Boolean) {
+        val lista = AppState.activeList ?: return
+        val serie = controller.currentSeriesId
+        if (force) state.cancel()
+        controller.scope.launch {
+            loadSeriesSeasons(controller, serie, lista.id, ArrayList<Any>(ids.filterNotNull()))
+        }
+    }
+
+    /** The panel closes: the fade and any pending change stop. */
+    fun release() {
+        val animator = running
+        running = null
+        animator?.cancel()
+        state.cancel()
+    }
+}
