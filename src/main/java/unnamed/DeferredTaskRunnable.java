@@ -25,7 +25,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.nucleo.red.Actualizacion$EsperaFondo;
+import app.nucleo.red.Actualizacion;
 import app.nucleo.ui.AgregarListaActivity;
 import app.nucleo.ui.AjustesActivity;
 import app.nucleo.ui.BuscarActivity;
@@ -56,13 +56,13 @@ public final class DeferredTaskRunnable implements Task {
             // Reports the job as finished to the JobService, passing false so that no reschedule
             // is requested.
             case 1:
-               ((Actualizacion$EsperaFondo) first).jobFinished((JobParameters) second, false);
+               ((Actualizacion.EsperaFondo) first).jobFinished((JobParameters) second, false);
                return UnitValue.INSTANCE;
             case 2:
             {
                 AgregarListaActivity activity = (AgregarListaActivity) first;
                 SettingKey settingKey = (SettingKey) second;
-                FormField campoActual = activity.campoActual;
+                FocusTarget2 campoActual = activity.campoActual;
                 // The field being edited is saved into valoresCampos, under campoEditando, before
                 // moving to another field; this happens only on the CAMPO step, so the typed value
                 // is not lost.
@@ -78,20 +78,20 @@ public final class DeferredTaskRunnable implements Task {
                 // to the saved offset, and then restores focus. The contenido null check is
                 // repeated after each read of the field.
                 AjustesActivity ajustes = (AjustesActivity) first;
-                ScreenState state = (ScreenState) second;
-                ScrollView contenido = ajustes.contenido;
+                InlineReturn state = (InlineReturn) second;
+                ScrollView contenido = ajustes.content;
                 if (contenido == null) {
                     Checks.throwUninitialized("contenido");
                     throw null;
                 }
                 contenido.removeAllViews();
-                contenido = ajustes.contenido;
+                contenido = ajustes.content;
                 if (contenido == null) {
                     Checks.throwUninitialized("contenido");
                     throw null;
                 }
                 contenido.addView((View) state.content);
-                contenido = ajustes.contenido;
+                contenido = ajustes.content;
                 if (contenido == null) {
                     Checks.throwUninitialized("contenido");
                     throw null;
@@ -146,7 +146,7 @@ public final class DeferredTaskRunnable implements Task {
                 AvisoInfo avisoInfo = (AvisoInfo) second;
                 // Shows a single-button message dialog that includes the version name from the
                 // notice.
-                ajustes.showMessageDialog(ResourceFormatter.getString(ajustes, R.string.actualizar_sin_instalador, avisoInfo.versionName), MathUtils.toButtonLabel(ajustes.getString(R.string.entendido)), -1, new SettingsDialogAction((byte) 1));
+                BaseActivity.showOptionsDialog(ajustes, ResourceFormatter.getString(ajustes, R.string.actualizar_sin_instalador, avisoInfo.versionName), MathUtils.toButtonLabel(ajustes.getString(R.string.entendido)), -1, true, 0, null, new SimpleDialogAction((byte) 1), 240);
                 return UnitValue.INSTANCE;
             }
             case 6:
@@ -212,7 +212,7 @@ public final class DeferredTaskRunnable implements Task {
             case 11:
             {
                 DetalleActivity detalle = (DetalleActivity) first;
-                FormatDefaults content = (FormatDefaults) second;
+                MovieInfo content = (MovieInfo) second;
                 // Transitions are applied first, whether or not metadata arrived.
                 detalle.aplicarTransiciones();
                 // A null result shows the no-metadata state and hides all skeleton views. The
@@ -220,7 +220,7 @@ public final class DeferredTaskRunnable implements Task {
                 // season and episode skeletons may not exist in the layout, hence the null checks.
                 if (content == null) {
                     if (!detalle.cargandoMetadatos) {
-                        DetalleActivity.updateMeta(detalle, new FormatDefaults(), 0, 6);
+                        DetalleActivity.updateMeta(detalle, new MovieInfo(), 0, 6);
                     }
 
                     detalle.showNoMetadata();
@@ -246,7 +246,7 @@ public final class DeferredTaskRunnable implements Task {
                 // laid out.
                 HighlightSetup setup = (HighlightSetup) first;
                 HighlightHost host = (HighlightHost) second;
-                ItemAdapter adapter = setup.adapter;
+                androidx.recyclerview.widget.RecyclerView.Adapter adapter = setup.adapter;
                 View container = setup.container;
                 ListaTv lista = setup.list;
                 View itemView = adapter.createViewHolder(lista, 0).itemView;
@@ -301,7 +301,7 @@ public final class DeferredTaskRunnable implements Task {
             }
             case 13:
             {
-                GuideEntry grupo = (GuideEntry) second;
+                CategoryItem grupo = (CategoryItem) second;
                 GuiaActivity guia = (GuiaActivity) first;
                 guia.seleccionarGrupo(grupo, -1L);
                 return UnitValue.INSTANCE;
@@ -381,15 +381,15 @@ public final class DeferredTaskRunnable implements Task {
                 SharedPreferences.Editor editor = repositorio.preferences.edit();
                 // Writes back a set that holds the previous closed ids plus this one; apply saves
                 // asynchronously.
-                Set<String> actualizado = AndroidImpls.plusElement(repositorio.obtenerCerrados(), id);
+                Set<String> actualizado = AndroidImpls.plusElement(repositorio.getClosedMessages(), id);
                 editor.putStringSet("mensajes_cerrados", actualizado).apply();
                 return UnitValue.INSTANCE;
             }
             case 18:
             {
-                TarjetasPanel panel = (TarjetasPanel) first;
+                DiagnosticsPanel panel = (DiagnosticsPanel) first;
                 String titulo = (String) second;
-                SectionBuilder screen = panel.screen;
+                SettingsUiBuilder screen = panel.screen;
                 LinearLayout tarjetas = panel.cardsContainer;
                 if (tarjetas == null) {
                     Checks.throwUninitialized("tarjetas");
@@ -437,13 +437,13 @@ public final class DeferredTaskRunnable implements Task {
             case 21:
             {
                 ContentType tipo = (ContentType) second;
-                ((ContentActivity) first).openSearch(tipo);
+                ((BaseCategoriesActivity) first).openSearch(tipo);
                 return UnitValue.INSTANCE;
             }
             case 22:
             {
                 StreamItem item = (StreamItem) second;
-                DetailLauncher.openDetail((ContentActivity) first, item);
+                SharedHelpers.openDetail((BaseCategoriesActivity) first, item);
                 return UnitValue.INSTANCE;
             }
             case 23:

@@ -17,7 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 class LoadLicensesTask(
-    val loader: LicenseLoader,
+    val loader: DetailController,
     val animator: ViewStateAnimator,
     val layout: LinearLayout,
     val activity: AjustesActivity
@@ -30,21 +30,21 @@ class LoadLicensesTask(
             LicenseLoader.loadLicenses(activity)
         }
         // Espera el tiempo que falta antes de mostrar el contenido
-        val remaining = loader.remainingMs()
+        val remaining = loader.waitMs()
         var data = licenses
         if (remaining > 0L) {
             delay(remaining)
         }
-        val hadContent = loader.hasContent()
-        loader.finish()
+        val hadContent = loader.state == LoadState.LISTA
+        loader.cancel()
         animator.setState(ContentState.CONTENIDO)
         layout.removeAllViews()
         // A null result shows the error entry built from the licencias strings instead of the
         // list.
         if (data != null) {
-            activity.builder.addLicenses(layout, data)
+            activity.ui().addLicenseEntries(layout, data)
         } else {
-            activity.builder.addError(layout, R.string.licencias, R.string.licencias_no_se_pudo)
+            activity.ui().addParagraph(layout, R.string.licencias, R.string.licencias_no_se_pudo)
         }
         layout.alpha = 0f
         // Content fades in over 150 ms only if the loader had content or the layout is on screen;

@@ -56,13 +56,13 @@ public final class PlaylistListScreen {
     public static final List utcOffsets = CollectionUtils.toList(MathUtils.step(new IntProgression(-720, 720, 1), 30));
     public LinearLayout emptyLayout;
     public TextView emptyText;
-    public final PlaybackController activity;
+    public final BaseActivity activity;
     /**
      * Builds every row and panel on this screen. Its tvLayout flag chooses between the TV layout
      * and the other layout throughout the class.
      */
     public final SettingsUiBuilder rowBuilder;
-    public final Dispatcher panelHost;
+    public final SettingsNavigator panelHost;
     public final Resources resources;
     /**
      * Maps each playlist key to its row view, and insertion order matters. updateRows compares
@@ -103,7 +103,7 @@ public final class PlaylistListScreen {
      * resources, so it must not be null either. The row map starts empty and is filled when rows
      * are built.
      */
-    public PlaylistListScreen(PlaybackController activity, SettingsUiBuilder rowBuilder, Dispatcher panelHost) {
+    public PlaylistListScreen(BaseActivity activity, SettingsUiBuilder rowBuilder, SettingsNavigator panelHost) {
         Objects.requireNonNull(rowBuilder);
         Objects.requireNonNull(panelHost);
         this.activity = activity;
@@ -132,7 +132,7 @@ public final class PlaylistListScreen {
         }
         View view = settingsUiBuilder.addOption(linearLayout, str2, string, new SeriesVisitCompute(str, category, tuple));
         settingsUiBuilder.showSwitch(view);
-        arrayList.add(new CachedResources(view, new SeriesVisitCompute(tuple, category, str)));
+        arrayList.add(new ValuePair(view, new SeriesVisitCompute(tuple, category, str)));
     }
 
     /**
@@ -141,7 +141,7 @@ public final class PlaylistListScreen {
      * categories, the tuples that PinStore.matchesContentRule accepts for playlistId. If every
      * list is empty, tarjeta_sin_bajar is used. Otherwise a total of 0 gives pin_grupos_ninguno,
      * and any other total gives the plural form. For example, 3 matches spread over two categories
-     * give the grupos plural for 3, with the count formatted by DisplayFormats.formatCount.
+     * give the grupos plural for 3, with the count formatted by DateTimeFormatUtils.formatCount.
      * holder2 must already hold the row view, or the method throws.
      */
     public static final void updateGroupsSummary(Holder holder, Holder holder2, PlaylistListScreen playlistListScreen, String playlistId) {
@@ -172,7 +172,7 @@ public final class PlaylistListScreen {
             total += matches;
         }
         SettingsUiBuilder settingsUiBuilder = playlistListScreen.rowBuilder;
-        PlaybackController playbackController = playlistListScreen.activity;
+        BaseActivity playbackController = playlistListScreen.activity;
         Object obj = holder2.value;
         if (obj == null) {
             AppUtils.throwUninitialized("grupos");
@@ -192,7 +192,7 @@ public final class PlaylistListScreen {
                     } else {
                         Resources resources = playlistListScreen.resources;
                         resources.getClass();
-                        string = ResourceFormatter.getQuantityStringFromResources(resources, R.plurals.grupos, total, DisplayFormats.formatCount(total));
+                        string = ResourceFormatter.getQuantityStringFromResources(resources, R.plurals.grupos, total, DateTimeFormatUtils.formatCount(total));
                     }
                     settingsUiBuilder.setValueText(view, string);
                     return;
@@ -208,8 +208,8 @@ public final class PlaylistListScreen {
      * flag set to false. If the key is unknown, or the stored choice already equals selection,
      * nothing is written or requested, so repeated calls with the same value do nothing.
      */
-    public static void setListKind(String playlistId, ProviderType selection) {
-        ConfigEntry entry = findPlaylist(playlistId);
+    public static void setListKind(String playlistId, ErrorKind selection) {
+        ListEntry entry = findPlaylist(playlistId);
         if (entry == null || ChoicePrefs.getChoice(entry) == selection) {
             return;
         }
@@ -224,13 +224,13 @@ public final class PlaylistListScreen {
      * so a null key matches only an entry whose key is null. Every panel builder starts with this
      * lookup and does nothing for an unknown key.
      */
-    public static ConfigEntry findPlaylist(String key) {
+    public static ListEntry findPlaylist(String key) {
         SharedPreferences prefs = Preferences.prefs;
         AppState2 app = AppState2.instance;
         ArrayList lists = Preferences.buildList(AppState2.config);
         int size = lists.size();
         for (int i = 0; i < size; i++) {
-            ConfigEntry item = (ConfigEntry) lists.get(i);
+            ListEntry item = (ListEntry) lists.get(i);
             if (AppUtils.equalsNullSafe(item.key, key)) {
                 return item;
             }
@@ -246,14 +246,14 @@ public final class PlaylistListScreen {
      * single int slot it can change. After the push, the PIN row is kept in pinView.
      */
     public final View buildSettingsPanel(View originView, String key) {
-        ConfigEntry entry = findPlaylist(key);
+        ListEntry entry = findPlaylist(key);
         if (entry == null) {
             return null;
         }
         SettingsUiBuilder settings = this.rowBuilder;
         LinearLayout panelLayout = settings.newColumn(null);
         LinearLayout customHeader = settings.addSubheading(panelLayout, getPlaylistTitle(entry));
-        PlaybackController context = this.activity;
+        BaseActivity context = this.activity;
         String displayName = Objects.requireNonNull(context.getString(R.string.listas_cambiar_nombre));
         PlaylistActionListener nameListener = new PlaylistActionListener(this, key, (byte) 3);
         View nameRow = settings.addOption(panelLayout, displayName, null, nameListener);
@@ -337,7 +337,7 @@ public final class PlaylistListScreen {
      * holds the three source rows, is passed as the panel's second callback.
      */
     public final void buildGuidePanel(View originView, String playlistId) {
-        ConfigEntry entry = findPlaylist(playlistId);
+        ListEntry entry = findPlaylist(playlistId);
         if (entry == null) {
             return;
         }
@@ -345,7 +345,7 @@ public final class PlaylistListScreen {
         LinearLayout container = cards.newColumn(null);
         LinearLayout customHeader = cards.addSubheading(container, getPlaylistTitle(entry));
         LinearLayout guideSection = cards.addSectionFromRes(container, R.string.listas_guia_de_donde);
-        PlaybackController context = this.activity;
+        BaseActivity context = this.activity;
         String providerDetail = Objects.requireNonNull(context.getString(R.string.listas_guia_de_proveedor_detalle));
         ProviderValueSupplier providerListener = new ProviderValueSupplier(this, playlistId, (byte) 4);
         View providerView = addRow(guideSection, R.string.listas_guia_de_proveedor, providerDetail, providerListener);
@@ -355,7 +355,7 @@ public final class PlaylistListScreen {
         showTypedRows.value = true;
         // The list row's detail text depends on the server type: M3U entries get one string, and
         // all other types get the Xtream string.
-        String listDetail = Objects.requireNonNull(context.getString(entry.type == ServerType.M3U ? R.string.listas_guia_de_lista_detalle : R.string.listas_guia_de_lista_detalle_xtream));
+        String listDetail = Objects.requireNonNull(context.getString(entry.type == PlaylistType.M3U ? R.string.listas_guia_de_lista_detalle : R.string.listas_guia_de_lista_detalle_xtream));
         RowBuilderTask moveTask = new RowBuilderTask(showTypedRows, this, playlistId);
         View listView = addRow(guideSection, R.string.listas_guia_de_lista, listDetail, moveTask);
         String customDetail = Objects.requireNonNull(context.getString(R.string.listas_guia_otra_detalle));
@@ -367,14 +367,14 @@ public final class PlaylistListScreen {
         int pad = resources.getDimensionPixelSize(R.dimen.e1);
         TextView statusView;
         if (isTv) {
-            statusView = SettingsUiBuilder.addTextRow(cards, statusSection, 0, 4);
+            statusView = SettingsUiBuilder.addBodyText(cards, statusSection, 0, 4);
         } else {
             statusView = cards.addCaption(statusSection, "");
             statusView.setTextColor(context.getColor(R.color.texto_2));
         }
         TextView detailView;
         if (isTv) {
-            detailView = SettingsUiBuilder.addTextRow(cards, statusSection, pad, 2);
+            detailView = SettingsUiBuilder.addBodyText(cards, statusSection, pad, 2);
             detailView.setText(context.getString(R.string.listas_guia_los_demas));
         } else {
             String thenText = Objects.requireNonNull(context.getString(R.string.listas_guia_los_demas));
@@ -382,7 +382,7 @@ public final class PlaylistListScreen {
         }
         TextView futureView;
         if (isTv) {
-            futureView = SettingsUiBuilder.addTextRow(cards, statusSection, pad, 2);
+            futureView = SettingsUiBuilder.addBodyText(cards, statusSection, pad, 2);
         } else {
             futureView = cards.addCaption(statusSection, "");
         }
@@ -398,7 +398,7 @@ public final class PlaylistListScreen {
         }
         futureView.setCompoundDrawablePadding(cards.dpToPx(6.0F));
         futureView.setCompoundDrawablesRelative(offlineIcon, null, null, null);
-        CachedResources refreshRow = null;
+        ValuePair refreshRow = null;
         if (isTv) {
             String refreshLabel = Objects.requireNonNull(context.getString(R.string.listas_guia_actualizar));
             PlaylistActionListener refreshListener = new PlaylistActionListener(this, playlistId, (byte) 10);
@@ -408,7 +408,7 @@ public final class PlaylistListScreen {
         // A plain option row is added whenever no labeled row exists. That covers every non-TV
         // layout, and also a TV labeled row whose text view is null. The two cases use listeners
         // with different tags.
-        if (refreshRow == null || (refreshView = (TextView) refreshRow.value) == null) {
+        if (refreshRow == null || (refreshView = (TextView) refreshRow.second) == null) {
             String refreshLabel = Objects.requireNonNull(context.getString(R.string.listas_guia_actualizar));
             PlaylistActionListener refreshListener = new PlaylistActionListener(this, playlistId, (byte) 11);
             refreshView = cards.addOption(statusSection, refreshLabel, null, refreshListener);
@@ -427,14 +427,14 @@ public final class PlaylistListScreen {
      * through holders.
      */
     public final View buildActionsPanel(View originView, String playlistId) {
-        ConfigEntry entry = findPlaylist(playlistId);
+        ListEntry entry = findPlaylist(playlistId);
         if (entry == null) {
             return null;
         }
         SettingsUiBuilder settings = this.rowBuilder;
         LinearLayout panelLayout = settings.newColumn(null);
         LinearLayout customHeader = settings.addSubheading(panelLayout, getPlaylistTitle(entry));
-        PlaybackController context = this.activity;
+        BaseActivity context = this.activity;
         String testString = Objects.requireNonNull(context.getString(R.string.listas_probar));
         TaskDispatcher2 testListener = new TaskDispatcher2(this);
         View testView = settings.addOption(panelLayout, testString, null, testListener);
@@ -445,7 +445,7 @@ public final class PlaylistListScreen {
         PlaylistActionListener editarListener = new PlaylistActionListener(this, playlistId, (byte) 1);
         // The edit row's subtitle depends on the server type: M3U entries get one string, and all
         // other types get the Xtream string.
-        View editarView = settings.addOption(panelLayout, editarString, context.getString(entry.type == ServerType.M3U ? R.string.listas_editar_m3u : R.string.listas_editar_xtream), editarListener);
+        View editarView = settings.addOption(panelLayout, editarString, context.getString(entry.type == PlaylistType.M3U ? R.string.listas_editar_m3u : R.string.listas_editar_xtream), editarListener);
         SettingsUiBuilder.showArrow(editarView);
         Holder prendidaRow = new Holder();
         String prendidaString = Objects.requireNonNull(context.getString(R.string.listas_prendida));
@@ -484,14 +484,14 @@ public final class PlaylistListScreen {
      * margin taken from a dimension resource.
      */
     public final void buildPinPanel(View originView, String playlistId) {
-        ConfigEntry entry = findPlaylist(playlistId);
+        ListEntry entry = findPlaylist(playlistId);
         if (entry == null) {
             return;
         }
         SettingsUiBuilder settings = this.rowBuilder;
         LinearLayout panelLayout = settings.newColumn(null);
         LinearLayout customHeader = settings.addSubheading(panelLayout, getPlaylistTitle(entry));
-        PlaybackController context = this.activity;
+        BaseActivity context = this.activity;
         Holder pedirRow = new Holder();
         String pedirString = Objects.requireNonNull(context.getString(R.string.pin_pedir));
         PlaylistActionListener pedirListener = new PlaylistActionListener(playlistId, this, (byte) 7);
@@ -529,7 +529,7 @@ public final class PlaylistListScreen {
      * goes ahead and becomes the new stamp. An unknown key does nothing.
      */
     public final void refreshPlaylist(String playlistId) {
-        ConfigEntry entry = findPlaylist(playlistId);
+        ListEntry entry = findPlaylist(playlistId);
         if (entry == null) {
             return;
         }
@@ -571,10 +571,10 @@ public final class PlaylistListScreen {
         AppState2 app = AppState2.instance;
         ArrayList lists = Preferences.buildList(AppState2.config);
         ArrayList items = lists;
-        ArrayList keys = new ArrayList(CollectionUtils2.collectionSizeOrDefault(items, 10));
+        ArrayList keys = new ArrayList(CollectionUtils.collectionSizeOrDefault(items, 10));
         Iterator iterator = items.iterator();
         while (iterator.hasNext()) {
-            keys.add(((ConfigEntry) iterator.next()).key);
+            keys.add(((ListEntry) iterator.next()).key);
         }
         int index = keys.indexOf(playlistId);
         // The neighbour key is chosen before removal; after removal, the index would no longer
@@ -585,14 +585,14 @@ public final class PlaylistListScreen {
         }
         String str2 = nextKey;
         AppState2 app2 = AppState2.instance;
-        ConfigEntry running = AppState2.activeEntry;
+        ListEntry running = AppState2.activeEntry;
         if (AppUtils.equalsNullSafe(running != null ? running.key : null, playlistId)) {
             AppState stateHolder = AppState.INSTANCE;
             AppState.stopPlayback(3);
         }
         app2.removeList(playlistId, null);
         updateRows();
-        Dispatcher dispatcher = this.panelHost;
+        SettingsNavigator dispatcher = this.panelHost;
         View nextRow = null;
         if (str2 != null) {
             nextRow = (View) this.rowViews.get(str2);
@@ -608,8 +608,8 @@ public final class PlaylistListScreen {
      * second. Child 1 of its option row is therefore the delete button, and it gets the icon
      * tinted to its own text colour.
      */
-    public final void confirmDelete(ConfigEntry entry) {
-        PlaybackController context = this.activity;
+    public final void confirmDelete(ListEntry entry) {
+        BaseActivity context = this.activity;
         String message = context.getString(R.string.listas_borrar_texto) + "\n" + context.getString(R.string.listas_borrar_no_deshacer);
         SettingsUiBuilder builder = this.rowBuilder;
         if (builder.tvLayout) {
@@ -644,8 +644,8 @@ public final class PlaylistListScreen {
         }
         String title = ResourceFormatter.getString(context, R.string.listas_borrar_titulo, getPlaylistTitle(entry));
         List options = Lists.listOf(context.getString(R.string.cancelar), context.getString(R.string.listas_borrar));
-        Flusher listener = new Flusher(this, entry, (byte) 13);
-        Dialog confirmDialog = PlaybackController.showOptionsDialog(context, title, options, -1, false, 0, message, listener, 88);
+        ActionDispatcher listener = new ActionDispatcher(this, entry, (byte) 13);
+        Dialog confirmDialog = BaseActivity.showOptionsDialog(context, title, options, -1, false, 0, message, listener, 88);
         ViewGroup buttonRow = (LinearLayout) confirmDialog.findViewById(R.id.opciones);
         if (buttonRow != null) {
             View confirmView = buttonRow.getChildAt(1);
@@ -673,10 +673,10 @@ public final class PlaylistListScreen {
      * (Y-1)*1000+365, or +366 if Y-1 was a leap year.
      */
     public final String formatUpdateTime(long timestamp) {
-        PlaybackController context = this.activity;
-        String shortDate = DisplayFormats.formatShortDate(timestamp);
+        BaseActivity context = this.activity;
+        String shortDate = DateTimeFormatUtils.formatShortDate(timestamp);
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(ProgramText.serverClock.serverNowMillis());
+        calendar.setTimeInMillis(SecureStore.serverClock.serverNowMillis());
         // day keys are year * 1000 + day of year
         int javaYear1 = calendar.get(1);
         int k1 = javaYear1 * 1000;
@@ -701,7 +701,7 @@ public final class PlaylistListScreen {
         if (stampDayKey == serverUsDayKey) {
             return ResourceFormatter.getString(context, R.string.tiempo_ayer_hora, shortDate);
         }
-        return ResourceFormatter.getString(context, R.string.tiempo_dia_hora, DisplayFormats.formatLongDate(timestamp), shortDate);
+        return ResourceFormatter.getString(context, R.string.tiempo_dia_hora, DateTimeFormatUtils.formatLongDate(timestamp), shortDate);
     }
 
     /**
@@ -710,7 +710,7 @@ public final class PlaylistListScreen {
      * nothing.
      */
     public final void requestSettings(View originView, String key) {
-        ConfigEntry entry = findPlaylist(key);
+        ListEntry entry = findPlaylist(key);
         if (entry == null) {
             return;
         }
@@ -719,7 +719,7 @@ public final class PlaylistListScreen {
             buildPinPanel(originView, key);
             return;
         }
-        PlaybackController context = this.activity;
+        BaseActivity context = this.activity;
         String title = Objects.requireNonNull(context.getString(R.string.pin_titulo));
         String prompt = ResourceFormatter.getString(context, R.string.pin_para_ajustes, getPlaylistTitle(entry));
         ActivityTask pinListener = new ActivityTask(this, key, originView, (byte) 9);
@@ -734,7 +734,7 @@ public final class PlaylistListScreen {
     public final View getFocusTarget() {
         LinkedHashMap rowViews = this.rowViews;
         AppState2 app = AppState2.instance;
-        ConfigEntry running = AppState2.activeEntry;
+        ListEntry running = AppState2.activeEntry;
         View rows = (View) rowViews.get(running != null ? running.key : null);
         if (rows != null) {
             return rows;
@@ -792,12 +792,12 @@ public final class PlaylistListScreen {
         if (newIndex >= rows1.getChildCount()) {
             return;
         }
-        Dispatcher dispatcher = this.panelHost;
+        SettingsNavigator dispatcher = this.panelHost;
         Objects.requireNonNull(dispatcher);
         AjustesActivity screen = (AjustesActivity) dispatcher.target;
         // the activity's flag stays set while the row is detached and re-added
-        boolean wasReordering = screen.reordering;
-        screen.reordering = true;
+        boolean wasReordering = screen.updatingLists;
+        screen.updatingLists = true;
         try {
             ViewGroup rows2 = this.rowsLayout;
             if (rows2 == null) {
@@ -814,7 +814,7 @@ public final class PlaylistListScreen {
         } finally {
             // Restored in finally, so an exception during the remove or add cannot leave the
             // activity stuck with the flag set.
-            screen.reordering = wasReordering;
+            screen.updatingLists = wasReordering;
         }
         // A removed view loses focus, so focus is requested again after re-insertion.
         rowView.requestFocus();
@@ -824,7 +824,7 @@ public final class PlaylistListScreen {
     /**
      * Resolves an entry's display name against the current config and this screen's resources.
      */
-    public final String getPlaylistTitle(ConfigEntry entry) {
+    public final String getPlaylistTitle(ListEntry entry) {
         SharedPreferences prefs = Preferences.prefs;
         AppState2 app = AppState2.instance;
         Config config = AppState2.config;
@@ -838,7 +838,7 @@ public final class PlaylistListScreen {
      * the description goes into the value text. Elsewhere the description is passed as the
      * subtitle and also written into the row's detail view.
      */
-    public final View addRow(LinearLayout section, int title, String description, ClickListener2 listener) {
+    public final View addRow(LinearLayout section, int title, String description, Task listener) {
         String text = Objects.requireNonNull(this.activity.getString(title));
         View view = this.rowBuilder.addOption(section, text, this.rowBuilder.tvLayout ? null : description, listener);
         if (this.rowBuilder.tvLayout) {
@@ -864,16 +864,16 @@ public final class PlaylistListScreen {
         ArrayList lists = Preferences.buildList(config);
         ArrayList items = lists;
         if (this.movingPlaylistId == null) {
-            ArrayList keys = new ArrayList(CollectionUtils2.collectionSizeOrDefault(items, 10));
+            ArrayList keys = new ArrayList(CollectionUtils.collectionSizeOrDefault(items, 10));
             Iterator iterator = items.iterator();
             while (iterator.hasNext()) {
-                keys.add(((ConfigEntry) iterator.next()).key);
+                keys.add(((ListEntry) iterator.next()).key);
             }
             Set key1 = this.rowViews.keySet();
             // Comparing ordered lists catches additions, removals and reorderings. Keys [a, b]
             // against rows [b, a] trigger a rebuild even though the two key sets are equal.
             if (!keys.equals(CollectionUtils.toList(key1))) {
-                Dispatcher dispatcher = this.panelHost;
+                SettingsNavigator dispatcher = this.panelHost;
                 LinkedHashMap rowsMap = this.rowViews;
                 Map.Entry activeRow = null;
                 for (Object item : rowsMap.entrySet()) {
@@ -901,7 +901,7 @@ public final class PlaylistListScreen {
             if (!iterator1.hasNext()) {
                 break;
             }
-            ConfigEntry entry = (ConfigEntry) iterator1.next();
+            ListEntry entry = (ListEntry) iterator1.next();
             View rowView = (View) this.rowViews.get(entry.key);
             if (rowView != null) {
                 bindRow(rowView, entry);
@@ -931,15 +931,15 @@ public final class PlaylistListScreen {
             if (styleEmptyHint) {
                 String baseMessage = getEmptyMessage();
                 emptyMessage = baseMessage;
-                PlaybackController context = this.activity;
+                BaseActivity context = this.activity;
                 AppPreferences prefs2 = AppPreferences.INSTANCE;
                 String renewalCode = AppPreferences.getCurrentCode();
                 if (renewalCode != null) {
                     String alias = AppPreferences.getCurrentLabel();
                     if (alias != null) {
                         SpannableString spannable = new SpannableString(baseMessage);
-                        Boolean pin24 = DisplayFormats.is24HourFormat;
-                        String displayCode = DisplayFormats.wrapLtr(renewalCode);
+                        Boolean pin24 = DateTimeFormatUtils.is24HourFormat;
+                        String displayCode = DateTimeFormatUtils.wrapLtr(renewalCode);
                         // six-digit codes are shown as two groups of three
                         if (alias.length() == 6) {
                             int i = 0;
@@ -956,7 +956,7 @@ public final class PlaylistListScreen {
                                 }
                             }
                         }
-                        String displayAlias = DisplayFormats.wrapLtr(alias);
+                        String displayAlias = DateTimeFormatUtils.wrapLtr(alias);
                         List<String> hints = (List<String>) Lists.listOf(new String[]{displayCode, displayAlias});
                         for (String item : hints) {
                             int start = StringUtils.indexOf(baseMessage, item, 0, false, 6);
@@ -999,8 +999,8 @@ public final class PlaylistListScreen {
         // whenever listsFlow holds any value.
         int totalLists = items.size();
         boolean idle = ((Collection) AppState2.listsFlow.getValue()).isEmpty();
-        PlaybackController context = this.activity;
-        updateFooter(context.hasDpad() && totalLists >= 2 ? this.rowBuilder.translate(ResourceFormatter.getString(context, R.string.listas_mover, "{OK}")) : null,
+        BaseActivity context = this.activity;
+        updateFooter(context.getResources().getConfiguration().navigation == android.content.res.Configuration.NAVIGATION_DPAD && totalLists >= 2 ? this.rowBuilder.translate(ResourceFormatter.getString(context, R.string.listas_mover, "{OK}")) : null,
                 !idle ? context.getString(R.string.actualizando) : null);
     }
 
@@ -1011,7 +1011,7 @@ public final class PlaylistListScreen {
      * it is cleared. The arrow shows the move icon only on the row whose key equals
      * movingPlaylistId.
      */
-    public final void bindRow(View row, ConfigEntry entry) {
+    public final void bindRow(View row, ListEntry entry) {
         AppState2 app = AppState2.instance;
         Config config = AppState2.config;
         TextView nameView = (TextView) row.findViewById(R.id.titulo);
@@ -1022,7 +1022,7 @@ public final class PlaylistListScreen {
         nameView.setText(name);
         TextView detailView = (TextView) row.findViewById(R.id.detalle);
         Object[] suffixArgs = new Object[1];
-        String suffix = entry.type == ServerType.M3U ? "M3U" : "Xtream";
+        String suffix = entry.type == PlaylistType.M3U ? "M3U" : "Xtream";
         suffixArgs[0] = suffix;
         int suffixRes = entry.isTv ? R.string.listas_de_tv : R.string.listas_de_proveedor;
         CharSequence suffixText = ResourceFormatter.getString(this.activity, suffixRes, suffixArgs);
@@ -1031,7 +1031,7 @@ public final class PlaylistListScreen {
         boolean disabled = Preferences.isDisabled(entry.key);
         SettingsUiBuilder ruleCards = this.rowBuilder;
         ruleCards.setOptionState(row, disabled);
-        ProblemInfo problem = Preferences.getProblem(entry.key);
+        ListItemInfo problem = Preferences.getProblem(entry.key);
         if (disabled) {
             SettingsUiBuilder builder = this.rowBuilder;
             String offLabel = this.activity.getString(R.string.listas_apagada);
@@ -1050,12 +1050,12 @@ public final class PlaylistListScreen {
             } else {
                 iconRes = R.drawable.ic_lista_no_responde;
             }
-            PlaybackController context = this.activity;
+            BaseActivity context = this.activity;
             int detailRes = KeyCodes.problemText(problem.kind);
             builder.setValueSeal(row, iconRes, context.getString(detailRes));
         } else {
             AppState2 app2 = AppState2.instance;
-            ConfigEntry running = AppState2.activeEntry;
+            ListEntry running = AppState2.activeEntry;
             boolean active = AppUtils.equalsNullSafe(entry.key, running != null ? running.key : null);
             SettingsUiBuilder builder = this.rowBuilder;
             if (active) {
@@ -1151,7 +1151,7 @@ public final class PlaylistListScreen {
                 orderedKeys.add(rowKey);
             }
         }
-        Dispatcher dispatcher = this.panelHost;
+        SettingsNavigator dispatcher = this.panelHost;
         if (keepOrder) {
             if (!orderedKeys.equals(this.savedOrder)) {
                 SharedPreferences prefs = Preferences.prefs;
@@ -1164,11 +1164,11 @@ public final class PlaylistListScreen {
                         }
                     }
                 }
-                ChangeSignal changes = Preferences.changeSignal;
+                MutableStateHolder changes = Preferences.revision;
                 int nextValue = 1;
-                HashUtils.increment((Number) changes.getValue(), nextValue, changes, null);
+                HashUtils.update((Number) changes.getValue(), nextValue, changes, null);
             }
-            int mapSize = CollectionUtils2.collectionSizeOrDefault(orderedKeys, 10);
+            int mapSize = CollectionUtils.collectionSizeOrDefault(orderedKeys, 10);
             int mapCapacity = MapUtils.mapCapacity(mapSize);
             // The capacity comes from the key count, with a floor of 16. Rebuilding into a new
             // LinkedHashMap and copying it back makes iteration follow the new on-screen order,
@@ -1206,9 +1206,9 @@ public final class PlaylistListScreen {
      * while "12a456" stays as it is. If either value is missing, the conectando string is used.
      */
     public final String getEmptyMessage() {
-        PlaybackController context = this.activity;
+        BaseActivity context = this.activity;
         AppPreferences prefs = AppPreferences.INSTANCE;
-        SessionState sessionNow = (SessionState) AppPreferences.stateFlowAlias.getValue();
+        SituationState sessionNow = (SituationState) AppPreferences.stateFlowAlias.getValue();
         RenewalInfo renewal = sessionNow != null ? sessionNow.renewal : null;
         String code = AppPreferences.getCurrentCode();
         String alias = AppPreferences.getCurrentLabel();
@@ -1218,10 +1218,10 @@ public final class PlaylistListScreen {
             return message;
         }
         if (code != null && alias != null) {
-            Boolean pin24 = DisplayFormats.is24HourFormat;
-            // Both values are wrapped by DisplayFormats.wrapLtr before formatting, and updateRows
+            Boolean pin24 = DateTimeFormatUtils.is24HourFormat;
+            // Both values are wrapped by DateTimeFormatUtils.wrapLtr before formatting, and updateRows
             // wraps them the same way when it searches for them.
-            String displayCode = DisplayFormats.wrapLtr(code);
+            String displayCode = DateTimeFormatUtils.wrapLtr(code);
             // six-digit codes are shown as two groups of three
             if (alias.length() == 6) {
                 int i = 0;
@@ -1238,7 +1238,7 @@ public final class PlaylistListScreen {
                     }
                 }
             }
-            String displayAlias = DisplayFormats.wrapLtr(alias);
+            String displayAlias = DateTimeFormatUtils.wrapLtr(alias);
             return ResourceFormatter.getString(context, R.string.listas_vacio_texto, displayCode, displayAlias);
         }
         String message = context.getString(R.string.conectando);

@@ -49,13 +49,13 @@ public final class SettingsCallback implements Task {
             AjustesActivity activity = this.activity;
             // The returned DiagnosticsPanel, not UnitValue, is what the caller receives; it shares
             // the activity's builder.
-            return new DiagnosticsPanel(activity, activity.getBuilder());
+            return new DiagnosticsPanel(activity, activity.ui());
          }
          case 1: {
             AjustesActivity activity = this.activity;
             // Clears the saved locale by passing null, resets the language row to the first entry
             // and recreates the activity so the new locale's resources take effect.
-            CheckListDialog.saveLocale(activity, null);
+            LocaleManager.saveLocale(activity, null);
             activity.languageRow = 0;
             activity.recreate();
             return UnitValue.INSTANCE;
@@ -64,11 +64,11 @@ public final class SettingsCallback implements Task {
             AjustesActivity activity = this.activity;
             // Labels follow enum declaration order, so the ordinal of the saved size is also the
             // preselected index in the list.
-            ScaleType[] subtitleSizes = ScaleType.values();
+            SubtitleSize[] subtitleSizes = SubtitleSize.values();
             String title = activity.getString(R.string.ajustes_subtitulos_tamano);
             List<String> labels = new ArrayList<>(subtitleSizes.length);
 
-            for (ScaleType size : subtitleSizes) {
+            for (SubtitleSize size : subtitleSizes) {
                labels.add(activity.getString(ChannelHelper.sizeLabelRes(size)));
             }
 
@@ -77,14 +77,14 @@ public final class SettingsCallback implements Task {
          }
          case 3: {
             AjustesActivity activity = this.activity;
-            AdBlocker[] subtitleStyles = AdBlocker.values();
+            SubtitleStyle[] subtitleStyles = SubtitleStyle.values();
             String title = activity.getString(R.string.subtitulos_estilo);
             // getClass() on the string throws NullPointerException if the lookup returned null,
             // which makes it an explicit null check.
             title.getClass();
             List<String> labels = new ArrayList<>(subtitleStyles.length);
 
-            for (AdBlocker style : subtitleStyles) {
+            for (SubtitleStyle style : subtitleStyles) {
                String label = activity.getString(ChannelHelper.styleLabelRes(style));
                label.getClass();
                labels.add(label);
@@ -95,8 +95,8 @@ public final class SettingsCallback implements Task {
          }
          case 4: {
             AjustesActivity activity = this.activity;
-            IconPack[] imageFits = IconPack.values();
-            // These three labels are matched by position to IconPack.values(), and the preselected
+            ImageFit[] imageFits = ImageFit.values();
+            // These three labels are matched by position to ImageFit.values(), and the preselected
             // index is the saved fit's ordinal, so this list must keep the enum's order and
             // length.
             List<Integer> labelRes = ArrayUtils.asList(
@@ -117,9 +117,9 @@ public final class SettingsCallback implements Task {
          }
          case 5: {
             AjustesActivity activity = this.activity;
-            // The decoder picker opens only while DecoderState.active is null; otherwise the
+            // The decoder picker opens only while VideoDecoderPolicy.overrideMode is null; otherwise the
             // action does nothing and still returns UnitValue.
-            if (DecoderState.active == null) {
+            if (VideoDecoderPolicy.overrideMode == null) {
                // Stored values and display labels are parallel lists: decoders[i] is the value
                // saved when label i is chosen.
                List<String> decoders = ArrayUtils.asList(new String[]{"auto", "hardware", "software"});
@@ -151,14 +151,14 @@ public final class SettingsCallback implements Task {
             AjustesActivity activity = this.activity;
             // Toggles sending: the target state is the opposite of the flag read before taking the
             // lock.
-            boolean wasRunning = BackupDownloader.running;
+            boolean wasRunning = ReportStore.reporting;
             boolean enabled = !wasRunning;
-            synchronized (BackupDownloader.instance) {
+            synchronized (ReportStore.INSTANCE) {
                // Re-checked under the lock, so if running already equals the target, nothing is
                // written or reset.
-               if (enabled != BackupDownloader.running) {
-                  BackupDownloader.running = enabled;
-                  SharedPreferences prefs = BackupDownloader.prefs;
+               if (enabled != ReportStore.reporting) {
+                  ReportStore.reporting = enabled;
+                  SharedPreferences prefs = ReportStore.prefs;
                   if (prefs != null) {
                      SharedPreferences.Editor editor = prefs.edit();
                      if (editor != null) {
@@ -175,11 +175,11 @@ public final class SettingsCallback implements Task {
                   // save task is dropped, the unsaved flag and count are cleared and the parent
                   // directory is cleaned, so no leftover state carries into the next enable.
                   if (wasRunning) {
-                     BackupDownloader.builder = new TranslationFilePair();
-                     BackupDownloader.saveTask = null;
-                     BackupDownloader.unsavedChanges = false;
-                     BackupDownloader.setUnsavedCount(0);
-                     BackupDownloader.cleanParentDir();
+                     ReportStore.currentReport = new MetricsCollector();
+                     ReportStore.pendingReport = null;
+                     ReportStore.dirty = false;
+                     ReportStore.setUnsavedCount(0);
+                     ReportStore.cleanParentDir();
                   }
                }
             }
@@ -216,13 +216,13 @@ public final class SettingsCallback implements Task {
             AjustesActivity activity = this.activity;
             // Acts only when a pending entry exists and is locked; that entry's name is passed to
             // the forgotten-PIN list screen.
-            Channel pending = AppState.pendingEntry;
+            ListEntry pending = AppState.activeList;
             if (pending != null) {
-               Channel locked = pending.locked ? pending : null;
+               ListEntry locked = pending.pinResettable ? pending : null;
                if (locked != null) {
-                  String name = locked.name;
+                  String name = locked.id;
                   name.getClass();
-                  activity.startActivity(IntentFactory.buildListIntent(activity, EditMode.OLVIDO_PIN, name));
+                  activity.startActivity(SharedHelpers.buildListIntent(activity, ModoAgregar.OLVIDO_PIN, name));
                }
             }
 
@@ -254,9 +254,9 @@ public final class SettingsCallback implements Task {
             editor.putBoolean("abrir_en_inicio", openOnStartup);
             editor.apply();
             // Bump the change counter so observers pick up the new preference
-            StateHolder changeCount = AppPreferences.changeCount;
+            MutableStateHolder changeCount = AppPreferences.changeCount;
             changeCount.updateState(null, ((Number) changeCount.getValue()).intValue() + 1);
-            SettingsUiBuilder builder = activity.getBuilder();
+            SettingsUiBuilder builder = activity.ui();
             View openAtStart = activity.openAtStart;
             if (openAtStart == null) {
                AppUtils.throwUninitialized("abrirInicio");
@@ -272,7 +272,7 @@ public final class SettingsCallback implements Task {
             BaseActivity activity = this.activity;
             // With no pending update a new search starts; with one, the install runnable is handed
             // to ensureInstallPermission rather than run directly.
-            InfoItem update = (InfoItem)UpdateManager.pendingUpdate.getValue();
+            AvisoInfo update = (AvisoInfo)UpdateManager.pendingUpdate.getValue();
             if (update == null) {
                UpdateManager.restartSearch();
             } else {
@@ -289,9 +289,9 @@ public final class SettingsCallback implements Task {
             if (lo_aux == null) {
                 // On TV the note goes through the builder's translate; on touch devices a separate
                 // touch note string is used as is.
-                lo_aux = ajustesActivity.getBuilder().newColumn(
+                lo_aux = ajustesActivity.ui().newColumn(
                    ajustesActivity.isTvDevice()
-                      ? ajustesActivity.getBuilder().translate(ajustesActivity.getString(R.string.licencias_nota))
+                      ? ajustesActivity.ui().translate(ajustesActivity.getString(R.string.licencias_nota))
                       : ajustesActivity.getString(R.string.licencias_nota_tactil)
                 );
 
@@ -308,7 +308,7 @@ public final class SettingsCallback implements Task {
                 }
 
                 String textoParaMostrar = ListUtils.joinToString(textos_mensaje, " ", null, 62);
-                ajustesActivity.getBuilder().addLicenseEntries(
+                ajustesActivity.ui().addLicenseEntries(
                     mensaje,
                     MathUtils.listOf(new ValuePair(ajustesActivity.getString(R.string.muestra_licencia_titulo), textoParaMostrar))
                 );
@@ -340,18 +340,18 @@ public final class SettingsCallback implements Task {
                 controller.show("licencias", false);
                 // LicenseLoader is launched in the activity's scope with the controller, animator,
                 // container and activity it fills in.
-                Coroutines.launch(ajustesActivity.scope, null, new LicenseLoader(controller, trigger, mensaje, ajustesActivity, null), 3);
+                Coroutines.launch(ajustesActivity.scope, null, new LoadLicensesTask(controller, trigger, mensaje, ajustesActivity), 3);
             }
 
              // Everything from here runs on every call, cached or freshly built: it marks the TV
              // menu state, sets the header and links focus between the layout and the TV menu
              // item.
              ajustesActivity.inTvMenu = true;
-             ajustesActivity.getBuilder().setHeaderTitle(
+             ajustesActivity.ui().setHeaderTitle(
                 ajustesActivity.getContentRoot(),
                 ajustesActivity.getString(R.string.licencias)
              );
-             ajustesActivity.linkContentFocus(lo_aux, (View) MapUtils.getValue(ajustesActivity.menuViews, Item.TV));
+             ajustesActivity.linkContentFocus(lo_aux, (View) MapUtils.getValue(ajustesActivity.menuViews, Section.TV));
              ScrollView scrollView = ajustesActivity.content;
              if (scrollView == null) {
                 AppUtils.throwUninitialized("contenido");
@@ -383,22 +383,22 @@ public final class SettingsCallback implements Task {
          }
          case 15: {
             AjustesActivity activity = this.activity;
-            BackgroundJob speedJob = activity.speedJob;
+            ChannelLoader speedJob = activity.speedJob;
             // A measurement starts only when no speed job exists or the last one is no longer
             // active, so repeated presses never launch a second job.
             if (speedJob == null || !speedJob.isActive()) {
                 StreamPlayer.stopPlayback(3);
-                ProgressEvent vistaVelocidad = activity.speedView;
-                ProgressEvent layoutVelocidad = vistaVelocidad;
+                SpeedTestView vistaVelocidad = activity.speedView;
+                SpeedTestView layoutVelocidad = vistaVelocidad;
                 if (vistaVelocidad == null) {
                    AppUtils.throwUninitialized("vistaVelocidad");
                    layoutVelocidad = null;
                 }
 
-                View iniciando = layoutVelocidad.measuringView;
+                View iniciando = layoutVelocidad.resultView;
                 View botonInicio = layoutVelocidad.idleView;
-                TextView errorVel = layoutVelocidad.errorView;
-                View textoError = (View) MapUtils.getValue(activity.menuViews, Item.VELOCIDAD);
+                TextView errorVel = layoutVelocidad.retryButton;
+                View textoError = (View) MapUtils.getValue(activity.menuViews, Section.VELOCIDAD);
                 boolean focused;
                 // Compares focus with the control about to hide: the start button while the idle
                 // view is visible, else the error view when both it and the measuring view are
@@ -420,10 +420,11 @@ public final class SettingsCallback implements Task {
                 // shown, value reset to the formatted 0.0 and the cancel label set.
                 botonInicio.setVisibility(View.GONE);
                 iniciando.setVisibility(View.VISIBLE);
+                layoutVelocidad.progress.setVisibility(View.VISIBLE);
                 errorVel.setVisibility(View.GONE);
-                layoutVelocidad.setIcon(R.drawable.ic_velocidad, R.color.acento);
-                layoutVelocidad.titleText.setText(R.string.velocidad_midiendo_internet);
-                layoutVelocidad.subtitleText.setText(R.string.velocidad_sin_paso);
+                layoutVelocidad.setStatusIcon(R.drawable.ic_velocidad, R.color.acento);
+                layoutVelocidad.speedText.setText(R.string.velocidad_midiendo_internet);
+                layoutVelocidad.durationText.setText(R.string.velocidad_sin_paso);
                 TextView valorVelocidad = layoutVelocidad.valueText;
                 valorVelocidad.setVisibility(View.VISIBLE);
                 valorVelocidad.setText(layoutVelocidad.formatSpeed(0.0));
@@ -431,10 +432,10 @@ public final class SettingsCallback implements Task {
                 GraficoVelocidad graficoVel = layoutVelocidad.chart;
                 // Clearing the speeds and redrawing removes the chart left over from any earlier
                 // run.
-                graficoVel.speeds = EmptyValues.INSTANCE;
+                graficoVel.speeds = EmptyList.INSTANCE;
                 graficoVel.valueText = null;
                 graficoVel.invalidate();
-                activity.linkFocus(Item.VELOCIDAD);
+                activity.linkFocus(Section.VELOCIDAD);
                 // The job is stored so the check at the top of this case treats it as active while
                 // it runs.
                 activity.speedJob = Coroutines.launch(activity.scope, null, new ActivityLoader(activity, layoutVelocidad, null), 3);
@@ -467,7 +468,7 @@ public final class SettingsCallback implements Task {
          }
          default: {
             AjustesActivity activity = this.activity;
-            return new PlaylistListScreen(activity, activity.getBuilder(), activity.navigator);
+            return new PlaylistListScreen(activity, activity.ui(), activity.navigator);
          }
       }
    }

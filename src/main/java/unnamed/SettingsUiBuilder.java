@@ -789,6 +789,21 @@ public final class SettingsUiBuilder {
         }
     }
 
+    /** Enables or disables a row; a disabled row is dimmed as setOptionState dims it. */
+    public void setEnabled(View row, boolean enabled) {
+        row.setEnabled(enabled);
+        setOptionState(row, !enabled);
+    }
+
+    /** Puts a remote key's name, in the stronger text colour, in front of a help line. */
+    public void setKeyLabel(TextView hint, String key) {
+        android.text.SpannableStringBuilder text = new android.text.SpannableStringBuilder(key);
+        text.setSpan(new android.text.style.ForegroundColorSpan(context.getColor(R.color.texto)), 0, key.length(), 33);
+        text.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), 0, key.length(), 33);
+        text.append("   ").append(hint.getText());
+        hint.setText(text);
+    }
+
     public void setViewVisible(View view, boolean visible) {
         Object parent;
         view.getClass();

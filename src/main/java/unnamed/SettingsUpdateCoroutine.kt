@@ -22,3 +22,21 @@ suspend fun refreshHiddenItemGroups(groupKey: String?, activity: AjustesActivity
     activity.hiddenGroups = groups
     activity.refreshHiddenItems(groups, index)
 }
+
+/** The reload as a block the settings screen launches: kind 0 hidden channels, 1 hidden categories. */
+class SettingsUpdateCoroutine(
+    val listId: String?,
+    val activity: AjustesActivity,
+    val index: Int,
+    continuation: Any?,
+    val kind: Byte
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        if (kind.toInt() == 0) {
+            refreshHiddenChannelGroups(listId, activity, index)
+        } else {
+            refreshHiddenItemGroups(listId, activity, index)
+        }
+    }
+}

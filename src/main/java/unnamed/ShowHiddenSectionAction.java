@@ -14,12 +14,12 @@ import com.xenoplayer.tv.R;
 public final class ShowHiddenSectionAction implements Task {
     public final AjustesActivity activity;
     public final String key;
-    public final Category visibility;
+    public final ContentType visibility;
     public final ProductEntry holder;
     public final String label;
     public final AjustesActivity context;
 
-    public ShowHiddenSectionAction(AjustesActivity ajustesActivity, String key, Category tipoContenido, ProductEntry productoId, String label, AjustesActivity context) {
+    public ShowHiddenSectionAction(AjustesActivity ajustesActivity, String key, ContentType tipoContenido, ProductEntry productoId, String label, AjustesActivity context) {
         this.activity = ajustesActivity;
         this.key = key;
         this.visibility = tipoContenido;
@@ -32,11 +32,11 @@ public final class ShowHiddenSectionAction implements Task {
     public final Object execute() {
         AjustesActivity ajustesActivity = this.activity;
         String key = this.key;
-        Category type = this.visibility;
+        ContentType type = this.visibility;
         ProductEntry entry = this.holder;
         String label = this.label;
         AjustesActivity context = this.context;
-        LinearLayout linearLayout = ajustesActivity.cuerpoOcultas;
+        LinearLayout linearLayout = ajustesActivity.hiddenBody;
         if (linearLayout == null) {
             AppUtils.throwUninitialized("cuerpoOcultas");
             throw null;

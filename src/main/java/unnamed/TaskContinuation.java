@@ -4,8 +4,8 @@
  * banner, detail-panel clock, stream progress lookups, guide checks, home-screen rows, playlist
  * panel status, category loading and live-channel loading. d is the entry point: it asks k for a
  * fresh instance bound to the given continuation and argument, then runs m on that copy with
- * er1.a. k copies target and, depending on kind, either stores the call argument as input or
- * carries over this instance's input. m holds every job body and returns er1.a, null or the job's
+ * UnitValue.INSTANCE. k copies target and, depending on kind, either stores the call argument as input or
+ * carries over this instance's input. m holds every job body and returns UnitValue.INSTANCE, null or the job's
  * computed value, and several jobs read shared singletons such as AppState, PanelStore,
  * GuideUpdater and DatabaseHolder.
  */
@@ -43,7 +43,7 @@ import java.util.concurrent.CancellationException;
 /**
  * Background work for several screens; {@code kind} selects which task runs.
  */
-public final class TaskContinuation extends qm1 implements yb0 {
+public final class TaskContinuation extends TaggedNode {
     /**
      * Selects the branch taken in d, k and m. Values 0 to 15 have their own cases, and any other
      * value runs the VivoActivity job in the default branches, so k always rebuilds such an
@@ -67,7 +67,7 @@ public final class TaskContinuation extends qm1 implements yb0 {
      * Used when the job's data is known at creation. The 2 passed to super is fixed for every
      * kind.
      */
-    public TaskContinuation(Object input, Object target, ir continuation, byte kind) {
+    public TaskContinuation(Object input, Object target, Continuation continuation, byte kind) {
         super(2, continuation);
         this.kind = kind;
         this.input = input;
@@ -77,81 +77,81 @@ public final class TaskContinuation extends qm1 implements yb0 {
     /**
      * Leaves input null, so k must assign it before m runs; k does this for kinds 0, 2, 3 and 11.
      */
-    public TaskContinuation(Object target, ir continuation, byte kind) {
+    public TaskContinuation(Object target, Continuation continuation, byte kind) {
         super(2, continuation);
         this.kind = kind;
         this.target = target;
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
-        er1 unit = er1.a;
+        UnitValue unit = UnitValue.INSTANCE;
         switch (i) {
             // The casts here must match the argument types k and m expect for the kind: a
             // ConfigBase for kind 0, a gs for kind 1, an EventoReproductor for 2, a String for 3
-            // and an er1 for 4.
+            // and an UnitValue for 4.
             case 0:
                 ConfigBase config = (ConfigBase) obj;
-                TaskContinuation task = (TaskContinuation) k((ir) obj2, config);
-                er1 result = er1.a;
-                task.m(result);
+                TaskContinuation task = (TaskContinuation) create((Continuation) obj2, config);
+                UnitValue result = UnitValue.INSTANCE;
+                task.invokeSuspend(result);
                 return result;
             case 1:
-                gs scope = (gs) obj;
-                TaskContinuation task2 = (TaskContinuation) k((ir) obj2, scope);
-                er1 result2 = er1.a;
-                task2.m(result2);
+                kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
+                TaskContinuation task2 = (TaskContinuation) create((Continuation) obj2, scope);
+                UnitValue result2 = UnitValue.INSTANCE;
+                task2.invokeSuspend(result2);
                 return result2;
             case 2:
                 EventoReproductor evento = (EventoReproductor) obj;
-                TaskContinuation task3 = (TaskContinuation) k((ir) obj2, evento);
-                er1 result3 = er1.a;
-                task3.m(result3);
+                TaskContinuation task3 = (TaskContinuation) create((Continuation) obj2, evento);
+                UnitValue result3 = UnitValue.INSTANCE;
+                task3.invokeSuspend(result3);
                 return result3;
             case 3:
                 String str = (String) obj;
-                TaskContinuation task4 = (TaskContinuation) k((ir) obj2, str);
-                er1 result4 = er1.a;
-                task4.m(result4);
+                TaskContinuation task4 = (TaskContinuation) create((Continuation) obj2, str);
+                UnitValue result4 = UnitValue.INSTANCE;
+                task4.invokeSuspend(result4);
                 return result4;
             case 4:
-                er1 value = (er1) obj;
-                TaskContinuation task5 = (TaskContinuation) k((ir) obj2, value);
-                er1 result5 = er1.a;
-                task5.m(result5);
+                UnitValue value = (UnitValue) obj;
+                TaskContinuation task5 = (TaskContinuation) create((Continuation) obj2, value);
+                UnitValue result5 = UnitValue.INSTANCE;
+                task5.invokeSuspend(result5);
                 return result5;
             case 5:
                 // Kinds 5 and up cast the argument to gs only to satisfy k, which ignores it for
                 // these kinds and reuses this.input instead.
-                return ((TaskContinuation) k((ir) obj2, (gs) obj)).m(unit);
+                return ((TaskContinuation) create((Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).invokeSuspend(unit);
             case 6:
-                return ((TaskContinuation) k((ir) obj2, (gs) obj)).m(unit);
+                return ((TaskContinuation) create((Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).invokeSuspend(unit);
             case 7:
-                return ((TaskContinuation) k((ir) obj2, (gs) obj)).m(unit);
+                return ((TaskContinuation) create((Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).invokeSuspend(unit);
             case 8:
-                return ((TaskContinuation) k((ir) obj2, (gs) obj)).m(unit);
+                return ((TaskContinuation) create((Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).invokeSuspend(unit);
             case 9:
-                return ((TaskContinuation) k((ir) obj2, (gs) obj)).m(unit);
+                return ((TaskContinuation) create((Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).invokeSuspend(unit);
             case 10:
-                return ((TaskContinuation) k((ir) obj2, (gs) obj)).m(unit);
+                return ((TaskContinuation) create((Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).invokeSuspend(unit);
             case 11:
-                return ((TaskContinuation) k((ir) obj2, (gs) obj)).m(unit);
+                return ((TaskContinuation) create((Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).invokeSuspend(unit);
             case 12:
-                return ((TaskContinuation) k((ir) obj2, (gs) obj)).m(unit);
+                return ((TaskContinuation) create((Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).invokeSuspend(unit);
             case 13:
-                return ((TaskContinuation) k((ir) obj2, (gs) obj)).m(unit);
+                return ((TaskContinuation) create((Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).invokeSuspend(unit);
             case 14:
-                return ((TaskContinuation) k((ir) obj2, (gs) obj)).m(unit);
+                return ((TaskContinuation) create((Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).invokeSuspend(unit);
             case 15:
-                return ((TaskContinuation) k((ir) obj2, (gs) obj)).m(unit);
+                return ((TaskContinuation) create((Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).invokeSuspend(unit);
             default:
-                return ((TaskContinuation) k((ir) obj2, (gs) obj)).m(unit);
+                return ((TaskContinuation) create((Continuation) obj2, (kotlinx.coroutines.CoroutineScope) obj)).invokeSuspend(unit);
         }
     }
 
     @Override
-    public final ir k(ir continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         int i = this.kind;
         Object obj2 = this.target;
         switch (i) {
@@ -204,17 +204,17 @@ public final class TaskContinuation extends qm1 implements yb0 {
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         int i = this.kind;
         // Starts true and is cleared by kinds 13 and 15 when their checks fail.
         boolean available = true;
-        er1 unit = er1.a;
+        UnitValue unit = UnitValue.INSTANCE;
         Object none = null;
         switch (i) {
             case 0: {
                 ActivacionActivity activacionActivity = (ActivacionActivity) this.target;
                 ConfigBase configActualizado = (ConfigBase) this.input;
-                cu.p0(obj);
+                ResultUtils.throwOnFailure(obj);
                 // Redirects only for an ActivaConfigHolder config and only while the activity's
                 // redirected flag is false; this branch does not set that flag itself.
                 if (configActualizado instanceof ActivaConfigHolder && !activacionActivity.redirected) {
@@ -227,7 +227,7 @@ public final class TaskContinuation extends qm1 implements yb0 {
             // so the deferred work is never left pending after the install request.
             case 1: {
                 DeferredTaskRunnable controlDefer = (DeferredTaskRunnable) this.target;
-                cu.p0(obj);
+                ResultUtils.throwOnFailure(obj);
                 try {
                     UpdateSession session = UpdateManager.session;
                     // The request is tagged with the FONDO trigger and uses the AvisoInfo carried
@@ -240,9 +240,8 @@ public final class TaskContinuation extends qm1 implements yb0 {
             }
             case 2: {
                 EventoReproductor tipo = (EventoReproductor) this.input;
-                cu.p0(obj);
+                ResultUtils.throwOnFailure(obj);
                 AjustesActivity ajustes = (AjustesActivity) this.target;
-                ChangeSet changeSet = AjustesActivity.changeSet;
                 // The service refresh always happens; the reloads below happen only when the
                 // active entry changed or no reload job exists.
                 ajustes.refreshService(tipo);
@@ -253,8 +252,8 @@ public final class TaskContinuation extends qm1 implements yb0 {
                 // reloadJob is set, nothing more happens. If the entry changed, or reloadJob is
                 // null, the new id is stored and parental, fetch and sync reloads restart with -1.
                 // When no entry is active, id1 is null and is compared as such.
-                if (!jn0.c(id1, ((AjustesActivity) this.target).extraText) || ((AjustesActivity) this.target).reloadJob == null) {
-                    ((AjustesActivity) this.target).extraText = id1;
+                if (!AppUtils.areEqual(id1, ((AjustesActivity) this.target).setupExtra) || ((AjustesActivity) this.target).reloadJob == null) {
+                    ((AjustesActivity) this.target).setupExtra = id1;
                     ((AjustesActivity) this.target).refreshParental();
                     ((AjustesActivity) this.target).startFetch(-1);
                     ((AjustesActivity) this.target).startSync(-1);
@@ -263,12 +262,12 @@ public final class TaskContinuation extends qm1 implements yb0 {
             }
             case 3: {
                 String query = (String) this.input;
-                cu.p0(obj);
+                ResultUtils.throwOnFailure(obj);
                 SearchScreen searchScreen = ((BuscarActivity) this.target).vista;
                 // If vista is unset, the branch calls jn0.h0 with "vista" and throws, so the
                 // search screen must be assigned before this job runs.
                 if (searchScreen == null) {
-                    jn0.h0("vista");
+                    AppUtils.throwUninitialized("vista");
                     throw null;
                 }
                 InfoBannerHolder infoBannerHolder = searchScreen.infoBanner;
@@ -280,7 +279,7 @@ public final class TaskContinuation extends qm1 implements yb0 {
                 return unit;
             }
             case 4: {
-                cu.p0(obj);
+                ResultUtils.throwOnFailure(obj);
                 TextView textView = (TextView) this.input;
                 Boolean bool = DateTimeFormatUtils.cachedOption;
                 // The clock text is updated on every run, even when the detail panel below is
@@ -290,12 +289,12 @@ public final class TaskContinuation extends qm1 implements yb0 {
                 // The panel refresh needs both the ficha panel flag and a loaded item. Without
                 // them only the clock changes.
                 if (detalleActivity.hasFichaPanel && detalleActivity.item != null) {
-                    cq1 triple = detalleActivity.metaState;
+                    Triple triple = detalleActivity.metaState;
                     // metaState holds the format, a number and a Boolean read back through its i,
                     // j and k fields; when it is null the meta text is left as is.
                     if (triple != null) {
-                        FormatDefaults first = (FormatDefaults) triple.i;
-                        detalleActivity.setMetaText(((Number) triple.j).intValue(), first, (Boolean) triple.k);
+                        FormatDefaults first = (FormatDefaults) triple.first;
+                        detalleActivity.setMetaText(((Number) triple.second).intValue(), first, (Boolean) triple.third);
                     }
                     // The remaining-time label is rewritten only after termination and once a
                     // positive sync time exists. Its text is extraText followed by jn0.g0 of
@@ -313,15 +312,15 @@ public final class TaskContinuation extends qm1 implements yb0 {
                 return unit;
             }
             case 5: {
-                cu.p0(obj);
+                ResultUtils.throwOnFailure(obj);
                 ((FichaCelularActivity) this.input).bindItem();
-                jn0.h0("item");
+                AppUtils.throwUninitialized("item");
                 throw null;
             }
             // Returns a map from content type to stored progress for the streams in input, with
             // types in the order they first appear.
             case 6: {
-                cu.p0(obj);
+                ResultUtils.throwOnFailure(obj);
                 Iterable iterable = (ArrayList) this.input;
                 // Group the streams by content type
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
@@ -337,7 +336,7 @@ public final class TaskContinuation extends qm1 implements yb0 {
                     ((List) bucket).add(next);
                 }
                 String playlistId = (String) this.target;
-                LinkedHashMap linkedHashMap2 = new LinkedHashMap(bs0.o0(linkedHashMap.size()));
+                LinkedHashMap linkedHashMap2 = new LinkedHashMap(MapUtils.mapCapacity(linkedHashMap.size()));
                 Iterator it2 = linkedHashMap.entrySet().iterator();
                 while (it2.hasNext()) {
                     Map.Entry entry2 = (Map.Entry) it2.next();
@@ -370,7 +369,7 @@ public final class TaskContinuation extends qm1 implements yb0 {
                 return linkedHashMap2;
             }
             case 7: {
-                cu.p0(obj);
+                ResultUtils.throwOnFailure(obj);
                 GuideUpdater updater = GuideUpdater.INSTANCE;
                 // Returns whatever the guide client's update gives for the entry id and the
                 // request source, without catching errors.
@@ -378,7 +377,7 @@ public final class TaskContinuation extends qm1 implements yb0 {
             }
             case 8: {
                 Account account = (Account) this.input;
-                cu.p0(obj);
+                ResultUtils.throwOnFailure(obj);
                 try {
                     // Any Exception from choosing the provider client or fetching details yields
                     // null, so callers must treat null as no details.
@@ -390,7 +389,7 @@ public final class TaskContinuation extends qm1 implements yb0 {
             // Builds one label per entry in input, in the same order, so the result lines up with
             // the entries by index; a label may be null.
             case 9: {
-                cu.p0(obj);
+                ResultUtils.throwOnFailure(obj);
                 ArrayList<ListEntry> entries = (ArrayList) this.input;
                 InicioActivity inicioActivity = (InicioActivity) this.target;
                 ArrayList arrayList2 = new ArrayList(uo.y0(entries, 10));
@@ -406,14 +405,14 @@ public final class TaskContinuation extends qm1 implements yb0 {
                         TaskDispatcher2 dispatcher = PlaylistListScreen.dispatcher;
                         label = inicioActivity.getString(KeyCodes.labelFor(statsInfo.kind));
                     } else {
-                        jz0[] pairs = new jz0[2];
-                        pairs[0] = new jz0(ContentType.VIVO, Integer.valueOf((int) R.plurals.canales));
-                        pairs[1] = new jz0(ContentType.PELICULA, Integer.valueOf((int) R.plurals.peliculas));
+                        ValuePair[] pairs = new ValuePair[2];
+                        pairs[0] = new ValuePair(ContentType.VIVO, Integer.valueOf((int) R.plurals.canales));
+                        pairs[1] = new ValuePair(ContentType.PELICULA, Integer.valueOf((int) R.plurals.peliculas));
                         Iterable pairList = to.s0(pairs);
                         ArrayList arrayList3 = new ArrayList();
-                        for (jz0 pair : (Iterable<jz0>) pairList) {
-                            ContentType categoryType = (ContentType) pair.i;
-                            int intValue = ((Number) pair.j).intValue();
+                        for (ValuePair pair : (Iterable<ValuePair>) pairList) {
+                            ContentType categoryType = (ContentType) pair.first;
+                            int intValue = ((Number) pair.second).intValue();
                             // Only nonzero counts produce a quantity string, so a type with no
                             // streams adds nothing to the summary.
                             int count = inicioActivity.getReproductor().count(categoryType, playlistId2);
@@ -438,10 +437,10 @@ public final class TaskContinuation extends qm1 implements yb0 {
                 }
                 return arrayList2;
             }
-            // Builds the home-screen data for the playlist id in target and returns it as a jz0
+            // Builds the home-screen data for the playlist id in target and returns it as a ValuePair
             // holding a QueryFilter and a blank flag.
             case 10: {
-                cu.p0(obj);
+                ResultUtils.throwOnFailure(obj);
                 InicioActivity inicioActivity2 = (InicioActivity) this.input;
                 int[] iArr2 = InicioActivity.cardViewIds;
                 CatalogDatabase db = inicioActivity2.getReproductor();
@@ -505,7 +504,7 @@ public final class TaskContinuation extends qm1 implements yb0 {
                     ArrayList typed = new ArrayList(uo.y0(firstItems, 10));
                     groups = typed;
                     for (CategoryItem category : (List<CategoryItem>) firstItems) {
-                        typed.add(new jz0(type, category));
+                        typed.add(new ValuePair(type, category));
                     }
                     break;
                 }
@@ -518,9 +517,9 @@ public final class TaskContinuation extends qm1 implements yb0 {
                         to.x0();
                         throw null;
                     }
-                    jz0 pair = (jz0) element;
-                    ContentType type2 = (ContentType) pair.i;
-                    CategoryItem category2 = (CategoryItem) pair.j;
+                    ValuePair pair = (ValuePair) element;
+                    ContentType type2 = (ContentType) pair.first;
+                    CategoryItem category2 = (CategoryItem) pair.second;
                     ArrayList streams;
                     // Groups at positions 0 to 3 get their filtered streams. Later groups keep
                     // null streams, which means not loaded and is different from an empty list.
@@ -665,10 +664,10 @@ public final class TaskContinuation extends qm1 implements yb0 {
                         isBlank = false;
                     }
                 }
-                return new jz0(queryFilter, Boolean.valueOf(isBlank));
+                return new ValuePair(queryFilter, Boolean.valueOf(isBlank));
             }
             case 11: {
-                cu.p0(obj);
+                ResultUtils.throwOnFailure(obj);
                 // Returns the guide inspection for the entry in target, or null when inspect
                 // throws anything.
                 ListEntry entry3 = (ListEntry) this.target;
@@ -677,14 +676,14 @@ public final class TaskContinuation extends qm1 implements yb0 {
                     GuideUpdater updater = GuideUpdater.INSTANCE;
                     outcome = GuideUpdater.inspect(entry3, null);
                 } catch (Throwable e) {
-                    // The Throwable is wrapped in md1 and the wrapped value is then turned into
+                    // The Throwable is wrapped in FailureResult and the wrapped value is then turned into
                     // null below, so no error reaches the caller.
-                    outcome = new md1(e);
+                    outcome = new FailureResult(e);
                 }
-                return !(outcome instanceof md1) ? outcome : none;
+                return !(outcome instanceof FailureResult) ? outcome : none;
             }
             case 12: {
-                cu.p0(obj);
+                ResultUtils.throwOnFailure(obj);
                 ReproductorActivity reproductorActivity = (ReproductorActivity) this.input;
                 // Returns the launcher's result for the activity, its gestor and the target
                 // string.
@@ -693,7 +692,7 @@ public final class TaskContinuation extends qm1 implements yb0 {
             // Builds a PanelState for one playlist: guide status, channel count, number of missing
             // guide dates and whether the list's source looks usable.
             case 13: {
-                cu.p0(obj);
+                ResultUtils.throwOnFailure(obj);
                 CatalogDatabase db2 = CatalogDatabase.provider.get((Context) this.input);
                 ListEntry entry4 = (ListEntry) this.target;
                 String id3 = entry4.id;
@@ -734,7 +733,7 @@ public final class TaskContinuation extends qm1 implements yb0 {
                     // any other ordinal calls y80.h and returns null.
                     if (ordinal != 0) {
                         if (ordinal != 1) {
-                            y80.h();
+                            Diagnostics.noWhenBranchMatched();
                             return none;
                         }
                         // An M3U list is usable when one of its URLs parses as http(s)
@@ -781,13 +780,13 @@ public final class TaskContinuation extends qm1 implements yb0 {
                 return new PanelState(guideUpdate, num2, pending, available);
             }
             case 14: {
-                cu.p0(obj);
+                ResultUtils.throwOnFailure(obj);
                 // Returns each stream type from PlaylistListScreen.streamTypes mapped to its
                 // categories, in that list's order.
                 CatalogDatabase db3 = CatalogDatabase.provider.get(((PlaylistListScreen) this.input).context);
                 Iterable streamTypes = PlaylistListScreen.streamTypes;
                 String playlistId4 = (String) this.target;
-                int capacity = bs0.o0(uo.y0(streamTypes, 10));
+                int capacity = MapUtils.mapCapacity(uo.y0(streamTypes, 10));
                 // The map gets a capacity of at least 16 whatever bs0.o0 returns.
                 if (capacity < 16) {
                     capacity = 16;
@@ -812,7 +811,7 @@ public final class TaskContinuation extends qm1 implements yb0 {
                 // epgId.
                 String guideId = ((Account) this.target).epgId;
                 ListEntry entry5 = (ListEntry) this.input;
-                cu.p0(obj);
+                ResultUtils.throwOnFailure(obj);
                 try {
                     GuideUpdater updater = GuideUpdater.INSTANCE;
                     // Any active job, or the entry id already in the inProgress set, gives false.
@@ -834,15 +833,15 @@ public final class TaskContinuation extends qm1 implements yb0 {
                 return Boolean.valueOf(available);
             }
             default: {
-                cu.p0(obj);
+                ResultUtils.throwOnFailure(obj);
                 VivoActivity vivoActivity = (VivoActivity) this.input;
                 CatalogDatabase database = vivoActivity.getDatabase();
                 String playlistId5 = (String) this.target;
                 // The last-update time is read once and used both for loading the channels and as
-                // the second value of the returned jz0, so the caller sees the exact time the load
+                // the second value of the returned ValuePair, so the caller sees the exact time the load
                 // was based on.
                 long lastUpdate = database.getLastUpdate(ContentType.VIVO, playlistId5);
-                return new jz0(vivoActivity.loadChannels(lastUpdate, playlistId5), new Long(lastUpdate));
+                return new ValuePair(vivoActivity.loadChannels(lastUpdate, playlistId5), new Long(lastUpdate));
             }
         }
     }

@@ -43,9 +43,26 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AccountData;
-import unnamed.AccountIssue;
-import unnamed.AccountIssueInfo;
+import unnamed.Account;
+import unnamed.AppUtils;
+import unnamed.Coroutines;
+import unnamed.DismissListener2;
+import unnamed.ItemRef2;
+import unnamed.ListsAction;
+import unnamed.TaskContinuation;
+import unnamed.Etiqueta;
+import unnamed.AvisoInfo;
+import unnamed.ChannelTask;
+import unnamed.MapUtils;
+import unnamed.Diagnostics;
+import unnamed.ValuePair;
+import unnamed.Triple;
+import unnamed.LazyValue;
+import unnamed.ChannelLoader;
+import unnamed.Task;
+import unnamed.ObjectTransformer;
+import unnamed.StatusKind;
+import unnamed.StatusInfo;
 import unnamed.ActionDispatcher;
 import unnamed.ActiveProblem;
 import unnamed.ActivityTask;
@@ -55,51 +72,46 @@ import unnamed.AppState;
 import unnamed.BaseActivity;
 import unnamed.ChangeSet;
 import unnamed.ChannelHelper;
-import unnamed.ChannelRef;
 import unnamed.ChoicePrefs;
-import unnamed.ClickAction;
-import unnamed.ClockFlow;
+import unnamed.ClickHandler;
+import unnamed.pm;
 import unnamed.CodecType;
 import unnamed.ContentKeyListener;
 import unnamed.ContentKind;
 import unnamed.ContentStore;
-import unnamed.ContentTab;
+import unnamed.ContentType;
 import unnamed.DateTimeFormatUtils;
-import unnamed.DeferredAction;
+import unnamed.DeferredTaskRunnable;
 import unnamed.DelayedRefresh;
 import unnamed.DiagnosticsAction;
 import unnamed.DiagnosticsPanel;
-import unnamed.DiagnosticsState;
-import unnamed.DialogDismissClick;
-import unnamed.ErrorDetail;
+import unnamed.DiagnosticPrefs;
+import unnamed.PlaybackFailure2;
 import unnamed.EventType;
 import unnamed.ExpiryDates;
 import unnamed.ExpiryState;
 import unnamed.FadeEdges;
-import unnamed.FailureReason;
+import unnamed.EndReason;
 import unnamed.FocusRunnable;
 import unnamed.FontLoader;
 import unnamed.FontWeight;
-import unnamed.HiddenList;
+import unnamed.TaggedList;
 import unnamed.IconSpan;
-import unnamed.IconText;
+import unnamed.TextIconUtils;
 import unnamed.ImageFit;
-import unnamed.IndexedAction;
+import unnamed.AjustesTask;
 import unnamed.InlineOptionsTransition;
 import unnamed.InlineReturn;
 import unnamed.KeyNavListener;
-import unnamed.Language;
-import unnamed.LanguageOption;
+import unnamed.IdiomaEntrada;
 import unnamed.LayoutChangeAction;
 import unnamed.LicenseIdentity;
 import unnamed.LicenseManager;
 import unnamed.LicenseState;
 import unnamed.LicenseViews;
 import unnamed.ListEntry;
-import unnamed.ListPane;
+import unnamed.PanelSpec;
 import unnamed.ListStore;
-import unnamed.ListsAction;
-import unnamed.ListsClickListener;
 import unnamed.LoadingCallback;
 import unnamed.LoadingToggle;
 import unnamed.LocaleManager;
@@ -118,24 +130,22 @@ import unnamed.ProgramStatus;
 import unnamed.ProgramText;
 import unnamed.ProviderManaged;
 import unnamed.ProviderRenewal;
-import unnamed.ProviderState;
-import unnamed.ProviderStateFailed;
-import unnamed.ProviderStateReady;
+import unnamed.EventoReproductor;
+import unnamed.EventoFin;
+import unnamed.ListaWrapper;
 import unnamed.RenewalInfo;
 import unnamed.ReportStore;
 import unnamed.ResourceFormatter;
 import unnamed.RowTag;
 import unnamed.Section;
-import unnamed.SectionFocusListener;
-import unnamed.ServiceCollector;
+import unnamed.FocusChangeListener2;
 import unnamed.SettingsCollector;
-import unnamed.SettingsLambda;
+import unnamed.SettingsCallback;
 import unnamed.SettingsNavigator;
 import unnamed.SettingsTextUpdater;
 import unnamed.SettingsUiBuilder;
 import unnamed.SettingsUpdateCoroutine;
-import unnamed.ShowHiddenAction;
-import unnamed.ShowHiddenChannelAction;
+import unnamed.ShowHiddenSectionAction;
 import unnamed.SpeedResult;
 import unnamed.SpeedTestView;
 import unnamed.Strings;
@@ -143,32 +153,20 @@ import unnamed.SubtitlePreviewView;
 import unnamed.TitleHeader;
 import unnamed.TrackType;
 import unnamed.TrialClock;
-import unnamed.UpdateInfo;
 import unnamed.UpdateManager;
-import unnamed.UpdateState;
-import unnamed.UserInfo;
+import unnamed.DownloadStatus;
+import unnamed.AccountInfo;
 import unnamed.VideoDecoderPolicy;
 import unnamed.ViewMetrics;
 import unnamed.ViewStateAnimator;
 import unnamed.WifiInfo2;
-import unnamed.WiredNetwork;
-import unnamed.bs0;
-import unnamed.cq1;
-import unnamed.ct;
-import unnamed.eo0;
-import unnamed.ib0;
-import unnamed.jn0;
-import unnamed.jz0;
-import unnamed.kb0;
-import unnamed.rm1;
+import unnamed.EmptySelection;
 import unnamed.ry0;
 import unnamed.so;
-import unnamed.tj1;
 import unnamed.to;
 import unnamed.uo;
 import unnamed.x7;
 import unnamed.y10;
-import unnamed.y80;
 
 public final class AjustesActivity extends BaseActivity {
     /**
@@ -197,7 +195,7 @@ public final class AjustesActivity extends BaseActivity {
      * Running speed test job. onBackPressed checks it while the speed section is shown and ends it
      * instead of leaving the screen.
      */
-    public tj1 speedJob;
+    public ChannelLoader speedJob;
     /**
      * Asks refreshSpeed to move focus from the speed menu item into the page's start or retry
      * button. refreshSpeed clears it on every call, whether or not focus moved.
@@ -228,23 +226,23 @@ public final class AjustesActivity extends BaseActivity {
      * Job from startFetch. It is cancelled before a new one is launched, so only one is active at
      * a time.
      */
-    public tj1 refreshJob;
+    public ChannelLoader refreshJob;
     public LinearLayout hiddenChannelsBody;
     /**
      * Job from startSync. As with refreshJob, an older job is cancelled before a new one starts.
      */
-    public tj1 reloadJob;
+    public ChannelLoader reloadJob;
     public String setupExtra;
     /**
      * Last hidden-items snapshot. showSection uses it when the OCULTAS page is first built, but
      * only when its listId matches the active list.
      */
-    public HiddenList hiddenGroups;
+    public TaggedList hiddenGroups;
     /**
      * Last hidden-channels snapshot, applied to the CANALES_OCULTOS page on first build under the
      * same list-id check.
      */
-    public HiddenList hiddenChannelGroups;
+    public TaggedList hiddenChannelGroups;
     /**
      * Raised while list rows are rebuilt or focus is moved from code. restoreFocus saves and
      * restores the earlier value in finally blocks, so nested raises do not clear an outer one.
@@ -266,7 +264,7 @@ public final class AjustesActivity extends BaseActivity {
      * Heading views built for the license page in TV layout only. It stays null in touch layout,
      * and refreshLicense uses that to pick which views to fill.
      */
-    public jz0 licenseRow;
+    public ValuePair licenseRow;
     /**
      * Section whose page is in the content area. It is null until the first showSection call.
      */
@@ -293,7 +291,7 @@ public final class AjustesActivity extends BaseActivity {
      * ui() reads the SettingsUiBuilder from here on every call, so all page building goes through
      * the value this returns.
      */
-    public final rm1 builderProvider;
+    public final LazyValue builderProvider;
     /**
      * Menu item view per section. Because it is a LinkedHashMap, its values come back in menu
      * order, and onCreate relies on that to find the first and last items for focus wiring.
@@ -318,7 +316,7 @@ public final class AjustesActivity extends BaseActivity {
      * lazily set View fields exist.
      */
     public final HashMap sectionBodies;
-    public final rm1 listsProvider;
+    public final LazyValue listsProvider;
     /**
      * Stack of panes opened inside the service section, with the top pane at the end. While it is
      * non-empty, focus and back handling work on the top pane's body rather than the section page.
@@ -333,7 +331,7 @@ public final class AjustesActivity extends BaseActivity {
      * Navigator that runs page transitions and closes panes for this activity.
      */
     public final SettingsNavigator navigator;
-    public final rm1 diagnosticsProvider;
+    public final LazyValue diagnosticsProvider;
 
     /**
      * Sets up menu order and providers. Everything that needs a Context or views waits for
@@ -357,18 +355,18 @@ public final class AjustesActivity extends BaseActivity {
         order[9] = tv;
         order[10] = help;
         menuOrder = to.s0(order);
-        builderProvider = new rm1(new SettingsLambda(this, (byte) 19));
+        builderProvider = new LazyValue(new SettingsCallback(this, (byte) 19));
         menuViews = new LinkedHashMap<>();
         fadeOverlays = new HashMap<>();
         hiddenItems = new LoadingToggle(new LoadingCallback(this, (byte) 2));
         hiddenChannels = new LoadingToggle(new LoadingCallback(this, (byte) 3));
         sectionBodies = new HashMap<>();
-        listsProvider = new rm1(new SettingsLambda(this, (byte) 20));
+        listsProvider = new LazyValue(new SettingsCallback(this, (byte) 20));
         navStack = new ArrayList<>();
         // -1 means no language row needs restoring.
         languageRow = -1;
         navigator = new SettingsNavigator(this);
-        diagnosticsProvider = new rm1(new SettingsLambda(this, (byte) 0));
+        diagnosticsProvider = new LazyValue(new SettingsCallback(this, (byte) 0));
     }
 
     /**
@@ -450,13 +448,13 @@ public final class AjustesActivity extends BaseActivity {
      * back restores the page, scroll position and focus. In touch layout it opens a dialog
      * instead. In TV layout nothing happens when no section is set or the content area is empty.
      */
-    public final void showOptionsInline(String title, List options, int selected, kb0 onSelect) {
+    public final void showOptionsInline(String title, List options, int selected, ObjectTransformer onSelect) {
         if (ui().tvLayout) {
             Section current = this.section;
             if (current != null) {
                 ScrollView content = this.content;
                 if (content == null) {
-                    jn0.h0("contenido");
+                    AppUtils.throwUninitialized("contenido");
                     throw null;
                 }
                 View page = content.getChildAt(0);
@@ -476,9 +474,9 @@ public final class AjustesActivity extends BaseActivity {
                             detail = detailView.getText();
                         }
                     }
-                    LinearLayout layout = ui().newPage(null);
+                    LinearLayout layout = ui().newColumn(null);
                     SettingsUiBuilder builder = ui();
-                    SettingsUiBuilder.setHeading(builder.addHeading(layout, builder.margin), title, detail);
+                    SettingsUiBuilder.setTitleAndDetail(builder.addTitledTextBlock(layout, builder.margin), title, detail);
                     ArrayList rows = new ArrayList<>(uo.y0(options, 10));
                     Iterator iterator = options.iterator();
                     int index = 0;
@@ -493,10 +491,10 @@ public final class AjustesActivity extends BaseActivity {
                         }
                         // Each row's action carries its own zero-based index, so onSelect receives
                         // the position in options.
-                        View row = addTextRow(layout, (String) option, null, new IndexedAction(this, onSelect, index, (byte) 2));
+                        View row = addTextRow(layout, (String) option, null, new AjustesTask(this, onSelect, index, (byte) 2));
                         // Marks the row at selected. If selected is out of range, no row is
                         // marked.
-                        ui().setSelected(row, index == selected);
+                        ui().setCheckState(row, index == selected);
                         rows.add(row);
                         index = next;
                     }
@@ -520,7 +518,7 @@ public final class AjustesActivity extends BaseActivity {
                     }
                     View content2 = this.content;
                     if (content2 == null) {
-                        jn0.h0("contenido");
+                        AppUtils.throwUninitialized("contenido");
                         throw null;
                     }
                     // The scroll offset is saved before the transition so the return point can
@@ -541,7 +539,7 @@ public final class AjustesActivity extends BaseActivity {
      * check mark visible only on the selected row. The mark is INVISIBLE, not GONE, on other rows,
      * so every row keeps the same width.
      */
-    public final void showOptionsDialog(String title, List options, int selected, kb0 onSelect) {
+    public final void showOptionsDialog(String title, List options, int selected, ObjectTransformer onSelect) {
         Dialog dialog = new Dialog(this, com.xenoplayer.tv.R.style.Dialogo);
         SettingsUiBuilder builder = ui();
         // Wraps the dialog and onSelect so a row click can deliver the index and act on the
@@ -576,7 +574,7 @@ public final class AjustesActivity extends BaseActivity {
             index = next;
         }
         // A click on the root layout outside the rows closes the dialog.
-        view.setOnClickListener(new DialogDismissClick(dialog, (byte) 0));
+        view.setOnClickListener(new DismissListener2(dialog, (byte) 0));
         dialog.setContentView(view);
         // Styling and window changes come after show(), once the dialog's window is set up.
         dialog.show();
@@ -609,7 +607,7 @@ public final class AjustesActivity extends BaseActivity {
         if (label == null) {
             View button = this.licenseUpdateButton;
             if (button == null) {
-                jn0.h0("licActualizar");
+                AppUtils.throwUninitialized("licActualizar");
                 throw null;
             }
             setRowText(button, string);
@@ -618,7 +616,7 @@ public final class AjustesActivity extends BaseActivity {
         }
         View content = this.content;
         if (content == null) {
-            jn0.h0("contenido");
+            AppUtils.throwUninitialized("contenido");
             throw null;
         }
         content.postDelayed(new DelayedRefresh(this, (byte) 1), 2500L);
@@ -629,13 +627,13 @@ public final class AjustesActivity extends BaseActivity {
      * keeping focus at about the same position. A negative focusIndex means the position is taken
      * from current focus. When the body does not hold focus, no focus is requested afterwards.
      */
-    public final void refreshHiddenChannels(HiddenList snapshot, int focusIndex) {
-        String listId = snapshot.listId;
-        List groups = snapshot.groups;
+    public final void refreshHiddenChannels(TaggedList snapshot, int focusIndex) {
+        String listId = snapshot.tag;
+        List groups = snapshot.items;
         int size = groups.size();
         LinkedHashMap items = this.menuViews;
         Section key = Section.CANALES_OCULTOS;
-        View view = (View) bs0.n0(items, key);
+        View view = (View) MapUtils.getValue(items, key);
         String detail;
         // Zero channels shows the "none" text. Otherwise the plural resource gets size both as
         // quantity and as format argument, giving for example the "3" form with 3 inserted.
@@ -653,7 +651,7 @@ public final class AjustesActivity extends BaseActivity {
         }
         View body = this.hiddenChannelsBody;
         if (body == null) {
-            jn0.h0("cuerpoCanalesOcultos");
+            AppUtils.throwUninitialized("cuerpoCanalesOcultos");
             throw null;
         }
         boolean hasFocus = body.hasFocus();
@@ -663,7 +661,7 @@ public final class AjustesActivity extends BaseActivity {
             if (hasFocus) {
                 LinearLayout body1 = this.hiddenChannelsBody;
                 if (body1 == null) {
-                    jn0.h0("cuerpoCanalesOcultos");
+                    AppUtils.throwUninitialized("cuerpoCanalesOcultos");
                     throw null;
                 }
                 focusIndex = focusableViews(body1).indexOf(getCurrentFocus());
@@ -678,7 +676,7 @@ public final class AjustesActivity extends BaseActivity {
         updatingLists = true;
         ViewGroup body1 = this.hiddenChannelsBody;
         if (body1 == null) {
-            jn0.h0("cuerpoCanalesOcultos");
+            AppUtils.throwUninitialized("cuerpoCanalesOcultos");
             throw null;
         }
         body1.removeAllViews();
@@ -687,39 +685,39 @@ public final class AjustesActivity extends BaseActivity {
         if (listId != null && size != 0) {
             LinearLayout body2 = this.hiddenChannelsBody;
             if (body2 == null) {
-                jn0.h0("cuerpoCanalesOcultos");
+                AppUtils.throwUninitialized("cuerpoCanalesOcultos");
                 throw null;
             }
             LinearLayout group = addGroup(body2, com.xenoplayer.tv.R.string.tab_vivo);
-            for (jz0 pair : (List<jz0>) groups) {
-                ChannelRef channel = (ChannelRef) pair.i;
-                String name = (String) pair.j;
+            for (ValuePair pair : (List<ValuePair>) groups) {
+                ItemRef2 channel = (ItemRef2) pair.first;
+                String name = (String) pair.second;
                 // With no name, the channel's own name is the title and the row gets the
                 // ya_no_esta detail. With a name, the name is the title and there is no detail.
                 String title = name == null ? channel.name : name;
                 setRowText(addTextRow(group, title, name == null ? getString(com.xenoplayer.tv.R.string.ocultas_ya_no_esta) : null,
-                        new ShowHiddenChannelAction(this, listId, channel, title)), getString(com.xenoplayer.tv.R.string.ocultas_mostrar));
+                        new ChannelTask(this, listId, channel, title)), getString(com.xenoplayer.tv.R.string.ocultas_mostrar));
             }
             // The "show all" option appears only with two or more hidden channels. A single
             // channel already has its own row.
             if (size > 1) {
                 LinearLayout body3 = this.hiddenChannelsBody;
                 if (body3 == null) {
-                    jn0.h0("cuerpoCanalesOcultos");
+                    AppUtils.throwUninitialized("cuerpoCanalesOcultos");
                     throw null;
                 }
                 addRow(addGroup(body3, com.xenoplayer.tv.R.string.opciones),
                         com.xenoplayer.tv.R.string.canales_ocultos_mostrar_todos,
-                        com.xenoplayer.tv.R.string.canales_ocultos_mostrar_todos_detalle, new DeferredAction(listId, this));
+                        com.xenoplayer.tv.R.string.canales_ocultos_mostrar_todos_detalle, new DeferredTaskRunnable(listId, this));
             }
         } else {
             SettingsUiBuilder builder = ui();
             LinearLayout body2 = this.hiddenChannelsBody;
             if (body2 == null) {
-                jn0.h0("cuerpoCanalesOcultos");
+                AppUtils.throwUninitialized("cuerpoCanalesOcultos");
                 throw null;
             }
-            builder.addEmptyNote(body2, com.xenoplayer.tv.R.string.canales_ocultos_grupo_ninguno,
+            builder.addParagraph(body2, com.xenoplayer.tv.R.string.canales_ocultos_grupo_ninguno,
                     isTvDevice() ? com.xenoplayer.tv.R.string.canales_ocultos_como
                     : com.xenoplayer.tv.R.string.canales_ocultos_como_tactil);
         }
@@ -731,13 +729,13 @@ public final class AjustesActivity extends BaseActivity {
         if (focusIndex >= 0) {
             LinearLayout body2 = this.hiddenChannelsBody;
             if (body2 == null) {
-                jn0.h0("cuerpoCanalesOcultos");
+                AppUtils.throwUninitialized("cuerpoCanalesOcultos");
                 throw null;
             }
             ArrayList list = focusableViews(body2);
             int lastIndex = list.size() - 1;
             View target = (View) so.L0(focusIndex > lastIndex ? lastIndex : focusIndex, list);
-            (target == null ? (View) bs0.n0(items, key) : target).requestFocus();
+            (target == null ? (View) MapUtils.getValue(items, key) : target).requestFocus();
         }
         updatingLists = false;
     }
@@ -746,17 +744,17 @@ public final class AjustesActivity extends BaseActivity {
      * Same flow as refreshHiddenChannels for hidden content grouped by tab. The count is the sum
      * of each group's entry list sizes, so two tabs with 2 and 3 entries give 5.
      */
-    public final void refreshHiddenItems(HiddenList snapshot, int focusIndex) {
-        String listId = snapshot.listId;
-        List groups = snapshot.groups;
+    public final void refreshHiddenItems(TaggedList snapshot, int focusIndex) {
+        String listId = snapshot.tag;
+        List groups = snapshot.items;
         Iterator iterator = groups.iterator();
         int total = 0;
         while (iterator.hasNext()) {
-            total += ((List) ((jz0) iterator.next()).j).size();
+            total += ((List) ((ValuePair) iterator.next()).second).size();
         }
         LinkedHashMap items = this.menuViews;
         Section key = Section.OCULTAS;
-        View view = (View) bs0.n0(items, key);
+        View view = (View) MapUtils.getValue(items, key);
         String detail;
         if (total == 0) {
             detail = getString(com.xenoplayer.tv.R.string.ocultas_ningunas);
@@ -771,7 +769,7 @@ public final class AjustesActivity extends BaseActivity {
         }
         View body = this.hiddenBody;
         if (body == null) {
-            jn0.h0("cuerpoOcultas");
+            AppUtils.throwUninitialized("cuerpoOcultas");
             throw null;
         }
         boolean hasFocus = body.hasFocus();
@@ -781,7 +779,7 @@ public final class AjustesActivity extends BaseActivity {
             if (hasFocus) {
                 LinearLayout body1 = this.hiddenBody;
                 if (body1 == null) {
-                    jn0.h0("cuerpoOcultas");
+                    AppUtils.throwUninitialized("cuerpoOcultas");
                     throw null;
                 }
                 focusIndex = focusableViews(body1).indexOf(getCurrentFocus());
@@ -795,19 +793,19 @@ public final class AjustesActivity extends BaseActivity {
         updatingLists = true;
         ViewGroup body1 = this.hiddenBody;
         if (body1 == null) {
-            jn0.h0("cuerpoOcultas");
+            AppUtils.throwUninitialized("cuerpoOcultas");
             throw null;
         }
         body1.removeAllViews();
         // One titled group is made per tab with at least one group record. A listId is required,
         // because each row's action needs it.
         if (listId != null && total != 0) {
-            for (jz0 pair : (List<jz0>) groups) {
-                ContentTab tab = (ContentTab) pair.i;
-                List entries = (List) pair.j;
+            for (ValuePair pair : (List<ValuePair>) groups) {
+                ContentType tab = (ContentType) pair.first;
+                List entries = (List) pair.second;
                 LinearLayout body2 = this.hiddenBody;
                 if (body2 == null) {
-                    jn0.h0("cuerpoOcultas");
+                    AppUtils.throwUninitialized("cuerpoOcultas");
                     throw null;
                 }
                 // Tab ordinal 0 is titled as live, 1 as movies, and any other ordinal as series.
@@ -816,22 +814,22 @@ public final class AjustesActivity extends BaseActivity {
                         ordinal != 0
                         ? ordinal != 1 ? com.xenoplayer.tv.R.string.tab_series
                         : com.xenoplayer.tv.R.string.tab_peliculas : com.xenoplayer.tv.R.string.tab_vivo);
-                for (jz0 entry : (List<jz0>) entries) {
-                    ProductEntry item = (ProductEntry) entry.i;
-                    String name = (String) entry.j;
+                for (ValuePair entry : (List<ValuePair>) entries) {
+                    ProductEntry item = (ProductEntry) entry.first;
+                    String name = (String) entry.second;
                     // A missing name means the stored entry's own name is used and the ya_no_esta
                     // detail is shown.
                     String title = name == null ? item.name : name;
                     setRowText(addTextRow(group, title,
                             name == null ? getString(com.xenoplayer.tv.R.string.ocultas_ya_no_esta) : null,
-                            new ShowHiddenAction(this, listId, tab, item, title, this)), getString(com.xenoplayer.tv.R.string.ocultas_mostrar));
+                            new ShowHiddenSectionAction(this, listId, tab, item, title, this)), getString(com.xenoplayer.tv.R.string.ocultas_mostrar));
                 }
             }
             // The "show all" row needs at least two hidden entries in total across all tabs.
             if (total > 1) {
                 LinearLayout body2 = this.hiddenBody;
                 if (body2 == null) {
-                    jn0.h0("cuerpoOcultas");
+                    AppUtils.throwUninitialized("cuerpoOcultas");
                     throw null;
                 }
                 addRow(addGroup(body2, com.xenoplayer.tv.R.string.opciones), com.xenoplayer.tv.R.string.ocultas_mostrar_todas,
@@ -841,10 +839,10 @@ public final class AjustesActivity extends BaseActivity {
             SettingsUiBuilder builder = ui();
             LinearLayout body2 = this.hiddenBody;
             if (body2 == null) {
-                jn0.h0("cuerpoOcultas");
+                AppUtils.throwUninitialized("cuerpoOcultas");
                 throw null;
             }
-            builder.addEmptyNote(body2, com.xenoplayer.tv.R.string.ocultas_grupo_ninguna,
+            builder.addParagraph(body2, com.xenoplayer.tv.R.string.ocultas_grupo_ninguna,
                     isTvDevice() ? com.xenoplayer.tv.R.string.ocultas_como : com.xenoplayer.tv.R.string.ocultas_como_tactil);
         }
         linkFocus(key);
@@ -853,13 +851,13 @@ public final class AjustesActivity extends BaseActivity {
         if (focusIndex >= 0) {
             LinearLayout body2 = this.hiddenBody;
             if (body2 == null) {
-                jn0.h0("cuerpoOcultas");
+                AppUtils.throwUninitialized("cuerpoOcultas");
                 throw null;
             }
             ArrayList list = focusableViews(body2);
             int lastIndex = list.size() - 1;
             View target = (View) so.L0(focusIndex > lastIndex ? lastIndex : focusIndex, list);
-            (target == null ? (View) bs0.n0(items, key) : target).requestFocus();
+            (target == null ? (View) MapUtils.getValue(items, key) : target).requestFocus();
         }
         updatingLists = false;
     }
@@ -878,7 +876,7 @@ public final class AjustesActivity extends BaseActivity {
         if (section != (Section) pending.section) {
             return true;
         }
-        navigator.transition(new DeferredAction(this, pending, (byte) 3));
+        navigator.transition(new DeferredTaskRunnable(this, pending, (byte) 3));
         return true;
     }
 
@@ -928,7 +926,7 @@ public final class AjustesActivity extends BaseActivity {
             return getString(com.xenoplayer.tv.R.string.velocidad_no_se_pudo);
         }
         double mbps = result.mbps;
-        return ResourceFormatter.format(this, com.xenoplayer.tv.R.string.velocidad_mbps, DateTimeFormatUtils.decimal(mbps, mbps < 10.0 ? 1 : 0));
+        return ResourceFormatter.format(this, com.xenoplayer.tv.R.string.velocidad_mbps, DateTimeFormatUtils.formatDecimal(mbps, mbps < 10.0 ? 1 : 0));
     }
 
     /**
@@ -952,16 +950,16 @@ public final class AjustesActivity extends BaseActivity {
      * pane's body is wired instead of the section page.
      */
     public final void linkFocus(Section target) {
-        View item = (View) bs0.n0(menuViews, target);
+        View item = (View) MapUtils.getValue(menuViews, target);
         ArrayList stack = navStack;
         Section service = Section.SERVICIO;
         boolean inPane = target == service && !stack.isEmpty();
-        ArrayList focusables = focusableViews(inPane ? ((ListPane) so.Q0(stack)).body : (LinearLayout) bs0.n0(this.sectionBodies, target));
+        ArrayList focusables = focusableViews(inPane ? ((PanelSpec) so.Q0(stack)).body : (LinearLayout) MapUtils.getValue(this.sectionBodies, target));
         View first = null;
         // At the service root, the lists screen's preferred focus target is used when it is
         // currently focusable. Otherwise the first focusable is used.
         if (target == service && !inPane) {
-            View preferred = lists().focusTarget();
+            View preferred = lists().getFocusTarget();
             if (focusables.contains(preferred)) {
                 first = preferred;
             }
@@ -1003,7 +1001,7 @@ public final class AjustesActivity extends BaseActivity {
         boolean trapped = layout != null;
         ViewGroup content = this.content;
         if (content == null) {
-            jn0.h0("contenido");
+            AppUtils.throwUninitialized("contenido");
             throw null;
         }
         // The two values are FOCUS_BEFORE_DESCENDANTS for a trapped layout and
@@ -1011,13 +1009,13 @@ public final class AjustesActivity extends BaseActivity {
         content.setDescendantFocusability(trapped ? 131072 : 262144);
         View content1 = this.content;
         if (content1 == null) {
-            jn0.h0("contenido");
+            AppUtils.throwUninitialized("contenido");
             throw null;
         }
         content1.setOnKeyListener(trapped ? new ContentKeyListener(this, (byte) 0) : null);
         View content2 = this.content;
         if (content2 == null) {
-            jn0.h0("contenido");
+            AppUtils.throwUninitialized("contenido");
             throw null;
         }
         content2.setNextFocusLeftId(trapped ? item.getId() : -1);
@@ -1029,7 +1027,7 @@ public final class AjustesActivity extends BaseActivity {
             if (first == null) {
                 first = this.content;
                 if (first == null) {
-                    jn0.h0("contenido");
+                    AppUtils.throwUninitialized("contenido");
                     throw null;
                 }
             }
@@ -1038,7 +1036,7 @@ public final class AjustesActivity extends BaseActivity {
             if (last != null) {
                 View content3 = this.content;
                 if (content3 == null) {
-                    jn0.h0("contenido");
+                    AppUtils.throwUninitialized("contenido");
                     throw null;
                 }
                 // Down from the last focusable goes to the ScrollView, so scrolling can continue
@@ -1063,15 +1061,15 @@ public final class AjustesActivity extends BaseActivity {
      * between TV and touch layouts throughout the class.
      */
     public final SettingsUiBuilder ui() {
-        return (SettingsUiBuilder) builderProvider.a();
+        return (SettingsUiBuilder) builderProvider.getValue();
     }
 
     public final PlaylistListScreen lists() {
-        return (PlaylistListScreen) listsProvider.a();
+        return (PlaylistListScreen) listsProvider.getValue();
     }
 
     public final LinearLayout addGroup(LinearLayout layout, int titleRes) {
-        return ui().group(layout, titleRes);
+        return ui().addSectionFromRes(layout, titleRes);
     }
 
     /**
@@ -1093,8 +1091,8 @@ public final class AjustesActivity extends BaseActivity {
         // only after that page exists.
         if (this.sectionBodies.containsKey(service)) {
             PlaylistListScreen lists = lists();
-            if (lists.openEditor != null) {
-                lists.closeEditor(true);
+            if (lists.movingPlaylistId != null) {
+                lists.saveOrder(true);
             }
         }
         // Open service panes are dropped, so the service section always reopens at its root.
@@ -1106,7 +1104,7 @@ public final class AjustesActivity extends BaseActivity {
         if (logo != null) {
             // Pressing down from the header logo goes to the menu item of the section being
             // opened.
-            logo.setNextFocusDownId(((View) bs0.n0(this.menuViews, target)).getId());
+            logo.setNextFocusDownId(((View) MapUtils.getValue(this.menuViews, target)).getId());
         }
         for (Map.Entry entry : (Set<Map.Entry>) this.menuViews.entrySet()) {
             Section key = (Section) entry.getKey();
@@ -1121,10 +1119,10 @@ public final class AjustesActivity extends BaseActivity {
                 FontLoader.apply((TextView) title, selected ? semi : medium);
             }
         }
-        ui().setTitle(headerView(), getString(target.titleRes));
+        ui().setHeaderTitle(headerView(), getString(target.titleRes));
         ViewGroup content = this.content;
         if (content == null) {
-            jn0.h0("contenido");
+            AppUtils.throwUninitialized("contenido");
             throw null;
         }
         // Only one page is in the ScrollView at a time. The cached page is detached here and added
@@ -1145,36 +1143,36 @@ public final class AjustesActivity extends BaseActivity {
                         // The playback page: subtitles, image, audio, live TV, break reminder and
                         // advanced groups. Switches and value rows are stored in fields so
                         // refreshPlayback can fill them later.
-                        page = SettingsUiBuilder.newBarePage(ui());
+                        page = SettingsUiBuilder.newEmptyColumn(ui());
                         LinearLayout subtitles = addGroup(page, com.xenoplayer.tv.R.string.subtitulos);
                         this.alwaysSubtitles = addRow(subtitles, com.xenoplayer.tv.R.string.subtitulos_siempre,
                                 com.xenoplayer.tv.R.string.subtitulos_siempre_detalle, new PreferenceToggle((byte) 11));
                         SettingsUiBuilder builder1 = ui();
                         View always = this.alwaysSubtitles;
                         if (always == null) {
-                            jn0.h0("siempre");
+                            AppUtils.throwUninitialized("siempre");
                             throw null;
                         }
-                        builder1.makeSwitch(always);
+                        builder1.showSwitch(always);
                         View subtitleLang = addRow(subtitles, com.xenoplayer.tv.R.string.ajustes_idioma_subtitulos, null,
-                                new IndexedAction(TrackType.SUBTITULOS, this, com.xenoplayer.tv.R.string.ajustes_idioma_subtitulos));
-                        SettingsUiBuilder.markNavigable(subtitleLang);
+                                new AjustesTask(TrackType.SUBTITULOS, this, com.xenoplayer.tv.R.string.ajustes_idioma_subtitulos));
+                        SettingsUiBuilder.showArrow(subtitleLang);
                         subtitleLanguage = subtitleLang;
                         this.subtitleSize = addRow(subtitles, com.xenoplayer.tv.R.string.ajustes_subtitulos_tamano, null,
-                                new SettingsLambda(this, (byte) 2));
+                                new SettingsCallback(this, (byte) 2));
                         View size = this.subtitleSize;
                         if (size == null) {
-                            jn0.h0("tamano");
+                            AppUtils.throwUninitialized("tamano");
                             throw null;
                         }
-                        SettingsUiBuilder.markNavigable(size);
-                        subtitleStyle = addRow(subtitles, com.xenoplayer.tv.R.string.subtitulos_estilo, null, new SettingsLambda(this, (byte) 3));
+                        SettingsUiBuilder.showArrow(size);
+                        subtitleStyle = addRow(subtitles, com.xenoplayer.tv.R.string.subtitulos_estilo, null, new SettingsCallback(this, (byte) 3));
                         View style = subtitleStyle;
                         if (style == null) {
-                            jn0.h0("estilo");
+                            AppUtils.throwUninitialized("estilo");
                             throw null;
                         }
-                        SettingsUiBuilder.markNavigable(style);
+                        SettingsUiBuilder.showArrow(style);
                         SettingsUiBuilder builder4 = ui();
                         // A fixed 100dp subtitle preview under the subtitle rows. refreshPlayback
                         // applies the chosen style and size to it.
@@ -1186,76 +1184,76 @@ public final class AjustesActivity extends BaseActivity {
                         subtitlePreview = preview;
                         imageFormat = addRow(addGroup(page, com.xenoplayer.tv.R.string.imagen),
                                 com.xenoplayer.tv.R.string.ajustes_imagen_formato,
-                                com.xenoplayer.tv.R.string.imagen_formato_detalle, new SettingsLambda(this, (byte) 4));
+                                com.xenoplayer.tv.R.string.imagen_formato_detalle, new SettingsCallback(this, (byte) 4));
                         View image = imageFormat;
                         if (image == null) {
-                            jn0.h0("imagen");
+                            AppUtils.throwUninitialized("imagen");
                             throw null;
                         }
-                        SettingsUiBuilder.markNavigable(image);
+                        SettingsUiBuilder.showArrow(image);
                         LinearLayout audio = addGroup(page, com.xenoplayer.tv.R.string.audio);
                         View audioLang = addRow(audio, com.xenoplayer.tv.R.string.ajustes_idioma_audio, null,
-                                new IndexedAction(TrackType.AUDIO, this, com.xenoplayer.tv.R.string.ajustes_idioma_audio));
-                        SettingsUiBuilder.markNavigable(audioLang);
+                                new AjustesTask(TrackType.AUDIO, this, com.xenoplayer.tv.R.string.ajustes_idioma_audio));
+                        SettingsUiBuilder.showArrow(audioLang);
                         audioLanguage = audioLang;
                         normalizeVolume = addRow(audio, com.xenoplayer.tv.R.string.normalizar_volumen,
                                 com.xenoplayer.tv.R.string.normalizar_volumen_detalle, new PreferenceToggle((byte) 12));
                         SettingsUiBuilder builder6 = ui();
                         View volume = normalizeVolume;
                         if (volume == null) {
-                            jn0.h0("volumen");
+                            AppUtils.throwUninitialized("volumen");
                             throw null;
                         }
-                        builder6.makeSwitch(volume);
+                        builder6.showSwitch(volume);
                         LinearLayout live = addGroup(page, com.xenoplayer.tv.R.string.tab_vivo);
                         channelNumbers = addRow(live, com.xenoplayer.tv.R.string.ajustes_numeros_canales,
                                 com.xenoplayer.tv.R.string.ajustes_numeros_canales_detalle, new PreferenceToggle((byte) 13));
                         SettingsUiBuilder builder7 = ui();
                         View numbers = channelNumbers;
                         if (numbers == null) {
-                            jn0.h0("numerosCanales");
+                            AppUtils.throwUninitialized("numerosCanales");
                             throw null;
                         }
-                        builder7.makeSwitch(numbers);
+                        builder7.showSwitch(numbers);
                         epgGuide = addRow(live, com.xenoplayer.tv.R.string.ajustes_guia_epg,
                                 com.xenoplayer.tv.R.string.ajustes_guia_epg_detalle, new PreferenceToggle((byte) 14));
                         SettingsUiBuilder builder8 = ui();
                         View guide = epgGuide;
                         if (guide == null) {
-                            jn0.h0("guiaEpg");
+                            AppUtils.throwUninitialized("guiaEpg");
                             throw null;
                         }
-                        builder8.makeSwitch(guide);
+                        builder8.showSwitch(guide);
                         keepWatching = addRow(addGroup(page, com.xenoplayer.tv.R.string.descanso),
                                 com.xenoplayer.tv.R.string.sigue_viendo_ajuste,
                                 com.xenoplayer.tv.R.string.sigue_viendo_ajuste_detalle, new PreferenceToggle((byte) 15));
                         SettingsUiBuilder builder9 = ui();
                         View watching = keepWatching;
                         if (watching == null) {
-                            jn0.h0("sigueViendo");
+                            AppUtils.throwUninitialized("sigueViendo");
                             throw null;
                         }
-                        builder9.makeSwitch(watching);
+                        builder9.showSwitch(watching);
                         LinearLayout advanced = addGroup(page, com.xenoplayer.tv.R.string.ajustes_avanzado);
                         decoder = addRow(advanced, com.xenoplayer.tv.R.string.decodificador_titulo,
-                                com.xenoplayer.tv.R.string.decodificador_detalle, new SettingsLambda(this, (byte) 5));
+                                com.xenoplayer.tv.R.string.decodificador_detalle, new SettingsCallback(this, (byte) 5));
                         View decoderView = decoder;
                         if (decoderView == null) {
-                            jn0.h0("decodificador");
+                            AppUtils.throwUninitialized("decodificador");
                             throw null;
                         }
-                        SettingsUiBuilder.markNavigable(decoderView);
+                        SettingsUiBuilder.showArrow(decoderView);
                         reports = addRow(advanced, com.xenoplayer.tv.R.string.ajustes_informes,
-                                com.xenoplayer.tv.R.string.ajustes_informes_detalle, new SettingsLambda(this, (byte) 6));
+                                com.xenoplayer.tv.R.string.ajustes_informes_detalle, new SettingsCallback(this, (byte) 6));
                         // Reports is a switch. Its checked state comes from ReportStore in
                         // refreshPlayback, not from AppPreferences.
                         SettingsUiBuilder builder11 = ui();
                         View reportsView = reports;
                         if (reportsView == null) {
-                            jn0.h0("informes");
+                            AppUtils.throwUninitialized("informes");
                             throw null;
                         }
-                        builder11.makeSwitch(reportsView);
+                        builder11.showSwitch(reportsView);
                         body = page;
                         break;
                     }
@@ -1264,26 +1262,26 @@ public final class AjustesActivity extends BaseActivity {
                         // The language page: an automatic row first, then each available language.
                         // When both kinds exist, languages are split into reviewed and other
                         // groups.
-                        page = SettingsUiBuilder.newBarePage(ui());
+                        page = SettingsUiBuilder.newEmptyColumn(ui());
                         // The first configured locale is used to name each language in the current
                         // display language.
                         Locale locale = getResources().getConfiguration().getLocales().get(0);
                         LocaleManager manager = LocaleManager.INSTANCE;
-                        Language selected = LocaleManager.selected(this);
+                        IdiomaEntrada selected = LocaleManager.loadSavedLocale(this);
                         String automaticTitle = getString(com.xenoplayer.tv.R.string.ajustes_idioma_automatico);
-                        View automatic = addTextRow(page, automaticTitle, null, new SettingsLambda(this, (byte) 1));
-                        setRowText(automatic, LocaleManager.displayName(LocaleManager.systemLanguage(manager)));
+                        View automatic = addTextRow(page, automaticTitle, null, new SettingsCallback(this, (byte) 1));
+                        setRowText(automatic, LocaleManager.displayName(LocaleManager.resolveBestLocale(manager)));
                         // The automatic row is selected when no explicit language is chosen.
-                        ui().setSelected(automatic, selected == null);
-                        Iterable languages = (List) LocaleManager.languages.a();
+                        ui().setCheckState(automatic, selected == null);
+                        Iterable languages = (List) LocaleManager.citrus;
                         ArrayList reviewed = new ArrayList<>();
                         ArrayList automaticList = new ArrayList<>();
                         for (Object item : languages) {
-                            Language language = (Language) item;
+                            IdiomaEntrada language = (IdiomaEntrada) item;
                             // A language is reviewed when it is not in the unreviewed set and its
                             // own localized resources set the idioma_revisado flag to true. All
                             // other languages go to the second list.
-                            if (!LocaleManager.unreviewed.contains(language.code) && LocaleManager.localized(this, language.locale).getResources()
+                            if (!LocaleManager.pseudoLocales.contains(language.tag) && LocaleManager.localizedContext(this, language.locale).getResources()
                                     .getBoolean(com.xenoplayer.tv.R.bool.idioma_revisado)) {
                                 reviewed.add(item);
                                 continue;
@@ -1293,23 +1291,23 @@ public final class AjustesActivity extends BaseActivity {
                         // Group headings appear only when both lists are non-empty. Otherwise rows
                         // go straight onto the page.
                         boolean grouped = !reviewed.isEmpty() && !automaticList.isEmpty();
-                        jz0[] groups = new jz0[2];
+                        ValuePair[] groups = new ValuePair[2];
                         Integer reviewedTitle = com.xenoplayer.tv.R.string.ajustes_idioma_revisados;
-                        groups[0] = new jz0(reviewedTitle, reviewed);
+                        groups[0] = new ValuePair(reviewedTitle, reviewed);
                         Integer automaticGroupTitle = com.xenoplayer.tv.R.string.ajustes_idioma_automaticos;
-                        groups[1] = new jz0(automaticGroupTitle, automaticList);
+                        groups[1] = new ValuePair(automaticGroupTitle, automaticList);
                         // Rows are numbered from 1; row 0 is the automatic option.
                         int row = 1;
-                        for (jz0 group : (List<jz0>) to.s0(groups)) {
-                            int titleRes = ((Number) group.i).intValue();
-                            List entries = (List) group.j;
+                        for (ValuePair group : (List<ValuePair>) to.s0(groups)) {
+                            int titleRes = ((Number) group.first).intValue();
+                            List entries = (List) group.second;
                             if (!entries.isEmpty()) {
                                 LinearLayout parent = grouped ? addGroup(page, titleRes) : page;
                                 Iterator iterator = entries.iterator();
                                 while (iterator.hasNext()) {
-                                    Language language = (Language) iterator.next();
+                                    IdiomaEntrada language = (IdiomaEntrada) iterator.next();
                                     View view = addTextRow(parent, LocaleManager.displayName(language), null,
-                                            new IndexedAction(this, language, row, (byte) 0));
+                                            new AjustesTask(this, language, row, (byte) 0));
                                     TextView title = (TextView) view.findViewById(com.xenoplayer.tv.R.id.titulo);
                                     // Each title is shaped with the language's own locale and
                                     // script font set, so native names render in the right glyphs.
@@ -1317,11 +1315,11 @@ public final class AjustesActivity extends BaseActivity {
                                     // weight.
                                     title.setTextLocale(language.locale);
                                     Context context = title.getContext();
-                                    title.setTypeface(FontLoader.typeface(context, ui().tvLayout ? medium : semi, language.script.fontSet));
+                                    title.setTypeface(FontLoader.typeface(context, ui().tvLayout ? medium : semi, language.script.isLeftToRight));
                                     // The row value shows the language's name relative to the
                                     // current display locale.
-                                    setRowText(view, LocaleManager.nativeName(language, locale));
-                                    ui().setSelected(view, language.equals(selected));
+                                    setRowText(view, LocaleManager.localeDisplayName2(language, locale));
+                                    ui().setCheckState(view, language.equals(selected));
                                     row++;
                                 }
                             }
@@ -1334,36 +1332,36 @@ public final class AjustesActivity extends BaseActivity {
                         // The service page: a plan block that refreshService fills, a renew row,
                         // and the playlists group. The playlists group is built here by setting
                         // PlaylistListScreen's view fields directly.
-                        page = ui().newPage(null);
+                        page = ui().newColumn(null);
                         planGroup = addGroup(page, com.xenoplayer.tv.R.string.ajustes_grupo_plan);
                         SettingsUiBuilder builder1 = ui();
                         LinearLayout plan = planGroup;
                         if (plan == null) {
-                            jn0.h0("grupoPlan");
+                            AppUtils.throwUninitialized("grupoPlan");
                             throw null;
                         }
-                        planData = builder1.addDataBlock(plan);
+                        planData = builder1.addPaddedColumn(plan);
                         LinearLayout plan2 = planGroup;
                         if (plan2 == null) {
-                            jn0.h0("grupoPlan");
+                            AppUtils.throwUninitialized("grupoPlan");
                             throw null;
                         }
-                        renew = addRow(plan2, com.xenoplayer.tv.R.string.ver_planes_renovar, null, new SettingsLambda(this, (byte) 10));
+                        renew = addRow(plan2, com.xenoplayer.tv.R.string.ver_planes_renovar, null, new SettingsCallback(this, (byte) 10));
                         View renewView = renew;
                         if (renewView == null) {
-                            jn0.h0("renovar");
+                            AppUtils.throwUninitialized("renovar");
                             throw null;
                         }
-                        SettingsUiBuilder.markNavigable(renewView);
+                        SettingsUiBuilder.showArrow(renewView);
                         listsGroup = addGroup(page, com.xenoplayer.tv.R.string.ajustes_grupo_listas);
                         PlaylistListScreen lists = lists();
                         LinearLayout group = listsGroup;
                         if (group == null) {
-                            jn0.h0("grupoListas");
+                            AppUtils.throwUninitialized("grupoListas");
                             throw null;
                         }
                         Resources res = lists.resources;
-                        SettingsUiBuilder rowBuilder = lists.ui;
+                        SettingsUiBuilder rowBuilder = lists.rowBuilder;
                         boolean tv = rowBuilder.tvLayout;
                         BaseActivity activity = lists.activity;
                         // TV layout inflates an empty-state panel with add and refresh buttons. A
@@ -1371,34 +1369,34 @@ public final class AjustesActivity extends BaseActivity {
                         if (tv) {
                             View emptyView = activity.getLayoutInflater()
                                     .inflate(com.xenoplayer.tv.R.layout.listas_vacio, group, false);
-                            LinearLayout empty = lists.empty = (LinearLayout) emptyView;
+                            LinearLayout empty = lists.emptyLayout = (LinearLayout) emptyView;
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
                             params.topMargin = res.getDimensionPixelSize(com.xenoplayer.tv.R.dimen.listas_vacio_arriba);
                             group.addView(empty, params);
-                            View empty1 = lists.empty;
+                            View empty1 = lists.emptyLayout;
                             if (empty1 == null) {
-                                jn0.h0("vacio");
+                                AppUtils.throwUninitialized("vacio");
                                 throw null;
                             }
                             lists.emptyText = (TextView) empty1.findViewById(com.xenoplayer.tv.R.id.listas_vacio_texto);
-                            View empty2 = lists.empty;
+                            View empty2 = lists.emptyLayout;
                             if (empty2 == null) {
-                                jn0.h0("vacio");
+                                AppUtils.throwUninitialized("vacio");
                                 throw null;
                             }
                             TextView add = (TextView) empty2.findViewById(com.xenoplayer.tv.R.id.listas_vacio_agregar);
-                            IconText.setStartIcon(add, com.xenoplayer.tv.R.drawable.ic_agregar, 16, false, 8);
-                            add.setOnClickListener(new ListsClickListener(lists, (byte) 0));
-                            View empty3 = lists.empty;
+                            TextIconUtils.setCompoundIcon(add, com.xenoplayer.tv.R.drawable.ic_agregar, 16, false, 8);
+                            add.setOnClickListener(new ListsAction(lists, (byte) 1));
+                            View empty3 = lists.emptyLayout;
                             if (empty3 == null) {
-                                jn0.h0("vacio");
+                                AppUtils.throwUninitialized("vacio");
                                 throw null;
                             }
                             TextView[] buttons = new TextView[2];
                             TextView refresh = (TextView) empty3.findViewById(com.xenoplayer.tv.R.id.listas_vacio_actualizar);
-                            IconText.setStartIcon(refresh, com.xenoplayer.tv.R.drawable.ic_actualizar, 16, false, 8);
-                            refresh.setOnClickListener(new ListsClickListener(lists, (byte) 1));
-                            lists.addButton = add;
+                            TextIconUtils.setCompoundIcon(refresh, com.xenoplayer.tv.R.drawable.ic_actualizar, 16, false, 8);
+                            refresh.setOnClickListener(new ListsAction(lists, (byte) 2));
+                            lists.defaultFocusView = add;
                             buttons[0] = add;
                             buttons[1] = refresh;
                             KeyNavListener keys = new KeyNavListener(refresh, add, (byte) 2);
@@ -1406,26 +1404,26 @@ public final class AjustesActivity extends BaseActivity {
                             while (iterator.hasNext()) {
                                 View button = (TextView) iterator.next();
                                 button.setOnKeyListener(keys);
-                                SettingsUiBuilder.styleButton(button);
+                                SettingsUiBuilder.setupDisposeOnDetach(button);
                             }
                         } else {
                             // Touch layout builds the empty state from a data block with a bold
                             // title and body text. The text has a 6dp gap above it and a line
                             // spacing multiplier of 1.2.
-                            LinearLayout empty = rowBuilder.addDataBlock(group);
-                            lists.empty = empty;
+                            LinearLayout empty = rowBuilder.addPaddedColumn(group);
+                            lists.emptyLayout = empty;
                             int paddingLeft = empty.getPaddingLeft();
                             int paddingTop = rowBuilder.dpToPx(6.0F);
-                            View empty1 = lists.empty;
+                            View empty1 = lists.emptyLayout;
                             if (empty1 == null) {
-                                jn0.h0("vacio");
+                                AppUtils.throwUninitialized("vacio");
                                 throw null;
                             }
                             int paddingRight = empty1.getPaddingRight();
                             empty.setPadding(paddingLeft, paddingTop, paddingRight, rowBuilder.dpToPx(8.0F));
-                            ViewGroup empty2 = lists.empty;
+                            ViewGroup empty2 = lists.emptyLayout;
                             if (empty2 == null) {
-                                jn0.h0("vacio");
+                                AppUtils.throwUninitialized("vacio");
                                 throw null;
                             }
                             TextView title = FontLoader.newTextView(activity, FontWeight.NEGRITA);
@@ -1438,9 +1436,9 @@ public final class AjustesActivity extends BaseActivity {
                             text.setTextSize(0, res.getDimension(com.xenoplayer.tv.R.dimen.letra_ajustes_texto));
                             text.setLineSpacing(0.0F, 1.2F);
                             lists.emptyText = text;
-                            ViewGroup empty3 = lists.empty;
+                            ViewGroup empty3 = lists.emptyLayout;
                             if (empty3 == null) {
-                                jn0.h0("vacio");
+                                AppUtils.throwUninitialized("vacio");
                                 throw null;
                             }
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
@@ -1450,11 +1448,11 @@ public final class AjustesActivity extends BaseActivity {
                         // Vertical container where the lists screen puts one row per playlist.
                         LinearLayout container = new LinearLayout(activity);
                         container.setOrientation(1);
-                        lists.listContainer = container;
+                        lists.rowsLayout = container;
                         group.addView(container, new LinearLayout.LayoutParams(-1, -2));
                         String addTitle = activity.getString(com.xenoplayer.tv.R.string.agregar_lista);
-                        lists.addList = rowBuilder.addRow(group, addTitle, null, new ListsAction(lists, (byte) 1));
-                        View addRowView = lists.getAddList();
+                        lists.addButton = rowBuilder.addOption(group, addTitle, null, new ListsAction(lists, (byte) 1));
+                        View addRowView = lists.getAddButton();
                         Context context = rowBuilder.context;
                         TextView addRowTitle = (TextView) addRowView.findViewById(com.xenoplayer.tv.R.id.titulo);
                         Drawable drawable = context.getDrawable(com.xenoplayer.tv.R.drawable.ic_agregar);
@@ -1484,17 +1482,17 @@ public final class AjustesActivity extends BaseActivity {
                         addRowTitle.setCompoundDrawablePadding(tv
                                 ? context.getResources().getDimensionPixelSize(com.xenoplayer.tv.R.dimen.e3) : rowBuilder.dpToPx(8.0F));
                         addRowTitle.setCompoundDrawablesRelative(icon, null, null, null);
-                        SettingsUiBuilder.markNavigable(lists.getAddList());
+                        SettingsUiBuilder.showArrow(lists.getAddButton());
                         // In TV layout, refresh is a button with a status label, and a multi-line
                         // text is added to the same horizontal row. Touch layout uses a plain row.
                         if (tv) {
                             String refreshTitle = activity.getString(com.xenoplayer.tv.R.string.actualizar);
-                            jz0 pair = rowBuilder.addButtonWithStatus(group, refreshTitle, new ListsAction(lists, (byte) 2));
-                            View refreshButton = (TextView) pair.i;
-                            TextView status = (TextView) pair.j;
-                            lists.refreshRow = refreshButton;
-                            lists.refreshStatus = status;
-                            TextoRenglones lines = SettingsUiBuilder.newLinesText(rowBuilder);
+                            ValuePair pair = rowBuilder.addLabeledRow(group, refreshTitle, new ListsAction(lists, (byte) 2));
+                            View refreshButton = (TextView) pair.first;
+                            TextView status = (TextView) pair.second;
+                            lists.updateButton = refreshButton;
+                            lists.statusText = status;
+                            TextoRenglones lines = SettingsUiBuilder.newNormalText(rowBuilder);
                             lines.setTextColor(activity.getColor(com.xenoplayer.tv.R.color.texto_3));
                             ViewParent parent = refreshButton.getParent();
                             ViewGroup buttonRow = (LinearLayout) parent;
@@ -1502,10 +1500,10 @@ public final class AjustesActivity extends BaseActivity {
                             params.setMarginStart(res.getDimensionPixelSize(com.xenoplayer.tv.R.dimen.e4));
                             params.setMarginEnd(res.getDimensionPixelSize(com.xenoplayer.tv.R.dimen.e3));
                             buttonRow.addView(lines, params);
-                            lists.refreshLines = lines;
+                            lists.footerText = lines;
                         } else {
                             String refreshTitle = activity.getString(com.xenoplayer.tv.R.string.actualizar);
-                            lists.refreshRow = rowBuilder.addRow(group, refreshTitle, null, new ListsAction(lists, (byte) 3));
+                            lists.updateButton = rowBuilder.addOption(group, refreshTitle, null, new ListsAction(lists, (byte) 3));
                         }
                         body = page;
                         break;
@@ -1514,7 +1512,7 @@ public final class AjustesActivity extends BaseActivity {
                     {
                         // The hidden-items page is a note plus an empty vertical container.
                         // refreshHiddenItems fills the container later.
-                        page = ui().newPage(getString(com.xenoplayer.tv.R.string.ajustes_ocultas_nota));
+                        page = ui().newColumn(getString(com.xenoplayer.tv.R.string.ajustes_ocultas_nota));
                         LinearLayout list = new LinearLayout(this);
                         list.setOrientation(1);
                         hiddenBody = list;
@@ -1526,7 +1524,7 @@ public final class AjustesActivity extends BaseActivity {
                     {
                         // Same structure as the hidden-items page. refreshHiddenChannels fills the
                         // container.
-                        page = ui().newPage(getString(com.xenoplayer.tv.R.string.ajustes_canales_ocultos_nota));
+                        page = ui().newColumn(getString(com.xenoplayer.tv.R.string.ajustes_canales_ocultos_nota));
                         LinearLayout list = new LinearLayout(this);
                         list.setOrientation(1);
                         hiddenChannelsBody = list;
@@ -1539,11 +1537,11 @@ public final class AjustesActivity extends BaseActivity {
                         // speedView must be assigned before refreshSpeed runs, because
                         // refreshSpeed reads it. At this point the section is not yet in
                         // sectionBodies, so refreshSpeed does not link focus.
-                        speedView = new SpeedTestView(this, new SettingsLambda(this, (byte) 15));
+                        speedView = new SpeedTestView(this, new SettingsCallback(this, (byte) 15));
                         refreshSpeed();
                         SpeedTestView speed = speedView;
                         if (speed == null) {
-                            jn0.h0("vistaVelocidad");
+                            AppUtils.throwUninitialized("vistaVelocidad");
                             throw null;
                         }
                         page = speed.root;
@@ -1555,42 +1553,42 @@ public final class AjustesActivity extends BaseActivity {
                         // The parental page: PIN switch, change-PIN row, three icon-marked how-to
                         // notes, a forgot-PIN group and a provider note. Their visibility and
                         // enabled state are set by refreshParental.
-                        page = ui().newPage(null);
+                        page = ui().newColumn(null);
                         LinearLayout parental = addGroup(page, com.xenoplayer.tv.R.string.parental_grupo);
                         this.pin = addRow(parental, com.xenoplayer.tv.R.string.parental_pin,
-                                com.xenoplayer.tv.R.string.parental_pin_detalle, new SettingsLambda(this, (byte) 7));
+                                com.xenoplayer.tv.R.string.parental_pin_detalle, new SettingsCallback(this, (byte) 7));
                         SettingsUiBuilder builder1 = ui();
                         View pinView = this.pin;
                         if (pinView == null) {
-                            jn0.h0("pin");
+                            AppUtils.throwUninitialized("pin");
                             throw null;
                         }
-                        builder1.makeSwitch(pinView);
-                        this.changePin = addRow(parental, com.xenoplayer.tv.R.string.parental_cambiar, null, new SettingsLambda(this, (byte) 8));
+                        builder1.showSwitch(pinView);
+                        this.changePin = addRow(parental, com.xenoplayer.tv.R.string.parental_cambiar, null, new SettingsCallback(this, (byte) 8));
                         View change = this.changePin;
                         if (change == null) {
-                            jn0.h0("cambiarPin");
+                            AppUtils.throwUninitialized("cambiarPin");
                             throw null;
                         }
-                        SettingsUiBuilder.markNavigable(change);
+                        SettingsUiBuilder.showArrow(change);
                         SettingsUiBuilder builder3 = ui();
-                        jz0[] notes = new jz0[3];
+                        ValuePair[] notes = new ValuePair[3];
                         Integer lockIcon = com.xenoplayer.tv.R.drawable.ic_candado;
-                        notes[0] = new jz0(lockIcon, getString(com.xenoplayer.tv.R.string.parental_como_candado));
+                        notes[0] = new ValuePair(lockIcon, getString(com.xenoplayer.tv.R.string.parental_como_candado));
                         Integer openIcon = com.xenoplayer.tv.R.drawable.ic_candado_abierto;
-                        notes[1] = new jz0(openIcon, getString(com.xenoplayer.tv.R.string.parental_como_abierto));
+                        notes[1] = new ValuePair(openIcon, getString(com.xenoplayer.tv.R.string.parental_como_abierto));
                         Integer hideIcon = com.xenoplayer.tv.R.drawable.ic_ocultar;
-                        notes[2] = new jz0(hideIcon, getString(com.xenoplayer.tv.R.string.parental_como_recientes));
+                        notes[2] = new ValuePair(hideIcon, getString(com.xenoplayer.tv.R.string.parental_como_recientes));
                         Context context = builder3.context;
-                        LinearLayout how = builder3.addSubheading(page, com.xenoplayer.tv.R.string.parental_grupo_como);
+                        LinearLayout how = builder3.addSubheading(page, getString(com.xenoplayer.tv.R.string.parental_grupo_como));
                         int margin = builder3.margin;
                         how.setPadding(margin, builder3.dpToPx(2.0F), margin, builder3.dpToPx(4.0F));
                         // Each note gets a tinted icon span across its whole text, built with the
                         // 16dp and 28dp values. Notes after the first get an 8dp top gap.
                         for (int i = 0; i < 3; i++) {
-                            jz0 note = notes[i];
-                            int iconRes = ((Number) note.i).intValue();
-                            CharSequence text = (CharSequence) note.j;
+                            ValuePair note = notes[i];
+                            int iconRes = ((Number) note.first).intValue();
+                            CharSequence text = (CharSequence) note.second;
                             Drawable drawable = context.getDrawable(iconRes);
                             Drawable icon = drawable.mutate();
                             icon.setTint(context.getColor(com.xenoplayer.tv.R.color.texto_3));
@@ -1611,16 +1609,16 @@ public final class AjustesActivity extends BaseActivity {
                         // The forgot group is stored so refreshParental can show or hide it as a
                         // whole.
                         this.forgotPin = addRow(forgotGroup = addGroup(page, com.xenoplayer.tv.R.string.parental_grupo_olvido),
-                                com.xenoplayer.tv.R.string.pin_olvido_titulo, null, new SettingsLambda(this, (byte) 9));
+                                com.xenoplayer.tv.R.string.pin_olvido_titulo, null, new SettingsCallback(this, (byte) 9));
                         View forgot = this.forgotPin;
                         if (forgot == null) {
-                            jn0.h0("olvide");
+                            AppUtils.throwUninitialized("olvide");
                             throw null;
                         }
-                        SettingsUiBuilder.markNavigable(forgot);
+                        SettingsUiBuilder.showArrow(forgot);
                         SettingsUiBuilder builder5 = ui();
                         String providerNote = getString(com.xenoplayer.tv.R.string.pin_olvido_proveedor);
-                        forgotProvider = builder5.addNote(page, providerNote);
+                        forgotProvider = builder5.addCaption(page, providerNote);
                         body = page;
                         break;
                     }
@@ -1629,22 +1627,22 @@ public final class AjustesActivity extends BaseActivity {
                         // The license page. TV layout uses a heading, inflated data rows, a styled
                         // renew card and an update button with a status label. Touch layout uses
                         // separate title and body TextViews and a plain update row.
-                        page = ui().newPage(null);
+                        page = ui().newColumn(null);
                         if (ui().tvLayout) {
                             SettingsUiBuilder builder1 = ui();
                             // The heading's i and j parts become the title and text views.
                             // licenseRow keeps the heading so refreshLicense can set both at once.
-                            jz0 heading = builder1.addHeading(page, 0);
+                            ValuePair heading = builder1.addTitledTextBlock(page, 0);
                             licenseRow = heading;
-                            licenseTitle = (TextView) heading.i;
-                            licenseText = (TextView) heading.j;
+                            licenseTitle = (TextView) heading.first;
+                            licenseText = (TextView) heading.second;
                             View data = getLayoutInflater()
                                     .inflate(com.xenoplayer.tv.R.layout.licencia_datos_ajustes, page, false);
                             this.licenseData = data;
                             LicenseViews.setRowHeight(data, com.xenoplayer.tv.R.dimen.t_dato_renglon);
                             View data1 = this.licenseData;
                             if (data1 == null) {
-                                jn0.h0("licDatos");
+                                AppUtils.throwUninitialized("licDatos");
                                 throw null;
                             }
                             page.addView(data1, new LinearLayout.LayoutParams(-1, -2));
@@ -1676,9 +1674,9 @@ public final class AjustesActivity extends BaseActivity {
                             page.addView(renewCard, params);
                             SettingsUiBuilder builder2 = ui();
                             String refreshTitle = getString(com.xenoplayer.tv.R.string.actualizar);
-                            jz0 pair = builder2.addButtonWithStatus(page, refreshTitle, new SettingsLambda(this, (byte) 17));
-                            TextView button = (TextView) pair.i;
-                            TextView status = (TextView) pair.j;
+                            ValuePair pair = builder2.addLabeledRow(page, refreshTitle, new SettingsCallback(this, (byte) 17));
+                            TextView button = (TextView) pair.first;
+                            TextView status = (TextView) pair.second;
                             licenseUpdateButton = button;
                             licenseUpdateLabel = status;
                         } else {
@@ -1712,7 +1710,7 @@ public final class AjustesActivity extends BaseActivity {
                             // In touch layout, sync status appears as this row's value, because
                             // licenseUpdateLabel stays null.
                             ViewGroup.LayoutParams layoutParams = (licenseUpdateButton = addTextRow(page, refreshTitle, null,
-                                    new SettingsLambda(this, (byte) 11))).getLayoutParams();
+                                    new SettingsCallback(this, (byte) 11))).getLayoutParams();
                             ViewGroup.MarginLayoutParams marginParams;
                             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                                 marginParams = (ViewGroup.MarginLayoutParams) layoutParams;
@@ -1732,10 +1730,10 @@ public final class AjustesActivity extends BaseActivity {
                     {
                         // The diagnostics page stores its views in the DiagnosticsPanel, and
                         // refreshDiagnostics later refreshes that panel.
-                        DiagnosticsPanel panel = (DiagnosticsPanel) diagnosticsProvider.a();
+                        DiagnosticsPanel panel = (DiagnosticsPanel) diagnosticsProvider.getValue();
                         Context context = panel.context;
-                        SettingsUiBuilder builder = panel.ui;
-                        page = builder.newPage(null);
+                        SettingsUiBuilder builder = panel.screen;
+                        page = builder.newColumn(null);
                         // TV layout puts a weighted status text and a check button in one
                         // horizontal row. Results go in a horizontal container with a weight sum
                         // of 2. Touch layout stacks everything vertically.
@@ -1743,7 +1741,7 @@ public final class AjustesActivity extends BaseActivity {
                             LinearLayout top = new LinearLayout(context);
                             top.setOrientation(0);
                             top.setGravity(16);
-                            top.addView(panel.status = builder.newStatusText(), new LinearLayout.LayoutParams(0, -2, 1.0F));
+                            top.addView(panel.lastProblemView = builder.newTitleText(), new LinearLayout.LayoutParams(0, -2, 1.0F));
                             String checkTitle = context.getString(com.xenoplayer.tv.R.string.diag_revisar);
                             View check = builder.newButton(top, checkTitle, new DiagnosticsAction(panel, (byte) 5));
                             ViewGroup.LayoutParams layoutParams = check.getLayoutParams();
@@ -1754,12 +1752,12 @@ public final class AjustesActivity extends BaseActivity {
                             check.addOnLayoutChangeListener(new LayoutChangeAction((byte) 4));
                             panel.checkButton = check;
                             page.addView(top, new LinearLayout.LayoutParams(-1, -2));
-                            TextoRenglones lines = (TextoRenglones) (panel.details = SettingsUiBuilder.newLinesText(builder));
+                            TextoRenglones lines = (TextoRenglones) (panel.phraseView = SettingsUiBuilder.newNormalText(builder));
                             LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, -2);
                             params1.topMargin = context.getResources().getDimensionPixelSize(com.xenoplayer.tv.R.dimen.e1);
                             page.addView(lines, params1);
                             String dateTitle = context.getString(com.xenoplayer.tv.R.string.diag_cambiar_fecha);
-                            ViewGroup.LayoutParams layoutParams1 = (panel.dateButton = builder.addRow(page, dateTitle, null,
+                            ViewGroup.LayoutParams layoutParams1 = (panel.changeDateView = builder.addOption(page, dateTitle, null,
                                     new DiagnosticsAction(panel, (byte) 6))).getLayoutParams();
                             ((LinearLayout.LayoutParams) layoutParams1).topMargin = context.getResources()
                                     .getDimensionPixelSize(com.xenoplayer.tv.R.dimen.e4);
@@ -1767,22 +1765,22 @@ public final class AjustesActivity extends BaseActivity {
                             results.setOrientation(0);
                             results.setBaselineAligned(false);
                             results.setWeightSum(2.0F);
-                            panel.results = results;
+                            panel.cardsContainer = results;
                             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, -2);
                             params2.topMargin = context.getResources().getDimensionPixelSize(com.xenoplayer.tv.R.dimen.e4);
                             page.addView(results, params2);
                         } else {
-                            TextView status = builder.addNote(page, "");
+                            TextView status = builder.addCaption(page, "");
                             status.setTextColor(context.getColor(com.xenoplayer.tv.R.color.texto));
-                            panel.status = status;
-                            panel.details = builder.addNote(page, "");
+                            panel.lastProblemView = status;
+                            panel.phraseView = builder.addCaption(page, "");
                             String checkTitle = context.getString(com.xenoplayer.tv.R.string.diag_revisar);
-                            panel.checkButton = builder.addRow(page, checkTitle, null, new DiagnosticsAction(panel, (byte) 3));
+                            panel.checkButton = builder.addOption(page, checkTitle, null, new DiagnosticsAction(panel, (byte) 3));
                             String dateTitle = context.getString(com.xenoplayer.tv.R.string.diag_cambiar_fecha);
-                            panel.dateButton = builder.addRow(page, dateTitle, null, new DiagnosticsAction(panel, (byte) 4));
+                            panel.changeDateView = builder.addOption(page, dateTitle, null, new DiagnosticsAction(panel, (byte) 4));
                             LinearLayout results = new LinearLayout(context);
                             results.setOrientation(1);
-                            panel.results = results;
+                            panel.cardsContainer = results;
                             page.addView(results, new LinearLayout.LayoutParams(-1, -2));
                         }
                         body = page;
@@ -1792,40 +1790,40 @@ public final class AjustesActivity extends BaseActivity {
                     {
                         // The TV/device page: device model line, app version, open-at-start
                         // switch, update check row and licenses row.
-                        layout = ui().newPage(null);
-                        LinearLayout device = ui().addSubheading(layout, com.xenoplayer.tv.R.string.ajustes_grupo_aparato);
+                        layout = ui().newColumn(null);
+                        LinearLayout device = ui().addSubheading(layout, getString(com.xenoplayer.tv.R.string.ajustes_grupo_aparato));
                         String model = Build.MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE;
-                        ui().addData(device, com.xenoplayer.tv.R.string.dato_modelo, model);
+                        ui().addDataRow(device, com.xenoplayer.tv.R.string.dato_modelo, model);
                         LinearLayout app = addGroup(layout, com.xenoplayer.tv.R.string.ajustes_grupo_app);
-                        LinearLayout appData = ui().addDataBlock(app);
-                        ui().addData(appData, com.xenoplayer.tv.R.string.dato_version, "0.1.4 (5)");
+                        LinearLayout appData = ui().addPaddedColumn(app);
+                        ui().addDataRow(appData, com.xenoplayer.tv.R.string.dato_version, "0.1.4 (5)");
                         openAtStart = addRow(app, com.xenoplayer.tv.R.string.abrir_en_inicio,
-                                com.xenoplayer.tv.R.string.abrir_en_inicio_detalle, new SettingsLambda(this, (byte) 12));
+                                com.xenoplayer.tv.R.string.abrir_en_inicio_detalle, new SettingsCallback(this, (byte) 12));
                         SettingsUiBuilder builder1 = ui();
                         View start = openAtStart;
                         if (start == null) {
-                            jn0.h0("abrirInicio");
+                            AppUtils.throwUninitialized("abrirInicio");
                             throw null;
                         }
-                        builder1.makeSwitch(start);
+                        builder1.showSwitch(start);
                         View start1 = openAtStart;
                         if (start1 == null) {
-                            jn0.h0("abrirInicio");
+                            AppUtils.throwUninitialized("abrirInicio");
                             throw null;
                         }
                         // The switch state is set here because no refresh for this section sets
                         // it. refreshUpdateStatus only updates the update-check row.
-                        SettingsUiBuilder.setChecked(start1, AppPreferences.openAtStart());
+                        SettingsUiBuilder.setSwitchState(start1, AppPreferences.openAtStart());
                         checkVersion = addRow(app, com.xenoplayer.tv.R.string.buscar_actualizaciones,
-                                com.xenoplayer.tv.R.string.buscar_actualizaciones_detalle, new SettingsLambda(this, (byte) 13));
+                                com.xenoplayer.tv.R.string.buscar_actualizaciones_detalle, new SettingsCallback(this, (byte) 13));
                         licenses = addRow(app, com.xenoplayer.tv.R.string.licencias,
-                                com.xenoplayer.tv.R.string.licencias_detalle, new SettingsLambda(this, (byte) 14));
+                                com.xenoplayer.tv.R.string.licencias_detalle, new SettingsCallback(this, (byte) 14));
                         View licensesView = licenses;
                         if (licensesView == null) {
-                            jn0.h0("licenciasOpcion");
+                            AppUtils.throwUninitialized("licenciasOpcion");
                             throw null;
                         }
-                        SettingsUiBuilder.markNavigable(licensesView);
+                        SettingsUiBuilder.showArrow(licensesView);
                         body = layout;
                         break;
                     }
@@ -1834,8 +1832,8 @@ public final class AjustesActivity extends BaseActivity {
                         // On non-TV devices the help page lists touch gestures in three groups,
                         // with text only.
                         if (!isTvDevice()) {
-                            layout = ui().newPage(null);
-                            LinearLayout live = ui().addHelpGroup(layout, com.xenoplayer.tv.R.string.ayuda_grupo_vivo);
+                            layout = ui().newColumn(null);
+                            LinearLayout live = ui().addSectionWithBottomPad(layout, com.xenoplayer.tv.R.string.ayuda_grupo_vivo);
                             for (Number number : (List<Number>) to.s0(new Integer[]{com.xenoplayer.tv.R.string.ayuda_tactil_vivo_1,
                                     com.xenoplayer.tv.R.string.ayuda_tactil_vivo_2,
                                     com.xenoplayer.tv.R.string.ayuda_tactil_vivo_3,
@@ -1844,20 +1842,20 @@ public final class AjustesActivity extends BaseActivity {
                                     com.xenoplayer.tv.R.string.ayuda_tactil_vivo_6,
                                     com.xenoplayer.tv.R.string.ayuda_tactil_vivo_7,
                                     com.xenoplayer.tv.R.string.ayuda_tactil_vivo_8})) {
-                                ui().addHint(live, null, number.intValue());
+                                ui().addKeyHint(live, null, number.intValue());
                             }
-                            LinearLayout vod = ui().addHelpGroup(layout, com.xenoplayer.tv.R.string.ayuda_grupo_vod);
+                            LinearLayout vod = ui().addSectionWithBottomPad(layout, com.xenoplayer.tv.R.string.ayuda_grupo_vod);
                             for (Number number : (List<Number>) to.s0(new Integer[]{com.xenoplayer.tv.R.string.ayuda_tactil_vod_1,
                                     com.xenoplayer.tv.R.string.ayuda_tactil_vod_2,
                                     com.xenoplayer.tv.R.string.ayuda_tactil_vod_3,
                                     com.xenoplayer.tv.R.string.ayuda_tactil_vod_4})) {
-                                ui().addHint(vod, null, number.intValue());
+                                ui().addKeyHint(vod, null, number.intValue());
                             }
-                            LinearLayout menus = ui().addHelpGroup(layout, com.xenoplayer.tv.R.string.ayuda_grupo_menus);
+                            LinearLayout menus = ui().addSectionWithBottomPad(layout, com.xenoplayer.tv.R.string.ayuda_grupo_menus);
                             for (Number number : (List<Number>) to.s0(new Integer[]{com.xenoplayer.tv.R.string.ayuda_tactil_menus_1,
                                     com.xenoplayer.tv.R.string.ayuda_tactil_menus_2,
                                     com.xenoplayer.tv.R.string.ayuda_tactil_menus_3})) {
-                                ui().addHint(menus, null, number.intValue());
+                                ui().addKeyHint(menus, null, number.intValue());
                             }
                             body = layout;
                             break;
@@ -1866,7 +1864,7 @@ public final class AjustesActivity extends BaseActivity {
                         // least 940dp wide, and stacked columns otherwise. Which key hints appear
                         // depends on the configuration's touchscreen value and on layout
                         // direction.
-                        layout = ui().newPage(null);
+                        layout = ui().newColumn(null);
                         LinearLayout columns = new LinearLayout(this);
                         columns.setOrientation(getResources().getConfiguration().screenWidthDp >= 940 ? 0 : 1);
                         columns.setBaselineAligned(false);
@@ -1875,9 +1873,9 @@ public final class AjustesActivity extends BaseActivity {
                         left.setOrientation(1);
                         LinearLayout right = new LinearLayout(this);
                         right.setOrientation(1);
-                        columns.addView(left, NetworkType.helpColumnParams(this, columns.getOrientation(), 0));
-                        columns.addView(right, NetworkType.helpColumnParams(this, columns.getOrientation(), 1));
-                        LinearLayout live = ui().addHelpGroup(left, com.xenoplayer.tv.R.string.ayuda_grupo_vivo);
+                        columns.addView(left, helpColumnParams(columns.getOrientation(), 0));
+                        columns.addView(right, helpColumnParams(columns.getOrientation(), 1));
+                        LinearLayout live = ui().addSectionWithBottomPad(left, com.xenoplayer.tv.R.string.ayuda_grupo_vivo);
                         addIconHint(live,
                                 keyIcons(com.xenoplayer.tv.R.drawable.ic_tecla_arriba,
                                 com.xenoplayer.tv.R.drawable.ic_tecla_abajo),
@@ -1916,7 +1914,7 @@ public final class AjustesActivity extends BaseActivity {
                         addKeyHint(live, com.xenoplayer.tv.R.string.tecla_numeros, com.xenoplayer.tv.R.string.ayuda_numero);
                         addKeyHint(live, com.xenoplayer.tv.R.string.tecla_cero, com.xenoplayer.tv.R.string.ayuda_anterior);
                         addKeyHint(live, com.xenoplayer.tv.R.string.tecla_atras, com.xenoplayer.tv.R.string.ayuda_atras_vivo);
-                        LinearLayout vod = ui().addHelpGroup(right, com.xenoplayer.tv.R.string.ayuda_grupo_vod);
+                        LinearLayout vod = ui().addSectionWithBottomPad(right, com.xenoplayer.tv.R.string.ayuda_grupo_vod);
                         addKeyHint(vod, com.xenoplayer.tv.R.string.tecla_ok, com.xenoplayer.tv.R.string.ayuda_pausa);
                         addIconHint(vod,
                                 keyIcons(com.xenoplayer.tv.R.drawable.ic_tecla_izquierda,
@@ -1925,7 +1923,7 @@ public final class AjustesActivity extends BaseActivity {
                                 com.xenoplayer.tv.R.string.ayuda_botones_vod);
                         addIconHint(vod, keyIcons(com.xenoplayer.tv.R.drawable.ic_tecla_arriba),
                                 com.xenoplayer.tv.R.string.ayuda_volver_vod);
-                        LinearLayout menus = ui().addHelpGroup(right, com.xenoplayer.tv.R.string.ayuda_grupo_menus);
+                        LinearLayout menus = ui().addSectionWithBottomPad(right, com.xenoplayer.tv.R.string.ayuda_grupo_menus);
                         addKeyHint(menus, com.xenoplayer.tv.R.string.tecla_atras, com.xenoplayer.tv.R.string.ayuda_atras);
                         addKeyHint(menus, com.xenoplayer.tv.R.string.tecla_mantener_ok,
                                 com.xenoplayer.tv.R.string.ayuda_opciones_mantener);
@@ -1935,7 +1933,7 @@ public final class AjustesActivity extends BaseActivity {
                         break;
                     }
                 default:
-                    y80.h();
+                    Diagnostics.noWhenBranchMatched();
                     return;
             }
             // Only newly built pages are cached. A cached page is reused as is.
@@ -1944,19 +1942,19 @@ public final class AjustesActivity extends BaseActivity {
         LinearLayout page = (LinearLayout) body;
         ScrollView content1 = this.content;
         if (content1 == null) {
-            jn0.h0("contenido");
+            AppUtils.throwUninitialized("contenido");
             throw null;
         }
         content1.addView(page);
         ScrollView content2 = this.content;
         if (content2 == null) {
-            jn0.h0("contenido");
+            AppUtils.throwUninitialized("contenido");
             throw null;
         }
         // Each page is shown from its top, even if it had been scrolled when left.
         content2.scrollTo(0, 0);
         // Refreshes run only right after a build. Later updates reach built pages through the
-        // observers. Language, speed and help need nothing here, since speed already refreshed
+        // observers. IdiomaEntrada, speed and help need nothing here, since speed already refreshed
         // during its build.
         if (!built) {
             switch (target.ordinal()) {
@@ -1968,18 +1966,18 @@ public final class AjustesActivity extends BaseActivity {
                 case 10:
                     break;
                 case 2:
-                    refreshService((ProviderState) AppState.serviceState.getValue());
+                    refreshService((EventoReproductor) AppState.serviceState.getValue());
                     break;
                 case 3:
                     {
                         // A hidden-content snapshot is applied only when it belongs to the
                         // currently active list. An outdated snapshot is skipped until new data
                         // arrives.
-                        HiddenList snapshot = this.hiddenGroups;
+                        TaggedList snapshot = this.hiddenGroups;
                         if (snapshot != null) {
-                            String listId = snapshot.listId;
+                            String listId = snapshot.tag;
                             ListEntry active = AppState.activeList;
-                            if (!jn0.c(listId, active != null ? active.id : null)) {
+                            if (!AppUtils.areEqual(listId, active != null ? active.id : null)) {
                                 snapshot = null;
                             }
                             if (snapshot != null) {
@@ -1990,11 +1988,11 @@ public final class AjustesActivity extends BaseActivity {
                     }
                 case 4:
                     {
-                        HiddenList snapshot = this.hiddenChannelGroups;
+                        TaggedList snapshot = this.hiddenChannelGroups;
                         if (snapshot != null) {
-                            String listId = snapshot.listId;
+                            String listId = snapshot.tag;
                             ListEntry active = AppState.activeList;
-                            if (!jn0.c(listId, active != null ? active.id : null)) {
+                            if (!AppUtils.areEqual(listId, active != null ? active.id : null)) {
                                 snapshot = null;
                             }
                             if (snapshot != null) {
@@ -2016,13 +2014,13 @@ public final class AjustesActivity extends BaseActivity {
                     refreshUpdateStatus();
                     break;
                 default:
-                    y80.h();
+                    Diagnostics.noWhenBranchMatched();
                     return;
             }
         }
         linkFocus(target);
         // Only the help page has trapped content focus. Every other section releases it.
-        linkContentFocus(target == Section.AYUDA ? page : null, (View) bs0.n0(this.menuViews, target));
+        linkContentFocus(target == Section.AYUDA ? page : null, (View) MapUtils.getValue(this.menuViews, target));
     }
 
     /**
@@ -2034,14 +2032,14 @@ public final class AjustesActivity extends BaseActivity {
         SettingsUiBuilder builder = ui();
         LinearLayout plan = planGroup;
         if (plan == null) {
-            jn0.h0("grupoPlan");
+            AppUtils.throwUninitialized("grupoPlan");
             throw null;
         }
         builder.setGroupVisible(plan, visible);
         SettingsUiBuilder builder1 = ui();
         View group = listsGroup;
         if (group == null) {
-            jn0.h0("grupoListas");
+            AppUtils.throwUninitialized("grupoListas");
             throw null;
         }
         Object tag = group.getTag();
@@ -2053,7 +2051,7 @@ public final class AjustesActivity extends BaseActivity {
         }
         if (rowTag != null) {
             // The heading lives in the group's RowTag. Groups without one are left unchanged.
-            rowTag.title.setVisibility(visible && group.getVisibility() == 0 ? 0 : 8);
+            rowTag.value.setVisibility(visible && group.getVisibility() == 0 ? 0 : 8);
             ViewParent parent = group.getParent();
             LinearLayout parentLayout;
             if (parent instanceof LinearLayout) {
@@ -2062,14 +2060,14 @@ public final class AjustesActivity extends BaseActivity {
                 parentLayout = null;
             }
             if (parentLayout != null) {
-                builder1.updateGroupSpacing(parentLayout);
+                builder1.updateSectionDividers(parentLayout);
             }
         }
         PlaylistListScreen lists = lists();
-        if (lists.ui.tvLayout) {
-            View empty = lists.empty;
+        if (lists.rowBuilder.tvLayout) {
+            View empty = lists.emptyLayout;
             if (empty == null) {
-                jn0.h0("vacio");
+                AppUtils.throwUninitialized("vacio");
                 throw null;
             }
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) empty.getLayoutParams();
@@ -2079,9 +2077,9 @@ public final class AjustesActivity extends BaseActivity {
             // extra layout pass.
             if (params.topMargin != topMargin) {
                 params.topMargin = topMargin;
-                View empty1 = lists.empty;
+                View empty1 = lists.emptyLayout;
                 if (empty1 == null) {
-                    jn0.h0("vacio");
+                    AppUtils.throwUninitialized("vacio");
                     throw null;
                 }
                 empty1.setLayoutParams(params);
@@ -2093,53 +2091,43 @@ public final class AjustesActivity extends BaseActivity {
      * Resolves string resources, with a null detail when detailRes is null, and delegates to
      * addTextRow.
      */
-    public final View addRow(LinearLayout parent, int titleRes, Integer detailRes, ib0 onTap) {
+    public final View addRow(LinearLayout parent, int titleRes, Integer detailRes, Task onTap) {
         String string = getString(titleRes);
         return addTextRow(parent, string, detailRes != null ? getString(detailRes.intValue()) : null, onTap);
     }
 
-    public final View addTextRow(LinearLayout parent, String title, String detail, ib0 onTap) {
-        return ui().addRow(parent, title, detail, onTap);
+    public final View addTextRow(LinearLayout parent, String title, String detail, Task onTap) {
+        return ui().addOption(parent, title, detail, onTap);
     }
 
     /**
      * Sets the update-check row's value. A known available update takes priority. Otherwise the
-     * UpdateState ordinal chooses the text: 0 leaves it null, then searching, up to date,
+     * download state chooses the text: none leaves it null, then searching, up to date,
      * downloading, and failed. Does nothing until the TV page exists.
      */
     public final void refreshUpdateStatus() {
         if (!sectionBodies.containsKey(Section.TV)) {
             return;
         }
-        UpdateInfo available = (UpdateInfo) UpdateManager.available.getValue();
+        AvisoInfo available = (AvisoInfo) UpdateManager.pendingUpdate.getValue();
         View view = checkVersion;
         String text = null;
         if (view == null) {
-            jn0.h0("buscarVersion");
+            AppUtils.throwUninitialized("buscarVersion");
             throw null;
         }
         if (available != null) {
-            text = ResourceFormatter.format(this, com.xenoplayer.tv.R.string.actualizacion_lista, available.version);
+            text = ResourceFormatter.format(this, com.xenoplayer.tv.R.string.actualizacion_lista, available.versionName);
         } else {
-            int ordinal = ((UpdateState) UpdateManager.state.getValue()).ordinal();
-            if (ordinal != 0) {
-                if (ordinal != 1) {
-                    if (ordinal != 2) {
-                        if (ordinal != 3) {
-                            if (ordinal != 4) {
-                                y80.h();
-                                return;
-                            }
-                            text = getString(com.xenoplayer.tv.R.string.actualizacion_no_se_pudo);
-                        } else {
-                            text = getString(com.xenoplayer.tv.R.string.actualizacion_bajando);
-                        }
-                    } else {
-                        text = getString(com.xenoplayer.tv.R.string.actualizacion_al_dia);
-                    }
-                } else {
-                    text = getString(com.xenoplayer.tv.R.string.actualizacion_buscando);
-                }
+            DownloadStatus state = (DownloadStatus) UpdateManager.updateState.getValue();
+            if (state == DownloadStatus.BUSCANDO) {
+                text = getString(com.xenoplayer.tv.R.string.actualizacion_buscando);
+            } else if (state == DownloadStatus.AL_DIA) {
+                text = getString(com.xenoplayer.tv.R.string.actualizacion_al_dia);
+            } else if (state == DownloadStatus.BAJANDO) {
+                text = getString(com.xenoplayer.tv.R.string.actualizacion_bajando);
+            } else if (state == DownloadStatus.NO_SE_PUDO) {
+                text = getString(com.xenoplayer.tv.R.string.actualizacion_no_se_pudo);
             }
         }
         setRowText(view, text);
@@ -2150,13 +2138,13 @@ public final class AjustesActivity extends BaseActivity {
      * active list id, which may be null, and the given index.
      */
     public final void startSync(int selectedIndex) {
-        eo0 job = this.reloadJob;
+        ChannelLoader job = this.reloadJob;
         if (job != null) {
-            job.c(null);
+            job.cancel(null);
         }
         ListEntry active = AppState.activeList;
         String listId = active != null ? active.id : null;
-        this.reloadJob = NetworkType.launch(this.scope, null, new SettingsUpdateCoroutine(listId, this, selectedIndex, null, (byte) 0), 3);
+        this.reloadJob = Coroutines.launch(this.scope, null, new SettingsUpdateCoroutine(listId, this, selectedIndex, null, (byte) 0), 3);
     }
 
     /**
@@ -2168,16 +2156,16 @@ public final class AjustesActivity extends BaseActivity {
         Section key = Section.DIAGNOSTICO;
         View view = (View) items.get(key);
         if (view != null) {
-            ActiveProblem problem = (ActiveProblem) DiagnosticsState.problem.getValue();
+            ActiveProblem problem = (ActiveProblem) DiagnosticPrefs.state.getValue();
             String detail;
-            if (problem != null && !problem.resolved) {
-                detail = DateTimeFormatUtils.isolate(problem.issue.type.title);
+            if (problem != null && !problem.fixed) {
+                detail = DateTimeFormatUtils.wrapLtr(problem.failure.cause.texto);
             } else {
                 detail = getString(com.xenoplayer.tv.R.string.diag_todo_bien);
             }
             setDetail(view, detail);
             if (this.sectionBodies.containsKey(key)) {
-                ((DiagnosticsPanel) diagnosticsProvider.a()).refresh();
+                ((DiagnosticsPanel) diagnosticsProvider.getValue()).refresh();
             }
         }
     }
@@ -2211,61 +2199,61 @@ public final class AjustesActivity extends BaseActivity {
             // reads correctly.
             if (macIdentity != null) {
                 String mac = macIdentity.mac;
-                detail = getString(com.xenoplayer.tv.R.string.dato_mac) + " " + DateTimeFormatUtils.isolate(mac);
+                detail = getString(com.xenoplayer.tv.R.string.dato_mac) + " " + DateTimeFormatUtils.wrapLtr(mac);
                 if (BidiFormatter.getInstance(Locale.getDefault(Locale.Category.DISPLAY)).isRtlContext()) {
                     detail = "\u200f".concat(detail);
                 }
             } else if (state != null) {
-                detail = (String) licenseInfo(state).i;
+                detail = (String) licenseInfo(state).first;
             } else {
                 detail = null;
             }
             setDetail(view, detail);
             if (this.sectionBodies.containsKey(key)) {
-                jz0 info;
+                ValuePair info;
                 if (state == null) {
-                    info = new jz0(getString(com.xenoplayer.tv.R.string.conectando), null);
+                    info = new ValuePair(getString(com.xenoplayer.tv.R.string.conectando), null);
                 } else {
                     info = licenseInfo(state);
                 }
-                String title = (String) info.i;
+                String title = (String) info.first;
                 // Body text is built from the info's second part and, when the clock is flagged
                 // wrong, the clock warning, with "\n" as the separator.
-                String text = so.O0(to.t0(new String[]{(String) info.j,
+                String text = so.O0(to.t0(new String[]{(String) info.second,
                         state != null && state.clockWrong ? getString(com.xenoplayer.tv.R.string.lic_fecha_mal) : null}), "\n",
                         null, 62);
-                jz0 row = this.licenseRow;
+                ValuePair row = this.licenseRow;
                 if (row != null) {
-                    SettingsUiBuilder.setHeading(row, title, text);
+                    SettingsUiBuilder.setTitleAndDetail(row, title, text);
                 } else {
                     TextView titleView = this.licenseTitle;
                     if (titleView == null) {
-                        jn0.h0("licTitulo");
+                        AppUtils.throwUninitialized("licTitulo");
                         throw null;
                     }
                     titleView.setText(title);
                     View titleView1 = this.licenseTitle;
                     if (titleView1 == null) {
-                        jn0.h0("licTitulo");
+                        AppUtils.throwUninitialized("licTitulo");
                         throw null;
                     }
                     titleView1.setVisibility(title != null && title.length() != 0 ? 0 : 8);
                     TextView textView = this.licenseText;
                     if (textView == null) {
-                        jn0.h0("licTexto");
+                        AppUtils.throwUninitialized("licTexto");
                         throw null;
                     }
                     textView.setText(text);
                     View textView1 = this.licenseText;
                     if (textView1 == null) {
-                        jn0.h0("licTexto");
+                        AppUtils.throwUninitialized("licTexto");
                         throw null;
                     }
                     textView1.setVisibility(text.length() == 0 ? 8 : 0);
                 }
                 View data = this.licenseData;
                 if (data == null) {
-                    jn0.h0("licDatos");
+                    AppUtils.throwUninitialized("licDatos");
                     throw null;
                 }
                 LicenseIdentity dataIdentity = state != null ? state.identity : null;
@@ -2277,7 +2265,7 @@ public final class AjustesActivity extends BaseActivity {
                     note = getString(com.xenoplayer.tv.R.string.lic_bienvenida_nota);
                 } else {
                     RenewalInfo renewal = state.renewal;
-                    note = getString(!(renewal instanceof ProviderRenewal) && !jn0.c(renewal, ProviderManaged.INSTANCE)
+                    note = getString(!(renewal instanceof ProviderRenewal) && !AppUtils.areEqual(renewal, ProviderManaged.INSTANCE)
                             ? com.xenoplayer.tv.R.string.lic_ajustes_para_renovar
                             : com.xenoplayer.tv.R.string.lic_ajustes_para_proveedor);
                 }
@@ -2289,17 +2277,17 @@ public final class AjustesActivity extends BaseActivity {
                 boolean showRenew = state != null && (status = state.status) != null && !status.equals("suspendida");
                 View renewView = this.licenseRenew;
                 if (renewView == null) {
-                    jn0.h0("licRenovar");
+                    AppUtils.throwUninitialized("licRenovar");
                     throw null;
                 }
                 renewView.setVisibility(showRenew ? 0 : 8);
                 if (showRenew && state != null) {
                     View renewView1 = this.licenseRenew;
                     if (renewView1 == null) {
-                        jn0.h0("licRenovar");
+                        AppUtils.throwUninitialized("licRenovar");
                         throw null;
                     }
-                    LicenseViews.bindRenew(renewView1, state.renewal, jn0.c(state.status, "prueba"), state.identity instanceof MacIdentity, this.scope);
+                    LicenseViews.bindRenew(renewView1, state.renewal, AppUtils.areEqual(state.status, "prueba"), state.identity instanceof MacIdentity, this.scope);
                 }
                 String syncText;
                 // Offline state shows the no-internet text instead of the last sync time.
@@ -2312,7 +2300,7 @@ public final class AjustesActivity extends BaseActivity {
                 if (label == null) {
                     View button = this.licenseUpdateButton;
                     if (button == null) {
-                        jn0.h0("licActualizar");
+                        AppUtils.throwUninitialized("licActualizar");
                         throw null;
                     }
                     setRowText(button, syncText);
@@ -2327,13 +2315,13 @@ public final class AjustesActivity extends BaseActivity {
      * Same pattern as startSync, using refreshJob and coroutine mode 1.
      */
     public final void startFetch(int selectedIndex) {
-        eo0 job = this.refreshJob;
+        ChannelLoader job = this.refreshJob;
         if (job != null) {
-            job.c(null);
+            job.cancel(null);
         }
         ListEntry active = AppState.activeList;
         String listId = active != null ? active.id : null;
-        this.refreshJob = NetworkType.launch(this.scope, null, new SettingsUpdateCoroutine(listId, this, selectedIndex, null, (byte) 1), 3);
+        this.refreshJob = Coroutines.launch(this.scope, null, new SettingsUpdateCoroutine(listId, this, selectedIndex, null, (byte) 1), 3);
     }
 
     /**
@@ -2343,10 +2331,10 @@ public final class AjustesActivity extends BaseActivity {
      * a non-resettable list shows only the note.
      */
     public final void refreshParental() {
-        boolean enabled = PinStore.isEnabled(PinStore.current());
+        boolean enabled = PinStore.hasPin(PinStore.currentProfileId());
         LinkedHashMap items = this.menuViews;
         Section key = Section.PARENTAL;
-        setDetail((View) bs0.n0(items, key),
+        setDetail((View) MapUtils.getValue(items, key),
                 getString(enabled ? com.xenoplayer.tv.R.string.parental_activado
                 : com.xenoplayer.tv.R.string.parental_desactivado));
         if (!this.sectionBodies.containsKey(key)) {
@@ -2354,14 +2342,14 @@ public final class AjustesActivity extends BaseActivity {
         }
         View pinView = this.pin;
         if (pinView == null) {
-            jn0.h0("pin");
+            AppUtils.throwUninitialized("pin");
             throw null;
         }
-        SettingsUiBuilder.setChecked(pinView, enabled);
+        SettingsUiBuilder.setSwitchState(pinView, enabled);
         SettingsUiBuilder builder = ui();
         View change = this.changePin;
         if (change == null) {
-            jn0.h0("cambiarPin");
+            AppUtils.throwUninitialized("cambiarPin");
             throw null;
         }
         builder.setEnabled(change, enabled);
@@ -2370,13 +2358,13 @@ public final class AjustesActivity extends BaseActivity {
         SettingsUiBuilder builder1 = ui();
         LinearLayout group = this.forgotGroup;
         if (group == null) {
-            jn0.h0("grupoOlvido");
+            AppUtils.throwUninitialized("grupoOlvido");
             throw null;
         }
         builder1.setGroupVisible(group, enabled && resettable);
         View providerNote = this.forgotProvider;
         if (providerNote == null) {
-            jn0.h0("olvidoProveedor");
+            AppUtils.throwUninitialized("olvidoProveedor");
             throw null;
         }
         int visibility = 0;
@@ -2395,7 +2383,7 @@ public final class AjustesActivity extends BaseActivity {
      * lost, the pane's first focusable view takes focus.
      */
     public final void restoreFocus() {
-        ListPane pane = (ListPane) so.R0(navStack);
+        PanelSpec pane = (PanelSpec) so.R0(navStack);
         if (pane != null) {
             LinearLayout paneBody = pane.body;
             View focused = findFocusedView();
@@ -2408,7 +2396,7 @@ public final class AjustesActivity extends BaseActivity {
             owner.updatingLists = true;
             boolean valid;
             try {
-                valid = (Boolean) pane.isValid.j();
+                valid = (Boolean) pane.isValid.invoke();
             } finally {
                 owner.updatingLists = previous;
             }
@@ -2445,37 +2433,37 @@ public final class AjustesActivity extends BaseActivity {
         }
         View subtitleLang = subtitleLanguage;
         if (subtitleLang == null) {
-            jn0.h0("idiomaSubtitulos");
+            AppUtils.throwUninitialized("idiomaSubtitulos");
             throw null;
         }
         setRowText(subtitleLang, languageSummary(TrackType.SUBTITULOS));
         View audioLang = audioLanguage;
         if (audioLang == null) {
-            jn0.h0("idiomaAudio");
+            AppUtils.throwUninitialized("idiomaAudio");
             throw null;
         }
         setRowText(audioLang, languageSummary(TrackType.AUDIO));
         View always = this.alwaysSubtitles;
         if (always == null) {
-            jn0.h0("siempre");
+            AppUtils.throwUninitialized("siempre");
             throw null;
         }
-        SettingsUiBuilder.setChecked(always, AppPreferences.alwaysSubtitles());
+        SettingsUiBuilder.setSwitchState(always, AppPreferences.alwaysSubtitles());
         View size = this.subtitleSize;
         if (size == null) {
-            jn0.h0("tamano");
+            AppUtils.throwUninitialized("tamano");
             throw null;
         }
         setRowText(size, getString(ChannelHelper.sizeName(AppPreferences.subtitleSize())));
         View style = subtitleStyle;
         if (style == null) {
-            jn0.h0("estilo");
+            AppUtils.throwUninitialized("estilo");
             throw null;
         }
         setRowText(style, getString(ChannelHelper.styleName(AppPreferences.subtitleStyle())));
         View image = imageFormat;
         if (image == null) {
-            jn0.h0("imagen");
+            AppUtils.throwUninitialized("imagen");
             throw null;
         }
         ImageFit fit = AppPreferences.imageFit();
@@ -2485,7 +2473,7 @@ public final class AjustesActivity extends BaseActivity {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    y80.h();
+                    Diagnostics.noWhenBranchMatched();
                     return;
                 }
                 fitRes = com.xenoplayer.tv.R.string.imagen_estirar;
@@ -2498,34 +2486,34 @@ public final class AjustesActivity extends BaseActivity {
         setRowText(image, getString(fitRes));
         View volume = normalizeVolume;
         if (volume == null) {
-            jn0.h0("volumen");
+            AppUtils.throwUninitialized("volumen");
             throw null;
         }
-        SettingsUiBuilder.setChecked(volume, AppPreferences.normalizeVolume());
+        SettingsUiBuilder.setSwitchState(volume, AppPreferences.normalizeVolume());
         View numbers = channelNumbers;
         if (numbers == null) {
-            jn0.h0("numerosCanales");
+            AppUtils.throwUninitialized("numerosCanales");
             throw null;
         }
-        SettingsUiBuilder.setChecked(numbers, AppPreferences.channelNumbers());
+        SettingsUiBuilder.setSwitchState(numbers, AppPreferences.channelNumbers());
         View guide = epgGuide;
         if (guide == null) {
-            jn0.h0("guiaEpg");
+            AppUtils.throwUninitialized("guiaEpg");
             throw null;
         }
-        SettingsUiBuilder.setChecked(guide, AppPreferences.epgGuide());
+        SettingsUiBuilder.setSwitchState(guide, AppPreferences.epgGuide());
         View watching = keepWatching;
         if (watching == null) {
-            jn0.h0("sigueViendo");
+            AppUtils.throwUninitialized("sigueViendo");
             throw null;
         }
-        SettingsUiBuilder.setChecked(watching, AppPreferences.keepWatching());
+        SettingsUiBuilder.setSwitchState(watching, AppPreferences.keepWatching());
         View reportsView = reports;
         if (reportsView == null) {
-            jn0.h0("informes");
+            AppUtils.throwUninitialized("informes");
             throw null;
         }
-        SettingsUiBuilder.setChecked(reportsView, ReportStore.enabled);
+        SettingsUiBuilder.setSwitchState(reportsView, ReportStore.reporting);
         // A provider codec means the provider chose the decoder. The detail then says so, and the
         // row's arrow is removed (GONE).
         CodecType provided = VideoDecoderPolicy.providerCodec;
@@ -2536,7 +2524,7 @@ public final class AjustesActivity extends BaseActivity {
         if (codecOrdinal != 0) {
             if (codecOrdinal != 1) {
                 if (codecOrdinal != 2) {
-                    y80.h();
+                    Diagnostics.noWhenBranchMatched();
                     return;
                 }
                 codecRes = com.xenoplayer.tv.R.string.decodificador_software;
@@ -2548,13 +2536,13 @@ public final class AjustesActivity extends BaseActivity {
         }
         View decoderView = decoder;
         if (decoderView == null) {
-            jn0.h0("decodificador");
+            AppUtils.throwUninitialized("decodificador");
             throw null;
         }
         setRowText(decoderView, getString(codecRes));
         View decoderView1 = decoder;
         if (decoderView1 == null) {
-            jn0.h0("decodificador");
+            AppUtils.throwUninitialized("decodificador");
             throw null;
         }
         setDetail(decoderView1,
@@ -2562,19 +2550,19 @@ public final class AjustesActivity extends BaseActivity {
                 : com.xenoplayer.tv.R.string.decodificador_detalle));
         View decoderView2 = decoder;
         if (decoderView2 == null) {
-            jn0.h0("decodificador");
+            AppUtils.throwUninitialized("decodificador");
             throw null;
         }
         decoderView2.findViewById(com.xenoplayer.tv.R.id.flecha).setVisibility(fromProvider ? 8 : 0);
         SubtitlePreviewView preview = subtitlePreview;
         if (preview == null) {
-            jn0.h0("muestra");
+            AppUtils.throwUninitialized("muestra");
             throw null;
         }
         PlayerUtils.applyStyle(preview.getSubtitulos());
         SubtitlePreviewView preview1 = subtitlePreview;
         if (preview1 == null) {
-            jn0.h0("muestra");
+            AppUtils.throwUninitialized("muestra");
             throw null;
         }
         // The preview takes the chosen subtitle size's fraction, so the sample matches playback
@@ -2587,9 +2575,9 @@ public final class AjustesActivity extends BaseActivity {
      * provider state. The plan data is cleared first and the lists screen reset, then any open
      * pane is rechecked. The renew row, plan visibility and focus links follow the result.
      */
-    public final void refreshService(ProviderState state) {
+    public final void refreshService(EventoReproductor state) {
         ProgramStatus off = ProgramStatus.APAGADAS;
-        FailureReason noList = FailureReason.SIN_LISTA;
+        EndReason noList = EndReason.SIN_LISTA;
         ExpiryState expiring = ExpiryState.POR_VENCER;
         ExpiryState expired = ExpiryState.VENCIDO;
         ExpiryState active = ExpiryState.ACTIVO;
@@ -2599,11 +2587,11 @@ public final class AjustesActivity extends BaseActivity {
         if (built) {
             ViewGroup data = planData;
             if (data == null) {
-                jn0.h0("datosPlan");
+                AppUtils.throwUninitialized("datosPlan");
                 throw null;
             }
             data.removeAllViews();
-            lists().reset();
+            lists().updateRows();
             restoreFocus();
         }
         ListEntry list = AppState.activeList;
@@ -2615,29 +2603,29 @@ public final class AjustesActivity extends BaseActivity {
                 SettingsUiBuilder builder = ui();
                 View renewView = renew;
                 if (renewView == null) {
-                    jn0.h0("renovar");
+                    AppUtils.throwUninitialized("renovar");
                     throw null;
                 }
                 builder.setEnabled(renewView, false);
             }
-            ProviderStateFailed failed;
-            if (state instanceof ProviderStateFailed) {
-                failed = (ProviderStateFailed) state;
+            EventoFin failed;
+            if (state instanceof EventoFin) {
+                failed = (EventoFin) state;
             } else {
                 failed = null;
             }
             String status;
             if ((failed != null ? failed.reason : null) == noList) {
-                ProgramStatus listsStatus = NetworkType.listsStatus(AppState.catalog);
+                ProgramStatus listsStatus = Coroutines.statusFor(AppState.catalog);
                 if (listsStatus == off) {
-                    status = NetworkType.listsStatusText(this, listsStatus);
+                    status = Coroutines.titleFor(this, listsStatus);
                 } else {
                     status = getString(com.xenoplayer.tv.R.string.cuenta_estado_sin_lista);
                 }
             } else {
                 status = null;
             }
-            View view = (View) bs0.n0(this.menuViews, service);
+            View view = (View) MapUtils.getValue(this.menuViews, service);
             String detail;
             if (status == null) {
                 detail = getString(com.xenoplayer.tv.R.string.ajustes_servicio_detalle);
@@ -2649,10 +2637,10 @@ public final class AjustesActivity extends BaseActivity {
                 if (status != null) {
                     LinearLayout data = planData;
                     if (data == null) {
-                        jn0.h0("datosPlan");
+                        AppUtils.throwUninitialized("datosPlan");
                         throw null;
                     }
-                    ui().addData(data, com.xenoplayer.tv.R.string.dato_estado, status);
+                    ui().addDataRow(data, com.xenoplayer.tv.R.string.dato_estado, status);
                 }
                 // The plan block is shown only when there is a status line to put in it.
                 updatePlanState(status != null);
@@ -2664,45 +2652,45 @@ public final class AjustesActivity extends BaseActivity {
         } else {
             Resources resources = getResources();
             // The summary is the fallback menu detail when no status or expiry text applies.
-            String summary = PanelStore.summary(list, AppState.catalog, resources);
-            ProviderStateReady ready;
-            if (state instanceof ProviderStateReady) {
-                ready = (ProviderStateReady) state;
+            String summary = PanelStore.summary(java.util.Collections.singletonList(list), AppState.catalog, resources);
+            ListaWrapper ready;
+            if (state instanceof ListaWrapper) {
+                ready = (ListaWrapper) state;
             } else {
                 ready = null;
             }
-            AccountData account;
-            UserInfo user;
+            Account account;
+            AccountInfo user;
             if (ready != null && (account = ready.account) != null) {
-                user = account.userInfo;
+                user = account.info;
             } else {
                 user = null;
             }
-            boolean isFailed = state instanceof ProviderStateFailed;
-            ProviderStateFailed failed;
+            boolean isFailed = state instanceof EventoFin;
+            EventoFin failed;
             if (isFailed) {
-                failed = (ProviderStateFailed) state;
+                failed = (EventoFin) state;
             } else {
                 failed = null;
             }
             String status;
             if (failed != null) {
                 if (failed.reason == noList) {
-                    ProgramStatus listsStatus = NetworkType.listsStatus(AppState.catalog);
+                    ProgramStatus listsStatus = Coroutines.statusFor(AppState.catalog);
                     if (listsStatus == off) {
-                        status = NetworkType.listsStatusText(this, listsStatus);
+                        status = Coroutines.titleFor(this, listsStatus);
                     } else {
                         status = getString(com.xenoplayer.tv.R.string.cuenta_estado_sin_lista);
                     }
-                } else if (failed.isAccountIssue()) {
-                    AccountIssueInfo issue = failed.issue;
-                    AccountIssue kind;
+                } else if (failed.reason == EndReason.CUENTA_RECHAZADA) {
+                    StatusInfo issue = failed.statusInfo;
+                    StatusKind kind;
                     if (issue != null) {
-                        kind = issue.issue;
+                        kind = issue.kind;
                     } else {
                         kind = null;
                     }
-                    if ((kind == null ? -1 : ct.$SwitchMap$unnamed$xs[kind.ordinal()]) == 1) {
+                    if (kind == StatusKind.VENCIDA) {
                         Integer days = issue.days;
                         status = getString((days != null ? days.intValue() : 0) < 0
                                 ? com.xenoplayer.tv.R.string.cuenta_estado_vencio
@@ -2715,17 +2703,17 @@ public final class AjustesActivity extends BaseActivity {
                     // after " - ".
                     EventType event = failed.eventType();
                     ContentKind kind = ContentKind.LISTA;
-                    Long time = failed.timestamp();
-                    ErrorDetail details = failed.details;
-                    Integer code = details != null ? details.code : null;
+                    Long time = failed.timeMillis();
+                    PlaybackFailure2 details = failed.failure;
+                    Integer code = details != null ? details.inUse : null;
                     Integer subcode;
                     if (details != null) {
-                        subcode = details.subcode;
+                        subcode = details.total;
                     } else {
                         subcode = null;
                     }
                     String message = ProgramText.accountStatus(this, event, kind, time, code, subcode);
-                    status = Strings.concat(message, " - ", DateTimeFormatUtils.isolate(failed.eventType().code));
+                    status = Strings.concat(message, " - ", DateTimeFormatUtils.wrapLtr(failed.eventType().code));
                 }
             } else {
                 status = null;
@@ -2739,18 +2727,18 @@ public final class AjustesActivity extends BaseActivity {
             } else {
                 days = null;
             }
-            ProviderStateFailed failed1;
+            EventoFin failed1;
             if (isFailed) {
-                failed1 = (ProviderStateFailed) state;
+                failed1 = (EventoFin) state;
             } else {
                 failed1 = null;
             }
             boolean rejectedExpired;
             // A rejected account whose issue is VENCIDA still shows the expiry card, and its
             // status row is skipped because the card already conveys it.
-            if (failed1 != null && failed1.reason == FailureReason.CUENTA_RECHAZADA) {
-                AccountIssueInfo issue = failed1.issue;
-                rejectedExpired = (issue != null ? issue.issue : null) == AccountIssue.VENCIDA;
+            if (failed1 != null && failed1.reason == EndReason.CUENTA_RECHAZADA) {
+                StatusInfo issue = failed1.statusInfo;
+                rejectedExpired = (issue != null ? issue.kind : null) == StatusKind.VENCIDA;
             } else {
                 rejectedExpired = false;
             }
@@ -2762,7 +2750,7 @@ public final class AjustesActivity extends BaseActivity {
                     SettingsUiBuilder builder = ui();
                     ViewGroup data = planData;
                     if (data == null) {
-                        jn0.h0("datosPlan");
+                        AppUtils.throwUninitialized("datosPlan");
                         throw null;
                     }
                     ExpiryState cardState;
@@ -2780,7 +2768,7 @@ public final class AjustesActivity extends BaseActivity {
                     } else {
                         cardState = active;
                     }
-                    String date = DateTimeFormatUtils.formatExpiry(expiry);
+                    String date = DateTimeFormatUtils.formatStringDate(expiry);
                     ExpiryState textState;
                     if (days != null) {
                         if (days.intValue() < 0) {
@@ -2801,7 +2789,7 @@ public final class AjustesActivity extends BaseActivity {
                     if (ordinal != 0) {
                         if (ordinal != 1) {
                             if (ordinal != 2) {
-                                y80.h();
+                                Diagnostics.noWhenBranchMatched();
                                 return;
                             }
                             line = ResourceFormatter.format(this, com.xenoplayer.tv.R.string.vencio_el, date);
@@ -2823,30 +2811,30 @@ public final class AjustesActivity extends BaseActivity {
                     // Icon and colors follow the card ordinal: 0 is the active icon with a green
                     // icon tint and normal text, 1 amber for both, and 2 red for both.
                     int cardOrdinal = cardState.ordinal();
-                    cq1 style;
+                    Triple style;
                     if (cardOrdinal != 0) {
                         if (cardOrdinal != 1) {
                             if (cardOrdinal != 2) {
-                                y80.h();
+                                Diagnostics.noWhenBranchMatched();
                                 return;
                             }
-                            style = new cq1(com.xenoplayer.tv.R.drawable.ic_vencido, red, red);
+                            style = new Triple(com.xenoplayer.tv.R.drawable.ic_vencido, red, red);
                         } else {
-                            style = new cq1(com.xenoplayer.tv.R.drawable.ic_vence_pronto, amber, amber);
+                            style = new Triple(com.xenoplayer.tv.R.drawable.ic_vence_pronto, amber, amber);
                         }
                     } else {
-                        style = new cq1(com.xenoplayer.tv.R.drawable.ic_servicio_activo,
+                        style = new Triple(com.xenoplayer.tv.R.drawable.ic_servicio_activo,
                                 com.xenoplayer.tv.R.color.velocidad_bien, com.xenoplayer.tv.R.color.texto);
                     }
-                    int iconRes = ((Number) style.i).intValue();
-                    int iconColor = ((Number) style.j).intValue();
-                    int textColor = ((Number) style.k).intValue();
+                    int iconRes = ((Number) style.first).intValue();
+                    int iconColor = ((Number) style.second).intValue();
+                    int textColor = ((Number) style.third).intValue();
                     int titleOrdinal = cardState.ordinal();
                     int titleRes;
                     if (titleOrdinal != 0) {
                         if (titleOrdinal != 1) {
                             if (titleOrdinal != 2) {
-                                y80.h();
+                                Diagnostics.noWhenBranchMatched();
                                 return;
                             }
                             titleRes = com.xenoplayer.tv.R.string.servicio_vencido;
@@ -2890,19 +2878,19 @@ public final class AjustesActivity extends BaseActivity {
                 } else if (expiry != null) {
                     LinearLayout data = planData;
                     if (data == null) {
-                        jn0.h0("datosPlan");
+                        AppUtils.throwUninitialized("datosPlan");
                         throw null;
                     }
-                    String date = DateTimeFormatUtils.formatExpiry(expiry);
-                    ui().addData(data, com.xenoplayer.tv.R.string.dato_vence, date);
+                    String date = DateTimeFormatUtils.formatStringDate(expiry);
+                    ui().addDataRow(data, com.xenoplayer.tv.R.string.dato_vence, date);
                 }
                 if (!rejectedExpired && status != null) {
                     LinearLayout data = planData;
                     if (data == null) {
-                        jn0.h0("datosPlan");
+                        AppUtils.throwUninitialized("datosPlan");
                         throw null;
                     }
-                    ui().addData(data, com.xenoplayer.tv.R.string.dato_estado, status);
+                    ui().addDataRow(data, com.xenoplayer.tv.R.string.dato_estado, status);
                 }
             }
             // Renewing needs an expiry that ExpiryDates can map to a renew target.
@@ -2911,7 +2899,7 @@ public final class AjustesActivity extends BaseActivity {
                 SettingsUiBuilder builder = ui();
                 View renewView = renew;
                 if (renewView == null) {
-                    jn0.h0("renovar");
+                    AppUtils.throwUninitialized("renovar");
                     throw null;
                 }
                 builder.setEnabled(renewView, canRenew);
@@ -2934,10 +2922,10 @@ public final class AjustesActivity extends BaseActivity {
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         if (ordinal != 2) {
-                            y80.h();
+                            Diagnostics.noWhenBranchMatched();
                             return;
                         }
-                        status = ResourceFormatter.format(this, com.xenoplayer.tv.R.string.vencio_el, DateTimeFormatUtils.formatExpiry(expiry));
+                        status = ResourceFormatter.format(this, com.xenoplayer.tv.R.string.vencio_el, DateTimeFormatUtils.formatStringDate(expiry));
                     } else if (days == null || days.intValue() != 0) {
                         if (days == null || days.intValue() != 1) {
                             status = ResourceFormatter.plural(getResources(), com.xenoplayer.tv.R.plurals.menu_vence_dias, days, days);
@@ -2948,10 +2936,10 @@ public final class AjustesActivity extends BaseActivity {
                         status = getString(com.xenoplayer.tv.R.string.menu_vence_hoy);
                     }
                 } else {
-                    status = ResourceFormatter.format(this, com.xenoplayer.tv.R.string.vence_el, DateTimeFormatUtils.formatExpiry(expiry));
+                    status = ResourceFormatter.format(this, com.xenoplayer.tv.R.string.vence_el, DateTimeFormatUtils.formatStringDate(expiry));
                 }
             }
-            View view = (View) bs0.n0(this.menuViews, service);
+            View view = (View) MapUtils.getValue(this.menuViews, service);
             // Fallback order is status, then summary, then the generic service detail when the
             // summary is empty.
             if (status == null) {
@@ -2975,7 +2963,7 @@ public final class AjustesActivity extends BaseActivity {
     public final void refreshSpeed() {
         SpeedTestView view = speedView;
         if (view == null) {
-            jn0.h0("vistaVelocidad");
+            AppUtils.throwUninitialized("vistaVelocidad");
             throw null;
         }
         View retry = view.retryButton;
@@ -2988,16 +2976,16 @@ public final class AjustesActivity extends BaseActivity {
         } else {
             SpeedResult speed = (SpeedResult) test.result;
             Number duration = (Long) test.duration;
-            NetworkType network = (NetworkType) test.network;
+            Coroutines network = (Coroutines) test.network;
             String empty = "";
             String networkText;
-            if (jn0.c(network, WiredNetwork.INSTANCE)) {
+            if (AppUtils.areEqual(network, EmptySelection.INSTANCE)) {
                 networkText = getString(com.xenoplayer.tv.R.string.red_cable);
-            } else if (jn0.c(network, OtherNetwork.INSTANCE)) {
+            } else if (AppUtils.areEqual(network, OtherNetwork.INSTANCE)) {
                 networkText = getString(com.xenoplayer.tv.R.string.red_otra);
             } else {
                 if (!(network instanceof WifiInfo2)) {
-                    y80.h();
+                    Diagnostics.noWhenBranchMatched();
                     return;
                 }
                 WifiInfo2 wifi = (WifiInfo2) network;
@@ -3040,7 +3028,7 @@ public final class AjustesActivity extends BaseActivity {
             if (speed != null) {
                 double mbps = speed.mbps;
                 view.setStatusIcon(com.xenoplayer.tv.R.drawable.ic_velocidad_bien, com.xenoplayer.tv.R.color.velocidad_bien);
-                speedText.setText(ResourceFormatter.format(context, com.xenoplayer.tv.R.string.velocidad_resultado, DateTimeFormatUtils.decimal(mbps, mbps < 10.0 ? 1 : 0)));
+                speedText.setText(ResourceFormatter.format(context, com.xenoplayer.tv.R.string.velocidad_resultado, DateTimeFormatUtils.formatDecimal(mbps, mbps < 10.0 ? 1 : 0)));
                 String durationLabel;
                 if (duration != null) {
                     // Whole seconds with a minimum of 1. For example, 450 ms gives 0 and is shown
@@ -3052,10 +3040,10 @@ public final class AjustesActivity extends BaseActivity {
                 }
                 durationText.setText(durationLabel != null ? durationLabel : empty);
                 List samples = speed.samples;
-                String label = ResourceFormatter.format(context, com.xenoplayer.tv.R.string.velocidad_mbps, DateTimeFormatUtils.decimal(mbps, mbps < 10.0 ? 1 : 0));
+                String label = ResourceFormatter.format(context, com.xenoplayer.tv.R.string.velocidad_mbps, DateTimeFormatUtils.formatDecimal(mbps, mbps < 10.0 ? 1 : 0));
                 // The chart keeps the samples and label, and invalidate redraws it with them.
-                chart.samples = samples;
-                chart.label = label;
+                chart.speeds = samples;
+                chart.valueText = label;
                 chart.invalidate();
             } else {
                 view.setStatusIcon(com.xenoplayer.tv.R.drawable.ic_velocidad_atencion, com.xenoplayer.tv.R.color.aviso);
@@ -3065,14 +3053,14 @@ public final class AjustesActivity extends BaseActivity {
                 // label.
                 y10 noSamples = y10.i;
                 String label = context.getString(com.xenoplayer.tv.R.string.velocidad_no_se_pudo);
-                chart.samples = noSamples;
-                chart.label = label;
+                chart.speeds = noSamples;
+                chart.valueText = label;
                 chart.invalidate();
             }
         }
         LinkedHashMap items = this.menuViews;
         Section key = Section.VELOCIDAD;
-        View item = (View) bs0.n0(items, key);
+        View item = (View) MapUtils.getValue(items, key);
         setDetail(item, speedDetail());
         // Focus links are rebuilt only once the page is cached. During the first build this step
         // is skipped, and showSection links focus afterwards.
@@ -3113,25 +3101,25 @@ public final class AjustesActivity extends BaseActivity {
                 inTvMenu = false;
                 // Leaving a TV subpage puts the TV page back and focuses the licenses row, which
                 // is treated as the row the subpage was opened from.
-                ui().setTitle(headerView(), getString(com.xenoplayer.tv.R.string.ajustes_tv));
+                ui().setHeaderTitle(headerView(), getString(com.xenoplayer.tv.R.string.ajustes_tv));
                 ViewGroup content = this.content;
                 if (content == null) {
-                    jn0.h0("contenido");
+                    AppUtils.throwUninitialized("contenido");
                     throw null;
                 }
                 content.removeAllViews();
                 ScrollView content1 = this.content;
                 if (content1 == null) {
-                    jn0.h0("contenido");
+                    AppUtils.throwUninitialized("contenido");
                     throw null;
                 }
                 Section tv = Section.TV;
-                content1.addView((View) bs0.n0(bodies, tv));
+                content1.addView((View) MapUtils.getValue(bodies, tv));
                 linkFocus(tv);
-                linkContentFocus(null, (View) bs0.n0(items, tv));
+                linkContentFocus(null, (View) MapUtils.getValue(items, tv));
                 View option = licenses;
                 if (option == null) {
-                    jn0.h0("licenciasOpcion");
+                    AppUtils.throwUninitialized("licenciasOpcion");
                     throw null;
                 }
                 option.requestFocus();
@@ -3142,8 +3130,8 @@ public final class AjustesActivity extends BaseActivity {
             // An open list editor is closed with false, and nothing else happens on this press.
             if (current == service && bodies.containsKey(service)) {
                 PlaylistListScreen lists = lists();
-                if (lists.openEditor != null) {
-                    lists.closeEditor(false);
+                if (lists.movingPlaylistId != null) {
+                    lists.saveOrder(false);
                     return;
                 }
             }
@@ -3151,13 +3139,13 @@ public final class AjustesActivity extends BaseActivity {
             // This branch applies unless the service section has an open pane and focus is on
             // content, meaning not on a menu item and not on the logo.
             if (this.section != service || navStack.isEmpty() || focused == null || items.values().contains(focused) || focused == logo) {
-                eo0 job = speedJob;
+                ChannelLoader job = speedJob;
                 // While the speed section is shown and the speed job passes its a() check, back
                 // ends the job and resets the speed page instead of leaving.
-                if (job != null && job.a() && this.section == Section.VELOCIDAD) {
-                    eo0 job1 = speedJob;
+                if (job != null && job.isActive() && this.section == Section.VELOCIDAD) {
+                    ChannelLoader job1 = speedJob;
                     if (job1 != null) {
-                        job1.c(null);
+                        job1.cancel(null);
                     }
                     speedJob = null;
                     refreshSpeed();
@@ -3182,21 +3170,21 @@ public final class AjustesActivity extends BaseActivity {
             ArrayList stack = owner.navStack;
             // Pops the top pane. The pane below it, if any, is checked for validity, and an
             // invalid one closes the navigator instead.
-            ListPane popped = (ListPane) (stack.isEmpty() ? null : stack.remove(stack.size() - 1));
+            PanelSpec popped = (PanelSpec) (stack.isEmpty() ? null : stack.remove(stack.size() - 1));
             if (popped != null) {
-                ListPane previous = (ListPane) so.R0(stack);
-                if (previous != null && !(Boolean) previous.isValid.j()) {
+                PanelSpec previous = (PanelSpec) so.R0(stack);
+                if (previous != null && !(Boolean) previous.isValid.invoke()) {
                     nav.close(null);
                     return;
                 }
                 // Returning to the service root resets the lists screen before its page is shown
                 // again.
                 if (previous == null) {
-                    owner.lists().reset();
+                    owner.lists().updateRows();
                 }
                 LinearLayout paneBody;
                 if (previous == null || (paneBody = previous.body) == null) {
-                    paneBody = (LinearLayout) bs0.n0(owner.sectionBodies, service);
+                    paneBody = (LinearLayout) MapUtils.getValue(owner.sectionBodies, service);
                 }
                 View origin = popped.origin;
                 restore: {
@@ -3215,7 +3203,7 @@ public final class AjustesActivity extends BaseActivity {
                     if (previous == null) {
                         PlaylistListScreen lists = owner.lists();
                         String key = popped.key;
-                        target = (View) lists.rowsByKey.get(key);
+                        target = (View) lists.rowViews.get(key);
                     }
                 }
                 String title;
@@ -3237,8 +3225,8 @@ public final class AjustesActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(com.xenoplayer.tv.R.layout.ajustes);
-        applyInsets(headerView(), false, true, null);
-        setupWindow();
+        applyWindowInsets(headerView(), false, true, null);
+        applyTransparentBars();
         View contentView = findViewById(com.xenoplayer.tv.R.id.contenido);
         this.content = (ScrollView) contentView;
         ((TextView) findViewById(com.xenoplayer.tv.R.id.pie))
@@ -3247,12 +3235,12 @@ public final class AjustesActivity extends BaseActivity {
         View header = headerView();
         TitleHeader titleHeader = new TitleHeader(header, com.xenoplayer.tv.R.id.cabecera_titulo);
         String title = builder.context.getString(com.xenoplayer.tv.R.string.ajustes);
-        titleHeader.set(title, null, null);
+        titleHeader.setTitle(title, null, null);
         builder.titleHeader = titleHeader;
         TextView clock = (TextView) findViewById(com.xenoplayer.tv.R.id.reloj);
         // The header clock is fed by a periodic flow whose values are written into the clock text.
         PeriodicRefreshCoroutine ticker = new PeriodicRefreshCoroutine(2, null, (byte) 2);
-        observe(new ClockFlow(ticker, (byte) 2), new SettingsTextUpdater(clock, null, (byte) 2));
+        observe(new pm(ticker, (byte) 2), new SettingsTextUpdater(clock, null, (byte) 2));
         LinearLayout sections = (LinearLayout) findViewById(com.xenoplayer.tv.R.id.secciones);
         boolean tv = ui().tvLayout;
         List order = this.menuOrder;
@@ -3278,15 +3266,15 @@ public final class AjustesActivity extends BaseActivity {
             }
             View view;
             if (ui().tvLayout) {
-                view = ui().addSectionItem(sections, item.tvIcon, item.titleRes, item.tvIconActive);
+                view = ui().inflateSection(sections, item.tvIcon, item.titleRes, item.tvIconActive);
             } else {
                 int icon = item.icon;
-                view = ui().addSectionItem(sections, icon, item.titleRes, icon);
+                view = ui().inflateSection(sections, icon, item.titleRes, icon);
             }
             // Generated ids let nextFocus links point at menu items.
             view.setId(View.generateViewId());
-            view.setOnFocusChangeListener(new SectionFocusListener(this, item, (byte) 0));
-            view.setOnClickListener(new ClickAction(this, item, (byte) 5));
+            view.setOnFocusChangeListener(new FocusChangeListener2(this, item, (byte) 0));
+            view.setOnClickListener(new ClickHandler(this, item, (byte) 5));
             items.put(item, view);
         }
         View sectionsScroll = findViewById(com.xenoplayer.tv.R.id.secciones_scroll);
@@ -3296,7 +3284,7 @@ public final class AjustesActivity extends BaseActivity {
         if (contentFade != null) {
             ScrollView content = this.content;
             if (content == null) {
-                jn0.h0("contenido");
+                AppUtils.throwUninitialized("contenido");
                 throw null;
             }
             new FadeEdges(content, contentFade).attach();
@@ -3313,17 +3301,17 @@ public final class AjustesActivity extends BaseActivity {
         View last = (View) so.P0(values1);
         // The last menu item's down points to itself, so focus stays in the menu.
         last.setNextFocusDownId(last.getId());
-        jz0[] loaders = new jz0[2];
+        ValuePair[] loaders = new ValuePair[2];
         Section hidden = Section.OCULTAS;
-        loaders[0] = new jz0(hidden, this.hiddenItems);
+        loaders[0] = new ValuePair(hidden, this.hiddenItems);
         Section hiddenChannelsSection = Section.CANALES_OCULTOS;
-        loaders[1] = new jz0(hiddenChannelsSection, this.hiddenChannels);
-        for (jz0 pair : (List<jz0>) to.s0(loaders)) {
-            Section key = (Section) pair.i;
-            LoadingToggle loading = (LoadingToggle) pair.j;
+        loaders[1] = new ValuePair(hiddenChannelsSection, this.hiddenChannels);
+        for (ValuePair pair : (List<ValuePair>) to.s0(loaders)) {
+            Section key = (Section) pair.first;
+            LoadingToggle loading = (LoadingToggle) pair.second;
             if (!ui().tvLayout) {
                 // Placeholder count shown with a pulse animation until the real count arrives.
-                TextView detail = (TextView) ((View) bs0.n0(items, key)).findViewById(com.xenoplayer.tv.R.id.detalle);
+                TextView detail = (TextView) ((View) MapUtils.getValue(items, key)).findViewById(com.xenoplayer.tv.R.id.detalle);
                 detail.setText(ResourceFormatter.plural(getResources(), com.xenoplayer.tv.R.plurals.ocultas, 3, Integer.valueOf(3)));
                 detail.setVisibility(0);
                 ViewMetrics[] metrics = new ViewMetrics[1];
@@ -3331,7 +3319,7 @@ public final class AjustesActivity extends BaseActivity {
                 View parentView = (View) parent;
                 float[] fractions = {1.0F};
                 metrics[0] = new ViewMetrics(detail, fractions, false, 32);
-                AnimationChain chain = jn0.w(parentView, metrics);
+                AnimationChain chain = AnimationChain.attach(parentView, metrics);
                 View[] animated = {detail};
                 ViewStateAnimator animator = new ViewStateAnimator(chain, animated);
                 this.fadeOverlays.put(key, animator);
@@ -3341,19 +3329,19 @@ public final class AjustesActivity extends BaseActivity {
             }
         }
         Section initial = Section.REPRODUCCION;
-        setDetail((View) bs0.n0(items, initial), getString(com.xenoplayer.tv.R.string.ajustes_reproduccion_detalle));
+        setDetail((View) MapUtils.getValue(items, initial), getString(com.xenoplayer.tv.R.string.ajustes_reproduccion_detalle));
         Section language = Section.IDIOMA;
-        setDetail((View) bs0.n0(items, language), LocaleManager.displayName(LocaleManager.INSTANCE.current(this)));
+        setDetail((View) MapUtils.getValue(items, language), LocaleManager.displayName(LocaleManager.INSTANCE.resolveLocale(this)));
         Section tvSection = Section.TV;
-        setDetail((View) bs0.n0(items, tvSection), Build.MANUFACTURER + " " + Build.MODEL);
+        setDetail((View) MapUtils.getValue(items, tvSection), Build.MANUFACTURER + " " + Build.MODEL);
         // The license detail is filled right away from the current state, before its page is ever
         // built.
         refreshLicense();
-        setDetail((View) bs0.n0(items, Section.AYUDA),
+        setDetail((View) MapUtils.getValue(items, Section.AYUDA),
                 getString(isTvDevice() ? com.xenoplayer.tv.R.string.ayuda_detalle
                 : com.xenoplayer.tv.R.string.ayuda_detalle_tactil));
         Section speed = Section.VELOCIDAD;
-        setDetail((View) bs0.n0(items, speed), speedDetail());
+        setDetail((View) MapUtils.getValue(items, speed), speedDetail());
         if (bundle != null) {
             // A saved language row means the screen was recreated while on the language page.
             row = bundle.getInt("renglon_idioma", -1);
@@ -3364,11 +3352,11 @@ public final class AjustesActivity extends BaseActivity {
         // playback.
         if (row >= 0) {
             initial = language;
-        } else if (jn0.c(getIntent().getStringExtra("seccion"), "velocidad")) {
+        } else if (AppUtils.areEqual(getIntent().getStringExtra("seccion"), "velocidad")) {
             initial = speed;
-        } else if (jn0.c(getIntent().getStringExtra("seccion"), "listas")) {
+        } else if (AppUtils.areEqual(getIntent().getStringExtra("seccion"), "listas")) {
             initial = service;
-        } else if (jn0.c(getIntent().getStringExtra("seccion"), "tv")) {
+        } else if (AppUtils.areEqual(getIntent().getStringExtra("seccion"), "tv")) {
             initial = tvSection;
         } else if (ui().tvLayout) {
             initial = (Section) so.I0(order);
@@ -3377,13 +3365,13 @@ public final class AjustesActivity extends BaseActivity {
         View languageRowView;
         if (row >= 0) {
             // The saved row is looked up by position among the language page's focusable views.
-            languageRowView = (View) so.L0(row, focusableViews((View) bs0.n0(this.sectionBodies, initial)));
+            languageRowView = (View) so.L0(row, focusableViews((View) MapUtils.getValue(this.sectionBodies, initial)));
         } else {
             languageRowView = null;
         }
         View listsFocus;
         if (row < 0 && initial == service) {
-            listsFocus = lists().focusTarget();
+            listsFocus = lists().getFocusTarget();
         } else {
             listsFocus = null;
         }
@@ -3408,13 +3396,13 @@ public final class AjustesActivity extends BaseActivity {
                 // PIN option. If any step fails, handling falls through to the usual focus.
                 if (guideList != null) {
                     PlaylistListScreen lists = lists();
-                    View listRow = (View) lists.rowsByKey.get(guideList);
+                    View listRow = (View) lists.rowViews.get(guideList);
                     if (listRow != null) {
-                        View revealed = lists.revealRow(listRow, guideList);
+                        View revealed = lists.buildActionsPanel(listRow, guideList);
                         if (revealed != null) {
-                            View menu = lists.openRowMenu(revealed, guideList);
+                            View menu = lists.buildSettingsPanel(revealed, guideList);
                             if (menu != null) {
-                                lists.openGuideSettings(menu, guideList);
+                                lists.buildGuidePanel(menu, guideList);
                                 break opened;
                             }
                         }
@@ -3422,11 +3410,11 @@ public final class AjustesActivity extends BaseActivity {
                 }
                 if (pinList != null) {
                     PlaylistListScreen lists = lists();
-                    View listRow = (View) lists.rowsByKey.get(pinList);
+                    View listRow = (View) lists.rowViews.get(pinList);
                     if (listRow != null) {
-                        View revealed = lists.revealRow(listRow, pinList);
-                        if (revealed != null && lists.openRowMenu(revealed, pinList) != null) {
-                            lists.runMenuAction(lists.pinOption, pinList);
+                        View revealed = lists.buildActionsPanel(listRow, pinList);
+                        if (revealed != null && lists.buildSettingsPanel(revealed, pinList) != null) {
+                            lists.requestSettings(lists.pinView, pinList);
                             break opened;
                         }
                     }
@@ -3440,7 +3428,7 @@ public final class AjustesActivity extends BaseActivity {
                     break focus;
                 }
                 if (languageRowView == null) {
-                    ((View) bs0.n0(items, initial)).requestFocus();
+                    ((View) MapUtils.getValue(items, initial)).requestFocus();
                     break focus;
                 }
                 if (!languageRowView.requestFocus()) {
@@ -3450,13 +3438,13 @@ public final class AjustesActivity extends BaseActivity {
             }
             // After a deep link opens a pane, focus goes to the pane's own focus target if it is
             // visible, and to its first focusable view otherwise.
-            ListPane pane = (ListPane) so.R0(navStack);
+            PanelSpec pane = (PanelSpec) so.R0(navStack);
             View paneFocus;
             found: {
                 if (pane != null) {
-                    ib0 focusTarget = pane.focusTarget;
+                    Task focusTarget = pane.focusTarget;
                     if (focusTarget != null) {
-                        paneFocus = (View) focusTarget.j();
+                        paneFocus = (View) focusTarget.invoke();
                         if (paneFocus != null) {
                             if (paneFocus.getVisibility() != 0) {
                                 paneFocus = null;
@@ -3481,18 +3469,18 @@ public final class AjustesActivity extends BaseActivity {
         // Observers start only after the first section is shown, so their refreshes find the page
         // fields they need.
         observe(AppPreferences.changes, new SettingsCollector(this, null, (byte) 1));
-        observe(AppState.serviceState, new ServiceCollector(this, null, (byte) 2));
+        observe(AppState.serviceState, new TaskContinuation(this, null, (byte) 2));
         observe(AppState.listChanges, new SettingsCollector(this, null, (byte) 2));
         observe(PanelStore.changes, new SettingsCollector(this, null, (byte) 3));
         observe(ListStore.updates, new SettingsCollector(this, null, (byte) 4));
-        observe(UpdateManager.state, new SettingsCollector(this, null, (byte) 5));
-        observe(UpdateManager.available, new SettingsCollector(this, null, (byte) 6));
-        observe(PinStore.changes, new SettingsCollector(this, null, (byte) 7));
+        observe(UpdateManager.updateState, new SettingsCollector(this, null, (byte) 5));
+        observe(UpdateManager.pendingUpdate, new SettingsCollector(this, null, (byte) 6));
+        observe(PinStore.sessionFlow, new SettingsCollector(this, null, (byte) 7));
         observe(ContentStore.items, new SettingsCollector(this, null, (byte) 8));
-        observe(ChoicePrefs.changes, new SettingsCollector(this, null, (byte) 9));
+        observe(ChoicePrefs.changeCounter, new SettingsCollector(this, null, (byte) 9));
         observe(ContentStore.channels, new SettingsCollector(this, null, (byte) 10));
         observe(LicenseManager.state, new SettingsCollector(this, null, (byte) 11));
-        observe(DiagnosticsState.problem, new SettingsCollector(this, null, (byte) 12));
+        observe(DiagnosticPrefs.state, new SettingsCollector(this, null, (byte) 12));
     }
 
     @Override
@@ -3540,7 +3528,7 @@ public final class AjustesActivity extends BaseActivity {
             return;
         }
         pendingBack = null;
-        ui().setTitle(headerView(), title);
+        ui().setHeaderTitle(headerView(), title);
         navigator.transition(new ActivityTask(this, layout, focus, (byte) 0));
     }
 
@@ -3553,15 +3541,15 @@ public final class AjustesActivity extends BaseActivity {
         View view = builder.inflater.inflate(com.xenoplayer.tv.R.layout.ajustes_tecla, layout, false);
         TextView hint = (TextView) view;
         String text = builder.context.getString(textRes);
-        hint.setText(builder.formatHint(text));
-        if (!builder.hideKeyLabels) {
+        hint.setText(builder.translate(text));
+        if (!builder.richText) {
             builder1.setKeyLabel(hint, ry0.J(builder1.context.getString(keyRes)));
         }
         layout.addView(hint);
     }
 
     public final void addIconHint(LinearLayout layout, ActionDispatcher icons, int textRes) {
-        ui().addHint(layout, icons, textRes);
+        ui().addKeyHint(layout, icons, textRes);
     }
 
     /**
@@ -3569,11 +3557,11 @@ public final class AjustesActivity extends BaseActivity {
      * its label resource.
      */
     public final String languageSummary(TrackType track) {
-        ArrayList options = PlayerUtils.options(track, PlayerUtils.preferred(track));
-        LanguageOption option = (LanguageOption) options.get(PlayerUtils.indexOf(PlayerUtils.preferred(track), options));
-        String label = option.label;
+        ArrayList options = PlayerUtils.buildLanguageOptions(track, PlayerUtils.getPreferredLanguage(track));
+        Etiqueta option = (Etiqueta) options.get(PlayerUtils.indexOfLanguage(PlayerUtils.getPreferredLanguage(track), options));
+        String label = option.subtitle;
         if (label == null) {
-            return getString(option.labelRes);
+            return getString(option.index);
         }
         return label;
     }
@@ -3583,7 +3571,7 @@ public final class AjustesActivity extends BaseActivity {
      * their own wording, other statuses go to LicenseViews.statusText, and a null status gives two
      * nulls. An empty formatted date is treated as no date.
      */
-    public final jz0 licenseInfo(LicenseState state) {
+    public final ValuePair licenseInfo(LicenseState state) {
         long now = LicenseManager.nowSeconds();
         String expires = state.expires;
         Number trialEnd = state.trialEnd;
@@ -3591,7 +3579,7 @@ public final class AjustesActivity extends BaseActivity {
         String planText = null;
         String date;
         if (expires != null) {
-            date = DateTimeFormatUtils.formatDate(expires);
+            date = DateTimeFormatUtils.formatStringDate(expires);
             if (date.length() <= 0) {
                 date = null;
             }
@@ -3612,7 +3600,7 @@ public final class AjustesActivity extends BaseActivity {
                             title = getString(com.xenoplayer.tv.R.string.lic_vencida_titulo);
                         }
                         String text = getString(com.xenoplayer.tv.R.string.lic_ajustes_vencida_texto);
-                        return new jz0(title, text);
+                        return new ValuePair(title, text);
                     }
                 } else if (status.equals("prueba")) {
                     Integer daysLeft;
@@ -3632,7 +3620,7 @@ public final class AjustesActivity extends BaseActivity {
                         // formatter's time zone), which is the last full trial day.
                         String raw = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT)
                                 .format(new Date((end - 1L) * 1000L));
-                        endDate = DateTimeFormatUtils.formatDate(raw);
+                        endDate = DateTimeFormatUtils.formatStringDate(raw);
                         if (endDate.length() <= 0) {
                             endDate = null;
                         }
@@ -3647,7 +3635,7 @@ public final class AjustesActivity extends BaseActivity {
                         if (count <= 0) {
                             title = getString(com.xenoplayer.tv.R.string.lic_prueba_quedan_hoy);
                         } else {
-                            title = ResourceFormatter.plural(this, com.xenoplayer.tv.R.plurals.lic_prueba_quedan, count, daysLeft);
+                            title = ResourceFormatter.plural(getResources(), com.xenoplayer.tv.R.plurals.lic_prueba_quedan, count, daysLeft);
                         }
                     } else {
                         title = getString(com.xenoplayer.tv.R.string.lic_prueba_terminada_titulo);
@@ -3655,7 +3643,7 @@ public final class AjustesActivity extends BaseActivity {
                     // With no formattable end date the text is planText, which is still null in
                     // this branch.
                     String text = endDate != null ? ResourceFormatter.format(this, com.xenoplayer.tv.R.string.lic_ajustes_prueba_texto, endDate) : planText;
-                    return new jz0(title, text);
+                    return new ValuePair(title, text);
                 }
             } else if (status.equals("activa")) {
                 String title;
@@ -3668,22 +3656,44 @@ public final class AjustesActivity extends BaseActivity {
                 String plan = state.plan;
                 // Plan "vida" uses the lifetime text, "anual" the plural with 12 as both count and
                 // argument, and any other plan leaves no text.
-                if (jn0.c(plan, "vida")) {
+                if (AppUtils.areEqual(plan, "vida")) {
                     planText = getString(com.xenoplayer.tv.R.string.lic_ajustes_plan_vida);
-                } else if (jn0.c(plan, "anual")) {
+                } else if (AppUtils.areEqual(plan, "anual")) {
                     planText = ResourceFormatter.plural(getResources(), com.xenoplayer.tv.R.plurals.lic_ajustes_plan, 12, 12);
                 }
-                return new jz0(title, planText);
+                return new ValuePair(title, planText);
             }
             return LicenseViews.statusText(this, status, expires);
         }
-        return new jz0(null, null);
+        return new ValuePair(null, null);
+    }
+
+    /**
+     * Layout of a help column: side by side (orientation 0) each takes half the width, the second
+     * one after a gap; stacked, each takes the full width, the second one below a gap.
+     */
+    public final LinearLayout.LayoutParams helpColumnParams(int orientation, int index) {
+        LinearLayout.LayoutParams params = orientation == 0
+                ? new LinearLayout.LayoutParams(0, -2, 1.0F) : new LinearLayout.LayoutParams(-1, -2);
+        if (index > 0) {
+            if (orientation == 0) {
+                params.setMarginStart(getResources().getDimensionPixelSize(com.xenoplayer.tv.R.dimen.e5));
+            } else {
+                params.topMargin = getResources().getDimensionPixelSize(com.xenoplayer.tv.R.dimen.e4);
+            }
+        }
+        return params;
+    }
+
+    /** The root of the screen's layout, which holds the header with the title and the clock. */
+    public final View headerView() {
+        return getContentRoot();
     }
 
     /**
      * All row value text goes through the builder's setValue, including text that is null.
      */
     public final void setRowText(View view, String text) {
-        ui().setValue(view, text);
+        ui().setValueText(view, text);
     }
 }
