@@ -158,6 +158,8 @@ class VivoActivity : BaseCategoriesActivity() {
     @JvmField var guideJob: ChannelLoader? = null
     @JvmField var typingJob: ChannelLoader? = null
     @JvmField var typed = ""
+    /** Submits the typed digits once no other digit comes for a moment. */
+    @JvmField var submitJob: ChannelLoader? = null
 
     // ---- the names the helpers in Kotlin read ----
     val cats: ListaTv get() = categoriesList
@@ -641,9 +643,10 @@ class VivoActivity : BaseCategoriesActivity() {
     /** The text the guide panel shows when the channel has no programmes. */
     fun getGuideEmptyMessage(): Int = R.string.guia_sin_programacion
 
+    /** The guide panel shows channel's empty view: its "seen" line follows the channel. */
     fun updateGuideSelection(channel: StreamItem) {
         guideChannel = channel
-        loadGuide(channel)
+        guide?.updateSeenTime()
     }
 
     /** Shows the guide of channel: the guide screen on TV, the channel's guide panel on phones. */
@@ -759,6 +762,16 @@ class VivoActivity : BaseCategoriesActivity() {
         typingJob = launch { NumberEntryTask(this, number, text, entry.id).run() }
     }
 
+    /** While a favourite is being moved, up and down move it (the list does not move the focus). */
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        if (movingChannelId >= 0 && event.action == KeyEvent.ACTION_DOWN &&
+            (event.keyCode == KeyEvent.KEYCODE_DPAD_UP || event.keyCode == KeyEvent.KEYCODE_DPAD_DOWN)) {
+            moveChannel(event.keyCode == KeyEvent.KEYCODE_DPAD_DOWN)
+            return true
+        }
+        return super.dispatchKeyEvent(event)
+    }
+
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode in KeyEvent.KEYCODE_0..KeyEvent.KEYCODE_9 && movingChannelId < 0) {
             if (typed.length >= 5) typed = ""
@@ -767,7 +780,8 @@ class VivoActivity : BaseCategoriesActivity() {
             val entry = AppState.currentList
             typingJob?.cancel(null)
             typingJob = if (entry != null) Coroutines.launch(scope, null, bloque(NumberInputCoroutine(this, typed, typed.toInt(), entry.id)), 3) else null
-            launch { VivoSetupTask(this, 3.toByte()).run() }
+            submitJob?.cancel(null)
+            submitJob = launch { VivoSetupTask(this, 3.toByte()).run() }
             return true
         }
         when (keyCode) {
