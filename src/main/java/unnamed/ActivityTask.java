@@ -1,7 +1,7 @@
 /*
  * Runs one of eleven UI or data actions, chosen by kind. Each action reads its inputs from the
  * untyped fields first, second and third, whose types change with kind. call runs the action on
- * the calling thread and returns Completed.INSTANCE; only kind 7 returns whatever
+ * the calling thread and returns UnitValue.INSTANCE; only kind 7 returns whatever
  * Coroutines.launch returns instead. The actions cover settings panels, hidden channels, source
  * removal in GuiaDatabase, the episode failure notice in DetalleActivity, language change, player
  * hints and menu toggles.
@@ -67,19 +67,24 @@ public final class ActivityTask implements Task {
                     AjustesActivity activity = (AjustesActivity) this.first;
                     LinearLayout panel = (LinearLayout) this.second;
                     View focusTarget = (View) this.third;
-                    View view = activity.getFocusedView();
+                    View view = activity.findFocusedView();
                     // Focus moves into the new panel only if it was already inside the content
                     // area. When focus sits on a section button, on the header or nowhere, it is
                     // left alone unless an explicit focusTarget was given.
-                    if (view == null || activity.sectionButtons.values().contains(view) || view == activity.header) {
+                    if (view == null || activity.menuViews.values().contains(view) || view == activity.logo) {
                         restoreFocus = false;
                     }
                     // The old panel is replaced and scrolled to the top before focus is requested,
                     // so the view that receives focus is already attached.
-                    activity.contenido.removeAllViews();
-                    activity.contenido.addView(panel);
-                    activity.contenido.scrollTo(0, 0);
-                    activity.selectSection(AjustesSection.SERVICIO);
+                    android.widget.ScrollView content = activity.content;
+                    if (content == null) {
+                        AppUtils.throwUninitialized("contenido");
+                        throw null;
+                    }
+                    content.removeAllViews();
+                    content.addView(panel);
+                    content.scrollTo(0, 0);
+                    activity.linkFocus(Section.SERVICIO);
                     if (restoreFocus || focusTarget != null) {
                         if (focusTarget == null) {
                             // With no explicit target, the panel's first focusable view is used;
@@ -90,7 +95,7 @@ public final class ActivityTask implements Task {
                             focusTarget.requestFocus();
                         }
                     }
-                    return Completed.INSTANCE;
+                    return UnitValue.INSTANCE;
                 }
             case 1:
                 {
@@ -98,42 +103,42 @@ public final class ActivityTask implements Task {
                     AjustesActivity activity = (AjustesActivity) this.first;
                     AjustesActivity target = (AjustesActivity) this.third;
                     // Drops the hidden entries of every content type of this list
-                    synchronized (ChannelPrefs.INSTANCE) {
-                        // Holding the ChannelPrefs lock keeps each load, filter and save of a
+                    synchronized (HiddenCategories.LOCK) {
+                        // Holding the HiddenCategories lock keeps each load, filter and save of a
                         // content type together, so other code locking the same object cannot
                         // interleave with it.
-                        for (ContentType type : (List<ContentType>) ChannelPrefs.contentTypes) {
-                            EntryList entryList = ChannelPrefs.load(type, lista);
+                        for (ContentType type : (List<ContentType>) HiddenCategories.types) {
+                            ItemVisibilityFilter entryList = HiddenCategories.load(type, lista);
                             // Types with nothing hidden are skipped and not rewritten. For
                             // example, a type with three entries, one of them OCULTA, is saved
                             // back with the other two.
-                            if (entryList.hidden.isEmpty()) {
+                            if (entryList.hiddenIds.isEmpty()) {
                                 entryList = null;
                             }
                             if (entryList != null) {
                                 Iterable entries = entryList.entries;
                                 ArrayList list = new ArrayList<>();
                                 for (Object o : entries) {
-                                    if (((ChannelEntry) o).visibility != ChannelVisibility.OCULTA) {
+                                    if (((ProductEntry) o).state != CategoryState.OCULTA) {
                                         list.add(o);
                                     }
                                 }
-                                ChannelPrefs.save(lista, type, new EntryList(list));
+                                HiddenCategories.save(lista, type, new ItemVisibilityFilter(list));
                             }
                         }
                     }
                     Toast.makeText(activity, R.string.ocultas_todas_mostradas, 0).show();
                     // After every type has been rewritten, a short toast confirms, and the target
                     // redisplays page 0.
-                    target.showPage(0);
-                    return Completed.INSTANCE;
+                    target.startFetch(0);
+                    return UnitValue.INSTANCE;
                 }
             case 2:
                 {
                     GuiaDatabase database = (GuiaDatabase) this.first;
                     String lista = (String) this.second;
                     ArrayList keep = (ArrayList) this.third;
-                    Completed result = Completed.INSTANCE;
+                    UnitValue result = UnitValue.INSTANCE;
                     // Every source of the list whose key is not in keep is removed. With keep [a,
                     // b] and sources a, b, c, only c is deleted.
                     Iterable sources = database.getSources(lista);
@@ -177,13 +182,13 @@ public final class ActivityTask implements Task {
                     BuscarActivity activity = (BuscarActivity) this.third;
                     // Hides the item for this list and confirms with a short toast; unlike kind 6,
                     // no channel list is refreshed.
-                    HiddenChannels.INSTANCE.hide(item, lista);
+                    HiddenItems.INSTANCE.hide(item, lista);
                     Toast.makeText(activity, R.string.canal_oculto_aviso, 0).show();
-                    return Completed.INSTANCE;
+                    return UnitValue.INSTANCE;
                 }
             case 4:
                 {
-                    NetworkStatus status = NetworkStatus.SIN_RED;
+                    ConnectionStatus status = ConnectionStatus.SIN_RED;
                     DetalleActivity activity = (DetalleActivity) this.first;
                     EpisodeResult episodeResult = (EpisodeResult) this.second;
                     EpisodeRequest request = (EpisodeRequest) this.third;
@@ -243,8 +248,8 @@ public final class ActivityTask implements Task {
                                 // ConnectivityMonitor becomes ANDA, and any other value is kept.
                                 // For example, connected with the monitor reporting SIN_RED gives
                                 // ANDA.
-                                if (NetworkUtils.isConnected(context)) {
-                                    NetworkStatus current = ConnectivityMonitor.currentStatus();
+                                if (ConnectivityUtils.isNetworkConnected(context)) {
+                                    ConnectionStatus current = InternetStatus.current();
                                     if (current != null) {
                                         if (current != status) {
                                             status = current;
@@ -252,15 +257,15 @@ public final class ActivityTask implements Task {
                                             status = null;
                                         }
                                         if (status == null) {
-                                            status = NetworkStatus.ANDA;
+                                            status = ConnectionStatus.ANDA;
                                         }
                                     } else {
-                                        status = NetworkStatus.ANDA;
+                                        status = ConnectionStatus.ANDA;
                                     }
                                 }
                                 // An online status gives NO_RESPONDE; otherwise an OTRA message is
                                 // built around a StatusDescriber for the status.
-                                if (status.isOnline()) {
+                                if (status.isWorking()) {
                                     message = ErrorMessage.NO_RESPONDE;
                                 } else {
                                     message = ErrorMessages.build(ErrorKind.OTRA, new StatusDescriber(status, (byte) 1), false);
@@ -286,7 +291,7 @@ public final class ActivityTask implements Task {
                         // The info icon is added only when no start drawable is set yet, so
                         // repeated failures do not load or tint it again.
                         if (notice.getCompoundDrawablesRelative()[0] == null) {
-                            Drawable drawable = IconUtils.load(notice, R.drawable.ic_info, 20, false);
+                            Drawable drawable = TextIconUtils.createTintedDrawable(notice, R.drawable.ic_info, 20, false);
                             drawable.setTint(notice.getContext().getColor(R.color.aviso));
                             notice.setCompoundDrawablesRelative(drawable, null, null, null);
                             notice.setCompoundDrawablePadding(activity.dp(8));
@@ -330,20 +335,20 @@ public final class ActivityTask implements Task {
                         StreamItem item = activity.item;
                         store.invalidate(item.id);
                     }
-                    return Completed.INSTANCE;
+                    return UnitValue.INSTANCE;
                 }
             case 5:
                 {
                     IdiomaActivity activity = (IdiomaActivity) this.first;
-                    Idioma selected = (Idioma) this.second;
-                    Idioma current = (Idioma) this.third;
+                    IdiomaEntrada selected = (IdiomaEntrada) this.second;
+                    IdiomaEntrada current = (IdiomaEntrada) this.third;
                     // Passes the chosen language only when it differs from the current one, and
                     // null when they match. The app then restarts at InicioActivity and this
                     // activity finishes.
-                    LocaleManager.apply(activity, !CommonUtils.areEqual(selected, current) ? selected : null);
+                    LocaleManager.saveLocale(activity, !AppUtils.areEqual(selected, current) ? selected : null);
                     activity.startActivity(new Intent(activity, InicioActivity.class));
                     activity.finish();
-                    return Completed.INSTANCE;
+                    return UnitValue.INSTANCE;
                 }
             case 6:
                 {
@@ -352,17 +357,17 @@ public final class ActivityTask implements Task {
                     InicioActivity activity = (InicioActivity) this.third;
                     // Same hide and toast as kind 3, after which InicioActivity reloads its
                     // channels.
-                    HiddenChannels.INSTANCE.hide(item, lista);
+                    HiddenItems.INSTANCE.hide(item, lista);
                     Toast.makeText(activity, R.string.canal_oculto_aviso, 0).show();
                     activity.refreshChannels();
-                    return Completed.INSTANCE;
+                    return UnitValue.INSTANCE;
                 }
             case 7:
                 {
-                    ScopeHolder holder = (ScopeHolder) this.first;
-                    Loader loader = (Loader) this.second;
-                    ResultCallback callback = (ResultCallback) this.third;
-                    // The only case that does not return Completed.INSTANCE. It returns what
+                    BaseActivity holder = (BaseActivity) this.first;
+                    Resolver loader = (Resolver) this.second;
+                    kotlin.jvm.functions.Function2 callback = (kotlin.jvm.functions.Function2) this.third;
+                    // The only case that does not return UnitValue.INSTANCE. It returns what
                     // Coroutines.launch gives for a SuspendBlock with selector 9 over loader and
                     // callback, in the holder's scope.
                     return Coroutines.launch(holder.scope, null, new SuspendBlock(loader, callback, null, (byte) 9), 3);
@@ -371,10 +376,10 @@ public final class ActivityTask implements Task {
                 {
                     ReproductorActivity activity = (ReproductorActivity) this.first;
                     ControlBarra controlBarra = (ControlBarra) this.second;
-                    ObjectHolder doubleRef = (ObjectHolder) this.third;
+                    Holder doubleRef = (Holder) this.third;
                     // Immersive mode is entered every time. The hint is shown only when the bar is
                     // enabled and has a hint view.
-                    ActivityUtils.enterImmersive(activity);
+                    activity.hideSystemUi();
                     if (controlBarra.enabled) {
                         long delay = ((DoubleTapSettings) doubleRef.value).hintDuration;
                         HintHideTask hideTask = controlBarra.hideTask;
@@ -389,20 +394,20 @@ public final class ActivityTask implements Task {
                             handler.postDelayed(hideTask, delay);
                         }
                     }
-                    return Completed.INSTANCE;
+                    return UnitValue.INSTANCE;
                 }
             case 9:
                 {
-                    PlayerMenu menu = (PlayerMenu) this.first;
+                    PlaylistListScreen screen = (PlaylistListScreen) this.first;
                     String key = (String) this.second;
-                    menu.select((View) this.third, key);
-                    return Completed.INSTANCE;
+                    screen.buildPinPanel((View) this.third, key);
+                    return UnitValue.INSTANCE;
                 }
             default:
                 {
-                    ObjectHolder uaRef = (ObjectHolder) this.first;
-                    PlayerMenu menu = (PlayerMenu) this.second;
-                    ObjectHolder advancedRef = (ObjectHolder) this.third;
+                    Holder uaRef = (Holder) this.first;
+                    PlaylistListScreen menu = (PlaylistListScreen) this.second;
+                    Holder advancedRef = (Holder) this.third;
                     boolean expand;
                     // Expands when the target view is GONE or INVISIBLE, and collapses when it is
                     // VISIBLE.
@@ -411,16 +416,15 @@ public final class ActivityTask implements Task {
                     } else {
                         expand = false;
                     }
-                    ExpandAnimator animator = menu.animator;
-                    animator.toggle((View) uaRef.value, expand);
+                    menu.rowBuilder.setViewVisible((View) uaRef.value, expand);
                     // Expanding in a left-to-right layout gives true XOR false, so -90. Expanding
                     // in a right-to-left layout (direction 1) gives true XOR true, so 90.
                     View advanced = (View) advancedRef.value;
                     // Arrow direction is mirrored for right-to-left layouts
                     advanced.findViewById(R.id.flecha)
                             .setRotation((expand ^ (advanced.getLayoutDirection() == 1)) ? -90.0F : 90.0F);
-                    menu.owner.relayout();
-                    return Completed.INSTANCE;
+                    menu.panelHost.refresh();
+                    return UnitValue.INSTANCE;
                 }
         }
     }

@@ -45,11 +45,9 @@ public final class AjustesTask implements Task {
         int messageId = this.messageId;
         Object payload = this.payload;
         AjustesActivity activity = this.activity;
-        SegmentState state;
         switch (mode) {
             case 0:
                 IdiomaEntrada language = (IdiomaEntrada) payload;
-                state = AjustesActivity.segmentState;
                 LocaleManager.saveLocale(activity, language);
                 activity.languageRow = messageId;
                 // The locale is saved and languageRow set before recreate is called.
@@ -57,7 +55,6 @@ public final class AjustesTask implements Task {
                 break;
             case 1:
                 TrackType trackType = (TrackType) payload;
-                state = AjustesActivity.segmentState;
                 ArrayList lista = PlayerUtils.buildLanguageOptions(trackType, PlayerUtils.getPreferredLanguage(trackType));
                 // The preferred language is looked up again to find its index in the built list,
                 // and that index is passed as the selected row.
@@ -80,7 +77,6 @@ public final class AjustesTask implements Task {
                 break;
             default:
                 ObjectTransformer callback = (ObjectTransformer) payload;
-                state = AjustesActivity.segmentState;
                 // popPending runs before apply2 receives messageId.
                 activity.popPending();
                 callback.apply2(messageId);

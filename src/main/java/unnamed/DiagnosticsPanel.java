@@ -165,16 +165,16 @@ public final class DiagnosticsPanel {
                 // The phrase is a cause sentence followed by an outcome. Guide failures use a
                 // fixed cause string; others get a title from errorTitleDefault with a period
                 // appended.
-                if (problemFailure.location == FailureLocation.GUIA) {
+                if (problemFailure.source == EventSource.GUIA) {
                     cause = context1.getString(R.string.diag_guia);
                 } else {
-                    cause = SecureStore.errorTitleDefault(context1, problemFailure.cause, problemFailure.expiresAt,
+                    cause = SecureStore.errorTitleDefault(context1, problemFailure.cause, problemFailure.expires,
                             problemFailure.inUse, problemFailure.total, 4).concat(".");
                 }
                 String outcome;
                 // The outcome depends on state. Not recovered gives diag_sigue. Recovered and
                 // uncut gives diag_se_arreglo. Otherwise it gives diag_ya_anda.
-                if (!activeProblem.recovered) {
+                if (!activeProblem.fixed) {
                     outcome = context1.getString(R.string.diag_sigue);
                 } else if (problemFailure.uncut) {
                     outcome = context1.getString(R.string.diag_se_arreglo);
@@ -209,13 +209,13 @@ public final class DiagnosticsPanel {
             SituationState situationState2 = (SituationState) stateFlow.getValue();
             String tvTitle = this.context.getString(R.string.diag_tarjeta_tv);
             // true forces the device section into its own new card.
-            InfoRow addCard = addCard(true, tvTitle, new CardContainerFactory(this, (byte) 0));
+            InfoRow addCard = addCard(true, tvTitle, new DeferredTaskRunnable(this, tvTitle, (byte) 18));
             String version = this.context.getString(R.string.diag_v_version, "0.1.4", "5");
-            addCard.addRow(R.string.diag_version, version);
+            addCard.showMessage(R.string.diag_version, version);
             String model = this.context.getString(R.string.diag_v_modelo, Build.MANUFACTURER + " " + Build.MODEL,
                     Build.VERSION.RELEASE);
-            addCard.addRow(R.string.diag_modelo, model);
-            SimpleAudioProcessor simpleAudioProcessor;
+            addCard.showMessage(R.string.diag_modelo, model);
+            NetworkType simpleAudioProcessor;
             // The MAC row appears only when the network object is a MacKeyPair with a non-null
             // mac; otherwise a connecting note takes its place.
             if (situationState2 != null) {
@@ -236,14 +236,14 @@ public final class DiagnosticsPanel {
                 mac = null;
             }
             if (mac != null) {
-                addCard.addRow(R.string.diag_mac, DateTimeFormatUtils.wrapLtr(mac));
+                addCard.reportMacMessage(DateTimeFormatUtils.wrapLtr(mac));
             } else {
                 String connecting = this.context.getString(R.string.conectando);
                 addCard.addNote(connecting);
             }
             Context context2 = this.context;
             Object memory;
-            // The lookup is wrapped so any failure becomes a ResultFailure; the row is then
+            // The lookup is wrapped so any failure becomes a FailureResult; the row is then
             // omitted instead of aborting the refresh.
             try {
                 Object systemService = context2.getSystemService("activity");
@@ -252,11 +252,11 @@ public final class DiagnosticsPanel {
                 activityManager.getMemoryInfo(memoryInfo);
                 memory = Formatter.formatShortFileSize(context2, memoryInfo.availMem);
             } catch (Throwable th) {
-                memory = new ResultFailure(th);
+                memory = new FailureResult(th);
             }
-            String str2 = (String) (memory instanceof ResultFailure ? null : memory);
+            String str2 = (String) (memory instanceof FailureResult ? null : memory);
             if (str2 != null) {
-                addCard.addRow(R.string.diag_memoria, str2);
+                addCard.showMessage(R.string.diag_memoria, str2);
             }
             Context context3 = this.context;
             Object space;
@@ -266,15 +266,15 @@ public final class DiagnosticsPanel {
                 space = Formatter.formatShortFileSize(context3,
                         new StatFs(context3.getFilesDir().getPath()).getAvailableBytes());
             } catch (Throwable th2) {
-                space = new ResultFailure(th2);
+                space = new FailureResult(th2);
             }
-            String str3 = (String) (space instanceof ResultFailure ? null : space);
+            String str3 = (String) (space instanceof FailureResult ? null : space);
             if (str3 != null) {
-                addCard.addRow(R.string.diag_espacio, str3);
+                addCard.showMessage(R.string.diag_espacio, str3);
             }
             String dateText = this.context.getString(situationState2 != null && situationState2.badDate
                     ? R.string.diag_v_fecha_mal : R.string.diag_v_fecha_bien);
-            addCard.addRow(R.string.diag_fecha, dateText);
+            addCard.showMessage(R.string.diag_fecha, dateText);
             Context context4 = this.context;
             String license;
             // The license text comes from the state string. "activa" shows the until date, or a
@@ -362,12 +362,12 @@ public final class DiagnosticsPanel {
                 license = null;
             }
             if (license != null) {
-                addCard.addRow(R.string.diag_licencia, license);
+                addCard.showMessage(R.string.diag_licencia, license);
             }
             String connectionTitle = this.context.getString(R.string.diag_tarjeta_conexion);
             // false lets the connection section join the current card, which here is the device
             // card, instead of starting a new one.
-            InfoRow addCard2 = addCard(false, connectionTitle, new CardContainerFactory(this, (byte) 1));
+            InfoRow addCard2 = addCard(false, connectionTitle, new DeferredTaskRunnable(this, connectionTitle, (byte) 18));
             Context context5 = this.context;
             Coroutines networkType = NetworkSpeedUtils.detectNetworkType(context5);
             String networkText;
@@ -383,13 +383,13 @@ public final class DiagnosticsPanel {
                 } else {
                     networkText = null;
                 }
-            } else if (networkType instanceof WiredNetwork) {
+            } else if (networkType instanceof EmptySelection) {
                 networkText = context5.getString(R.string.diag_v_red_cable);
             } else {
                 networkText = null;
             }
             if (networkText != null) {
-                addCard2.addRow(R.string.diag_red, networkText);
+                addCard2.showMessage(R.string.diag_red, networkText);
             }
             // When no status is cached and the device has no network, the status becomes SIN_RED.
             // When it is connected, every branch ends at null, so the internet row appears then
@@ -418,7 +418,7 @@ public final class DiagnosticsPanel {
             if (status != null) {
                 // isWorking on the status picks between the working and not-working text.
                 String internetText = this.context.getString(status.isWorking() ? R.string.diag_v_anda : R.string.diag_v_no_anda);
-                addCard2.addRow(R.string.diag_internet, internetText);
+                addCard2.showMessage(R.string.diag_internet, internetText);
             }
             ListEntry listEntry = AppState.activeList;
             // The list card and the guide card are added only while a list is active.
@@ -428,7 +428,7 @@ public final class DiagnosticsPanel {
                 String listName = PanelStore.listName(listEntry, catalog, resources);
                 // true starts a new card titled with the list's name.
                 InfoRow addCard3 = addCard(true, listName, new DeferredTaskRunnable(this, listName, (byte) 18));
-                addCard3.addRow(R.string.diag_tipo, listEntry.type == PlaylistType.M3U ? "M3U" : "Xtream");
+                addCard3.showMessage(R.string.diag_tipo, listEntry.type == PlaylistType.M3U ? "M3U" : "Xtream");
                 EventoReproductor event = (EventoReproductor) AppState.playerEvents.getValue();
                 // The state text depends on the event. A ListaWrapper event reads as connected. An
                 // EventoFin gives an error title built from its type and failure counts. Any other
@@ -441,7 +441,7 @@ public final class DiagnosticsPanel {
                 } else if (event instanceof EventoFin) {
                     EventoFin eventoFin = (EventoFin) event;
                     EventType eventType = eventoFin.eventType();
-                    ErrorOrigin origin = ErrorOrigin.LISTA;
+                    EventSource origin = EventSource.LISTA;
                     Long detail = eventoFin.detail();
                     PlaybackFailure2 playbackFailure2 = eventoFin.failure;
                     stateText = SecureStore.errorTitle(context6, eventType, origin, detail,
@@ -450,24 +450,24 @@ public final class DiagnosticsPanel {
                 } else {
                     stateText = context6.getString(R.string.conectando);
                 }
-                addCard3.addRow(R.string.diag_estado, stateText);
-                ListSession session = AppState.session();
+                addCard3.showMessage(R.string.diag_estado, stateText);
+                Account session = AppState.currentAccount;
                 if (session != null) {
-                    AccountInfo accountInfo = session.account;
+                    AccountInfo accountInfo = session.info;
                     // expiresAt is multiplied by 1000 before formatting, so a value of 1000
                     // becomes 1000000. Zero or less omits the row.
-                    long expiresAt = accountInfo.expiresAt;
+                    long expiresAt = accountInfo.expiry;
                     if (expiresAt > 0L) {
                         Context context7 = this.context;
                         String expiryText = context7.getString(R.string.diag_v_vence,
                                 DateTimeFormatUtils.formatLongDate(expiresAt * 1000L));
-                        addCard3.addRow(R.string.diag_cuenta, expiryText);
+                        addCard3.showMessage(R.string.diag_cuenta, expiryText);
                     }
                     // The screens row shows active of maximum screens, only when a maximum is set.
-                    if (accountInfo.maxScreens > 0) {
+                    if (accountInfo.connections > 0) {
                         String screensText = this.context.getString(R.string.diag_v_pantallas,
-                                Integer.valueOf(accountInfo.activeScreens), Integer.valueOf(accountInfo.maxScreens));
-                        addCard3.addRow(R.string.diag_pantallas, screensText);
+                                Integer.valueOf(accountInfo.inUse), Integer.valueOf(accountInfo.connections));
+                        addCard3.showMessage(R.string.diag_pantallas, screensText);
                     }
                 }
                 EventoFin endEvent;
@@ -484,17 +484,17 @@ public final class DiagnosticsPanel {
                 }
                 // The server row needs both a server id and a server count from the end event's
                 // failure.
-                if ((endFailure != null ? endFailure.serverId : null) != null) {
-                    Integer serverCount = endFailure.serverCount;
+                if ((endFailure != null ? endFailure.server : null) != null) {
+                    Integer serverCount = endFailure.servers;
                     if (serverCount != null) {
-                        String serverText = this.context.getString(R.string.diag_v_servidor, endFailure.serverId, serverCount);
-                        addCard3.addRow(R.string.diag_servidor, serverText);
+                        String serverText = this.context.getString(R.string.diag_v_servidor, endFailure.server, serverCount);
+                        addCard3.showMessage(R.string.diag_servidor, serverText);
                     }
                 }
                 String guideTitle = this.context.getString(R.string.diag_tarjeta_guia);
                 // The guide section joins the list card and starts empty. The coroutine launched
                 // next on the activity's scope fills it later, after refresh returns.
-                InfoRow guideCard = addCard(false, guideTitle, new CardContainerFactory(this, (byte) 2));
+                InfoRow guideCard = addCard(false, guideTitle, new DeferredTaskRunnable(this, guideTitle, (byte) 18));
                 Coroutines.launch(this.context.scope, null, new ActionContinuation(guideCard, this, listEntry, null, (byte) 5), 3);
             }
         }

@@ -1,7 +1,8 @@
 /*
- * Ends the fade-in of a program panel's texts (the live info panel, kind 0, or the guide's program
- * panel, kind 3): when the animator ends or is cancelled the texts are left fully opaque, the
- * placeholder skeleton under them is cleared and the panel forgets the animator.
+ * Ends the fade-in of a program panel's texts (the live info panel, kind 0, the channel guide
+ * panel's rows, kind 1, or the guide's program panel, kind 3): when the animator ends or is
+ * cancelled the texts are left fully opaque, the placeholder skeleton under them is cleared and
+ * the panel forgets the animator.
  */
 package unnamed;
 
@@ -16,7 +17,7 @@ public final class FadeEndListener extends AnimatorListenerAdapter {
     public final List views;
     public final Object panel;
 
-    public FadeEndListener(List views, ProgramInfoView panel, byte kind) {
+    public FadeEndListener(List views, Object panel, byte kind) {
         this.kind = kind;
         this.views = views;
         this.panel = panel;
@@ -33,7 +34,12 @@ public final class FadeEndListener extends AnimatorListenerAdapter {
         for (Object view : views) {
             ((View) view).setAlpha(1.0F);
         }
-        if (kind == 3) {
+        if (kind == 1) {
+            CacheOwner owner = (CacheOwner) panel;
+            if (owner.animator == animation) {
+                owner.animator = null;
+            }
+        } else if (kind == 3) {
             GuideProgramPanel guide = (GuideProgramPanel) panel;
             guide.animationGroup.setAlpha(0);
             if (guide.animator == animation) {

@@ -1,14 +1,15 @@
 /*
  * Whether the count of a settings menu item has loaded. Until it has, the item's placeholder
- * count pulses; set(key, true) stops it. dispose drops the callback when the screen goes away.
+ * count pulses; set(key, true) stops it. The callback gets the state to show (ESQUELETO while
+ * loading, CONTENIDO once loaded). dispose drops the callback when the screen goes away.
  */
 package unnamed;
 
 public final class LoadingToggle {
-    public ObjectTransformer callback;
+    public Object callback;
     public Boolean loaded;
 
-    public LoadingToggle(ObjectTransformer callback) {
+    public LoadingToggle(Object callback) {
         this.callback = callback;
     }
 
@@ -17,9 +18,9 @@ public final class LoadingToggle {
             return;
         }
         this.loaded = loaded;
-        ObjectTransformer callback = this.callback;
+        Object callback = this.callback;
         if (callback != null) {
-            callback.apply2(loaded);
+            ((ObjectTransformer) callback).apply2(loaded ? ContentState.CONTENIDO : ContentState.ESQUELETO);
         }
     }
 

@@ -294,7 +294,7 @@ public final class PinController {
         } else {
             ListEntry entryByKey = AppUtils.findEntry(this.listKey);
             if (entryByKey != null) {
-                String nombreListaMostrado = Preferences.getDisplayName(entryByKey, AppState.listNameFormat, this.context.getResources());
+                String nombreListaMostrado = Preferences.listName(entryByKey, AppState.listNameFormat, this.context.getResources());
                 // Looks for the list's display name inside the hint; a negative result leaves the
                 // hint plain.
                 int i = StringUtils.indexOf(spannable, nombreListaMostrado, 0, false, 6);

@@ -38,7 +38,7 @@ public final class PlaylistLoadCoroutine extends TaggedNode implements BinaryCal
     public final Object invokeSuspend(Object result)
     {
         // Any failure carried by the resume value is rethrown before encoding starts.
-        Results.throwOnFailure(result);
+        ResultUtils.throwOnFailure(result);
         int qrSize = this.size;
         EncodeOption option = EncodeOption.M;
         return SharedUtils.encodeQrBitmap(this.url, qrSize, option);

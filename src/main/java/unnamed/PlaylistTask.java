@@ -43,7 +43,7 @@ public final class PlaylistTask implements Task {
                 Objects.requireNonNull(str);
                 // The panel's activity serves as the context both for building the intent and for
                 // starting it.
-                context.startActivity(AppHelper.buildListIntent(context, ModoAgregar.EDITAR, str));
+                context.startActivity(SharedHelpers.buildListIntent(context, ModoAgregar.EDITAR, str));
                 break;
         }
         return unitValue;

@@ -35,19 +35,19 @@ public final class SettingsTextUpdater extends SuspendLambda implements SuspendF
         Continuation continuation = (Continuation) cont;
         switch (kind) {
             case 0:
-                ((SettingsTextUpdater) create(continuation, input)).updateText(unit);
+                ((SettingsTextUpdater) create(continuation, input)).invokeSuspend(unit);
                 return unit;
             case 1:
-                ((SettingsTextUpdater) create(continuation, input)).updateText(unit);
+                ((SettingsTextUpdater) create(continuation, input)).invokeSuspend(unit);
                 return unit;
             case 2:
-                ((SettingsTextUpdater) create(continuation, input)).updateText(unit);
+                ((SettingsTextUpdater) create(continuation, input)).invokeSuspend(unit);
                 return unit;
             case 3:
-                ((SettingsTextUpdater) create(continuation, input)).updateText(unit);
+                ((SettingsTextUpdater) create(continuation, input)).invokeSuspend(unit);
                 return unit;
             default:
-                ((SettingsTextUpdater) create(continuation, input)).updateText(unit);
+                ((SettingsTextUpdater) create(continuation, input)).invokeSuspend(unit);
                 return unit;
         }
     }
@@ -71,7 +71,7 @@ public final class SettingsTextUpdater extends SuspendLambda implements SuspendF
     }
 
     @Override
-    public final Object updateText(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         switch (kind) {
             case 0:
                 // This runs before the text is set, so if it throws, the view keeps its old text.
@@ -79,31 +79,31 @@ public final class SettingsTextUpdater extends SuspendLambda implements SuspendF
                 TextView textView = this.textView;
                 Boolean bool = DateTimeFormatUtils.is24HourFormat;
                 // Reads the server clock when this step runs, not when the lambda was built.
-                textView.setText(DateTimeFormatUtils.formatShortDate(ClockHolder.clock.serverNowMillis()));
+                textView.setText(DateTimeFormatUtils.formatShortDate(SecureStore.clock.serverNowMillis()));
                 return UnitValue.INSTANCE;
             case 1:
                 ResultUtils.throwOnFailure(obj);
                 TextView textView2 = this.textView;
                 Boolean bool2 = DateTimeFormatUtils.is24HourFormat;
-                textView2.setText(DateTimeFormatUtils.formatShortDate(ClockHolder.clock.serverNowMillis()));
+                textView2.setText(DateTimeFormatUtils.formatShortDate(SecureStore.clock.serverNowMillis()));
                 return UnitValue.INSTANCE;
             case 2:
                 ResultUtils.throwOnFailure(obj);
                 TextView textView3 = this.textView;
                 Boolean bool3 = DateTimeFormatUtils.is24HourFormat;
-                textView3.setText(DateTimeFormatUtils.formatShortDate(ClockHolder.clock.serverNowMillis()));
+                textView3.setText(DateTimeFormatUtils.formatShortDate(SecureStore.clock.serverNowMillis()));
                 return UnitValue.INSTANCE;
             case 3:
                 ResultUtils.throwOnFailure(obj);
                 TextView textView4 = this.textView;
                 Boolean bool4 = DateTimeFormatUtils.is24HourFormat;
-                textView4.setText(DateTimeFormatUtils.formatShortDate(ClockHolder.clock.serverNowMillis()));
+                textView4.setText(DateTimeFormatUtils.formatShortDate(SecureStore.clock.serverNowMillis()));
                 return UnitValue.INSTANCE;
             default:
                 ResultUtils.throwOnFailure(obj);
                 TextView textView5 = this.textView;
                 Boolean bool5 = DateTimeFormatUtils.is24HourFormat;
-                textView5.setText(DateTimeFormatUtils.formatShortDate(ClockHolder.clock.serverNowMillis()));
+                textView5.setText(DateTimeFormatUtils.formatShortDate(SecureStore.clock.serverNowMillis()));
                 return UnitValue.INSTANCE;
         }
     }

@@ -7,7 +7,7 @@
  * UnitValue.INSTANCE. k copies target and, depending on kind, either stores the call argument as input or
  * carries over this instance's input. m holds every job body and returns UnitValue.INSTANCE, null or the job's
  * computed value, and several jobs read shared singletons such as AppState, PanelStore,
- * GuideUpdater and DatabaseHolder.
+ * GuideUpdater and the catalogue database.
  */
 package unnamed;
 
@@ -264,13 +264,13 @@ public final class TaskContinuation extends TaggedNode {
                 String query = (String) this.input;
                 ResultUtils.throwOnFailure(obj);
                 SearchScreen searchScreen = ((BuscarActivity) this.target).vista;
-                // If vista is unset, the branch calls jn0.h0 with "vista" and throws, so the
+                // If vista is unset, the branch calls throwUninitialized with "vista" and throws, so the
                 // search screen must be assigned before this job runs.
                 if (searchScreen == null) {
                     AppUtils.throwUninitialized("vista");
                     throw null;
                 }
-                InfoBannerHolder infoBannerHolder = searchScreen.infoBanner;
+                InfoBannerHolder infoBannerHolder = searchScreen.banner;
                 // The banner is optional; with no banner the query is dropped and the job still
                 // succeeds.
                 if (infoBannerHolder != null) {
@@ -293,14 +293,14 @@ public final class TaskContinuation extends TaggedNode {
                     // metaState holds the format, a number and a Boolean read back through its i,
                     // j and k fields; when it is null the meta text is left as is.
                     if (triple != null) {
-                        FormatDefaults first = (FormatDefaults) triple.first;
+                        MovieInfo first = (MovieInfo) triple.first;
                         detalleActivity.setMetaText(((Number) triple.second).intValue(), first, (Boolean) triple.third);
                     }
                     // The remaining-time label is rewritten only after termination and once a
-                    // positive sync time exists. Its text is extraText followed by jn0.g0 of
+                    // positive sync time exists. Its text is extraText followed by the remaining time of
                     // startMs and lastSyncMs.
                     if (detalleActivity.hasTerminated && detalleActivity.lastSyncMs > 0L) {
-                        ((TextView) detalleActivity.findViewById(R.id.quedan)).setText(detalleActivity.extraText + jn0.g0(detalleActivity, detalleActivity.startMs, detalleActivity.lastSyncMs));
+                        ((TextView) detalleActivity.findViewById(R.id.quedan)).setText(detalleActivity.extraText + TextSpanHelper.formatRemainingTime(detalleActivity, detalleActivity.startMs, detalleActivity.lastSyncMs));
                     }
                     SerieTvPresenter presenter = detalleActivity.serieController;
                     // A negative selectedSeason is treated as no season chosen, so details are
@@ -343,7 +343,7 @@ public final class TaskContinuation extends TaggedNode {
                     Object key = entry2.getKey();
                     ContentType type = (ContentType) entry2.getKey();
                     Iterable iterable2 = (List) entry2.getValue();
-                    CatalogDatabase catalogDatabase = DatabaseHolder.database;
+                    CatalogDatabase catalogDatabase = AppState.catalogo;
                     Object progress;
                     // With no database open every type maps to the z10.i fallback instead of
                     // failing.
@@ -402,7 +402,7 @@ public final class TaskContinuation extends TaggedNode {
                     // Entries with stored panel info use the label for their kind; all others get
                     // a count summary built from the catalog.
                     if (statsInfo != null) {
-                        TaskDispatcher2 dispatcher = PlaylistListScreen.dispatcher;
+                        TaskDispatcher2 dispatcher = PlaylistListScreen.defaultListener;
                         label = inicioActivity.getString(KeyCodes.labelFor(statsInfo.kind));
                     } else {
                         ValuePair[] pairs = new ValuePair[2];
@@ -419,7 +419,7 @@ public final class TaskContinuation extends TaggedNode {
                             String formatted;
                             if (count > 0) {
                                 Resources resources = inicioActivity.getResources();
-                                formatted = ResourceFormatter.quantityString(resources, intValue, count, new Object[]{jn0.K(count)});
+                                formatted = ResourceFormatter.quantityString(resources, intValue, count, new Object[]{DateTimeFormatUtils.formatCount(count)});
                             } else {
                                 formatted = null;
                             }
@@ -471,10 +471,9 @@ public final class TaskContinuation extends TaggedNode {
                     // Category counts are keyed by category id. A category missing from the map is
                     // treated as count 0 and skipped.
                     HashMap counts = db.countByCategory(type, playlistId3);
-                    CategoryOrder order = CategoryOrder.INSTANCE;
-                    // Categories come back in the per-type order from CategoryOrder, which also
+                    // Categories come back in the per-type order of the hidden-categories filter, which also
                     // sets the order of the groups shown.
-                    List sorted = CategoryOrder.forType(type, playlistId3).apply(db.getCategories(type, playlistId3));
+                    List sorted = new ArrayList(HiddenCategories.load(type, playlistId3).filter(new ArrayList(db.getCategories(type, playlistId3))));
                     ArrayList items = new ArrayList();
                     ArrayList sortedList = (ArrayList) sorted;
                     int size = sortedList.size();
@@ -709,7 +708,7 @@ public final class TaskContinuation extends TaggedNode {
                 } else {
                     stats = null;
                 }
-                TaskDispatcher2 dispatcher = PlaylistListScreen.dispatcher;
+                TaskDispatcher2 dispatcher = PlaylistListScreen.defaultListener;
                 String epgId2 = KeyCodes.epgIdFor(entry4);
                 GuideUpdater updater = GuideUpdater.INSTANCE;
                 // Unlike the calls wrapped in try above, an exception from inspect or missingDates
@@ -730,7 +729,7 @@ public final class TaskContinuation extends TaggedNode {
                 int ordinal = type4.ordinal();
                 check: {
                     // Ordinal 0 needs both a host and a username; ordinal 1 checks the M3U URLs;
-                    // any other ordinal calls y80.h and returns null.
+                    // any other ordinal reaches noWhenBranchMatched.
                     if (ordinal != 0) {
                         if (ordinal != 1) {
                             Diagnostics.noWhenBranchMatched();
@@ -753,7 +752,7 @@ public final class TaskContinuation extends TaggedNode {
                             // builder leaves available true. Example: a list with an ftp URL and
                             // then an https URL is available through the second one.
                             for (String url : (List<String>) urls) {
-                                String trimmed = ik1.a1(url).toString();
+                                String trimmed = StringUtils.trim(url).toString();
                                 if (!qk1.z0(trimmed, "http://", true) && !qk1.z0(trimmed, "https://", true)) {
                                     continue;
                                 }
@@ -783,11 +782,11 @@ public final class TaskContinuation extends TaggedNode {
                 ResultUtils.throwOnFailure(obj);
                 // Returns each stream type from PlaylistListScreen.streamTypes mapped to its
                 // categories, in that list's order.
-                CatalogDatabase db3 = CatalogDatabase.provider.get(((PlaylistListScreen) this.input).context);
-                Iterable streamTypes = PlaylistListScreen.streamTypes;
+                CatalogDatabase db3 = CatalogDatabase.provider.get(((PlaylistListScreen) this.input).activity);
+                Iterable streamTypes = PlaylistListScreen.contentTypes;
                 String playlistId4 = (String) this.target;
                 int capacity = MapUtils.mapCapacity(uo.y0(streamTypes, 10));
-                // The map gets a capacity of at least 16 whatever bs0.o0 returns.
+                // The map gets a capacity of at least 16 whatever mapCapacity returns.
                 if (capacity < 16) {
                     capacity = 16;
                 }

@@ -53,7 +53,7 @@ public final class TaskDispatcher implements ObjectTransformer {
      * Builds the kind-25 variant, whose apply2 unlocks the given lock with a null owner. Only lock
      * is kept as the target.
      */
-    public TaskDispatcher(CoroutineLock lock, LockWaiter waiter) {
+    public TaskDispatcher(CoroutineLock lock, Object waiter) {
         this.kind = 25;
         this.target = lock;
     }
@@ -108,7 +108,7 @@ public final class TaskDispatcher implements ObjectTransformer {
                         Strings.notifyVersion((Number) mutableStateHolder.getValue(), 1, mutableStateHolder, null);
                         CodecType previousMode = VideoDecoderPolicy.defaultMode;
                         CodecType.DEFAULT.getClass();
-                        VideoDecoderPolicy.defaultMode = ByteCodec.parse(value);
+                        VideoDecoderPolicy.defaultMode = CodecLookup.fromKey(value);
                         VideoDecoderPolicy.refreshState();
                         return UnitValue.INSTANCE;
                     }
@@ -127,11 +127,11 @@ public final class TaskDispatcher implements ObjectTransformer {
                     }
                 case 4:
                     {
-                        SpeedRow speedRow = (SpeedRow) this.target;
+                        SpeedTestView speedRow = (SpeedTestView) this.target;
                         List samples = (List) arg;
                         speedRow.getClass();
                         samples.getClass();
-                        TextView valueView = speedRow.valueView;
+                        TextView valueView = speedRow.valueText;
                         // The latest sample is shown as text, and 0.0 is shown when the list is
                         // empty. Example: samples [3.2, 5.8] display formatSpeed(5.8).
                         Double last = (Double) ListUtils.lastOrNull(samples);
@@ -246,17 +246,17 @@ public final class TaskDispatcher implements ObjectTransformer {
                         // Nothing happens on TV layouts or without a screen. A false value is
                         // acted on only after an earlier true value has set refrescoPendiente.
                         // Example: the first call with false and no pending flag does nothing.
-                        if (searchScreen != null && !searchScreen.esTv && (visible || searchScreen.refrescoPendiente)) {
+                        if (searchScreen != null && !searchScreen.tvMode && (visible || searchScreen.stateFlag)) {
                             if (visible) {
-                                searchScreen.refrescoPendiente = true;
+                                searchScreen.stateFlag = true;
                             }
                             // Margins and scroll position are redone only when the banner flag
                             // really changes and the search notice is VISIBLE (0).
-                            if (visible != searchScreen.mostrarBanner) {
-                                searchScreen.mostrarBanner = visible;
-                                if (searchScreen.avisoBuscar.getVisibility() == 0) {
-                                    searchScreen.ajustarMargenes();
-                                    searchScreen.desplazarAlInicio();
+                            if (visible != searchScreen.compactNotice) {
+                                searchScreen.compactNotice = visible;
+                                if (searchScreen.notice.getVisibility() == 0) {
+                                    searchScreen.updateNoticeLayout();
+                                    searchScreen.postNoticeScroll();
                                 }
                             }
                         }
@@ -269,8 +269,8 @@ public final class TaskDispatcher implements ObjectTransformer {
                         pattern.getClass();
                         // The hint is refreshed before the search for the new pattern is
                         // scheduled.
-                        searchScreen.refrescarHint();
-                        searchScreen.programarBusqueda(pattern);
+                        searchScreen.updateShownQuery();
+                        searchScreen.onQueryChanged(pattern);
                         return UnitValue.INSTANCE;
                     }
                 case 9:
@@ -316,8 +316,8 @@ public final class TaskDispatcher implements ObjectTransformer {
                     }
                 case 12:
                     {
-                        TripleKey expected = (TripleKey) this.target;
-                        TripleKey actual = (TripleKey) arg;
+                        Triple expected = (Triple) this.target;
+                        Triple actual = (Triple) arg;
                         actual.getClass();
                         // Returns true only when all three components are equal. Each equals call
                         // is made on actual's component, so those components must not be null.
@@ -453,7 +453,7 @@ public final class TaskDispatcher implements ObjectTransformer {
                             // same session, type and id. Either one may be missing.
                             CachedMovie movie = StreamCache.getCachedMovie(endScreen.countText, type, itemId);
                             ShortCard card = StreamCache.getCachedEntry(endScreen.countText, type, itemId);
-                            FormatDefaults info = movie != null ? movie.info : null;
+                            MovieInfo info = movie != null ? movie.info : null;
                             // RESERVA and ESQUELETO count as loading. While loading with no short
                             // card, fixed sample text fills the info and genre views.
                             boolean loading = state == ContentState.RESERVA || state == ContentState.ESQUELETO;
@@ -692,13 +692,10 @@ public final class TaskDispatcher implements ObjectTransformer {
                                                 int revealedCount = revealed.size();
                                                 int revealedPosition = 0;
                                                 while (revealedPosition < revealedCount) {
-                                                    TextView[] rowViews = new TextView[2];
                                                     Object index = revealed.get(revealedPosition);
                                                     revealedPosition++;
                                                     int row = ((Number) index).intValue();
-                                                    rowViews[0] = ((RowViews) rows.get(row)).primary;
-                                                    rowViews[1] = ((RowViews) rows.get(row)).secondary;
-                                                    CollectionAppend.addAll(ArrayUtils.asList(rowViews), fadingViews);
+                                                    fadingViews.add((TextView) rows.get(row));
                                                 }
                                                 int fadingCount = fadingViews.size();
                                                 int fadingPosition = 0;
@@ -747,7 +744,7 @@ public final class TaskDispatcher implements ObjectTransformer {
                 case 22:
                     {
                         LinkedHashMap linkedHashMap = (LinkedHashMap) this.target;
-                        IndexedItem indexed = (IndexedItem) arg;
+                        IndexedValue indexed = (IndexedValue) arg;
                         indexed.getClass();
                         Integer integer = (Integer) linkedHashMap.get(((ListEntry) indexed.value).name);
                         // Unknown names map to Integer.MAX_VALUE, so as an ascending key they come
@@ -809,12 +806,12 @@ public final class TaskDispatcher implements ObjectTransformer {
                     }
                 default:
                     {
-                        HttpResource httpResource = (HttpResource) this.target;
+                        Chain httpResource = (Chain) this.target;
                         HttpRequest request = (HttpRequest) arg;
                         request.getClass();
                         // Opens the request and returns only its status code. The response is
                         // closed on success and on failure.
-                        Response2 response = httpResource.open(request);
+                        Response2 response = httpResource.proceed(request);
                         int code;
                         try {
                             code = response.code;

@@ -112,7 +112,7 @@ import unnamed.LicenseViews;
 import unnamed.ListEntry;
 import unnamed.PanelSpec;
 import unnamed.ListStore;
-import unnamed.LoadingCallback;
+import unnamed.PinSettingsCallback;
 import unnamed.LoadingToggle;
 import unnamed.LocaleManager;
 import unnamed.MacIdentity;
@@ -358,8 +358,8 @@ public final class AjustesActivity extends BaseActivity {
         builderProvider = new LazyValue(new SettingsCallback(this, (byte) 19));
         menuViews = new LinkedHashMap<>();
         fadeOverlays = new HashMap<>();
-        hiddenItems = new LoadingToggle(new LoadingCallback(this, (byte) 2));
-        hiddenChannels = new LoadingToggle(new LoadingCallback(this, (byte) 3));
+        hiddenItems = new LoadingToggle(new PinSettingsCallback(this, (byte) 2));
+        hiddenChannels = new LoadingToggle(new PinSettingsCallback(this, (byte) 3));
         sectionBodies = new HashMap<>();
         listsProvider = new LazyValue(new SettingsCallback(this, (byte) 20));
         navStack = new ArrayList<>();
@@ -2516,9 +2516,9 @@ public final class AjustesActivity extends BaseActivity {
         SettingsUiBuilder.setSwitchState(reportsView, ReportStore.reporting);
         // A provider codec means the provider chose the decoder. The detail then says so, and the
         // row's arrow is removed (GONE).
-        CodecType provided = VideoDecoderPolicy.providerCodec;
+        CodecType provided = VideoDecoderPolicy.overrideMode;
         boolean fromProvider = provided != null;
-        int codecOrdinal = VideoDecoderPolicy.current().ordinal();
+        int codecOrdinal = VideoDecoderPolicy.getEffectiveMode().ordinal();
         int codecRes;
         // Decoder ordinal 0 shows auto, 1 hardware and 2 software.
         if (codecOrdinal != 0) {
