@@ -58,8 +58,7 @@ public final class CategoryResolver implements ObjectTransformer {
                     name = "";
                 }
                 idToName.put(categoryId, name);
-                TextNormalizer textNormalizer = CatalogDatabase.normalizer;
-                String searchKey = TextNormalizer.toSearchKey(name);
+                String searchKey = SharedHelpers.toSearchKey(name);
                 ArrayList<String> arrayList = normalizedIndex.get(searchKey);
                 if (arrayList == null) {
                     arrayList = new ArrayList<>();
@@ -94,21 +93,20 @@ public final class CategoryResolver implements ObjectTransformer {
                     }
                 }
                 if (!categoryIsValid) {
-                    TextNormalizer textNormalizer = CatalogDatabase.normalizer;
-                    String searchKey = TextNormalizer.toSearchKey(name);
+                    String searchKey = SharedHelpers.toSearchKey(name);
                     ArrayList<String> list = normalizedIndex.get(searchKey);
                     // A match needs a non-empty key and the single id returned by singleOrNull. If
                     // two categories share the key, for example ids 3 and 9, there is no match and
                     // the entry falls through to the branches below.
                     String matchId = (list == null || (candidate = (String) ListUtils.singleOrNull(list)) == null || searchKey.length() <= 0) ? null : candidate;
                     if (matchId != null) {
-                        entryToUse = ProductEntry.copy(entry, matchId, null, 6);
+                        entryToUse = ProductEntry.copy$default(entry, matchId, null, 6);
                     } else if (existingCategory == null) {
                         entryToUse = entry;
                     } else if (this.markUnmatched) {
-                        entryToUse = ProductEntry.copy(entry, "~" + entry.id, null, 6);
+                        entryToUse = ProductEntry.copy$default(entry, "~" + entry.id, null, 6);
                     } else {
-                        entryToUse = ProductEntry.copy(entry, null, existingCategory, 5);
+                        entryToUse = ProductEntry.copy$default(entry, null, existingCategory, 5);
                     }
                 }
             } else {

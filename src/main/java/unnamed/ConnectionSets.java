@@ -63,6 +63,18 @@ public final class ConnectionSets {
         this(b20.i, b20.i);
     }
 
+    /** The strings of the array under key, or an empty set when there is none. */
+    public static Set readStringSet(String key, JSONObject json) {
+        java.util.LinkedHashSet set = new java.util.LinkedHashSet();
+        JSONArray array = json.optJSONArray(key);
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                set.add(array.optString(i));
+            }
+        }
+        return set;
+    }
+
     // Rethrows a checked exception without declaring it
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;

@@ -14,6 +14,7 @@ public enum ContentType {
 
     /** Read where only the type's helpers are wanted; it is the first constant. */
     public static final ContentType DEFAULT = VIVO;
+    public static final EntryList entries = new EntryList(values());
 
     public final byte code;
     public final byte codigo;

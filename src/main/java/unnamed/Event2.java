@@ -1,5 +1,6 @@
 /*
- * Base for events that give a timestamp and serialize to JSON against an EventLog. Only
+ * Base for events that give a timestamp and serialize to JSON through a transformer of their texts (StatsEvent is this base under the
+ * name its events use). Only
  * PlaybackStartFailure instances count as failures.
  */
 package unnamed;
@@ -15,5 +16,5 @@ public abstract class Event2
 
     public abstract long getTimestamp();
 
-    public abstract JSONObject toJson(EventLog log);
+    public abstract JSONObject toJson(ObjectTransformer log);
 }

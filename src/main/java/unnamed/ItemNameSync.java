@@ -2,7 +2,7 @@
  * Re-resolves the ids of a batch of named items against the item table for one list. Stored names
  * for the batch's non-negative ids are read in chunks, then each named item is kept when its
  * stored name still matches, or else given the id found by name search, a fresh negative id, or a
- * copy built from id 0 and the stored name. Each change bumps the shared Counter, and the result
+ * copy built from id 0 and the stored name. Each change bumps the shared counter, and the result
  * is a de-duplicated ItemBatch, or null when nothing changed or no item has a name.
  */
 package unnamed;
@@ -29,9 +29,9 @@ public final class ItemNameSync implements ObjectTransformer {
      * Only ever incremented here, never reset; the final return depends on it being nonzero after
      * the loop.
      */
-    public final Counter state;
+    public final MutableInt state;
 
-    public ItemNameSync(SQLiteDatabase sQLiteDatabase, String str, boolean z, Counter counter) {
+    public ItemNameSync(SQLiteDatabase sQLiteDatabase, String str, boolean z, MutableInt counter) {
         this.database = sQLiteDatabase;
         this.listId = str;
         this.renumber = z;
@@ -136,7 +136,7 @@ public final class ItemNameSync implements ObjectTransformer {
         Iterator it7 = arrayList.iterator();
         while (true) {
             boolean hasNext2 = it7.hasNext();
-            Counter counter = this.state;
+            MutableInt counter = this.state;
             if (!hasNext2) {
                 if (counter.value == 0) {
                     return null;

@@ -32,6 +32,7 @@ public final class MarkSync {
      * into the SQL text.
      */
     public static final List TABLAS = ArrayUtils.asList(new String[]{"favorito", "visto"});
+    public static final List tables = TABLAS;
 
     public final SQLiteDatabase db;
     public final String listId;

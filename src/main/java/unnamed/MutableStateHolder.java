@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-public class MutableStateHolder implements MutableStateFlow<Object>, Resolver {
+public class MutableStateHolder implements MutableStateFlow<Object>, Resolver, FlowCollector2 {
     public final MutableStateFlow<Object> flow;
 
     public MutableStateHolder(Object initial) {

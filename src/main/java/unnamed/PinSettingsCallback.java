@@ -1,7 +1,7 @@
 /*
  * One callback class serving four settings actions, chosen by the mode byte given at construction.
  * Modes 0 and 1 store a PIN string for the current profile and show a short toast. Mode 2 and any
- * other value apply a VideoItem to a fade overlay of the activity. The value passed to apply2 must
+ * other value apply a ContentState to a fade overlay of the activity. The value passed to apply2 must
  * match the mode's expected type.
  */
 package unnamed;
@@ -12,7 +12,7 @@ import app.nucleo.ui.AjustesActivity;
 
 import com.xenoplayer.tv.R;
 
-public final class PinSettingsCallback implements EventLog
+public final class PinSettingsCallback implements ObjectTransformer
 {
     public final byte mode;
     public final AjustesActivity activity;
@@ -57,12 +57,12 @@ public final class PinSettingsCallback implements EventLog
 
             case 2:
             {
-                VideoItem item = (VideoItem) value;
+                ContentState item = (ContentState) value;
                 item.getClass();
                 // Each mode fetches its overlay animator by key from fadeOverlays, using OCULTAS
                 // for mode 2 and CANALES_OCULTOS for every other mode. A missing animator simply
                 // skips the update.
-                ViewStateAnimator animator = (ViewStateAnimator) target.fadeOverlays.get(Item.OCULTAS);
+                ViewStateAnimator animator = (ViewStateAnimator) target.fadeOverlays.get(Section.OCULTAS);
                 if (animator != null)
                 {
                     animator.setState(item);
@@ -73,9 +73,9 @@ public final class PinSettingsCallback implements EventLog
 
             default:
             {
-                VideoItem item = (VideoItem) value;
+                ContentState item = (ContentState) value;
                 item.getClass();
-                ViewStateAnimator animator = (ViewStateAnimator) target.fadeOverlays.get(Item.CANALES_OCULTOS);
+                ViewStateAnimator animator = (ViewStateAnimator) target.fadeOverlays.get(Section.CANALES_OCULTOS);
                 if (animator != null)
                 {
                     animator.setState(item);

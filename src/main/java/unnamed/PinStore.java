@@ -48,6 +48,7 @@ public final class PinStore {
      */
     public static volatile long lastUnlockTime;
     public static final PinStore instance = new PinStore();
+    public static final PinStore INSTANCE = instance;
     /**
      * Rules keyed by cacheKey. getRules fills this map, and the shown code removes entries only in
      * clearProfile.
@@ -68,8 +69,11 @@ public final class PinStore {
     /**
      * Counter state. Each change to PINs or unlocks passes its value and 1 to HashUtils.increment.
      */
-    public static final MutableStateHolder sessionFlow = Executors2.stateOf(0);
+    public static final MutableStateHolder sessionFlow = new MutableStateHolder(0);
     public static final MutableStateHolder sessionFlowRef = PinStore.sessionFlow;
+    /** The same counter, observed by the screens that redraw when a profile locks or unlocks. */
+    public static final MutableStateHolder updates = PinStore.sessionFlow;
+    public static final MutableStateHolder changes = PinStore.sessionFlow;
 
     /**
      * Accepts exactly four digits: "0427" passes, while "427" or "04a7" go to Logger2.argumentError and
@@ -124,7 +128,7 @@ public final class PinStore {
         return profileId == null ? "" : profileId;
     }
 
-    public static boolean isChannelLocked(Tuple link, Category category, String profileId) {
+    public static boolean isChannelLocked(CategoryItem link, Category category, String profileId) {
         link.getClass();
         category.getClass();
         profileId.getClass();
@@ -136,7 +140,7 @@ public final class PinStore {
      * restricted only when their id is in the connected set. With empty rules, an adult channel is
      * restricted and a non-adult one is not.
      */
-    public static boolean isChannelRestricted(Tuple link, Category category, String profileId) {
+    public static boolean isChannelRestricted(CategoryItem link, Category category, String profileId) {
         link.getClass();
         category.getClass();
         profileId.getClass();
@@ -163,7 +167,7 @@ public final class PinStore {
         return restricted && hasPin(profileId) && !unlockedProfiles.contains(profileId);
     }
 
-    public static boolean isChannelLockedForCurrent(Tuple link, Category category) {
+    public static boolean isChannelLockedForCurrent(CategoryItem link, Category category) {
         return isChannelLocked(link, category, currentProfileId());
     }
 
@@ -183,7 +187,7 @@ public final class PinStore {
         contentItem.getClass();
         String contentId = contentItem.category;
         profileId.getClass();
-        ConnectionSets rules = getRules(contentItem.type, profileId);
+        ConnectionSets rules = getRules(categoryOf(contentItem.type), profileId);
         if (contentItem.adult) {
             return !rules.disconnected.contains(contentId);
         }
@@ -203,6 +207,100 @@ public final class PinStore {
         set.clear();
         MutableStateHolder state = sessionFlow;
         HashUtils.increment((Number) state.getValue(), 1, state, null);
+    }
+
+    public static String cacheKey(ContentType type, String profileId) {
+        return cacheKey(categoryOf(type), profileId);
+    }
+
+    public static ConnectionSets getRules(ContentType type, String profileId) {
+        return getRules(categoryOf(type), profileId);
+    }
+
+    /** The PIN group of a content type: the kind of the same code. */
+    public static Category categoryOf(ContentType type) {
+        return Category.values()[type.code];
+    }
+
+    /** The same rule as for content items, read on a catalogue item. */
+    public static boolean isItemRestricted(StreamItem item, String profileId) {
+        item.getClass();
+        profileId.getClass();
+        ConnectionSets rules = getRules(categoryOf(item.type), profileId);
+        if (item.adult) {
+            return !rules.disconnected.contains(item.category);
+        }
+        return rules.connected.contains(item.category);
+    }
+
+    /** The item's group asks for the PIN under the current profile's rules. */
+    public static boolean matchesItemRuleNow(StreamItem item) {
+        return isItemRestricted(item, currentProfileId());
+    }
+
+    /** The item needs the PIN now under the profile's rules (its padlock is shown). */
+    public static boolean isRestrictedItem(StreamItem item, String profileId) {
+        return requiresPin(profileId, isItemRestricted(item, profileId));
+    }
+
+    public static boolean isRestrictedItemNow(StreamItem item) {
+        return isRestrictedItem(item, currentProfileId());
+    }
+
+    public static boolean isBlocked(StreamItem item) {
+        return isRestrictedItemNow(item);
+    }
+
+    public static boolean estaBloqueado(StreamItem item) {
+        return matchesItemRuleNow(item);
+    }
+
+    /** The category of that type asks for the PIN under the profile's rules. */
+    public static boolean matchesContentRule(CategoryItem category, ContentType type, String profileId) {
+        return isChannelRestricted(category, categoryOf(type), profileId);
+    }
+
+    public static boolean matchesContentRule(CategoryItem category, Category kind, String profileId) {
+        return isChannelRestricted(category, kind, profileId);
+    }
+
+    public static boolean isRestrictedContent(CategoryItem category, ContentType type, String profileId) {
+        return isChannelLocked(category, categoryOf(type), profileId);
+    }
+
+    public static boolean isRestrictedContentNow(CategoryItem category, ContentType type) {
+        return isRestrictedContent(category, type, currentProfileId());
+    }
+
+    /** Turns a rule match into the current profile's lock state. */
+    public static boolean isLockedNow(boolean restricted) {
+        return requiresPinForCurrent(restricted);
+    }
+
+    public static boolean isPinRequired(boolean restricted) {
+        return requiresPinForCurrent(restricted);
+    }
+
+    public static boolean isLockedFor(String profileId, boolean restricted) {
+        return requiresPin(profileId, restricted);
+    }
+
+    public static String current() {
+        return currentProfileId();
+    }
+
+    /** Parental control is on for a profile once it has a PIN. */
+    public static boolean isEnabled(String profileId) {
+        return hasPin(profileId);
+    }
+
+    public static Closeables checkPin(String pin, String profileId, boolean unlockSession) {
+        return verifyPin(pin, profileId, unlockSession);
+    }
+
+    /** Relocks every profile (the screen went off, or the app left the foreground). */
+    public static void clearUnlocked() {
+        lockAll();
     }
 
     // Episodes share the rules of their series.
@@ -477,7 +575,7 @@ public final class PinStore {
                 map.put(key, rules);
                 return rules;
             }
-            rules = new ConnectionSets(Executors2.readStringSet("con", jsonObject), Executors2.readStringSet("sin", jsonObject));
+            rules = new ConnectionSets(ConnectionSets.readStringSet("con", jsonObject), ConnectionSets.readStringSet("sin", jsonObject));
         } else {
             rules = new ConnectionSets();
         }

@@ -17,7 +17,7 @@ import java.util.Set;
 
 public class Preferences {
     // Bumped after every change to the stored list state
-    public static final MutableStateHolder revision = Executors2.stateOf(0);
+    public static final MutableStateHolder revision = new MutableStateHolder(0);
     public static final MutableStateHolder revisionState = revision;
     public static SharedPreferences prefs;
 

@@ -1,6 +1,6 @@
 /*
  * Reads or edits PinStore's connected and disconnected name sets for a content type and list.
- * Which constructor is used picks the mode. Mode 0 rewrites the sets from the filter's name, its
+ * Which constructor is used picks the mode. Mode 0 rewrites the sets from the filter's id, its
  * remove flag and whether it matches the rule. When the sets change, it caches them, persists them
  * as JSON and bumps the session counter. Mode 1 only returns the match result.
  */
@@ -49,7 +49,7 @@ public final class SeriesVisitCompute implements Task {
                 // one step for all code that locks the same object.
                 synchronized (pinStore) {
                     ConnectionSets rules = PinStore.getRules(contentType, listName);
-                    String name = categoryItem.name;
+                    String name = categoryItem.id;
                     boolean remove = categoryItem.remove;
                     Set disconnected = rules.disconnected;
                     Set connected = rules.connected;
@@ -62,7 +62,7 @@ public final class SeriesVisitCompute implements Task {
                     // An unchanged result skips the cache, the preferences and the counter, so
                     // observers are not woken for nothing.
                     if (!connectionSets.equals(rules)) {
-                        String cacheKey = PinStore.buildCacheKey(contentType, listName);
+                        String cacheKey = PinStore.cacheKey(contentType, listName);
                         PinStore.cache.put(cacheKey, connectionSets);
                         SharedPreferences sharedPreferences = PinStore.jsonPrefs;
                         if (sharedPreferences != null) {

@@ -1,8 +1,8 @@
 /*
  * What is being played: its id and kind (categoria; programa when it is a guide programme), the
  * channel it belongs to, its name and key, its addresses and the host of the one in use. The
- * static part is what the statistics ask about the device (the time, the app's name) and the
- * context to ask it with.
+ * static part is what the statistics ask about the device (the time, the app's name, its version
+ * code) and the context to ask it with.
  */
 package unnamed;
 
@@ -30,6 +30,17 @@ public final class SessionInfo {
         }
     };
 
+    /** The app's version code, read from the package the context belongs to (0 if unknown). */
+    public static final ContextReader versionReader = new ContextReader() {
+        @Override
+        public Object read(Context context) {
+            try {
+                return (int) context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
+            } catch (Exception e) {
+                return 0;
+            }
+        }
+    };
     public final long id;
     public final Long sessionId;
     public final ContentType categoria;

@@ -22,4 +22,6 @@ public final class SessionState2 {
     public long positionMs;
     public final TaskDeque pending = new TaskDeque();
     public final TaskDeque history = new TaskDeque();
+    /** The title of the stream that stalled while paused, spliced back when playback resumes. */
+    public volatile String pendingTitle;
 }

@@ -7,5 +7,7 @@ public enum SubtitleStyle {
     SOMBRA,
     FONDO,
     AMARILLO,
-    AMARILLO_FONDO
+    AMARILLO_FONDO;
+
+    public static final EntryList entries = new EntryList(values());
 }

@@ -1,5 +1,5 @@
 /*
- * Broadcast receiver whose kind picks its reaction: kind 0 calls PinStore.akTurnsCount, and any
+ * Broadcast receiver whose kind picks its reaction: kind 0 relocks the PIN profiles (PinStore.lockAll), and any
  * other kind starts a background job, but only when ServerSync has a clock.
  */
 package unnamed;
@@ -20,7 +20,7 @@ public final class TimeChangeReceiver extends BroadcastReceiver {
         switch (kind) {
             case 0: {
                 PinStore store = PinStore.instance;
-                PinStore.akTurnsCount();
+                PinStore.lockAll();
                 return;
             }
             default: {
