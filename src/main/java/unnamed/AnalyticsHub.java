@@ -12,6 +12,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class AnalyticsHub {
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
     public SettingsHost host;
+    /** The periods the engine holds, as the analytics follow them. */
+    public final DecoderInitInfo tracker = new DecoderInitInfo();
 
     public AnalyticsHub(SettingsHost host) {
         this.host = host;

@@ -1,5 +1,5 @@
 /*
- * Runnable that sets FeatureSupport.flagEnabled, reached through the CacheManager's secondary
+ * Runnable that sets PlayerEngine.flagEnabled, reached through the CacheManager's second
  * object, and sends event 23 with a FlagEvent only when the value actually changes.
  */
 package unnamed;
@@ -19,11 +19,11 @@ public final class ApplyFlagTask implements Runnable {
     public final void run() {
         boolean z = this.enabled;
         CacheManager events = this.cacheManager;
-        // secondary must be both a FlagListener and a MessageHandler, or the casts throw
+        // second must be both a FlagListener and a MessageHandler, or the casts throw
         // ClassCastException.
-        FlagListener quickSettingsHub = (FlagListener) events.secondary;
+        FlagListener quickSettingsHub = (FlagListener) events.second;
 
-        FeatureSupport head = ((MessageHandler) quickSettingsHub).owner;
+        PlayerEngine head = ((MessageHandler) quickSettingsHub).owner;
 
         if (head.flagEnabled != z) {
             head.flagEnabled = z;

@@ -33,14 +33,14 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                AudioEvents events = (AudioEvents) this.first;
+                ClipResult events = (ClipResult) this.first;
                 Format format = (Format) this.second;
                 ReuseEvaluation evaluation = (ReuseEvaluation) this.third;
-                // The listener is reached through two casts, so it must be both a MessageHandler
-                // and a PeriodReader; the event is dispatched with code 1009 and flag 1.
+                // The listener is the engine's MessageHandler; the event is dispatched with code
+                // 1009 and flag 1.
                 MessageHandler handler = (MessageHandler) events.listener;
                 String info = AppConstants.DEVICE_INFO;
-                AnalyticsHub analytics = ((PeriodReader) handler).engine.analytics;
+                AnalyticsHub analytics = handler.owner.analytics;
                 PlaybackSnapshot snapshot = analytics.snapshot();
                 analytics.dispatch(snapshot, 1009, new FormatEvent(snapshot, format, evaluation, (byte) 1));
                 return;
@@ -108,17 +108,17 @@ public final class DispatchTask implements Runnable {
                 // The session id is set while holding the holder's lock; holder must already
                 // exist.
                 synchronized (sessionIdHolder) {
-                    LogSessionHolder holder = sessionIdHolder.sessionHolder;
+                    LogSessionHolder holder = sessionIdHolder.metricsSession;
                     Objects.requireNonNull(holder);
-                    holder.setId(sessionId);
+                    holder.setSession(sessionId);
                     return;
                 }
             }
             case 4: {
-                CollectorOwner owner = (CollectorOwner) this.first;
+                PlayerEngine owner = (PlayerEngine) this.first;
                 FixedArrayBuilder listBuilder = (FixedArrayBuilder) this.second;
-                PeriodKey periodKey = (PeriodKey) this.third;
-                AnalyticsHub collector = owner.collector;
+                MediaItemHolder periodKey = (MediaItemHolder) this.third;
+                AnalyticsHub collector = owner.analytics;
                 ReadableBuffer items = listBuilder.build();
                 DecoderInitInfo builder = collector.tracker;
                 SettingsHost player = collector.host;
@@ -128,29 +128,29 @@ public final class DispatchTask implements Runnable {
                 // The playing and reading periods change only for a non-empty list, so periodKey
                 // must be non-null only in that case.
                 if (!items.isEmpty()) {
-                    builder.playing = (PeriodKey) items.get(0);
+                    builder.playing = (MediaItemHolder) items.get(0);
                     Objects.requireNonNull(periodKey);
                     builder.reading = periodKey;
                 }
                 // current is computed only once, while it is still null.
                 if (builder.current == null) {
-                    builder.current = DecoderInitInfo.findCurrent(player, (FixedList) builder.queue, (PeriodKey) builder.playing, (PeriodInfo) builder.period);
+                    builder.current = DecoderInitInfo.findCurrent(player, (ReadableBuffer) builder.queue, (MediaItemHolder) builder.playing, (Period) builder.period);
                 }
-                builder.update(((PlayerEngine) player).currentState());
+                builder.update(player);
                 return;
             }
             case 5: {
-                SurfaceHelper helper = (SurfaceHelper) this.first;
-                helper.attach((SurfaceView) this.second, (TaskRunner) this.third);
+                SurfaceSyncHelper helper = (SurfaceSyncHelper) this.first;
+                helper.attach((SurfaceView) this.second, (Runnable) this.third);
                 return;
             }
             default: {
                 ClipResult clip = (ClipResult) this.first;
                 Format format = (Format) this.second;
                 ReuseEvaluation evaluation = (ReuseEvaluation) this.third;
-                PeriodReader reader = (PeriodReader) clip.listener;
+                MessageHandler reader = (MessageHandler) clip.listener;
                 String info = AppConstants.DEVICE_INFO;
-                AnalyticsHub analytics = reader.engine.analytics;
+                AnalyticsHub analytics = reader.owner.analytics;
                 PlaybackSnapshot snapshot = analytics.snapshot();
                 // Same as kind 0, but the listener comes from ClipResult, and the event uses code
                 // 1017 with flag 0.

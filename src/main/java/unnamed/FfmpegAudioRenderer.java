@@ -56,7 +56,7 @@ public final class FfmpegAudioRenderer extends CodecAudioRenderer {
         currentFormat.getClass();
         List decoderInfos = super.getDecoderInfos(selector, currentFormat, z);
 
-        String mimeType = currentFormat.sampleMimeType;
+        String mimeType = currentFormat.mimeType;
 
         // All four conditions must hold: no platform decoder was found, the boolean argument is
         // false, the format has a sample MIME type, and disponible accepts that type. Otherwise

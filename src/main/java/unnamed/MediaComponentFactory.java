@@ -1,6 +1,7 @@
 /*
  * Puts several small single-method interfaces in one class; the kind byte selects the behaviour of
- * apply and b, while the other methods act the same for every kind. Static helpers build formatted
+ * apply, while the other methods act the same for every kind (getDecoderInfos lists the platform's
+ * decoders). Static helpers build formatted
  * messages and throw them, and throwIoException lets a checked IOException escape unchecked. c
  * pads a view from window insets, e scores codecs by name, and get loads a class by its name.
  */
@@ -21,18 +22,11 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-public final class MediaComponentFactory implements k60, fc0, wq, gt0, jt0, py0, Supplier, WindowInsetsListener {
+public final class MediaComponentFactory implements DecoderQuery, Consumer, ObjectTransformer, Supplier, WindowInsetsListener {
     public final byte kind;
 
     public MediaComponentFactory(byte kind) {
         this.kind = kind;
-    }
-
-    /**
-     * Ignores its argument and always fixes kind to 3.
-     */
-    public MediaComponentFactory(oa0 marker) {
-        this.kind = 3;
     }
 
     public static MediaCodecInfo.VideoCapabilities.PerformancePoint asPerformancePoint(Object value) {
@@ -44,7 +38,7 @@ public final class MediaComponentFactory implements k60, fc0, wq, gt0, jt0, py0,
     }
 
     public static void throwFailure() {
-        throw new tp();
+        throw new IllegalStateException();
     }
 
     /**
@@ -89,8 +83,8 @@ public final class MediaComponentFactory implements k60, fc0, wq, gt0, jt0, py0,
     }
 
     @Override
-    public List a(String mimeType, boolean secure, boolean tunneling) throws it0 {
-        return kt0.e(mimeType, secure, tunneling);
+    public List getDecoderInfos(String mimeType, boolean secure, boolean tunneling) throws DecoderQueryException {
+        return CodecLookup.getDecoderInfos(mimeType, secure, tunneling);
     }
 
     @Override
@@ -100,43 +94,14 @@ public final class MediaComponentFactory implements k60, fc0, wq, gt0, jt0, py0,
 
     @Override
     public Object apply(Object value) {
-        // Kind 2 formats a pair as "a: b", kind 5 calls w() on the session before mapping
-        // session.Q.b, kinds 20 and 21 read gt fields, and all other kinds cast to ip1.
+        // Kind 2 formats a pair as "a: b"; every other kind gives the value back.
         switch (kind) {
             case 2: {
-                jo0 pair = (jo0) value;
-                return pair.a + ": " + pair.b;
+                android.util.Pair pair = (android.util.Pair) value;
+                return pair.first + ": " + pair.second;
             }
-            case 3:
-                return (ip1) value;
-            case 5: {
-                nh0 session = (nh0) value;
-                session.w();
-                return yk0.j(ChannelHelper.mapList(session.Q.b, new TimeoutPolicy((byte) 8)));
-            }
-            case 20:
-                return ((gt) value).b;
-            case 21:
-                return ((gt) value).c;
             default:
-                return (ip1) value;
-        }
-    }
-
-    @Override
-    public f60[] b() {
-        // Always returns a one-element array; kinds other than 0, 1, 24 and 25 fall back to c71.
-        switch (kind) {
-            case 0:
-                return new f60[]{new z80()};
-            case 1:
-                return new f60[]{new o90()};
-            case 24:
-                return new f60[]{new rw0(hl1.h, 16)};
-            case 25:
-                return new f60[]{new fy0()};
-            default:
-                return new f60[]{new c71()};
+                return value;
         }
     }
 
@@ -161,9 +126,8 @@ public final class MediaComponentFactory implements k60, fc0, wq, gt0, jt0, py0,
         return insets;
     }
 
-    @Override
     public int e(Object codecInfo) {
-        String name = ((bt0) codecInfo).a;
+        String name = ((CodecInfo) codecInfo).name;
         // Google and Android software codecs score 1; from API 26 every other codec scores 0, and
         // below it only OMX.MTK.AUDIO.DECODER.RAW scores -1.
         if (name.startsWith("OMX.google") || name.startsWith("c2.android")) {

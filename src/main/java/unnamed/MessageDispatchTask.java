@@ -1,7 +1,7 @@
 /*
  * A Runnable that forwards a timed event to a player state's dispatch. kind selects the source
- * type and the event: 0 unwraps a CacheManager's secondary handler and sends code 1008 with a
- * PlaceholderRow. Any other kind unwraps a ClipResult's owner and sends code 1016 with a
+ * type and the event: 0 unwraps a CacheManager's second slot (the listener) and sends code 1008 with a
+ * DecoderReadyEvent. Any other kind unwraps a ClipResult's owner and sends code 1016 with a
  * SessionCallback. Both take a fresh snapshot first and pass it both to dispatch and to the
  * payload.
  */
@@ -28,18 +28,18 @@ public final class MessageDispatchTask implements Runnable {
         Object obj = this.target;
         switch (b) {
             case 0:
-                CacheSource cacheSource = (CacheSource) ((CacheManager) obj).secondary;
+                CacheSource cacheSource = (CacheSource) ((CacheManager) obj).second;
                 String str = AppConstants.DEFAULT_TAG;
-                PlayerState2 playerState = ((MessageHandler) cacheSource).host.state;
+                AnalyticsHub playerState = ((MessageHandler) cacheSource).owner.analytics;
                 PlaybackSnapshot snapshot = playerState.snapshot();
                 // The payload receives duration before timestamp, the reverse of the order in the
                 // constructor.
-                playerState.dispatch(snapshot, 1008, new PlaceholderRow(snapshot, this.tag, this.duration, this.timestamp));
+                playerState.dispatch(snapshot, 1008, new DecoderReadyEvent(snapshot, this.tag, this.duration, this.timestamp));
                 return;
             default:
                 MessageHandler messageHandler = (MessageHandler) ((ClipResult) obj).owner;
                 String str2 = AppConstants.DEFAULT_TAG;
-                PlayerState2 playerState2 = messageHandler.host.state;
+                AnalyticsHub playerState2 = messageHandler.owner.analytics;
                 PlaybackSnapshot snapshot2 = playerState2.snapshot();
                 playerState2.dispatch(snapshot2, 1016, new SessionCallback(snapshot2, this.tag, this.duration, this.timestamp));
                 return;

@@ -51,7 +51,7 @@ public abstract class PlatformHelper {
         // The id is written only when it differs from Diagnostics.noLogSession(); otherwise the
         // format gets no "log-session-id" key.
         if (!logSessionId.equals(Diagnostics.noLogSession())) {
-            MediaFormat mediaFormat = (MediaFormat) syntheticAccessor.format;
+            MediaFormat mediaFormat = (MediaFormat) syntheticAccessor.mediaFormat;
             mediaFormat.setString("log-session-id", logSessionId.getStringId());
         }
     }

@@ -56,6 +56,8 @@ public final class PlayerEngine implements SettingsHost, Handler.Callback, Media
     public final BaseRenderer[] renderers;
     public Event videoDimensions = Event.UNSET;
     public MediaMetadata mediaDetails;
+    /** Whether silences in the audio are skipped (its listeners hear of a change as event 23). */
+    public boolean flagEnabled;
     public ConfigOptions config;
 
     private final HandlerThread playbackThread;

@@ -59,6 +59,9 @@ public interface PlayerEventListener {
     default void onPlaylistChanged(List items) {
     }
 
+    default void onSkipSilenceEnabledChanged(boolean enabled) {
+    }
+
     default void onLoadingChanged(boolean isLoading) {
     }
 

@@ -1,7 +1,6 @@
 /*
  * Takes the MessageHandler from host.value when run and sends one event through its owner's
- * EventSender. Kinds 0 and 1 stamp the event with readingTime, and any other kind with the time of
- * the current period. Each branch pairs a fixed numeric code with an EventAction built from a
+ * analytics, stamped with a snapshot of the playback position. Each branch pairs a fixed numeric code with an EventAction built from a
  * fixed byte.
  */
 package unnamed;
@@ -36,23 +35,22 @@ public final class PlayerEventTask implements Runnable {
       case 0: {
         final MessageHandler handler = (MessageHandler) this.host.value;
         final String tag = AppConstants.TAG;
-        final EventSender events = handler.owner.events;
-        events.send(events.readingTime(), 1030, new EventAction((byte) 9));
+        final AnalyticsHub events = handler.owner.analytics;
+        events.dispatch(events.snapshot(), 1030, new EventAction((byte) 9));
         break;
       }
       case 1: {
         final MessageHandler handler = (MessageHandler) this.host.value;
         final String tag = AppConstants.TAG;
-        final EventSender events = handler.owner.events;
-        events.send(events.readingTime(), 1019, new EventAction((byte) 14));
+        final AnalyticsHub events = handler.owner.analytics;
+        events.dispatch(events.snapshot(), 1019, new EventAction((byte) 14));
         break;
       }
       default: {
         final MessageHandler handler = (MessageHandler) this.host.value;
         final String tag = AppConstants.TAG;
-        final EventSender events = handler.owner.events;
-        // The cast requires periods.current to be a PeriodId.
-        events.send(events.timeFor((PeriodId) events.periods.current), 1021, new EventAction((byte) 27));
+        final AnalyticsHub events = handler.owner.analytics;
+        events.dispatch(events.snapshot(), 1021, new EventAction((byte) 27));
         break;
       }
     }

@@ -22,6 +22,10 @@ public interface PlayerListener2 {
     default void onMediaChanged(PlaybackSnapshot playbackSnapshot, DecoderCounters counters) {
     }
 
+    /** An event that carries nothing but its kind (which renderer event it was). */
+    default void onEvent(int kind) {
+    }
+
     default void onState(int i) {
     }
 

@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class SessionCallback implements Consumer {
+public final class SessionCallback implements Consumer, ListenerEvent {
     public final PlaybackSnapshot session;
     public final String key;
     public final long bytes;
@@ -13,6 +13,11 @@ public final class SessionCallback implements Consumer {
         this.session = session;
         this.key = key;
         this.bytes = bytes;
+    }
+
+    @Override
+    public void invoke(Object listener) {
+        accept(listener);
     }
 
     @Override

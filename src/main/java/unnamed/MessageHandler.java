@@ -1,0 +1,31 @@
+/*
+ * Two player-side helpers in one class. As a handler wrapper it posts and removes messages on a
+ * Handler (the stall checks' timers). As the engine's component listener it stands for owner, the
+ * PlayerEngine whose renderers, surface and settings report through it.
+ */
+package unnamed;
+
+import android.os.Handler;
+
+public final class MessageHandler implements CacheSource, FlagListener {
+    public final Handler handler;
+    public final PlayerEngine owner;
+
+    public MessageHandler(Handler handler) {
+        this.handler = handler;
+        this.owner = null;
+    }
+
+    public MessageHandler(PlayerEngine owner) {
+        this.handler = owner.applicationHandler;
+        this.owner = owner;
+    }
+
+    public void removeMessages(int what) {
+        handler.removeMessages(what);
+    }
+
+    public boolean sendEmptyMessage(int what) {
+        return handler.sendEmptyMessage(what);
+    }
+}
