@@ -9,7 +9,7 @@ import android.os.SystemClock;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class AnalyticsHub {
+public final class AnalyticsHub implements EventHandler {
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
     public SettingsHost host;
     /** The periods the engine holds, as the analytics follow them. */
@@ -54,6 +54,18 @@ public final class AnalyticsHub {
     public void onMediaReady(DecoderCounters counters) {
         PlaybackSnapshot snapshot = snapshot();
         dispatch(snapshot, 1015, listener -> ((PlayerListener2) listener).onMediaReady(snapshot, counters));
+    }
+
+    /** A media source discarded loaded data (event 1005). */
+    public void onUpstreamDiscarded(int windowIndex, MediaItemHolder periodId, MediaLoadInfo mediaLoadData) {
+        dispatch(snapshot(), 1005, listener -> ((PlayerListener2) listener).onFormat(mediaLoadData));
+    }
+
+    /** The format read downstream changed (event 1004). */
+    @Override
+    public void onDownstreamFormatChanged(int windowIndex, MediaItemHolder periodId, MediaLoadInfo mediaLoadData) {
+        PlaybackSnapshot snapshot = snapshot();
+        dispatch(snapshot, 1004, listener -> ((PlayerListener2) listener).onVideoFormat(snapshot, mediaLoadData));
     }
 
     public void onDecoderName(String name) {

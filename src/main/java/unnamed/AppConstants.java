@@ -148,6 +148,24 @@ public final class AppConstants {
         return low;
     }
 
+    /**
+     * Index of the last segment (a BaseTrackSample) starting at or before timeUs; before the
+     * first one -1, or 0 when stayInBounds.
+     */
+    public static int binarySearch(java.util.List segments, long timeUs, boolean stayInBounds) {
+        int low = 0;
+        int high = segments.size() - 1;
+        while (low <= high) {
+            int mid = (low + high) >>> 1;
+            if (((BaseTrackSample) segments.get(mid)).startUs <= timeUs) {
+                low = mid + 1;
+            } else {
+                high = mid - 1;
+            }
+        }
+        return stayInBounds ? Math.max(0, high) : high;
+    }
+
     /** The first SDK whose AudioTrack takes this PCM or compressed encoding. */
     public static int minSdkForEncoding(int encoding) {
         switch (encoding) {

@@ -146,6 +146,6 @@ public abstract class BaseTrackSelection {
     public void onPlaybackSpeed(float f) {
     }
 
-    public void updateSelectedTrack(long j, long j2, List list, ChunkIterator[] iterators) {
+    public void updateSelectedTrack(long j, long j2, List list, MediaChunkIterator[] iterators) {
     }
 }

@@ -1,8 +1,8 @@
 /*
- * Carries a window index, position and duration captured at construction; when run, it takes the
- * last item of the owner's current request list, or null when that list is empty, builds a
- * snapshot from it and dispatches event 1006 with a ProgressEvent holding the snapshot and the
- * three values.
+ * Carries the bandwidth meter's load time, bytes and estimate captured at construction; when run,
+ * it takes the last period of the analytics' queue, or null when that queue is empty, builds a
+ * snapshot and dispatches event 1006 with a BandwidthEvent holding the snapshot and the three
+ * values.
  */
 package unnamed;
 
@@ -21,11 +21,10 @@ public final class DeferredSeekTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        PlayerState2 playerState2 = this.owner.callback;
-        CodecRequest codecRequest = playerState2.request;
-        ImmutableList immutableList = (ImmutableList) codecRequest.items;
+        AnalyticsHub playerState2 = this.owner.callback;
+        ReadableBuffer immutableList = (ReadableBuffer) playerState2.tracker.queue;
         MediaItemHolder lastElement = immutableList.isEmpty() ? null : (MediaItemHolder) ChannelFactory.lastElement(immutableList);
-        PlaybackSnapshot snapshotOf = playerState2.snapshotOf(lastElement);
-        playerState2.dispatchEvent(snapshotOf, 1006, new ProgressEvent(snapshotOf, this.windowIndex, this.positionMs, this.durationMs));
+        PlaybackSnapshot snapshotOf = playerState2.snapshot();
+        playerState2.dispatch(snapshotOf, 1006, new BandwidthEvent(snapshotOf, this.windowIndex, this.positionMs, this.durationMs));
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Pairs a Handler with a HandlerListener callback and a mutable active flag, which is false until
+ * Pairs a Handler with the analytics (callback) that hears of bandwidth estimates and a mutable active flag, which is false until
  * it is set.
  */
 package unnamed;
@@ -8,10 +8,10 @@ import android.os.Handler;
 
 public final class HandlerRef {
     public final Handler handler;
-    public final HandlerListener callback;
+    public final AnalyticsHub callback;
     public boolean active;
 
-    public HandlerRef(Handler handler, HandlerListener callback) {
+    public HandlerRef(Handler handler, AnalyticsHub callback) {
         this.handler = handler;
         this.callback = callback;
     }

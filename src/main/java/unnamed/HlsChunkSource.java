@@ -130,10 +130,10 @@ public final class HlsChunkSource {
         return null;
     }
 
-    public final MediaChunkIterator[] createIterators(ChunkState chunk, long pendingRequestIndex) {
+    public final MediaChunkIterator[] createIterators(MediaChunk chunk, long pendingRequestIndex) {
         // The chunk's format index decides whether each variant counts as a track switch; with no
         // chunk every variant does, since -1 matches no index.
-        int selectedFormatIndex = chunk == null ? -1 : this.trackGroup.indexOf(chunk.trackFormat);
+        int selectedFormatIndex = chunk == null ? -1 : this.trackGroup.indexOf(chunk.format);
         int size = this.trackSelection.formatIndices.length;
         MediaChunkIterator[] iterators = new MediaChunkIterator[size];
         for (int i = 0; i < size; i++) {
@@ -161,7 +161,7 @@ public final class HlsChunkSource {
                 // An adjusted sequence equal to parts.size() is allowed and skips straight to the
                 // segments list; anything outside 0 to size yields an empty list.
                 if (segNumberAdjusted < 0 || parts.size() < segNumberAdjusted) {
-                    IndexedListIterator join = ImmutableList.j;
+                    IndexedListIterator join = ImmutableList.EMPTY_LIST_ITERATOR;
                     list = ReadableBuffer.EMPTY_LIST;
                 } else {
                     ArrayList arrayList = new ArrayList();
@@ -205,10 +205,10 @@ public final class HlsChunkSource {
      * Checks a loaded part against the latest snapshot of its variant, returning 0, 1 or 2;
      * whole-entry chunks and sequences before the snapshot's first entry always give 1.
      */
-    public final int getChunkState(ChunkState chunk) {
+    public final int getChunkState(MediaChunk chunk) {
         int partIndex = chunk.partIndex;
         if (partIndex != -1) {
-            int index = this.trackGroup.indexOf(chunk.trackFormat);
+            int index = this.trackGroup.indexOf(chunk.format);
             Uri uri = this.playlistUris[index];
             ManifestPlaylist playlistSnapshot = this.playlistTracker.getPlaylistSnapshot(uri, false);
             playlistSnapshot.getClass();
@@ -247,7 +247,7 @@ public final class HlsChunkSource {
      * Returns the sequence and part index where loading continues; available carries the switch
      * flag from createIterators, and both long arguments are times compared with entry times.
      */
-    public final Pair getSegmentNumberAndPart(ChunkState chunk, boolean available, ManifestPlaylist playlist, long nextMediaSequence, long nextPartIndex) {
+    public final Pair getSegmentNumberAndPart(MediaChunk chunk, boolean available, ManifestPlaylist playlist, long nextMediaSequence, long nextPartIndex) {
         if (chunk != null) {
             long chunkSequence = chunk.chunkSequence;
             int partIndexInChunk = chunk.partIndex;

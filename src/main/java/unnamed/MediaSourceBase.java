@@ -159,13 +159,13 @@ public abstract class MediaSourceBase {
                     }
                 }
             }
-            final PlaylistChunkSource chunkSource = sampleStream.chunkSource;
-            final TrackSelectionState trackSelection = chunkSource.trackSelection;
+            final HlsChunkSource chunkSource = sampleStream.chunkSource;
+            final BaseTrackSelection trackSelection = chunkSource.trackSelection;
             // The selected track index maps to a format index, which picks the playlist URI whose
             // state is looked up; a missing state is skipped.
             final int index = trackSelection.formatIndices[trackSelection.getSelectedIndex()];
-            final PlaylistTracker playlistTracker = chunkSource.playlistTracker;
-            final PlaylistState playlistState = (PlaylistState) playlistTracker.playlistStates.get(chunkSource.playlistUris[index]);
+            final PlaylistController playlistTracker = chunkSource.playlistTracker;
+            final PlaylistState playlistState = playlistTracker.states.get(chunkSource.playlistUris[index]);
             if (playlistState != null) {
                 playlistState.activeForPlayback = false;
             }

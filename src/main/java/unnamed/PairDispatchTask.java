@@ -1,7 +1,7 @@
 /*
  * Runs a deferred dispatch. run unpacks the Pair as an Integer index and a MediaItemHolder, then
- * hands both, with the listener, to the owner's host dispatcher. The type byte picks the method: 0
- * calls dispatchAt and any other value calls dispatch.
+ * hands both, with the load data, to the engine's analytics. The type byte picks the event: 0
+ * upstream data discarded, any other value the downstream format changed.
  */
 package unnamed;
 
@@ -12,11 +12,11 @@ import android.util.Pair;
  */
 public final class PairDispatchTask implements Runnable {
     public final byte type;
-    public final ServiceOwner player;
+    public final PlayerEngine player;
     public final Pair eventPayload;
-    public final ListenerRef listener;
+    public final MediaLoadInfo listener;
 
-    public PairDispatchTask(ServiceOwner player, Pair eventPayload, ListenerRef listener, byte type) {
+    public PairDispatchTask(PlayerEngine player, Pair eventPayload, MediaLoadInfo listener, byte type) {
         this.type = type;
         this.player = player;
         this.eventPayload = eventPayload;
@@ -26,21 +26,21 @@ public final class PairDispatchTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         byte t = this.type;
-        ListenerRef l = this.listener;
+        MediaLoadInfo l = this.listener;
         Pair p = this.eventPayload;
-        ServiceOwner sp = this.player;
+        PlayerEngine sp = this.player;
         switch (t) {
             case 0:
-                PlayerState2 d = sp.host.dispatcher;
+                AnalyticsHub d = sp.analytics;
                 int ws = ((Integer) p.first).intValue();
                 MediaItemHolder cp = (MediaItemHolder) p.second;
                 // getClass() acts as a null check, so a null holder throws NullPointerException
                 // before dispatchAt is reached.
                 cp.getClass();
-                d.dispatchAt(ws, cp, l);
+                d.onUpstreamDiscarded(ws, cp, l);
                 break;
             default:
-                sp.host.dispatcher.dispatch(((Integer) p.first).intValue(), (MediaItemHolder) p.second, l);
+                sp.analytics.onDownstreamFormatChanged(((Integer) p.first).intValue(), (MediaItemHolder) p.second, l);
                 break;
         }
     }

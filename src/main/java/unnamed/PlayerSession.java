@@ -28,7 +28,7 @@ public class PlayerSession implements ReleaseListener {
     public boolean loadingFinished;
     public boolean prepared;
     public boolean released;
-    public PlaylistChunkSource chunkSource;
+    public HlsChunkSource chunkSource;
     public SourceInfo sourceInfo;
     public Handler handler;
     public LoadRunner loader;

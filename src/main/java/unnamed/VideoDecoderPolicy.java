@@ -15,6 +15,8 @@ public abstract class VideoDecoderPolicy {
     public static volatile DecoderSettings settings;
     public static volatile CodecType defaultMode;
     public static volatile CodecType overrideMode;
+    /** Whether this device's decoder stalls on live channels ("vivo_trabado"), set at start-up. */
+    public static volatile StallTracker liveStall;
     public static volatile boolean softwareBlocked;
     public static volatile String decoderName = "";
     public static final ConcurrentHashMap issueByDecoder = new ConcurrentHashMap();
