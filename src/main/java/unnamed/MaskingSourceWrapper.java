@@ -23,7 +23,7 @@ public final class MaskingSourceWrapper extends MediaSourceBase {
      */
     public final boolean supportsMasking;
     public final TimelineWindow window;
-    public final PeriodInfo period;
+    public final Period period;
     public final HashMap childSources = new HashMap();
     public Handler applicationLooperHandler = null;
     public LoadListener componentListener;
@@ -41,8 +41,8 @@ public final class MaskingSourceWrapper extends MediaSourceBase {
     public MaskingSourceWrapper(MediaSourceBase mediaSourceBase, boolean z) {
         this.supportsMasking = z && mediaSourceBase.allowsTimelineChanges();
         this.window = new TimelineWindow();
-        this.period = new PeriodInfo();
-        MediaTimeline initialTimeline = mediaSourceBase.getInitialTimeline();
+        this.period = new Period();
+        Timeline initialTimeline = mediaSourceBase.getInitialTimeline();
         // A child that already knows its initial timeline counts as having started preparing, with
         // no placeholder window or uid; otherwise a single-item placeholder timeline with the
         // dummy uid is used.
@@ -50,7 +50,7 @@ public final class MaskingSourceWrapper extends MediaSourceBase {
             this.maskingTimeline = new MaskedTimeline(initialTimeline, null, null);
             this.hasStartedPreparing = true;
         } else {
-            this.maskingTimeline = new MaskedTimeline(new SingleTimeline(mediaSourceBase.getMediaItem()), TimelineWindow.PLACEHOLDER, MaskedTimeline.DUMMY_UID);
+            this.maskingTimeline = new MaskedTimeline(new SingleTimeline(mediaSourceBase.getMediaItem()), TimelineWindow.placeholderUid, MaskedTimeline.DUMMY_UID);
         }
         this.mediaSource = mediaSourceBase;
     }
@@ -61,12 +61,12 @@ public final class MaskingSourceWrapper extends MediaSourceBase {
     }
 
     @Override // unnamed.MediaSourceBase
-    public final MediaTimeline getInitialTimeline() {
+    public final Timeline getInitialTimeline() {
         return this.mediaSource.getInitialTimeline();
     }
 
     @Override // unnamed.MediaSourceBase
-    public final MediaEntry getMediaItem() {
+    public final MediaItem getMediaItem() {
         return this.mediaSource.getMediaItem();
     }
 
@@ -107,7 +107,7 @@ public final class MaskingSourceWrapper extends MediaSourceBase {
     }
 
     @Override // unnamed.MediaSourceBase
-    public final void releasePeriod(PlaybackPeriod mediaPeriod) {
+    public final void releasePeriod(MediaPeriod mediaPeriod) {
         MaskingPeriod maskingPeriod = (MaskingPeriod) mediaPeriod;
         // Only a period that has already created its underlying child period needs the child to
         // release it.
@@ -141,30 +141,30 @@ public final class MaskingSourceWrapper extends MediaSourceBase {
     }
 
     @Override // unnamed.MediaSourceBase
-    public final void setMediaItem(MediaEntry mediaItem) {
+    public final void setMediaItem(MediaItem mediaItem) {
         // Once preparing has begun the current timeline is kept and wrapped to report the new
         // item, unwrapping an existing override first so wrappers do not nest; before that, a
         // fresh placeholder for the new item replaces it.
         if (this.hasStartedPreparing) {
             MaskedTimeline maskedTimeline = this.maskingTimeline;
-            MediaTimeline timeline = maskedTimeline.timeline;
+            Timeline timeline = maskedTimeline.timeline;
             MediaItemOverrideTimeline updatedTimeline = timeline instanceof MediaItemOverrideTimeline ? new MediaItemOverrideTimeline(((MediaItemOverrideTimeline) timeline).timeline, mediaItem) : new MediaItemOverrideTimeline(timeline, mediaItem);
             this.maskingTimeline = new MaskedTimeline(updatedTimeline, maskedTimeline.window, maskedTimeline.uid);
         } else {
-            this.maskingTimeline = new MaskedTimeline(new SingleTimeline(mediaItem), TimelineWindow.PLACEHOLDER, MaskedTimeline.DUMMY_UID);
+            this.maskingTimeline = new MaskedTimeline(new SingleTimeline(mediaItem), TimelineWindow.placeholderUid, MaskedTimeline.DUMMY_UID);
         }
         // The child is updated after the masked timeline, so both report the same item.
         this.mediaSource.setMediaItem(mediaItem);
     }
 
     @Override // unnamed.MediaSourceBase
-    public final MaskingPeriod createPeriod(PeriodId periodId, ChangeSet changeSet, long j) {
+    public final MaskingPeriod createPeriod(MediaItemHolder periodId, Allocator changeSet, long j) {
         MaskingPeriod maskingPeriod = new MaskingPeriod(periodId, changeSet, j);
         // A new MaskingPeriod must not have a source yet; it is bound to the child here.
         Checks.checkState(maskingPeriod.mediaSource == null);
         maskingPeriod.mediaSource = this.mediaSource;
         if (this.hasRealTimeline) {
-            Object uid = periodId.periodUid;
+            Object uid = periodId.uid;
             MaskedTimeline maskedTimeline = this.maskingTimeline;
             // The placeholder uid stands for the real timeline's uid once it is known.
             if (maskedTimeline.uid != null && uid.equals(MaskedTimeline.DUMMY_UID)) {
@@ -196,16 +196,13 @@ public final class MaskingSourceWrapper extends MediaSourceBase {
         handler.getClass();
         mediaSourceBase.getClass();
         SessionIdHolder sessionIdHolder = this.mediaSourceEventDispatcher;
-        HandlerEventListener handlerEventListener = new HandlerEventListener();
-        handlerEventListener.handler = handler;
-        handlerEventListener.listener = eventForwarder;
+        EventListenerEntry handlerEventListener = new EventListenerEntry(handler, eventForwarder);
         // Media events are delivered through the application-looper handler, while the DRM
         // listener is registered without one.
         mediaSourceBase.eventDispatcher.listeners.add(handlerEventListener);
         Handler handler2 = this.applicationLooperHandler;
         handler2.getClass();
-        TransferEventListener transferEventListener = new TransferEventListener();
-        transferEventListener.listener = eventForwarder;
+        DrmListenerEntry transferEventListener = new DrmListenerEntry(null, eventForwarder);
         mediaSourceBase.drmEventDispatcher.listeners.add(transferEventListener);
         mediaSourceBase.prepare(childSourceCaller, this.componentListener, sessionIdHolder);
         // If no caller has enabled this source, the child is disabled right after preparing and
@@ -218,7 +215,7 @@ public final class MaskingSourceWrapper extends MediaSourceBase {
 
     public final boolean resolvePeriodPosition(long j) {
         MaskingPeriod maskingPeriod = this.pendingMaskingMediaPeriod;
-        int indexOfPeriod = this.maskingTimeline.getIndexOfPeriod(maskingPeriod.id.periodUid);
+        int indexOfPeriod = this.maskingTimeline.getIndexOfPeriod(maskingPeriod.id.uid);
         // -1 means the pending period's uid is not in the masked timeline, so the position cannot
         // be resolved and false is returned.
         if (indexOfPeriod == -1) {

@@ -1,21 +1,22 @@
 /*
- * Timeline wrapper that reports every window with the stored mediaItem placed in its b field.
+ * Timeline wrapper that reports every window with the stored mediaItem placed in its mediaItem field.
  */
 package unnamed;
 
-public final class MediaItemOverrideTimeline extends ka0 {
-   public final yt0 mediaItem;
+public final class MediaItemOverrideTimeline extends TimelineWrapper {
+   public final MediaItem mediaItem;
 
-   public MediaItemOverrideTimeline(ko1 timeline, yt0 mediaItem) {
+   public MediaItemOverrideTimeline(Timeline timeline, MediaItem mediaItem) {
       super(timeline);
       this.mediaItem = mediaItem;
    }
 
-   public jo1 m(int windowIndex, jo1 window, long position) {
-      // Fills the window from the wrapped timeline first and then overwrites only b. The other
+   @Override
+   public TimelineWindow getWindow(int windowIndex, TimelineWindow window, long position) {
+      // Fills the window from the wrapped timeline first and then overwrites only mediaItem. The other
       // fields stay as the wrapped timeline set them.
-      super.m(windowIndex, window, position);
-      vt0 configuration = (window.b = this.mediaItem).b;
+      super.getWindow(windowIndex, window, position);
+      window.mediaItem = this.mediaItem;
       return window;
    }
 }

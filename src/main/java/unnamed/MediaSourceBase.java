@@ -210,5 +210,5 @@ public abstract class MediaSourceBase {
     public abstract void setMediaItem(@NonNull final MediaItem mediaItem);
 
     @NonNull
-    public abstract MediaPeriod createPeriod(@NonNull final MediaItemHolder id, @NonNull final ChangeSet allocator, final long startPositionUs);
+    public abstract MediaPeriod createPeriod(@NonNull final MediaItemHolder id, @NonNull final Allocator allocator, final long startPositionUs);
 }

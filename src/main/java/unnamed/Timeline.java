@@ -2,6 +2,7 @@
  * What the player's media consists of: windows (what is shown on the progress bar) made of
  * periods. The app plays one item at a time, so a timeline has one window of one period, or none
  * (EMPTY). of builds the one-period timeline of a stream from its duration and whether it is live.
+ * getWindow describes that window: seekable unless live, its duration, live or not.
  */
 package unnamed;
 
@@ -44,6 +45,17 @@ public abstract class Timeline {
 
     public boolean isLive() {
         return false;
+    }
+
+    public TimelineWindow getWindow(int windowIndex, TimelineWindow window, long defaultPositionProjectionUs) {
+        if (windowIndex < 0 || windowIndex >= getWindowCount()) {
+            throw new IndexOutOfBoundsException();
+        }
+        boolean live = isLive();
+        window.setWindow(null, null, -9223372036854775807L, -9223372036854775807L, !live, live,
+                live ? TimelineWindow.DEFAULT_LIVE : null, 0L, getWindowDurationUs(), 0L);
+        window.uid = getPeriod(0, new Period(), true).uid;
+        return window;
     }
 
     public static Timeline of(Object uid, long durationUs, boolean isLive, boolean isSeekable) {

@@ -20,7 +20,10 @@ public final class TimelineWindow {
      * Fallback item used by the constructor and by setWindow when given null, which keeps
      * mediaItem non-null for hashCode.
      */
-    public static final yt0 placeholderMediaItem = new yt0("androidx.media3.common.Timeline", new st0(), new vt0(Uri.EMPTY, da1.m), new ut0(new tt0()), cu0.B, wt0.a);
+    public static final MediaItem placeholderMediaItem = new MediaItem("androidx.media3.common.Timeline", Uri.EMPTY, null, -9223372036854775807L, 0L, Long.MIN_VALUE, -1L,
+            new java.util.ArrayList(), false, 0L, 0L, new java.util.ArrayList(), new java.util.ArrayList(), new java.util.ArrayList(), false, null, null, 0L, 0L, null);
+    /** The live configuration of a live window that asks for nothing of its own (default offsets and speeds). */
+    public static final Object DEFAULT_LIVE = new Object();
 
     static {
         Strings.listOf(1, 2, 3, 4, 5);
@@ -37,13 +40,13 @@ public final class TimelineWindow {
     public boolean isPlaceholder;
     public boolean isSeekable;
     public int lastPeriodIndex;
-    public yt0 mediaItem;
+    public MediaItem mediaItem;
     public Object manifest;
     public long positionInFirstPeriodUs;
     public long presentationStartTimeMs;
     public Object uid;
     public long windowStartTimeMs;
-    public ut0 liveConfiguration;
+    public Object liveConfiguration;
 
     /**
      * Starts with a non-null uid and mediaItem; numeric fields stay 0 and flags false until
@@ -66,15 +69,17 @@ public final class TimelineWindow {
         return liveConfiguration != null;
     }
 
-    public final void setWindow(yt0 mediaItem, Object manifest, long presentationStartTimeMs, long windowStartTimeMs, boolean isSeekable, boolean isDynamic, ut0 liveConfiguration, long defaultPositionUs, long durationUs, long positionInFirstPeriodUs) {
+    /** A window is live while it has a live configuration. */
+    public final boolean isLive() {
+        return liveConfiguration != null;
+    }
+
+    public final void setWindow(MediaItem mediaItem, Object manifest, long presentationStartTimeMs, long windowStartTimeMs, boolean isSeekable, boolean isDynamic, Object liveConfiguration, long defaultPositionUs, long durationUs, long positionInFirstPeriodUs) {
         this.uid = placeholderUid;
         if (mediaItem != null) {
             this.mediaItem = mediaItem;
         } else {
             this.mediaItem = placeholderMediaItem;
-        }
-        if (mediaItem != null) {
-            vt0 localConfiguration = mediaItem.b;
         }
         this.manifest = manifest;
         this.presentationStartTimeMs = presentationStartTimeMs;

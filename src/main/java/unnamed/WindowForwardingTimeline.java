@@ -12,21 +12,20 @@ public final class WindowForwardingTimeline extends TimelineWrapper {
     */
    public final TimelineWindow window = new TimelineWindow();
 
-   public WindowForwardingTimeline(MediaTimeline timeline) {
+   public WindowForwardingTimeline(Timeline timeline) {
       super(timeline);
    }
 
    @Override
-   public final TimelinePeriod getPeriod(int index, TimelinePeriod period, boolean setIds) {
-      MediaTimeline inner = this.timeline;
-      TimelinePeriod result = inner.getPeriod(index, period, setIds);
+   public final Period getPeriod(int index, Period period, boolean setIds) {
+      Timeline inner = this.timeline;
+      Period result = inner.getPeriod(index, period, setIds);
       if (inner.getWindow(result.windowIndex, this.window, 0L).isLive()) {
          Object id = period.id;
          Object uid = period.uid;
          int windowIndex = period.windowIndex;
          long durationUs = period.durationUs;
          long positionInWindowUs = period.positionInWindowUs;
-         AdState none = AdState.EMPTY;
          result.id = id;
          result.uid = uid;
          result.windowIndex = windowIndex;
