@@ -5,10 +5,10 @@
 package unnamed;
 
 public final class BooleanSetter implements ListenerEvent {
-    public final PlaybackStatus owner;
+    public final PlaybackInfo owner;
     public final boolean value;
 
-    public BooleanSetter(PlaybackStatus owner, int value) {
+    public BooleanSetter(PlaybackInfo owner, int value) {
         this.owner = owner;
         this.value = value != 0;
     }

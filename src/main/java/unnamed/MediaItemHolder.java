@@ -11,6 +11,11 @@ public final class MediaItemHolder {
         this.uid = uid;
     }
 
+    /** Whether the period is an ad; the app's streams carry no ad groups. */
+    public boolean isAd() {
+        return false;
+    }
+
     public MediaItemHolder copyWithPeriodUid(Object newUid) {
         return this.uid.equals(newUid) ? this : new MediaItemHolder(newUid);
     }
