@@ -1,5 +1,5 @@
 /*
- * Hands out um1 wrappers, each around a new Handler bound to the given looper and callback.
+ * Hands out MessageHandler wrappers, each around a new Handler bound to the given looper and callback.
  */
 package unnamed;
 
@@ -9,7 +9,7 @@ import android.os.Looper;
 public final class HandlerFactory {
     public static final HandlerFactory instance = new HandlerFactory();
 
-    public final um1 createHandlerWrapper(Looper looper, Handler.Callback callback) {
-        return new um1(new Handler(looper, callback));
+    public final MessageHandler createHandlerWrapper(Looper looper, Handler.Callback callback) {
+        return new MessageHandler(new Handler(looper, callback));
     }
 }

@@ -729,6 +729,11 @@ public final class PlayerEngine implements SettingsHost, Handler.Callback, Media
         }
     }
 
+    /** An error found outside the playback thread (such as a stuck player): handled there as any other. */
+    public void reportError(ExoPlaybackException error) {
+        this.playbackHandler.post(() -> handleError(error));
+    }
+
     private void handleError(ExoPlaybackException error) {
         stopInternal();
         this.playerError = error;

@@ -27,7 +27,7 @@ public final class PositionPoller {
   public long startTimeMs;
 
   /**
-   * True while a snapshot is being watched; it is cleared whenever player.C() is false.
+   * True while a snapshot is being watched; it is cleared whenever the player is not playing.
    */
   public boolean pending;
 
@@ -40,32 +40,32 @@ public final class PositionPoller {
 
   public final void poll() {
     PlaybackHolder periodic = this.owner;
-    um1 durationHandler = periodic.stateFlow;
-    u50 player = periodic.player;
+    MessageHandler durationHandler = periodic.stateFlow;
+    PlayerEngine player = periodic.player;
     
-    if (!player.C()) {
+    if (!player.isPlaying()) {
       if (this.pending) {
-        // Acts only when a snapshot was active, so consecutive polls while C() is false call d(2)
-        // just once.
-        durationHandler.d(2);
+        // Acts only when a snapshot was active, so consecutive polls while not playing remove
+        // message 2 just once.
+        durationHandler.removeMessages(2);
       }
       this.pending = false;
       return;
     }
     Object obj = null;
-    ko1 timeline = player.n();
-    if (!timeline.p()) {
-      obj = timeline.l(player.k());
+    Timeline timeline = player.getCurrentTimeline();
+    if (!timeline.isEmpty()) {
+      obj = timeline.getPeriod(player.getCurrentPeriodIndex(), periodic.cache, true).uid;
     }
-    int windowIndex = player.h();
-    int position = player.i();
-    long l = player.l();
+    // The app's streams carry no ads, so the ad group and ad indexes stay -1.
+    int windowIndex = -1;
+    int position = -1;
+    long l = player.getCurrentPosition();
     if (obj != null && windowIndex == -1) {
-      // When there is an item but the window index is -1, the position is shifted by the item's
-      // offset from timeline.g, converted to milliseconds.
-      l -= AppConstants.toMillis(timeline.g(obj, periodic.cache).e);
+      // When there is an item but the window index is -1, the position is shifted by the period's
+      // position in its window, converted to milliseconds.
+      l -= AppConstants.toMillis(timeline.getPeriod(timeline.getIndexOfPeriod(obj), periodic.cache, false).positionInWindowUs);
     }
-    (periodic.flowFactory).getClass();
     long elapsedRealtime = SystemClock.elapsedRealtime();
     if (!this.pending
         || !Objects.equals(obj, this.lastItem)
@@ -78,10 +78,10 @@ public final class PositionPoller {
       this.lastWindowIndex = windowIndex;
       this.lastPosition = position;
       this.lastPositionMs = l;
-      durationHandler.d(2);
-      durationHandler.a.sendEmptyMessageDelayed(2, (long) this.id);
+      durationHandler.removeMessages(2);
+      durationHandler.handler.sendEmptyMessageDelayed(2, (long) this.id);
     } else if (elapsedRealtime - this.startTimeMs >= this.id) {
-      (periodic.source).target.reportError(new ExoPlaybackException(2, new StuckPlaybackException(2, this.id), 1003));
+      periodic.player.reportError(new ExoPlaybackException(2, new StuckPlaybackException(2, this.id), 1003));
     }
   }
 }
