@@ -56,6 +56,8 @@ public final class PlayerEngine implements SettingsHost, Handler.Callback, Media
     public final BaseRenderer[] renderers;
     public Event videoDimensions = Event.UNSET;
     public MediaMetadata mediaDetails;
+    /** Whether silences in the audio are skipped (its listeners hear of a change as event 23). */
+    public boolean flagEnabled;
     public ConfigOptions config;
 
     private final HandlerThread playbackThread;
@@ -725,6 +727,11 @@ public final class PlayerEngine implements SettingsHost, Handler.Callback, Media
         } else {
             this.playbackHandler.sendEmptyMessageAtTime(MSG_DO_SOME_WORK, atUptimeMs);
         }
+    }
+
+    /** An error found outside the playback thread (such as a stuck player): handled there as any other. */
+    public void reportError(ExoPlaybackException error) {
+        this.playbackHandler.post(() -> handleError(error));
     }
 
     private void handleError(ExoPlaybackException error) {
