@@ -1,17 +1,25 @@
 /*
  * Static helpers that R8 merged into one holder: the null-safe equality and the uninitialized
  * property error of Kotlin's runtime, Guava-style argument checks and set hashing, and small app
- * helpers that format counts and times, look up lists and ask for the parental PIN.
+ * helpers that format counts and times, look up lists, draw QR codes and ask for the parental PIN.
  */
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.xenoplayer.tv.R;
 
 import kotlin.UninitializedPropertyAccessException;
@@ -23,6 +31,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.NumberFormat;
 import java.util.Date;
+import java.util.EnumMap;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
@@ -215,5 +224,31 @@ public abstract class AppUtils {
     /** Starts block in scope (Kotlin's launch with default arguments); see Coroutines.launch. */
     public static ChannelLoader launch(CoroutineScope scope, kotlin.coroutines.CoroutineContext context, Function2 block, int mask) {
         return Coroutines.launch(scope, context, block, mask);
+    }
+
+    /**
+     * The text as a square QR code of sizePx by sizePx pixels, black modules on white, with the
+     * given error correction level; the text is encoded as UTF-8.
+     */
+    public static Bitmap encodeQr(String text, int sizePx, EncodeOption level) {
+        EnumMap<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
+        hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.valueOf(level.name));
+        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+        hints.put(EncodeHintType.MARGIN, 1);
+        BitMatrix matrix;
+        try {
+            matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, sizePx, sizePx, hints);
+        } catch (WriterException e) {
+            throw new IllegalArgumentException(e);
+        }
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
+        int[] pixels = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+            }
+        }
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
     }
 }

@@ -58,7 +58,7 @@ public abstract class ArrayBuilder {
 
     public final void addAllVarargs(Object... elements) {
         int length = elements.length;
-        ChannelFactory.requireNonNullElements(length, elements);
+        Checks.requireNonNullElements(length, elements);
         ensureCapacity(length);
         System.arraycopy(elements, 0, this.elements, this.size, length);
         this.size += length;

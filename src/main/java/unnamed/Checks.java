@@ -1,6 +1,6 @@
 /*
- * Null-safe equality, the lateinit error and argument and state checks under the names some
- * callers use.
+ * Null-safe equality, the lateinit error, argument, state and null-element checks under the names
+ * some callers use.
  */
 package unnamed;
 
@@ -47,6 +47,16 @@ public final class Checks {
 
     public static void fail(String message) {
         throw new IllegalStateException(message);
+    }
+
+    /** Refuses a null among the first count elements, naming its index (Guava's checkElementsNotNull). */
+    public static Object[] requireNonNullElements(int count, Object[] elements) {
+        for (int i = 0; i < count; i++) {
+            if (elements[i] == null) {
+                throw new NullPointerException("at index " + i);
+            }
+        }
+        return elements;
     }
 
     public static AnimationChain createChain(View parent, ViewMetrics[] metrics) {

@@ -1,6 +1,6 @@
 /*
  * Static helpers for bulk collection work. One copies any Iterable into a collection. The other
- * removes in place every ArrayList element a predicate accepts.
+ * removes in place every ArrayList element a predicate accepts. The size helpers give a capacity hint.
  */
 package unnamed;
 
@@ -9,6 +9,19 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 public abstract class CollectionUtils2 extends CollectionBase {
+
+    /** The iterable's size when it is a collection, else defaultSize (a capacity hint). */
+    public static int sizeOrDefault(Iterable iterable, int defaultSize) {
+        return CollectionUtils.sizeOrDefault(iterable, defaultSize);
+    }
+
+    public static int collectionSizeOrDefault(Iterable iterable, int defaultSize) {
+        return CollectionUtils.sizeOrDefault(iterable, defaultSize);
+    }
+
+    public static int sizeHint(Iterable iterable, int defaultSize) {
+        return CollectionUtils.sizeOrDefault(iterable, defaultSize);
+    }
 
     public static void addAllTo(Iterable<?> iterable, AbstractCollection abstractCollection) {
         // These getClass calls act as null checks, so a null argument throws before anything is

@@ -54,7 +54,7 @@ public abstract class ImmutableList extends AbstractBaseCollection implements Li
 			
 		
 			Object[] objs = from_collection.toArray();
-			ChannelFactory.requireNonNullElements(objs.length, objs);
+			Checks.requireNonNullElements(objs.length, objs);
 			
 			return fromArray(objs.length, objs);
 	}
@@ -68,7 +68,7 @@ public abstract class ImmutableList extends AbstractBaseCollection implements Li
 		
 			// The caller's array is cloned, so later writes to it never reach the list.
 			Object[] objs2 = (Object[]) objs.clone();	
-			ChannelFactory.requireNonNullElements(objs2.length, objs2);
+			Checks.requireNonNullElements(objs2.length, objs2);
 			
 			return fromArray(objs2.length, objs2);
 			
@@ -77,7 +77,7 @@ public abstract class ImmutableList extends AbstractBaseCollection implements Li
 	public static ReadableBuffer of(Long lm, Long long2, Long long3, Long long4, Long long5) {
 		
 		Object[] objs3 = new Object[]{lm, long2, long3, long4, long5};
-		ChannelFactory.requireNonNullElements(objs3.length, objs3);
+		Checks.requireNonNullElements(objs3.length, objs3);
 		
 		return fromArray(objs3.length, objs3);
 	}
@@ -85,7 +85,7 @@ public abstract class ImmutableList extends AbstractBaseCollection implements Li
 	public static ReadableBuffer of(Object object) {
 		
 		Object[] objs = new Object[]{object};
-		ChannelFactory.requireNonNullElements(objs.length, objs);
+		Checks.requireNonNullElements(objs.length, objs);
 		
 		return fromArray(objs.length, objs);
 	}
@@ -93,7 +93,7 @@ public abstract class ImmutableList extends AbstractBaseCollection implements Li
 	public static ReadableBuffer of(Object obj, Object obj2) {
 	
 		Object[] objs2 = new Object[]{obj, obj2};
-		ChannelFactory.requireNonNullElements(objs2.length, objs2);
+		Checks.requireNonNullElements(objs2.length, objs2);
 		
 		return fromArray(objs2.length, objs2);
 	}
@@ -104,7 +104,7 @@ public abstract class ImmutableList extends AbstractBaseCollection implements Li
 		comparator.getClass();
 		
 		Object[] objs = list.toArray();
-		ChannelFactory.requireNonNullElements(objs.length, objs);
+		Checks.requireNonNullElements(objs.length, objs);
 		// Only the copy from toArray is sorted, so the input list keeps its order.
 		Arrays.sort(objs, comparator);
 		
