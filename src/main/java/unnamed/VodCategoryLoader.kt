@@ -1,7 +1,7 @@
 /*
- * Loads the VOD categories for one content id and restores focus afterwards. A first IO pass with
- * mode 1 returns only a count. A count of zero shows a loading or error state and stops. Otherwise
- * a second pass with mode 0 returns the category list and an overall total. The loader then picks
+ * Loads the VOD categories for one content id and restores focus afterwards. A first IO pass
+ * counts the list's items of the screen's type. A count of zero shows a loading or error state and
+ * stops. Otherwise a second pass builds the category list (construirCategorias) with that total. The loader then picks
  * a category, selects it and puts focus back in the list or grid. The fields hold focus and grid
  * position read before the reload, and they are used after the reload.
  */
@@ -62,7 +62,7 @@ class VodCategoryLoader(
                 LoadState2.ERROR
             }
             if (estado == LoadState2.CONTENIDO) {
-                activity.findViewById<View>(R.id.estado).visibility = View.GONE
+                activity.findViewById<View>(R.id.estado)!!.visibility = View.GONE
                 activity.contenido.visibility = View.VISIBLE
                 return
             } else {
@@ -72,7 +72,7 @@ class VodCategoryLoader(
         }
 
         activity.idEnfocado = total
-        activity.findViewById<View>(R.id.estado).visibility = View.GONE
+        activity.findViewById<View>(R.id.estado)!!.visibility = View.GONE
         activity.contenido.visibility = View.VISIBLE
         // Focus is read before the new category is selected, so the restore at the end follows
         // where focus was when load began.
