@@ -25,13 +25,11 @@ public final class ActivityClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 SusListasCelularActivity activity = this.activity;
-                int state = SusListasCelularActivity.ESTADO_INICIAL;
                 activity.mostrarMenu(this.likeItem.id);
                 return;
             }
             default: {
                 SusListasCelularActivity activity0 = this.activity;
-                int state = SusListasCelularActivity.ESTADO_INICIAL;
                 activity0.mostrarMenu(this.likeItem.id);
             }
         }

@@ -29,9 +29,8 @@ public final class CelularDialogAction implements Task {
         SusListasCelularActivity activity2 = this.activity;
         switch (this.kind) {
             case 0:
-                int estadoInicial = SusListasCelularActivity.ESTADO_INICIAL;
                 Set set2 = AgregarListaActivity.teclasIgnoradas;
-                activity2.startActivity(XenoHelper.buildAddListIntent(activity2, false));
+                activity2.startActivity(SharedHelpers.buildAddListIntent(activity2, false));
                 return unitValue;
             default:
                 BaseDialog baseDialog = activity2.dialogoPendiente;
@@ -45,42 +44,42 @@ public final class CelularDialogAction implements Task {
                 String string = activity2.getString(R.string.lic_datos_titulo);
                 string.getClass();
                 dialog.title = string;
-                // Fields are set directly, so refresh() is called to redraw only when the card
+                // Fields are set directly, so bindTexts() is called to redraw only when the card
                 // already exists.
                 if (dialog.card != null) {
-                    dialog.refresh();
+                    dialog.bindTexts();
                 }
                 // If either code or label is missing, the body shows the connecting text and the
                 // send-data button below is not added.
                 if (code == null || label == null) {
                     dialog.text = activity2.getString(R.string.conectando);
                     if (dialog.card != null) {
-                        dialog.refresh();
+                        dialog.bindTexts();
                     }
                 } else {
                     TaskParams task = new TaskParams(activity2, code, label, (byte) 6);
                     ActionCallback callback = new ActionCallback(task, (byte) 14);
                     // run now if the dialog is already built, otherwise queue until it is
                     if (dialog.card != null) {
-                        callback.invoke(dialog);
+                        callback.apply2(dialog);
                     } else {
-                        dialog.pendingActions.add(callback);
+                        dialog.pendingItems.add(callback);
                     }
                 }
                 String string2 = activity2.getString(R.string.cerrar);
                 string2.getClass();
-                CardDialog.addButton(dialog, string2, null, 6);
+                CardDialog.addText(dialog, string2, null, 6);
                 if (code != null && label != null) {
                     // The send button's task gets the message that SecureStore.formatCopyMessage
                     // builds from the same code and label.
                     String formatCopyMessage = SecureStore.formatCopyMessage(activity2, code, label);
                     String string3 = activity2.getString(R.string.cel_mandar_datos);
                     string3.getClass();
-                    CardDialog.addButton(dialog, string3, new ListActionTask(activity2, formatCopyMessage, (byte) 2), 2);
+                    CardDialog.addText(dialog, string3, new ListActionTask(activity2, formatCopyMessage, (byte) 2), 2);
                 }
                 // The dismiss listener gets both the activity and the dialog. The dialog is stored
                 // in dialogoPendiente before show() so the next run can dismiss it.
-                dialog.setOnDismissListener(new DialogDismissListener(activity2, dialog, (byte) 0));
+                dialog.setOnDismissListener(new DismissListener(activity2, dialog, (byte) 1));
                 activity2.dialogoPendiente = dialog;
                 dialog.show();
                 return unitValue;

@@ -1,5 +1,5 @@
 /*
- * Adapts a delegate transformer by kind. Kind 0 wraps a Long into a TimedEntry with an empty map
+ * Adapts a delegate transformer by kind. Kind 0 wraps a Long into a LoadProgress with an empty map
  * and false before delegating. Any other kind asks the delegate for a view built from a dialog's
  * content group and adds it to that group. Both paths return UnitValue.INSTANCE, and the
  * delegate's own result is not returned.
@@ -27,7 +27,7 @@ public final   Object transform(Object r){
 		switch (this.kind) {
 			case 0:
 				final long longValue = (Long) r;
-				this.delegate.transform(new TimedEntry(longValue, EmptyMap.INSTANCE, false));
+				this.delegate.transform(new LoadProgress(longValue, EmptyMap.INSTANCE, false));
 				return unit;
 			default:
 				final DialogHolder dialogHolder = (DialogHolder) r;

@@ -84,25 +84,25 @@ public final class ListActionTask implements Task {
 
                CardDialog dialog = new CardDialog(activity);
                dialog.title = ResourceFormatter.getString(activity, R.string.listas_borrar_titulo, activity.tituloLista(entry));
-               // refresh is needed only when the dialog's card has already been built; otherwise
+               // bindTexts is needed only when the dialog's card has already been built; otherwise
                // the title is used when the card is first created.
                if (dialog.card != null) {
-                  dialog.refresh();
+                  dialog.bindTexts();
                }
 
                dialog.text = activity.getString(R.string.listas_borrar_texto_celular) + ' ' + activity.getString(R.string.listas_borrar_no_deshacer);
                if (dialog.card != null) {
-                  dialog.refresh();
+                  dialog.bindTexts();
                }
 
                String cancelLabel = activity.getString(R.string.cancelar);
                Objects.requireNonNull(cancelLabel);
-               CardDialog.addButton(dialog, cancelLabel, null, 6);
+               CardDialog.addText(dialog, cancelLabel, null, 6);
                String deleteLabel = activity.getString(R.string.listas_borrar);
                Objects.requireNonNull(deleteLabel);
                // Only the delete button carries an action, and that action is code 5, which does
                // the actual deletion.
-               CardDialog.addButton(dialog, deleteLabel, new ListActionTask(activity, listName, (byte)5), 2);
+               CardDialog.addText(dialog, deleteLabel, new ListActionTask(activity, listName, (byte)5), 2);
                dialog.setOnDismissListener(new DismissListener(activity, dialog, (byte)1));
                // Stored so the next dialog shown by this activity can dismiss it.
                activity.dialogoPendiente = dialog;
@@ -116,7 +116,7 @@ public final class ListActionTask implements Task {
             Set ignoredKeys = AgregarListaActivity.teclasIgnoradas;
             Objects.requireNonNull(activity);
             Objects.requireNonNull(listName);
-            activity.startActivity(IntentFactory.buildListIntent((Context)activity, ModoAgregar.EDITAR, listName));
+            activity.startActivity(SharedHelpers.buildListIntent((Context)activity, ModoAgregar.EDITAR, listName));
             return UnitValue.INSTANCE;
          }
          case 5: {
@@ -135,7 +135,7 @@ public final class ListActionTask implements Task {
             // Passing null to updateList is how the entry is removed here. The screen is then
             // refreshed to drop it.
             appState.updateList(listName, null);
-            activity.refrescarListas();
+            activity.actualizarMenu();
             return UnitValue.INSTANCE;
          }
          case 6: {
@@ -183,7 +183,7 @@ public final class ListActionTask implements Task {
                   // the refresh is still throttled.
                   PlaylistListScreen.lastClickTime = now;
                   PlaylistListScreen.defaultListener.run();
-                  activity.refrescarListas();
+                  activity.actualizarMenu();
                }
             }
 

@@ -110,7 +110,7 @@ public final class SerieTvPresenter {
      */
     public int selectedSeason;
 
-    public final SeasonAdapter seasonAdapter;
+    public final ListAdapter seasonAdapter;
     public final EpisodeAdapter episodeAdapter;
 
     /** Capítulo a preseleccionar al mostrar su temporada. */
@@ -187,7 +187,7 @@ public final class SerieTvPresenter {
         synopsis = activity.findViewById(R.id.capitulo_sinopsis);
         noteView = activity.findViewById(R.id.capitulo_nota);
 
-        seasonAdapter = new SeasonAdapter(this, (byte) 0);
+        seasonAdapter = new ListAdapter(this, (byte) 0);
         episodeAdapter = new EpisodeAdapter(this);
         // Starting with empty data and selectedSeason -1 makes episodesOf return an empty list and
         // selectedEpisodePosition return 0 before any data arrives.

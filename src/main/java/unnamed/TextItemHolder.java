@@ -1,7 +1,7 @@
 /*
  * Holds one text row whose root view is the TextView itself, so the view must be a TextView. It
- * applies the medium font weight and attaches a layout-change handler and a click handler built
- * from the adapter's TextItemListener. highlighted starts as null.
+ * applies the medium font weight, keeps its pivot at the start edge for the focus zoom, and a click
+ * selects the row's season in the presenter the adapter serves. highlighted starts as null.
  */
 package unnamed;
 
@@ -11,16 +11,21 @@ import android.widget.TextView;
 /**
  * ViewHolder de un item de texto.
  */
-public final class TextItemHolder extends ItemViewHolder {
+public final class TextItemHolder extends BaseViewHolder {
     public Boolean highlighted;
-    public final TextView textView;
+    public final TextView label;
 
-    public TextItemHolder(TextItemAdapter adapter, View view) {
+    public TextItemHolder(ListAdapter adapter, View view) {
         super(view);
-        textView = (TextView) view;
-        Fonts.apply(textView, FontWeight.MEDIO);
-        view.addOnLayoutChangeListener(new LayoutChangeHandler((byte) 2));
-        TextItemListener listener = (TextItemListener) adapter.listener;
-        view.setOnClickListener(new ClickHandler(listener, (byte) 4));
+        label = (TextView) view;
+        FontLoader.apply(label, FontWeight.MEDIO);
+        view.addOnLayoutChangeListener(new PivotLayoutListener((byte) 2));
+        SerieTvPresenter presenter = (SerieTvPresenter) adapter.target;
+        view.setOnClickListener(clicked -> {
+            int position = getBindingAdapterPosition();
+            if (position >= 0) {
+                presenter.selectSeason(position);
+            }
+        });
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Shows a per-list options menu and gates list actions behind a PIN, but onCreate immediately
  * forwards to AjustesActivity on its lists section and finishes. Lists are always found again by
- * id through buscarLista, which rebuilds the list from AppState.catalogo. mostrarMenu saves the
+ * id through buscarLista, which rebuilds the list from AppState.catalog. mostrarMenu saves the
  * open dialog in menuOpciones and its list id in listaSeleccionada. actualizarMenu reads that pair
  * to show or hide options and to set labels whenever it is called. The 10-second Probar window
  * comes from PlaylistListScreen.ultimoProbe and only applies to the active list.
@@ -36,6 +36,7 @@ import unnamed.ListActionTask;
 import unnamed.ListEntry;
 import unnamed.ListItemInfo;
 import unnamed.ListUtils;
+import unnamed.Llave;
 import unnamed.MathUtils;
 import unnamed.PanelStore;
 import unnamed.PinStore;
@@ -50,7 +51,6 @@ import unnamed.SituationState;
 import unnamed.Task;
 import unnamed.TaskRunner;
 import unnamed.TaskRunner2;
-import unnamed.ToggleSwitch;
 
 public final class SusListasCelularActivity extends BaseActivity {
 
@@ -92,7 +92,7 @@ public final class SusListasCelularActivity extends BaseActivity {
     public static ListEntry buscarLista(String listId) {
         // Rebuilds the list on each call and scans it in order. It returns the first entry with a
         // matching id, or null if none matches.
-        ArrayList lista = PanelStore.buildList(AppState.catalogo);
+        ArrayList lista = PanelStore.buildList(AppState.catalog);
         int size = lista.size();
         for (int i = 0; i < size; i++) {
             ListEntry entry = (ListEntry) lista.get(i);
@@ -120,7 +120,7 @@ public final class SusListasCelularActivity extends BaseActivity {
     }
 
     public final String tituloLista(ListEntry entry) {
-        return PanelStore.nombreLista(entry, AppState.catalogo, getResources());
+        return PanelStore.nombreLista(entry, AppState.catalog, getResources());
     }
 
     public final void mostrarMenu(String listId) {
@@ -173,7 +173,7 @@ public final class SusListasCelularActivity extends BaseActivity {
         actualizarMenu();
         // Each list becomes one row string: its id, title, DeviceState text and editable flag,
         // joined with a NUL character.
-        ArrayList lista = PanelStore.buildList(AppState.catalogo);
+        ArrayList lista = PanelStore.buildList(AppState.catalog);
         if (!lista.isEmpty()) {
             ArrayList<String> filas = new ArrayList<>(CollectionUtils.tamanoInicial(lista, 10));
             int size = lista.size();
@@ -206,7 +206,7 @@ public final class SusListasCelularActivity extends BaseActivity {
         } else {
             // Sin listas: se registra si el servidor ya decidió el estado.
             SituationState estadoServidor = (SituationState) ServerSync.stateFlow.getValue();
-            RenewalInfo renovacion = estadoServidor != null ? estadoServidor.renovacion : null;
+            RenewalInfo renovacion = estadoServidor != null ? estadoServidor.renewal : null;
             boolean decidida = renovacion instanceof ProviderStateFailed
                     || AppUtils.equalsNullSafe(renovacion, ProviderStateReady.INSTANCE);
             MathUtils.log("vacio:" + decidida);
@@ -247,11 +247,11 @@ public final class SusListasCelularActivity extends BaseActivity {
         RenglonVista prendida = (RenglonVista) menuOpciones.findViewById(R.id.cel_listas_prendida);
         if (prendida != null) {
             // Solo se sincroniza el interruptor, sin disparar la acción.
-            ToggleSwitch llave = prendida.getLlave();
+            Llave llave = prendida.getLlave();
             if (llave != null) {
                 // Checked means on, that is not disabled. setChecked is called only when the
                 // switch disagrees with the stored state.
-                if (llave.checked == deshab) llave.setChecked(!deshab);
+                if (llave.activa == deshab) llave.setChecked(!deshab);
             }
         }
     }

@@ -16,7 +16,6 @@ import android.view.View;
 
 import com.xenoplayer.tv.R;
 
-import unnamed.ColorSupport;
 import unnamed.Logger2;
 
 public final class VeloFicha extends View {
@@ -95,7 +94,6 @@ public final class VeloFicha extends View {
         // 0.85 gives 216.75, truncated to 216. That byte replaces the colour's own alpha and keeps
         // its RGB.
         int i = (int) ((f * 255.0f));
-        int marker = ColorSupport.marker;
         if (i >= 0 && i < 256) {
             return (i << 24) | (this.fadeColor & 16777215);
         }
