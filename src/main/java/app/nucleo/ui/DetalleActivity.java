@@ -55,102 +55,94 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.Account;
-import unnamed.ActivityFactory;
-import unnamed.ActivityScope;
+import unnamed.ActivityConfig;
+import unnamed.AdaptadorTira;
+import unnamed.AdapterUtils;
+import unnamed.AppScope;
+import unnamed.AppState;
+import unnamed.AppUtils;
 import unnamed.ArrayFns;
 import unnamed.BackdropDrawable;
 import unnamed.BackdropTask;
+import unnamed.BaseActivity;
 import unnamed.BaseCategoriesActivity;
-import unnamed.CachedDetail;
-import unnamed.CancelableTask;
+import unnamed.Builder;
+import unnamed.CacheState;
+import unnamed.CatalogDatabase;
 import unnamed.CategoryLoadTask;
 import unnamed.CategoryNameTask;
-import unnamed.ClockTask;
+import unnamed.ChannelLoader;
 import unnamed.CollectionFns;
+import unnamed.CollectionUtils;
 import unnamed.Common;
-import unnamed.ContentKind;
-import unnamed.ContentKindCodes;
-import unnamed.CoreUtils;
+import unnamed.ContentType;
+import unnamed.CoroutineContext;
 import unnamed.Coroutines;
 import unnamed.DataRow;
-import unnamed.Database;
 import unnamed.DeferredTask;
-import unnamed.DetailAction;
-import unnamed.DetailCache;
 import unnamed.DetailClickListener;
-import unnamed.DetailInfo;
+import unnamed.DetailController;
 import unnamed.DetailItemAction;
 import unnamed.DetailLayoutListener;
 import unnamed.DetailTask;
-import unnamed.DetailViewModel;
-import unnamed.Drawing;
+import unnamed.DetailUiUpdater;
+import unnamed.DimensionUtils;
 import unnamed.DrawableSwap;
-import unnamed.Duo;
+import unnamed.ElementoTexto;
+import unnamed.EmptyContext;
+import unnamed.EmptyList;
+import unnamed.EmptyMap;
 import unnamed.Episode;
 import unnamed.EpisodeGrouping;
 import unnamed.EpisodeMenuHandler;
 import unnamed.EpisodeOption;
 import unnamed.EpisodeProgress;
+import unnamed.EpisodeResult;
 import unnamed.EpisodeTitles;
 import unnamed.EpisodesAdapter;
 import unnamed.EpisodesFocusListener;
-import unnamed.EstadoSerie;
-import unnamed.Fail;
+import unnamed.FlowCollector;
 import unnamed.Genres;
-import unnamed.Icons;
-import unnamed.IdleTimer;
-import unnamed.Images;
-import unnamed.IntSpan;
-import unnamed.IntSpanIterator;
+import unnamed.IntProgression;
+import unnamed.IntRangeIterator;
 import unnamed.ItemUtils;
-import unnamed.KeyedLoader;
 import unnamed.Lang;
-import unnamed.LazyRef;
 import unnamed.LoadItemTask;
+import unnamed.LoadState;
 import unnamed.MarkWatchedTask;
-import unnamed.MenuEntry;
+import unnamed.MathUtils;
 import unnamed.MenuSelection;
 import unnamed.MovieDetailTask;
-import unnamed.NoContext;
-import unnamed.NoEntries;
-import unnamed.NoItems;
-import unnamed.ParentalControl;
-import unnamed.Parse;
-import unnamed.PendingLoad;
-import unnamed.PendingState;
+import unnamed.MovieDetails;
+import unnamed.MovieInfo;
+import unnamed.NumberUtils;
+import unnamed.PanelStore;
+import unnamed.PeriodicRefreshCoroutine;
 import unnamed.PhoneUi;
-import unnamed.PlayQueue;
-import unnamed.PlayRequest;
-import unnamed.PlayerHub;
-import unnamed.ResText;
-import unnamed.SeasonNavigator;
-import unnamed.SeasonsAdapter;
-import unnamed.SectionHeader;
-import unnamed.SeriesData;
+import unnamed.PinStore;
+import unnamed.ResourceFormatter;
+import unnamed.ResultUtils;
+import unnamed.SecureStore;
+import unnamed.SerieTvPresenter;
 import unnamed.SeriesPosterTask;
-import unnamed.Session;
-import unnamed.SessionState;
-import unnamed.Sizes;
-import unnamed.SkeletonBar;
-import unnamed.SourceNames;
-import unnamed.StartMode;
-import unnamed.Std;
-import unnamed.StreamSource;
+import unnamed.SettingsTextUpdater;
+import unnamed.SourceContract;
+import unnamed.StreamCache;
+import unnamed.StreamItem;
+import unnamed.StreamPlayer;
 import unnamed.Strs;
 import unnamed.SyncProgressTask;
-import unnamed.TaskContext;
-import unnamed.TaskHandle;
-import unnamed.TickFlow;
-import unnamed.TickSource;
+import unnamed.TextIconUtils;
 import unnamed.TimeFormat;
-import unnamed.TitleCleaner;
+import unnamed.TitleFormatter;
+import unnamed.TitleHeader;
 import unnamed.TitleParser;
-import unnamed.Trio;
-import unnamed.UiShared;
+import unnamed.TmdbImageLoader;
+import unnamed.TrackOption;
+import unnamed.Triple;
+import unnamed.ValuePair;
 import unnamed.ViewRunnable;
 import unnamed.ViewUtils;
-import unnamed.VodItem;
-import unnamed.WatchProgress;
 
 /** Pantalla de detalle de una pelicula o serie con acciones de reproduccion. */
 public final class DetalleActivity extends BaseCategoriesActivity {
@@ -164,7 +156,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
      * Arguments of the most recent meta render, packed as info, season count and provisional flag;
      * both actualizarMeta and actualizarMetaTv overwrite it.
      */
-    public Trio ultimaMeta;
+    public Triple ultimaMeta;
     /**
      * Width of the meta TextView measured during the last phone meta render, before padding is
      * subtracted.
@@ -179,7 +171,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
      * Handle of the running SeriesPosterTask; mostrarPoster cancels it before starting another, so
      * at most one series poster load is active.
      */
-    public TaskHandle trabajoPoster;
+    public ChannelLoader trabajoPoster;
     /**
      * Delayed runnable posted on the backdrop view after a crossfade starts; it is removed before
      * each new backdrop so a stale swap cannot land on top of a newer image.
@@ -191,7 +183,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
      */
     public boolean modoTv;
     /**
-     * True only for series shown in the TV layout; in that case the SeasonNavigator owns the
+     * True only for series shown in the TV layout; in that case the SerieTvPresenter owns the
      * season and episode lists.
      */
     public boolean serieTv;
@@ -199,7 +191,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
      * Created only for TV series in onCreate; it stays null in every other mode, and the key, back
      * and destroy handlers check for that.
      */
-    public SeasonNavigator navegador;
+    public SerieTvPresenter navegador;
     /**
      * Set in mostrarItem when the cached detail has a non-blank backdrop URL. It decides between
      * the backdrop layout and the poster plate on TV.
@@ -219,7 +211,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
      * Guards the CategoryNameTask so that it is launched at most once while the handle is
      * non-null.
      */
-    public TaskHandle trabajoCategoria;
+    public ChannelLoader trabajoCategoria;
     /**
      * Backdrop URL last applied in TV mode, used to skip reloading the same image.
      */
@@ -228,7 +220,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
      * Handle of the BackdropTask in flight; it is cancelled before a new backdrop load replaces
      * it.
      */
-    public TaskHandle trabajoFondo;
+    public ChannelLoader trabajoFondo;
     public long tiempoInicio;
     public long tiempoFin;
     /**
@@ -239,7 +231,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
      * Loaded series data; it stays null until mostrarSerie runs, and reproducir treats null as
      * still loading or failed.
      */
-    public SeriesData serie;
+    public EpisodeResult serie;
     /**
      * Season whose episodes episodiosDeTemporada returns; seleccionarTemporada sets it.
      */
@@ -279,8 +271,8 @@ public final class DetalleActivity extends BaseCategoriesActivity {
      * old height plus its top margin, or 0.
      */
     public int margenExtra;
-    public VodItem item;
-    public ContentKind tipo;
+    public StreamItem item;
+    public ContentType tipo;
     /**
      * True when the screen was opened from search; playback is then started for a result so
      * onActivityResult can rebuild the back stack.
@@ -306,44 +298,54 @@ public final class DetalleActivity extends BaseCategoriesActivity {
      * Load state of the series; reproducir uses it to tell a load still running from a failed or
      * empty one that should be retried.
      */
-    public EstadoSerie estadoSerie = EstadoSerie.CARGANDO;
+    public LoadState estadoSerie = LoadState.CARGANDO;
     /**
-     * Progress per episode id, stored as a Trio whose first two values are numbers passed to
+     * Progress per episode id, stored as a Triple whose first two values are numbers passed to
      * ItemUtils.isWatched; it starts as an empty map.
      */
-    public Map progreso = NoEntries.INSTANCE;
-    public final SeasonsAdapter adaptadorTemporadas = new SeasonsAdapter(new DetailAction(this, (byte) 0));
+    public Map progreso = EmptyMap.INSTANCE;
+    public final AdaptadorTira adaptadorTemporadas = new AdaptadorTira(new DetailUiUpdater(this, (byte) 0));
     public final EpisodesAdapter adaptadorEpisodios = new EpisodesAdapter(new DetailItemAction(this, (byte) 2));
-    public final KeyedLoader cargador = new KeyedLoader(new DetailAction(this, (byte) 3));
-    /**
-     * Created lazily through an ActivityFactory built in the constructor; getViewModel casts
-     * whatever it yields to DetailViewModel.
-     */
-    public final LazyRef viewModel;
+    public final DetailController cargador = new DetailController(new DetailUiUpdater(this, (byte) 3));
 
     static {
         NINGUNO = 0;
     }
 
-    public DetalleActivity() {
-        // The factory is created here because it needs this activity, and the view model itself is
-        // only built on the first getViewModel call.
-        ActivityFactory fabrica = new ActivityFactory(this, (byte) 16);
-        viewModel = new LazyRef(fabrica);
-    }
-
     /** Indica si el progreso guardado del episodio cuenta como visto. */
     public static final boolean estaVisto(DetalleActivity activity, Episode episodio) {
         // Episodes with no stored entry in progreso count as not watched.
-        Trio avance = (Trio) activity.progreso.get(episodio.id);
+        long[] avance = (long[]) activity.progreso.get(episodio.id);
         if (avance != null) {
-            return ItemUtils.isWatched(((Number) avance.first).longValue(), ((Number) avance.second).longValue());
+            return ItemUtils.isWatched(avance[0], avance[1]);
         }
         return false;
     }
 
-    /** Llama a {@link #actualizarMeta(int, DetailInfo, boolean)} con valores por defecto segun la mascara. */
-    public static void actualizarMetaConDefectos(DetalleActivity activity, DetailInfo info, int temporadasTotal,
+    /** Where playback of the item resumes: its saved position, or 0 when none is saved or it was near the end. */
+    public static long posicionGuardada(CatalogDatabase db, String listaId, ContentType tipo, long id) {
+        long[] avance = (long[]) db.loadProgress(listaId, tipo, MathUtils.singletonList(id)).get(id);
+        return avance == null || ItemUtils.isWatched(avance[0], avance[1]) ? 0L : avance[0];
+    }
+
+    /** Saved position and duration of each of the episodes, by episode id. */
+    public static Map progresoDe(CatalogDatabase db, String listaId, List episodios) {
+        ArrayList ids = new ArrayList(episodios.size());
+        for (Object episodio : episodios) {
+            ids.add(((Episode) episodio).id);
+        }
+        return db.loadProgress(listaId, ContentType.EPISODIO, ids);
+    }
+
+    /** A copy of info with the given release text, genres and rating; a null argument keeps the old value. */
+    public static MovieInfo copiaMeta(MovieInfo info, String estreno, String generos, Double nota) {
+        return new MovieInfo(info.plot, info.cover, estreno != null ? estreno : info.releaseDate, info.year, info.durationMinutes,
+                generos != null ? generos : info.genre, info.cast, info.director, info.country, nota != null ? nota : info.rating,
+                info.age, info.originalTitle, info.qualityLabel, info.bitrate, info.fanart);
+    }
+
+    /** Llama a {@link #actualizarMeta(int, MovieInfo, boolean)} con valores por defecto segun la mascara. */
+    public static void actualizarMetaConDefectos(DetalleActivity activity, MovieInfo info, int temporadasTotal,
             int mascara) {
         // Bit 2 of the mask forces the season count to 0, and the meta is provisional unless bit 4
         // is set. For example, mask 2 renders with 0 seasons as provisional, while mask 4 keeps
@@ -352,18 +354,18 @@ public final class DetalleActivity extends BaseCategoriesActivity {
     }
 
     /** Sincroniza el progreso de la serie; la mascara marca que argumentos toman su valor por defecto. */
-    public static void sincronizarProgreso(DetalleActivity activity, WatchProgress avance, Long episodioId,
+    public static void sincronizarProgreso(DetalleActivity activity, Map avance, Long episodioId,
             int mascara) {
         // Bit 1 clears the force flag and bits 2 and 4 null out the progress and episode id. For
         // example, mask 4 forces a sync with the given progress and no episode, and mask 7 syncs
         // without forcing and with both values null.
         boolean forzar = (mascara & 1) == 0;
-        WatchProgress avanceUsado = (mascara & 2) != 0 ? null : avance;
+        Map avanceUsado = (mascara & 2) != 0 ? null : avance;
         Long episodioUsado = (mascara & 4) != 0 ? null : episodioId;
-        SeriesData datos = activity.serie;
+        EpisodeResult datos = activity.serie;
         // Nothing is launched unless series data is loaded and the current account has an id.
         if (datos != null) {
-            Account cuenta = SessionState.account;
+            Account cuenta = AppState.currentAccount();
             if (cuenta != null) {
                 String id = cuenta.id;
                 if (id != null) {
@@ -375,12 +377,12 @@ public final class DetalleActivity extends BaseCategoriesActivity {
     }
 
     @Override
-    public final boolean requiresPin() {
-        VodItem actual = this.item;
+    public final boolean needsDialog() {
+        StreamItem actual = this.item;
         if (actual != null) {
             // A PIN is required only when an item is loaded and ParentalControl reports it as
             // locked.
-            if (ParentalControl.isLocked(actual)) {
+            if (PinStore.matchesItemRuleNow(actual)) {
                 return true;
             }
         }
@@ -388,11 +390,11 @@ public final class DetalleActivity extends BaseCategoriesActivity {
     }
 
     @Override
-    public final void onSessionChanged(Session session) {
+    public final void onSessionReady(Account session) {
         String id = this.cuentaId;
         // The screen belongs to the account it was opened with, so a session for another account
         // closes it; nothing happens while cuentaId is null.
-        if (id != null && !Lang.equal(session.account.id, id)) {
+        if (id != null && !AppUtils.equalsNullSafe(session.id, id)) {
             finish();
         }
     }
@@ -433,25 +435,23 @@ public final class DetalleActivity extends BaseCategoriesActivity {
 
     public final void cargarSerie() {
         // Without a session nothing is loaded, so the skeletons stay visible.
-        Session session = SessionState.current();
+        Account session = AppState.currentAccount();
         if (session == null) {
             return;
         }
-        Account cuenta = session.account;
+        Account cuenta = session;
         if (!detalleCargado) {
-            DetailViewModel modelo = getViewModel();
-            Long id = item.id;
-            modelo.loader.begin(id, false);
+            cargador.begin(item.id, false);
         }
         // A cached detail is drawn first so the text appears at once, even when the series data
         // still has to be fetched.
-        CachedDetail cache = DetailCache.find(cuenta.id, tipo, item.id);
+        MovieDetails cache = StreamCache.INSTANCE.getCachedMovie(cuenta.id, tipo, item.id);
         if (cache != null) {
             mostrarDetalle(cache.info, cache.seasonCount);
         }
         // Cached series data completes the screen without a network task. Only on a cache miss
         // does the code reset the pending load, start the keyed loader and launch DetailTask.
-        SeriesData datos = DetailCache.findSeries(item.id, cuenta.id);
+        EpisodeResult datos = StreamCache.INSTANCE.getRecentSeries(item.id, cuenta.id);
         if (datos != null) {
             mostrarSerie(session, datos);
             return;
@@ -468,7 +468,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
      * NoItems list when no series is loaded, so callers never receive null.
      */
     public final List episodiosDeTemporada() {
-        SeriesData datos = serie;
+        EpisodeResult datos = serie;
         ArrayList lista;
         if (datos != null) {
             Iterable todos = datos.episodes;
@@ -482,13 +482,9 @@ public final class DetalleActivity extends BaseCategoriesActivity {
             lista = null;
         }
         if (lista == null) {
-            return NoItems.INSTANCE;
+            return EmptyList.INSTANCE;
         }
         return lista;
-    }
-
-    public final DetailViewModel getViewModel() {
-        return (DetailViewModel) viewModel.get();
     }
 
     /**
@@ -514,9 +510,9 @@ public final class DetalleActivity extends BaseCategoriesActivity {
     public final void marcarVisto(Episode episodio, boolean visto, boolean hastaAqui) {
         // The MarkWatchedTask runs only when the series is loaded and the current account has an
         // id; otherwise the request is silently dropped.
-        SeriesData datos = serie;
+        EpisodeResult datos = serie;
         if (datos != null) {
-            Account cuenta = SessionState.account;
+            Account cuenta = AppState.currentAccount();
             if (cuenta != null) {
                 String id = cuenta.id;
                 if (id != null) {
@@ -527,34 +523,34 @@ public final class DetalleActivity extends BaseCategoriesActivity {
         }
     }
 
-    public final void mostrarItem(VodItem nuevo) {
+    public final void mostrarItem(StreamItem nuevo) {
         // The item is stored before any rendering, because the helpers called below read this.item
         // rather than the argument.
         this.item = nuevo;
         if (modoTv) {
             // The TV title falls back in three steps: the title parsed from name, year and info,
             // then the cleaned name, then the raw name when both are blank.
-            String titulo = TitleParser.parse(nuevo.name, nuevo.year, nuevo.info).title;
+            String titulo = TitleParser.parseTitle(nuevo.name).title;
             TextView vistaTitulo = (TextView) findViewById(R.id.titulo);
             if (Strs.isBlank(titulo)) {
-                titulo = TitleCleaner.clean(nuevo.name);
+                titulo = TitleFormatter.clean(nuevo.name);
                 if (Strs.isBlank(titulo)) {
                     titulo = nuevo.name;
                 }
             }
             vistaTitulo.setText(titulo);
-            Account cuenta = SessionState.account;
+            Account cuenta = AppState.currentAccount();
             String id;
             if (cuenta != null) {
                 id = cuenta.id;
             } else {
                 id = null;
             }
-            DetailInfo guardado;
+            MovieInfo guardado;
             // A cached detail can only be found with an account id; without one the TV layout
             // falls back to the poster plate.
             if (id != null) {
-                CachedDetail cache = DetailCache.find(id, tipo, nuevo.id);
+                MovieDetails cache = StreamCache.INSTANCE.getCachedMovie(id, tipo, nuevo.id);
                 if (cache != null) {
                     guardado = cache.info;
                 } else {
@@ -563,8 +559,8 @@ public final class DetalleActivity extends BaseCategoriesActivity {
             } else {
                 guardado = null;
             }
-            conFondo = guardado != null && !Strs.isBlank(guardado.backdrop);
-            View raiz = rootView();
+            conFondo = guardado != null && !Strs.isBlank(guardado.fanart);
+            View raiz = getContentRoot();
             boolean fondo = conFondo;
             Resources resources = raiz.getResources();
             View cuerpo = raiz.findViewById(R.id.ficha_cuerpo);
@@ -599,12 +595,12 @@ public final class DetalleActivity extends BaseCategoriesActivity {
             DeferredTask diferida;
             // The category name is fetched in a DeferredTask that starts at once; mostrarDatosTv
             // later reads its state when it needs the category.
-            if (id != null && !Strs.isBlank(nuevo.categoryId)) {
-                ActivityScope ambito = this.scope;
+            if (id != null && !Strs.isBlank(nuevo.category)) {
+                AppScope ambito = this.scope;
                 CategoryLoadTask tarea = new CategoryLoadTask(this, id, nuevo, null);
-                NoContext contexto = NoContext.INSTANCE;
-                StartMode inicio = StartMode.DEFAULT;
-                TaskContext contextoTarea = CoreUtils.combineContext(ambito, contexto);
+                EmptyContext contexto = EmptyContext.INSTANCE;
+                kotlinx.coroutines.CoroutineStart inicio = kotlinx.coroutines.CoroutineStart.DEFAULT;
+                kotlin.coroutines.CoroutineContext contextoTarea = kotlinx.coroutines.CoroutineContextKt.newCoroutineContext(ambito, contexto);
                 diferida = new DeferredTask(contextoTarea, true);
                 diferida.start(inicio, diferida, tarea);
             } else {
@@ -612,8 +608,8 @@ public final class DetalleActivity extends BaseCategoriesActivity {
             }
             categoriaDiferida = diferida;
         } else {
-            View raiz = rootView();
-            String titulo = TitleCleaner.clean(nuevo.name);
+            View raiz = getContentRoot();
+            String titulo = TitleFormatter.clean(nuevo.name);
             TextView vistaTitulo = (TextView) raiz.findViewById(R.id.titulo);
             if (vistaTitulo != null) {
                 Context context = raiz.getContext();
@@ -630,44 +626,44 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                     }
                     vistaTitulo.setText(titulo);
                 } else {
-                    // The SectionHeader is cached in a tag on the root view, so it is built once
+                    // The TitleHeader is cached in a tag on the root view, so it is built once
                     // and only its title is updated on later calls.
                     Object tag = raiz.getTag(R.id.cabecera_textos);
-                    SectionHeader cabecera;
-                    if (tag instanceof SectionHeader) {
-                        cabecera = (SectionHeader) tag;
+                    TitleHeader cabecera;
+                    if (tag instanceof TitleHeader) {
+                        cabecera = (TitleHeader) tag;
                     } else {
                         cabecera = null;
                     }
                     if (cabecera == null) {
-                        cabecera = new SectionHeader(raiz, R.id.titulo);
+                        cabecera = new TitleHeader(raiz, R.id.titulo);
                         String string = context.getString(R.string.tab_series);
-                        cabecera.setSection(string, null, null);
+                        cabecera.setSubtitle(string, null);
                         raiz.setTag(R.id.cabecera_textos, cabecera);
                     }
-                    cabecera.setTitle(titulo, null);
+                    cabecera.setTitle(titulo, cabecera.subtitle, null);
                 }
             }
         }
         actualizarFavorito();
-        // Renders a provisional meta line with an empty DetailInfo and 0 seasons (mask 2) until
+        // Renders a provisional meta line with an empty MovieInfo and 0 seasons (mask 2) until
         // real detail data arrives.
-        actualizarMetaConDefectos(this, new DetailInfo(), 0, 2);
-        mostrarPoster(nuevo.poster);
+        actualizarMetaConDefectos(this, new MovieInfo(), 0, 2);
+        mostrarPoster(nuevo.logo);
         // Focus always starts on the play button after a new item is shown.
         findViewById(R.id.reproducir).requestFocus();
-        if (tipo == ContentKind.SERIE) {
+        if (tipo == ContentType.SERIE) {
             cargarSerie();
             return;
         }
-        Session session = SessionState.current();
+        Account session = AppState.currentAccount();
         if (session == null) {
             return;
         }
         // cargarPelicula runs before the cache lookup, so its DetailTask is launched even when a
         // cached detail is then drawn.
         cargarPelicula();
-        CachedDetail cache = DetailCache.find(session.account.id, tipo, item.id);
+        MovieDetails cache = StreamCache.INSTANCE.getCachedMovie(session.id, tipo, item.id);
         if (cache != null) {
             mostrarDetalle(cache.info, 0);
             return;
@@ -687,25 +683,25 @@ public final class DetalleActivity extends BaseCategoriesActivity {
         boolean sinAnimaciones = Common.animationsOff(this);
         // Does nothing when the zone is already in the requested state. Otherwise any running
         // animator is cancelled before the state flips.
-        if (visible != zona.abierta) {
-            ValueAnimator animador = zona.animador;
+        if (visible != zona.mostrada) {
+            ValueAnimator animador = zona.animator;
             if (animador != null) {
                 animador.cancel();
             }
-            zona.animador = null;
-            zona.abierta = visible;
-            View cabecera = zona.cabecera;
+            zona.animator = null;
+            zona.mostrada = visible;
+            View cabecera = zona.headerView;
             if (cabecera != null) {
-                View contenido = zona.contenido;
+                View contenido = zona.columnsView;
                 if (contenido != null) {
                     // A hidden header moves up by its own height while fading out.
-                    float desplazamiento = -(float) zona.altoCabecera();
+                    float desplazamiento = -(float) zona.getHeaderHeight();
                     int topeAnterior = contenido.getTop();
                     // The content jumps to its target top at once, and deslizar then animates it
                     // from the old top, so layout and animation agree on the final position.
-                    contenido.offsetTopAndBottom(zona.topeDestino(contenido) - contenido.getTop());
-                    zona.topeContenido = contenido.getTop();
-                    ZonaSerie.deslizar(contenido, topeAnterior, !sinAnimaciones ? 200L : 0L);
+                    contenido.offsetTopAndBottom(zona.computeTargetTop(contenido) - contenido.getTop());
+                    zona.lastTop = contenido.getTop();
+                    ZonaSerie.slideView(contenido, topeAnterior, !sinAnimaciones ? 200L : 0L);
                     cabecera.animate().cancel();
                     if (visible) {
                         // The header is made visible before the animation so the fade-in can be
@@ -715,7 +711,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                     float opaco = 1.0F;
                     if (!sinAnimaciones) {
                         cabecera.animate().alpha(!visible ? 0.0F : opaco).translationY(visible ? 0.0F : desplazamiento)
-                                .setDuration(200L).setInterpolator(ZonaSerie.INTERPOLADOR).withLayer()
+                                .setDuration(200L).setInterpolator(ZonaSerie.INTERPOLATOR).withLayer()
                                 .withEndAction(new ViewRunnable(zona, cabecera, (byte) 17)).start();
                         return;
                     }
@@ -742,7 +738,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
         // Every key press resets the idle timer, whether or not it is consumed.
-        IdleTimer.reset();
+        BaseActivity.recordUserActivity();
         View currentFocus = getCurrentFocus();
         // The custom TV navigation below handles only ACTION_DOWN events.
         if (modoTv && event.getAction() == 0) {
@@ -755,7 +751,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                 foco = currentFocus;
             }
             if (foco != null) {
-                SeasonNavigator nav = navegador;
+                SerieTvPresenter nav = navegador;
                 if (nav != null) {
                     ListaTv listaEpisodios = nav.episodeList;
                     ListaTv listaTemporadas = nav.seasonList;
@@ -771,16 +767,16 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                         }
                         // DPAD_DOWN from the button row enters the lists from the focused button;
                         // held repeats are consumed with no effect.
-                        if (foco.getParent() == nav.buttonRow) {
+                        if (foco.getParent() == nav.buttonsPanel) {
                             if (event.getKeyCode() == 20) {
                                 if (primera) {
-                                    nav.enterLists(foco.getId());
+                                    nav.showEpisodes(foco.getId());
                                     return true;
                                 }
                                 return true;
                             }
                         } else {
-                            Number posicion = SeasonNavigator.positionOf(listaEpisodios, foco);
+                            Number posicion = SerieTvPresenter.positionOf(listaEpisodios, foco);
                             if (posicion != null) {
                                 int indice = posicion.intValue();
                                 int keyCode = event.getKeyCode();
@@ -793,8 +789,8 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                                         if (!primera) {
                                             return true;
                                         }
-                                        if (nav.isSeasonKey(keyCode)) {
-                                            int temporada = nav.focusedSeason;
+                                        if (nav.isKeyTowardsStart(keyCode)) {
+                                            int temporada = nav.selectedSeason;
                                             if (temporada < 0) {
                                                 return true;
                                             }
@@ -807,26 +803,26 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                                     // PAGE_UP and CHANNEL_DOWN jump 8 episodes back; PAGE_DOWN and
                                     // CHANNEL_UP jump 8 forward from the current index.
                                     if (keyCode == 92) {
-                                        nav.jump(indice, -8, primera);
+                                        nav.moveEpisode(indice, -8, primera);
                                         return true;
                                     }
                                     if (keyCode == 93 || keyCode == 166) {
-                                        nav.jump(indice, 8, primera);
+                                        nav.moveEpisode(indice, 8, primera);
                                         return true;
                                     }
                                     if (keyCode == 167) {
-                                        nav.jump(indice, -8, primera);
+                                        nav.moveEpisode(indice, -8, primera);
                                         return true;
                                     }
                                 } else if (indice == 0) {
                                     if (primera) {
-                                        nav.focusButton(nav.lastButton);
+                                        nav.closePanel(nav.pendingFocusId);
                                         return true;
                                     }
                                     return true;
                                 }
                             } else {
-                                Number posicionTemporada = SeasonNavigator.positionOf(listaTemporadas, foco);
+                                Number posicionTemporada = SerieTvPresenter.positionOf(listaTemporadas, foco);
                                 if (posicionTemporada != null) {
                                     int indice = posicionTemporada.intValue();
                                     int keyCode = event.getKeyCode();
@@ -839,11 +835,11 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                                             if (!primera) {
                                                 return true;
                                             }
-                                            if (nav.isSeasonKey(keyCode)) {
+                                            if (nav.isKeyTowardsStart(keyCode)) {
                                                 listaTemporadas.moverFoco(keyCode == 21 ? 17 : 66);
                                                 return true;
                                             }
-                                            nav.enterLists(null);
+                                            nav.showEpisodes(null);
                                             return true;
                                         }
                                         if (keyCode == 92 || keyCode == 93 || keyCode == 166 || keyCode == 167) {
@@ -851,7 +847,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                                         }
                                     } else if (indice == 0) {
                                         if (primera) {
-                                            nav.focusButton(nav.lastButton);
+                                            nav.closePanel(nav.pendingFocusId);
                                             return true;
                                         }
                                         return true;
@@ -905,11 +901,11 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                             {
                                 // Builds the list of visible buttons in child order, so that LEFT
                                 // and RIGHT skip hidden ones.
-                                IntSpan rango = Std.until(0, botones.getChildCount());
-                                ArrayList hijos = new ArrayList<>(Sizes.sizeOr(rango, 10));
+                                IntProgression rango = MathUtils.until(0, botones.getChildCount());
+                                ArrayList hijos = new ArrayList<>(CollectionUtils.sizeOrDefault(rango, 10));
                                 Iterator iterator = rango.iterator();
                                 while (true) {
-                                    IntSpanIterator recorrido = (IntSpanIterator) iterator;
+                                    IntRangeIterator recorrido = (IntRangeIterator) iterator;
                                     if (!recorrido.hasMore) {
                                         break;
                                     }
@@ -946,13 +942,13 @@ public final class DetalleActivity extends BaseCategoriesActivity {
         if (serieTv) {
             return super.dispatchKeyEvent(event);
         }
-        if (tipo == ContentKind.SERIE && event.getAction() == 0 && event.getRepeatCount() == 0 && currentFocus != null
+        if (tipo == ContentType.SERIE && event.getAction() == 0 && event.getRepeatCount() == 0 && currentFocus != null
                 && episodios != null) {
             int keyCode = event.getKeyCode();
             if (keyCode == 19) {
                 RecyclerView listaEpisodios = episodios;
                 View fila;
-                if (ViewUtils.isWithin(currentFocus, listaEpisodios)
+                if (ResultUtils.isDescendantOf(currentFocus, listaEpisodios)
                         && (fila = listaEpisodios.findContainingItemView(currentFocus)) != null
                         && listaEpisodios.getChildAdapterPosition(fila) == 0) {
                     mostrarCabecera(true);
@@ -960,7 +956,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                     return true;
                 }
                 RecyclerView listaTemporadas = temporadas;
-                if (ViewUtils.isWithin(currentFocus, listaTemporadas)) {
+                if (ResultUtils.isDescendantOf(currentFocus, listaTemporadas)) {
                     View filaTemporada = listaTemporadas.findContainingItemView(currentFocus);
                     if (filaTemporada != null && listaTemporadas.getChildAdapterPosition(filaTemporada) == 0) {
                         mostrarCabecera(true);
@@ -970,7 +966,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                 }
             } else if (keyCode == 20 && currentFocus.getId() != R.id.trama) {
                 View cabecera = findViewById(R.id.cabecera_extra);
-                if (ViewUtils.isWithin(currentFocus, cabecera) && adaptadorEpisodios.items.size() > 0) {
+                if (ResultUtils.isDescendantOf(currentFocus, cabecera) && adaptadorEpisodios.items.size() > 0) {
                     ListaTv lista = episodios;
                     lista.enfocar(lista.getRecordada());
                     return true;
@@ -980,26 +976,26 @@ public final class DetalleActivity extends BaseCategoriesActivity {
         return super.dispatchKeyEvent(event);
     }
 
-    public final void mostrarSerie(Session session, SeriesData datos) {
+    public final void mostrarSerie(Account session, EpisodeResult datos) {
         serie = datos;
         // Storing the data and setting the list state first lets reproducir play at once. The
         // warning view is hidden because loading succeeded.
-        estadoSerie = EstadoSerie.LISTA;
+        estadoSerie = LoadState.LISTA;
         findViewById(R.id.serie_aviso).setVisibility(8);
-        Database db = database();
-        String id = session.account.id;
+        CatalogDatabase db = getRepository();
+        String id = session.id;
         long serieId = item.id;
         List listaEpisodios = datos.episodes;
         List listaTemporadas = datos.seasons;
         // Progress for the series' episodes is read from the database now and passed to the sync
         // below, so the first sync needs no extra query.
-        WatchProgress avance = db.progressFor(serieId, id, listaEpisodios);
+        Map avance = progresoDe(db, id, listaEpisodios);
         // Drawn with the series' season count, so the meta line can show the number of seasons.
         mostrarDetalle(datos.info, listaTemporadas.size());
-        SeasonNavigator nav = navegador;
+        SerieTvPresenter nav = navegador;
         if (nav != null) {
             String titulo = ((TextView) findViewById(R.id.titulo)).getText().toString();
-            nav.title = titulo;
+            nav.seriesName = titulo;
             // Groups episodes by season number, in the order in which each season first appears in
             // the episode list.
             LinkedHashMap porTemporada = new LinkedHashMap<>();
@@ -1032,40 +1028,40 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                     sobrantes.add(temporada);
                 }
             }
-            nav.seasonOrder = CollectionFns.plus(conocidas, sobrantes);
+            nav.seasons = CollectionFns.plus(conocidas, sobrantes);
             // Resets the navigator's focused season, saved positions and pending season change,
             // and removes its pending runnable, so nothing from an earlier load applies to the new
             // data.
-            nav.focusedSeason = -1;
-            nav.positions.clear();
-            nav.pendingSeason = -1;
-            nav.seasonList.removeCallbacks(nav.pendingRunnable);
+            nav.selectedSeason = -1;
+            nav.lastPositionBySeason.clear();
+            nav.pendingScrollSeason = -1;
+            nav.seasonList.removeCallbacks(nav.seasonScrollTask);
             nav.seasonAdapter.notifyDataSetChanged();
             View esqueleto = nav.activity.findViewById(R.id.esqueleto_temporadas);
             if (esqueleto != null) {
                 esqueleto.setVisibility(8);
             }
-            nav.seasonsPanel.setVisibility(0);
+            nav.seasonList.setVisibility(0);
             // Mask 4 forces the sync with the progress read above and no target episode.
             sincronizarProgreso(this, avance, null, 4);
             return;
         }
-        String nombre = TitleCleaner.clean(item.name);
+        String nombre = TitleFormatter.clean(item.name);
         EpisodesAdapter adaptador = this.adaptadorEpisodios;
         adaptador.title = nombre;
         // Phone rows pair each listed season with its episode count, 0 when it has none. For
         // example, seasons [1, 2] with ten episodes in season 1 give [(1, 10), (2, 0)].
         LinkedHashMap cuentas = Common.countEach(new EpisodeGrouping(listaEpisodios));
-        ArrayList filas = new ArrayList<>(Sizes.sizeOr(listaTemporadas, 10));
+        ArrayList filas = new ArrayList<>(CollectionUtils.sizeOrDefault(listaTemporadas, 10));
         Iterator iterator = listaTemporadas.iterator();
         while (iterator.hasNext()) {
             int numero = ((Number) iterator.next()).intValue();
             Integer temporada = numero;
             Integer cantidad = (Integer) cuentas.get(numero);
             Integer total = cantidad != null ? cantidad.intValue() : 0;
-            filas.add(new Duo(temporada, total));
+            filas.add(new ValuePair(temporada, total));
         }
-        SeasonsAdapter adaptadorT = this.adaptadorTemporadas;
+        AdaptadorTira adaptadorT = this.adaptadorTemporadas;
         adaptadorT.setItems(filas);
         adaptadorT.notifyDataSetChanged();
         View esqueleto = findViewById(R.id.esqueleto_temporadas);
@@ -1077,12 +1073,12 @@ public final class DetalleActivity extends BaseCategoriesActivity {
 
     public final void seleccionarTemporada(int temporada, Long episodioId) {
         temporadaActual = temporada;
-        SeasonsAdapter adaptador = this.adaptadorTemporadas;
+        AdaptadorTira adaptador = this.adaptadorTemporadas;
         adaptador.selected = temporada;
-        CoreUtils.refreshAll(adaptador);
+        AdapterUtils.refresh(adaptador);
         // The season list is scrolled to the selected season only when it doesn't hold focus.
         if (!temporadas.hasFocus()) {
-            SeriesData datos = serie;
+            EpisodeResult datos = serie;
             temporadas.desplazarA(datos != null ? datos.seasons.indexOf(Integer.valueOf(temporada)) : 0);
         }
         List lista = episodiosDeTemporada();
@@ -1146,7 +1142,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
     }
 
     public final void mostrarMenuEpisodio(Episode episodio, View ancla) {
-        SeriesData datos = serie;
+        EpisodeResult datos = serie;
         if (datos == null) {
             return;
         }
@@ -1189,11 +1185,11 @@ public final class DetalleActivity extends BaseCategoriesActivity {
             hayAnterioresSinVer = 0;
         }
         boolean visto = estaVisto(this, episodio);
-        boolean sinHistorial = item.noHistory;
+        boolean sinHistorial = item.adult;
         EpisodeMenuHandler manejador = new EpisodeMenuHandler(this, episodio, visto);
-        MenuEntry[] entradas = new MenuEntry[1];
+        TrackOption[] entradas = new TrackOption[1];
         Context context = ancla.getContext();
-        entradas[0] = new MenuEntry(context.getString(R.string.episodio_desde_principio),
+        entradas[0] = new TrackOption(context.getString(R.string.episodio_desde_principio),
                 R.drawable.ic_boton_desde_principio, null, 12);
         // Menu entries and EpisodeOption values are added in step, so a selected index maps to its
         // option; the "from the start" entry is always first.
@@ -1202,56 +1198,54 @@ public final class DetalleActivity extends BaseCategoriesActivity {
         // Items with no history get no watched or "mark up to here" entries.
         if (!sinHistorial) {
             opciones.add(visto
-                    ? new MenuEntry(context.getString(R.string.episodio_marcar_no_visto), R.drawable.ic_no_visto, null, 12)
-                    : new MenuEntry(context.getString(R.string.episodio_marcar_visto), R.drawable.ic_visto, null, 12));
+                    ? new TrackOption(context.getString(R.string.episodio_marcar_no_visto), R.drawable.ic_no_visto, null, 12)
+                    : new TrackOption(context.getString(R.string.episodio_marcar_visto), R.drawable.ic_visto, null, 12));
             acciones.add(EpisodeOption.VISTO);
             if (hayAnterioresSinVer != 0) {
-                opciones.add(new MenuEntry(context.getString(R.string.episodio_marcar_hasta_aqui),
+                opciones.add(new TrackOption(context.getString(R.string.episodio_marcar_hasta_aqui),
                         R.drawable.ic_visto_hasta_aqui, null, 12));
                 acciones.add(EpisodeOption.HASTA_AQUI);
             }
         }
-        UiShared.showMenu(ancla, opciones, false, new MenuSelection(manejador, acciones, (byte) 8));
+        SecureStore.showMenuPopup(ancla, opciones, false, new MenuSelection(manejador, acciones, (byte) 8));
     }
 
     public final void cargarPelicula() {
-        Account cuenta = SessionState.account;
+        Account cuenta = AppState.currentAccount();
         if (cuenta != null) {
             String id = cuenta.id;
             if (id != null) {
                 // Starts the view model loader only before the first detail has loaded, then
                 // always launches a DetailTask for the current account.
                 if (!detalleCargado) {
-                    DetailViewModel modelo = getViewModel();
-                    Long itemId = item.id;
-                    modelo.loader.begin(itemId, false);
+                    cargador.begin(item.id, false);
                 }
                 Coroutines.launch(this.scope, null, new DetailTask(this, id, null, (byte) 5), 3);
             }
         }
     }
 
-    public final void actualizarMetaTv(int temporadasTotal, DetailInfo info, boolean provisional) {
-        ultimaMeta = new Trio(info, temporadasTotal, provisional);
+    public final void actualizarMetaTv(int temporadasTotal, MovieInfo info, boolean provisional) {
+        ultimaMeta = new Triple(info, temporadasTotal, provisional);
         TextView meta = (TextView) findViewById(R.id.meta);
-        String estreno = info.release;
+        String estreno = info.releaseDate;
         int duracion = info.duration;
         boolean sinEstreno = Strs.isBlank(estreno);
         String horaFin = "";
         // When the detail has no release date, the item's year text is used, and an empty string
         // when that is missing too.
         if (sinEstreno) {
-            estreno = item.yearText();
+            estreno = item.getYear();
             if (estreno == null) {
                 estreno = "";
             }
         }
         Resources resources = getResources();
-        String generos = Genres.localize(resources, info.genres);
-        ContentKind serieTipo = ContentKind.SERIE;
+        String generos = Genres.localize(resources, info.genre);
+        ContentType serieTipo = ContentType.SERIE;
         String textoTemporadas;
         if (tipo == serieTipo && temporadasTotal > 0) {
-            textoTemporadas = ResText.plural(getResources(), R.plurals.temporadas, temporadasTotal, temporadasTotal);
+            textoTemporadas = ResourceFormatter.getQuantityStringFromResources(getResources(), R.plurals.temporadas, temporadasTotal, temporadasTotal);
         } else {
             textoTemporadas = "";
         }
@@ -1261,7 +1255,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
         // genres. Otherwise the details parsed from the name are used, with the year taken from
         // the release text or the item.
         if (provisional) {
-            partes = Std.listOfOne(estreno);
+            partes = MathUtils.singletonList(estreno);
         } else {
             if (tipo == serieTipo && (textoTemporadas.length() > 0 || !Strs.isBlank(generos))) {
                 partes = ArrayFns.listOf(new String[]{estreno, textoTemporadas, generos});
@@ -1274,14 +1268,14 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                     partes = ArrayFns.listOf(textos);
                 } else {
                     String nombre = item.name;
-                    Integer anio = Parse.intOrNull(10, estreno);
+                    Integer anio = NumberUtils.toIntOrNull(10, estreno);
                     int anioFinal;
                     if (anio != null) {
                         anioFinal = anio;
                     } else {
                         anioFinal = item.year;
                     }
-                    partes = TitleParser.parse(nombre, anioFinal, item.info).details;
+                    partes = ArrayFns.listOf(new String[]{anioFinal > 0 ? String.valueOf(anioFinal) : "", TitleParser.parseTitle(nombre).tags});
                 }
             }
         }
@@ -1289,14 +1283,14 @@ public final class DetalleActivity extends BaseCategoriesActivity {
         // duration of 90 gives 90 × 60000 = 5,400,000 ms added to the current clock time.
         if (tipo != serieTipo && !provisional && duracion > 0 && detalleCargado && !sinHoraFin) {
             Object[] argumentos = new Object[1];
-            argumentos[0] = TimeFormat.timeOfDay(duracion * 60000L + UiShared.clock.now());
-            horaFin = ResText.format(this, R.string.video_termina, argumentos);
+            argumentos[0] = TimeFormat.timeOfDay(duracion * 60000L + SecureStore.serverClock.serverNowMillis());
+            horaFin = ResourceFormatter.getString(this, R.string.video_termina, argumentos);
         }
         Context context = meta.getContext();
         SpannableStringBuilder builder = new SpannableStringBuilder();
         int color = context.getColor(R.color.texto_3);
         // The gap between parts is 6 dp rounded to pixels, for example 12 px at density 2.
-        int separacion = Drawing.round(context.getResources().getDisplayMetrics().density * 6.0F);
+        int separacion = DimensionUtils.roundToPx(context.getResources().getDisplayMetrics().density * 6.0F);
         Iterator iterator = partes.iterator();
         while (iterator.hasNext()) {
             String parte = (String) iterator.next();
@@ -1331,7 +1325,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
             TextView favorito = (TextView) findViewById(R.id.favorito);
             boolean esFavorito = item.favorite;
             favorito.setText(esFavorito ? R.string.vod_menu_quitar_favorito : R.string.vod_menu_agregar_favorito);
-            Icons.setStart(favorito, esFavorito ? R.drawable.ico_favorite : R.drawable.ico_favorite_outline,
+            TextIconUtils.setCompoundIcon(favorito, esFavorito ? R.drawable.ico_favorite : R.drawable.ico_favorite_outline,
                     16, false, 8);
             return;
         }
@@ -1341,7 +1335,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
         PhoneUi.setIcon(favorito, esFavorito ? R.drawable.ic_corazon : R.drawable.ic_corazon_vacio);
     }
 
-    public final void mostrarDetalle(DetailInfo info, int temporadasTotal) {
+    public final void mostrarDetalle(MovieInfo info, int temporadasTotal) {
         if (modoTv) {
             // On TV the detail always renders as final meta and replaces the skeletons. The note
             // view appears only when synopsis, cast and director are all blank.
@@ -1349,14 +1343,14 @@ public final class DetalleActivity extends BaseCategoriesActivity {
             String poster = info.poster;
             ocultarEsqueletos();
             TextView trama = (TextView) findViewById(R.id.trama);
-            String sinopsis = info.synopsis;
+            String sinopsis = info.plot;
             trama.setText(Strs.trim(sinopsis).toString());
             trama.setVisibility(Strs.isBlank(sinopsis) ? 8 : 0);
             boolean sinDatos = Strs.isBlank(sinopsis) && Strs.isBlank(info.cast) && Strs.isBlank(info.director);
             findViewById(R.id.ficha_nota).setVisibility(sinDatos ? 0 : 8);
             mostrarDatosTv(info);
             if (conFondo) {
-                String urlFondo = info.backdrop;
+                String urlFondo = info.fanart;
                 // The backdrop is reloaded only for a new non-blank URL. A cached bitmap is set
                 // directly; otherwise the previous BackdropTask is cancelled and a new one is
                 // launched.
@@ -1364,12 +1358,12 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                     fondoActual = urlFondo;
                     ImageView vistaFondo = (ImageView) findViewById(R.id.fondo);
                     int ancho = getResources().getDimensionPixelSize(R.dimen.ficha_tv_fondo_ancho);
-                    Bitmap bitmap = Images.cached(ancho, urlFondo, false);
+                    Bitmap bitmap = TmdbImageLoader.getCached(ancho, urlFondo, false);
                     if (bitmap != null) {
                         vistaFondo.setImageBitmap(bitmap);
                         return;
                     }
-                    CancelableTask anterior = trabajoFondo;
+                    ChannelLoader anterior = trabajoFondo;
                     if (anterior != null) {
                         anterior.cancel(null);
                     }
@@ -1380,7 +1374,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
             } else {
                 // Without a backdrop, the detail's poster is used only when the item itself has
                 // none.
-                if (Strs.isBlank(item.poster) && !Strs.isBlank(poster)) {
+                if (Strs.isBlank(item.logo) && !Strs.isBlank(poster)) {
                     mostrarPoster(poster);
                     return;
                 }
@@ -1402,35 +1396,35 @@ public final class DetalleActivity extends BaseCategoriesActivity {
             ColumnaFicha columna = (ColumnaFicha) findViewById(R.id.columna);
             if (columna != null) {
                 // A new detail collapses the column and limits the title to 3 lines.
-                columna.expandida = false;
+                columna.datosOcultos = false;
                 TextView titulo = (TextView) columna.findViewById(R.id.titulo);
                 if (titulo != null) {
                     titulo.setMaxLines(3);
                 }
             }
             TextView trama = (TextView) findViewById(R.id.trama);
-            String sinopsis = info.synopsis;
+            String sinopsis = info.plot;
             String poster = info.poster;
             PhoneUi.setSynopsis(trama, sinopsis, reservar);
-            if (tipo == ContentKind.PELICULA) {
+            if (tipo == ContentType.PELICULA) {
                 LinearLayout datos = (LinearLayout) findViewById(R.id.datos);
                 // Each value is limited to 550 dp minus its label width, clamped at 0. For
                 // example, at density 2 with a 200 px label, 1100 − 200 = 900 px.
-                int anchoMaximo = dp(550);
+                int anchoMaximo = dpToPx(550);
                 datos.removeAllViews();
-                Duo[] pares = new Duo[2];
+                ValuePair[] pares = new ValuePair[2];
                 Integer etiquetaDirector = R.string.ficha_director;
                 String director = info.director;
-                pares[0] = new Duo(etiquetaDirector, director);
+                pares[0] = new ValuePair(etiquetaDirector, director);
                 Integer etiquetaReparto = R.string.ficha_con;
                 String reparto = info.cast;
-                pares[1] = new Duo(etiquetaReparto, reparto);
+                pares[1] = new ValuePair(etiquetaReparto, reparto);
                 Iterable todos = ArrayFns.listOf(pares);
                 ArrayList conValor = new ArrayList<>();
                 for (Object par : todos) {
                     // Director and cast rows are added only when their text is non-blank; with
                     // neither, the data block is GONE.
-                    if (!Strs.isBlank((CharSequence) ((Duo) par).second)) {
+                    if (!Strs.isBlank((CharSequence) ((ValuePair) par).second)) {
                         conValor.add(par);
                     }
                 }
@@ -1440,7 +1434,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                 while (n < total) {
                     Object elemento = conValor.get(n);
                     n++;
-                    Duo par = (Duo) elemento;
+                    ValuePair par = (ValuePair) elemento;
                     int etiquetaId = ((Number) par.first).intValue();
                     String texto = (String) par.second;
                     View fila = inflater.inflate(R.layout.fila_ficha, datos, false);
@@ -1467,25 +1461,25 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                     }
                 }
             }
-            if (Strs.isBlank(item.poster) && !Strs.isBlank(poster)) {
+            if (Strs.isBlank(item.logo) && !Strs.isBlank(poster)) {
                 mostrarPoster(poster);
             }
         }
     }
 
-    public final void actualizarMeta(int temporadasTotal, DetailInfo info, boolean provisional) {
+    public final void actualizarMeta(int temporadasTotal, MovieInfo info, boolean provisional) {
         if (modoTv) {
             actualizarMetaTv(temporadasTotal, info, provisional);
             return;
         }
-        ultimaMeta = new Trio(info, temporadasTotal, provisional);
+        ultimaMeta = new Triple(info, temporadasTotal, provisional);
         TextView meta = (TextView) findViewById(R.id.meta);
-        String estreno = info.release;
+        String estreno = info.releaseDate;
         boolean sinEstreno = Strs.isBlank(estreno);
         String textoTemporadas = "";
         Integer margenGuardado = null;
         if (sinEstreno) {
-            estreno = item.yearText();
+            estreno = item.getYear();
             if (estreno == null) {
                 estreno = "";
             }
@@ -1505,10 +1499,10 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                 puntuacion = null;
             }
         }
-        DetailInfo completa = DetailInfo.copy(info, estreno, null, puntuacion, 32247);
+        MovieInfo completa = copiaMeta(info, estreno, null, puntuacion);
         if (temporadasTotal > 0) {
             Resources resources = getResources();
-            textoTemporadas = ResText.plural(resources, R.plurals.temporadas, temporadasTotal, temporadasTotal);
+            textoTemporadas = ResourceFormatter.getQuantityStringFromResources(resources, R.plurals.temporadas, temporadasTotal, temporadasTotal);
         }
         anchoMeta = meta.getWidth();
         // Width available for text is the view width minus compound padding, clamped at 0. At 0,
@@ -1519,19 +1513,19 @@ public final class DetalleActivity extends BaseCategoriesActivity {
             anchoDisponible = 0;
         }
         boolean esSerie;
-        if (tipo == ContentKind.SERIE) {
+        if (tipo == ContentType.SERIE) {
             esSerie = true;
         } else {
             esSerie = false;
         }
         Resources resources = meta.getResources();
-        DetailInfo conGeneros = DetailInfo.copy(completa, null, Genres.localize(resources, completa.genres), null, 32735);
+        MovieInfo conGeneros = copiaMeta(completa, null, Genres.localize(resources, completa.genre), null);
         SpannableStringBuilder builder = PhoneUi.buildMeta(meta, conGeneros, textoTemporadas, provisional, esSerie);
         if (anchoDisponible > 0) {
             // Genres are split on commas, trimmed, and empty pieces dropped, giving the list the
             // trimming loop shortens.
-            Iterable partes = Strs.split(conGeneros.genres, new char[]{','}, 6);
-            ArrayList recortados = new ArrayList<>(Sizes.sizeOr(partes, 10));
+            Iterable partes = Strs.split(conGeneros.genre, new char[]{','}, 6);
+            ArrayList recortados = new ArrayList<>(CollectionUtils.sizeOrDefault(partes, 10));
             for (String parte : (Iterable<String>) partes) {
                 recortados.add(Strs.trim(parte).toString());
             }
@@ -1549,8 +1543,8 @@ public final class DetalleActivity extends BaseCategoriesActivity {
             for (int cuantos = generos.size(); cuantos > 0
                     && Layout.getDesiredWidth(builder, 0, builder.length(), meta.getPaint()) > anchoDisponible;
                     cuantos--, builder = PhoneUi.buildMeta(meta,
-                    DetailInfo.copy(conGeneros, null, CollectionFns.join(CollectionFns.take(generos, cuantos), ", ",
-                            null, 62), null, 32735), textoTemporadas, provisional, esSerie)) {}
+                    copiaMeta(conGeneros, null, CollectionFns.join(CollectionFns.take(generos, cuantos), ", ",
+                            null, 62), null), textoTemporadas, provisional, esSerie)) {}
         }
         meta.setText(builder);
         metaDefinitiva = !provisional;
@@ -1613,19 +1607,19 @@ public final class DetalleActivity extends BaseCategoriesActivity {
     }
 
     public final void mostrarPoster(String url) {
-        if (!Lang.equal(url, posterActual)) {
+        if (!AppUtils.equalsNullSafe(url, posterActual)) {
             posterActual = url;
             if (!modoTv) {
                 // On phone series the poster, 120 dp wide, becomes the blurred backdrop. A cached
                 // bitmap is shown at once; otherwise the previous poster task is cancelled and a
                 // SeriesPosterTask is launched.
-                if (tipo == ContentKind.SERIE) {
-                    CancelableTask anterior = trabajoPoster;
+                if (tipo == ContentType.SERIE) {
+                    ChannelLoader anterior = trabajoPoster;
                     if (anterior != null) {
                         anterior.cancel(null);
                     }
-                    int ancho = dp(120);
-                    Bitmap bitmap = Images.cached(ancho, url, true);
+                    int ancho = dpToPx(120);
+                    Bitmap bitmap = TmdbImageLoader.getCached(ancho, url, true);
                     if (bitmap != null) {
                         mostrarFondo(bitmap);
                         return;
@@ -1634,8 +1628,8 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                     trabajoPoster = Coroutines.launch(this.scope, null, tarea, 3);
                     return;
                 }
-                ImageView poster = (ImageView) findViewById(R.id.poster);
-                String anio = item.yearText();
+                ImageView poster = (ImageView) findViewById(R.id.logo);
+                String anio = item.getYear();
                 if (anio == null) {
                     anio = "";
                 }
@@ -1643,16 +1637,16 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                 int ancho = getResources().getDimensionPixelSize(R.dimen.ficha_poster_ancho);
                 // Phone movies load the poster into the poster view, with a placeholder drawn from
                 // the cleaned name and year text and the image corner radius.
-                Images.load(poster, url, ancho, true, 0,
-                        Drawing.placeholder(this, TitleCleaner.clean(item.name), anio, false, radio), radio, 0.0F,
-                        new DetailAction(this, (byte) 1), 272);
+                TmdbImageLoader.load(poster, url, ancho, true, 0,
+                        DimensionUtils.buildPosterCard(this, TitleFormatter.clean(item.name), anio, false, radio), radio, 0.0F,
+                        new DetailUiUpdater(this, (byte) 1), 272);
                 return;
             }
             // On TV the poster plate and logo are used only when no backdrop layout is active.
             if (!conFondo) {
-                ImageView poster = (ImageView) findViewById(R.id.poster);
+                ImageView poster = (ImageView) findViewById(R.id.logo);
                 findViewById(R.id.ficha_logo).setVisibility(0);
-                Images.load(poster, url, getResources().getDimensionPixelSize(R.dimen.ficha_tv_placa_ancho), true, 0,
+                TmdbImageLoader.load(poster, url, getResources().getDimensionPixelSize(R.dimen.ficha_tv_placa_ancho), true, 0,
                         null, getResources().getDimension(R.dimen.r_medio), 0.0F, null, 816);
             }
         }
@@ -1664,8 +1658,8 @@ public final class DetalleActivity extends BaseCategoriesActivity {
         // Request code 41 is used only when playback was started from search. On return the screen
         // hides itself before launching the new stack.
         if (requestCode == 41 && desdeBuscar && !isFinishing()) {
-            if (SessionState.account != null) {
-                rootView().setVisibility(4);
+            if (AppState.currentAccount() != null) {
+                getContentRoot().setVisibility(4);
                 // Al volver del reproductor abierto desde la busqueda se reconstruye la pila hasta "seguir viendo"
                 Intent inicio = new Intent(this, InicioActivity.class).addFlags(67108864);
                 long id = getIntent().getLongExtra("id", -1L);
@@ -1682,16 +1676,16 @@ public final class DetalleActivity extends BaseCategoriesActivity {
 
     @Override
     public final void onBackPressed() {
-        SeasonNavigator nav = navegador;
+        SerieTvPresenter nav = navegador;
         if (nav != null) {
             Activity activity = nav.activity;
             View foco = activity.getCurrentFocus();
             // When focus is inside the TV lists, Back returns to the play button and resets the
             // remembered button instead of closing the screen.
             if ((foco != null || (foco = activity.getWindow().getDecorView().findFocus()) != null)
-                    && ViewUtils.isWithin(foco, nav.listsArea)) {
-                nav.lastButton = R.id.reproducir;
-                nav.focusButton(R.id.reproducir);
+                    && ResultUtils.isDescendantOf(foco, nav.episodesView)) {
+                nav.pendingFocusId = R.id.reproducir;
+                nav.closePanel(R.id.reproducir);
                 return;
             }
         }
@@ -1700,16 +1694,16 @@ public final class DetalleActivity extends BaseCategoriesActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        ContentKind serieTipo = ContentKind.SERIE;
+        ContentType serieTipo = ContentType.SERIE;
         super.onCreate(bundle);
         // Type code 1 is used when the intent has none. A series gets the series layout, and every
         // other type the default detail layout.
         int codigoTipo = getIntent().getIntExtra("tipo", 1);
-        this.tipo = ContentKindCodes.fromCode(codigoTipo);
+        this.tipo = ContentType.fromCode(codigoTipo);
         desdeBuscar = getIntent().getBooleanExtra("desde_buscar", false);
         setContentView(tipo == serieTipo ? R.layout.detalle_serie : R.layout.detalle);
         boolean tieneCuerpo;
-        if (rootView().findViewById(R.id.ficha_cuerpo) != null) {
+        if (getContentRoot().findViewById(R.id.ficha_cuerpo) != null) {
             tieneCuerpo = true;
         } else {
             tieneCuerpo = false;
@@ -1718,9 +1712,9 @@ public final class DetalleActivity extends BaseCategoriesActivity {
         serieTv = tipo == serieTipo && tieneCuerpo;
         View marco = findViewById(R.id.marco);
         // Insets apply to the marco view when the layout has one, and to the root otherwise.
-        setupInsets(marco == null ? rootView() : marco, false, true, null);
+        applyWindowInsets(marco == null ? getContentRoot() : marco, false, true, null);
         long id = getIntent().getLongExtra("id", -1L);
-        Account cuenta = SessionState.account;
+        Account cuenta = AppState.currentAccount();
         // Without an account the screen closes before any views are wired.
         if (cuenta == null) {
             finish();
@@ -1729,11 +1723,11 @@ public final class DetalleActivity extends BaseCategoriesActivity {
         cuentaId = cuenta.id;
         if (tipo == serieTipo) {
             EpisodesAdapter adaptador = this.adaptadorEpisodios;
-            // TV series hand both lists to the SeasonNavigator. Phone series set up vertical
+            // TV series hand both lists to the SerieTvPresenter. Phone series set up vertical
             // linear lists, the episode click listener and a global focus listener tied to the
             // episode veil.
             if (serieTv) {
-                SeasonNavigator nav = new SeasonNavigator(this, new DetailAction(this, (byte) 2),
+                SerieTvPresenter nav = new SerieTvPresenter(this, new DetailUiUpdater(this, (byte) 2),
                         new DetailItemAction(this, (byte) 0));
                 navegador = nav;
                 temporadas = nav.seasonList;
@@ -1750,7 +1744,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                         .addOnGlobalFocusChangeListener(new EpisodesFocusListener(this, veloEpisodios));
             }
         }
-        View raiz = rootView();
+        View raiz = getContentRoot();
         TextView trama = (TextView) raiz.findViewById(R.id.trama);
         CharSequence textoOriginal = trama.getText();
         // Se mide la altura de tres lineas para dimensionar el esqueleto de la trama
@@ -1767,10 +1761,10 @@ public final class DetalleActivity extends BaseCategoriesActivity {
         if (esqueletoTrama != null) {
             // Three synopsis bars at 100%, 94% and 58% width, each 60% of the text size thick,
             // spread over the measured height.
-            EsqueletoTexto.configurar(esqueletoTrama,
-                    ArrayFns.listOf(new SkeletonBar[]{new SkeletonBar(1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 254),
-                    new SkeletonBar(0.94F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 254),
-                    new SkeletonBar(0.58F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 254)}), trama.getLineHeight(), altoTrama,
+            EsqueletoTexto.configure(esqueletoTrama,
+                    ArrayFns.listOf(new ElementoTexto[]{new ElementoTexto(1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 254),
+                    new ElementoTexto(0.94F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 254),
+                    new ElementoTexto(0.58F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 254)}), trama.getLineHeight(), altoTrama,
                     trama.getTextSize() * 0.6F, trama.getMaxWidth() - trama.getPaddingLeft() - trama.getPaddingRight(),
                     0.0F, 0.0F, 0.0F, trama.getLineSpacingExtra(), 736);
         }
@@ -1789,17 +1783,17 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                 int margenSuperior = ((ViewGroup.MarginLayoutParams) layoutParams).topMargin;
                 int anchoEtiqueta = fila.findViewById(R.id.etiqueta).getLayoutParams().width;
                 int altoFila = fila.getMeasuredHeight() + margenSuperior;
-                List barras = ArrayFns.listOf(new SkeletonBar[]{new SkeletonBar(0.34F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 252),
-                        new SkeletonBar(0.82F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 252)});
+                List barras = ArrayFns.listOf(new ElementoTexto[]{new ElementoTexto(0.34F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 252),
+                        new ElementoTexto(0.82F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 252)});
                 float grosor = valor.getTextSize() * 0.6F;
                 int anchoTotal = valor.getMaxWidth() + anchoEtiqueta;
                 float anchoEtiquetaF = anchoEtiqueta;
-                EsqueletoTexto.configurar(esqueletoDatos, barras, altoFila, altoFila * 2, grosor, anchoTotal,
+                EsqueletoTexto.configure(esqueletoDatos, barras, altoFila, altoFila * 2, grosor, anchoTotal,
                         anchoEtiquetaF, anchoEtiquetaF * 0.6F, margenSuperior, 0.0F, 768);
             }
         }
         if (tipo == serieTipo && !serieTv) {
-            View raizSerie = rootView();
+            View raizSerie = getContentRoot();
             DisplayMetrics metricas = raizSerie.getResources().getDisplayMetrics();
             Resources resources = raizSerie.getResources();
             float margen = resources.getDimension(R.dimen.margen_listas_h);
@@ -1811,9 +1805,9 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                 View fila = inflater.inflate(R.layout.fila_temporada,
                         padre instanceof ViewGroup ? (ViewGroup) padre : null, false);
                 TextView nombre = (TextView) fila.findViewById(R.id.nombre);
-                nombre.setText(ResText.formatRes(resources, R.string.temporada, Integer.valueOf(1)));
+                nombre.setText(ResourceFormatter.getStringFromResources(resources, R.string.temporada, Integer.valueOf(1)));
                 TextView cantidad = (TextView) fila.findViewById(R.id.cantidad);
-                cantidad.setText(ResText.plural(resources, R.plurals.episodios, 9, Integer.valueOf(9)));
+                cantidad.setText(ResourceFormatter.getQuantityStringFromResources(resources, R.plurals.episodios, 9, Integer.valueOf(9)));
                 // Each season row is measured at exactly the season list width
                 // (MeasureSpec.EXACTLY) and laid out, so the skeleton bars can match its name and
                 // count text.
@@ -1830,7 +1824,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                     barras.add(PhoneUi.skeletonBar(fila, margen, metricas, nombre, arriba, ancho - 10.0F * metricas.density));
                     barras.add(PhoneUi.skeletonBar(fila, margen, metricas, cantidad, arriba, ancho - 30.0F * metricas.density));
                 }
-                EsqueletoTexto.configurar(esqueletoTemporadas, barras, 1, 0, 7.0F * metricas.density, 0, 0.0F, 0.0F,
+                EsqueletoTexto.configure(esqueletoTemporadas, barras, 1, 0, 7.0F * metricas.density, 0, 0.0F, 0.0F,
                         0.0F, 0.0F, 496);
             }
             EsqueletoTexto esqueletoEpisodios = (EsqueletoTexto) raizSerie.findViewById(R.id.esqueleto_episodios);
@@ -1849,26 +1843,26 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                 // offsets from the row top.
                 while (n < 6) {
                     float arriba = n * altoFila + aire;
-                    barras.add(new SkeletonBar(1.0F, margen, arriba, resources.getDimension(R.dimen.miniatura_ancho),
+                    barras.add(new ElementoTexto(1.0F, margen, arriba, resources.getDimension(R.dimen.miniatura_ancho),
                             altoMiniatura, 0.0F, radio, 66));
                     float densidad = metricas.density;
-                    barras.add(new SkeletonBar(0.45F, xTexto, arriba, 0.0F, 7.2F * densidad, margen, 3.6F * densidad, 18));
+                    barras.add(new ElementoTexto(0.45F, xTexto, arriba, 0.0F, 7.2F * densidad, margen, 3.6F * densidad, 18));
                     densidad = metricas.density;
-                    barras.add(new SkeletonBar(0.7F, xTexto, 24.0F * densidad + arriba, 0.0F, 9.9F * densidad, margen,
+                    barras.add(new ElementoTexto(0.7F, xTexto, 24.0F * densidad + arriba, 0.0F, 9.9F * densidad, margen,
                             5.0F * densidad, 18));
                     densidad = metricas.density;
-                    barras.add(new SkeletonBar(1.0F, xTexto, 51.0F * densidad + arriba, 0.0F, 7.5F * densidad, margen,
+                    barras.add(new ElementoTexto(1.0F, xTexto, 51.0F * densidad + arriba, 0.0F, 7.5F * densidad, margen,
                             3.75F * densidad, 18));
                     densidad = metricas.density;
-                    barras.add(new SkeletonBar(0.92F, xTexto, 65.0F * densidad + arriba, 0.0F, 7.5F * densidad, margen,
+                    barras.add(new ElementoTexto(0.92F, xTexto, 65.0F * densidad + arriba, 0.0F, 7.5F * densidad, margen,
                             3.75F * densidad, 18));
                     n++;
                 }
-                EsqueletoTexto.configurar(esqueletoEpisodios, barras, 1, 0, 7.0F * metricas.density, 0, 0.0F, 0.0F,
+                EsqueletoTexto.configure(esqueletoEpisodios, barras, 1, 0, 7.0F * metricas.density, 0, 0.0F, 0.0F,
                         0.0F, 0.0F, 496);
             }
         }
-        View raizTitulo = rootView();
+        View raizTitulo = getContentRoot();
         Resources recursos = raizTitulo.getResources();
         // When the ficha_alinea flag is set, the title is pinned to the top (Gravity.TOP) and the
         // column's top padding is adjusted.
@@ -1909,24 +1903,24 @@ public final class DetalleActivity extends BaseCategoriesActivity {
         findViewById(R.id.reproducir).setOnClickListener(new DetailClickListener(this, (byte) 1));
         findViewById(R.id.desde_principio).setOnClickListener(new DetailClickListener(this, (byte) 2));
         if (modoTv) {
-            View raizTv = rootView();
+            View raizTv = getContentRoot();
             TextView desdePrincipio = (TextView) raizTv.findViewById(R.id.desde_principio);
-            Icons.setStart(desdePrincipio, R.drawable.ico_replay, 16, false, 8);
+            TextIconUtils.setCompoundIcon(desdePrincipio, R.drawable.ico_replay, 16, false, 8);
             View cuerpo = raizTv.findViewById(R.id.ficha_cuerpo);
             int[] botones = {R.id.reproducir, R.id.desde_principio, R.id.favorito};
             // On TV each action button gets a focus zoom inside the body, and the buttons start
             // with their play and add-to-favorites texts and icons.
             for (int n = 0; n < 3; n++) {
                 View boton = raizTv.findViewById(botones[n]);
-                ViewUtils.applyFocusZoom(boton, cuerpo, 1.1F, R.animator.crece_110, R.animator.crece_105);
+                ResultUtils.animateOnFocus(boton, cuerpo, 1.1F, R.animator.crece_110, R.animator.crece_105);
             }
             TextView botonReproducir = (TextView) findViewById(R.id.reproducir);
             String texto = getString(R.string.reproducir);
             botonReproducir.setText(texto);
-            Icons.setStart(botonReproducir, R.drawable.ico_play_arrow, 16, false, 8);
+            TextIconUtils.setCompoundIcon(botonReproducir, R.drawable.ico_play_arrow, 16, false, 8);
             TextView botonFavorito = (TextView) findViewById(R.id.favorito);
             botonFavorito.setText(R.string.vod_menu_agregar_favorito);
-            Icons.setStart(botonFavorito, R.drawable.ico_favorite_outline, 16, false, 8);
+            TextIconUtils.setCompoundIcon(botonFavorito, R.drawable.ico_favorite_outline, 16, false, 8);
         } else {
             TextView botonReproducir = (TextView) findViewById(R.id.reproducir);
             String texto = getString(R.string.reproducir);
@@ -1938,8 +1932,8 @@ public final class DetalleActivity extends BaseCategoriesActivity {
         // A clock view, when present, is updated from a tick flow collected for the activity's
         // lifetime.
         if (reloj != null) {
-            TickSource pulso = new TickSource(2, null, (byte) 2);
-            collect(new TickFlow(pulso, (byte) 2), new ClockTask(reloj, this, null, (byte) 4));
+            PeriodicRefreshCoroutine pulso = new PeriodicRefreshCoroutine(2, null, (byte) 2);
+            observe(new FlowCollector(pulso, (byte) 2), new SettingsTextUpdater(reloj, null, (byte) 4));
         }
         // Layout listeners on the meta and synopsis views, and the synopsis click, exist only in
         // the phone layout.
@@ -1950,14 +1944,14 @@ public final class DetalleActivity extends BaseCategoriesActivity {
             vistaTrama.addOnLayoutChangeListener(new DetailLayoutListener(this, (byte) 1));
         }
         Intent intent = getIntent();
-        VodItem leido = ItemUtils.fromIntent(intent);
-        VodItem inicial;
+        StreamItem leido = ItemUtils.fromIntent(intent);
+        StreamItem inicial;
         // The item passed in the intent is rebuilt with this screen's type and intent id so it can
         // be shown at once. LoadItemTask is launched in both cases, with a different tag when
         // nothing was shown yet.
         if (leido != null) {
-            inicial = new VodItem(tipo, id, leido.name, leido.poster, leido.number, leido.extension, leido.notes,
-                    leido.categoryId, leido.favorite, leido.noHistory, leido.year, leido.rating, leido.info);
+            inicial = new StreamItem(tipo, id, leido.name, leido.logo, leido.number, leido.extension, leido.epg,
+                    leido.category, leido.favorite, leido.adult, leido.year, leido.rating, leido.quality);
         } else {
             inicial = null;
         }
@@ -1977,15 +1971,15 @@ public final class DetalleActivity extends BaseCategoriesActivity {
         // Releases the keyed loader, then cancels the navigator's pending season change, animator,
         // hide runnable and global focus listener.
         cargador.release();
-        SeasonNavigator nav = navegador;
+        SerieTvPresenter nav = navegador;
         if (nav != null) {
-            nav.pendingSeason = -1;
-            nav.seasonList.removeCallbacks(nav.pendingRunnable);
-            ValueAnimator animator = nav.animator;
+            nav.pendingScrollSeason = -1;
+            nav.seasonList.removeCallbacks(nav.seasonScrollTask);
+            ValueAnimator animator = nav.panelAnimator;
             if (animator != null) {
                 animator.cancel();
             }
-            nav.panel.removeCallbacks(nav.hideRunnable);
+            nav.thumbnail.removeCallbacks(nav.thumbnailTask);
             nav.activity.getWindow().getDecorView().getViewTreeObserver()
                     .removeOnGlobalFocusChangeListener(nav.focusListener);
         }
@@ -1998,7 +1992,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
         // The first onStart is skipped because onCreate already loaded everything. Later starts
         // sync series progress with mask 7 or reload movie details.
         if (iniciada && item != null) {
-            if (tipo == ContentKind.SERIE) {
+            if (tipo == ContentType.SERIE) {
                 sincronizarProgreso(this, null, null, 7);
             } else {
                 cargarPelicula();
@@ -2007,7 +2001,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
         iniciada = true;
     }
 
-    public final void mostrarDatosTv(DetailInfo info) {
+    public final void mostrarDatosTv(MovieInfo info) {
         Iterable filas;
         // With no cast or director, the rows show category, source list and the item's name in the
         // list.
@@ -2016,14 +2010,14 @@ public final class DetalleActivity extends BaseCategoriesActivity {
             DeferredTask diferida = categoriaDiferida;
             // The category task is launched only while the deferred lookup is still pending, no
             // category is known and no task has started.
-            if (diferida == null || categoria != null || !(diferida.state() instanceof PendingState)) {
+            if (diferida == null || categoria != null || !diferida.isActive()) {
                 diferida = null;
             }
             if (diferida != null && trabajoCategoria == null) {
                 trabajoCategoria = Coroutines.launch(this.scope, null,
                         new CategoryNameTask(diferida, this, info, null, (byte) 3), 3);
             }
-            Account cuenta = SessionState.account;
+            Account cuenta = AppState.currentAccount();
             String titulo = ((TextView) findViewById(R.id.titulo)).getText().toString();
             String vacio = "";
             String categoriaActual;
@@ -2033,7 +2027,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
             String nombreLista;
             if (cuenta != null) {
                 Resources resources = getResources();
-                nombreLista = SourceNames.label(cuenta, SessionState.sources, resources);
+                nombreLista = PanelStore.nombreLista(cuenta.entry, AppState.catalog, resources);
             } else {
                 nombreLista = null;
             }
@@ -2042,7 +2036,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
             String etiquetaNombre = getString(R.string.ficha_nombre_en_lista);
             String nombreEnLista = Strs.trim(item.name).toString();
             // The name in the list is shown only when it differs from the displayed title.
-            if (Lang.equal(nombreEnLista, titulo)) {
+            if (AppUtils.equalsNullSafe(nombreEnLista, titulo)) {
                 nombreEnLista = null;
             }
             String nombreMostrado = nombreEnLista != null ? nombreEnLista : vacio;
@@ -2067,7 +2061,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
         if (!visibles.isEmpty()) {
             LayoutInflater inflater = LayoutInflater.from(datos.getContext());
             Resources resources = datos.getResources();
-            ArrayList vistas = new ArrayList<>(Sizes.sizeOr(visibles, 10));
+            ArrayList vistas = new ArrayList<>(CollectionUtils.sizeOrDefault(visibles, 10));
             int total = visibles.size();
             int n = 0;
             while (n < total) {
@@ -2077,7 +2071,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
             TextView primeraEtiqueta = (TextView) ((View) CollectionFns.first(vistas)).findViewById(R.id.etiqueta);
             Iterator iterator = visibles.iterator();
             if (!iterator.hasNext()) {
-                Fail.noSuchElement();
+                throw new java.util.NoSuchElementException();
                 return;
             }
             DataRow primera = (DataRow) iterator.next();
@@ -2112,7 +2106,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                 if (esLista) {
                     TextPaint paint = valor.getPaint();
                     Iterable partes = Strs.split(texto, new char[]{','}, 6);
-                    ArrayList recortadas = new ArrayList<>(Sizes.sizeOr(partes, 10));
+                    ArrayList recortadas = new ArrayList<>(CollectionUtils.sizeOrDefault(partes, 10));
                     for (String parte : (Iterable<String>) partes) {
                         recortadas.add(Strs.trim(parte).toString());
                     }
@@ -2225,21 +2219,21 @@ public final class DetalleActivity extends BaseCategoriesActivity {
     }
 
     public final void reproducir(boolean desdePrincipio) {
-        // Nothing happens without an item or while isBlocked() is true.
-        if (this.item != null && !isBlocked()) {
-            if (tipo == ContentKind.SERIE) {
-                SeriesData datos = serie;
+        // Nothing happens without an item or while isRecentlyActive() is true.
+        if (this.item != null && !isRecentlyActive()) {
+            if (tipo == ContentType.SERIE) {
+                EpisodeResult datos = serie;
                 if (datos == null) {
-                    EstadoSerie estado = estadoSerie;
+                    LoadState estado = estadoSerie;
                     // While a series is still loading only a short toast (Toast.LENGTH_SHORT) is
                     // shown. After an error or an empty result, the press retries the load with
                     // skeletons shown again.
-                    if (estado != EstadoSerie.ERROR && estado != EstadoSerie.SIN_EPISODIOS) {
+                    if (estado != LoadState.ERROR && estado != LoadState.SIN_EPISODIOS) {
                         Toast.makeText(this, R.string.serie_cargando, 0).show();
                         return;
                     }
                     // Tras un error o sin episodios se reintenta la carga
-                    estadoSerie = EstadoSerie.CARGANDO;
+                    estadoSerie = LoadState.CARGANDO;
                     findViewById(R.id.serie_aviso).setVisibility(4);
                     TextView trama = (TextView) findViewById(R.id.trama);
                     // The synopsis is hidden only when it is showing its placeholder, so loaded
@@ -2262,7 +2256,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                 // none is found. When every episode is watched, the first episode restarts from
                 // the beginning.
                 if (!EpisodeProgress.allWatched(datos.episodes, progreso)) {
-                    SeriesData actual = serie;
+                    EpisodeResult actual = serie;
                     Episode episodio;
                     if (actual != null) {
                         episodio = EpisodeProgress.nextUnwatched(actual.episodes, progreso);
@@ -2283,40 +2277,39 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                     reproducirEpisodio(primero, true);
                 }
             } else {
-                Session session = SessionState.current();
+                Account session = AppState.currentAccount();
                 if (session != null) {
-                    Account cuenta = session.account;
-                    ContentKind pelicula = ContentKind.PELICULA;
+                    Account cuenta = session;
+                    ContentType pelicula = ContentType.PELICULA;
                     long posicion;
                     // Movies start at 0 when asked to play from the start; otherwise at the stored
                     // resume position for this account.
                     if (desdePrincipio) {
                         posicion = 0L;
                     } else {
-                        Database db = database();
-                        posicion = db.resumePosition(cuenta.id, pelicula, item.id, false);
+                        CatalogDatabase db = getRepository();
+                        posicion = posicionGuardada(db, cuenta.id, pelicula, item.id);
                     }
                     // Movies clear the episode queue so the player has no next episode.
-                    PlayQueue.clear();
-                    Database db = database();
+                    CacheState.reset();
+                    CatalogDatabase db = getRepository();
                     String id = cuenta.id;
                     db.markOpened(id, pelicula, item.id);
-                    PlayerHub reproductor = PlayerHub.INSTANCE;
-                    StreamSource fuente = Std.sourceOf(session);
-                    List urls = Std.listOfOne(fuente.movieUrl(session, item.id, item.extension));
+                                        SourceContract fuente = MathUtils.getResolver(session);
+                    List urls = MathUtils.singletonList(fuente.getMovieUrl(session, item.id, item.extension));
                     String titulo = item.name;
                     // Playback key is account id, type 1 and item id, for example account "a1" and
                     // item 42 give "a1:1:42".
                     String clave = id + ":1:" + item.id;
                     long itemId = item.id;
-                    boolean sinHistorial = item.noHistory;
-                    boolean bloqueado = ParentalControl.isLocked(item);
-                    StreamSource fuenteCabeceras = Std.sourceOf(session);
-                    Map cabeceras = fuenteCabeceras.headers(session, pelicula, item.id);
-                    CachedDetail cache = DetailCache.find(id, pelicula, item.id);
+                    boolean sinHistorial = item.adult;
+                    boolean bloqueado = PinStore.matchesItemRuleNow(item);
+                    SourceContract fuenteCabeceras = MathUtils.getResolver(session);
+                    Map cabeceras = fuenteCabeceras.getHeaders(session, pelicula, item.id);
+                    MovieDetails cache = StreamCache.INSTANCE.getCachedMovie(id, pelicula, item.id);
                     // Flags come from the cached detail when present, and 0 otherwise.
-                    int marca = cache != null ? cache.info.flags : 0;
-                    if (reproductor.play(new PlayRequest(urls, false, titulo, clave, itemId, pelicula, posicion,
+                    int marca = cache != null ? cache.info.bitrate : 0;
+                    if (StreamPlayer.playChannel(new ActivityConfig(urls, false, titulo, clave, itemId, pelicula, posicion,
                             sinHistorial, bloqueado, marca, null, null, cabeceras, null, false, 27648), false)) {
                         Intent intent = new Intent(this, ReproductorActivity.class);
                         // From search, the player is started for result 41 so onActivityResult can
@@ -2341,7 +2334,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                 findViewById(R.id.ficha_nota).setVisibility(0);
                 // On TV the note is shown and the data rows are built from an empty detail, which
                 // gives the category, list and name rows.
-                mostrarDatosTv(new DetailInfo());
+                mostrarDatosTv(new MovieInfo());
                 return;
             }
             boolean reservar = this.reservarEspacio;
@@ -2352,7 +2345,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
             }
             // Phone movies keep the skeleton's height on the data block, leaving it INVISIBLE
             // instead of GONE.
-            if (tipo == ContentKind.PELICULA && reservar && alto > 0) {
+            if (tipo == ContentType.PELICULA && reservar && alto > 0) {
                 View datos = findViewById(R.id.datos);
                 datos.setMinimumHeight(alto);
                 if (datos.getVisibility() == 8) {
@@ -2363,43 +2356,42 @@ public final class DetalleActivity extends BaseCategoriesActivity {
     }
 
     public final void reproducirEpisodio(Episode episodio, boolean desdePrincipio) {
-        if (!isBlocked()) {
-            SeriesData datos = serie;
+        if (!isRecentlyActive()) {
+            EpisodeResult datos = serie;
             if (datos != null) {
                 List lista = datos.episodes;
-                Session session = SessionState.current();
+                Account session = AppState.currentAccount();
                 if (session != null) {
-                    Account cuenta = session.account;
-                    ContentKind tipoEpisodio = ContentKind.EPISODIO;
+                    Account cuenta = session;
+                    ContentType tipoEpisodio = ContentType.EPISODIO;
                     long posicion;
                     if (desdePrincipio) {
                         posicion = 0L;
                     } else {
-                        Database db = database();
-                        posicion = db.resumePosition(cuenta.id, tipoEpisodio, episodio.id, false);
+                        CatalogDatabase db = getRepository();
+                        posicion = posicionGuardada(db, cuenta.id, tipoEpisodio, episodio.id);
                     }
-                    String nombreSerie = TitleCleaner.clean(item.name);
+                    String nombreSerie = TitleFormatter.clean(item.name);
                     // Cola de reproduccion para pasar al siguiente episodio
-                    PlayQueue.seriesId = item.id;
-                    PlayQueue.title = nombreSerie;
-                    PlayQueue.episodes = lista;
-                    PlayQueue.index = lista.indexOf(episodio);
-                    Database db = database();
+                    CacheState.cachedTime = item.id;
+                    CacheState.cachedKey = nombreSerie;
+                    CacheState.cachedItems = lista;
+                    CacheState.cachedCount = lista.indexOf(episodio);
+                    CatalogDatabase db = getRepository();
                     // The series, not the episode, is marked as opened.
-                    db.markOpened(cuenta.id, ContentKind.SERIE, item.id);
-                    PlayerHub reproductor = PlayerHub.INSTANCE;
-                    List urls = Std.listOfOne(Std.sourceOf(session).episodeUrl(session, episodio));
+                    db.markOpened(cuenta.id, ContentType.SERIE, item.id);
+                                        List urls = MathUtils.singletonList(MathUtils.getResolver(session).getEpisodeUrl(session, episodio));
                     String titulo = EpisodeTitles.describe(this, nombreSerie, episodio);
                     long episodioId = episodio.id;
                     // Playback key is account id, type 3 and episode id, for example "a1:3:7". The
                     // episode's own flags go into the request.
                     String clave = cuenta.id + ":3:" + episodioId;
                     long idReproduccion = episodio.id;
-                    boolean sinHistorial = item.noHistory;
-                    boolean bloqueado = ParentalControl.isLocked(item);
+                    boolean sinHistorial = item.adult;
+                    boolean bloqueado = PinStore.matchesItemRuleNow(item);
                     int marca = episodio.flags;
-                    Map cabeceras = Std.sourceOf(session).headers(session, tipoEpisodio, episodioId);
-                    if (reproductor.play(new PlayRequest(urls, false, titulo, clave, idReproduccion, tipoEpisodio,
+                    Map cabeceras = MathUtils.getResolver(session).getHeaders(session, tipoEpisodio, episodioId);
+                    if (StreamPlayer.playChannel(new ActivityConfig(urls, false, titulo, clave, idReproduccion, tipoEpisodio,
                             posicion, sinHistorial, bloqueado, marca, null, null, cabeceras, null, false, 27648), false)) {
                         Intent intent = new Intent(this, ReproductorActivity.class);
                         if (desdeBuscar) {
