@@ -1,7 +1,8 @@
 /*
- * Fetches an item's detail on the IO dispatcher and applies it back on the caller's context.
- * Variant 0 reloads the detail and rebinds the favorite button only when the flag changed. Other
- * variants load the detail and bind it, and close the activity when none comes back.
+ * Reads an item of the detail screen from the catalogue on the IO dispatcher and applies it back
+ * on the caller's context. Variant 0 (the item from the intent is already shown) only rebinds the
+ * favourite button when the flag changed. Other variants show the item, and close the activity
+ * when the catalogue no longer has it.
  */
 package unnamed
 
@@ -10,25 +11,22 @@ import app.nucleo.ui.DetalleActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun detailSyncSuspend(activity: DetalleActivity, source: SourceContract, id: Long, variant: Byte) {
+suspend fun detailSyncSuspend(activity: DetalleActivity, account: Account, id: Long, variant: Byte) {
+    val tipo = activity.tipo ?: return
+    val detail = withContext(Dispatchers.IO) { activity.repository.getItem(account.id, tipo, id) }
     when (variant) {
         0.toByte() -> {
-            val detail = withContext(Dispatchers.IO) { reloadDetail(activity, source, id) }
-            if (detail != null) {
-                val newFav = detail.favorite
-                val item = activity.item
-                if (newFav != item.favorite) {
-                    item.favorite = newFav
-                    activity.bindFavoriteButton()
-                }
+            val item = activity.item
+            if (detail != null && item != null && detail.favorite != item.favorite) {
+                item.favorite = detail.favorite
+                activity.actualizarFavorito()
             }
         }
         else -> {
-            val detail = withContext(Dispatchers.IO) { loadDetail(activity, source, id) }
             if (detail == null) {
                 activity.finish()
             } else {
-                activity.bindItem(detail)
+                activity.mostrarItem(detail)
             }
         }
     }

@@ -32,25 +32,21 @@ public final class DetailUiUpdater implements ObjectTransformer {
         switch (b) {
             case 0:
                 int intValue = ((Integer) p1).intValue();
-                int i2 = DetalleActivity.INITIAL_INDEX;
-                activity.selectSeason(intValue, null);
+                activity.seleccionarTemporada(intValue, null);
                 return unitValue;
             case 1:
                 Bitmap backdrop = (Bitmap) p1;
-                int i3 = DetalleActivity.INITIAL_INDEX;
                 // Calling getClass acts as a null check that throws on a null bitmap.
                 backdrop.getClass();
-                activity.showBackdrop(backdrop);
+                activity.mostrarFondo(backdrop);
                 return unitValue;
             case 2:
                 Episode episode = (Episode) p1;
-                int i4 = DetalleActivity.INITIAL_INDEX;
                 episode.getClass();
-                activity.playEpisode(episode, false);
+                activity.reproducirEpisodio(episode, false);
                 return unitValue;
             default:
                 ContentState estado = (ContentState) p1;
-                int i5 = DetalleActivity.INITIAL_INDEX;
                 estado.getClass();
                 View meta = activity.findViewById(R.id.meta);
                 // RESERVA and ESQUELETO set skeleton views to VISIBLE (0) for ESQUELETO and
@@ -58,34 +54,34 @@ public final class DetailUiUpdater implements ObjectTransformer {
                 // set.
                 boolean skeleton2 = estado == ContentState.ESQUELETO;
                 if (!(estado != ContentState.RESERVA && !skeleton2)) {
-                    activity.animateLayout = true;
+                    activity.activarTransiciones();
                     if (skeleton2) {
                         visibility = 0;
                     } else {
                         visibility = 4;
                     }
-                    Iterator iterator = activity.findSkeletonViews().iterator();
+                    Iterator iterator = activity.esqueletosVisibles().iterator();
                     while (iterator.hasNext()) {
                         ((View) iterator.next()).setVisibility(visibility);
                     }
-                    if (!activity.showingMeta) {
+                    if (!activity.metaDefinitiva) {
                         meta.setVisibility(visibility);
                     }
                 } else {
                     // Any other state shows meta unless metaEmpty is set. It then runs the pending
                     // request, and only when there is none does it make the skeleton views
                     // visible.
-                    if (!activity.metaEmpty) {
+                    if (!activity.metaVacia) {
                         meta.setVisibility(0);
                     }
                     // The field is cleared before run, so the request runs only once even if run
                     // leads back here.
-                    Task request = activity.pendingRequest;
-                    activity.pendingRequest = null;
+                    Task request = activity.cargaPendiente;
+                    activity.cargaPendiente = null;
                     if (request != null) {
                         request.run();
                     } else {
-                        Iterator iterator2 = activity.findSkeletonViews().iterator();
+                        Iterator iterator2 = activity.esqueletosVisibles().iterator();
                         while (iterator2.hasNext()) {
                             ((View) iterator2.next()).setVisibility(0);
                         }

@@ -43,7 +43,7 @@ public final class SerieTvPresenter {
 
     public final DetalleActivity activity;
     public final DetailUiUpdater viewModel;
-    public final DetailNavigator navigator;
+    public final DetailItemAction navigator;
     public final Resources resources;
 
     /** La hoja que se desliza entera al asomar los capítulos. */
@@ -160,7 +160,7 @@ public final class SerieTvPresenter {
      * requireNonNull, so a missing one throws here.
      */
     public SerieTvPresenter(final DetalleActivity activity,
-                          final DetailUiUpdater viewModel, final DetailNavigator navigator) {
+                          final DetailUiUpdater viewModel, final DetailItemAction navigator) {
         final android.content.res.Resources res = activity.getResources();
         this.activity = activity;
         this.viewModel = viewModel;

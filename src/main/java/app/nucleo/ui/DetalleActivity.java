@@ -132,6 +132,7 @@ import unnamed.StreamItem;
 import unnamed.StreamPlayer;
 import unnamed.Strs;
 import unnamed.SyncProgressTask;
+import unnamed.Task;
 import unnamed.TextIconUtils;
 import unnamed.TimeFormat;
 import unnamed.TitleFormatter;
@@ -250,7 +251,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
     /**
      * Cleared before each fresh detail load starts in cargarSerie and mostrarItem.
      */
-    public PendingLoad cargaPendiente;
+    public Task cargaPendiente;
     /**
      * When false, cargarSerie and cargarPelicula begin the view model loader. The TV end-time text
      * is only shown once it is true.
@@ -1970,7 +1971,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
     public final void onDestroy() {
         // Releases the keyed loader, then cancels the navigator's pending season change, animator,
         // hide runnable and global focus listener.
-        cargador.release();
+        cargador.cancel();
         SerieTvPresenter nav = navegador;
         if (nav != null) {
             nav.pendingScrollSeason = -1;
@@ -2389,7 +2390,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                     long idReproduccion = episodio.id;
                     boolean sinHistorial = item.adult;
                     boolean bloqueado = PinStore.matchesItemRuleNow(item);
-                    int marca = episodio.flags;
+                    int marca = episodio.bitrate;
                     Map cabeceras = MathUtils.getResolver(session).getHeaders(session, tipoEpisodio, episodioId);
                     if (StreamPlayer.playChannel(new ActivityConfig(urls, false, titulo, clave, idReproduccion, tipoEpisodio,
                             posicion, sinHistorial, bloqueado, marca, null, null, cabeceras, null, false, 27648), false)) {

@@ -1,0 +1,54 @@
+/*
+ * Where a series stands from its episodes' saved progress (position and duration by episode id):
+ * the first episode, whether every episode is watched, and the next one to watch (the first not
+ * watched after the last watched one).
+ */
+package unnamed;
+
+import java.util.List;
+import java.util.Map;
+
+public final class EpisodeProgress {
+    private EpisodeProgress() {
+    }
+
+    public static Episode firstEpisode(EpisodeResult series) {
+        return series.episodes.isEmpty() ? null : (Episode) series.episodes.get(0);
+    }
+
+    public static boolean allWatched(List episodes, Map progress) {
+        if (episodes.isEmpty()) {
+            return false;
+        }
+        for (Object episode : episodes) {
+            if (!watched((Episode) episode, progress)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static Episode nextUnwatched(List episodes, Map progress) {
+        int lastWatched = -1;
+        for (int i = 0; i < episodes.size(); i++) {
+            if (progress.get(((Episode) episodes.get(i)).id) != null) {
+                lastWatched = i;
+            }
+        }
+        // The episode in progress itself is the one to go on with.
+        if (lastWatched >= 0 && !watched((Episode) episodes.get(lastWatched), progress)) {
+            return (Episode) episodes.get(lastWatched);
+        }
+        for (int i = lastWatched + 1; i < episodes.size(); i++) {
+            if (!watched((Episode) episodes.get(i), progress)) {
+                return (Episode) episodes.get(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean watched(Episode episode, Map progress) {
+        long[] saved = (long[]) progress.get(episode.id);
+        return saved != null && ItemUtils.isWatched(saved[0], saved[1]);
+    }
+}
