@@ -202,7 +202,7 @@ public final class DeferredTaskRunnable implements Task {
             }
             case 10:
             {
-                CategoryViewHolder holder = (CategoryViewHolder) first;
+                ChannelViewHolder holder = (ChannelViewHolder) first;
                 int posicion = holder.getAdapterPosition();
                 if (posicion < 0) {
                     return null;

@@ -441,12 +441,12 @@ public final class DiagnosticsPanel {
                 } else if (event instanceof EventoFin) {
                     EventoFin eventoFin = (EventoFin) event;
                     EventType eventType = eventoFin.eventType();
-                    EventSource origin = EventSource.LISTA;
+                    ContentKind origin = ContentKind.LISTA;
                     Long detail = eventoFin.detail();
                     PlaybackFailure2 playbackFailure2 = eventoFin.failure;
-                    stateText = SecureStore.errorTitle(context6, eventType, origin, detail,
+                    stateText = SecureStore.buildErrorState(context6, eventType, origin, detail,
                             playbackFailure2 != null ? playbackFailure2.inUse : null,
-                            playbackFailure2 != null ? playbackFailure2.total : null);
+                            playbackFailure2 != null ? playbackFailure2.total : null, false, false).title;
                 } else {
                     stateText = context6.getString(R.string.conectando);
                 }

@@ -121,7 +121,7 @@ public final class PlaylistListScreen {
      * click handler and the recorded pair each get a SeriesVisitCompute built from the same
      * string, category and tuple, but with the arguments in a different order.
      */
-    public static final void addChannelRow(PlaylistListScreen playlistListScreen, ArrayList arrayList, String str, LinearLayout linearLayout, Category category, Tuple tuple, boolean z) {
+    public static final void addChannelRow(PlaylistListScreen playlistListScreen, ArrayList arrayList, String str, LinearLayout linearLayout, Category category, CategoryItem tuple, boolean z) {
         SettingsUiBuilder settingsUiBuilder = playlistListScreen.rowBuilder;
         String str2 = tuple.name;
         String string = null;
@@ -156,10 +156,10 @@ public final class PlaylistListScreen {
         while (entries.hasNext()) {
             Map.Entry entry = (Map.Entry) entries.next();
             Category category = (Category) entry.getKey();
-            List<Tuple> ls = (List) entry.getValue();
+            List<CategoryItem> ls = (List) entry.getValue();
             int matches = 0;
             if (ls == null || !ls.isEmpty()) {
-                for (Tuple s : ls) {
+                for (CategoryItem s : ls) {
                     PinStore pinStore2 = PinStore.instance;
                     // The counter is checked after each increment; if it ever wraps below zero,
                     // the overflow helper is called instead of a negative total being reported.

@@ -75,6 +75,18 @@ public final class TitleHeader {
         }
     }
 
+    /**
+     * The header's action view wired to onClick, for a screen that keeps a control of its own in
+     * the title line, or null when the header has none.
+     */
+    public final TextView findActionView(Task onClick) {
+        if (!(actionView instanceof TextView)) {
+            return null;
+        }
+        actionView.setOnClickListener(new ClickListener(onClick, (byte) 11));
+        return (TextView) actionView;
+    }
+
     /** Hides the whole title line. */
     public final void hide() {
         View row = titleView.getParent() instanceof View ? (View) titleView.getParent() : titleView;

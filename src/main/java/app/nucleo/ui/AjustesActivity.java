@@ -127,7 +127,7 @@ import unnamed.PlaylistListScreen;
 import unnamed.PreferenceToggle;
 import unnamed.ProductEntry;
 import unnamed.ProgramStatus;
-import unnamed.ProgramText;
+import unnamed.SecureStore;
 import unnamed.ProviderManaged;
 import unnamed.ProviderRenewal;
 import unnamed.EventoReproductor;
@@ -2696,7 +2696,7 @@ public final class AjustesActivity extends BaseActivity {
                                 ? com.xenoplayer.tv.R.string.cuenta_estado_vencio
                                 : com.xenoplayer.tv.R.string.cuenta_estado_vence_hoy);
                     } else {
-                        status = ProgramText.accountMessage(this, EventType.CUENTA_OTRO, null, null, null, 56);
+                        status = SecureStore.errorTitleDefault(this, EventType.CUENTA_OTRO, null, null, null, 56);
                     }
                 } else {
                     // Other failures combine the list error message with the isolated event code
@@ -2712,7 +2712,7 @@ public final class AjustesActivity extends BaseActivity {
                     } else {
                         subcode = null;
                     }
-                    String message = ProgramText.accountStatus(this, event, kind, time, code, subcode);
+                    String message = SecureStore.buildErrorState(this, event, kind, time, code, subcode, false, false).title;
                     status = Strings.concat(message, " - ", DateTimeFormatUtils.wrapLtr(failed.eventType().code));
                 }
             } else {
