@@ -38,7 +38,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 clicked.performClick();
                 break;
             case 1:
-                ((ActionHolder) obj).action.run();
+                ((OptionItem) obj).action.run();
                 break;
             case 2:
                 ((VivoAction) obj).execute();
@@ -51,20 +51,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 break;
             case 4:
-                ((SerieTvPresenter) obj).updateEpisodes(null);
+                ((SerieTvPresenter) obj).showEpisodes(null);
                 break;
             case 5:
                 ((DeferredTaskRunnable) obj).run();
                 break;
             case 6:
-                ((ToolbarHolder) obj).action.run();
+                ((OptionItem) obj).action.run();
                 break;
             case 7:
                 ((CacheOwner) obj).action.run();
                 break;
             case 8:
                 ActivityTask activityTask = (ActivityTask) obj;
-                int indice = IdiomaActivity.indiceInicial;
                 activityTask.call();
                 break;
             case 9:
@@ -92,16 +91,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((TvOptionsPanel) obj).hide();
                 break;
             case 13:
-                ((DrawerHolder) obj).action.run();
+                ((OptionItem) obj).action.run();
                 break;
             case 14:
                 ((BackPressAction) obj).invoke();
                 break;
             case 15:
                 PinController pinController = (PinController) obj;
-                // Nothing happens unless an entry matches lockKey; when one does, it is cleared
+                // Nothing happens unless an entry matches listKey; when one does, it is cleared
                 // and the list screen opens in OLVIDO_PIN mode for that entry's name.
-                ListEntry entry = AppUtils.findMatchingItem(pinController.lockKey);
+                ListEntry entry = AppUtils.findEntry(pinController.listKey);
                 if (entry != null) {
                     pinController.clearEntry();
                     Context context = pinController.context;
@@ -124,7 +123,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (player != null && ((u50) player).A(29)) {
                     tp1 parameters = ((u50) controls.q0).z();
                     t31 currentPlayer = controls.q0;
-                    String info = pr1.a;
                     zw current = (zw) parameters;
                     yw builder = new yw(current);
                     builder.c(1);
@@ -178,13 +176,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 20:
-                k41 layout = (k41) obj;
-                layout.g();
-                // g runs on every click; the show and hide buttons then start r or s respectively.
+                ControlsVisibility layout = (ControlsVisibility) obj;
+                layout.scheduleHide();
+                // The hide timer restarts on every click; the show button slides the overflow in,
+                // the hide button slides it out again.
                 if (v.getId() == R.id.exo_overflow_show) {
-                    layout.r.start();
+                    layout.showAnimator.start();
                 } else if (v.getId() == R.id.exo_overflow_hide) {
-                    layout.s.start();
+                    layout.hideAnimator.start();
                 }
                 break;
             case 21:

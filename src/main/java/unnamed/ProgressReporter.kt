@@ -2,13 +2,15 @@
  * The loading state of the player's episode panel: while the watch progress of a series' episodes
  * loads, the panel's list and season label are dimmed; report(seriesId) says it arrived, and the
  * panel fades back in (TaskDispatcher kind 15 drives the fade through report(alpha)). prefetch
- * starts the progress load of the given episode ids for the list in use.
+ * loads the progress of the given episode ids for the list in use into the panel.
  */
 package unnamed
 
 import android.animation.ValueAnimator
 import android.view.View
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ProgressReporter(@JvmField val controller: EpisodeListController) {
     @JvmField
@@ -40,7 +42,22 @@ class ProgressReporter(@JvmField val controller: EpisodeListController) {
         val serie = controller.currentSeriesId
         if (force) state.cancel()
         controller.scope.launch {
-            loadSeriesSeasons(controller, serie, lista.id, ArrayList<Any>(ids.filterNotNull()))
+            // The episodes' position, length and time, per id, from the list's database; a failed
+            // read leaves the panel as it is.
+            val map = withContext(Dispatchers.IO) {
+                runCatching {
+                    (controller.listener.value as CatalogDatabase).loadProgress(lista.id, ContentType.EPISODIO, ArrayList<Any?>(ids))
+                }.getOrNull()
+            }
+            // A panel that moved to another series meanwhile keeps its own progress.
+            if (controller.currentSeriesId == serie) {
+                if (map != null) {
+                    controller.pendingSeasonId = serie
+                    controller.emptySeasonMap = map
+                    if (controller.isVisible()) controller.adapter.notifyDataSetChanged()
+                }
+                report(serie)
+            }
         }
     }
 
