@@ -789,6 +789,21 @@ public final class SettingsUiBuilder {
         }
     }
 
+    /** Enables or disables a row; a disabled row is dimmed as setOptionState dims it. */
+    public void setEnabled(View row, boolean enabled) {
+        row.setEnabled(enabled);
+        setOptionState(row, !enabled);
+    }
+
+    /** Puts a remote key's name, in the stronger text colour, in front of a help line. */
+    public void setKeyLabel(TextView hint, String key) {
+        android.text.SpannableStringBuilder text = new android.text.SpannableStringBuilder(key);
+        text.setSpan(new android.text.style.ForegroundColorSpan(context.getColor(R.color.texto)), 0, key.length(), 33);
+        text.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), 0, key.length(), 33);
+        text.append("   ").append(hint.getText());
+        hint.setText(text);
+    }
+
     public void setViewVisible(View view, boolean visible) {
         Object parent;
         view.getClass();
@@ -816,11 +831,10 @@ public final class SettingsUiBuilder {
         }
     }
 
-    public void setChipDrawables(TextView textView, List drawables) {
+    public void bindValues(TextView textView, List drawables) {
         ListDrawable ld = new ListDrawable(context, drawables);
-        // Width is the drawable's intrinsic width; height comes from DimensionUtils.toPixels over
-        // the drawable's items.
-        ld.setBounds(0, 0, ld.getIntrinsicWidth(), DimensionUtils.toPixels(ld.items));
+        // Width and height are the drawable's intrinsic size: its icons side by side.
+        ld.setBounds(0, 0, ld.getIntrinsicWidth(), ld.getIntrinsicHeight());
         textView.setCompoundDrawablesRelative(ld, null, null, null);
     }
 
