@@ -182,11 +182,11 @@ public final class BackgroundTask implements Runnable {
                 if (pinController.isInputEnabled() && AppUtils.equalsNullSafe(pinController.enteredPin, str)) {
                     Context context3 = pinController.context;
                     TextView textView = pinController.lineView;
-                    ResultUtils checkPin = PinStore.checkPin(str, pinController.lockKey, true);
-                    if (checkPin.equals(PinResults.ACCEPTED)) {
+                    PinResult checkPin = PinStore.verifyPin(str, pinController.listKey, true);
+                    if (checkPin.equals(PinOutcome.ACCEPTED)) {
                         pinController.clearEntry();
                         pinController.dismissListener.invoke();
-                    } else if (checkPin.equals(PinResults.REJECTED)) {
+                    } else if (checkPin.equals(PinOutcome.REJECTED)) {
                         pinController.clearEntry();
                         textView.setText(context3.getString(R.string.pin_mal));
                         textView.setTextColor(context3.getColor(R.color.texto));
@@ -198,7 +198,7 @@ public final class BackgroundTask implements Runnable {
                         // A stored lockout end of 0 or less counts as absent. The end is then
                         // computed as now plus the lockout seconds, for example 30 seconds gives
                         // now + 30000 ms.
-                        Long valueOf = Long.valueOf(PinStore.getLockoutEnd(pinController.lockKey));
+                        Long valueOf = Long.valueOf(PinStore.getLockoutEnd(pinController.listKey));
                         if (valueOf.longValue() <= 0L) {
                             valueOf = null;
                         }

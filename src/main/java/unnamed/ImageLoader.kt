@@ -29,7 +29,7 @@ suspend fun CoroutineScope.loadImage(
     fallback: Drawable?,
     fallbackRes: Int
 ) {
-        val decoded = ImageLoaderDecode.decode(url, width, cacheable, crossfade)
+        val decoded = TmdbImageLoader.fetchAsync(url, width, cacheable, crossfade)
         if (decoded == null) {
             // Leaves the view alone when a cached bitmap exists or the view already shows
             // something other than the placeholder, so a failed decode never replaces a shown
@@ -49,33 +49,39 @@ suspend fun CoroutineScope.loadImage(
 
         // A backdrop is built only when isAspectMismatch reports a mismatch for this radius.
         // Otherwise nothing is cached for it and showBitmap receives null.
-        val backdrop = if (ImageLoaderDecode.isAspectMismatch(decoded, radius)) {
+        val backdrop = if (TmdbImageLoader.isAspectMismatch(decoded, radius)) {
             val decoder = if (crossfade) {
-                ImageLoaderDecode.decoderDispatcher
+                TmdbImageLoader.loadDispatcher
             } else {
-                ImageLoaderDecode.loadDispatcher
+                TmdbImageLoader.decodeDispatcher
             }
             withContext(decoder) {
-                ImageLoaderDecode.blend(decoded, radius)
+                TmdbImageLoader.crearBackdrop(decoded)
             }
         } else {
             null
         }
 
-        ImageLoaderDecode.putInCache(url, key, decoded)
+        TmdbImageLoader.putInCache(url, key, decoded)
         if (backdrop != null) {
-            ImageLoaderDecode.memoria.put(ImageLoaderDecode.backdropKey(key), backdrop)
+            TmdbImageLoader.memoryCache.put(TmdbImageLoader.backdropKey(key), backdrop)
         }
 
-        ImageLoaderDecode.showBitmap(view, decoded, alpha, placeholder, backdrop)
+        with(TmdbImageLoader) { view.showBitmap(decoded, alpha, placeholder, backdrop) }
         val paint = view.drawable
         // The tag records the key, alpha, radius, the drawable now shown and the bitmap. The
         // drawable is read after showBitmap, so it is the new one.
-        view.setTag(R.id.tag_imagen_puesta, ImageTag(key, alpha, radius, paint, decoded))
-        ImageLoaderDecode.placeholderViews[view] = true
+        view.setTag(R.id.tag_imagen_puesta, BitmapTag(key, alpha, radius, paint, decoded))
+        TmdbImageLoader.placeholderViews[view] = true
         // A cancelled state still has its bitmap cached and shown, and only the callback is
         // skipped.
         if (!state.cancelled) {
-            callback?.accept(decoded)
+            callback?.apply2(decoded)
         }
+}
+
+/** A request's state as loadImage sees it: once cancelled, its callback no longer runs. */
+class ImageState {
+    @Volatile
+    var cancelled = false
 }

@@ -121,13 +121,13 @@ public final class PillViewHolder {
         }
         // Up targets: the live and movie cards go to the pill button, series to the side target,
         // and the guide to search.
-        jz0[] links = {
-            new jz0(R.id.tarjeta_vivo, pillButtonId),
-            new jz0(R.id.tarjeta_peliculas, pillButtonId),
-            new jz0(R.id.tarjeta_series, sideId),
-            new jz0(R.id.tarjeta_guia, R.id.buscar)
+        kotlin.Pair[] links = {
+            new kotlin.Pair(R.id.tarjeta_vivo, pillButtonId),
+            new kotlin.Pair(R.id.tarjeta_peliculas, pillButtonId),
+            new kotlin.Pair(R.id.tarjeta_series, sideId),
+            new kotlin.Pair(R.id.tarjeta_guia, R.id.buscar)
         };
-        Iterator it = bs0.p0(links).entrySet().iterator();
+        Iterator it = kotlin.collections.MapsKt.mapOf(links).entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
             int cardId = ((Number) entry.getKey()).intValue();

@@ -218,23 +218,23 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 7: {
-                EmptyView emptyView = (EmptyView) this.target;
+                AudioRoutingListener listener = (AudioRoutingListener) this.target;
                 // The routed device is read here, and the route update is posted to the handler as
                 // kind 8; nothing is posted when no device is routed.
                 AudioDeviceInfo routedDevice = ((AudioRouting) this.payload).getRoutedDevice();
                 if (routedDevice != null) {
-                    ((Handler) emptyView.handler).post(new TaskRunnable(emptyView, routedDevice, (byte) 8));
+                    listener.handler.post(new TaskRunnable(listener, routedDevice, (byte) 8));
                 }
                 return;
             }
             case 8: {
-                EmptyView emptyView = (EmptyView) this.target;
+                AudioRoutingListener listener = (AudioRoutingListener) this.target;
                 AudioDeviceInfo audioDeviceInfo = (AudioDeviceInfo) this.payload;
                 // The controller is updated only when a route exists and the device differs from
                 // the one it last recorded, so repeated reports of the same device cause no extra
                 // update.
-                if ((RouteHolder) emptyView.route != null) {
-                    AudioRouteController controller = ((RouterHolder) ((Holder) emptyView.owner).value).controller;
+                if (listener.route != null) {
+                    AudioRouteController controller = listener.controller;
                     if (controller != null && !audioDeviceInfo.equals(controller.routedDevice)) {
                         controller.routedDevice = audioDeviceInfo;
                         controller.update(AudioRouteResolver.resolve(controller.context, controller.attributes, audioDeviceInfo));

@@ -40,13 +40,13 @@ object TmdbImageLoader {
     /**
      * Non-crossfade downloads run here, at most four at a time.
      */
-    private val decodeDispatcher = Dispatchers.IO.limitedParallelism(4)
+    internal val decodeDispatcher = Dispatchers.IO.limitedParallelism(4)
 
     /**
      * Crossfade downloads get their own pool of at most two, so they never take slots from the
      * non-crossfade loads.
      */
-    private val loadDispatcher = Dispatchers.IO.limitedParallelism(2)
+    internal val loadDispatcher = Dispatchers.IO.limitedParallelism(2)
 
     /** Ámbito de las descargas compartidas entre vistas */
     private val loadScope = CoroutineScope(SupervisorJob())
@@ -79,7 +79,7 @@ object TmdbImageLoader {
      * Views that currently show a loaded bitmap; weak keys let discarded views drop out without an
      * explicit remove, and trimUnusedEntries scans this set.
      */
-    private val placeholderViews = WeakHashMap<ImageView, Boolean>()
+    internal val placeholderViews = WeakHashMap<ImageView, Boolean>()
 
     /**
      * The backdrop is cached beside its source bitmap under this derived key, so trimUnusedEntries
@@ -149,7 +149,7 @@ object TmdbImageLoader {
      * A backdrop for a bitmap whose shape does not fit its slot: the image shrunk to a few pixels
      * and stretched back (a cheap blur), darkened, to fill the slot behind the whole image.
      */
-    private fun crearBackdrop(bitmap: Bitmap): Bitmap? = try {
+    internal fun crearBackdrop(bitmap: Bitmap): Bitmap? = try {
         val small = Bitmap.createScaledBitmap(bitmap, 12, maxOf(1, 12 * bitmap.height / maxOf(1, bitmap.width)), true)
         val blurred = Bitmap.createScaledBitmap(small, maxOf(1, bitmap.width / 4), maxOf(1, bitmap.height / 4), true)
         if (small !== blurred) small.recycle()
@@ -161,7 +161,7 @@ object TmdbImageLoader {
     }
 
     /** Guarda el bitmap en memoria y recuerda su clave para la URL */
-    private fun putInCache(thumbUrl: String, key: String, bitmap: Bitmap) {
+    internal fun putInCache(thumbUrl: String, key: String, bitmap: Bitmap) {
         memoryCache.put(key, bitmap)
         // Only the most recent key per URL is kept; a later load at another width replaces it.
         synchronized(urlKeys) { urlKeys[thumbUrl] = key }
@@ -501,7 +501,7 @@ object TmdbImageLoader {
     }
 
     /** Muestra el bitmap, redondeado o con fondo si hace falta, con fundido desde [previous] si lo hay */
-    private fun ImageView.showBitmap(
+    internal fun ImageView.showBitmap(
         bitmap: Bitmap, cornerRadius: Float, previous: Drawable?, backdrop: Bitmap?
     ) {
         // Without rounding or backdrop the bitmap is set directly, with no fade even if previous
@@ -550,7 +550,7 @@ object TmdbImageLoader {
 }
 
 /** What a view shows: the bitmap loaded under a key with a shape, and the drawable it set. */
-private class BitmapTag(
+internal class BitmapTag(
     val metaKey: String, val cornerRadius: Float, val aspectRatio: Float,
     val drawable: Drawable?, val bitmap: Bitmap
 ) {
