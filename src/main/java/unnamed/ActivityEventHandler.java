@@ -171,7 +171,7 @@ public final class ActivityEventHandler implements ObjectTransformer {
                         inicioActivity3.animadorFoco = animator;
                         break;
                     default:
-                        Branches.unreachable();
+                        Diagnostics.noWhenBranchMatched();
                         unitValue = null;
                         break;
                 }
@@ -247,7 +247,7 @@ public final class ActivityEventHandler implements ObjectTransformer {
                         ((ViewStateAnimator) avisos3.observador.getValue()).setState(estadoAvisos);
                         avisos3.refresh();
                     } else {
-                        Branches.unreachable();
+                        Diagnostics.noWhenBranchMatched();
                         unitValue = null;
                     }
                 }

@@ -211,7 +211,7 @@ public final class ErrorStateView {
                 case 9: resId = R.string.error_boton_ahora_no; break;
                 case 10: resId = R.string.guia_ver_canal_ahora; break;
                 default:
-                    Branches.unreachable();
+                    Diagnostics.noWhenBranchMatched();
                     return;
             }
             labelStr = context.getString(resId);

@@ -75,8 +75,8 @@ public final class PillViewHolder {
     }
 
     public static void setTextIfChanged(TextView textView, String str) {
-        // Skips setText when jn0.c reports the text unchanged, so identical text is not set again.
-        if (!jn0.c(textView.getText().toString(), str)) {
+        // Skips setText when equalsNullSafe reports the text unchanged, so identical text is not set again.
+        if (!AppUtils.equalsNullSafe(textView.getText().toString(), str)) {
             textView.setText(str);
         }
     }
