@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public enum PinOutcome implements Closeables {
+public enum PinOutcome implements Closeables, PinResult {
     ACCEPTED,
     REJECTED;
 
