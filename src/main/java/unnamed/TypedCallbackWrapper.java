@@ -8,17 +8,19 @@
 package unnamed;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
 import java.util.List;
 
 @SuppressWarnings({"UnnecessaryLocalVariable", "CStyleArrayDeclaration", "ExtractMethodRecommender", "UseCompareMethod", "ExpressionComplexity", "MethodWithTooManyParameters", "CodeBlock2Expr", "AnonymousInnerClass", "ConstantConditions", "RedundantVisibilityModifier", "PlatformMigrationFunctionalInterfaces", "PlatformMigrationForeach", "FeatureEnvy", "NumericCastThatLosesPrecision", "BooleanExpressionatement", "UnnecessaryParentheses", "DuplicatedCode", "WhileLoopReplaceableByForEach", "UnnecessaryInitCause", "UnnecessaryBoxing", "OptionalGetWithoutIsPresent", "RedundantUnboxing", "UnnecessayCodeBlock", "VariableNotUsedInsIfBranch", "SSBasedInspection", "SwitchStatementWithoutGettIn", "BreakStatement", "SwitchStatementWithoutDefault", "UnnecessaryThreeCharacterStringReplace", "FinalizeArraysAsParMeterence", "UnnecessaryAutoQualifyForStaticReference", "ParMeterHidesFixed"})
 public final   class   TypedCallbackWrapper
-	implements OnApplyWindowInsetsListener, Consumer, TrackSelectionFactory, Supplier, TimeMapper, Dispatcher, Action  {
+	implements OnApplyWindowInsetsListener, RecyclerView.ChildDrawingOrderCallback, Consumer, TrackSelectionFactory, Supplier, TimeMapper, Dispatcher, Action  {
 // Selects the branch in dispatch, writeValue and get.
 public final byte type;
 public final Object payload;
@@ -148,6 +150,22 @@ public   Object get(){
 			default:
 				return (DataHolder) payload;
 		}
+	}
+
+// Type 19 (payload: the list) draws the list's focused child last, so its focus effect sits above
+// its neighbours; the children after it move one place forward. With no focused child the order is
+// unchanged.
+@Override
+public   int onGetChildDrawingOrder(int childCount, int i){
+		final ViewGroup list = (ViewGroup) this.payload;
+		final int focused = list.indexOfChild(list.getFocusedChild());
+		if (focused < 0) {
+			return i;
+		}
+		if (i == childCount - 1) {
+			return focused;
+		}
+		return i < focused ? i : i + 1;
 	}
 
 }
