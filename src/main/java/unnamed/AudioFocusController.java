@@ -1,6 +1,6 @@
 /*
  * Tracks audio focus for a player. requestFocus asks the AudioManager for focus with a
- * FocusRequest built once and then reused. setState records the resulting state byte and sets
+ * AudioFocusRequestCompat built once and then reused. setState records the resulting state byte and sets
  * duckVolume: 0.2 for state 4 and 1.0 for every other state. Each volume change sends message 34
  * to the player's playbackHandler. The AudioManager is fetched lazily through a memoizing supplier
  * over the context.
@@ -18,9 +18,9 @@ public final class AudioFocusController {
 
     public final Supplier audioManagerRef;
 
-    public FocusRequest focusRequest;
+    public AudioFocusRequestCompat focusRequest;
 
-    public s8 audioPolicy;
+    public PlaybackAttributes audioPolicy;
 
     public byte state;
     public int focusType;
@@ -65,7 +65,7 @@ public final class AudioFocusController {
             this.duckVolume = targetVolume;
             RendererContext player = this.player;
             if (player != null) {
-                player.playbackHandler.sendEmptyMessage(34);
+                player.handler.sendEmptyMessage(34);
             }
         }
     }
@@ -83,22 +83,15 @@ public final class AudioFocusController {
                 byte state = this.state;
                 if (z) {
                     if (state != 2) {
-                        FocusRequest focusRequest = this.focusRequest;
+                        AudioFocusRequestCompat focusRequest = this.focusRequest;
                         if (focusRequest == null) {
-                            g9 builder;
-                            if (focusRequest == null) {
-                                builder = new g9();
-                                builder.a = focusType;
-                            } else {
-                                builder = new g9();
-                                builder.a = focusRequest.focusGain;
-                            }
-                            s8 audioPolicy = this.audioPolicy;
-                            boolean z3 = audioPolicy != null && audioPolicy.a == 1;
+                            int builderGain = focusType;
+                            PlaybackAttributes audioPolicy = this.audioPolicy;
+                            boolean z3 = audioPolicy != null && audioPolicy.contentType == 1;
                             // audioPolicy must be set before the first request; getClass() throws
                             // NullPointerException when it is null.
                             audioPolicy.getClass();
-                            this.focusRequest = new FocusRequest(builder.a, new AudioFocusListener(this), handler,
+                            this.focusRequest = new AudioFocusRequestCompat(builderGain, new AudioFocusListener(this), handler,
                                     audioPolicy, z3);
                         }
                         if (AudioFocusHelper.requestFocus((AudioManager) audioManagerRef.get(), this.focusRequest) == 1) {

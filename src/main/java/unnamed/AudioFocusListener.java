@@ -3,7 +3,7 @@
  * tells an attached player through its handler using message code 33 with arg1 set to -1, 0 or 1.
  * Gain records state 2, permanent loss records state 1 and gives focus back, and transient loss
  * records state 3. A duckable loss only records state 4, unless the controller's audioPolicy has a
- * equal to 1, in which case it is handled like a transient loss.
+ * contentType equal to 1 (speech), in which case it is handled like a transient loss.
  */
 package unnamed;
 
@@ -21,22 +21,18 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
         AudioFocusController manager = this.focusManager;
         manager.getClass();
         if (focusChange == -3 || focusChange == -2) {
-            s8 source = manager.audioPolicy;
+            PlaybackAttributes source = manager.audioPolicy;
             // Reached for -3 (loss where ducking is allowed) or -2 (transient loss). For example,
-            // -3 with a policy whose a is 1 skips state 4 and goes to the branch that notifies the
+            // -3 with a policy whose contentType is 1 (speech) skips state 4 and goes to the branch that notifies the
             // player.
-            if (focusChange != -2 && (source == null || source.a != 1)) {
+            if (focusChange != -2 && (source == null || source.contentType != 1)) {
                 manager.setState(4);
             } else {
                 RendererContext player = manager.player;
                 if (player != null) {
-                    um1 bandwidthMeter = player.bandwidthMeter;
-                    bandwidthMeter.getClass();
-                    BandwidthMessage message = um1.b();
                     // arg1 0 marks a temporary loss. Gain sends 1 and permanent loss sends -1 on
                     // the same code.
-                    message.message = bandwidthMeter.a.obtainMessage(33, 0, 0);
-                    message.send();
+                    player.handler.obtainMessage(33, 0, 0).sendToTarget();
                 }
                 manager.setState(3);
             }
@@ -48,21 +44,13 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                 manager.setState(2);
                 RendererContext player = manager.player;
                 if (player != null) {
-                    um1 bandwidthMeter = player.bandwidthMeter;
-                    bandwidthMeter.getClass();
-                    BandwidthMessage message = um1.b();
-                    message.message = bandwidthMeter.a.obtainMessage(33, 1, 0);
-                    message.send();
+                    player.handler.obtainMessage(33, 1, 0).sendToTarget();
                 }
             }
         } else {
             RendererContext player = manager.player;
             if (player != null) {
-                um1 bandwidthMeter = player.bandwidthMeter;
-                bandwidthMeter.getClass();
-                BandwidthMessage message = um1.b();
-                message.message = bandwidthMeter.a.obtainMessage(33, -1, 0);
-                message.send();
+                player.handler.obtainMessage(33, -1, 0).sendToTarget();
             }
             // The player is told before focus is abandoned and state 1 is set.
             manager.abandonFocus();

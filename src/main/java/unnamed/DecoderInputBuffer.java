@@ -18,6 +18,9 @@ public class DecoderInputBuffer extends BaseBuffer {
     public long timeUs;
     public Format supplementalInfo;
     public boolean hasData;
+    /** For a video frame about to be released: when to release it (ns) and how early it is (us). */
+    public long fallbackTimeUs;
+    public long sampleTimeUs;
 
     static {
         ModuleRegistry.register("media3.decoder");

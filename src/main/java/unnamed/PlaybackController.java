@@ -41,8 +41,7 @@ public final class PlaybackController {
         callback.getClass();
         this.listener = callback;
         this.surfaces = new SparseArray<>();
-        ListSnapshot empty = SharedLists.EMPTY;
-        AudioRenderer audioRenderer = AudioRenderer.DEFAULT;
+        ReadableBuffer empty = ReadableBuffer.EMPTY_LIST;
         this.tunneling = config.retryEnabled;
         this.loadControl = config.strategy;
         long j = config.timeoutMs;

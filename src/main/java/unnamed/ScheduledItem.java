@@ -6,13 +6,13 @@ package unnamed;
 
 public final class ScheduledItem {
 
-    public final ko1 item;
+    public final Timeline item;
 
     public final int windowIndex;
 
     public final long positionMs;
 
-    public ScheduledItem(ko1 item, int windowIndex, long positionMs) {
+    public ScheduledItem(Timeline item, int windowIndex, long positionMs) {
         this.item = item;
         this.windowIndex = windowIndex;
         this.positionMs = positionMs;

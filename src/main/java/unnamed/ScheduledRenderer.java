@@ -27,7 +27,7 @@ public final class ScheduledRenderer extends BaseRenderer {
         this.lastTimeUs = Long.MIN_VALUE;
         SampleListener listener = this.listener;
         if (listener != null) {
-            listener.onReset();
+            listener.reset();
         }
     }
 
@@ -35,7 +35,7 @@ public final class ScheduledRenderer extends BaseRenderer {
     public final void reset() {
         SampleListener listener = this.listener;
         if (listener != null) {
-            listener.onReset();
+            listener.reset();
         }
     }
 

@@ -40,7 +40,7 @@ public final class VideoFrameRenderer {
     this.renderer = renderer;
     this.sampleReader = sampleReader;
     this.rateEstimator = rateEstimator;
-    this.decoderInputBuffer = new DecoderInputBuffer();
+    this.decoderInputBuffer = new DecoderInputBuffer(0, 0);
     LongQueue queue = new LongQueue();
     // Capacity is rounded up to a power of two so that the mask can wrap indices.
     int capacity = 16;
@@ -59,15 +59,11 @@ public final class VideoFrameRenderer {
 
   public final void render(long timeUs, long deadlineUs) {
     CacheManager renderer = this.renderer;
-    RendererSet rendererSet = (RendererSet) renderer.secondary;
+    RendererSet rendererSet = (RendererSet) renderer.second;
     while (true) {
       LongQueue queue = this.timestampQueue;
       int size = queue.size;
       if (size == 0) {
-        return;
-      }
-      if (size == 0) {
-        ESpline.fail();
         return;
       }
       // The head is only peeked here. It is removed by poll only in the render and drop cases, so
@@ -99,11 +95,11 @@ public final class VideoFrameRenderer {
           // new Format carries the width, the height and the "video/raw" MIME type.
           if (event != null && !event.equals(Event.UNSET) && !event.equals(this.videoSize)) {
             this.videoSize = event;
-            MediaFormatBuilder formatBuilder = new MediaFormatBuilder();
+            MediaFormat2 formatBuilder = new MediaFormat2();
             formatBuilder.width = event.width;
             formatBuilder.height = event.height;
             formatBuilder.mimeType = MimeUtils.normalize("video/raw");
-            renderer.primary = new Format(formatBuilder);
+            renderer.first = new Format(formatBuilder);
             rendererSet.executor.execute(new TaskRunnable(renderer, event, (byte) 15));
           }
           // Code 0 uses System.nanoTime() as the release time. Code 1 uses the time the reader
@@ -117,9 +113,9 @@ public final class VideoFrameRenderer {
           if (firstRender && rendererSet.handler != null) {
             rendererSet.executor.execute(new RendererTask(renderer, (byte) 0));
           }
-          Format format = (Format) renderer.primary;
+          Format format = (Format) renderer.first;
           if (format == null) {
-            MediaFormatBuilder emptyBuilder = new MediaFormatBuilder();
+            MediaFormat2 emptyBuilder = new MediaFormat2();
             format = new Format(emptyBuilder);
           }
           rendererSet.frameListener.onFrame(frameTimeUs, releaseTime, format, null);
@@ -133,7 +129,7 @@ public final class VideoFrameRenderer {
           rendererSet.executor.execute(new RendererTask(renderer, (byte) 1));
           Assignment dropped = (Assignment) rendererSet.pendingOutputs.remove();
           VideoRenderer owner = dropped.owner;
-          OutputCodec codec = dropped.source;
+          CodecAdapter2 codec = dropped.source;
           int bufferIndex = dropped.priority;
           Trace.beginSection("dropVideoBuffer");
           codec.releaseOutputBuffer(bufferIndex);
