@@ -35,7 +35,7 @@ public final class AudioDecoder extends DecoderBase implements AudioDecoderApi {
             if (false) {
                 throw (SubtitleParseException) null;
             }
-            ByteBuffer inputData = buffer.buffer;
+            ByteBuffer inputData = buffer.data;
             inputData.getClass();
             // array() requires a heap buffer with an accessible backing array. Bytes from index 0
             // up to limit are decoded, regardless of the buffer's position.

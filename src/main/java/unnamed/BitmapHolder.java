@@ -17,10 +17,10 @@ public final class BitmapHolder extends OutputBufferBase {
     @Override
     public final void reset() {
         this.bitmap = null;
-        this.j = 0;
-        this.k = 0;
-        this.l = 0;
-        this.m = false;
+        this.flags = 0;
+        this.timeUs = 0;
+        this.skippedOutputBufferCount = 0;
+        this.shouldBeSkipped = false;
     }
 
     @Override

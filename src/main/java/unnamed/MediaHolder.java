@@ -80,12 +80,12 @@ public final class MediaHolder implements Constantes, PlaybackSink, Segmenter, R
                 case 822864842:
                     if (mime.equals("text/x-ssa")) {
                         // The flag is true for the SSA wrapper and false for the SubRip one below.
-                        return new Session(resolved, true);
+                        return new LegacySubtitleCodec(resolved, true);
                     }
                     break;
                 case 1668750253:
                     if (mime.equals("application/x-subrip")) {
-                        return new Session(resolved, false);
+                        return new LegacySubtitleCodec(resolved, false);
                     }
                     break;
             }
@@ -95,9 +95,8 @@ public final class MediaHolder implements Constantes, PlaybackSink, Segmenter, R
 
     @Override
     public Iterator tokenize(ClipResult result, CharSequence seq) {
-        // Each call builds a fresh CharIterator over seq, with this holder passed in alongside
-        // result.
-        return new CharIterator(this, result, seq, (byte) 0);
+        // Each call splits seq afresh at result's separator.
+        return java.util.Arrays.asList(result.split(seq)).iterator();
     }
 
     @Override
@@ -114,10 +113,10 @@ public final class MediaHolder implements Constantes, PlaybackSink, Segmenter, R
         // The clock string is written only when clockStamp is set; otherwise clockSaved stays true
         // and any stored clock string is left alone. Example: stamp 500, elapsed 20 and reference
         // 7 give "500,20,7".
-        Number horarioUnix = data.clockStamp;
+        Number horarioUnix = data.wallTime;
         boolean clockSaved = true;
         if (horarioUnix != null) {
-            String clockStr = horarioUnix.longValue() + "," + data.clockElapsed + "," + data.clockReference;
+            String clockStr = horarioUnix.longValue() + "," + data.wallTimeElapsed + "," + data.device;
             String existing = null;
             try {
                 // A read failure is swallowed and treated as no stored value, which then differs
@@ -128,14 +127,14 @@ public final class MediaHolder implements Constantes, PlaybackSink, Segmenter, R
                 clockSaved = store.save("reloj", clockStr);
             }
         }
-        Object text = data.powerOnCode;
+        Object text = data.bootCount;
         // A null code or stamp becomes an empty field, so positions stay fixed for loadSchedule,
         // and the note is appended only when present. Example: count 3, no code, stamp 12 and no
         // note give "3,,12".
         if (text == null) text = "";
-        Object text2 = data.powerOnStamp;
+        Object text2 = data.elapsed;
         if (text2 == null) text2 = "";
-        String suffix = data.powerOnNote;
+        String suffix = data.bootId;
         String str = data.powerOnCount + "," + text + "," + text2 + (suffix != null ? "," + suffix : "");
         String existing = null;
         try {
@@ -150,7 +149,7 @@ public final class MediaHolder implements Constantes, PlaybackSink, Segmenter, R
     }
 
     @Override
-    public LoadResult loadSchedule() {
+    public SessionSource loadSchedule() {
         PrefsStore store = (PrefsStore) this.target;
         SharedPreferences prefs = store.prefs;
         String clockStr = null;
@@ -164,7 +163,7 @@ public final class MediaHolder implements Constantes, PlaybackSink, Segmenter, R
         // When nothing is stored at all, the shared empty result is returned instead of a
         // ScheduleData.
         if (clockStr == null && onStr == null) {
-            return EmptyResult.INSTANCE;
+            return SessionWithoutValue.INSTANCE;
         }
         List clockParts = null;
         if (clockStr != null) {

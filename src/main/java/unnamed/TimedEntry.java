@@ -3,7 +3,7 @@
  */
 package unnamed;
 
-public class TimedEntry extends iu {
+public class TimedEntry extends DecoderInputBuffer {
 
     public long timestamp;
 
