@@ -1,12 +1,7 @@
 package unnamed;
 
-import app.nucleo.ui.DetalleActivity;
-import app.nucleo.ui.VodActivity;
-
 /**
- * Task whose get always returns the held ConnectionStatus. Mode only decides which static activity
- * field (DetalleActivity.defaultPosition, VodActivity.POSICION_INICIAL or neither) is read first,
- * and that read value is discarded.
+ * Task whose get always returns the held ConnectionStatus, whatever the mode.
  */
 public final class ValueSupplier2 implements Clock {
     public final byte mode;
@@ -22,11 +17,7 @@ public final class ValueSupplier2 implements Clock {
         switch (mode) {
             case 0:
                 return holder;
-            case 1:
-                int i = DetalleActivity.defaultPosition;
-                return holder;
             default:
-                int i2 = VodActivity.POSICION_INICIAL;
                 return holder;
         }
     }

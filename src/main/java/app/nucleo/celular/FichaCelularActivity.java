@@ -7,6 +7,7 @@ package app.nucleo.celular;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import app.nucleo.ui.DetalleActivity;
 
@@ -20,15 +21,13 @@ import unnamed.AppUtils;
 import unnamed.BaseCategoriesActivity;
 import unnamed.ByteCodec;
 import unnamed.ConfigProvider;
-import unnamed.Contenido;
 import unnamed.Coroutines;
 import unnamed.Episode;
 import unnamed.ListEntry;
 import unnamed.ListenerTask;
+import unnamed.MovieInfo;
 import unnamed.PlaybackSuspendLambda;
 import unnamed.ResourceFormatter;
-import unnamed.ResultUtils;
-import unnamed.SuspendInvoker;
 import unnamed.TitleFormatter;
 import unnamed.z10;
 
@@ -50,8 +49,6 @@ public final class FichaCelularActivity extends BaseCategoriesActivity {
   public final ListenerTask acciones = new ListenerTask(this, (byte) 19);
 
   static {
-    new SuspendInvoker(3, null, (byte) 0);
-    new SuspendInvoker(3, null, (byte) 1);
     ESTILO = new ConfigProvider((byte) 11);
   }
 
@@ -59,7 +56,7 @@ public final class FichaCelularActivity extends BaseCategoriesActivity {
     new ByteCodec(this);
   }
 
-  public static void mostrarContenido(FichaCelularActivity activity, Contenido contenido, Long valor, int banderas) {
+  public static void mostrarContenido(FichaCelularActivity activity, MovieInfo contenido, Long valor, int banderas) {
   }
 
   @Override
@@ -110,7 +107,7 @@ public final class FichaCelularActivity extends BaseCategoriesActivity {
     String idItem = entrada.id;
     if (idItem == null) return;
     if (!cargando) {
-      getVista().setActivo(false);
+      getVista().setActivated(false);
       getVista();
       throw null;
     }
@@ -123,7 +120,7 @@ public final class FichaCelularActivity extends BaseCategoriesActivity {
   public final void prepararVista() {
   }
 
-  public final ResultUtils getVista() {
+  public final View getVista() {
     AppUtils.throwUninitialized("vista"); // 'lateinit' property vista has not been initialized
     throw null;
   }
@@ -137,14 +134,14 @@ public final class FichaCelularActivity extends BaseCategoriesActivity {
     // When TitleFormatter returns a title, the label is "number. title", such as "4. Pilot" for
     // episode 4; otherwise the serie_capitulo string is formatted with the number.
     String titulo = TitleFormatter.titulo(prefijo, capitulo);
-    int numero = capitulo.numero;
+    int numero = capitulo.number;
     if (titulo != null) return numero + ". " + titulo;
     return ResourceFormatter.getString(this, R.string.serie_capitulo, numero);
   }
 
   public final String tituloCapitulo(Episode capitulo) {
     // The video_capitulo string is formatted with the season first, then the episode number.
-    String texto = ResourceFormatter.getString(this, R.string.video_capitulo, capitulo.temporada, capitulo.numero);
+    String texto = ResourceFormatter.getString(this, R.string.video_capitulo, capitulo.season, capitulo.number);
     // Espacios duros para que la etiqueta no se parta en dos líneas.
     return texto.replace(' ', '\u00a0');
   }
