@@ -1,8 +1,8 @@
 /*
  * Static helpers that R8 merged into one holder: character tests and title-casing, hex digits,
  * splitting text into code points, null-safe equality, the shared background executor, HTTP
- * method rules, and small app helpers for the PIN keypad grid, JSON fields, search queries and
- * the device's local network address.
+ * method rules, and small app helpers for the PIN keypad grid, JSON fields, search queries, the
+ * device's local network address and the texts of an expired list account.
  */
 package unnamed;
 
@@ -195,5 +195,22 @@ public final class CharUtils {
 
     public static String seasonLabel(Context context, int season, List seasons) {
         return formatSeasonName(context, season, seasons);
+    }
+
+    /**
+     * The title of the expired list account screen: "expires today" while the panel still counts
+     * days left (0 or more), else "expired", with the date when one is known.
+     */
+    public static String formatTitle(Context context, StatusInfo info, String date) {
+        if (info != null && info.days != null && info.days >= 0) {
+            return context.getString(R.string.lista_vence_hoy_titulo);
+        }
+        return date != null ? context.getString(R.string.lista_vencida_titulo, date)
+                : context.getString(R.string.lista_vencida_titulo_sin_fecha);
+    }
+
+    /** What to do about an expired list account; on TV the plans are reached by the QR code. */
+    public static String formatDetail(Context context, StatusInfo info, boolean tv) {
+        return context.getString(tv ? R.string.lista_vencida_detalle_tv : R.string.lista_vencida_detalle);
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Static helpers that R8 merged into one holder: rounding and pixel sizes, argument and state
  * checks, null-safe comparisons and comparators built from key functions, 33-bit transport
- * stream timestamp arithmetic, a system property read with bounds, and the app's shared popup
- * state.
+ * stream timestamp arithmetic, a system property read with bounds, caption bytes of a video's SEI
+ * messages, and the app's shared popup state.
  */
 package unnamed;
 
@@ -192,5 +192,74 @@ public abstract class DimensionUtils {
 
     public static kotlin.coroutines.Continuation toContinuation(kotlin.coroutines.Continuation continuation) {
         return IntrinsicsKt.intercepted(continuation);
+    }
+
+    /**
+     * Walks the SEI messages in data and writes the caption bytes of each CEA-608 user-data
+     * message (registered ITU-T T.35 payload, country 0xB5, provider ATSC "GA94" or DirecTV, user
+     * data type 3) to every output, stamped with timeUs.
+     */
+    public static void consume(long timeUs, ParsableByteArray data, TrackOutput[] outputs) {
+        while (data.bytesLeft() > 1) {
+            int payloadType = readSeiValue(data);
+            int payloadSize = readSeiValue(data);
+            int next = data.getPosition() + payloadSize;
+            if (payloadSize == -1 || payloadSize > data.bytesLeft()) {
+                // A truncated or malformed message: the rest of the buffer is not read.
+                next = data.limit();
+            } else if (payloadType == 4 && payloadSize >= 8) {
+                int country = data.readUnsignedByte();
+                int provider = data.readUnsignedShort();
+                int userIdentifier = provider == 0x31 ? data.readInt() : 0;
+                int userDataType = data.readUnsignedByte();
+                if (provider == 0x2F) {
+                    data.skipBytes(1);
+                }
+                boolean cea608 = country == 0xB5 && (provider == 0x31 || provider == 0x2F) && userDataType == 3;
+                if (provider == 0x31) {
+                    cea608 &= userIdentifier == 0x47413934;
+                }
+                if (cea608) {
+                    consumeSingle(timeUs, data, outputs);
+                }
+            }
+            data.setPosition(next);
+        }
+    }
+
+    /**
+     * Writes one cc_data block (a header byte whose low five bits count the three-byte pairs, a
+     * reserved byte, then the pairs) to every output as one key sample at timeUs; a block whose
+     * process flag (0x40) is clear is skipped.
+     */
+    public static void consumeSingle(long timeUs, ParsableByteArray data, TrackOutput[] outputs) {
+        int header = data.readUnsignedByte();
+        if ((header & 0x40) == 0) {
+            return;
+        }
+        data.skipBytes(1);
+        int length = (header & 0x1F) * 3;
+        int start = data.getPosition();
+        for (TrackOutput output : outputs) {
+            data.setPosition(start);
+            output.sampleData(data, length);
+            if (timeUs != -9223372036854775807L) {
+                output.sampleMetadata(timeUs, 1, length, 0, null);
+            }
+        }
+    }
+
+    /** An SEI size or type: bytes of 0xFF each add 255 to the byte that ends it; -1 at the end. */
+    private static int readSeiValue(ParsableByteArray data) {
+        int value = 0;
+        int b;
+        do {
+            if (data.bytesLeft() == 0) {
+                return -1;
+            }
+            b = data.readUnsignedByte();
+            value += b;
+        } while (b == 0xFF);
+        return value;
     }
 }

@@ -1,13 +1,19 @@
 /*
  * Static helpers that R8 merged into one holder: clamping, integer math, one-element lists and
  * sets, int ranges, HTTP header name and value checks, regex flags, and small app helpers that
- * compare titles word by word.
+ * compare titles word by word, add the fixed rows of the home list picker and wait for timeouts.
  */
 package unnamed;
 
 import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import com.xenoplayer.tv.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,8 +21,12 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.Condition;
 
 public abstract class MathUtils {
+    /** Signalled under TimeoutNode.lock when the timeout queue changes. */
+    public static final Condition TIMEOUT_CHANGED = TimeoutNode.lock.newCondition();
 
     public static int clamp(int value, int min, int max) {
         if (min > max) {
@@ -204,5 +214,38 @@ public abstract class MathUtils {
     /** The two contexts combined, the elements of b replacing those of a with the same key. */
     public static CoroutineContext plusContext(kotlin.coroutines.CoroutineContext a, kotlin.coroutines.CoroutineContext b) {
         return CoroutineContext.from(kotlin.coroutines.CoroutineContext.DefaultImpls.plus(a, b));
+    }
+
+    /**
+     * Adds one fixed row of the home screen's list picker (after the lists): its icon where a
+     * list's check mark goes, its text, no problem label, the tag the focus fallback looks for and
+     * the click action; in the tagged ("maqueta") style it is spaced from the row above.
+     */
+    public static void addMenuRow(LayoutInflater inflater, LinearLayout container, boolean maqueta, int iconRes, int textRes,
+            String tag, boolean last, View.OnClickListener action) {
+        View row = inflater.inflate(R.layout.inicio_listas_fila, container, false);
+        ((TextView) row.findViewById(R.id.listas_nombre)).setText(textRes);
+        ImageView icon = row.findViewById(R.id.listas_tilde);
+        icon.setImageResource(iconRes);
+        icon.setVisibility(View.VISIBLE);
+        row.findViewById(R.id.listas_valor).setVisibility(View.GONE);
+        row.setTag(tag);
+        row.setOnClickListener(action);
+        if (maqueta) {
+            ((LinearLayout.LayoutParams) row.getLayoutParams()).topMargin = row.getResources().getDimensionPixelSize(R.dimen.e1);
+        }
+        container.addView(row);
+    }
+
+    /**
+     * The timeout watchdog's wait, called under TimeoutNode.lock: the next node whose time is up,
+     * or TimeoutNode.head once the queue has stayed empty for a minute (the watchdog then ends).
+     * TimeoutNode keeps no queue of pending nodes, so the wait is that idle minute, or null when
+     * TIMEOUT_CHANGED wakes it earlier.
+     */
+    public static TimeoutNode awaitTimeout() throws InterruptedException {
+        long start = System.nanoTime();
+        TIMEOUT_CHANGED.await(60000L, TimeUnit.MILLISECONDS);
+        return System.nanoTime() - start >= TimeUnit.MILLISECONDS.toNanos(60000L) ? TimeoutNode.head : null;
     }
 }

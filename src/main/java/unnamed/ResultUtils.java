@@ -1,7 +1,7 @@
 /*
  * Static helpers that R8 merged into one holder: rethrowing a failed Result, closing a resource
- * while keeping the error that ended its use, view hierarchy tests and small text and view
- * setters that the screens share.
+ * while keeping the error that ended its use, view hierarchy tests, small text and view setters
+ * that the screens share, and the licence state as the activation screen and its notices show it.
  */
 package unnamed;
 
@@ -11,6 +11,7 @@ import android.graphics.RectF;
 import android.text.Layout;
 import android.view.View;
 import android.view.ViewParent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.xenoplayer.tv.R;
@@ -264,6 +265,101 @@ public abstract class ResultUtils {
         int count = days;
         return count <= 0 ? context.getString(R.string.lic_vence_hoy)
                 : context.getResources().getQuantityString(R.plurals.lic_vence_en_dias, count, count);
+    }
+
+    /**
+     * Redraws the activation screen (layout activacion) for the licence state: the spinner while
+     * the state is unknown or being refreshed, else an icon; the title and detail of the state
+     * (trial, active, expired, suspended, or waiting to be activated; the plan's end when the
+     * screen was opened for an expiring plan), the device's code and MAC, and under them a note
+     * when the check could not reach the internet or the device's date is wrong. The welcome card
+     * shows on the welcome screen, the waiting buttons otherwise; the network button only when
+     * offline and the settings button only when settings can be opened.
+     */
+    public static void updateStatus(View root, SituationState state, AppScope scope, long nowSeconds, boolean porVencer,
+            boolean refreshing, boolean online, boolean settingsAvailable) {
+        Context context = root.getContext();
+        boolean waiting = state == null || refreshing;
+        root.findViewById(R.id.estado_girando).setVisibility(waiting ? View.VISIBLE : View.GONE);
+        ImageView icon = root.findViewById(R.id.estado_icono);
+        String title;
+        String detail = null;
+        int iconRes;
+        String status = state != null ? state.state : null;
+        Integer daysLeft = state != null ? daysLeft(state, nowSeconds) : null;
+        String until = state != null && state.until != null && state.until.length() >= 10
+                ? DateFormats.formatIsoDate(state.until.substring(0, 10)) : null;
+        if (state == null) {
+            title = context.getString(R.string.conectando);
+            iconRes = R.drawable.ic_girando;
+        } else if (porVencer && daysLeft != null) {
+            title = daysLeftText(context, daysLeft);
+            detail = until != null ? context.getString(R.string.lic_por_vencer_texto, until) : null;
+            iconRes = daysLeft <= 0 ? R.drawable.ic_vence_hoy : R.drawable.ic_vence_pronto;
+        } else if ("activa".equals(status)) {
+            title = until != null ? context.getString(R.string.lic_ajustes_activa, until)
+                    : context.getString(R.string.lic_ajustes_activa_vida);
+            iconRes = R.drawable.ic_servicio_activo;
+        } else if ("prueba".equals(status)) {
+            Long trialUntil = state.trialUntil;
+            if (trialUntil == null) {
+                title = context.getString(R.string.lic_prueba_terminada_titulo);
+            } else {
+                // The trial's last full day is the one of the second before it ends.
+                long lastDay = dayOf(trialUntil - 1L);
+                int days = (int) (lastDay - dayOf(nowSeconds));
+                title = days <= 0 ? context.getString(R.string.lic_prueba_quedan_hoy)
+                        : context.getResources().getQuantityString(R.plurals.lic_prueba_quedan, days, days);
+                detail = context.getString(R.string.lic_ajustes_prueba_texto,
+                        DateFormats.formatIsoDate(LocalDate.ofEpochDay(lastDay).toString()));
+            }
+            iconRes = R.drawable.ic_reloj_espera;
+        } else if ("vencida".equals(status)) {
+            title = until != null ? context.getString(R.string.lic_ajustes_vencida, until)
+                    : context.getString(R.string.lic_vencida_titulo);
+            detail = context.getString(R.string.lic_ajustes_vencida_texto);
+            iconRes = R.drawable.ic_vencido;
+        } else if ("suspendida".equals(status)) {
+            title = context.getString(R.string.lic_suspendida_titulo);
+            detail = context.getString(R.string.lic_ajustes_para_proveedor);
+            iconRes = R.drawable.ic_vencido;
+        } else {
+            title = context.getString(R.string.lic_espera_titulo);
+            detail = context.getString(R.string.lic_espera_texto);
+            iconRes = R.drawable.ic_reloj_espera;
+        }
+        if (state != null && state.noInternet) {
+            detail = detail != null ? detail + "\n" + context.getString(R.string.lic_sin_internet) : context.getString(R.string.lic_sin_internet);
+        }
+        if (state != null && state.badDate) {
+            detail = detail != null ? detail + "\n" + context.getString(R.string.lic_fecha_mal) : context.getString(R.string.lic_fecha_mal);
+        }
+        icon.setImageResource(iconRes);
+        icon.setVisibility(waiting ? View.GONE : View.VISIBLE);
+        ((TextView) root.findViewById(R.id.estado_texto)).setText(title);
+        TextView detailView = root.findViewById(R.id.estado_detalle);
+        detailView.setText(detail);
+        detailView.setVisibility(detail != null ? View.VISIBLE : View.GONE);
+        LicenseIdentity identity = state != null && state.network instanceof LicenseIdentity ? (LicenseIdentity) state.network : null;
+        TextView code = root.findViewById(R.id.estado_codigo);
+        code.setText(identity != null && identity.code != null
+                ? context.getString(R.string.lic_codigo_alias, identity.code, identity.label != null ? identity.label : "") : null);
+        code.setVisibility(code.getText().length() > 0 ? View.VISIBLE : View.GONE);
+        TextView mac = root.findViewById(R.id.estado_mac);
+        mac.setText(identity instanceof MacIdentity ? ((MacIdentity) identity).mac : null);
+        mac.setVisibility(mac.getText().length() > 0 ? View.VISIBLE : View.GONE);
+        boolean welcome = state != null && state.screen == ScreenType.BIENVENIDA;
+        // The welcome card holds the row of bienvenida_agregar; the waiting buttons are the row of
+        // espera_actualizar.
+        ((View) root.findViewById(R.id.bienvenida_agregar).getParent().getParent()).setVisibility(welcome ? View.VISIBLE : View.GONE);
+        ((View) root.findViewById(R.id.espera_actualizar).getParent()).setVisibility(welcome ? View.GONE : View.VISIBLE);
+        root.findViewById(R.id.espera_red).setVisibility(online ? View.GONE : View.VISIBLE);
+        root.findViewById(R.id.espera_ajustes).setVisibility(settingsAvailable ? View.VISIBLE : View.GONE);
+    }
+
+    /** The text of the licence's cash-payment notice: where to pay and the number to give there. */
+    public static String cashMessage(Context context, ContactSource source, Integer notice) {
+        return context.getString(R.string.lic_caja_aviso, notice);
     }
 
     /** No continuations to resume. */

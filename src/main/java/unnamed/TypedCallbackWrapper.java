@@ -2,7 +2,7 @@
  * One class serves several single-method callback interfaces: type picks the cast and the call,
  * and payload is the only data any call uses. The type-3 and type-4 constructors keep just the
  * event or the load data, while the general constructor stores any payload with its type. Methods
- * that ignore type, such as accept, createTrackSamples or mapTime, assume the payload is the kind
+ * that ignore type, such as accept, createTrackSelections or mapTime, assume the payload is the kind
  * they cast it to.
  */
 package unnamed;
@@ -12,26 +12,29 @@ import android.view.View;
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.nucleo.ui.ListaTv;
 
 import java.io.IOException;
 import java.util.List;
 
 @SuppressWarnings({"UnnecessaryLocalVariable", "CStyleArrayDeclaration", "ExtractMethodRecommender", "UseCompareMethod", "ExpressionComplexity", "MethodWithTooManyParameters", "CodeBlock2Expr", "AnonymousInnerClass", "ConstantConditions", "RedundantVisibilityModifier", "PlatformMigrationFunctionalInterfaces", "PlatformMigrationForeach", "FeatureEnvy", "NumericCastThatLosesPrecision", "BooleanExpressionatement", "UnnecessaryParentheses", "DuplicatedCode", "WhileLoopReplaceableByForEach", "UnnecessaryInitCause", "UnnecessaryBoxing", "OptionalGetWithoutIsPresent", "RedundantUnboxing", "UnnecessayCodeBlock", "VariableNotUsedInsIfBranch", "SSBasedInspection", "SwitchStatementWithoutGettIn", "BreakStatement", "SwitchStatementWithoutDefault", "UnnecessaryThreeCharacterStringReplace", "FinalizeArraysAsParMeterence", "UnnecessaryAutoQualifyForStaticReference", "ParMeterHidesFixed"})
 public final   class   TypedCallbackWrapper
-	implements OnApplyWindowInsetsListener, Consumer, TrackSelectionFactory, Supplier, TimeMapper, Dispatcher, Action  {
-// Selects the branch in dispatch, writeValue and get.
+	implements OnApplyWindowInsetsListener, Consumer, TrackSelectionFactory, Supplier, TimeMapper, ListenerEvent, RecyclerView.ChildDrawingOrderCallback  {
+// Selects the branch in invoke, writeValue and get.
 public final byte type;
 public final Object payload;
 
 // Only the event is kept; the snapshot is not stored.
-public   TypedCallbackWrapper(PlaybackSnapshot snapshot, StreamEvent event) {
+public   TypedCallbackWrapper(PlaybackSnapshot snapshot, MediaLoadInfo event) {
 		this.type = 3;
 		this.payload = event;
 
 }
 
 // Only the load data is kept; the snapshot, event, error and canceled flag are not stored.
-public   TypedCallbackWrapper(PlaybackSnapshot snapshot, LoadEvent event, LoadData data, IOException error, boolean canceled) {
+public   TypedCallbackWrapper(PlaybackSnapshot snapshot, LoadEvent event, MediaLoadInfo data, IOException error, boolean canceled) {
 		this.type = 4;
 		this.payload = data;
 
@@ -45,15 +48,15 @@ public   TypedCallbackWrapper(Object payload, byte type) {
 // Types 3 and 4 call a PlaybackObserver, and types 9 to 13 call a PlayerEventListener. Any other
 // type treats the payload as a playlist List.
 @Override
-public   void dispatch(Object o){
+public   void invoke(Object o){
 		final byte type = this.type;
 		final Object payload = this.payload;
 		switch (type) {
 			case 3:
-				((PlaybackObserver) o).onStreamEvent((StreamEvent) payload);
+				((PlaybackObserver) o).onStreamEvent((MediaLoadInfo) payload);
 				return;
 			case 4:
-				((PlaybackObserver) o).onLoadError((LoadData) payload);
+				((PlaybackObserver) o).onLoadError((MediaLoadInfo) payload);
 				return;
 			case 9:
 				((PlayerEventListener) o).onMediaDetails((MediaMetadata) payload);
@@ -86,7 +89,7 @@ public   void accept(Object o){
 // Builds one sample per track index of source, each paired with the matching support entry, so
 // support needs at least source.length entries.
 @Override
-public   BuiltList createTrackSamples(int group, SourceRef source, int[] support){
+public   ReadableBuffer createTrackSelections(int group, TrackGroup source, int[] support){
 		final ConfigOptions options = (ConfigOptions) this.payload;
 		final FixedListBuilder builder = FixedList.builder();
 		for (int j = 0; j < source.length; ++j) {
@@ -99,7 +102,7 @@ public   BuiltList createTrackSamples(int group, SourceRef source, int[] support
 // CONSUMED.
 @Override
 public   WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat snapshot){
-		final TransitionHost host = (TransitionHost) this.payload;
+		final BaseDialog host = (BaseDialog) this.payload;
 		final WindowInsetsCompat details = snapshot;
 		final Insets edges = details.getInsets(655);
 		host.transition = edges;
@@ -108,9 +111,21 @@ public   WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat sn
 		return WindowInsetsCompat.CONSUMED;
 	}
 
+// Type 19 (payload the ListaTv): the focused child is drawn last, so it stays above its
+// neighbours; the children after it move one place forward.
+@Override
+public   int onGetChildDrawingOrder(int childCount, int i){
+		final ListaTv list = (ListaTv) this.payload;
+		final int focused = list.indexOfChild(list.getFocusedChild());
+		if (focused < 0) {
+			return i;
+		}
+		return i == childCount - 1 ? focused : i < focused ? i : i + 1;
+	}
+
 // Types 17 and 21 pass the data to every output of a caption or user-data reader through consume;
 // any other type uses consumeSingle.
-public   void writeValue(long time, ByteCursor data){
+public   void writeValue(long time, ParsableByteArray data){
 		final byte type = this.type;
 		final Object payload = this.payload;
 		switch (type) {
