@@ -1,6 +1,6 @@
 /*
- * Maps an Integer index to one field of the entry at that position in items, with the mode byte
- * choosing the field. Several modes read the same field: 0 and 5, 1 and 3, and 2, 4 and 7. The
+ * Maps an Integer index to one field of the track (TrackInfo) at that position in items, with the
+ * mode byte choosing the field: not an audio description, forced, default, or not English. Several modes read the same field: 0 and 5, 1 and 3, and 2, 4 and 7. The
  * default mode instead treats items as tasks, runs the one at that index and returns unit.
  */
 package unnamed;
@@ -25,22 +25,22 @@ public final class ItemFieldMapper implements ObjectTransformer {
       int index = (Integer)value;
       switch(mode) {
       case 0:
-         return !((ChannelEntry)items.get(index)).enabled;
+         return !((TrackInfo)items.get(index)).audioDescription;
       case 1:
-         return ((ChannelEntry)items.get(index)).language;
+         return ((TrackInfo)items.get(index)).forced;
       case 2:
-         return ((ChannelEntry)items.get(index)).favorite;
+         return ((TrackInfo)items.get(index)).isDefault;
       case 3:
-         return ((ChannelEntry)items.get(index)).language;
+         return ((TrackInfo)items.get(index)).forced;
       case 4:
-         return ((ChannelEntry)items.get(index)).favorite;
+         return ((TrackInfo)items.get(index)).isDefault;
       case 5:
-         return !((ChannelEntry)items.get(index)).enabled;
+         return !((TrackInfo)items.get(index)).audioDescription;
       case 6:
          // True for every language category except INGLES.
-         return ((ChannelEntry)items.get(index)).language != LanguageCategory.INGLES;
+         return ((TrackInfo)items.get(index)).category != LanguageCategory.INGLES;
       case 7:
-         return ((ChannelEntry)items.get(index)).favorite;
+         return ((TrackInfo)items.get(index)).isDefault;
       default:
          ((Task)items.get(index)).get();
          return UnitValue.INSTANCE;
