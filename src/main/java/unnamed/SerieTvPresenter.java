@@ -43,7 +43,7 @@ public final class SerieTvPresenter {
 
     public final DetalleActivity activity;
     public final DetailUiUpdater viewModel;
-    public final DetailNavigator navigator;
+    public final DetailItemAction navigator;
     public final Resources resources;
 
     /** La hoja que se desliza entera al asomar los capítulos. */
@@ -110,7 +110,7 @@ public final class SerieTvPresenter {
      */
     public int selectedSeason;
 
-    public final SeasonAdapter seasonAdapter;
+    public final ListAdapter seasonAdapter;
     public final EpisodeAdapter episodeAdapter;
 
     /** Capítulo a preseleccionar al mostrar su temporada. */
@@ -160,7 +160,7 @@ public final class SerieTvPresenter {
      * requireNonNull, so a missing one throws here.
      */
     public SerieTvPresenter(final DetalleActivity activity,
-                          final DetailUiUpdater viewModel, final DetailNavigator navigator) {
+                          final DetailUiUpdater viewModel, final DetailItemAction navigator) {
         final android.content.res.Resources res = activity.getResources();
         this.activity = activity;
         this.viewModel = viewModel;
@@ -187,7 +187,7 @@ public final class SerieTvPresenter {
         synopsis = activity.findViewById(R.id.capitulo_sinopsis);
         noteView = activity.findViewById(R.id.capitulo_nota);
 
-        seasonAdapter = new SeasonAdapter(this, (byte) 0);
+        seasonAdapter = new ListAdapter(this, (byte) 0);
         episodeAdapter = new EpisodeAdapter(this);
         // Starting with empty data and selectedSeason -1 makes episodesOf return an empty list and
         // selectedEpisodePosition return 0 before any data arrives.
