@@ -166,20 +166,5 @@ public   Object get(){
 		}
 	}
 
-// Type 19 (payload: the list) draws the list's focused child last, so its focus effect sits above
-// its neighbours; the children after it move one place forward. With no focused child the order is
-// unchanged.
-@Override
-public   int onGetChildDrawingOrder(int childCount, int i){
-		final ViewGroup list = (ViewGroup) this.payload;
-		final int focused = list.indexOfChild(list.getFocusedChild());
-		if (focused < 0) {
-			return i;
-		}
-		if (i == childCount - 1) {
-			return focused;
-		}
-		return i < focused ? i : i + 1;
-	}
 
 }
