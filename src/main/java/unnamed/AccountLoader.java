@@ -529,7 +529,7 @@ public abstract class AccountLoader {
 
                   int parsedYear;
                   // When neither field yields a year, the title is tried with parseSeasonNumber,
-                  // then the second value of TextFormatter2.format; if all fail the year is 0.
+                  // then the second value of TextFormatter2.extract; if all fail the year is 0.
                   if (yearInt == null) {
                      PatternMatcher yearPattern2 = MovieInfo.YEAR_PATTERN;
                      int titleYear = PlayerUtils.parseSeasonNumber(trimmedName);
@@ -540,7 +540,7 @@ public abstract class AccountLoader {
 
                      if (yearInt == null) {
                         Integer formattedYearInt = null;
-                        String formattedYear = (String) TextFormatter2.format(trimmedName).second;
+                        String formattedYear = (String) TextFormatter2.extract(trimmedName).second;
                         if (formattedYear != null) {
                            formattedYearInt = NumberParsing.parseIntRadixOrNull(10, formattedYear);
                         }
@@ -565,11 +565,11 @@ public abstract class AccountLoader {
                int itemYear = ((Number) yearAndRating.first).intValue();
                int itemRating = ((Number) yearAndRating.second).intValue();
 
-               ParsedTitle parsedTitle;
+               TitleInfo parsedTitle;
                // Live names are kept whole with empty tags; other types are split by TitleParser
                // into a title and tags.
                if (type == ContentType.VIVO) {
-                  parsedTitle = new ParsedTitle(trimmedName, "");
+                  parsedTitle = new TitleInfo(trimmedName, "");
                } else {
                   parsedTitle = TitleParser.parseTitle(trimmedName);
                }

@@ -99,7 +99,7 @@ internal suspend fun downloadApk(
         // The backoff counters are reset under the same lock that the failure path updates.
         synchronized(UpdateManager.backoffState) {
             UpdateManager.backoffState.apply {
-                attemptCode = 0
+                lastCode = 0
                 failures = 0
             }
         }
@@ -120,12 +120,12 @@ internal suspend fun downloadApk(
         synchronized(UpdateManager.backoffState) {
             // The failure count is per version. If version 42 failed three times and 43 now fails,
             // failures becomes 1.
-            if (versionCode != UpdateManager.backoffState.attemptCode) {
+            if (versionCode != UpdateManager.backoffState.lastCode) {
                 UpdateManager.backoffState.failures = 0
             }
-            UpdateManager.backoffState.attemptCode = versionCode
+            UpdateManager.backoffState.lastCode = versionCode
             UpdateManager.backoffState.failures++
-            UpdateManager.backoffState.lastAttemptMs = now
+            UpdateManager.backoffState.lastFailMillis = now
         }
         UpdateManager.reportUpdateEvent("cortada")
         UpdateManager.transitionState(DownloadStatus.BAJANDO, DownloadStatus.NO_SE_PUDO)

@@ -341,6 +341,14 @@ public final class AppState {
         reload(true);
     }
 
+    /** Loads the list in use again only when its last load did not succeed. */
+    public final void retryFailed() {
+        synchronized (INSTANCE) {
+            if (loaded || refreshing) return;
+        }
+        reload(false);
+    }
+
     public final void refresh() {
         reload(false);
     }

@@ -43,6 +43,8 @@ public final class AppState2 {
     /** Lists waiting to be loaded, oldest first, with whether each was forced. */
     public static final List<Object[]> pending = Collections.synchronizedList(new ArrayList<>());
     public static final MutableStateHolder listsFlow = new StateCell(Collections.emptyList());
+    /** True while a list is being loaded; the guide waits for it to settle before downloading. */
+    public static final MutableStateHolder syncingFlow = new StateCell(Boolean.FALSE);
 
     private static final ExecutorService worker = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "biblioteca");
@@ -85,6 +87,7 @@ public final class AppState2 {
             syncing = true;
             activeEntry = entry;
         }
+        syncingFlow.setValue(Boolean.TRUE);
         try {
             load(entry, (Boolean) item[1]);
         } finally {
@@ -92,6 +95,7 @@ public final class AppState2 {
                 syncing = false;
                 activeEntry = null;
             }
+            syncingFlow.setValue(Boolean.FALSE);
         }
     }
 

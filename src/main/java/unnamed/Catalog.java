@@ -1,7 +1,8 @@
 /*
  * What the service server hands out with an active licence ("config" in its reply, kept with its
  * hash): the provider's playlists, the ids of the lists this device may use when the set is
- * restricted, the provider's guide sources, a notice text and the messages for the home screen.
+ * restricted, the provider's guide sources, a notice text, the messages for the home screen and
+ * whether updates may install by themselves.
  * Provider lists take their names from their place in this catalogue (named is false).
  */
 package unnamed;
@@ -26,6 +27,8 @@ public class Catalog {
     public final String aviso;
     public final List mensajes;
     public final List messages;
+    /** Whether updates may install by themselves in the background ("instalar_sola"). */
+    public final boolean autoInstall;
 
     public Catalog(String hash, JSONObject json) {
         this.hash = hash;
@@ -51,6 +54,7 @@ public class Catalog {
         }
         this.mensajes = Collections.unmodifiableList(shown);
         this.messages = this.mensajes;
+        this.autoInstall = json.optBoolean("instalar_sola", false);
     }
 
     private static Set strings(JSONArray array) {

@@ -240,6 +240,33 @@ public class CatalogDatabase extends SQLiteOpenHelper {
         return out;
     }
 
+    /** When the list's type was last stored from a download (0 when never). */
+    public final long lastChange(ContentType type, String listId) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT at FROM sincro WHERE lista = ? AND tipo = ?", args(listId, type.code))) {
+            return c.moveToFirst() ? c.getLong(0) : 0L;
+        }
+    }
+
+    /** The list's live channels with what the guide and catch-up need of them, in number order. */
+    public final List<GuideEntry> guideChannels(String listId) {
+        ArrayList<GuideEntry> out = new ArrayList<>();
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT i.id, i.nombre, i.epg, e.dias, e.texto, e.detalle, e.valor FROM item i"
+                + " LEFT JOIN extra e ON e.lista = i.lista AND e.id = i.id WHERE i.lista = ? AND i.tipo = 0 ORDER BY i.num, i.id",
+                new String[]{listId})) {
+            while (c.moveToNext()) {
+                out.add(new GuideEntry(c.getLong(0), c.getString(1), c.getString(2), c.isNull(3) ? 0 : c.getInt(3),
+                        c.isNull(4) ? "" : c.getString(4), c.isNull(5) ? "" : c.getString(5), c.isNull(6) ? null : c.getInt(6)));
+            }
+        }
+        return out;
+    }
+
+    public final Map<Long, GuideEntry> channelsById(String listId) {
+        LinkedHashMap<Long, GuideEntry> out = new LinkedHashMap<>();
+        for (GuideEntry channel : guideChannels(listId)) out.put(channel.id, channel);
+        return out;
+    }
+
     /** Forgets everything stored for a list. */
     public final void deleteList(String listId) {
         SQLiteDatabase db = getWritableDatabase();

@@ -1,7 +1,7 @@
 /*
  * Keeps a per-source provider choice in SharedPreferences under keys "eleccion:", "otra:" and
  * "horario:" followed by the source key, and reads it back as an ErrorKind. Each write increments
- * changeCounter, a snapshot state value, so observers can react; changeNotifier is the same
+ * changeCounter, a state value, so observers can react; changeNotifier is the same
  * object. When prefs is null, reads return defaults. saveChoice and clearChoice then still bump
  * the counter, while saveOtherProvider returns without bumping it.
  */
@@ -16,8 +16,8 @@ import java.util.Collection;
 
 public abstract class ChoicePrefs {
 
-    public static final MutableSnapshot changeCounter = StateControllerKt.mutableStateOf(0);
-    public static final MutableSnapshot changeNotifier = changeCounter;
+    public static final MutableStateHolder changeCounter = new MutableStateHolder(0);
+    public static final MutableStateHolder changeNotifier = changeCounter;
     @Nullable public static SharedPreferences prefs;
 
     /**

@@ -53,7 +53,7 @@ public final class GenerationHandle {
 
     public int batchCount;
 
-    public CacheManager cache;
+    public CacheSet cache;
 
     /**
      * listId and sourceKey must be non-null, because the getClass calls throw NullPointerException

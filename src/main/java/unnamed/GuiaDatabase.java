@@ -282,6 +282,23 @@ public final class GuiaDatabase extends android.database.sqlite.SQLiteOpenHelper
         return (List) runSafely(y10.i, requests);
     }
 
+    /** Forgets the stored state of the list's sources whose keys are not among keys. */
+    public final void keepSources(String listId, List keys) {
+        listId.getClass();
+        runSafely(UnitValue.INSTANCE, new Task() {
+            @Override
+            public Object invoke() {
+                for (Object record : listSources(listId)) {
+                    String key = ((SourceRecord) record).key;
+                    if (!keys.contains(key)) {
+                        getWritableDatabase().execSQL("DELETE FROM fuente WHERE lista = ? AND clave = ?", new Object[]{listId, key});
+                    }
+                }
+                return UnitValue.INSTANCE;
+            }
+        });
+    }
+
     public final List getSources(String listId) {
         return listSources(listId);
     }

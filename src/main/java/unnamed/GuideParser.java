@@ -460,7 +460,7 @@ public final class GuideParser {
                             if (cached != null) {
                                 inFilter = cached;
                             } else {
-                                CacheManager cache = store.cache;
+                                CacheSet cache = store.cache;
                                 if (cache != null) {
                                     inFilter = ((HashSet) cache.first).contains(programmeChannel);
                                 } else {
@@ -680,7 +680,7 @@ public final class GuideParser {
             }
         }
         List displays = ListUtils.toList(kept);
-        CacheManager cache = store.cache;
+        CacheSet cache = store.cache;
         // A channel outside the id filter is still accepted when one of its names passes the name filter
         boolean namesPass = cache == null || ((HashSet) cache.first).contains(id);
         if (!namesPass) {

@@ -23,6 +23,7 @@ import java.net.SocketTimeoutException
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
+import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
@@ -46,17 +47,20 @@ import unnamed.HttpUrl.Companion.toHttpUrlOrNull
 // Gestiona la bajada de guías XMLTV. Cada lista tiene una cola de
 // actualización con backoff.
 object GuideUpdater {
+    /** The updater under the name some callers use. */
+    @JvmField val instance: GuideUpdater = this
+
 
     /**
      * Must be assigned before getDatabase, getCacheDir or getLanguages are called; isContextSet
      * checks this so public reads can return empty results instead of throwing.
      */
-    lateinit var appContext: Context
+    @JvmField var appContext: Context? = null
     /**
      * When null, processRequest returns early (its waiters are still completed by its finally
      * block), and channel and playlist lookups fall back to empty.
      */
-    var dbHelper: ListDatabase? = null
+    @JvmField var dbHelper: CatalogDatabase? = null
     /**
      * Gate for requestUpdate and syncWithTimeout; while false, both return without queuing
      * anything.
@@ -103,13 +107,13 @@ object GuideUpdater {
      * Last source signature written per list by storeSources. It lives only in memory, so after a
      * restart the first storeSources call for a list always writes.
      */
-    val signatures = ConcurrentHashMap<String, String>()
+    @JvmField val signatures = ConcurrentHashMap<String, String>()
 
     /**
      * Per-list shift and archive data, reused while its signature still matches the current
      * time-shift settings.
      */
-    val channelCache = ConcurrentHashMap<String, ChannelInfoCache>()
+    @JvmField val channelCache = ConcurrentHashMap<String, ChannelInfoCache>()
 
     /**
      * Records one guide failure for diagnostics and never throws: any error while building the
@@ -132,10 +136,10 @@ object GuideUpdater {
 
             // Details are included only when settings exist and reportDetails is set; a null state
             // counts as false.
-            val settings = KeyCodes.state.value
-            val reportDetails = settings != null && settings.reportDetails
+            val situation = ServerSync.license.value as SituationState?
+            val reportDetails = situation != null && situation.badDate
 
-            val mapped = ErrorMapper.createResult(reason, code, error, ConfigProvider(18), reportDetails)
+            val mapped = ErrorMapper.mapErrorKind(reason, code, error, ConfigProvider(18), reportDetails)
             val time = System.currentTimeMillis()
             val exceptionName = error.javaClass.simpleName
             val httpUrl = source.url.toHttpUrlOrNull()
@@ -144,14 +148,7 @@ object GuideUpdater {
             val host = if (httpUrl != null) "${httpUrl.host}:${httpUrl.port}" else null
 
             DiagnosticPrefs.recordDiagnostic(
-                DiagnosticEvent(
-                    error = mapped,
-                    time = time,
-                    kind = EventSource.GUIA,
-                    code = code,
-                    exceptionName = exceptionName,
-                    host = host
-                )
+                PlaybackFailure2(mapped, time, EventSource.GUIA, code, null, exceptionName, null, null, host, null, null, null, 0)
             )
         } catch (ignored: Exception) {
         }
@@ -164,12 +161,12 @@ object GuideUpdater {
     fun getStoredIds(entry: ListEntry): Set<String> {
         if (isContextSet()) {
             val db = getDatabase()
-            return db.readOr(emptySet<String>(), ListEntryArg(db, entry.id, 4))
+            return db.readOr(emptySet<String>(), ReadSourceTask(db, entry.id, 4))
         }
         return emptySet()
     }
 
-    fun getCacheDir(): File = appContext.cacheDir
+    fun getCacheDir(): File = appContext!!.cacheDir
 
     /**
      * Builds the time-shift and archive tables for one list, or returns the cached copy when the
@@ -180,11 +177,9 @@ object GuideUpdater {
     fun getChannelCache(entry: ListEntry): ChannelInfoCache {
         val listId = entry.id
         val type = entry.type
-        val guideShift = ChoicePrefs.guideShift(listId)
-        val timeShift = entry.timeShift
-        // Any change to the list shift, the guide shift or the guide options changes this string
-        // and forces a rebuild.
-        val signature = "$timeShift:$guideShift:${Appearance.guideOptions.value}"
+        val guideShift = ChoicePrefs.getSchedule(listId)
+        // Any change to the list's guide shift changes this string and forces a rebuild.
+        val signature = "$guideShift"
 
         channelCache[listId]?.let {
             if (it.signature == signature) return it
@@ -207,7 +202,7 @@ object GuideUpdater {
             }
         } else null
 
-        val baseShift = timeShift + guideShift
+        val baseShift = guideShift
         val defaultShift = (playlist?.timeShift ?: 0) + baseShift
 
         val shifts = HashMap<Long, Int>()
@@ -215,14 +210,14 @@ object GuideUpdater {
 
         // Each server type has its own rule for which channels count as archived; only matching
         // channels get an entry in archiveDays.
-        val archiveFilter = when (type) {
-            PlaylistType.XTREAM -> ServerSync.xtreamArchive
-            PlaylistType.M3U -> PlaylistSource.m3uArchive
+        val archiveFilter: (GuideEntry) -> Boolean = when (type) {
+            PlaylistType.XTREAM -> { channel -> channel.archiveDays > 0 }
+            else -> { channel -> channel.catchupDays > 0 && CatchupUtils.isCatchupSupported(channel.catchupFormat, channel.catchupSource) }
         }
 
         for ((channelId, channel) in channels) {
             channel.timeShift?.let { shifts[channelId] = it.toInt() + baseShift }
-            if (archiveFilter.matches(channel)) {
+            if (archiveFilter(channel)) {
                 archiveDays[channelId] = channel.archiveDays
             }
         }
@@ -245,7 +240,7 @@ object GuideUpdater {
     ) {
         val db = getDatabase()
         val listId = entry.id
-        val records = db.sourceStates(listId).associateBy { it.key }
+        val records = db.listSources(listId).map { it as SourceRecord }.associateBy { it.key }
 
         val sb = StringBuilder()
         sb.append(channels.size)
@@ -255,7 +250,7 @@ object GuideUpdater {
             sb.append('|')
             sb.append(source.key)
             sb.append('=')
-            sb.append(records[source.key]?.storedAt ?: 0L)
+            sb.append(records[source.key]?.downloadedAt ?: 0L)
         }
         val signature = sb.toString()
 
@@ -264,8 +259,8 @@ object GuideUpdater {
         if (signatures[listId] == signature) return
 
         val writeDb = getDatabase()
-        val keyItems = channels.map { KeyItem(it.id, it.name, it.epgId) }
-        val keys = sources.map { it.key }
+        val keyItems = ArrayList(channels.map { CrossRef(it.id, it.name, it.epgId) })
+        val keys = ArrayList(sources.map { it.key })
         writeDb.readOr(0, ChannelTask(writeDb, listId, keys, keyItems, 1))
         signatures[listId] = signature
         // Dropped so that the next getChannelCache call rebuilds its table against the newly
@@ -275,7 +270,7 @@ object GuideUpdater {
     }
 
     fun isContextSet(): Boolean {
-        return ::appContext.isInitialized
+        return appContext != null
     }
 
     /**
@@ -287,9 +282,9 @@ object GuideUpdater {
         if (!isContextSet()) return ResultStats(0, 0L, emptyMap(), false, 0L, 0L)
 
         val sources = buildSources(entry, guideUrl)
-        val records = getDatabase().sourceStates(listId).associateBy { it.key }
+        val records = getDatabase().listSources(listId).map { it as SourceRecord }.associateBy { it.key }
         val countsDb = getDatabase()
-        val counts: Map<String, Int> = countsDb.readOr(emptyMap(), ListEntryArg(countsDb, listId, 1))
+        val counts: Map<String, Int> = countsDb.readOr(emptyMap(), ReadSourceTask(countsDb, listId, 1))
 
         // Counts are added per source type only for keys among the current sources, while total
         // below sums every stored count, including keys that are no longer sources.
@@ -307,13 +302,13 @@ object GuideUpdater {
 
         val total = counts.values.sum()
         val channelsDb = getDatabase()
-        val channelTotal: Long = channelsDb.readOr(0L, ListEntryArg(channelsDb, listId, 2))
+        val channelTotal: Long = channelsDb.readOr(0L, ReadSourceTask(channelsDb, listId, 2))
         // Any source whose last check left a non-empty status marks the list as having errors; the
         // timestamps are the latest across all current sources, or 0 when none has a record.
-        val hasErrors = programasPorCentinela.any { it.status.isNotEmpty() }
+        val hasErrors = programasPorCentinela.any { it.error.isNotEmpty() }
 
-        val lastChecked = programasPorCentinela.maxOfOrNull { it.checkedAt } ?: 0L
-        val lastUpdated = programasPorCentinela.maxOfOrNull { it.updatedAt } ?: 0L
+        val lastChecked = programasPorCentinela.maxOfOrNull { it.attemptAt } ?: 0L
+        val lastUpdated = programasPorCentinela.maxOfOrNull { it.downloadedAt } ?: 0L
 
         return ResultStats(total, channelTotal, programasPorTipo, hasErrors, lastChecked, lastUpdated)
     }
@@ -334,12 +329,12 @@ object GuideUpdater {
             }
         } else null
 
-        val order = ChoicePrefs.guideOrder(entry)
+        val order = ChoicePrefs.getChoice(entry)
         val otherUrl = ChoicePrefs.getOtherProvider(listId)
 
         // Blank provider URLs are dropped and the rest are trimmed; the URL itself also serves as
         // the source key.
-        val providerSources = if (entry.ignoreProviderGuides) emptyList() else entry.providerGuides.filter { StringUtils.hasContent(it) }.map {
+        val providerSources = if (entry.lockedOnly) emptyList() else entry.providers.map { it.toString() }.filter { StringUtils.hasContent(it) }.map {
             val trimmed = it.trim()
             GuideRequest(SourceType.PROVEEDOR, trimmed, trimmed)
         }
@@ -350,7 +345,7 @@ object GuideUpdater {
 
         val builtinSources = when (type) {
             PlaylistType.M3U -> {
-                val headerUrls = playlist?.guideUrls ?: emptyList()
+                val headerUrls = playlist?.guideUrls?.map { it.toString() } ?: emptyList()
                 headerUrls.filter { StringUtils.hasContent(it) }.map {
                     val trimmed = it.trim()
                     GuideRequest(SourceType.CABECERA, trimmed, trimmed)
@@ -360,10 +355,10 @@ object GuideUpdater {
                 val username = entry.username
                 // A blank or null guideUrl falls back to the list's first server; with no server,
                 // no Xtream source is added.
-                val server = guideUrl?.takeIf { !it.isBlank() } ?: entry.servers.firstOrNull()
+                val server = guideUrl?.takeIf { !it.isBlank() } ?: entry.servers.firstOrNull()?.toString()
                 listOfNotNull(
                     server?.let {
-                        val apiPath = ik1.d1(it.trim(), '/') + "/xmltv.php"
+                        val apiPath = it.trim().trimEnd('/') + "/xmltv.php"
                         val apiUrl = apiPath.toHttpUrlOrNull()
                         if (apiUrl != null) {
                             val httpUrl = apiUrl.newBuilder()
@@ -381,13 +376,12 @@ object GuideUpdater {
             }
         }
 
-        // Order 0 puts the built-in source first, order 1 puts provider guides first and the
-        // built-in last, and order 2 puts the other provider first.
-        val ordered = when (order.ordinal) {
-            0 -> builtinSources + providerSources + otherSources
-            1 -> providerSources + otherSources + builtinSources
-            2 -> otherSources + providerSources + builtinSources
-            else -> throw NoWhenBranchMatchedException()
+        // The list's own guide puts the built-in source first, the provider's puts provider guides
+        // first and the built-in last, and another address puts that one first.
+        val ordered = when (order) {
+            ErrorKind.PROVEEDOR -> providerSources + otherSources + builtinSources
+            ErrorKind.OTRA -> otherSources + providerSources + builtinSources
+            else -> builtinSources + providerSources + otherSources
         }
 
         // Sin direcciones repetidas, se queda la primera según el orden elegido.
@@ -407,16 +401,17 @@ object GuideUpdater {
     // BARRIO: DATABASE & UTILITIES
     // ======================================================================
 
-    fun getDatabase(): CatalogDatabase {
-        val context = appContext
-        CatalogDatabase.instance?.let { return it }
+    @JvmStatic
+    fun getDatabase(): GuiaDatabase {
+        val context = appContext!!
+        GuiaDatabase.instance?.let { return it }
         // Double-checked creation: the unlocked read above serves the common case, and this second
         // check under the lock stops two threads from each building an instance.
-        synchronized(CatalogDatabase.lock) {
-            val existing = CatalogDatabase.instance
+        synchronized(GuiaDatabase.lock) {
+            val existing = GuiaDatabase.instance
             if (existing != null) return existing
             val applicationContext = context.applicationContext
-            val database = CatalogDatabase(applicationContext)
+            val database = GuiaDatabase(applicationContext)
             try {
                 // Opening eagerly surfaces a damaged file now. A full disk is ignored here and the
                 // instance is kept; this catch must come before the SQLiteException catch because
@@ -424,7 +419,7 @@ object GuideUpdater {
                 database.writableDatabase
             } catch (e: SQLiteFullException) {
             } catch (e: SQLiteException) {
-                ErrorLogs.warn("BaseGuia", "guia.db no abre: se borra", e)
+                ErrorLogs.logWarning("BaseGuia", "guia.db no abre: se borra", e)
                 try {
                     database.close()
                 } catch (ignored: Exception) {
@@ -433,7 +428,7 @@ object GuideUpdater {
                 // its next open creates a fresh guia.db.
                 SQLiteDatabase.deleteDatabase(applicationContext.getDatabasePath("guia.db"))
             }
-            CatalogDatabase.instance = database
+            GuiaDatabase.instance = database
             return database
         }
     }
@@ -444,7 +439,7 @@ object GuideUpdater {
      */
     fun getLanguages(): List<String> {
         val result = ArrayList<String>(2)
-        val locales = appContext.resources.configuration.locales
+        val locales = appContext!!.resources.configuration.locales
         for (index in 0 until locales.size()) {
             result.add(locales[index].language)
         }
@@ -477,13 +472,13 @@ object GuideUpdater {
         val context = coroutineContext
 
         val writer = try {
-            getDatabase().openWriter(entry.id, source.key)
+            getDatabase().createGeneration(entry.id, source.key)
         } catch (e: SQLiteFullException) {
             throw UnsupportedOperation()
         }
         // The channel keys from collectKeys must be set before parsing so the writer can match
         // guide channels to the list.
-        writer.keys = keys
+        writer.cache = keys
 
         var committed = false
         try {
@@ -501,7 +496,7 @@ object GuideUpdater {
                 // A guide is cut when its stream was truncated or when it is XMLTV that the parser
                 // did not finish.
                 val cut = truncated || (result.isXmltv && !result.finished)
-                val hadData = record != null && record.storedAt > 0L && record.channelCount > 0
+                val hadData = record != null && record.downloadedAt > 0L && record.channelCount > 0
 
                 // The checks run in this order. Non-XMLTV content is rejected unless truncation
                 // may explain it; a cut guide with nothing saved is rejected; a cut guide or an
@@ -528,7 +523,7 @@ object GuideUpdater {
                 Log.i("GuiaListas",
                     "gu\u00eda ${source.key}: ${result.channels} canales (${result.listedChannels} de la lista), " +
                     "${result.savedPrograms} de ${result.programs} programas, " +
-                    "${result.badPrograms} malos, ${result.badZones} zonas mal, " +
+                    "${result.skipped} malos, ${result.unknownZones} zonas mal, " +
                     "${(System.nanoTime() - nanoTime) / 1_000_000} ms" +
                     if (cut) ", cortada" else "")
             } catch (e: SQLiteFullException) {
@@ -541,27 +536,27 @@ object GuideUpdater {
                 // Deshace la guía a medio escribir.
                 val owner = writer.database
                 try {
-                    if (writer.inTransaction) {
+                    if (writer.transactionOpen) {
                         writer.db.endTransaction()
-                        writer.inTransaction = false
+                        writer.transactionOpen = false
                     }
                 } catch (ignored: Exception) {
                 }
                 try {
-                    writer.channelStatement.close()
-                    writer.programStatement.close()
+                    writer.insertChannel.close()
+                    writer.insertProgram.close()
                 } catch (ignored: Exception) {
                 }
                 // The writer is unregistered before purgeIncomplete runs, and failures while
                 // ending the transaction or closing statements are ignored so that the purge still
                 // happens.
-                owner.openWriters.remove(writer.token)
+                owner.sessionIds.remove(writer.genId)
                 try {
-                    owner.purgeIncomplete()
+                    owner.removeStaleGenerations()
                 } catch (error: SQLiteException) {
-                    ErrorLogs.warn("BaseGuia", "no se pudo borrar una gu\u00eda a medias", error)
+                    ErrorLogs.logWarning("BaseGuia", "no se pudo borrar una gu\u00eda a medias", error)
                 } catch (error: IllegalStateException) {
-                    ErrorLogs.warn("BaseGuia", "guia.db cerrada", error)
+                    ErrorLogs.logWarning("BaseGuia", "guia.db cerrada", error)
                 }
             }
             throw e
@@ -597,7 +592,7 @@ object GuideUpdater {
         // A channel without its own shift uses the list default from getChannelCache.
         val shift = cache.shifts[channelId] ?: cache.defaultShift
         val programs: Map<Long, List<ProgramEntry>> =
-            db.readOr(emptyMap(), ChannelCacheAction(db, listOf(channelId), listId, { shift }, from, to))
+            db.readOr(emptyMap(), ProgramLoader(db, listOf(channelId), listId, Offsets { shift }, from, to))
         return programs[channelId]
     }
 
@@ -614,7 +609,7 @@ object GuideUpdater {
         // shift can be read in one query.
         return db.readOr(
             emptyMap(),
-            ChannelCacheAction(db, channelIds, entry.id, { id -> cache.shifts[id] ?: cache.defaultShift }, from, to)
+            ProgramLoader(db, channelIds, entry.id, Offsets { id -> cache.shifts[id] ?: cache.defaultShift }, from, to)
         )
     }
 
@@ -648,6 +643,7 @@ object GuideUpdater {
     // BARRIO: REFRESH LOGIC
     // ======================================================================
 
+    @JvmStatic
     fun requestUpdate(entry: ListEntry, guideUrl: String?, force: Boolean) {
         // Merges with any pending request for the same list: a new guideUrl replaces the old one
         // only when it is non-null, force stays true once set, and currentKey and waiters carry
@@ -689,7 +685,7 @@ object GuideUpdater {
             val userAgent = entry.userAgent
             // Conditional headers are sent only when guide data was stored before; otherwise both
             // are empty, which forces a full download.
-            val stored = (record?.storedAt ?: 0L) > 0L
+            val stored = (record?.downloadedAt ?: 0L) > 0L
             val etag = if (stored) record?.etag ?: "" else ""
             val lastModified = if (stored) record?.lastModified ?: "" else ""
 
@@ -700,7 +696,7 @@ object GuideUpdater {
                 ConfigProvider(17)
             )
             when (result) {
-                is NotModifiedResult -> getDatabase().markChecked(entry.id, source.key, startedAt, "")
+                is NotModifiedResult -> getDatabase().saveEntry(entry.id, source.key, startedAt, "")
                 is GuideResult -> {
                     try {
                         if (result.serverDate > 0L) {
@@ -716,7 +712,7 @@ object GuideUpdater {
                             }
                         }
                         downloadGuide(entry, source, result, record, keys, archiveDays)
-                        DiagnosticPrefs.clearDiagnostic(EventSource.GUIA)
+                        DiagnosticPrefs.clearIfFixed(EventSource.GUIA)
                     } finally {
                         // The downloaded temporary file is deleted whether or not parsing and
                         // storing succeeded.
@@ -760,13 +756,13 @@ object GuideUpdater {
                 else -> "error"
             }
             Log.i("GuiaListas", "la gu\u00eda ${source.key} no se pudo actualizar: $reason")
-            getDatabase().markChecked(entry.id, source.key, startedAt, reason)
+            getDatabase().saveEntry(entry.id, source.key, startedAt, reason)
             logFailure(source, reason, e)
         } catch (e: OutOfMemoryError) {
             Log.w("GuiaListas", "la gu\u00eda ${source.key} no entra en la memoria")
             // Running out of memory is stored with the same "demasiado" reason as an oversized
             // guide.
-            getDatabase().markChecked(entry.id, source.key, startedAt, "demasiado")
+            getDatabase().saveEntry(entry.id, source.key, startedAt, "demasiado")
             logFailure(source, "demasiado", GuideLimitException("la gu\u00eda no entra en la memoria"))
         }
     }
@@ -801,7 +797,7 @@ object GuideUpdater {
                 for (source in sources) {
                     if (!coroutineContext.isActive) return
 
-                    val record = getDatabase().sourceState(entry.id, source.key)
+                    val record = getDatabase().findSource(entry.id, source.key)
                     // The source a syncWithTimeout caller is waiting for skips the due check, the
                     // pre-refresh wait and the spacing delay.
                     val isCurrent = source.key == request.currentKey
@@ -812,7 +808,7 @@ object GuideUpdater {
                         val due = if (record == null) {
                             true
                         } else {
-                            val sinceCheck = now - record.checkedAt
+                            val sinceCheck = now - record.attemptAt
                             when {
                                 // A checkedAt in the future, for example after a clock change,
                                 // always counts as due.
@@ -820,8 +816,8 @@ object GuideUpdater {
                                 request.force -> sinceCheck >= 60_000L
                                 record.failures > 0 ->
                                     sinceCheck >= retryMinutes[(record.failures - 1).coerceIn(0, 6)] * 60_000L
-                                record.storedAt != 0L -> {
-                                    val sinceUpdate = now - record.updatedAt
+                                record.downloadedAt != 0L -> {
+                                    val sinceUpdate = now - record.downloadedAt
                                     // A successful download is refreshed only after 12 hours, or
                                     // immediately when updatedAt lies in the future.
                                     !(0L <= sinceUpdate && sinceUpdate < 43_200_000L)
@@ -897,10 +893,11 @@ object GuideUpdater {
 
     // Espera mientras el indicador siga activo, hasta que pasen 3 s sin que vuelva a activarse.
     suspend fun pollWhileEnabled() {
-        if (!DownloadStatus.enabledFlag.value) return
-        DownloadStatus.enabledFlag.first { !it }
-        while (withTimeoutOrNull(3_000L) { DownloadStatus.enabledFlag.first { it } } != null) {
-            DownloadStatus.enabledFlag.first { !it }
+        val busy = AppState2.syncingFlow
+        if (busy.value != true) return
+        busy.first { it != true }
+        while (withTimeoutOrNull(3_000L) { busy.first { it == true } } != null) {
+            busy.first { it != true }
         }
     }
 
@@ -930,7 +927,7 @@ object GuideUpdater {
         val finished = withTimeoutOrNull(2_100_000L) { done.await() }
         if (finished != null) {
             // The state is read off the caller's thread on Dispatchers.IO.
-            return withContext(Dispatchers.IO) { getDatabase().sourceState(entry.id, source.key) }
+            return withContext(Dispatchers.IO) { getDatabase().findSource(entry.id, source.key) }
         }
         return null
     }
@@ -941,8 +938,8 @@ object GuideUpdater {
         // negative value and no delay.
         val wait = 20_000L - (SystemClock.elapsedRealtime() - lastSyncElapsed)
         if (wait > 0L) delay(wait)
-        // Then waits until readyState becomes true and the download flag has settled off.
-        Appearance.readyState.first { it }
+        // Then waits until the licence is active and the library's loading has settled off.
+        ServerSync.status.first { it is ActivaConfigHolder }
         pollWhileEnabled()
     }
 }
@@ -970,3 +967,46 @@ data class GuideRequest(@JvmField val type: SourceType, @JvmField val key: Strin
     @JvmField
     val source: String = key
 }
+
+/** A list's queued guide update: its guide address, whether it is forced, the source a caller waits for and who waits. */
+class RequestState(
+    @JvmField val list: ListEntry,
+    @JvmField val guideUrl: String?,
+    @JvmField val force: Boolean,
+    @JvmField val currentKey: String?,
+    @JvmField val waiters: List<CompletableDeferred<Unit>>
+)
+
+/** A list's guide shifts in minutes (its default and each channel's own) and its channels' archive days. */
+class ChannelInfoCache(
+    @JvmField val signature: String,
+    @JvmField val defaultShift: Int,
+    @JvmField val shifts: Map<Long, Int>,
+    @JvmField val archiveDays: Map<Long, Int>
+)
+
+/** A list's guide as the settings show it: programmes, linked channels, programmes per source type, errors and when it was last checked and updated. */
+class ResultStats(
+    @JvmField val programs: Int,
+    @JvmField val channels: Long,
+    @JvmField val programsByType: Map<SourceType, Int>,
+    @JvmField val hasErrors: Boolean,
+    @JvmField val lastChecked: Long,
+    @JvmField val lastUpdated: Long
+)
+
+/** Whether the coroutine of a guide job is still active (kind 0 the download, 1 the parse). */
+class ContextCheck(private val context: CoroutineContext, private val kind: Int) : CancelCheck2 {
+    override fun invoke(): Any = context.isActive
+}
+
+/** A guide server asked to be asked again later, at retryAt (wall clock). */
+class RetryAtException(@JvmField val retryAt: Long) : java.io.IOException("la gu\u00eda pide esperar")
+
+/** The minutes a channel's programmes are moved by, per channel id. */
+private class Offsets(private val shift: (Long) -> Int) : ObjectTransformer {
+    override fun apply2(value: Any?): Any = shift(value as Long)
+}
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> GuiaDatabase.readOr(fallback: T, task: Task): T = runSafely(fallback, task) as T

@@ -21,6 +21,8 @@ import org.json.JSONObject;
 public final class HiddenCategories {
     public static final HiddenCategories INSTANCE = new HiddenCategories();
     public static final Object LOCK = INSTANCE;
+    /** Bumped each time a list's hidden or favourite categories are written. */
+    public static final MutableStateHolder changes = new StateCell(0);
     /** The content types whose categories can be hidden. */
     public static final List<ContentType> types =
             Collections.unmodifiableList(Arrays.asList(ContentType.VIVO, ContentType.PELICULA, ContentType.SERIE));
@@ -64,6 +66,7 @@ public final class HiddenCategories {
         }
         if (array.length() == 0) prefs.edit().remove(key(type, list)).apply();
         else prefs.edit().putString(key(type, list), array.toString()).apply();
+        MutableStateHolder.add((Number) changes.getValue(), 1, changes);
     }
 
     public static ItemVisibilityFilter obtener(ContentType type, String list) {

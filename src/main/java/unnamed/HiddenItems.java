@@ -17,6 +17,8 @@ public final class HiddenItems {
     public static final HiddenItems INSTANCE = new HiddenItems();
     public static final HiddenItems instance = INSTANCE;
     public static final Object lock = INSTANCE;
+    /** Bumped each time a list's hidden channels are written. */
+    public static final MutableStateHolder changes = new StateCell(0);
 
     private HiddenItems() {
     }
@@ -53,6 +55,7 @@ public final class HiddenItems {
         }
         if (array.length() == 0) prefs.edit().remove(list).apply();
         else prefs.edit().putString(list, array.toString()).apply();
+        MutableStateHolder.add((Number) changes.getValue(), 1, changes);
     }
 
     public static void store(String list, ItemBatch batch) {

@@ -2,6 +2,9 @@
  * Three cold, endless tick flows and a server polling loop. Each collector of a tick flow runs its
  * own loop, which stops only when collection is cancelled. sincronizarConServidor calls prepararse
  * once, then repeats query, save on IO, wait and list retry until its scope is no longer active.
+ * PeriodicRefreshCoroutine is the suspend block the screens and the app start them with: kinds 0,
+ * 1 and 2 emit the app's Unit to the collecting flow at each tick of the second, 30-second and
+ * minute flows, and kind 3 runs the polling loop in the scope it was launched in.
  */
 package unnamed
 
@@ -10,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
@@ -38,33 +42,50 @@ fun pingloop(): Flow<Unit> = flow {
         // times the delay stays between 1 and 60000 ms.
         emit(Unit)
         /** Duerme lo que falta hasta que acabe el minuto en curso. */
-        delay(60_000L - Reloj.compartido.ahoraMillis() % 60_000L)
+        delay(60_000L - SecureStore.serverClock.serverNowMillis() % 60_000L)
     }
 }
 
 /** Consulta al servidor en bucle mientras el scope siga activo; los fallos se registran y se sigue. */
 suspend fun CoroutineScope.sincronizarConServidor() {
-    Sincronizador.prepararse()
+    ServerSync.prepararse()
     // isActive is checked once per round, after the retry step.
     while (isActive) {
         try {
-            Sincronizador.consultar()
+            ServerSync.consultar()
             // Only the save is moved to the IO dispatcher; the query runs on the caller's
             // dispatcher.
-            withContext(Dispatchers.IO) { Sincronizador.guardarConsulta() }
+            withContext(Dispatchers.IO) { ServerSync.guardarConsulta() }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Registro.error("Servidor",
+            ErrorLogs.error("Servidor",
                 "la consulta fall\u00f3 por algo no previsto: se sigue con lo que hay", e)
         }
         // The wait runs after failures too, so a failing query does not spin the loop.
-        Sincronizador.esperarSiguiente()
+        delay(ServerSync.nextDelayMillis())
         try {
             // Retry failures are only logged, and the loop goes on to the next round.
-            ReintentoLista.reintentar()
+            AppState.INSTANCE.retryFailed()
         } catch (e: Exception) {
-            Registro.error("Servidor", "el reintento de la lista fall\u00f3 por algo no previsto", e)
+            ErrorLogs.error("Servidor", "el reintento de la lista fall\u00f3 por algo no previsto", e)
         }
     }
+}
+
+class PeriodicRefreshCoroutine(arity: Int, completion: Any?, private val kind: Byte) : suspend (Any?) -> Unit {
+    override suspend fun invoke(receiver: Any?) {
+        when (kind.toInt()) {
+            0 -> emitTicks(tickPorSegundo(), receiver)
+            1 -> emitTicks(tickCada30Segundos(), receiver)
+            2 -> emitTicks(pingloop(), receiver)
+            else -> (receiver as CoroutineScope).sincronizarConServidor()
+        }
+    }
+}
+
+private suspend fun emitTicks(ticks: Flow<Unit>, receiver: Any?) {
+    @Suppress("UNCHECKED_CAST")
+    val collector = receiver as FlowCollector<Any?>
+    ticks.collect { collector.emit(UnitValue.INSTANCE) }
 }

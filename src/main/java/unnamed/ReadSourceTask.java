@@ -1,6 +1,8 @@
 /*
  * Work on a list's guide sources in the fuente table, by mode: 0 forgets them all (their
- * generations stay for the cleanup to remove), 3 reads them as SourceRecords in key order.
+ * generations stay for the cleanup to remove), 1 counts the programmes stored per source key, 2
+ * counts the list's channels linked to a guide, 3 reads the sources as SourceRecords in key order,
+ * 4 gives the keys of the sources that hold a stored guide.
  */
 package unnamed;
 
@@ -34,6 +36,19 @@ public final class ReadSourceTask implements Task {
                 }
             }
             return UnitValue.INSTANCE;
+        }
+        if (mode == 1 || mode == 4) {
+            java.util.Map<String, Integer> counts = new java.util.HashMap<>();
+            try (Cursor c = database.getReadableDatabase().rawQuery("SELECT clave, programas FROM fuente WHERE lista = ? AND gen > 0",
+                    new String[]{listId})) {
+                while (c.moveToNext()) counts.put(c.getString(0), c.getInt(1));
+            }
+            return mode == 1 ? counts : new java.util.HashSet<>(counts.keySet());
+        }
+        if (mode == 2) {
+            try (Cursor c = database.getReadableDatabase().rawQuery("SELECT COUNT(*) FROM cruce WHERE lista = ?", new String[]{listId})) {
+                return c.moveToFirst() ? c.getLong(0) : 0L;
+            }
         }
         ArrayList<SourceRecord> records = new ArrayList<>();
         try (Cursor c = database.getReadableDatabase().rawQuery("SELECT lista, clave, gen, etag, modificada, bajada, intento,"

@@ -5,7 +5,8 @@
  * licence (status, plan, dates, renewal) and, only while the server says the licence is active or
  * in trial and hands out its catalogue, the status ActivaConfigHolder with that catalogue. Any other
  * answer, and no answer at all, leaves the app waiting for activation (IdleStatus.ESPERA); a saved
- * catalogue is used again only when an active reply names its hash. Checks run one at a time on
+ * catalogue is used again only when an active reply names its hash; the reply's update info goes to
+ * UpdateManager. Checks run one at a time on
  * their own thread, again after the reply's interval, or when someone asks (requestRefresh).
  */
 package unnamed;
@@ -84,6 +85,8 @@ public final class ServerSync {
     public static int visiblesPorVencer;
 
     public static volatile ApiResponse lastResponse;
+    /** The server that gave the last answer; update downloads are fetched from it. */
+    public static volatile String answeredBase;
     public static volatile String code;
     public static volatile String label;
     /** elapsedRealtime of the last answer, and since when the device waits for a licence. */
@@ -97,6 +100,7 @@ public final class ServerSync {
     });
     private static ScheduledFuture<?> next;
     private static boolean pending;
+    private static volatile boolean looping;
 
     // ── asking ──
 
@@ -138,7 +142,7 @@ public final class ServerSync {
 
     private static void scheduleNext(long delayMillis) {
         synchronized (ServerSync.class) {
-            if (pending) return;
+            if (pending || looping) return;
             if (next != null) next.cancel(false);
             next = worker.schedule(ServerSync::check, delayMillis, TimeUnit.MILLISECONDS);
         }
@@ -169,6 +173,7 @@ public final class ServerSync {
                         .put("version", 5)
                         .put("config", AppPreferences.savedConfig != null ? AppPreferences.savedConfig.hash : JSONObject.NULL);
                 reply = new ApiResponse(post(base + "/v2/estado", body));
+                answeredBase = String.valueOf(base);
                 break;
             } catch (Exception e) {
                 Log.w("Servidor", "no contestó " + base + " (" + e.getClass().getSimpleName() + ")");
@@ -180,13 +185,39 @@ public final class ServerSync {
             failed();
         }
         ready.complete();
+        scheduleNext(nextDelayMillis());
+    }
+
+    /** How long until the next question: the reply's period, or the wait windows while waiting. */
+    public static long nextDelayMillis() {
         long every;
         if (status.getValue() instanceof ActivaConfigHolder) {
             every = configuracion.usage;
         } else {
             every = waitInterval((SystemClock.elapsedRealtime() - waitingSince) / 1000L);
         }
-        scheduleNext(every * 1000L);
+        return every * 1000L;
+    }
+
+    // ── the foreground polling loop (PeriodicRefreshCoroutine): it asks in place of the worker ──
+
+    public static void prepararse() {
+        synchronized (ServerSync.class) {
+            looping = true;
+            if (next != null) next.cancel(false);
+            pending = false;
+        }
+    }
+
+    public static void consultar() {
+        check();
+    }
+
+    /** Keeps the licence clock's time after an answer. */
+    public static void guardarConsulta() {
+        synchronized (timeStore) {
+            timeStore.save(timeStore.now());
+        }
     }
 
     /** Seconds until the next question while waiting for a licence, from the reply's windows. */
@@ -278,6 +309,11 @@ public final class ServerSync {
                 reply.plan, reply.licenseUntil, reply.trialUntil, renewalInfo, badDate, System.currentTimeMillis()));
         LicenseManager.state.setValue(new LicenseState(estado, reply.plan, reply.licenseUntil, reply.trialUntil,
                 renewalInfo, identity, false, badDate, System.currentTimeMillis()));
+        // The reply's "app" block tells which version is current; the update manager takes it
+        // once App has set it up.
+        if (UpdateManager.prefs != null && answeredBase != null) {
+            UpdateManager.handleUpdateInfo(answeredBase, reply.app);
+        }
     }
 
     /** No server answered: an open licence stays as it was, otherwise the app waits. */

@@ -105,6 +105,8 @@ public final class UpdateManager {
     public static final MutableStateHolder updateState = ChannelHelper.createState(DownloadStatus.NADA);
     public static final MutableStateHolder updateStateView = updateState;
     public static volatile short timeoutMillis = 8000;
+    /** How long a final outcome (up to date, could not) stays shown before the status is NADA again. */
+    public static final long resetDelayMs = 5000L;
     public static final AppScope scope = ScopeFactory.create(new ParentJob().plus(DispatcherPool.defaultDispatcher));
     /**
      * Failure counter per version code; every read and write synchronizes on this object so that
@@ -135,9 +137,9 @@ public final class UpdateManager {
         quietUntil = SystemClock.elapsedRealtime() + 10L * 60 * 1000;
 
         final Object status = ServerSync.statusFlow.getValue();
-        final StatusConfig config = status instanceof StatusConfig ? (StatusConfig) status : null;
+        final ActivaConfigHolder config = status instanceof ActivaConfigHolder ? (ActivaConfigHolder) status : null;
 
-        final boolean activada = config != null && config.settings.autoInstall;
+        final boolean activada = config != null && config.config.autoInstall;
         final boolean android = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
         final boolean permiso = hasInstallPermission();
 
@@ -213,7 +215,7 @@ public final class UpdateManager {
         if (searchJob != null) searchJob.cancel(null);
 
         // ahora vuelve a mirar el servidor
-        searchJob = Coroutines.launchIo(scope, null, new SearchTask(2, null, (byte) 0), 3);
+        searchJob = Coroutines.launchIo(scope, null, new BackgroundTask2(2, null, (byte) 0), 3);
     }
 
     public static File getUpdateDir() {
@@ -412,8 +414,8 @@ public final class UpdateManager {
             }
         }
         InstallFailure failure = new InstallFailure(now, code, trigger.moment, resultCode, shortDetail);
-        if (Stats.enabled) {
-            Stats.executor().execute(new StatsTask(failure, null, (byte) 19));
+        if (StatsManager.enabled) {
+            StatsManager.executor().execute(new StatsTask(failure, null, (byte) 19));
         }
         // Only a storage result is reported as "espacio"; every other result code is reported as
         // "android".
@@ -442,11 +444,11 @@ public final class UpdateManager {
 
     public static String getBlockReason() {
         final Object status = ServerSync.statusFlow.getValue();
-        final StatusConfig config = status instanceof StatusConfig ? (StatusConfig) status : null;
+        final ActivaConfigHolder config = status instanceof ActivaConfigHolder ? (ActivaConfigHolder) status : null;
 
         // Returns the first reason that blocks a silent install, in a fixed order; null means
         // every condition holds.
-        boolean activada = config != null && config.settings.autoInstall;
+        boolean activada = config != null && config.config.autoInstall;
         boolean android = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
         boolean permiso = hasInstallPermission();
 
@@ -556,11 +558,11 @@ public final class UpdateManager {
                 // When this path is taken the marker is not written here; alTerminar is run
                 // directly when stats are off, or handed to StatsTask to run after sending.
                 final AccionAviso alTerminar = new AccionAviso((byte) 4);
-                if (!Stats.enabled) {
+                if (!StatsManager.enabled) {
                     alTerminar.run();
                     return;
                 }
-                Stats.executor().execute(new StatsTask(aviso, alTerminar, (byte) 19));
+                StatsManager.executor().execute(new StatsTask(aviso, alTerminar, (byte) 19));
                 return;
             }
         }

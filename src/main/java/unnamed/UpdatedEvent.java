@@ -90,7 +90,7 @@ public final class UpdatedEvent extends StatsEvent {
         // Folds the fields in order with a multiplier of 31, mixing in 5 after fromPosition as
         // toJson does. A null string or null wait counts as 0.
         int timestampHash = Long.hashCode(this.timestamp) * 31;
-        int howHash = HashHelpers.combineString(HashHelpers.combine(5, HashHelpers.combine(this.fromPosition, timestampHash, 31), 31), 31, this.how);
+        int howHash = Strings.combineString(Strings.combine(5, Strings.combine(this.fromPosition, timestampHash, 31), 31), 31, this.how);
         String str = this.moment;
         int momentHash = (howHash + (str == null ? 0 : str.hashCode())) * 31;
         String originValue = this.origin;

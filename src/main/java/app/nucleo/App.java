@@ -48,7 +48,6 @@ import unnamed.AppState2;
 import unnamed.AppTask;
 import unnamed.ArrayIterator;
 import unnamed.AudioRegistry;
-import unnamed.BackgroundTask;
 import unnamed.BackgroundTask2;
 import unnamed.AccionAviso;
 import unnamed.CatalogErrorHandler;
@@ -432,7 +431,7 @@ public final class App extends Application {
         Coroutines.launch(updateScope, null, new VersionTask(ranVersion, null, (byte) 0), 3);
         // The job is kept on UpdateManager, unlike the version task just before it, so other code
         // can reach this check afterwards.
-        UpdateManager.checkJob = Coroutines.launch(updateScope, null, new BackgroundTask(2, null, (byte) 0), 3);
+        UpdateManager.checkJob = Coroutines.launch(updateScope, null, new BackgroundTask2(2, null, (byte) 4), 3);
 
         // ── cambios de hora y de red ──
         AppState.caption = new TimeSource((byte) 21);
@@ -636,7 +635,7 @@ public final class App extends Application {
             kotlinx.coroutines.CoroutineDispatcher dispatcher = FreeChannels.dispatcher;
             // Only the first two guide tasks run on the guide dispatcher. The others are given
             // none and use the launcher's default.
-            Coroutines.launch(guideScope, dispatcher, new BackgroundTask(2, null, (byte) 2), 2);
+            Coroutines.launch(guideScope, dispatcher, new BackgroundTask2(2, null, (byte) 5), 2);
             Coroutines.launch(guideScope, dispatcher, new BackgroundTask2(2, null, (byte) 11), 2);
             Coroutines.launch(guideScope, null, new BackgroundTask2(2, null, (byte) 12), 3);
             Coroutines.launch(guideScope, null, new BackgroundTask2(2, null, (byte) 13), 3);
