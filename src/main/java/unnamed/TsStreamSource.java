@@ -245,7 +245,7 @@ public final class TsStreamSource implements DataSource {
                             tsSwitchTracker3.output.append(pendingBytes, 0, pendingBytes.length);
                             tsSwitchTracker3.pending = new byte[0];
                         }
-                        tsSwitchTracker3.stopWithReason("la conexión terminó antes", "termino");
+                        tsSwitchTracker3.fallBack("la conexión terminó antes", "termino");
                     }
                     if (tsSwitchTracker3.state == SwitchMode.CORTAR && (j = tsSwitchTracker3.matchedAt) < 0) {
                         long j3 = tsSwitchTracker3.firstPcr;
@@ -260,11 +260,11 @@ public final class TsStreamSource implements DataSource {
                                     j2 -= 8589934592L;
                             }
                         }
-                        tsSwitchTracker3.emitResult(new ResultRecord("todo_repetido", TsSwitchTracker.ticksToSeconds(j2), 0.0, null, null, 24));
+                        tsSwitchTracker3.emitEvent(new ResultRecord("todo_repetido", TsSwitchTracker.ticksToSeconds(j2), 0.0, null, null, 24));
                     }
                     int i4 = tsSwitchTracker3.outputCount;
                     if (i4 > 0) {
-                        tsSwitchTracker3.bufferPacketData(tsSwitchTracker3.packetBuf, 0, i4);
+                        tsSwitchTracker3.write(tsSwitchTracker3.packetBuf, 0, i4);
                         tsSwitchTracker3.outputCount = 0;
                     }
                 }
@@ -305,7 +305,7 @@ public final class TsStreamSource implements DataSource {
                                     break;
                                 i8++;
                             }
-                            tsSwitchTracker4.bufferPacketData(bArr4, i5, i8 - i5);
+                            tsSwitchTracker4.write(bArr4, i5, i8 - i5);
                             i5 = i8;
                         } else {
                             int i9 = read - i5;
@@ -332,14 +332,6 @@ public final class TsStreamSource implements DataSource {
         // In the exchange variant, session holds the codec's connection stats, the same object
         // handleFailure reaches through source.
         session = codec.connectionStats();
-    }
-
-    public TsStreamSource(Coordinator coordinator, Payload payload, Origin origin, Destination destination, boolean closed) {
-        connection = coordinator;
-        buffer = payload;
-        source = origin;
-        session = destination;
-        this.closed = closed;
     }
 
     /**

@@ -72,7 +72,7 @@ public final class TsSwitchTracker {
      */
     public boolean pendingSwitch;
     /**
-     * table.generation when the comparison began; the rewind merge is skipped if a clock jump has
+     * table.marker when the comparison began; the rewind merge is skipped if a clock jump has
      * bumped the generation since.
      */
     public int tableGeneration;
@@ -254,7 +254,7 @@ public final class TsSwitchTracker {
         if (waiting) {
             // Masked to 33 bits so the sum wraps the way PTS values do.
             long candidate = candidatePts + offset & 0x1ffffffffL;
-            Long key = table.findKey(candidate);
+            Long key = table.findValueByKey(candidate);
             if (key != null && key.longValue() == hash
                     || key == null && DimensionUtils.timestampDiff(candidate, table.lastTime) > 0L) {
                 this.candidatePending = false;
@@ -354,7 +354,7 @@ public final class TsSwitchTracker {
                 // A product that is not positive skips trimming and keeps the whole table.
                 long limit = maxDelay * 90L;
                 if (limit > 0L) {
-                    long first = inherited.firstTime;
+                    long first = inherited.lastKey;
                     if (first < 0L) {
                         return;
                     }
@@ -375,7 +375,7 @@ public final class TsSwitchTracker {
             }
             this.previousTable = inherited;
             previousStartTime = startTime;
-            tableGeneration = table.generation;
+            tableGeneration = table.marker;
             state = SwitchMode.RETENER;
             // A 64 KiB buffer to start, for the packets held until a mode is chosen.
             buffer = new BitReader(65536);
@@ -386,7 +386,7 @@ public final class TsSwitchTracker {
     /**
      * Drops the event while resyncing, so a rewind inside a connection never reports one.
      */
-    public final void emitEvent(TsSwitchEvent event) {
+    public final void emitEvent(ResultRecord event) {
         if (!eventEmitted && !resyncing) {
             eventEmitted = true;
             this.sink.apply2(event);
@@ -482,9 +482,9 @@ public final class TsSwitchTracker {
         int[] videoTypes = VIDEO_STREAM_TYPES;
         SpanCache psi = this.psi;
         // tablas PAT y PMT
-        if (unitStart && (packetPid == 0 || packetPid == psi.pmtPid)) {
-            int[] pids = (int[]) psi.pids;
-            int[] streamTypes = (int[]) psi.streamTypes;
+        if (unitStart && (packetPid == 0 || packetPid == psi.cachedStart)) {
+            int[] pids = (int[]) psi.layoutManager;
+            int[] streamTypes = (int[]) psi.items;
             if (payload < end) {
                 // The pointer field gives the section start; the 12-bit section length counts from
                 // after its 3-byte header, and the last 4 bytes are the CRC, which is excluded.
@@ -508,17 +508,17 @@ public final class TsSwitchTracker {
                                     if (((packet[cursor] & 0xff) << 8 | packet[cursor + 1] & 0xff) != 0) {
                                         int high = (packet[cursor + 2] & 0x1f) << 8;
                                         cursor += 3;
-                                        psi.pmtPid = high | 0xff & packet[cursor];
+                                        psi.cachedStart = high | 0xff & packet[cursor];
                                         break;
                                     }
                                     cursor = next;
                                 }
-                            } else if (packetPid == psi.pmtPid && tableId == 2) {
+                            } else if (packetPid == psi.cachedStart && tableId == 2) {
                                 // The PMT body begins after the PCR PID, 12 bytes into the
                                 // section, and the program info length skips its descriptors.
                                 int programInfo = section + 12;
                                 if (programInfo <= dataEnd) {
-                                    int count = psi.pidCount;
+                                    int count = psi.cachedEnd;
                                     int index = 0;
                                     int audioPid = -1;
                                     // Clears the stream types of the PIDs registered from the
@@ -528,9 +528,9 @@ public final class TsSwitchTracker {
                                         streamTypes[pids[index]] = -1;
                                         index++;
                                     }
-                                    psi.pidCount = 0;
-                                    psi.videoPid = -1;
-                                    psi.videoStreamType = -1;
+                                    psi.cachedEnd = 0;
+                                    psi.cachedLength = -1;
+                                    psi.poolSize = -1;
                                     int infoHigh = (packet[section + 10] & 0xf) << 8;
                                     section += 11;
                                     int entry = programInfo + (infoHigh | packet[section] & 0xff);
@@ -539,26 +539,26 @@ public final class TsSwitchTracker {
                                             entry += ((packet[entry + 3] & 0xf) << 8 | packet[entry + 4] & 0xff) + 5) {
                                         int streamType = packet[entry] & 0xff;
                                         int elementaryPid = (packet[entry + 1] & 0x1f) << 8 | packet[entry + 2] & 0xff;
-                                        int pidCount = psi.pidCount;
+                                        int pidCount = psi.cachedEnd;
                                         // Each PID is registered once, and only while the pids
                                         // array has room.
                                         if (pidCount < pids.length && streamTypes[elementaryPid] < 0) {
                                             streamTypes[elementaryPid] = streamType;
-                                            psi.pidCount = pidCount + 1;
+                                            psi.cachedEnd = pidCount + 1;
                                             pids[pidCount] = elementaryPid;
                                         }
-                                        if (psi.videoPid < 0 && IntArrays.contains(streamType, videoTypes)) {
-                                            psi.videoPid = elementaryPid;
-                                            psi.videoStreamType = streamType;
+                                        if (psi.cachedLength < 0 && IntArrays.contains(streamType, videoTypes)) {
+                                            psi.cachedLength = elementaryPid;
+                                            psi.poolSize = streamType;
                                         } else if (audioPid < 0 && IntArrays.contains(streamType, audioTypes)) {
                                             audioPid = elementaryPid;
                                             audioType = streamType;
                                         }
                                     }
                                     // sin video se sigue por el audio
-                                    if (psi.videoPid < 0) {
-                                        psi.videoPid = audioPid;
-                                        psi.videoStreamType = audioType;
+                                    if (psi.cachedLength < 0) {
+                                        psi.cachedLength = audioPid;
+                                        psi.poolSize = audioType;
                                     }
                                 }
                             }
@@ -575,13 +575,13 @@ public final class TsSwitchTracker {
             if (ordinal != 1) {
                 if (ordinal == 2) {
                     int currentPid = pid;
-                    int streamType = ((int[]) psi.streamTypes)[currentPid];
+                    int streamType = ((int[]) psi.items)[currentPid];
                     // PIDs outside the PMT, including PAT and PMT, are never cut.
                     if (streamType < 0) {
                         forwardPacket(packet, offset);
                         return;
                     }
-                    int videoPid = psi.videoPid;
+                    int videoPid = psi.cachedLength;
                     boolean[] seen = seenPids;
                     if (currentPid != videoPid) {
                         if (!seen[currentPid]) {
@@ -609,7 +609,7 @@ public final class TsSwitchTracker {
                         boolean start = payloadStart;
                         BoundedFnvHasher matchWriter = this.matchWriter;
                         if (start) {
-                            matchWriter.begin(this.pts);
+                            matchWriter.start(this.pts);
                         }
                         matchWriter.update(packet, payloadStart ? this.dataOffset : payloadOffset, end);
                     }
@@ -777,11 +777,11 @@ public final class TsSwitchTracker {
                             discarded = 0L;
                         }
                         emitEvent(fingerprintsDiffer
-                                ? new TsSwitchEvent("sin_coincidencia", ticksToSeconds(discarded), null, null, "huellas_distintas", 8)
+                                ? new ResultRecord("sin_coincidencia", ticksToSeconds(discarded), null, null, "huellas_distintas", 8)
                                 : DimensionUtils.timestampDiff(this.pts, referenceClock) <= 0L
-                                ? new TsSwitchEvent("plazo_vencido", ticksToSeconds(discarded),
+                                ? new ResultRecord("plazo_vencido", ticksToSeconds(discarded),
                                 Double.valueOf(ticksToSeconds(-DimensionUtils.timestampDiff(this.pts, referenceClock))), null, null, 24)
-                                : new TsSwitchEvent(otherClock ? "otro_reloj" : "mismo_reloj", ticksToSeconds(discarded),
+                                : new ResultRecord(otherClock ? "otro_reloj" : "mismo_reloj", ticksToSeconds(discarded),
                                 Double.valueOf(0.0),
                                 Double.valueOf(ticksToSeconds(DimensionUtils.timestampDiff(this.pts, referenceClock))), null, 16));
                         log.apply2(fingerprintsDiffer
@@ -813,9 +813,9 @@ public final class TsSwitchTracker {
                             state = pass;
                             return;
                         }
-                        int count = psi.pidCount;
+                        int count = psi.cachedEnd;
                         for (int index = 0; index < count; index++) {
-                            if (!seen[((int[]) psi.pids)[index]]) {
+                            if (!seen[((int[]) psi.layoutManager)[index]]) {
                                 return;
                             }
                         }
@@ -848,8 +848,8 @@ public final class TsSwitchTracker {
         LongRingBuffer table = this.table;
         if (start && this.pts >= 0L) {
             int currentPid = pid;
-            int streamType = ((int[]) psi.streamTypes)[currentPid];
-            boolean isVideo = currentPid == psi.videoPid;
+            int streamType = ((int[]) psi.items)[currentPid];
+            boolean isVideo = currentPid == psi.cachedLength;
             boolean isAudio = streamType >= 0 && IntArrays.contains(streamType, audioTypes);
             if (retainEnabled && state == SwitchMode.PASAR && table.size > 0) {
                 boolean videoBack = isVideo && lastVideoPts >= 0L
@@ -858,7 +858,7 @@ public final class TsSwitchTracker {
                         && DimensionUtils.timestampDiff(this.pts, lastAudioPts) < -450000L;
                 // el reloj volvió atrás: empieza otra comparación sobre la misma conexión
                 if (videoBack || audioBack) {
-                    newWriter.begin(-1L);
+                    newWriter.start(-1L);
                     LongRingBuffer previous = this.previousTable;
                     Task clock = this.clock;
                     LongRingBuffer merged;
@@ -867,19 +867,19 @@ public final class TsSwitchTracker {
                         // Merges the earlier previous table only when the last switch is still
                         // open and recent, no clock jump has occurred, and both tables hold the
                         // same stream type.
-                        if (window > 0L && previousStartTime >= 0L && pendingSwitch && table.generation == tableGeneration
+                        if (window > 0L && previousStartTime >= 0L && pendingSwitch && table.marker == tableGeneration
                                 && ((Number) clock.invoke()).longValue() - previousStartTime <= window
                                 && previous.lastIndex == table.lastIndex && previous.size > 0) {
                             // Entries from the earlier table are passed through TableMerger with
                             // the gap between its end and referenceClock, and the table's own
                             // entries are added after them.
                             long shift = DimensionUtils.timestampDiff(previous.lastTime, referenceClock);
-                            long first = table.firstTime;
+                            long first = table.lastKey;
                             int previousSize = previous.size;
                             int capacity = table.size + previousSize;
                             merged = new LongRingBuffer(capacity);
                             merged.lastIndex = table.lastIndex;
-                            merged.firstTime = first;
+                            merged.lastKey = first;
                             merged.lastTime = table.lastTime;
                             TableMerger merger = new TableMerger(previous, shift, first, merged);
                             long[] keys = previous.keys;
@@ -897,7 +897,7 @@ public final class TsSwitchTracker {
                                 if (values != null) {
                                     int size = table.size;
                                     for (int index = 0; index < size; index++) {
-                                        merged.put(ownKeys[index], values[index]);
+                                        merged.add(values[index], ownKeys[index]);
                                     }
                                 }
                             }
@@ -910,13 +910,13 @@ public final class TsSwitchTracker {
                     // Without a merge, a copy is kept, because the live table is emptied in place
                     // next.
                     LongRingBuffer kept = merged == null ? table.copy() : merged;
-                    table.firstTime = -1L;
+                    table.lastKey = -1L;
                     table.lastTime = -1L;
                     table.size = 0;
-                    table.cursor = 0;
+                    table.head = 0;
                     this.previousTable = kept;
                     pendingSwitch = false;
-                    tableGeneration = table.generation;
+                    tableGeneration = table.marker;
                     resyncing = true;
                     this.startTime = ((Number) clock.invoke()).longValue();
                     // Passes timeSource minus 8000 to Ranges.clamp with bounds 2000 and 15000 as
@@ -959,10 +959,10 @@ public final class TsSwitchTracker {
             }
         }
         int currentPid = pid;
-        int streamType = ((int[]) psi.streamTypes)[currentPid];
+        int streamType = ((int[]) psi.items)[currentPid];
         if (streamType >= 0) {
             boolean isVideo;
-            if (currentPid == psi.videoPid) {
+            if (currentPid == psi.cachedLength) {
                 isVideo = true;
             } else {
                 isVideo = false;
@@ -977,7 +977,7 @@ public final class TsSwitchTracker {
                 long currentPts = this.pts;
                 long last = table.lastTime;
                 if (last < 0L) {
-                    table.firstTime = currentPts;
+                    table.lastKey = currentPts;
                     table.lastTime = currentPts;
                 } else {
                     // A wrapped 33-bit difference read as signed; for example, from 8589900000 to
@@ -990,11 +990,11 @@ public final class TsSwitchTracker {
                     // table; on other PIDs it is ignored, as are backward steps.
                     if (Math.abs(step) > 2700000L) {
                         if (isVideo) {
-                            table.generation++;
-                            table.firstTime = currentPts;
+                            table.marker++;
+                            table.lastKey = currentPts;
                             table.lastTime = currentPts;
                             table.size = 0;
-                            table.cursor = 0;
+                            table.head = 0;
                         }
                     } else if (step > 0L) {
                         table.lastTime = currentPts;
@@ -1004,7 +1004,7 @@ public final class TsSwitchTracker {
             if (isVideo) {
                 if (payloadStart) {
                     table.lastIndex = streamType;
-                    newWriter.begin(this.pts);
+                    newWriter.start(this.pts);
                 }
                 // Hashes the frame's payload from the PES data start on its first packet, and from
                 // the payload start on later ones.
@@ -1046,7 +1046,7 @@ public final class TsSwitchTracker {
     public final void fallBack(String reason, String code) {
         String message = "no se pudo comparar con la conexi\u00f3n anterior (" + reason + "): sigue sin descartar nada";
         log.apply2(message);
-        emitEvent(new TsSwitchEvent("sin_coincidencia", 0.0, null, null, code, 8));
+        emitEvent(new ResultRecord("sin_coincidencia", 0.0, null, null, code, 8));
         setState(SwitchMode.PASAR);
     }
 
@@ -1063,7 +1063,7 @@ public final class TsSwitchTracker {
             buffer.append(packet, offset, 188);
             int currentPid = pid;
             SpanCache psi = this.psi;
-            int videoPid = psi.videoPid;
+            int videoPid = psi.cachedLength;
             SwitchMode pass = SwitchMode.PASAR;
             if (currentPid == videoPid) {
                 if (payloadStart) {
@@ -1074,7 +1074,7 @@ public final class TsSwitchTracker {
                         if (previous != null && !resyncing) {
                             long delta = DimensionUtils.timestampDiff(currentPts, previous.lastTime);
                             int previousType = previous.lastIndex;
-                            int videoType = psi.videoStreamType;
+                            int videoType = psi.poolSize;
                             ObjectTransformer log = this.log;
                             // For example, with the previous end at 900000 and a first PTS of
                             // 630000, delta is -270000: the stream starts 3 s earlier on the same
@@ -1087,7 +1087,7 @@ public final class TsSwitchTracker {
                                 } else if (delta > 0L) {
                                     log.apply2("la conexi\u00f3n nueva empieza " + DimensionUtils.formatSeconds(delta)
                                             + " s despu\u00e9s de lo \u00faltimo que se vio: no repite nada");
-                                    emitEvent(new TsSwitchEvent("no_repite", 0.0, 0.0, ticksToSeconds(delta), null, 16));
+                                    emitEvent(new ResultRecord("no_repite", 0.0, 0.0, ticksToSeconds(delta), null, 16));
                                     referenceClock = previous.lastTime;
                                     pendingSwitch = true;
                                     this.pendingAction = pass;
@@ -1101,7 +1101,7 @@ public final class TsSwitchTracker {
                                 }
                             } else if (previous.size <= 0) {
                                 log.apply2("no se pudo comparar con la conexi\u00f3n anterior (otro reloj y sin cuadros anotados): sigue sin descartar nada");
-                                emitEvent(new TsSwitchEvent("sin_coincidencia", 0.0, null, null, "sin_cuadros", 8));
+                                emitEvent(new ResultRecord("sin_coincidencia", 0.0, null, null, "sin_cuadros", 8));
                                 this.pendingAction = pass;
                             }
                         }
@@ -1113,7 +1113,7 @@ public final class TsSwitchTracker {
                     boolean start = payloadStart;
                     BoundedFnvHasher matchWriter = this.matchWriter;
                     if (start) {
-                        matchWriter.begin(this.pts);
+                        matchWriter.start(this.pts);
                     }
                     matchWriter.update(packet, payloadStart ? dataOffset : payloadOffset, offset + 188);
                 }
