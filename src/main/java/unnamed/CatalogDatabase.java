@@ -267,6 +267,23 @@ public class CatalogDatabase extends SQLiteOpenHelper {
         return out;
     }
 
+    /** Keeps a panel series' episodes, so they can be played without asking the panel again. */
+    public final void linkEpisodes(long seriesId, String listId, ArrayList episodes) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.beginTransaction();
+        try {
+            for (Object item : episodes) {
+                Episode episode = (Episode) item;
+                db.execSQL("INSERT OR REPLACE INTO episodio (lista, serie, id, temporada, numero, titulo, ext, logo, url, cabeceras)"
+                        + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, '', '')", new Object[]{listId, seriesId, episode.id, episode.season,
+                        episode.number, episode.title, episode.ext, episode.image});
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
     /** Forgets everything stored for a list. */
     public final void deleteList(String listId) {
         SQLiteDatabase db = getWritableDatabase();

@@ -107,7 +107,7 @@ public final class CatchupUtils {
                             } else {
                                 StringBuilder prefijo = new StringBuilder().append(baseUrl2).append("/").append(rutaBase)
                                         .append("/").append(segmento);
-                                source = Strings.concatWith(prefijo, "-timeshift_rel-{offset:1}.m3u8", params);
+                                source = Strings.concatWith(prefijo.toString(), "-timeshift_rel-{offset:1}.m3u8", params);
                             }
                         }
                     }

@@ -4,7 +4,8 @@
  * right now. Otherwise they accept an entry only if its signature matches, its age is within the
  * TTL and its first slot has not ended. On a miss, fetchAndCache loads the data off the main
  * thread and writes the long cache. When asked, it also writes the short cache, and every cache
- * access is synchronized on the cache object itself.
+ * access is synchronized on the cache object itself. The lists are a channel's programmes from
+ * now on, read from the list's guide.
  */
 package unnamed
 
@@ -12,21 +13,25 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object ContentCache {
+    @JvmField val instance: ContentCache = this
+
     /**
      * Holds the full fetched list (FetchResult.source), written only when fetchAndCache runs with
      * store set.
      */
-    val SHORT_CACHE: LruCache2<String, CachedValue<List<Any?>>> = LruCache2(8, 0.75f, true)
+    @JvmField val SHORT_CACHE: LruCache2<String, CachedValue<List<Any?>>> = LruCache2(8, 0.75f, true)
+    @JvmField val secondaryMap = SHORT_CACHE
     /**
      * Holds the list trimmed to at most six items (FetchResult.items).
      */
-    val LONG_CACHE: LruCache2<String, CachedValue<List<Any?>>> = LruCache2(64, 0.75f, true)
+    @JvmField val LONG_CACHE: LruCache2<String, CachedValue<List<Any?>>> = LruCache2(64, 0.75f, true)
+    @JvmField val primaryMap = LONG_CACHE
 
     fun getLongCached(playback: Account, item: StreamItem, list: List<Any?>?): List<Any?>? {
         if (PinStore.isRestrictedItemNow(item)) {
             return emptyList()
         }
-        val nowMillis = ServerClock.serverNowMillis()
+        val nowMillis = SecureStore.INSTANCE.serverNowMillis()
         val cached = synchronized(LONG_CACHE) { LONG_CACHE.get(playback.entry.listId + ":" + item.id) }
         if (cached == null || !isCacheEntryValid(cached, nowMillis, buildCacheKey(playback))) {
             return null
@@ -42,7 +47,7 @@ object ContentCache {
     fun buildCacheKey(playback: Account): String {
         val guideRefreshes = GuideUpdater.refreshCountView.value
         val choiceChanges = ChoicePrefs.changeNotifier.value
-        val revision = playback.entry.revision
+        val revision = playback.entry.hashCode()
         return "$guideRefreshes:$choiceChanges:$revision"
     }
 
@@ -51,7 +56,7 @@ object ContentCache {
             return emptyList()
         }
         val key = playback.entry.listId + ":" + item.id
-        val nowMillis = ServerClock.serverNowMillis()
+        val nowMillis = SecureStore.INSTANCE.serverNowMillis()
         val signature = buildCacheKey(playback)
         val cached = synchronized(SHORT_CACHE) { SHORT_CACHE.get(key) }
         if (cached == null) {
@@ -76,7 +81,7 @@ object ContentCache {
         }
 
         // A cached entry also expires once its first slot has ended
-        val end = (cached.items.firstOrNull() as ProgramSlot?)?.endTime
+        val end = (cached.items.firstOrNull() as ProgramEntry?)?.endTime
         if ((end ?: Long.MAX_VALUE) <= nowMillis) {
             return false
         }
@@ -128,17 +133,17 @@ object ContentCache {
 
     suspend fun fetchAndCache(playback: Account, item: StreamItem, list: List<Any?>?, store: Boolean): FetchResult {
         // Taken before the fetch, so the entry's age counts from the start of the request.
-        val startedAt = ServerClock.serverNowMillis()
+        val startedAt = SecureStore.INSTANCE.serverNowMillis()
         // Computed before loading, so a counter that changes during the fetch makes this entry
         // fail its next signature check.
         val signature = buildCacheKey(playback)
-        val fetched = withContext(Dispatchers.IO) { loadDetails(playback, item, startedAt, store) } as List<Any?>?
+        val fetched = withContext(Dispatchers.IO) { loadDetails(playback, item, startedAt) }
         val result: FetchResult
         if (fetched != null && fetched.isNotEmpty()) {
             result = FetchResult(fetched.take(6), 600000L, fetched)
         } else {
             val loader: suspend () -> List<Any?>? = {
-                withContext(Dispatchers.IO) { loadTask(playback, item) } as List<Any?>?
+                null
             }
             result = fetchAndStore(list, loader)
         }
@@ -159,4 +164,14 @@ object ContentCache {
         }
         return result
     }
+
+    /** The channel's programmes from now to a day ahead, from the list's guide (null with none). */
+    private fun loadDetails(playback: Account, item: StreamItem, now: Long): List<Any?>? =
+        GuideUpdater.getPrograms(playback.entry, item.id, now, now + 86_400_000L)
 }
+
+/** A cached programme list: when it was read, how long it holds, the programmes and the key of the settings it was read under. */
+class CachedValue<T>(@JvmField val savedAt: Long, @JvmField val ttl: Long, @JvmField val items: T, @JvmField val signature: String)
+
+/** A fetched programme list: the first ones kept, how long they hold, and the whole list. */
+class FetchResult(@JvmField val items: List<Any?>, @JvmField val ttl: Long, @JvmField val source: List<Any?>)

@@ -39,7 +39,7 @@ public final class EpisodeLinkTask implements Runnable {
             database.linkEpisodes(id, listName, episodes);
         } finally {
             // Completion sits in finally, so the callback fires even when linkEpisodes throws.
-            onComplete.complete(UnitValue.INSTANCE);
+            onComplete.resumeWith(UnitValue.INSTANCE);
         }
     }
 
@@ -48,7 +48,7 @@ public final class EpisodeLinkTask implements Runnable {
             SQLiteDatabase db = database.getWritableDatabase();
             // INSERT OR REPLACE replaces any row that conflicts on a unique constraint; the
             // content type is stored as its numeric code.
-            db.execSQL("INSERT OR REPLACE INTO ficha_corta (lista, tipo, id, anio, nota, minutos, generos, edad, temporadas, at) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[] {listName, (int) type.code, id, card.year, card.rating, card.minutes, card.genres, card.ageRating, card.seasons, card.timestamp});
+            db.execSQL("INSERT OR REPLACE INTO ficha_corta (lista, tipo, id, anio, nota, minutos, generos, edad, temporadas, at) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[] {listName, (int) type.code, id, card.anio, card.valoraciones, card.minutos, card.generos, card.edad, card.temporadas, card.at});
             // Trim old entries once every 50 writes.
             if (++database.pendingWrites >= 50) {
                 // pendingWrites lives on the shared database object, so every task counts toward

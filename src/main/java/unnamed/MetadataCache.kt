@@ -1,8 +1,8 @@
 /*
  * Caches up to four programs per channel id for the active data source. updateSource sets the
  * source and key, enqueueId queues ids and starts a load on the main-thread scope when none is
- * active, and fetchPending drains the queue in batches through MetadataFetchTask on the IO
- * dispatcher. Entries carry the key of their batch, a batch finishing under another key is
+ * active, and fetchPending drains the queue in batches on the IO
+ * dispatcher, from the list's guide. Entries carry the key of their batch, a batch finishing under another key is
  * dropped, and eventChannel signals stored changes.
  */
 package unnamed
@@ -22,6 +22,8 @@ import kotlinx.coroutines.yield
  * Cache global de metadata (programas) por id de canal, ligada al origen de datos activo.
  */
 object MetadataCache {
+    @JvmField val instance: MetadataCache = this
+
 
     /** Vigencia de una entrada: 2h */
     private const val TTL_MS = 2 * 60 * 60_000L
@@ -29,12 +31,15 @@ object MetadataCache {
     /** LRU en orden de acceso */
     @JvmField
     val entryCache = LruCache2<Long, ProgramCacheEntry>(64, 0.75f, true, 0)
+    /** The same cache, under the name the memory trims use. */
+    @JvmField
+    val entries = entryCache
 
     /** Ids pendientes de pedir */
-    private val pendingIds = LinkedHashSet<Long>()
+    @JvmField val pendingIds = LinkedHashSet<Long>()
 
     /** Ids con un pedido en curso */
-    private val requestedIds = HashSet<Long>()
+    @JvmField val requestedIds = HashSet<Long>()
 
     /**
      * Main.immediate keeps fetchPending on the main thread outside its IO block.
@@ -53,25 +58,26 @@ object MetadataCache {
     /** Clave con la que se validan las entries cacheadas */
     private var lastKey: String? = null
 
-    private var lastSourceKey: String? = null
+    @JvmField var lastSourceKey: String? = null
 
     /** Origen de datos; null mientras no hay uno para pedir metadata */
     private var source: ListEntry? = null
 
     /** Ids con datos según el último resultado */
-    private var lastResults: Set<Long>? = null
+    @JvmField var lastResults: Set<Long>? = null
 
     /** Se emite cuando cambian entries de la cache */
     val eventChannel get() = channel
 
     /** Actualiza el origen de datos; si cambió cualquier cosa que invalide la cache la limpia */
+    @JvmStatic
     fun updateSource(entry: ListEntry) {
         val key = buildKey(entry)
-        // The full key adds revision, refresh count and preferences to the source key, and NUL
+        // The full key adds the list's contents, refresh count and preferences to the source key, and NUL
         // separators keep adjacent fields from running together.
         val key2 = StringBuilder(key)
             .append("\u0000")
-            .append(entry.revision)
+            .append(entry.hashCode())
             .append("\u0000")
             .append(GuideUpdater.refreshCountView.value)
             .append("\u0000")
@@ -82,7 +88,7 @@ object MetadataCache {
         val src = buildKey(entry)
 
         //mismo origen y misma revisión: se conserva la cache
-        if (src != lastSourceKey || source == null || entry.revision != source!!.revision){
+        if (src != lastSourceKey || source == null || entry != source){
             // If only the refresh count or preferences changed, entries stay but hold the old key,
             // so isEntryFresh rejects them.
             entryCache.clear()
@@ -99,12 +105,14 @@ object MetadataCache {
         currentJob = null
     }
 
-    /** Clave del origen: id y variante */
-    private fun buildKey(sp: ListEntry): String {
-        return sp.id + "\u0000" + sp.variant
+    /** Clave del origen: id y agente de usuario */
+    @JvmStatic
+    fun buildKey(sp: ListEntry): String {
+        return sp.id + "\u0000" + sp.userAgent
     }
 
     /** Agrega un id a la tanda y lanza la carga si no hay una activa */
+    @JvmStatic
     fun enqueueId(id: Long) {
         val bl = requestedIds.contains(id)
         if (bl) return
@@ -115,6 +123,7 @@ object MetadataCache {
     }
 
     /** true si la entry es del origen actual, no venció y su último programa no terminó */
+    @JvmStatic
     fun isEntryFresh(entry: ProgramCacheEntry, epgNow: Long): Boolean {
         // With stamp 1,000 the entry is stale from epgNow 7,201,000, and a stamp later than epgNow
         // is never fresh.
@@ -138,12 +147,9 @@ object MetadataCache {
             // loop.
             requestedIds.addAll(ids)
             val previous = lastResults
-            val stamp = SecureStore.current.now()
+            val stamp = SecureStore.INSTANCE.serverNowMillis()
 
-            val result = withContext(
-                Dispatchers.IO,
-                MetadataFetchTask(previous, entry, ids, stamp, null, 0)
-            )
+            val result = withContext(Dispatchers.IO) { fetchPrograms(entry, ids, stamp) }
 
             val found = result.first
             val programs = result.second
@@ -170,6 +176,15 @@ object MetadataCache {
 }
 
 /** A channel's cached programmes: when they were fetched, the key of their batch, and up to four programmes. */
+/**
+ * The programmes of the next twelve hours of each channel, from the list's guide: the ids that
+ * have any and the programmes by id.
+ */
+private fun fetchPrograms(entry: ListEntry, ids: List<Long>, stamp: Long): Pair<Set<Long>, Map<Long, List<ProgramEntry>>> {
+    val programs = GuideUpdater.getProgramsMap(entry, ids, stamp, stamp + 43_200_000L)
+    return Pair(programs.filterValues { it.isNotEmpty() }.keys, programs)
+}
+
 class ProgramCacheEntry(@JvmField val stamp: Long, @JvmField val key: String?, @JvmField val programs: List<ProgramEntry>) {
     @JvmField
     val items: List<ProgramEntry> = programs

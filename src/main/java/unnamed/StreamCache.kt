@@ -5,6 +5,8 @@
  * blocked, cached or recently loaded as series, and sends the rest through a rate limiter.
  * loadOnce shares one Deferred per key, so concurrent callers await the same fetch. prefetch fills
  * missing cards on the IO dispatcher, and coroutines launched here start on the main dispatcher.
+ * The details come from the account's source (PanelSource.of): a failed fetch blocks its key for a
+ * minute; the short cards are read from and written to the catalogue's ficha_corta table.
  */
 package unnamed
 
@@ -22,19 +24,26 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 object StreamCache {
+    @JvmField val instance: StreamCache = this
+
+    /** The catalogue the cards are kept in; App sets it. */
+    @JvmField var catalog: CatalogDatabase? = null
+
 
     /**
      * Holds at most 30 detail entries, and LruCache evicts the least recently used beyond that. It
      * is read by getCachedMovie and by requestDetails for non-series items.
      */
-    val movieCache = LruCache<String, MovieDetails>(30)
+    @JvmField val movieCache = LruCache<String, MovieDetails>(30)
+    @JvmField val primaryCache = movieCache
     /**
      * Holds short cards for list items, up to 300. It is filled in bulk by prefetchMissing and one
      * at a time by storeEntry.
      */
-    val entryCache = LruCache<String, ShortCard>(300)
+    @JvmField val entryCache = LruCache<String, ShortCard>(300)
+    @JvmField val secondaryCache = entryCache
     // Keys que el limitador rechazó.
-    val requests: hh1 = qq1.a(8, 1)
+    @JvmField val requests = MutableStateHolder(null)
     /**
      * Holds in-flight or finished loads by key. loadOnce reuses an entry, and requestDetails
      * treats any key present here as already handled.
@@ -44,7 +53,11 @@ object StreamCache {
      * Holds the last series result with its key and the elapsedRealtime at which it was recorded.
      * getRecentSeries accepts it for two minutes.
      */
-    var lastSeriesEntry: Triple<String, EpisodeResult, Long>? = null
+    @JvmField var lastSeriesEntry: kotlin.Triple<String, EpisodeResult, Long>? = null
+    /** The same entry under the name the memory trims clear. */
+    var lastEntry: kotlin.Triple<String, EpisodeResult, Long>?
+        get() = lastSeriesEntry
+        set(value) { lastSeriesEntry = value }
 
     // Request diferido antes de pedir info de un item.
     var pendingRequest: StreamItem? = null
@@ -57,13 +70,13 @@ object StreamCache {
      * Holds elapsed-realtime deadlines per key. A missing key counts as zero, so it is not
      * blocked.
      */
-    val blockedUntil = HashMap<String, Long>()
+    @JvmField val blockedUntil = HashMap<String, Long>()
     /**
      * SupervisorJob keeps one failed child from cancelling the others. Main.immediate runs
      * launched code at once when the caller is already on the main thread.
      */
-    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    val delayedRunnable = ActionRunnable(15)
+    @JvmField val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    val delayedRunnable = ActionRunnable(15.toByte())
     /**
      * requestDetails checks this limiter with the current elapsedRealtime. When it refuses, the
      * key is passed to requests and nothing is loaded.
@@ -71,19 +84,22 @@ object StreamCache {
     val requestLimiter = RateLimiter(20)
     val seriesLimiter = RateLimiter(40)
     val retryLimiter = RateLimiter(15)
-    var loadJob: Job? = null
+    @JvmField var loadJob: Job? = null
     val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * Set when requestDetails launches a load. While it is true, new requests are parked in
      * queuedRequest instead of being launched.
      */
-    var loading = false
+    @JvmField var loading = false
     /**
      * When null, storeEntry still updates the memory cache but skips persistence.
      */
-    var repository: CatalogDatabase? = null
+    var repository: CatalogDatabase?
+        get() = catalog
+        set(value) { catalog = value }
 
+    @JvmStatic
     fun prefetch(items: List<StreamItem>) {
         // The earlier prefetch is cancelled even when no account is active or the list is empty.
         // In those cases loadJob stays null, so a stale list stops being fetched.
@@ -92,10 +108,11 @@ object StreamCache {
         val current = AppState.currentAccount() ?: return
         if (items.isEmpty()) return
         loadJob = scope.launch {
-            prefetchMissing(current.key.id, items)
+            prefetchMissing(current.id, items)
         }
     }
 
+    @JvmStatic
     fun getCachedMovie(string: String, contentType: ContentType, itemId: Long): MovieDetails? {
         return movieCache.get(buildKey(string, contentType, itemId))
     }
@@ -104,10 +121,12 @@ object StreamCache {
      * For example, account "a1", a type whose code is 2 and id 77 give "a1:2:77". Every cache, the
      * pending map and the block map use this format.
      */
+    @JvmStatic
     fun buildKey(str: String, contentType: ContentType, itemId: Long): String {
         return "$str:${contentType.code}:$itemId"
     }
 
+    @JvmStatic
     fun getCachedEntry(string: String, contentType: ContentType, itemId: Long): ShortCard? {
         return entryCache[buildKey(string, contentType, itemId)]
     }
@@ -116,6 +135,7 @@ object StreamCache {
      * A key is blocked only while its deadline is still ahead of elapsedRealtime. A deadline equal
      * to now no longer blocks.
      */
+    @JvmStatic
     fun isBlocked(key: String): Boolean {
         return (blockedUntil[key] ?: 0L) > android.os.SystemClock.elapsedRealtime()
     }
@@ -124,6 +144,7 @@ object StreamCache {
      * Debounces detail requests. Gaining focus restarts a 400 ms timer for movies and series
      * without a pin. Losing focus cancels the timer only when it belongs to the same item.
      */
+    @JvmStatic
     fun updateDelayedRequest(item: StreamItem?, focused: Boolean) {
         val runnable = delayedRunnable
         val handler = mainHandler
@@ -176,7 +197,7 @@ object StreamCache {
         keepScored: Boolean = true,
         keepExtras: Boolean = false
     ): Any? {
-        val key = buildKey(account.key.id, contentType, itemId)
+        val key = buildKey(account.id, contentType, itemId)
         var request = pendingLoads[key]
         if (request == null) {
             // The job runs on the shared scope, not the caller's, so cancelling one awaiting
@@ -190,10 +211,11 @@ object StreamCache {
         return request.await()
     }
 
+    @JvmStatic
     fun requestDetails(item: StreamItem) {
         val account = AppState.currentAccount()
         if (account != null) {
-            val profile = account.key
+            val profile = account.entry
             val itemType = item.type
             val itemId = item.id
             val key = buildKey(profile.id, itemType, itemId)
@@ -211,7 +233,7 @@ object StreamCache {
                 // The limiter is reached only after every cache, pending and block check has
                 // passed, so cache hits never use it.
                 if (!requestLimiter.tryAcquire(SystemClock.elapsedRealtime())) {
-                    requests.n(key)
+                    requests.value = key
                     return
                 }
                 // The flag is set before launching, so a second call that arrives before the
@@ -272,18 +294,10 @@ object StreamCache {
      * database's executor.
      */
     fun storeEntry(key: String, account: String, contentType: ContentType, itemId: Long, motion: MovieInfo, match: Int) {
-        val card = ShortCard(
-            key = motion.key,
-            sourceCycle = motion.sourceCycle,
-            title = motion.title,
-            name = motion.name,
-            account = motion.account,
-            match = match,
-            lastActivity = System.currentTimeMillis()
-        )
+        val card = ShortCard(motion.year, motion.rating, motion.durationMinutes, motion.genre, motion.age, match, System.currentTimeMillis())
         entryCache.put(key, card)
         repository?.let { database: CatalogDatabase ->
-            database.executor.execute(Statement(database, account, contentType, itemId, card, 1))
+            database.executor.execute(EpisodeLinkTask(database, account, contentType, itemId, card, 1.toByte()))
         }
     }
 
@@ -292,6 +306,7 @@ object StreamCache {
      * 10_000, a call at 130_000 still returns it (difference 120_000), but a call at 130_001 does
      * not.
      */
+    @JvmStatic
     fun getRecentSeries(itemId: Long, account: String): EpisodeResult? {
         val entry = lastSeriesEntry
         if (entry != null) {
@@ -311,22 +326,22 @@ object StreamCache {
     fun isEligible(key: String): Boolean {
         // Returns false when tracking is not enabled for the key. Otherwise it returns true unless
         // the synchronized check finds the key frequent.
-        if (UsagePolicy.tracker.isEnabled(key)) {
-            if (UsagePolicy.tracker.isEnabled(key)) {
-                val tracker = UsagePolicy.tracker
+        if (PanelThrottle.state.contains(key)) {
+            if (PanelThrottle.state.contains(key)) {
+                val tracker = PanelThrottle.state
                 // Locks the tracker so its caches and store are read together. Each cache is
                 // filled from the store the first time a key is used.
                 val frequent = synchronized(tracker) {
-                    val now = tracker.clock()
-                    val blockedAt = tracker.blockCache.getOrPut(key) { tracker.store.getLong("bloqueo|$key") }
+                    val now = (tracker.clock.invoke() as Number).toLong()
+                    val blockedAt = (tracker.blockUntil.getOrPut(key) { tracker.storage.getLong("bloqueo|$key") ?: 0L } as Number).toLong()
                     // Days are counted only when there is no block or the block is at least 14
                     // days old (1_209_600_000 ms), and nextAllowedAt has passed.
-                    if ((blockedAt <= 0L || now - blockedAt >= 1_209_600_000L) && tracker.nextAllowedAt(key) <= now) {
+                    if ((blockedAt <= 0L || now - blockedAt >= 1_209_600_000L) && tracker.getPauseUntil(key) <= now) {
                         // Gives whole days since the epoch, taken from the tracker clock in
                         // milliseconds.
                         val today = now / 86_400_000L
-                        val firstDay = tracker.sinceCache.getOrPut(key) { tracker.store.getLong("dias_desde|$key") }
-                        val days = tracker.daysCache.getOrPut(key) { tracker.store.getLong("dias|$key") }
+                        val firstDay = (tracker.daysSince.getOrPut(key) { tracker.storage.getLong("dias_desde|$key") ?: 0L } as Number).toLong()
+                        val days = (tracker.dayBits.getOrPut(key) { tracker.storage.getLong("dias|$key") ?: 0L } as Number).toLong()
                         // A firstDay of zero, or one later than today, means no days are counted.
                         if (firstDay != 0L && today >= firstDay) {
                             val offset = today - firstDay
@@ -334,7 +349,7 @@ object StreamCache {
                                 // Only the low 14 - offset bits of days are counted. For example,
                                 // offset 4 keeps bits 0 to 9 (mask 1023), so days equal to 0b10101
                                 // has three set bits and the key counts as frequent.
-                                return@synchronized (days and ((1L shl (14L - offset).toInt()) - 1L)).countOneBits() >= 3
+                                return@synchronized java.lang.Long.bitCount(days and ((1L shl (14L - offset).toInt()) - 1L)) >= 3
                             }
                         }
                     }
@@ -347,5 +362,70 @@ object StreamCache {
             return true
         }
         return false
+    }
+
+    /**
+     * Asks the account's source for a movie's details or a series' episodes on the IO
+     * dispatcher and keeps them: movies in movieCache, the series as lastSeriesEntry, both as a
+     * short card. A failure blocks the key for a minute and lets a later request try again.
+     */
+    private suspend fun fetchContent(key: String, account: Account, contentType: ContentType, itemId: Long, keepScored: Boolean, keepExtras: Boolean): Any? {
+        try {
+            val result: Any? = withContext(Dispatchers.IO) {
+                val source = PanelSource.of(account)
+                if (contentType == ContentType.SERIE) source.getEpisodes(account, itemId, false) else source.getSubtitles(account, itemId, false)
+            }
+            when (result) {
+                is EpisodeResult -> {
+                    lastSeriesEntry = kotlin.Triple(key, result, SystemClock.elapsedRealtime())
+                    storeEntry(key, account.id, contentType, itemId, result.info, result.seasons.size)
+                }
+                is MovieInfo -> {
+                    movieCache.put(key, MovieDetails(result))
+                    storeEntry(key, account.id, contentType, itemId, result, 0)
+                }
+            }
+            return result
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            pendingLoads.remove(key)
+            throw e
+        } catch (e: Exception) {
+            pendingLoads.remove(key)
+            blockedUntil[key] = SystemClock.elapsedRealtime() + 60_000L
+            return null
+        }
+    }
+
+    /** Loads one item's details, then lets the item that waited meanwhile (if any) go. */
+    private suspend fun loadDetails(account: Account, item: StreamItem) {
+        try {
+            loadOnce(account, item.type, item.id)
+        } finally {
+            loading = false
+            val waiting = queuedRequest
+            queuedRequest = null
+            if (waiting != null) requestDetails(waiting)
+        }
+    }
+
+    /** The stored short cards of items, by type and id. */
+    private fun fetchMissing(items: List<StreamItem>, account: String): Map<ContentType, Map<Long, ShortCard>> {
+        val db = catalog ?: return emptyMap()
+        val out = HashMap<ContentType, HashMap<Long, ShortCard>>()
+        for ((type, group) in items.groupBy { it.type }) {
+            for (chunk in group.chunked(200)) {
+                val marks = chunk.joinToString(",") { "?" }
+                val args = arrayOf(account, type.code.toString()) + chunk.map { it.id.toString() }
+                db.readableDatabase.rawQuery("SELECT id, anio, nota, minutos, generos, edad, temporadas, at FROM ficha_corta"
+                        + " WHERE lista = ? AND tipo = ? AND id IN ($marks)", args).use { c ->
+                    while (c.moveToNext()) {
+                        out.getOrPut(type) { HashMap() }[c.getLong(0)] = ShortCard(c.getString(1) ?: "",
+                            if (c.isNull(2)) null else c.getDouble(2), c.getInt(3), c.getString(4) ?: "", c.getString(5) ?: "",
+                            c.getInt(6), c.getLong(7))
+                    }
+                }
+            }
+        }
+        return out
     }
 }

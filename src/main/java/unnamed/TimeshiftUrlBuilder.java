@@ -21,10 +21,8 @@ public final class TimeshiftUrlBuilder implements StreamResult {
     @Override
     public final String buildUrl(long startMs, long endMs, long nowMs) {
         String str;
-        Object loaderCache = AccountLoader.cache;
         Account account = this.channel;
         account.getClass();
-        Object catchupCodec = CatchupUtils.codec;
         String b = account.baseUrl;
         String user = account.entry.user;
         str = account.entry.password;
