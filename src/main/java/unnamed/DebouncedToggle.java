@@ -17,8 +17,8 @@ public final class DebouncedToggle {
     public boolean active;
     public boolean enabled;
     public final Object helper;
-    public final um1 backgroundHandler;
-    public final um1 mainHandler;
+    public final MessageHandler backgroundHandler;
+    public final MessageHandler mainHandler;
 
     public DebouncedToggle(Context context, Looper backgroundLooper, HandlerFactory handlerFactory, byte kind) {
         this.kind = kind;
@@ -67,14 +67,14 @@ public final class DebouncedToggle {
     }
 
     /**
-     * When both flags are true, a ToggleTask with code 0 goes to the background handler with no
+     * When both flags are true, a LockToggleTask with code 0 goes to the background handler with no
      * fallback.
      */
     public void scheduleStart(boolean enabledNow, boolean activeNow) {
-        um1 handler = this.backgroundHandler;
+        MessageHandler handler = this.backgroundHandler;
         boolean both = enabledNow && activeNow;
         if (both) {
-            handler.c(new ToggleTask(this, enabledNow, activeNow, (byte) 0));
+            handler.handler.post(new LockToggleTask(this, enabledNow, activeNow, (byte) 0));
             return;
         }
         // pending starts true and is the only link between the BackgroundTask posted through
@@ -82,23 +82,23 @@ public final class DebouncedToggle {
         // handler.
         AtomicBoolean pending = new AtomicBoolean(true);
         BackgroundTask fallback = new BackgroundTask(this, pending, (byte) 13);
-        this.mainHandler.a.postDelayed(fallback, 1000L);
-        handler.c(new GuardedToggleTask(this, pending, enabledNow, activeNow, (byte) 0));
+        this.mainHandler.handler.postDelayed(fallback, 1000L);
+        handler.handler.post(new GuardedToggleTask(this, pending, enabledNow, activeNow, (byte) 0));
     }
 
     /**
      * Mirrors scheduleStart, using task code 1 and fallback code 15.
      */
     public void scheduleStop(boolean enabledNow, boolean activeNow) {
-        um1 handler = this.backgroundHandler;
+        MessageHandler handler = this.backgroundHandler;
         boolean both = enabledNow && activeNow;
         if (both) {
-            handler.c(new ToggleTask(this, enabledNow, activeNow, (byte) 1));
+            handler.handler.post(new LockToggleTask(this, enabledNow, activeNow, (byte) 1));
             return;
         }
         AtomicBoolean pending = new AtomicBoolean(true);
         BackgroundTask fallback = new BackgroundTask(this, pending, (byte) 15);
-        this.mainHandler.a.postDelayed(fallback, 1000L);
-        handler.c(new GuardedToggleTask(this, pending, enabledNow, activeNow, (byte) 1));
+        this.mainHandler.handler.postDelayed(fallback, 1000L);
+        handler.handler.post(new GuardedToggleTask(this, pending, enabledNow, activeNow, (byte) 1));
     }
 }

@@ -13,7 +13,7 @@ public final class Header {
         this.timestamp = timestamp;
     }
 
-    public static Header parseHeader(ExtractorInput extractorInput, ByteScratch scratch) {
+    public static Header parseHeader(PeekableInput extractorInput, ParsableByteArray scratch) {
         extractorInput.peekFully(scratch.data, 0, 8);
         scratch.setPosition(0);
         return new Header(scratch.readInt(), scratch.readUnsignedInt());

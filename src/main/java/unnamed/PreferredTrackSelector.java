@@ -199,8 +199,8 @@ public final class PreferredTrackSelector extends BaseTrackSelector {
         // keyed on the tag, three mappers and a different fallback.
         Integer selected = (Integer)ListUtils.firstMatch(ArrayUtils.indicesOf(trackInfos),
                 languageTag.tag.equals("es")
-                ? DimensionUtils.chain(new NameMatcher(preferredAudioId, trackInfos, (byte)0), new ItemFieldMapper(trackInfos, (byte)3), new ItemFieldMapper(trackInfos, (byte)4), new ItemFieldMapper(trackInfos, (byte)5), new FallbackSelector((byte)22))
-                : DimensionUtils.chain(new NameMatcher(preferredAudioId, trackInfos, (byte)1), new ActionDispatcher(languageTag, trackInfos, (byte)5), new ItemFieldMapper(trackInfos, (byte)6), new ItemFieldMapper(trackInfos, (byte)7), new ItemFieldMapper(trackInfos, (byte)0), new FallbackSelector((byte)21)));
+                ? new PredicateChainSelector(new NameMatcher(preferredAudioId, trackInfos, (byte)0), new ItemFieldMapper(trackInfos, (byte)3), new ItemFieldMapper(trackInfos, (byte)4), new ItemFieldMapper(trackInfos, (byte)5), new FallbackSelector((byte)22))
+                : new PredicateChainSelector(new NameMatcher(preferredAudioId, trackInfos, (byte)1), new ActionDispatcher(languageTag, trackInfos, (byte)5), new ItemFieldMapper(trackInfos, (byte)6), new ItemFieldMapper(trackInfos, (byte)7), new ItemFieldMapper(trackInfos, (byte)0), new FallbackSelector((byte)21)));
         if (selected == null) {
             Pair selectedResult = super.selectAudioTrack(mapping, rendererSupport, rendererMixedSupport, configOptions);
             TrackInfo fallbackTrack;
@@ -233,7 +233,7 @@ public final class PreferredTrackSelector extends BaseTrackSelector {
             SlotInfo slot2 = (SlotInfo)iterator.next();
             // A slot counts as overridden only when its group has an override whose trackIndices
             // contains the slot's track index; an override without indices does not stop the scan.
-            TrackOverride override = (TrackOverride)configOptions.overrides.get(slot2.group);
+            TrackOverride override = (TrackOverride)configOptions.extras.get(slot2.group);
             if (override != null) {
                 if (override.trackIndices != null && override.trackIndices.contains(slot2.trackIndex)) {
                     break;
@@ -270,9 +270,9 @@ public final class PreferredTrackSelector extends BaseTrackSelector {
             trackInfos.add(PreferredTrackSelector.toTrackInfo(slot2.policy, frequentNames));
         }
         TrackInfo currentTrack = selectedTrack;
-        // A tracks value of -3 forces the "forzados" path below, whatever the stored preference
+        // Ignored text selection flags of -3 (all but forced) force the "forzados" path below, whatever the stored preference
         // says.
-        boolean forcedFlag = configOptions.tracks == -3;
+        boolean forcedFlag = configOptions.valueU == -3;
         String preferredSubtitle;
         if (usePreferences) {
             SharedPreferences sharedPreferences = AppPreferences.prefs;
@@ -295,7 +295,7 @@ public final class PreferredTrackSelector extends BaseTrackSelector {
         boolean currentMatchesLanguage = currentTrack != null && languageTag.matches(currentTrack);
         // One ranking chain serves every branch below; it starts with an ActionDispatcher keyed on
         // the audio's category, so the same candidates can rank differently for different audio.
-        PredicateChainSelector strategy = DimensionUtils.chain(new ActionDispatcher(user, trackInfos, (byte)4), new ItemFieldMapper(trackInfos, (byte)1), new ItemFieldMapper(trackInfos, (byte)2), new FallbackSelector((byte)20));
+        PredicateChainSelector strategy = new PredicateChainSelector(new ActionDispatcher(user, trackInfos, (byte)4), new ItemFieldMapper(trackInfos, (byte)1), new ItemFieldMapper(trackInfos, (byte)2), new FallbackSelector((byte)20));
         ArrayList matching = new ArrayList();
         Iterator indexIterator = ArrayUtils.indicesOf(trackInfos).iterator();
         while (indexIterator.hasNext()) {

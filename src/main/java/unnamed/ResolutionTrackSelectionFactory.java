@@ -30,9 +30,9 @@ public final class ResolutionTrackSelectionFactory implements TrackSelectionFact
         int targetWidth;
         int targetHeight;
         int trackIndex = this.tracks[trackGroup];
-        int maxVideoWidth = this.maxSize != null ? this.maxSize.x : this.params.maxWidth;
-        int maxVideoHeight = this.maxSize != null ? this.maxSize.y : this.params.maxHeight;
-        boolean allowRotation = this.params.allowRotated;
+        int maxVideoWidth = this.maxSize != null ? this.maxSize.x : this.params.valueE;
+        int maxVideoHeight = this.maxSize != null ? this.maxSize.y : this.params.valueF;
+        boolean allowRotation = this.params.flagA;
         // An Integer.MAX_VALUE dimension means no limit, so no cap is computed and the cap stays
         // Integer.MAX_VALUE.
         if (maxVideoWidth != Integer.MAX_VALUE && maxVideoHeight != Integer.MAX_VALUE) {

@@ -1,19 +1,19 @@
 /*
- * Immutable holder pairing an index with a source reference, a quality value and a Format; it
- * contains no logic.
+ * One candidate track of a track selector: the renderer group it belongs to (index), its track
+ * group, its index in that group and its Format; it contains no logic.
  */
 package unnamed;
 
 public final class SlotInfo {
    public final int index;
-   public final TrackGroup source;
-   public final int quality;
-   public final Format info;
+   public final TrackGroup group;
+   public final int trackIndex;
+   public final Format policy;
 
    public SlotInfo(int index, TrackGroup source, int quality, Format info) {
       this.index = index;
-      this.source = source;
-      this.quality = quality;
-      this.info = info;
+      this.group = source;
+      this.trackIndex = quality;
+      this.policy = info;
    }
 }

@@ -27,6 +27,12 @@ public abstract class SubtitleTrackLabels {
     public static final PatternMatcher FORCED_PATTERN = new PatternMatcher("forz|forced|carteles|signs");
     public static final PatternMatcher COMMENTARY_PATTERN = new PatternMatcher("coment|comment|descrip|\\bad\\b|sdh|sordos|hipoac|\\bcc\\b");
     public static final PatternMatcher DIACRITIC_PATTERN = new PatternMatcher("\\p{Mn}+");
+    /** Labels of audio-description tracks (a narrator describes the picture). */
+    public static final PatternMatcher AUDIO_DESCRIPTION_PATTERN = new PatternMatcher(".*(?:audio ?descri|audiodescri|descriptiv).*");
+    /** The same as a whole-label form, made on first use. */
+    public static final Supplier AUDIO_DESCRIPTION_REGEX = new MemoizingSupplier2(() -> new PatternMatcher("(?:.*\\W)?(?:ad|dv|vd)(?:\\W.*)?"));
+    /** Single words that mark an audio-description track, made on first use. */
+    public static final Supplier AUDIO_DESCRIPTION_WORDS = new MemoizingSupplier2(() -> java.util.Arrays.asList("descripcion", "descrita", "described", "narrado", "narrated"));
     public static final Locale SPANISH_LOCALE = new Locale("es");
     public static final LruCache2 normalizedCache = new LruCache2(64, 0.75f, true, (byte) 7);
     public static final Set<String> KNOWN_LANGUAGE_TAGS = ArrayUtils2.toSet(new String[]{"espanol", "spanish", "latino", "latina", "latin", "latinoamerica", "latinoamericano", "latam", "lat", "mexico", "mexicano", "neutro", "castellano", "espana", "spain", "castilian", "english", "ingles", "eng", "spa", "esp", "es", "en", "la", "america", "de", "del", "audio", "subtitulos", "subtitles", "subs", "sub", "stereo", "estereo", "mono", "surround", "forzados", "forzado", "forced", "full", "completos", "completo", "2.0", "5.1", "7.1", "2ch", "6ch", "8ch", "ch", "ac3", "eac3", "e", "dd", "ddp", "dd5.1", "dts", "hd", "ma", "aac", "mp3", "opus", "flac", "truehd", "pcm", "francais", "french", "frances", "portugues", "portuguese", "italiano", "italian", "deutsch", "german", "aleman", "japanese", "japones", "korean", "coreano", "chinese", "chino", "polski", "polish", "polaco", "nederlands", "dutch", "neerlandes", "holandes", "turkce", "turkish", "turco", "russian", "ruso", "greek", "griego", "arabic", "arabe", "hebrew", "hebreo", "hindi", "thai", "tailandes", "tieng", "viet", "vietnamese", "vietnamita", "bahasa", "indonesia", "indonesian", "indonesio", "melayu", "malay", "malayo", "romana", "romanian", "rumano", "ukrainian", "ucraniano", "filipino", "tagalog", "persian", "farsi", "persa", "urdu", "bengali", "bangla"});

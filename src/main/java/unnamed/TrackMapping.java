@@ -6,13 +6,13 @@ package unnamed;
 
 public final class TrackMapping {
     public final int[] typeMap;
-    public final mp1[] groups;
-    public final mp1 fallback;
+    public final TrackGroupArray[] groups;
+    public final TrackGroupArray fallback;
     public final int[] flags;
     public final int[][][] supportMap;
     public final int count;
 
-    public TrackMapping(int[] typeMap, mp1[] groups, int[] flags, int[][][] supportMap, mp1 fallback) {
+    public TrackMapping(int[] typeMap, TrackGroupArray[] groups, int[] flags, int[][][] supportMap, TrackGroupArray fallback) {
         this.typeMap = typeMap;
         this.groups = groups;
         this.supportMap = supportMap;
