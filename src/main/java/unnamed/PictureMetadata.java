@@ -25,7 +25,7 @@ public final class PictureMetadata implements MetadataEntry {
         this.data = data;
     }
 
-    public static PictureMetadata read(final ByteReader reader) {
+    public static PictureMetadata read(final ParsableByteArray reader) {
         final int type = reader.readInt();
         final int mimeLength = reader.readInt();
         final String mime = MimeUtils.normalize(reader.readString(mimeLength, StandardCharsets.US_ASCII));

@@ -7,19 +7,19 @@ package unnamed;
 import android.media.Spatializer;
 
 public final class SpatializerListener implements Spatializer.OnSpatializerStateChangedListener {
-    public final MediaTrackSelector selector;
+    public final BaseTrackSelector selector;
 
-    public SpatializerListener(MediaTrackSelector selector) {
+    public SpatializerListener(BaseTrackSelector selector) {
         this.selector = selector;
     }
 
     public final void onSpatializerAvailableChanged(Spatializer spatializer, boolean available) {
-        Ordering ordering = MediaTrackSelector.formatOrdering;
+        Ordering ordering = BaseTrackSelector.formatOrdering;
         this.selector.refreshSelection();
     }
 
     public final void onSpatializerEnabledChanged(Spatializer spatializer, boolean enabled) {
-        Ordering ordering = MediaTrackSelector.formatOrdering;
+        Ordering ordering = BaseTrackSelector.formatOrdering;
         this.selector.refreshSelection();
     }
 }

@@ -26,8 +26,8 @@ public final class WrappingSampleStream implements SampleStream {
             int result = this.delegate.readData(holder, buffer, readFlags);
             if (result == -5) {
                 Format format = (Format) holder.secondary;
-                int padding = format.padding;
-                int delay = format.delay;
+                int padding = format.encoderPadding;
+                int delay = format.encoderDelay;
                 // A format with no delay and no padding passes through unchanged.
                 if (delay == 0 && padding == 0) {
                     return -5;
@@ -39,8 +39,8 @@ public final class WrappingSampleStream implements SampleStream {
                 }
 
                 MediaFormat2 builder = format.toBuilder();
-                builder.width = delay;
-                builder.height = padding;
+                builder.encoderDelay = delay;
+                builder.encoderPadding = padding;
                 holder.secondary = new Format(builder);
                 return -5;
             } else {
