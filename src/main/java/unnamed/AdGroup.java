@@ -20,27 +20,27 @@ public final class AdGroup {
     /** The URI of the ad at each index, or {@code null} if no media entry was provided for it. */
     public final Uri[] uris;
     /** The media entry to play for each index, or {@code null} if not available. */
-    public final MediaEntry[] media;
+    public final MediaItem[] media;
     public final long[] times;
 
     public final String[] ids;
-    public final AdTrackInfo[] tracks;
+    public final TrackGroup[] tracks;
 
     static {
         // Runs once when the class is loaded, and the returned values are discarded.
         Strings.intKeys(0, 1, 2, 3, 4);
         Strings.intKeys(5, 6, 7, 8, 9);
-        KeyFormat.toKey(10);
-        KeyFormat.toKey(11);
+        AppConstants.keyOf(10);
+        AppConstants.keyOf(11);
     }
 
     public AdGroup(
             int count,
             int[] states,
-            MediaEntry[] media,
+            MediaItem[] media,
             long[] times,
             String[] ids,
-            AdTrackInfo[] tracks) {
+            TrackGroup[] tracks) {
         // times and ids are not checked against the other lengths.
         Checks.checkArgument(states.length == media.length);
         Checks.checkArgument(states.length == tracks.length);
@@ -50,7 +50,7 @@ public final class AdGroup {
         this.times = times;
         this.uris = new Uri[media.length];
         for (int i = 0; i < uris.length; i++) {
-            this.uris[i] = media[i] == null ? null : media[i].playbackInfo.uri;
+            this.uris[i] = media[i] == null ? null : media[i].uri;
         }
         this.ids = ids;
         this.tracks = tracks;

@@ -19,7 +19,7 @@ public final class FormState implements MediaClock {
     public Object mediaClock;
     public boolean ready;
 
-    public FormState(PlaylistType owner, HashMap source, ListEntry lastRenderer, boolean usesLocalClock, FormFailure mediaClock, boolean ready) {
+    public FormState(PlaylistType owner, HashMap source, ListEntry lastRenderer, boolean usesLocalClock, EventoFin mediaClock, boolean ready) {
         this.kind = 0;
         this.owner = owner;
         this.source = source;
