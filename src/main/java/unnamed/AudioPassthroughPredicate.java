@@ -1,5 +1,5 @@
 /*
- * Accepts or rejects an audio format, restricting it only when player.constrainChannelCount is set
+ * Accepts or rejects an audio format, restricting it only when the parameters constrain the channel count (flagD)
  * and the device is not flagged as TV. Formats with an unknown (-1) channel count or at most two
  * channels always pass. Multichannel formats of the four listed encoded types pass unless a
  * supported spatializer exists on API 32 or later. Any other multichannel format passes only if
@@ -21,17 +21,17 @@ public final class AudioPassthroughPredicate implements ItemPredicate {
     @Override
     public final boolean apply(Object format) {
         Format da = (Format) format;
-        if (this.player.constrainChannelCount) {
+        if (this.player.flagD) {
             AudioTrackChooser settings = this.passthroughSettings;
             Boolean isTv = settings.isTv;
             // A null isTv is treated the same as false, so the restriction applies.
             if (isTv == null || !isTv) {
-                int channels = da.F;
+                int channels = da.channelCount;
                 int codec = -1;
                 // More than two channels: encoded surround is accepted unless a spatializer is supported,
                 // otherwise the spatializer has to be able to render the format
                 if (channels != -1 && channels > 2) {
-                    String mimeType = da.n;
+                    String mimeType = da.mimeType;
                     if (mimeType != null) {
                         // Maps the four encoded MIME types to codes 0 to 3; any other type keeps
                         // -1 and goes straight to the spatializer test.
