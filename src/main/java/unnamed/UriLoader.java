@@ -1,5 +1,5 @@
 /*
- * Loads one resource: line() opens a stream over a counting wrapper of the data source, passes the
+ * Loads one resource: load() opens a stream over a counting wrapper of the data source, passes the
  * source's URI and the stream to the resolver, and publishes the resolver's answer in result.
  */
 package unnamed;
@@ -29,9 +29,9 @@ public final class UriLoader implements Loader {
     }
 
     @Override
-    public final void line() throws IOException {
-        // Zeroes slots on the wrapper before opening, so each run starts its count from zero.
-        this.source.slots = 0L;
+    public final void load() throws IOException {
+        // Zeroes bytesRead on the wrapper before opening, so each run starts its count from zero.
+        this.source.bytesRead = 0L;
         final DataSourceStream dataSourceStream = new DataSourceStream(this.source, this.spec);
         try {
             dataSourceStream.open();
@@ -51,5 +51,5 @@ public final class UriLoader implements Loader {
     }
 
     @Override
-    public final void cancel() {}
+    public final void cancelLoad() {}
 }
