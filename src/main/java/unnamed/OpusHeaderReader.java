@@ -69,7 +69,7 @@ public final class OpusHeaderReader extends OggPayloadReader {
             if (!this.commentsRead) {
                 this.commentsRead = true;
                 data.skipBytes(8);
-                TimedMetadata tags = TypefaceFileUtil.parseVorbisComments(ImmutableList.copyOfArray((String[]) TypefaceFileUtil.readCommentHeader(data, false, false).comments));
+                TimedMetadata tags = TypefaceFileUtil.parseVorbisComments(ImmutableList.copyOfArray((String[]) TypefaceFileUtil.readCommentHeader(data, false, false).target));
                 // When parsing yields null, the format is left as it was and the method still
                 // returns true.
                 if (tags != null) {
