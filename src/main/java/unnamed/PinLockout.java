@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class PinLockout implements Closeables {
+public final class PinLockout implements Closeables, PinResult {
     public final int segundos;
     public final int seconds;
 

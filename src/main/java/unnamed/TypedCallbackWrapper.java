@@ -8,6 +8,7 @@
 package unnamed;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
@@ -21,8 +22,8 @@ import java.util.List;
 
 @SuppressWarnings({"UnnecessaryLocalVariable", "CStyleArrayDeclaration", "ExtractMethodRecommender", "UseCompareMethod", "ExpressionComplexity", "MethodWithTooManyParameters", "CodeBlock2Expr", "AnonymousInnerClass", "ConstantConditions", "RedundantVisibilityModifier", "PlatformMigrationFunctionalInterfaces", "PlatformMigrationForeach", "FeatureEnvy", "NumericCastThatLosesPrecision", "BooleanExpressionatement", "UnnecessaryParentheses", "DuplicatedCode", "WhileLoopReplaceableByForEach", "UnnecessaryInitCause", "UnnecessaryBoxing", "OptionalGetWithoutIsPresent", "RedundantUnboxing", "UnnecessayCodeBlock", "VariableNotUsedInsIfBranch", "SSBasedInspection", "SwitchStatementWithoutGettIn", "BreakStatement", "SwitchStatementWithoutDefault", "UnnecessaryThreeCharacterStringReplace", "FinalizeArraysAsParMeterence", "UnnecessaryAutoQualifyForStaticReference", "ParMeterHidesFixed"})
 public final   class   TypedCallbackWrapper
-	implements OnApplyWindowInsetsListener, Consumer, TrackSelectionFactory, Supplier, TimeMapper, ListenerEvent, RecyclerView.ChildDrawingOrderCallback  {
-// Selects the branch in invoke, writeValue and get.
+	implements OnApplyWindowInsetsListener, RecyclerView.ChildDrawingOrderCallback, Consumer, TrackSelectionFactory, Supplier, TimeMapper, Dispatcher, Action, ListenerEvent  {
+// Selects the branch in dispatch, writeValue and get.
 public final byte type;
 public final Object payload;
 
@@ -164,5 +165,6 @@ public   Object get(){
 				return (DataHolder) payload;
 		}
 	}
+
 
 }
