@@ -5,14 +5,23 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+
+import com.xenoplayer.tv.R;
 
 import java.util.Collection;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import app.nucleo.ui.TextoRenglones;
 import kotlinx.coroutines.CoroutineContextKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -138,6 +147,68 @@ public abstract class Coroutines {
             array[i++] = ((Number) value).intValue();
         }
         return array;
+    }
+
+    /**
+     * Immersive mode again after a display mode request: the switch brings the system bars back,
+     * so the decor view gets the immersive flags once more when the window has settled.
+     */
+    public static void reapply(Activity activity) {
+        Window window = activity.getWindow();
+        if (window != null) {
+            View decor = window.getDecorView();
+            // 5894: pantalla completa inmersiva con las barras del sistema ocultas.
+            decor.post(() -> decor.setSystemUiVisibility(5894));
+        }
+    }
+
+    /**
+     * Shows a short notice over the screen: the icon, the title and, when there is one, the detail
+     * under it, at the bottom centre (at the top with atTop). It takes itself off after 6 s, or
+     * 10 s for a long one. The notice is returned so the caller knows what it shows.
+     */
+    public static TextoRenglones showDialog(Activity activity, String title, String detail, int iconRes,
+            boolean atTop, boolean longNotice) {
+        Resources res = activity.getResources();
+        TextoRenglones notice = new TextoRenglones(activity);
+        notice.setText(detail == null || detail.isEmpty() ? title : title + "\n" + detail);
+        notice.setTextColor(activity.getColor(R.color.texto));
+        notice.setTextSize(0, res.getDimension(R.dimen.t_cuerpo));
+        notice.setGravity(Gravity.CENTER_VERTICAL);
+        notice.setBackgroundResource(R.drawable.dialogo_fondo);
+        notice.setCompoundDrawablesRelativeWithIntrinsicBounds(iconRes, 0, 0, 0);
+        notice.setCompoundDrawablePadding(res.getDimensionPixelSize(R.dimen.e3));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, (atTop ? Gravity.TOP : Gravity.BOTTOM) | Gravity.CENTER_HORIZONTAL);
+        params.topMargin = params.bottomMargin = res.getDimensionPixelSize(R.dimen.e6);
+        FrameLayout frame = (FrameLayout) activity.findViewById(android.R.id.content);
+        frame.addView(notice, params);
+        notice.postDelayed(new AvisoDismissTask(frame, notice, (byte) 1), longNotice ? 10000L : 6000L);
+        return notice;
+    }
+
+    /** showDialog under the name the home screen's error notice uses. */
+    public static TextoRenglones showNotice(Activity activity, String title, String detail, int iconRes,
+            boolean atTop, boolean longNotice) {
+        return showDialog(activity, title, detail, iconRes, atTop, longNotice);
+    }
+
+    /** The home card's title for the lists' situation when no list is in use. */
+    public static String titleFor(Context context, ProgramStatus status) {
+        if (status == ProgramStatus.FALTAN_DATOS) {
+            return context.getString(R.string.listas_faltan_datos_titulo);
+        }
+        return context.getString(status == ProgramStatus.APAGADAS ? R.string.listas_apagadas_titulo
+                : R.string.listas_vacio_titulo);
+    }
+
+    /** The home card's text under titleFor's title. */
+    public static String detailFor(Context context, ProgramStatus status) {
+        if (status == ProgramStatus.FALTAN_DATOS) {
+            return context.getString(R.string.listas_faltan_datos_texto);
+        }
+        return context.getString(status == ProgramStatus.APAGADAS ? R.string.listas_apagadas_texto
+                : R.string.listas_vacio_texto_sin_proveedor);
     }
 
     /** The intent that opens the settings screen. */

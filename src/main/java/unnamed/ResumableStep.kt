@@ -15,7 +15,7 @@ class ResumableStep(
     override suspend fun emit(value: Any?) {
         when (mode) {
             0.toByte() -> {
-                val gate = target as Counter
+                val gate = target as MutableInt
                 // At a count of 0, the first value is dropped and the count becomes 1. Every later
                 // value is forwarded.
                 if (gate.value >= 1) {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.SafeCollector
 
-class pm(private val delegate: Any?, private val variant: Byte) : Flow<Any?>, Resolver {
+class pm(val delegate: Any?, private val variant: Byte) : Flow<Any?>, Resolver {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         when (variant) {
             0.toByte() -> coroutineScope(tg(collector, this, null, 2) as suspend CoroutineScope.() -> Unit)
