@@ -25,7 +25,7 @@ public   AudioProcessorChain(FixedList processors){
 				this.processors = processors;
 		this.activeProcessors = new ArrayList<>();
 		this.outputBuffers = new ByteBuffer[0];
-		final EmptyBuffers defaults = EmptyBuffers.DEFAULT;
+		final StreamInfo defaults = StreamInfo.UNSET;
 		this.inputEnded = false;
 	}
 
