@@ -13,6 +13,8 @@ import java.security.NoSuchAlgorithmException;
 public final class DiskCache implements Closeable, Flushable {
 
     public final LruDiskStore cache;
+    // Set once the cache is closed: an edit detached after that is finished as failed.
+    public boolean closing;
 
     public DiskCache(final File cacheDir) {
         this.cache = new LruDiskStore(cacheDir, TaskExecutor.EXECUTOR);
@@ -38,8 +40,27 @@ public final class DiskCache implements Closeable, Flushable {
         }
     }
 
+    // Ends an edit: the record no longer has an owner; a failed edit deletes the files it wrote, a
+    // detached (dirty) record is finished as failed too.
+    public final synchronized void finish(SegmentEncoder editor, boolean success) {
+        CacheRecord record = (CacheRecord) editor.target;
+        if (record.owner != editor) {
+            throw new IllegalStateException("Check failed.");
+        }
+        boolean[] written = (boolean[]) editor.source;
+        if ((!success || record.dirty) && written != null) {
+            for (int i = 0; i < written.length; i++) {
+                if (written[i]) {
+                    ((java.io.File) record.files.get(i)).delete();
+                }
+            }
+        }
+        record.owner = null;
+    }
+
     @Override
     public final void close() {
+        this.closing = true;
         this.cache.close();
     }
 

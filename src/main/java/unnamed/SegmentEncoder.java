@@ -120,7 +120,7 @@ public SegmentEncoder() {
 
 // Encoder role: encode and encodeSegment read the text and the encoder set. The boolean is kept in
 // closed and the correction level in state.
-public SegmentEncoder(String text, Charset charset, boolean enabled, CorrectionLevel level) {
+public SegmentEncoder(String text, Charset charset, boolean enabled, EncodeOption level) {
 	super();
 		this.target = text;
 		this.closed = enabled;
@@ -428,7 +428,7 @@ public   void setVisible(boolean visible){
 // Opens the output for entry file index under the cache lock. It throws after the edit has ended,
 // and returns a sink that discards data when another editor owns the record. index must be valid
 // for record.files and, for a writable record, below 2.
-public   Sink openSink(int index){
+public   CacheEntry openSink(int index){
 		DiskCache cache = (DiskCache) this.state;
 		synchronized (cache) {
 			if (this.closed) {
@@ -464,7 +464,7 @@ public   Sink openSink(int index){
 				// discarding sink instead of throwing.
 				return new DiscardingSink();
 			}
-			return new StreamEntry(fileSink, new SyncCancelHandler(cache, this));
+			return new ErrorHidingSink(fileSink, new SyncCancelHandler(cache.cache, this));
 		}
 
 	}
@@ -557,13 +557,13 @@ public   void setEnabled(boolean enabled){
 		if (enabled == this.closed) {
 			return;
 		}
-		TaskHandler handler = (TaskHandler) this.state;
+		MessageHandler handler = (MessageHandler) this.state;
 		if (enabled) {
-			handler.post(new ToggleTask(this, (byte) 0));
+			handler.handler.post(new ToggleTask(this, (byte) 0));
 			this.closed = true;
 			return;
 		}
-		handler.post(new ToggleTask(this, (byte) 1));
+		handler.handler.post(new ToggleTask(this, (byte) 1));
 		this.closed = false;
 	}
 

@@ -352,7 +352,7 @@ public final class TsStreamSource implements DataSource {
     public TsStreamSource(DiskCache cache, SegmentEncoder encoder) {
         session = cache;
         connection = encoder;
-        CacheEntry entry = encoder.openEntry(1);
+        CacheEntry entry = encoder.openSink(1);
         buffer = entry;
         source = new CacheEntryWrapper(cache, this, entry);
     }
