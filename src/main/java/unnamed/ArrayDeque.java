@@ -1,6 +1,6 @@
 /*
  * A double-ended queue whose size callers read as a field (Kotlin's ArrayDeque as the app's code
- * reads it): elements are added at the end and taken from the front.
+ * reads it): elements are added at the end and taken from the front, or all dropped at once.
  */
 package unnamed;
 
@@ -33,5 +33,10 @@ public final class ArrayDeque {
     public void addLast(Object element) {
         elements.addLast(element);
         size++;
+    }
+
+    public void clear() {
+        elements.clear();
+        size = 0;
     }
 }

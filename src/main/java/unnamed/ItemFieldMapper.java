@@ -1,7 +1,9 @@
 /*
- * Maps an Integer index to one field of the track (TrackInfo) at that position in items, with the
- * mode byte choosing the field: not an audio description, forced, default, or not English. Several modes read the same field: 0 and 5, 1 and 3, and 2, 4 and 7. The
- * default mode instead treats items as tasks, runs the one at that index and returns unit.
+ * Maps an Integer index to one ranking key of the track (TrackInfo) at that position in items
+ * (false sorts first in the track choice's chain), with the mode byte choosing it: whether it is
+ * an audio description, its language group, whether it is forced, or whether it is not English.
+ * Several modes read the same field: 0 and 5, 1 and 3, and 2, 4 and 7. The default mode instead
+ * treats items as tasks, runs the one at that index and returns unit.
  */
 package unnamed;
 
@@ -25,22 +27,22 @@ public final class ItemFieldMapper implements ObjectTransformer {
       int index = (Integer)value;
       switch(mode) {
       case 0:
-         return !((TrackInfo)items.get(index)).audioDescription;
+         return ((TrackInfo)items.get(index)).audioDescription;
       case 1:
-         return ((TrackInfo)items.get(index)).forced;
+         return ((TrackInfo)items.get(index)).category;
       case 2:
-         return ((TrackInfo)items.get(index)).isDefault;
-      case 3:
          return ((TrackInfo)items.get(index)).forced;
+      case 3:
+         return ((TrackInfo)items.get(index)).category;
       case 4:
-         return ((TrackInfo)items.get(index)).isDefault;
+         return ((TrackInfo)items.get(index)).forced;
       case 5:
-         return !((TrackInfo)items.get(index)).audioDescription;
+         return ((TrackInfo)items.get(index)).audioDescription;
       case 6:
          // True for every language category except INGLES.
          return ((TrackInfo)items.get(index)).category != LanguageCategory.INGLES;
       case 7:
-         return ((TrackInfo)items.get(index)).isDefault;
+         return ((TrackInfo)items.get(index)).forced;
       default:
          ((Task)items.get(index)).get();
          return UnitValue.INSTANCE;

@@ -22,8 +22,8 @@ import java.util.List;
 
 @SuppressWarnings({"UnnecessaryLocalVariable", "CStyleArrayDeclaration", "ExtractMethodRecommender", "UseCompareMethod", "ExpressionComplexity", "MethodWithTooManyParameters", "CodeBlock2Expr", "AnonymousInnerClass", "ConstantConditions", "RedundantVisibilityModifier", "PlatformMigrationFunctionalInterfaces", "PlatformMigrationForeach", "FeatureEnvy", "NumericCastThatLosesPrecision", "BooleanExpressionatement", "UnnecessaryParentheses", "DuplicatedCode", "WhileLoopReplaceableByForEach", "UnnecessaryInitCause", "UnnecessaryBoxing", "OptionalGetWithoutIsPresent", "RedundantUnboxing", "UnnecessayCodeBlock", "VariableNotUsedInsIfBranch", "SSBasedInspection", "SwitchStatementWithoutGettIn", "BreakStatement", "SwitchStatementWithoutDefault", "UnnecessaryThreeCharacterStringReplace", "FinalizeArraysAsParMeterence", "UnnecessaryAutoQualifyForStaticReference", "ParMeterHidesFixed"})
 public final   class   TypedCallbackWrapper
-	implements OnApplyWindowInsetsListener, RecyclerView.ChildDrawingOrderCallback, Consumer, TrackSelectionFactory, Supplier, TimeMapper, Dispatcher, Action, ListenerEvent  {
-// Selects the branch in dispatch, writeValue and get.
+	implements OnApplyWindowInsetsListener, RecyclerView.ChildDrawingOrderCallback, Consumer, TrackSelectionFactory, Supplier, TimeMapper, ListenerEvent  {
+// Selects the branch in invoke, writeValue and get.
 public final byte type;
 public final Object payload;
 
@@ -71,7 +71,7 @@ public   void invoke(Object o){
 			// Type 12 reads the details from the handler's player at dispatch time, so it sees the
 			// current value rather than one captured at construction.
 			case 12:
-				((PlayerEventListener) o).onMediaDetails(((MessageHandler) payload).player.mediaDetails);
+				((PlayerEventListener) o).onMediaDetails(((MessageHandler) payload).owner.mediaDetails);
 				return;
 			case 13:
 				((PlayerEventListener) o).onMetadata((TimedMetadata) payload);
