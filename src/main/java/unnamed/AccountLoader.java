@@ -574,7 +574,7 @@ public abstract class AccountLoader {
                   parsedTitle = TitleParser.parseTitle(trimmedName);
                }
 
-               ListDbWriter.insertItemWithDefaults(database, id, categoryId, parsedTitle.title, StringUtils.trim(cover).toString(), index, containerExt, epgChannelId, maxUpdated, isAdult, itemYear, itemRating, parsedTitle.tags, null, null, 12288);
+               ListDbWriter.insertItemDefaults(database, id, categoryId, parsedTitle.title, StringUtils.trim(cover).toString(), index, containerExt, epgChannelId, maxUpdated, isAdult, itemYear, itemRating, parsedTitle.tags, null, null, 12288);
                // Live items with catch-up enabled also get an insertYear call, with the archive
                // duration raised to at least 1, so a duration of 0 is stored as 1.
                if (type == ContentType.VIVO && tvArchive != 0) {

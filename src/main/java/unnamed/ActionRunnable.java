@@ -83,7 +83,7 @@ public final class ActionRunnable implements Runnable {
                 StreamCache cache = StreamCache.instance;
                 StreamCache.primaryCache.evictAll();
                 StreamCache.secondaryCache.evictAll();
-                StreamCache.lastEntry = null;
+                StreamCache.lastSeriesEntry = null;
                 AbstractMap primary = ContentCache.primaryMap;
                 // Each map is cleared while holding that map's own monitor, so the clear does not
                 // interleave with other code that synchronizes on the same map.
@@ -94,8 +94,8 @@ public final class ActionRunnable implements Runnable {
                 synchronized (secondary) {
                     secondary.clear();
                 }
-                RectF bounds = DetailUtils.bounds;
-                DetailCache.entries.clear();
+                RectF bounds = DetailUtils.centerRect;
+                StreamCache.entryCache.evictAll();
                 MetadataCache.entries.clear();
                 break;
             }
@@ -104,7 +104,7 @@ public final class ActionRunnable implements Runnable {
                 StreamCache cache = StreamCache.instance;
                 StreamCache.primaryCache.evictAll();
                 StreamCache.secondaryCache.evictAll();
-                StreamCache.lastEntry = null;
+                StreamCache.lastSeriesEntry = null;
                 break;
             }
             case 3: {
@@ -135,7 +135,7 @@ public final class ActionRunnable implements Runnable {
                     // The entry is handed to handlePending only if it was recent or matches
                     // previousKey, and its date is after the synced time from SecureStore.
                     if (recent || AppUtils.equalsNullSafe(AppState.previousKey, key)) {
-                        Set dates = DateValidator.knownKeys;
+                        Set dates = DateValidator.clientErrorCodes;
                         if (DateValidator.isAfterDate(currentEntry.date, SecureStore.instance.syncedNow())) {
                             AppState.handlePending(currentEntry, "la que qued\u00f3 pendiente");
                         }
@@ -208,7 +208,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 8: {
-                ReportStore reportStore = ReportStore.instance;
+                ReportStore reportStore = ReportStore.INSTANCE;
                 if (ReportStore.isReporting()) {
                     StatsManager statsManager = StatsManager.instance;
                     StatsManager.crashLog().shutdownFile().delete();
@@ -231,12 +231,12 @@ public final class ActionRunnable implements Runnable {
                     sf.cancel(false);
                 }
                 StatsManager.sendFuture = null;
-                ReportStore.instance.saveReport(true);
+                ReportStore.INSTANCE.saveReport(true);
                 StatsManager.sendBatches(true, false);
                 break;
             }
             case 10: {
-                ReportStore.instance.saveReport(false);
+                ReportStore.INSTANCE.saveReport(false);
                 break;
             }
             case 11: {
@@ -252,12 +252,12 @@ public final class ActionRunnable implements Runnable {
             }
             case 13: {
                 StatsManager statsManager = StatsManager.instance;
-                StatsManager.crashLog().init();
+                StatsManager.crashLog().markRunning();
                 break;
             }
             case 14: {
                 StatsManager statsManager = StatsManager.instance;
-                StatsManager.crashLog().init();
+                StatsManager.crashLog().markRunning();
                 // The null check stops repeated runs from stacking periodic flushes; the first
                 // case-12 flush runs after 15 minutes and each later one 15 minutes after the
                 // previous one ends, while a send is scheduled in 30 seconds.

@@ -22,15 +22,15 @@ internal suspend fun downloadApk(
     isForced: Boolean,
     silentInstall: Boolean
 ) {
-    UpdateManager.spareJob?.load()
+    UpdateManager.spareJob?.cancel()
 
     val pending = UpdateManager.pendingUpdate
     var file: File? = File(UpdateManager.getUpdateDir(), "version-${versionCode}.apk")
 
     // Si el APK ya está descargado y es válido, reusarlo
-    if (file.length() != fileSize ||
+    if (file!!.length() != fileSize ||
         UpdateManager.sha256Of(file) != sha256Hash ||
-        !UpdateManager.isCompleteFile(file, versionCode)
+        !UpdateManager.esDeEstaApp(file, versionCode)
     ) {
         // The download goes to a .tmp file that becomes the .apk only after verification, and
         // finally always deletes whatever is left of it.
@@ -42,7 +42,7 @@ internal suspend fun downloadApk(
             val builder2 = HttpClient.getClients().main.newBuilder()
             builder2.cache(null)
             val okHttpClient = HttpClient2(builder2)
-            val request = RequestBuilder2().setUrl(url).build()
+            val request = RequestBuilder2().apply { setUrl(url) }.build()
             val response = HttpCall(okHttpClient, request).execute()
 
             // use closes the response on every path, including a non-successful status.
@@ -75,12 +75,12 @@ internal suspend fun downloadApk(
             }
             // A failed rename leaves ok false, which is treated the same as a bad download.
             if (verified && tmp.renameTo(file)) {
-                if (UpdateManager.isCompleteFile(file, versionCode)) {
+                if (UpdateManager.esDeEstaApp(file, versionCode)) {
                     ok = true
                 } else {
                     // A renamed file that fails the completeness check is removed, so it cannot be
                     // reused later.
-                    file.delete()
+                    file!!.delete()
                 }
             }
         } catch (e: Exception) {
@@ -132,7 +132,7 @@ internal suspend fun downloadApk(
     }
 
     // Set on both success and failure paths.
-    val c = UpdateManager.installRequestedRef
+    val c = UpdateManager.installRequested
     c.set(null, true)
 
     // Registra el evento de descarga completada
@@ -147,7 +147,7 @@ internal suspend fun downloadApk(
                 .apply()
         }
 
-        if (!UpdateManager.saveButtonState) {
+        if (!UpdateManager.backgroundRunning) {
             UpdateManager.restartSearch()
         }
     }

@@ -124,7 +124,8 @@ public final class AppState {
     public static TimedKey sessionState;
     public static Identity lastIdentity;
     public static final RejectionMemo rejectionMemo = new RejectionMemo();
-    public static ActionRunnable scheduledRefresh;
+    public static final RenewalRetryPolicy retryPolicy = new RenewalRetryPolicy();
+    public static final ActionRunnable scheduledRefresh = new ActionRunnable((byte) 5);
     public static Runnable timeoutTask;
     public static Runnable retryTask;
     public static Runnable pollTask;
@@ -438,6 +439,12 @@ public final class AppState {
     public static void handlePending(ListEntry entry, String why) {
         android.util.Log.i("Biblioteca", "se retoma " + why);
         applyAccount(entry);
+    }
+
+    /** Renews the session of the list in use: its account is asked for again. */
+    public final void refreshSession() {
+        ListEntry entry = currentEntry;
+        if (entry != null) tryBegin(entry, "sesi\u00f3n");
     }
 
     /** Starts a renewal of entry's account unless one is running. */

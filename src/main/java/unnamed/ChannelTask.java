@@ -296,7 +296,7 @@ public final class ChannelTask implements Task {
                             for (Object element : pinned) {
                                 ValuePair pair = (ValuePair) element;
                                 PlaylistListScreen.addChannelRow(screen, switchRows, playlistId, column,
-                                        (ContentType) pair.first, (CategoryItem) pair.second, true);
+                                        Category.values()[((ContentType) pair.first).ordinal()], (CategoryItem) pair.second, true);
                             }
                             // The keys pair type with item id, so the second pass skips an already
                             // pinned item even when the list holds a different object with the
@@ -329,7 +329,7 @@ public final class ChannelTask implements Task {
                                     LinearLayout section = rowBuilder.addSection(column, title);
                                     int restSize = rest.size();
                                     for (int position = 0; position < restSize; position++) {
-                                        PlaylistListScreen.addChannelRow(screen, switchRows, playlistId, section, type,
+                                        PlaylistListScreen.addChannelRow(screen, switchRows, playlistId, section, Category.values()[type.ordinal()],
                                                 (CategoryItem) rest.get(position), false);
                                     }
                                 }
@@ -379,7 +379,7 @@ public final class ChannelTask implements Task {
                 View secondView = (View) this.payload;
                 View otherView = (View) this.items;
                 ListEntry entry = PlaylistListScreen.findPlaylist(playlistId);
-                PlaylistChoice choice = null;
+                ErrorKind choice = null;
                 if (entry != null) {
                     choice = ChoicePrefs.getChoice(entry);
                 }

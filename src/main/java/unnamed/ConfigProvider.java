@@ -91,7 +91,7 @@ public final class ConfigProvider implements Clock {
                 throw null;
             case 10:
                 StatsManager statsManager2 = StatsManager.instance;
-                return new CrashLogFile(StatsManager.queueDir());
+                return new ExitTracker(StatsManager.queueDir());
             case 11:
                 ConfigProvider configProvider = FichaCelularActivity.ESTILO;
                 return Long.valueOf(System.currentTimeMillis());
@@ -131,7 +131,7 @@ public final class ConfigProvider implements Clock {
                 bool2.getClass();
                 return bool2;
             case 18:
-                SeguirFunction seguirFunction = InternetStatus.redProvider;
+                FunctionRef seguirFunction = InternetStatus.redProvider;
                 Context context3 = GuideUpdater.appContext;
                 if (context3 != null) {
                     // Depends on GuideUpdater.appContext, a different field from the StatsManager
@@ -244,7 +244,7 @@ public final class ConfigProvider implements Clock {
                 // Latin-script entries are sorted with the root-locale Collator, so accents and
                 // case follow locale-neutral collation; entries in other scripts are ordered by
                 // SortComparator instead.
-                List sortedLatin = CollectionUtils.sortedWith(arrayList7, new ComparatorAdapter(collatorInstance, (byte) 8));
+                List sortedLatin = CollectionUtils.sortedWith(arrayList7, new KeyedComparator(collatorInstance, (byte) 8));
                 ArrayList arrayList8 = new ArrayList();
                 Iterator it8 = iterable2.iterator();
                 while (it8.hasNext()) {

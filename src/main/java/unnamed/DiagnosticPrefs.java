@@ -55,7 +55,7 @@ public abstract class DiagnosticPrefs {
                     boolean b = x7.I0(new MenuSection[]{MenuSection.RED, MenuSection.SERVIDOR, MenuSection.CUENTA}).contains(cause.menu);
                     // Clears when x7.B0 gives a non-negative result for the failure's own
                     // location, or for EventSource.LISTA when the menu qualified above.
-                    if (x7.B0(eventSourceArray, playbackFailure2.location) >= 0 || (b && x7.B0(eventSourceArray, EventSource.LISTA) >= 0)) {
+                    if (x7.B0(eventSourceArray, playbackFailure2.source) >= 0 || (b && x7.B0(eventSourceArray, EventSource.LISTA) >= 0)) {
                         // A new ActiveProblem wraps the same failure with fixed set to true and
                         // replaces the old one; the stored failure keys stay as recordDiagnostic
                         // wrote them.
@@ -128,7 +128,7 @@ public abstract class DiagnosticPrefs {
                 type = null;
             }
         }
-        String media3Detail = playbackFailure2.media3Detail;
+        String media3Detail = playbackFailure2.media3;
         if (media3Detail != null) {
             final Pattern compile3 = Pattern.compile("[A-Za-z0-9_$]{1,80}");
             if (!compile3.matcher(media3Detail).matches()) {
@@ -137,11 +137,11 @@ public abstract class DiagnosticPrefs {
         }
         // Every later step reads from this copy, so a rejected field never reaches the log or the
         // stored keys.
-        final PlaybackFailure2 playbackFailure3 = PlaybackFailure2.copy(playbackFailure2, media3Detail, type, hostPort, 7887);
+        final PlaybackFailure2 playbackFailure3 = PlaybackFailure2.copy$default(playbackFailure2, media3Detail, type, hostPort, 7887);
         final String type2 = playbackFailure3.type;
-        final String mediaDetail = playbackFailure3.media3Detail;
-        final Number httpStatus = playbackFailure3.httpStatus;
-        final EventSource location = playbackFailure3.location;
+        final String mediaDetail = playbackFailure3.media3;
+        final Number httpStatus = playbackFailure3.http;
+        final EventSource location = playbackFailure3.source;
         final EventType cause = playbackFailure3.cause;
         final ActiveProblem activeProblem = new ActiveProblem(playbackFailure3, false);
         final zj1 state = DiagnosticPrefs.state;
@@ -197,11 +197,11 @@ public abstract class DiagnosticPrefs {
                 if (type2 != null) {
                     edit.putString("tipo", type2);
                 }
-                final Number serverId = playbackFailure3.serverId;
+                final Number serverId = playbackFailure3.server;
                 if (serverId != null) {
                     edit.putInt("servidor", serverId.intValue());
                 }
-                final Number serverCount = playbackFailure3.serverCount;
+                final Number serverCount = playbackFailure3.servers;
                 if (serverCount != null) {
                     edit.putInt("servidores", serverCount.intValue());
                 }
@@ -209,7 +209,7 @@ public abstract class DiagnosticPrefs {
                 if (hostPort2 != null) {
                     edit.putString("host_puerto", hostPort2);
                 }
-                final Number expiresAt = playbackFailure3.expiresAt;
+                final Number expiresAt = playbackFailure3.expires;
                 if (expiresAt != null) {
                     edit.putLong("vence", expiresAt.longValue());
                 }

@@ -449,11 +449,11 @@ public abstract class ErrorMapper {
                     case 5:
                         return EventType.NO_RESPONDE;
                     default:
-                        Unreachable.fail();
+                        Diagnostics.noWhenBranchMatched();
                         return null;
                 }
             default:
-                Unreachable.fail();
+                Diagnostics.noWhenBranchMatched();
                 return null;
         }
     }

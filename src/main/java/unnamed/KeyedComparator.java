@@ -50,10 +50,10 @@ public final class KeyedComparator implements Comparator {
                 return cmp4 != 0 ? cmp4 : DimensionUtils.compareValues(Long.valueOf(((StreamItem) o2).id), Long.valueOf(((StreamItem) o1).id));
             case 5:
                 int cmp5 = ((ByteFilter) delegate).compare(o1, o2);
-                return cmp5 != 0 ? cmp5 : DimensionUtils.compareValues(Integer.valueOf(((ContinueEntry) o1).entry.item.position), Integer.valueOf(((ContinueEntry) o2).entry.item.position));
+                return cmp5 != 0 ? cmp5 : DimensionUtils.compareValues(Long.valueOf(((ContinueEntry) o1).position), Long.valueOf(((ContinueEntry) o2).position));
             case 6:
                 int cmp6 = ((KeyedComparator) delegate).compare(o1, o2);
-                return cmp6 != 0 ? cmp6 : DimensionUtils.compareValues(Long.valueOf(((ContinueEntry) o2).entry.timestamp), Long.valueOf(((ContinueEntry) o1).entry.timestamp));
+                return cmp6 != 0 ? cmp6 : DimensionUtils.compareValues(Long.valueOf(((ContinueEntry) o2).timestamp), Long.valueOf(((ContinueEntry) o1).timestamp));
             case 7:
                 MarkerSpan markerSpan = (MarkerSpan) o1;
                 CharSequence text = (CharSequence) delegate;

@@ -104,7 +104,7 @@ public final class StatsManager {
 
     /** The markers that tell a crash or a kill from a clean exit. */
     public static synchronized ExitTracker crashLog() {
-        if (crashLog == null) crashLog = new ExitTracker(new File(context().getFilesDir(), "salidas"));
+        if (crashLog == null) crashLog = new ExitTracker(queueDir());
         return crashLog;
     }
 

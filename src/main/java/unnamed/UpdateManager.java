@@ -807,7 +807,7 @@ public final class UpdateManager {
         // Only the two final outcomes start a follow-up job, which replaces any earlier one.
         if (to == DownloadStatus.AL_DIA || to == DownloadStatus.NO_SE_PUDO) {
             if (resultJob != null) resultJob.cancel(null);
-            resultJob = Coroutines.launchIo(scope, null, new BackgroundTask3(to, null, (byte) 0), 3);
+            resultJob = Coroutines.launchIo(scope, null, new UpdateResultReset(to), 3);
         }
     }
 

@@ -66,7 +66,7 @@ import unnamed.ConfigMissing;
 import unnamed.ConfigReady;
 import unnamed.ConfigState;
 import unnamed.CrashHandler;
-import unnamed.DecoderSettings;
+import unnamed.VideoDecoderPolicy;
 import unnamed.DispatchFunction;
 import unnamed.DisplayFormats;
 import unnamed.Domains;
@@ -692,7 +692,7 @@ public final class App extends Application {
         StallTracker stall = new StallTracker(video.getString("vivo_trabado", null), new PrefsWriter(video, (byte) 0));
         stall.enabled = true;
         stall.onChange = new AccionAviso((byte) 16);
-        DecoderSettings.liveStall = stall;
+        VideoDecoderPolicy.liveStall = stall;
         String pantalla = video.getString("pantalla_60", null);
         PrefsWriter writer60 = new PrefsWriter(video, (byte) 1);
         PlaybackSettings.mode = 2;
@@ -718,16 +718,16 @@ public final class App extends Application {
         // Read from the "ajustes" preferences, the same file UserSettings uses, and then turned
         // into a codec through CodecLookup.
         String codec = videoContext.getSharedPreferences("ajustes", 0).getString("decodificador", null);
-        DecoderSettings.selected = CodecLookup.fromKey(codec);
-        DecoderSettings.apply();
+        VideoDecoderPolicy.defaultMode = CodecLookup.fromKey(codec);
+        VideoDecoderPolicy.refreshState();
         // Only settings away from the defaults are logged: a stall mode other than NORMAL, or an
         // effective decoder other than AUTO.
         if (stall.mode != StallMode.NORMAL) {
             Log.i("AparatoVideo", "decodificador que se traba, con las reglas 2: " + stall.mode);
         }
-        if (DecoderSettings.effective() != CodecType.AUTO) {
-            Log.i("AparatoVideo", "decodificador elegido: " + DecoderSettings.effective().label
-                    + (DecoderSettings.override != null ? " (por gesti\u00f3n)" : ""));
+        if (VideoDecoderPolicy.getEffectiveMode() != CodecType.AUTO) {
+            Log.i("AparatoVideo", "decodificador elegido: " + VideoDecoderPolicy.getEffectiveMode().label
+                    + (VideoDecoderPolicy.overrideMode != null ? " (por gesti\u00f3n)" : ""));
         }
         // Taken after the decoder settings above are applied.
         AppPreferencesHolder.settings = UserSettings.snapshot();
