@@ -4,6 +4,7 @@
  *  3  the wait before the update job tries again (UpdateManager.delayProvider), 20 s;
  *  4  marks the update as told ("actualizada_informada"), once its report went out;
  * 16  a change of the live-stall mode, kept by the tracker itself: nothing more to do;
+ * 17  a clock in milliseconds since boot, for the request samples of the host learning store;
  * 18  the notice panel's animator, which starts none;
  * 20  the guide downloader's HTTP client: the shared one with long reads and no cache;
  * 21  a clock in milliseconds since boot, for how long a download has run;
@@ -41,6 +42,7 @@ public final class AccionAviso implements Clock {
                 builder.readTimeout(60L);
                 return new HttpClient2(builder);
             }
+            case 17:
             case 21:
             case 29:
                 return SystemClock.elapsedRealtime();

@@ -16,7 +16,6 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import app.nucleo.App;
-import app.nucleo.ui.ReproductorActivity;
 
 import java.util.AbstractMap;
 import java.util.List;
@@ -60,6 +59,15 @@ public final class ActionRunnable implements Runnable {
     private final void doNothing() {}
 
     private final void ignore() {}
+
+    /** Runs a job to its end on the calling thread (the receivers start these on their own one). */
+    private static void runBlocking(kotlin.jvm.functions.Function2 block) {
+        try {
+            kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, block);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
 
     @Override
     public final void run() {
@@ -271,7 +279,7 @@ public final class ActionRunnable implements Runnable {
                 StreamItem pending = StreamCache.pendingRequest;
                 if (pending != null) {
                     StreamCache cache = StreamCache.instance;
-                    StreamCache.precargarRequest(pending);
+                    StreamCache.requestDetails(pending);
                 }
                 break;
             }
@@ -291,17 +299,16 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 19: {
-                Set keys = ReproductorActivity.teclasNavegacion;
-                TmdbImageLoader loader = TmdbImageLoader.instance;
-                TmdbImageLoader.keepTmdbCacheEntriesStoredForUrl();
+                TmdbImageLoader loader = TmdbImageLoader.INSTANCE;
+                TmdbImageLoader.trimUnusedEntries();
                 break;
             }
             case 20: {
-                DimensionUtils.launch(new BackgroundTask2(2, null, (byte) 14));
+                runBlocking(new BackgroundTask2(2, null, (byte) 14));
                 break;
             }
             default: {
-                DimensionUtils.launch(new BackgroundTask2(2, null, (byte) 15));
+                runBlocking(new BackgroundTask2(2, null, (byte) 15));
                 break;
             }
         }

@@ -152,3 +152,22 @@ internal suspend fun downloadApk(
         }
     }
 }
+
+/**
+ * La descarga como bloque que UpdateManager lanza en IO (handleUpdateInfo): corre downloadApk con
+ * lo que dijo el servidor.
+ */
+class ApkDownloadCoroutine(
+    private val url: String,
+    private val versionCode: Int,
+    private val sha256Hash: String,
+    private val fileSize: Long,
+    private val packageLabel: String?,
+    private val isForced: Boolean,
+    private val silentInstall: Boolean,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        downloadApk(url, versionCode, sha256Hash, fileSize, packageLabel, isForced, silentInstall)
+    }
+}

@@ -125,6 +125,9 @@ public final class AppState {
     public static Identity lastIdentity;
     public static final RejectionMemo rejectionMemo = new RejectionMemo();
     public static final RenewalRetryPolicy retryPolicy = new RenewalRetryPolicy();
+    /** The catalogue refresh's retry state; logging out and a retry asked from home reset it. */
+    public static final RetryBackoff backoff = new RetryBackoff();
+    public static final RetryBackoff loadState = backoff;
     public static final ActionRunnable scheduledRefresh = new ActionRunnable((byte) 5);
     public static Runnable timeoutTask;
     public static Runnable retryTask;

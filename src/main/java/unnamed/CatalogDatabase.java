@@ -118,7 +118,8 @@ public class CatalogDatabase extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE favorito (lista TEXT NOT NULL, tipo INTEGER NOT NULL, id INTEGER NOT NULL, orden INTEGER,"
                 + " at INTEGER NOT NULL DEFAULT 0, nombre_marca TEXT, cat_marca TEXT, anio_marca INTEGER,"
                 + " PRIMARY KEY (lista, tipo, id))");
-        db.execSQL("CREATE TABLE busqueda (lista TEXT NOT NULL, tipo INTEGER NOT NULL, id INTEGER NOT NULL, norm TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE busqueda (lista TEXT NOT NULL, tipo INTEGER NOT NULL, id INTEGER NOT NULL, norm TEXT NOT NULL,"
+                + " adulto INTEGER NOT NULL DEFAULT 0, largo INTEGER NOT NULL DEFAULT 0)");
         db.execSQL("CREATE INDEX busqueda_norm ON busqueda (lista, tipo, norm)");
         db.execSQL("CREATE TABLE ficha_corta (lista TEXT NOT NULL, tipo INTEGER NOT NULL, id INTEGER NOT NULL, anio INTEGER,"
                 + " nota INTEGER, minutos INTEGER, generos TEXT, edad TEXT, temporadas INTEGER, at INTEGER NOT NULL,"
@@ -201,7 +202,7 @@ public class CatalogDatabase extends SQLiteOpenHelper {
             if (type == ContentType.SERIE) db.execSQL("DELETE FROM episodio WHERE lista = ?", new Object[]{listId});
             ListDbWriter listWriter = new ListDbWriter(db, listId, type);
             writer.apply2(listWriter);
-            db.execSQL("INSERT INTO busqueda (lista, tipo, id, norm) SELECT lista, tipo, id, norm FROM item WHERE lista = ? AND tipo = ?", key);
+            db.execSQL("INSERT INTO busqueda (lista, tipo, id, norm, adulto, largo) SELECT lista, tipo, id, norm, adulto, length(nombre) FROM item WHERE lista = ? AND tipo = ?", key);
             db.execSQL("INSERT OR REPLACE INTO sincro (lista, tipo, firma, cantidad, at) VALUES (?, ?, ?, ?, ?)",
                     new Object[]{listId, type.code, signature != null ? signature : "", listWriter.itemCount, System.currentTimeMillis()});
             db.setTransactionSuccessful();

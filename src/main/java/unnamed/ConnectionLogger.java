@@ -16,7 +16,7 @@ extends ClientListener {
     @Override
     public final void onConnectStart(HttpCall call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         try {
-            PlaybackMetrics.recordRequest(inetSocketAddress.getHostString());
+            ServerPenaltyStore.recordRequest(inetSocketAddress.getHostString());
         }
         catch (Exception e) {
             Log.w("Aprendizaje", "no se pudo anotar la conexión: ".concat(e.getClass().getSimpleName()));

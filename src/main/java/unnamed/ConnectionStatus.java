@@ -26,6 +26,16 @@ public enum ConnectionStatus {
         this.variant = variant;
     }
 
+    /** The connection does not work: no network, a captive portal, no names, no answer or bad TLS. */
+    public boolean isFailed() {
+        return this != ANDA && this != ANDA_SIN_XENO;
+    }
+
+    /** Internet works (the app's own service may still be out of reach). */
+    public boolean isWorking() {
+        return !isFailed();
+    }
+
     /** The panel's icon: no internet, or a weak connection. */
     public int iconRes() {
         return kind == ErrorKind.SIN_INTERNET ? R.drawable.ic_sin_internet : R.drawable.ic_wifi_debil;

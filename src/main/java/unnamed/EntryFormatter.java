@@ -30,7 +30,7 @@ public final class EntryFormatter implements ObjectTransformer {
         // Offset is 0 unless the tracker reports the state as recently active at now; it is then
         // -1 when unlimited and offsetUs otherwise. Key a, active, with offsetUs 500 gives
         // a;500;...
-        long offset = this.resolver.isRecentlyActive(state, this.now) ? state.unlimited ? -1L : state.offsetUs : 0L;
+        long offset = this.resolver.isRecentlyActive(state, this.now) ? state.reset ? -1L : state.offsetUs : 0L;
         Set set = state.entries.entrySet();
         set.getClass();
         String joined = ListUtils.joinToString(set, ",", new EntryMapper((byte) 2), 30);

@@ -61,9 +61,9 @@ public final class EntryWriter implements ObjectTransformer {
      * System.nanoTime value of the last dispatch to the flusher.
      */
     public final LongRef lastFlush;
-    public final ActionDispatcher flusher;
+    public final ObjectTransformer flusher;
 
-    public EntryWriter(MutableInt entryCounter, LinkedHashMap seenKeys, MutableInt newCounter, MutableInt overflowCounter, LinkedHashMap streams, HashMap counts, LinkedHashMap hashers, MutableInt idCounter, Hasher hasher, SeenSet seenIds, LongRef lastFlush, ActionDispatcher flusher) {
+    public EntryWriter(MutableInt entryCounter, LinkedHashMap seenKeys, MutableInt newCounter, MutableInt overflowCounter, LinkedHashMap streams, HashMap counts, LinkedHashMap hashers, MutableInt idCounter, Hasher hasher, SeenSet seenIds, LongRef lastFlush, ObjectTransformer flusher) {
         this.entryCounter = entryCounter;
         this.seenKeys = seenKeys;
         this.newCounter = newCounter;

@@ -31,7 +31,6 @@ public final class HostLimitTracker {
     }
 
     public static String normalizeHost(String host) {
-        BlockState.Companion.getClass();
         String sanitized = SharedHelpers.normalizeHost(host);
         if (sanitized == null || SharedHelpers.parseIpv4(sanitized) == null) {
             return null;
@@ -46,12 +45,12 @@ public final class HostLimitTracker {
     }
 
     public final boolean isRecentlyActive(PendingSampleState dnsHostEntry, long timeMs) {
-        if (dnsHostEntry.seeking) {
+        if (dnsHostEntry.reset) {
             if (timeMs < MIN_DATE) {
                 return true;
             }
             dnsHostEntry.offsetUs = timeMs;
-            dnsHostEntry.seeking = false;
+            dnsHostEntry.reset = false;
             modified = true;
         }
         long maxLastSeenTsMs = dnsHostEntry.offsetUs;
@@ -88,7 +87,7 @@ public final class HostLimitTracker {
                 lastIPTsMillis = longFromStr.longValue();
             }
             if (lastIPTsMillis == -1L || (lastIPTsMillis > 0 && nowMs < MIN_DATE)) {
-                hostState.seeking = true;
+                hostState.reset = true;
             } else if (lastIPTsMillis > hostState.offsetUs && nowMs - lastIPTsMillis < 1209600000L) {
                 hostState.offsetUs = Math.min(lastIPTsMillis, nowMs);
             }

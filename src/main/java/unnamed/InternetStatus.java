@@ -109,6 +109,11 @@ public final class InternetStatus {
         }
     }
 
+    /** The last checked state, or null before the first check. */
+    public static ConnectionStatus current() {
+        return getLastStatus();
+    }
+
     public static ConnectionStatus getLastStatus() {
         ValuePair cached = InternetStatus.cachedResult;
         // Returns null until a first check has stored a result.

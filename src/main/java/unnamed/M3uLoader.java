@@ -110,7 +110,7 @@ public abstract class M3uLoader {
     public static AdapterHelper loadPlaylist(File archivo,
             File dir,
             Task progress,
-            ActionDispatcher cancelled) throws IOException, NoSuchAlgorithmException, PlaylistException {
+            ObjectTransformer cancelled) throws IOException, NoSuchAlgorithmException, PlaylistException {
         // The order VIVO, PELICULA, SERIE fixes the iteration order of every per-type map below.
         ContentType[] orderTypes =
                 new ContentType[]{ContentType.VIVO, ContentType.PELICULA, ContentType.SERIE};

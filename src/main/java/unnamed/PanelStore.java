@@ -54,6 +54,11 @@ public final class PanelStore extends Preferences {
         return isDisabled(id);
     }
 
+    /** Turns a list off (hidden from the app) or on again. */
+    public static void setDeshabilitada(String id, boolean disabled) {
+        setDisabled(id, disabled);
+    }
+
     public static ListItemInfo find(String id) {
         return getProblem(id);
     }

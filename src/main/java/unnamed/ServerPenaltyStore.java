@@ -23,7 +23,7 @@ public abstract class ServerPenaltyStore {
      */
     public static volatile SharedPreferences prefs;
     // Guarda el estado de todo el historial
-    public static volatile HostLimitTracker store = new HostLimitTracker(new LambdaFunction((byte) 17));
+    public static volatile HostLimitTracker store = new HostLimitTracker(new AccionAviso((byte) 17));
 
     /**
      * elapsedRealtime of the last write by saveServers; 0 means no write yet, which lets the first
@@ -40,7 +40,7 @@ public abstract class ServerPenaltyStore {
             String host = HostLimitTracker.normalizeHost(urlAlCargar);
             if (host != null) {
                 // Reloj propio del tracker para las muestras, reloj de pared para los días
-                long sampleMs = ((Number) currentStore.clock.get()).longValue();
+                long sampleMs = ((Number) currentStore.store.get()).longValue();
                 long nowMs = ((Number) CurrentTimeMillisFunction.INSTANCE.get()).longValue();
 
                 LruCache2 hosts = currentStore.entriesByHost;
@@ -63,14 +63,14 @@ public abstract class ServerPenaltyStore {
                     // remain: today - 13 through today.
                     entry.entries.headMap(today - 13L).clear();
 
-                    int entriesCount = entry.buffer.size;
+                    int entriesCount = entry.buffer.size();
                     Integer lastEntry = (Integer) entry.entries.get(today);
                     int entryCount = lastEntry != null ? lastEntry : 0;
 
                     // A day keeps the largest buffer size seen, so a later, smaller count never
                     // lowers it and leaves modified untouched.
                     if (entriesCount > entryCount) {
-                        entry.entries.put(today, entry.buffer.size);
+                        entry.entries.put(today, entry.buffer.size());
                         currentStore.modified = true;
                     }
                 }
@@ -102,7 +102,7 @@ public abstract class ServerPenaltyStore {
                 // Before a fixed wall-clock threshold only the seeking flag is set; at or after
                 // it, offsetUs receives the current wall time in milliseconds.
                 if (nowMs < 1767225600000L) {
-                    entry.seeking = true;
+                    entry.reset = true;
                 } else {
                     entry.offsetUs = nowMs;
                 }

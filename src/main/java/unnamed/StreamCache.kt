@@ -60,7 +60,7 @@ object StreamCache {
         set(value) { lastSeriesEntry = value }
 
     // Request diferido antes de pedir info de un item.
-    var pendingRequest: StreamItem? = null
+    @JvmField var pendingRequest: StreamItem? = null
     /**
      * Holds an item that arrived while loading was true. Only the latest one is kept, and losing
      * focus on that item clears it.

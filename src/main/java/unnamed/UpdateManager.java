@@ -787,7 +787,7 @@ public final class UpdateManager {
     }
 
     // true si hay una versión pendiente y todavía falta el permiso para instalar
-    public static boolean canInstallPackages(BaseActivity activity) {
+    public static boolean canInstallPackages(Activity activity) {
         // False when nothing is pending, below Android O, or when the check throws.
         if (pendingUpdate.getValue() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
