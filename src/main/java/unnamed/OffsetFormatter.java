@@ -29,15 +29,15 @@ public final class OffsetFormatter implements ObjectTransformer {
      */
     @Override
     public final Object apply2(Object e2) {
-        os0 matchResult = (os0) e2;
+        RegexMatch matchResult = (RegexMatch) e2;
         matchResult.getClass();
-        Long d = StringNumbers.toLongOrNull((String) ((GroupOrListView) matchResult.a()).get(2));
+        Long d = StringNumbers.toLongOrNull((String) matchResult.groupValues().get(2));
         // A missing, non-numeric or non-positive divisor becomes 1.
         long index = d == null || d < 1L ? 1L : d;
         // E.g. offset with position 10000, baseOffset 4000 and divisor 1000 gives "6", while an
         // empty divisor gives "6000". A position before baseOffset clamps to 0, which prints as
         // "1" when divisor text is present and "0" when it is empty.
-        long refox = AppUtils.equalsNullSafe(((GroupOrListView) matchResult.a()).get(1), "offset") ? Math.max(0L, position - baseOffset) : duration;
-        return String.valueOf(Math.max(((CharSequence) ((GroupOrListView) matchResult.a()).get(2)).length() == 0 ? 0L : 1L, refox / index));
+        long refox = AppUtils.equalsNullSafe(matchResult.groupValues().get(1), "offset") ? Math.max(0L, position - baseOffset) : duration;
+        return String.valueOf(Math.max(((CharSequence) matchResult.groupValues().get(2)).length() == 0 ? 0L : 1L, refox / index));
     }
 }

@@ -1,6 +1,7 @@
 /*
  * On any event from any source, resets the holder's channel, guide, stream and timer handlers, in
- * that order.
+ * that order: the player's state and play-when-ready changes run it, the guide and timer
+ * detectors by checking again (poll, schedule), the other two by a reset.
  */
 package unnamed;
 
@@ -11,12 +12,21 @@ public final class OwnerStartupListener implements PlayerEventListener {
         this.holder = holder;
     }
 
-    @Override // unnamed.PlayerEventListener
+    @Override
+    public void onPlaybackStateChanged(int state) {
+        onEvent((EventSource) null);
+    }
+
+    @Override
+    public void onPlayWhenReadyChanged(int reason, boolean playWhenReady) {
+        onEvent((EventSource) null);
+    }
+
     public final void onEvent(EventSource source) {
         PlaybackHolder holder = this.holder;
         holder.channelHandler.reset();
-        holder.guideHandler.reset();
+        holder.guideHandler.poll();
         holder.streamHandler.reset();
-        holder.timerHandler.reset();
+        holder.timerHandler.schedule();
     }
 }

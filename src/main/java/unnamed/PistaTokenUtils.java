@@ -136,9 +136,9 @@ public abstract class PistaTokenUtils {
             String host = StringUtils.trimEnd(StringUtils.trim((String) obj).toString(), '/');
             Locale root = Locale.ROOT;
             String lower = Strings.lowercase(root, host, root);
-            os0 labelMatch = hostUrlPattern.matchEntire(lower);
+            RegexMatch labelMatch = hostUrlPattern.matchEntire(lower);
             if (labelMatch != null) {
-                String label = (String) ((GroupOrListView) labelMatch.a()).get(1);
+                String label = labelMatch.groupValues().get(1);
                 // 253 bounds the full host name; each part from the split is then held to 63
                 // characters and may not start or end with a hyphen, which the pattern alone would
                 // allow.
@@ -150,7 +150,7 @@ public abstract class PistaTokenUtils {
                             return null;
                         }
                     }
-                    RegexGroup portGroup = labelMatch.c.b(2);
+                    Capture portGroup = labelMatch.groups.getGroup(2);
                     String port = portGroup != null ? portGroup.value : null;
                     if (port != null) {
                         // The pattern allows at most five digits, so parseInt cannot overflow; 0
@@ -213,17 +213,16 @@ public abstract class PistaTokenUtils {
         FileTreeIterable matches = PatternMatcher.findAll(signedTokenPattern, t);
         SequenceIterator iterator = new SequenceIterator(matches);
         while (iterator.hasNext()) {
-            os0 file = (os0) iterator.next();
-            String id = (String) ((GroupOrListView) file.a()).get(1);
+            RegexMatch file = (RegexMatch) iterator.next();
+            String id = file.groupValues().get(1);
             // seen only holds ids that produced a record, so a repeated valid token is counted
             // once.
-            if (file.c().length() <= 4096 && !seen.contains(id)) {
-                String val = (String) ((GroupOrListView) file.a()).get(2);
+            if (file.getValue().length() <= 4096 && !seen.contains(id)) {
+                String val = file.groupValues().get(2);
                 SignedRecord define = null;
                 try {
-                    bi bs = bi.l;
                     ByteString decoded = SharedHelpers.decodeBase64(val);
-                    byte[] bytes = decoded != null ? decoded.j() : null;
+                    byte[] bytes = decoded != null ? decoded.data : null;
                     // An undecodable signature skips the token without throwing.
                     if (bytes == null) {
                         continue;
@@ -246,7 +245,7 @@ public abstract class PistaTokenUtils {
                     if (payload == null) {
                         throw new IllegalArgumentException();
                     }
-                    byte[] payloadBytes = payload.j();
+                    byte[] payloadBytes = payload.data;
                     // REPORT makes malformed or unmappable bytes throw instead of being replaced,
                     // and the catch below then drops the token.
                     CharBuffer decoded2 = dn.a.newDecoder().onMalformedInput(CodingErrorAction.REPORT).onUnmappableCharacter(CodingErrorAction.REPORT).decode(ByteBuffer.wrap(payloadBytes));

@@ -31,10 +31,10 @@ public final class RetryScheduler {
     public final void schedule() {
         PlaybackHolder h = host;
         MessageHandler messageHandler = h.stateFlow;
-        PlaybackControl p = h.player;
+        PlayerEngine p = h.player;
 
-        int state = p.getSubState();
-        boolean stalled = p.isActive()
+        int state = p.getSuppressionReason();
+        boolean stalled = p.isPlayRequested()
                 && p.getPlaybackState() != 1
                 && p.getPlaybackState() != 4
                 && state != 1
@@ -64,9 +64,7 @@ public final class RetryScheduler {
         // stay as they are, so each later call in that state posts again.
         if (stalledFor >= delay) {
             // Superó el límite: se notifica el error
-            EventRelay source = h.source;
-            ErrorState stall = new ErrorState(4, delay);
-            source.target.post(new Message2(2, stall, 1003));
+            h.player.reportError(new ExoPlaybackException(2, new StuckPlaybackException(4, delay), 1003));
         }
     }
 
