@@ -83,7 +83,7 @@ public final class ClockStateStore extends ClockStorage {
             // state.
             try {
                 final byte[] data = storage.readHeader(file);
-                record = (data != null) ? SignedRecords.parse(data) : null;
+                record = (data != null) ? PlayerUtils.decodeClockSnapshot(data) : null;
             } catch (final java.io.IOException e) {
                 continue;
             }
@@ -209,7 +209,7 @@ public final class ClockStateStore extends ClockStorage {
      * Sets every field directly, including sequence and the cleanup flag, instead of starting from
      * zero and an empty map.
      */
-    public ClockStateStore(EntryOwner storage, String provider, long sequence, EntryValue lastWritten, boolean needsLegacyCleanup) {
+    public ClockStateStore(Object storage, String provider, long sequence, Serializable lastWritten, boolean needsLegacyCleanup) {
         this.storage = storage;
         this.provider = provider;
         this.sequence = sequence;

@@ -33,12 +33,12 @@ public final class DispatchFunction implements Function2 {
                     ListEntry current = AppState.current;
                     // Only paths that start with the current list's name and a colon belong to
                     // that list. The issue is reported only when the HTTP code is in
-                    // ManagementCutoff.codes and the cutoff for the list's expiry has passed at
+                    // DateValidator.clientErrorCodes and the cutoff for the list's expiry has passed at
                     // the store clock's current time.
                     if (current != null && StringUtils2.startsWith(path, current.name + ":", false)) {
                         String expiry = current.expiry;
                         Long now = SecureStore.CLOCK.currentTime();
-                        if (ManagementCutoff.codes.contains(code) && ManagementCutoff.hasPassed(expiry, now)) {
+                        if (DateValidator.clientErrorCodes.contains(code) && expiry != null && DateValidator.isAfterDate(expiry, now)) {
                             AppState.reportIssue(current, "el panel no dejó ver lo que se pidió (HTTP " + intValue
                                     + ") y ya pasó el apagado de gestión");
                         }
@@ -176,8 +176,8 @@ public final class DispatchFunction implements Function2 {
         CoroutineContext minus = ctx.minusKey(element.getKey());
         EmptyContext emptyContext = EmptyContext.INSTANCE;
         if (minus != emptyContext) {
-            SecureStore key = SecureStore.INSTANCE;
-            // The dispatcher is looked up under SecureStore.INSTANCE. If present, it is taken out
+            kotlin.coroutines.ContinuationInterceptor.Key key = kotlin.coroutines.ContinuationInterceptor.Key;
+            // The dispatcher is looked up under the interceptor key. If present, it is taken out
             // of the rest and passed as the first argument of the outermost CombinedContext, with
             // the new element and the remaining elements nested inside.
             CoroutineDispatcher dispatcher = (CoroutineDispatcher) minus.get(key);

@@ -42,7 +42,7 @@ public final class DispatchFunction2 implements ObjectTransformer {
             }
             case 1: {
                 Context context = (Context) payload;
-                TextTrackFormat format = (TextTrackFormat) obj;
+                Format format = (Format) obj;
                 format.getClass();
                 // A null context, an empty decoder list or a DecoderQueryException all give false.
                 if (context != null) {
@@ -94,7 +94,7 @@ public final class DispatchFunction2 implements ObjectTransformer {
                 }
                 // The counter is incremented by 1 on every call, even when prefs was null and
                 // nothing was written.
-                ObservableValue changeCounter = ChoicePrefs.changeCounter;
+                MutableStateHolder changeCounter = ChoicePrefs.changeCounter;
                 Strings.incrementValue((Number) changeCounter.getValue(), 1, changeCounter, null);
                 return UnitValue.INSTANCE;
             }
