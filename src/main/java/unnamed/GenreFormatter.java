@@ -28,40 +28,48 @@ public abstract class GenreFormatter {
 
     static {
         genreResourceIds = unnamed.MapUtils.fromPairs(
-            new unnamed.ValuePair<>("accion", R.string.genero_accion),
-            new unnamed.ValuePair<>("aventura", R.string.genero_aventura),
-            new unnamed.ValuePair<>("animacion", R.string.genero_animacion),
-            new unnamed.ValuePair<>("comedia", R.string.genero_comedia),
-            new unnamed.ValuePair<>("crimen", R.string.genero_crimen),
-            new unnamed.ValuePair<>("documental", R.string.genero_documental),
-            new unnamed.ValuePair<>("drama", R.string.genero_drama),
-            new unnamed.ValuePair<>("familia", R.string.genero_familia),
-            new unnamed.ValuePair<>("fantasia", R.string.genero_fantasia),
-            new unnamed.ValuePair<>("historia", R.string.genero_historia),
-            new unnamed.ValuePair<>("terror", R.string.genero_terror),
-            new unnamed.ValuePair<>("musica", R.string.genero_musica),
-            new unnamed.ValuePair<>("musical", R.string.genero_musical),
-            new unnamed.ValuePair<>("misterio", R.string.genero_misterio),
-            new unnamed.ValuePair<>("romance", R.string.genero_romance),
-            new unnamed.ValuePair<>("ciencia_ficcion", R.string.genero_ciencia_ficcion),
-            new unnamed.ValuePair<>("pelicula_tv", R.string.genero_pelicula_tv),
-            new unnamed.ValuePair<>("suspenso", R.string.genero_suspenso),
-            new unnamed.ValuePair<>("belica", R.string.genero_belica),
-            new unnamed.ValuePair<>("western", R.string.genero_western),
-            new unnamed.ValuePair<>("accion_aventura", R.string.genero_accion_aventura),
-            new unnamed.ValuePair<>("infantil", R.string.genero_infantil),
-            new unnamed.ValuePair<>("noticias", R.string.genero_noticias),
-            new unnamed.ValuePair<>("reality", R.string.genero_reality),
-            new unnamed.ValuePair<>("ciencia_ficcion_fantasia", R.string.genero_ciencia_ficcion_fantasia),
-            new unnamed.ValuePair<>("telenovela", R.string.genero_telenovela),
-            new unnamed.ValuePair<>("talk_show", R.string.genero_talk_show),
-            new unnamed.ValuePair<>("belica_politica", R.string.genero_belica_politica),
-            new unnamed.ValuePair<>("biografia", R.string.genero_biografia),
-            new unnamed.ValuePair<>("cine_negro", R.string.genero_cine_negro),
-            new unnamed.ValuePair<>("cortometraje", R.string.genero_cortometraje),
-            new unnamed.ValuePair<>("deporte", R.string.genero_deporte),
-            new unnamed.ValuePair<>("anime", R.string.genero_anime)
+            new unnamed.ValuePair("accion", R.string.genero_accion),
+            new unnamed.ValuePair("aventura", R.string.genero_aventura),
+            new unnamed.ValuePair("animacion", R.string.genero_animacion),
+            new unnamed.ValuePair("comedia", R.string.genero_comedia),
+            new unnamed.ValuePair("crimen", R.string.genero_crimen),
+            new unnamed.ValuePair("documental", R.string.genero_documental),
+            new unnamed.ValuePair("drama", R.string.genero_drama),
+            new unnamed.ValuePair("familia", R.string.genero_familia),
+            new unnamed.ValuePair("fantasia", R.string.genero_fantasia),
+            new unnamed.ValuePair("historia", R.string.genero_historia),
+            new unnamed.ValuePair("terror", R.string.genero_terror),
+            new unnamed.ValuePair("musica", R.string.genero_musica),
+            new unnamed.ValuePair("musical", R.string.genero_musical),
+            new unnamed.ValuePair("misterio", R.string.genero_misterio),
+            new unnamed.ValuePair("romance", R.string.genero_romance),
+            new unnamed.ValuePair("ciencia_ficcion", R.string.genero_ciencia_ficcion),
+            new unnamed.ValuePair("pelicula_tv", R.string.genero_pelicula_tv),
+            new unnamed.ValuePair("suspenso", R.string.genero_suspenso),
+            new unnamed.ValuePair("belica", R.string.genero_belica),
+            new unnamed.ValuePair("western", R.string.genero_western),
+            new unnamed.ValuePair("accion_aventura", R.string.genero_accion_aventura),
+            new unnamed.ValuePair("infantil", R.string.genero_infantil),
+            new unnamed.ValuePair("noticias", R.string.genero_noticias),
+            new unnamed.ValuePair("reality", R.string.genero_reality),
+            new unnamed.ValuePair("ciencia_ficcion_fantasia", R.string.genero_ciencia_ficcion_fantasia),
+            new unnamed.ValuePair("telenovela", R.string.genero_telenovela),
+            new unnamed.ValuePair("talk_show", R.string.genero_talk_show),
+            new unnamed.ValuePair("belica_politica", R.string.genero_belica_politica),
+            new unnamed.ValuePair("biografia", R.string.genero_biografia),
+            new unnamed.ValuePair("cine_negro", R.string.genero_cine_negro),
+            new unnamed.ValuePair("cortometraje", R.string.genero_cortometraje),
+            new unnamed.ValuePair("deporte", R.string.genero_deporte),
+            new unnamed.ValuePair("anime", R.string.genero_anime)
         );
+    }
+
+    /** The same table under the name the end screen reads. */
+    public static final Map<String, Integer> genreNames = genreResourceIds;
+
+    /** A guide's or a catalogue's genre list, localized as formatGenres does. */
+    public static String formatEpgGenres(Resources resources, String genreList) {
+        return formatGenres(resources, genreList);
     }
 
     // Localizes a comma-separated genre list, joining "a & b" genres with the localized "and"
@@ -75,7 +83,7 @@ public abstract class GenreFormatter {
         boolean isLowerCaseY = resources.getBoolean(R.bool.genero_y_minuscula);
         // The first configured locale is used only for that title-casing.
         Locale locale = resources.getConfiguration().getLocales().get(0);
-        unnamed.AliasMap aliases = unnamed.GenreNormalizer.aliases;
+        unnamed.StringMap aliases = unnamed.GenreNormalizer.genreAliases;
 
         HashSet<String> seen = new HashSet<>();
         ArrayList<String> formattedGenres = new ArrayList<>();

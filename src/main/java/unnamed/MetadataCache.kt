@@ -33,7 +33,7 @@ object MetadataCache {
     val entryCache = LruCache2<Long, ProgramCacheEntry>(64, 0.75f, true, 0)
     /** The same cache, under the name the memory trims use. */
     @JvmField
-    @JvmField val entries = entryCache
+    val entries = entryCache
 
     /** Ids pendientes de pedir */
     @JvmField val pendingIds = LinkedHashSet<Long>()

@@ -1,12 +1,21 @@
 /*
- * A movie's details as the detail cache keeps them: the panel's info.
+ * A title's details as the detail cache keeps them: the panel's info and, for a series, how many
+ * seasons it has (0 for a movie); seasons is the same count under the end screen's name.
  */
 package unnamed;
 
 public final class MovieDetails {
     public final MovieInfo info;
+    public final int seasonCount;
+    public final int seasons;
 
     public MovieDetails(MovieInfo info) {
+        this(info, 0);
+    }
+
+    public MovieDetails(MovieInfo info, int seasonCount) {
         this.info = info;
+        this.seasonCount = seasonCount;
+        this.seasons = seasonCount;
     }
 }

@@ -4,7 +4,7 @@
  * rating out of ten, age rating, original title, picture quality, bitrate and backdrop. Screens
  * read some of them under their own names: title (the original title), poster and posterUrl
  * (cover), runtime and duration (minutes), primaryText (year), secondaryText (genre), tag (age
- * rating), extraTag (quality). The panel sends no trailer here, so trailer stays empty. The
+ * rating), extraTag (quality), description (plot), genres (genre). The panel sends no trailer here, so trailer stays empty. The
  * companion holds the patterns the panel's text is read with.
  */
 package unnamed
@@ -36,6 +36,8 @@ data class MovieInfo(
     @JvmField val tag: String = age
     @JvmField val extraTag: String = qualityLabel
     @JvmField val trailer: String = ""
+    @JvmField val description: String = plot
+    @JvmField val genres: String = genre
 
     companion object {
         /** The first run of digits, e.g. the minutes of "95 min". */

@@ -1,6 +1,7 @@
 /*
  * Immutable value type for short card details: year, rating, minutes, genres, age rating, seasons
- * and a timestamp, with equality and hashing over all seven fields.
+ * and a timestamp, with equality and hashing over all seven fields (year, minutes, genres and
+ * seasons repeat four of them under other names).
  */
 package unnamed;
 
@@ -20,6 +21,12 @@ public final class ShortCard {
 
     public final long at;
 
+    /** The same values under the names the end screen reads. */
+    public final String year;
+    public final int minutes;
+    public final String genres;
+    public final int seasons;
+
     public ShortCard(String anio, Double valoraciones, int minutos, String generos, String edad, int temporadas, long at) {
         // getClass() throws NullPointerException for a null anio, generos or edad, so those three
         // are never null after construction; valoraciones may be null.
@@ -33,6 +40,10 @@ public final class ShortCard {
         this.edad = edad;
         this.temporadas = temporadas;
         this.at = at;
+        this.year = anio;
+        this.minutes = minutos;
+        this.genres = generos;
+        this.seasons = temporadas;
     }
 
     @Override

@@ -378,6 +378,7 @@ object StreamCache {
             when (result) {
                 is EpisodeResult -> {
                     lastSeriesEntry = kotlin.Triple(key, result, SystemClock.elapsedRealtime())
+                    movieCache.put(key, MovieDetails(result.info, result.seasons.size))
                     storeEntry(key, account.id, contentType, itemId, result.info, result.seasons.size)
                 }
                 is MovieInfo -> {

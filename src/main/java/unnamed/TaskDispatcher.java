@@ -176,7 +176,7 @@ public final class TaskDispatcher implements ObjectTransformer {
                                     } else {
                                         programInfoView.showNext = false;
                                     }
-                                    ProgramInfoView.refreshDisplay(programInfoView);
+                                    ProgramInfoView.refresh(programInfoView);
                                     // Only the LLEGA state fades the content in. Any running fade
                                     // is cancelled first so two animators never drive the same
                                     // views.
@@ -211,7 +211,7 @@ public final class TaskDispatcher implements ObjectTransformer {
                                 }
                             case 3:
                                 {
-                                    ProgramInfoView.refreshDisplay(programInfoView);
+                                    ProgramInfoView.refresh(programInfoView);
                                     return UnitValue.INSTANCE;
                                 }
                             default:
@@ -451,7 +451,7 @@ public final class TaskDispatcher implements ObjectTransformer {
                             StreamCache cache = StreamCache.instance;
                             // Both the detailed movie and the short card are looked up with the
                             // same session, type and id. Either one may be missing.
-                            CachedMovie movie = StreamCache.getCachedMovie(endScreen.countText, type, itemId);
+                            MovieDetails movie = StreamCache.getCachedMovie(endScreen.countText, type, itemId);
                             ShortCard card = StreamCache.getCachedEntry(endScreen.countText, type, itemId);
                             MovieInfo info = movie != null ? movie.info : null;
                             // RESERVA and ESQUELETO count as loading. While loading with no short
