@@ -30,7 +30,7 @@ public final class NetworkListener extends ConnectivityManager.NetworkCallback {
                 // The connected state is cleared only when no loader is connected and
                 // AppState.isOnline() also reports offline; a connected loader leaves the state
                 // untouched.
-                if (loader == null || !loader.isConnected()) {
+                if (loader == null || !loader.isActive()) {
                     AppState state = AppState.instance;
                     if (!AppState.isOnline()) {
                         state.setConnected(false);
@@ -42,7 +42,7 @@ public final class NetworkListener extends ConnectivityManager.NetworkCallback {
                 ServerSync engine = ServerSync.INSTANCE;
                 TurnPhase mode = ServerSync.currentMode;
                 ChannelLoader loader = ServerSync.loader;
-                if (loader == null || !loader.isConnected()) {
+                if (loader == null || !loader.isActive()) {
                     return;
                 }
                 // A refresh is requested only for a connected loader whose mode is neither PRIMERA
@@ -75,7 +75,7 @@ public final class NetworkListener extends ConnectivityManager.NetworkCallback {
                     ServerSync.cachedBoolean = hasInternet;
                     if (ServerSync.sessionState != null) {
                         ChannelLoader loader = ServerSync.loader;
-                        if (loader != null && loader.isConnected()) {
+                        if (loader != null && loader.isActive()) {
                             Thread t = new Thread(new ActionRunnable((byte) 21));
                             t.setName("cambio-la-red");
                             t.start();
