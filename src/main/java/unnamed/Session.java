@@ -226,7 +226,7 @@ public final class Session {
     }
 
     public final void onError(String errorMessage, Integer errorCode, String errorDetail, long now,
-                 String errorMessage2, ErrorSource source) {
+                 String errorMessage2, ResponseInfo source) {
         if (closed) return;
         // Stored with lastErrorTime so that a segment labelled "error" or "rechazo" within 1000 ms
         // gets this message and code.
@@ -300,7 +300,7 @@ public final class Session {
                 // The current track is used when no error detail was stored.
                 String errorDetail = this.errorDetail.length() == 0 ? currentTrack : this.errorDetail;
                 String errorMessage2 = this.errorMessage;
-                ErrorSource source = this.source;
+                ResponseInfo source = this.source;
                 PlaybackStartFailure startEvent = new PlaybackStartFailure(id, offset, tdc, pos, reason, errorMessage, errorCode, errorDetail, errorMessage2, source);
                 events.add(startEvent);
                 break;
@@ -518,7 +518,7 @@ public final class Session {
      */
     public boolean finished;
     public String errorDetail = "";
-    public ErrorSource source;
+    public ResponseInfo source;
     public String playerName;
     public Boolean playerFlag;
     public int adCount;
