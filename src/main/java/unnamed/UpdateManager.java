@@ -238,6 +238,11 @@ public final class UpdateManager {
     }
 
     // el apk bajado tiene que ser de esta misma app y de la versión esperada
+    /** The same check under the name appFileCheck's function calls (TaskDispatchFunction kind 0). */
+    public static boolean checkFile(File apk, int expectedCode) {
+        return esDeEstaApp(apk, expectedCode);
+    }
+
     public static boolean esDeEstaApp(File apk, int expectedCode) {
         // getPackageArchiveInfo gives null for a file that is not a readable APK, which fails the
         // check.
