@@ -164,7 +164,7 @@ public final class ActionRunnable implements Runnable {
                     // entry and tryBegin refuses to start.
                     if (AppUtils.equalsNullSafe(key != null ? (String) key.storage : null, AppState.entryKey(currentEntry))
                             && !appState.tryBegin(currentEntry, "renovaci\u00f3n en curso")) {
-                        long delay = AppState.retryPolicy.nextDelay(SystemClock.elapsedRealtime());
+                        long delay = AppState.retryPolicy.remainingWait(SystemClock.elapsedRealtime());
                         // The delay is floored at 1000 ms, so a policy value of 200 still waits
                         // one second.
                         long delayFinal = delay < 1000L ? 1000L : delay;

@@ -124,7 +124,8 @@ public final class AppState {
     public static TimedKey sessionState;
     public static Identity lastIdentity;
     public static final RejectionMemo rejectionMemo = new RejectionMemo();
-    public static final RenewalRetryPolicy retryPolicy = new RenewalRetryPolicy();
+    /** When to ask the panel again about the list's account (a refusal, no answer, a renewal). */
+    public static final ProxyState retryPolicy = new ProxyState();
     /** The catalogue refresh's retry state; logging out and a retry asked from home reset it. */
     public static final RetryBackoff backoff = new RetryBackoff();
     public static final RetryBackoff loadState = backoff;

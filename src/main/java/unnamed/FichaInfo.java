@@ -48,7 +48,7 @@ public final class FichaInfo {
          if (this.ficha.equals(ficha)) {
             String expected = this.expectedHash;
             if (expected != null) {
-               PatternMatcher pattern = DeviceIdentity.pattern;
+               PatternMatcher pattern = DeviceIdentity.HEX32_PATTERN;
                MessageDigest digest = MessageDigest.getInstance("SHA-256");
                byte[] bytes = "xeno-ficha|".concat(token).getBytes(TextCharsets.DEFAULT);
                bytes.getClass();

@@ -42,10 +42,10 @@ public final class ProxyState {
         return wait;
     }
 
-    public final synchronized Long onResult(long now, FetchOutcome outcome) {
+    public final synchronized Long onResult(long now, RetryOutcome outcome) {
         int failureCount = 0;
         busy = false;
-        FetchOutcome noAnswer = FetchOutcome.NO_CONTESTO;
+        RetryOutcome noAnswer = RetryOutcome.NO_CONTESTO;
         // Only NO_CONTESTO counts toward consecutive failures; any other outcome resets the count
         // to 0.
         if (outcome == noAnswer) {
@@ -55,7 +55,7 @@ public final class ProxyState {
             failures = 0;
         }
         ValuePair delay;
-        if (outcome == FetchOutcome.PRIMER_RECHAZO) {
+        if (outcome == RetryOutcome.PRIMER_RECHAZO) {
             Long wait = 90000L;
             Boolean report = Boolean.TRUE;
             delay = new ValuePair(wait, report);
@@ -63,7 +63,7 @@ public final class ProxyState {
             Long wait = 60000L;
             Boolean report = Boolean.TRUE;
             delay = new ValuePair(wait, report);
-        } else if (outcome == FetchOutcome.RENOVANDO) {
+        } else if (outcome == RetryOutcome.RENOVANDO) {
             Long wait = 120000L;
             Boolean report = Boolean.FALSE;
             delay = new ValuePair(wait, report);

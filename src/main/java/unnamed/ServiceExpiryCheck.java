@@ -172,7 +172,7 @@ public final class ServiceExpiryCheck extends TaggedNode implements BinaryCallba
                     // The account key is remembered only when the panel did not answer, and it is
                     // cleared for every other outcome.
                     AppState.pendingAccountKey = outcome == RetryOutcome.NO_CONTESTO ? AppState.accountKey(this.entry) : null;
-                    Number delay = AppState.retryPolicy.nextDelay(SystemClock.elapsedRealtime(), outcome);
+                    Number delay = AppState.retryPolicy.onResult(SystemClock.elapsedRealtime(), outcome);
                     // A null delay from the retry policy means no further check is scheduled.
                     if (delay != null) {
                         AppState.scheduleCheck(delay.longValue());
