@@ -100,7 +100,7 @@ public final class ActionCoroutine extends TaggedNode implements BinaryCallback 
                 return UnitValue.INSTANCE;
             case 1:
                 ResultUtils.throwOnFailure(obj);
-                ObservableValue pendingUpdate = UpdateManager.pendingUpdate;
+                MutableStateHolder pendingUpdate = UpdateManager.pendingUpdate;
                 UpdateManager.tryInstallSilently((AvisoInfo) this.payload, UpdateTrigger.MADRUGADA);
                 return UnitValue.INSTANCE;
             case 2:

@@ -299,6 +299,18 @@ public class CatalogDatabase extends SQLiteOpenHelper {
         }
     }
 
+    /** Forgets every list the catalogue holds that keep (a list id -> Boolean) no longer wants. */
+    public final void pruneLists(ObjectTransformer keep) {
+        java.util.ArrayList<String> lists = new java.util.ArrayList<>();
+        try (android.database.Cursor c = getReadableDatabase().rawQuery(
+                "SELECT DISTINCT lista FROM categoria UNION SELECT DISTINCT lista FROM item UNION SELECT DISTINCT lista FROM sincro", null)) {
+            while (c.moveToNext()) lists.add(c.getString(0));
+        }
+        for (String listId : lists) {
+            if (!Boolean.TRUE.equals(keep.apply2(listId))) deleteList(listId);
+        }
+    }
+
     // ── categories ──
 
     /** The list's categories of type, in the panel's order. */

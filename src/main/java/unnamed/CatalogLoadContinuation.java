@@ -1,12 +1,12 @@
 /*
  * Coroutine body that prunes the catalog database's lists with a PrefCheckFunction built on the
- * stored Config. mode 0 uses variant 5 and mode 1 uses variant 6. d builds a fresh instance
- * through k for the given continuation and runs m on it with the unit value. m stops before
+ * stored Config. mode 0 uses variant 5 and mode 1 uses variant 6. invoke builds a fresh instance
+ * through create for the given continuation and runs invokeSuspend on it with the unit value; it stops before
  * pruning when AppState2.catalogo has never been set.
  */
 package unnamed;
 
-public final class CatalogLoadContinuation extends qm1 implements yb0 {
+public final class CatalogLoadContinuation extends TaggedNode {
     public final byte mode;
 
     public final Config repository;
@@ -17,24 +17,24 @@ public final class CatalogLoadContinuation extends qm1 implements yb0 {
     }
 
     @Override
-    public final Object d(Object coroutineScope, Object continuation) {
+    public final Object invoke(Object coroutineScope, Object continuation) {
         byte mode = this.mode;
-        er1 unit = er1.a;
-        gs scope = (gs) coroutineScope;
+        UnitValue unit = UnitValue.INSTANCE;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) coroutineScope;
         Continuation cont = (Continuation) continuation;
 
         switch (mode) {
             case 0:
-                ((CatalogLoadContinuation) k(cont, scope)).m(unit);
+                ((CatalogLoadContinuation) create(cont, scope)).invokeSuspend(unit);
                 return unit;
             default:
-                ((CatalogLoadContinuation) k(cont, scope)).m(unit);
+                ((CatalogLoadContinuation) create(cont, scope)).invokeSuspend(unit);
                 return unit;
         }
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         switch (this.mode) {
             case 0:
                 // Only the continuation changes; mode and repository are carried over.
@@ -45,13 +45,13 @@ public final class CatalogLoadContinuation extends qm1 implements yb0 {
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         byte mode = this.mode;
-        er1 unit = er1.a;
+        UnitValue unit = UnitValue.INSTANCE;
 
         switch (mode) {
             case 0:
-                cu.p0(obj);
+                ResultUtils.throwOnFailure(obj);
                 CatalogDatabase catalogDatabase = AppState2.catalogo;
                 if (catalogDatabase == null) {
                     ObjectUtils.throwUninitialized("catalogo");
@@ -66,7 +66,7 @@ public final class CatalogLoadContinuation extends qm1 implements yb0 {
 
                 return unit;
             default:
-                cu.p0(obj);
+                ResultUtils.throwOnFailure(obj);
                 CatalogDatabase catalogDatabase2 = AppState2.catalogo;
 
                 if (catalogDatabase2 == null) {

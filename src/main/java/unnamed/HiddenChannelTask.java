@@ -48,8 +48,8 @@ public final class HiddenChannelTask implements Task {
                 if (current != null) {
                     selectedId = ((StreamItem) current).id;
                 } else {
-                    SessionInfo session = activity.contenido;
-                    selectedId = session == null ? null : session.sessionId;
+                    ActivityConfig config = activity.contenido;
+                    selectedId = config == null ? null : config.id;
                 }
 
                 List shown = activity.channelAdapter.channels;

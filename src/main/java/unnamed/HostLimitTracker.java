@@ -65,7 +65,7 @@ public final class HostLimitTracker {
         LineIterator lp = new LineIterator(history);
         while (lp.hasNext()) {
             String line = (String) lp.next();
-            List parts = StringUtils.split((CharSequence) line, new char[]{}, 6);
+            List parts = StringUtils.split((CharSequence) line, new char[]{';'}, 6);
             if (parts.size() != 3) {
                 continue;
             }
@@ -96,7 +96,7 @@ public final class HostLimitTracker {
             } else {
                 for (String entry : (List<String>) StringUtils.split((CharSequence) parts.get(2), new char[]{','}, 6)) {
                     long dayAsLong;
-                    List dailyInfoList = StringUtils.split(entry, new char[]{}, 6);
+                    List dailyInfoList = StringUtils.split(entry, new char[]{' '}, 6);
                     if (dailyInfoList.size() != 2) {
                         dailyInfoList = null;
                     }

@@ -81,7 +81,7 @@ public final class LocalHttpServer {
         return new HttpResponse(status, "application/json; charset=utf-8", bytes, false);
     }
 
-    public static EmptyView parseRequest(BufferedInputStream bis) throws IOException, RequestTooLargeException {
+    public static LocalRequest parseRequest(BufferedInputStream bis) throws IOException, RequestTooLargeException {
         ByteArrayOutputStream buffer;
         buffer = new ByteArrayOutputStream();
         int read;
@@ -101,18 +101,18 @@ public final class LocalHttpServer {
         }
 
         String headerText = buffer.toString(dn.e.name());
-        List headerLines = ik1.U0(headerText, new String[]{"\r\n"});
+        List headerLines = StringUtils.split(headerText, new String[]{"\r\n"});
 
         String requestLine = (String) so.I0(headerLines);
-        List parts = ik1.T0(requestLine, new char[]{}, 6);
+        List parts = StringUtils.split(requestLine, new char[]{' '}, 6);
         if (parts.size() < 3)
             return null;
 
         int contentLen = 0;
         for (String header : (List<String>) so.F0(1, headerLines)) {
-            int colon = ik1.H0(header, ':', 0, 6);
-            if (colon > 0 && qk1.u0(ik1.a1(header.substring(0, colon)).toString(), "content-length")) {
-                String val = ik1.a1(header.substring(colon + 1)).toString();
+            int colon = StringUtils.indexOf(header, ':', 0, 6);
+            if (colon > 0 && qk1.u0(StringUtils.trim(header.substring(0, colon)).toString(), "content-length")) {
+                String val = StringUtils.trim(header.substring(colon + 1)).toString();
                 Integer parsed = pk1.r0(val);
                 if (parsed == null)
                     return null;
@@ -134,18 +134,18 @@ public final class LocalHttpServer {
 
         String reqPathQ = (String) parts.get(1);
 
-        String path = ik1.X0(reqPathQ, '?');
-        Iterable collection = ik1.T0(ik1.V0(reqPathQ, '?', ""), new char[]{}, 6);
+        String path = StringUtils.substringBefore(reqPathQ, '?');
+        Iterable collection = StringUtils.split(StringUtils.substringAfter(reqPathQ, '?', ""), new char[]{'&'}, 6);
 
         ArrayList validParamsList = new ArrayList();
         for (Object objOfCollection : collection) {
             String param = (String) objOfCollection;
-            if (ik1.B0(param, '=')) {
+            if (StringUtils.contains(param, '=')) {
                 validParamsList.add(param);
             }
         }
 
-        int capacity = bs0.o0(uo.y0(validParamsList, 10));
+        int capacity = MapUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(validParamsList, 10));
         if (capacity < 16)
             capacity = 16;
 
@@ -154,7 +154,7 @@ public final class LocalHttpServer {
         for (Object validParam : validParamsList) {
             String key, value, keyValue = (String) validParam;
 
-            List kv = ik1.T0(keyValue, new char[]{}, 2);
+            List kv = java.util.Arrays.asList(keyValue.split("=", 2));
             key = (String) kv.get(0); value = (String) kv.get(1);
 
             String decoded = "";
@@ -166,7 +166,7 @@ public final class LocalHttpServer {
             paramsMap.put(key, decoded);
         }
 
-        return new EmptyView((String) parts.get(0), path, paramsMap, body);
+        return new LocalRequest((String) parts.get(0), path, paramsMap, body);
     }
 
     public final void handleClient(Socket socket) {
@@ -176,7 +176,7 @@ public final class LocalHttpServer {
             BufferedInputStream stream = new BufferedInputStream(socket.getInputStream());
 
             try {
-                EmptyView req = parseRequest(stream);
+                LocalRequest req = parseRequest(stream);
                 if (req != null) {
                     response = this.route(req);
                 } else {
@@ -240,9 +240,9 @@ public final class LocalHttpServer {
         return Strings.joinParts(address.getHostAddress(), ":", serverSocket.getLocalPort());
     }
 
-    public final HttpResponse route(EmptyView request) throws JSONException, IOException {
+    public final HttpResponse route(LocalRequest request) throws JSONException, IOException {
         String metodo = (String) request.method, ruta = (String) request.path;
-        boolean metodo_es_uno = jn0.c(metodo, "GET");
+        boolean metodo_es_uno = AppUtils.areEqual(metodo, "GET");
 
         if (metodo_es_uno && (ruta.equals("/") || ruta.equals("/index.html"))) {
             Resources recursos = this.context.getResources();
@@ -254,8 +254,8 @@ public final class LocalHttpServer {
             String nombre = PanelStore.nextListName(AppState.defaultName, recursos);
             JSONObject graphems = new JSONObject();
 
-            for (jz0 pair : (List<jz0>) fieldSpecs) {
-                graphems.put((String) pair.i, recursos.getString(((Number) pair.j).intValue()));
+            for (ValuePair pair : (List<ValuePair>) fieldSpecs) {
+                graphems.put((String) pair.first, recursos.getString(((Number) pair.second).intValue()));
             }
 
             String ayuda = ResourceFormatter.getStringFromResources(recursos, R.string.celular_ayuda_nombre, nombre);
@@ -319,9 +319,9 @@ public final class LocalHttpServer {
             return new HttpResponse(200, "text/html; charset=utf-8", outputBytes, false);
         }
 
-        if (jn0.c(metodo, "GET") && fontPaths.contains(ruta)) {
+        if (AppUtils.areEqual(metodo, "GET") && fontPaths.contains(ruta)) {
             AssetManager assets = this.context.getAssets();
-            int idx = ik1.L0(ruta, '/', 0, 6);
+            int idx = StringUtils.lastIndexOf(ruta, '/', 0, 6);
 
             InputStream fontStream = assets.open("letra/".concat(idx != -1 ? ruta.substring(idx + 1, ruta.length()) : ruta));
 
@@ -342,7 +342,7 @@ public final class LocalHttpServer {
         }
 
         SourceConfig sourceConfig = null;
-        if (jn0.c(metodo, "GET") && ruta.equals("/estado")) {
+        if (AppUtils.areEqual(metodo, "GET") && ruta.equals("/estado")) {
             String key = (String) ((LinkedHashMap) request.query).get("codigo");
             HttpResponse wt = checkCode(key == null ? "" : key);
             if (wt != null)
@@ -351,9 +351,9 @@ public final class LocalHttpServer {
             JSONObject resp = new JSONObject();
             PairingState current = this.state;
 
-            if (jn0.c(current, IdleState.INSTANCE)) {
+            if (AppUtils.areEqual(current, IdleState.INSTANCE)) {
                 resp.put("estado", "esperando");
-            } else if (jn0.c(current, BusyState.INSTANCE)) {
+            } else if (AppUtils.areEqual(current, BusyState.INSTANCE)) {
                 resp.put("estado", "probando");
             } else if (current instanceof DoneState) {
                 JSONObject msg = resp.put("estado", "listo");
@@ -373,7 +373,7 @@ public final class LocalHttpServer {
             return jsonResponse(200, resp);
         }
 
-        if (jn0.c(metodo, "POST") && ruta.equals("/enviar")) {
+        if (AppUtils.areEqual(metodo, "POST") && ruta.equals("/enviar")) {
             byte[] body = (byte[]) request.body;
             JSONObject json;
 
@@ -394,15 +394,15 @@ public final class LocalHttpServer {
                     url = null;
 
                 if (url != null) {
-                    String trimmed = ik1.a1(url).toString();
-                    if (jn0.c(json.optString("tipo"), "guia")) {
-                        String candidate = ik1.a1(trimmed).toString();
+                    String trimmed = StringUtils.trim(url).toString();
+                    if (AppUtils.areEqual(json.optString("tipo"), "guia")) {
+                        String candidate = StringUtils.trim(trimmed).toString();
                         if (qk1.z0(candidate, "http://", true) || qk1.z0(candidate, "https://", true)) {
-                            hj0 parsedUrl = null;
+                            HttpUrl parsedUrl = null;
                             try {
-                                gj0 urlBuilder = new gj0();
-                                urlBuilder.f(null, candidate);
-                                parsedUrl = urlBuilder.c();
+                                HttpUrlBuilder urlBuilder = new HttpUrlBuilder();
+                                urlBuilder.parse(null, candidate);
+                                parsedUrl = urlBuilder.build();
                             } catch (IllegalArgumentException e) {
                             }
 
@@ -415,31 +415,31 @@ public final class LocalHttpServer {
             } else {
                 String servidor = CharUtils.optStringField("servidor", json);
                 if (servidor != null) {
-                    String server = ik1.a1(servidor).toString();
+                    String server = StringUtils.trim(servidor).toString();
                     String usuario = CharUtils.optStringField("usuario", json);
                     if (usuario != null) {
-                        String user = ik1.a1(usuario).toString();
+                        String user = StringUtils.trim(usuario).toString();
                         String clave = CharUtils.optStringField("clave", json);
                         if (clave != null) {
                             String rawUrl = CharUtils.optStringField("url", json);
                             if (rawUrl != null) {
-                                String url = ik1.a1(rawUrl).toString();
+                                String url = StringUtils.trim(rawUrl).toString();
                                 String rawName = json.optString("nombre");
                                 if (rawName.length() > 200)
                                     rawName = null;
                                 if (rawName != null) {
-                                    String nombre2 = ik1.Z0(60, ik1.a1(rawName).toString());
-                                    XtreamCredentials credentials = XtreamUrlUtil.parseCredentials(jn0.c(json.optString("tipo"), "") ? url : server);
+                                    String nombre2 = StringUtils.take(60, StringUtils.trim(rawName).toString());
+                                    XtreamCredentials credentials = XtreamUrlUtil.extractCredentials(AppUtils.areEqual(json.optString("tipo"), "") ? url : server);
 
                                     if (credentials != null) {
                                         sourceConfig = new SourceConfig(PlaylistType.XTREAM, credentials.server, credentials.username, credentials.password, "", nombre2);
                                     } else {
                                         String tipo = json.optString("tipo");
-                                        if (jn0.c(tipo, "xtream")) {
+                                        if (AppUtils.areEqual(tipo, "xtream")) {
                                             if (XtreamUrlUtil.isValidUrl(server) && user.length() > 0 && clave.length() > 0) {
                                                 sourceConfig = new SourceConfig(PlaylistType.XTREAM, server, user, clave, "", nombre2);
                                             }
-                                        } else if (jn0.c(tipo, "") && XtreamUrlUtil.isValidUrl(url)) {
+                                        } else if (AppUtils.areEqual(tipo, "") && XtreamUrlUtil.isValidUrl(url)) {
                                             sourceConfig = new SourceConfig(PlaylistType.M3U, "", "", "", url, nombre2);
                                         }
                                     }
@@ -456,7 +456,7 @@ public final class LocalHttpServer {
             else {
                 synchronized(this) {
                     PairingState current = this.state;
-                    if (jn0.c(current, BusyState.INSTANCE)) {
+                    if (AppUtils.areEqual(current, BusyState.INSTANCE)) {
                         return jsonResponse(409, new JSONObject().put("error", "ocupado"));
                     }
 
@@ -476,7 +476,7 @@ public final class LocalHttpServer {
             return recepcion;
         }
 
-        if (jn0.c(metodo, "GET") && ruta.equals("/favicon.ico")) {
+        if (AppUtils.areEqual(metodo, "GET") && ruta.equals("/favicon.ico")) {
             byte[] ptv = new byte[0];
             return new HttpResponse(204, "text/plain", ptv, false);
         }
@@ -522,7 +522,7 @@ public final class LocalHttpServer {
                         currentCode = String.format(Locale.ROOT, "%06d", Arrays.copyOf(new Object[]{Integer.valueOf(random.nextInt(1000000))}, 1));
                     }
 
-                    codeListener.onCodeChanged();
+                    codeListener.run();
 
                     respuesta = jsonResponse(403, new JSONObject().put("error", "codigo"));
                 } else {
@@ -540,33 +540,33 @@ public final class LocalHttpServer {
     }
 
     static {
-        fieldSpecs = to.s0(new jz0[]{
-                new jz0("titulo", R.string.celular_titulo),
-                new jz0("bajada", R.string.celular_bajada),
-                new jz0("xtream", R.string.celular_tipo_xtream),
-                new jz0("", R.string.celular_tipo_m3u),
-                new jz0("servidor", R.string.celular_servidor),
-                new jz0("usuario", R.string.celular_usuario),
-                new jz0("contrasena", R.string.celular_contrasena),
-                new jz0("direccion", R.string.agregar_campo_direccion),
-                new jz0("mostrar", R.string.celular_mostrar),
-                new jz0("nombre", R.string.celular_nombre),
-                new jz0("ayuda_servidor", R.string.celular_ayuda_servidor),
-                new jz0("ayuda_m3u", R.string.agregar_donde_esta_m3u),
-                new jz0("pegado", R.string.celular_ayuda_pegado),
-                new jz0("mandar", R.string.celular_mandar),
-                new jz0("confianza", R.string.celular_confianza),
-                new jz0("codigo_titulo", R.string.celular_codigo_titulo),
-                new jz0("codigo_bajada", R.string.celular_codigo_bajada),
-                new jz0("codigo", R.string.celular_codigo_rotulo),
-                new jz0("seguir", R.string.celular_codigo_seguir),
-                new jz0("listo", R.string.celular_listo_titulo),
-                new jz0("cerrar", R.string.celular_listo_cerrar),
-                new jz0("codigo_mal", R.string.celular_codigo_mal),
-                new jz0("vencio", R.string.celular_vencio),
-                new jz0("no_contesta", R.string.celular_no_contesta),
-                new jz0("probando", R.string.celular_probando),
-                new jz0("codigo_error", R.string.codigo_error)
+        fieldSpecs = to.s0(new ValuePair[]{
+                new ValuePair("titulo", R.string.celular_titulo),
+                new ValuePair("bajada", R.string.celular_bajada),
+                new ValuePair("xtream", R.string.celular_tipo_xtream),
+                new ValuePair("", R.string.celular_tipo_m3u),
+                new ValuePair("servidor", R.string.celular_servidor),
+                new ValuePair("usuario", R.string.celular_usuario),
+                new ValuePair("contrasena", R.string.celular_contrasena),
+                new ValuePair("direccion", R.string.agregar_campo_direccion),
+                new ValuePair("mostrar", R.string.celular_mostrar),
+                new ValuePair("nombre", R.string.celular_nombre),
+                new ValuePair("ayuda_servidor", R.string.celular_ayuda_servidor),
+                new ValuePair("ayuda_m3u", R.string.agregar_donde_esta_m3u),
+                new ValuePair("pegado", R.string.celular_ayuda_pegado),
+                new ValuePair("mandar", R.string.celular_mandar),
+                new ValuePair("confianza", R.string.celular_confianza),
+                new ValuePair("codigo_titulo", R.string.celular_codigo_titulo),
+                new ValuePair("codigo_bajada", R.string.celular_codigo_bajada),
+                new ValuePair("codigo", R.string.celular_codigo_rotulo),
+                new ValuePair("seguir", R.string.celular_codigo_seguir),
+                new ValuePair("listo", R.string.celular_listo_titulo),
+                new ValuePair("cerrar", R.string.celular_listo_cerrar),
+                new ValuePair("codigo_mal", R.string.celular_codigo_mal),
+                new ValuePair("vencio", R.string.celular_vencio),
+                new ValuePair("no_contesta", R.string.celular_no_contesta),
+                new ValuePair("probando", R.string.celular_probando),
+                new ValuePair("codigo_error", R.string.codigo_error)
         });
     }
 }

@@ -20,7 +20,6 @@ public final class LookupFunction implements BinaryCallback {
         this.activity = activity;
     }
 
-    @Override
     public final Object invoke(Object payload, Object channelId) {
         int canalId;
         switch (this.mode) {

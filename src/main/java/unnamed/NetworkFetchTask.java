@@ -3,8 +3,8 @@
  * has already been peeked. With skipNetwork set it returns the boxed 404 and leaves the Holder
  * untouched. Otherwise it reads the Response2 from connection, takes the body from
  * peekBody(65536L) and closes the original. It then stores the rebuilt copy back into the same
- * Holder, so later readers see the copy, and returns PanelThrottle.execute with the handler and
- * new TaskParams.
+ * Holder, so later readers see the copy, and returns PanelThrottle.probe of the probe address
+ * (responseHandler) through new TaskParams.
  */
 package unnamed;
 
@@ -13,12 +13,12 @@ import java.io.IOException;
 public final class NetworkFetchTask implements Task {
     public final boolean skipNetwork;
     public final Holder connection;
-    public final hj0 responseHandler;
+    public final HttpUrl responseHandler;
     public final Chain contentType;
     public final String requestUrl;
     public final String requestMethod;
 
-    public NetworkFetchTask(boolean skipNetwork, Holder connection, hj0 responseHandler, Chain contentType, String requestUrl, String requestMethod) {
+    public NetworkFetchTask(boolean skipNetwork, Holder connection, HttpUrl responseHandler, Chain contentType, String requestUrl, String requestMethod) {
         this.skipNetwork = skipNetwork;
         this.connection = connection;
         this.responseHandler = responseHandler;
@@ -55,6 +55,6 @@ public final class NetworkFetchTask implements Task {
         ref.value = copied;
         PanelThrottle instance = PanelThrottle.INSTANCE;
         TaskParams params = new TaskParams(contentType, requestUrl, requestMethod, (byte) 3);
-        return PanelThrottle.execute(responseHandler, params);
+        return PanelThrottle.probe(responseHandler, params);
     }
 }

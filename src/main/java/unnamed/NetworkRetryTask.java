@@ -45,10 +45,10 @@ public final class NetworkRetryTask implements Runnable {
             StreamPlayer.blindRetries = 0;
             if (z) {
                 RetryBackoff3 retryBackoff3 = StreamPlayer.retryCounter;
-                retryBackoff3.requestCount = 0;
-                retryBackoff3.startTime = 0L;
-                retryBackoff3.errorCount = 0;
-                retryBackoff3.lastErrorTime = 0L;
+                retryBackoff3.attempts = 0;
+                retryBackoff3.lastAttempt = 0L;
+                retryBackoff3.count = 0;
+                retryBackoff3.timestamp = 0L;
                 StreamPlayer.attemptCount = 0;
                 StreamPlayer.failureCount = 0;
                 StreamPlayer.lastFailureTime = 0L;

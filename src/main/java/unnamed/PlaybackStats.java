@@ -1,6 +1,9 @@
 /*
  * A plain counter record whose constructor can zero any of its first seven values through a bit
- * mask, and whose format method writes all twelve values as one comma-separated line.
+ * mask, and whose format method writes all twelve values as one comma-separated line. StatsTracker
+ * keeps a host's figures in them, in order: connections, summed response ms, cushion measures and
+ * ms at 3 s, slow (errors), cushion measures and ms at 15 s, moves and their ms, slow waits, seconds
+ * sending (rebufferMillis) and stalls (skips).
  */
 package unnamed;
 

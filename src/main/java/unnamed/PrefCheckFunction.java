@@ -1,6 +1,6 @@
 /*
- * Adapts PrefStore.isVisible into an ObjectTransformer by binding a Catalog predicate. apply2
- * receives a preference key and returns whether PrefStore considers that key visible under this
+ * Adapts Preferences.isVisible into an ObjectTransformer by binding a Catalog predicate. apply2
+ * receives a preference key and returns whether Preferences considers that key visible under this
  * predicate. The mode byte is stored, but every branch of the switch takes the same path, so the
  * result never depends on it.
  */
@@ -20,40 +20,45 @@ public final class PrefCheckFunction implements ObjectTransformer {
         this.predicate = function;
     }
 
+    /** The same test under the name the guide's source check calls. */
+    public final Object check(Object key) {
+        return apply2(key);
+    }
+
     @Override
     public final Object apply2(Object obj) {
         // Every case, including the default, casts obj to String and returns
-        // PrefStore.isVisible(key, predicate) boxed as a Boolean. An argument that is not a String
+        // Preferences.isVisible(key, predicate) boxed as a Boolean. An argument that is not a String
         // fails with ClassCastException.
         switch (this.mode) {
             case 0:
                 String key = (String) ((String) obj);
-                SharedPreferences sharedPreferences = PrefStore.prefs;
-                return Boolean.valueOf(PrefStore.isVisible(key, this.predicate));
+                SharedPreferences sharedPreferences = Preferences.prefs;
+                return Boolean.valueOf(Preferences.isVisible(key, this.predicate));
             case 1:
                 String key2 = (String) ((String) obj);
-                SharedPreferences sharedPreferences2 = PrefStore.prefs;
-                return Boolean.valueOf(PrefStore.isVisible(key2, this.predicate));
+                SharedPreferences sharedPreferences2 = Preferences.prefs;
+                return Boolean.valueOf(Preferences.isVisible(key2, this.predicate));
             case 2:
                 String key3 = (String) ((String) obj);
-                SharedPreferences sharedPreferences3 = PrefStore.prefs;
-                return Boolean.valueOf(PrefStore.isVisible(key3, this.predicate));
+                SharedPreferences sharedPreferences3 = Preferences.prefs;
+                return Boolean.valueOf(Preferences.isVisible(key3, this.predicate));
             case 3:
                 String key4 = (String) ((String) obj);
-                SharedPreferences sharedPreferences4 = PrefStore.prefs;
-                return Boolean.valueOf(PrefStore.isVisible(key4, this.predicate));
+                SharedPreferences sharedPreferences4 = Preferences.prefs;
+                return Boolean.valueOf(Preferences.isVisible(key4, this.predicate));
             case 4:
                 String key5 = (String) ((String) obj);
-                SharedPreferences sharedPreferences5 = PrefStore.prefs;
-                return Boolean.valueOf(PrefStore.isVisible(key5, this.predicate));
+                SharedPreferences sharedPreferences5 = Preferences.prefs;
+                return Boolean.valueOf(Preferences.isVisible(key5, this.predicate));
             case 5:
                 String key6 = (String) ((String) obj);
-                SharedPreferences sharedPreferences6 = PrefStore.prefs;
-                return Boolean.valueOf(PrefStore.isVisible(key6, this.predicate));
+                SharedPreferences sharedPreferences6 = Preferences.prefs;
+                return Boolean.valueOf(Preferences.isVisible(key6, this.predicate));
             default:
                 String key7 = (String) ((String) obj);
-                SharedPreferences sharedPreferences7 = PrefStore.prefs;
-                return Boolean.valueOf(PrefStore.isVisible(key7, this.predicate));
+                SharedPreferences sharedPreferences7 = Preferences.prefs;
+                return Boolean.valueOf(Preferences.isVisible(key7, this.predicate));
         }
     }
 }

@@ -67,10 +67,10 @@ public final class StatsTracker {
         // changes.
         long now = SystemClock.elapsedRealtime();
         PlaybackStats stat = getStats(key);
-        long sending = stat.sendingSeconds;
+        long sending = stat.rebufferMillis;
         // Integer division drops the sub-second remainder, and tiempo then moves to now, so that
         // remainder is never carried over: 2,500 ms since the last call adds 2 s and loses 500 ms.
-        stat.sendingSeconds = (now - tiempo) / 1000L + sending;
+        stat.rebufferMillis = (now - tiempo) / 1000L + sending;
         tiempo = now;
         cambios = true;
     }
@@ -127,24 +127,24 @@ public final class StatsTracker {
             String host = (String) key;
             Object value = entry.getValue();
             PlaybackStats stat = (PlaybackStats) value;
-            int connections = stat.connections;
+            int connections = stat.count;
             // Each average is guarded against division by zero and truncated: 4 connections
             // totalling 1,200 ms log 300ms.
-            long average = connections > 0 ? stat.responseMs / connections : 0L;
-            int cushionCount = stat.cushionCount;
-            String cushion = cushionCount > 0 ? "colch\u00f3n a los 3 s " + stat.cushionMs / cushionCount + "ms (" + cushionCount + " medidas)"
+            long average = connections > 0 ? stat.totalBytes / connections : 0L;
+            int cushionCount = stat.peakCount;
+            String cushion = cushionCount > 0 ? "colch\u00f3n a los 3 s " + stat.elapsedMillis / cushionCount + "ms (" + cushionCount + " medidas)"
                     : "colch\u00f3n sin medir";
-            int lateCount = stat.lateCushionCount;
-            String late = lateCount > 0 ? ", a los 15 s " + stat.lateCushionMs / lateCount + "ms (" + lateCount + ")" : "";
-            int moveCount = stat.moveCount;
+            int lateCount = stat.retries;
+            String late = lateCount > 0 ? ", a los 15 s " + stat.bytes / lateCount + "ms (" + lateCount + ")" : "";
+            int moveCount = stat.droppedFrames;
             String move = moveCount > 0
-                    ? ", se mueve a los " + stat.moveMs / moveCount + "ms del primer dato (" + stat.slowWaits + " de " + moveCount
+                    ? ", se mueve a los " + stat.bufferedMillis / moveCount + "ms del primer dato (" + stat.lateFrames + " de " + moveCount
                     + " esperaron por lento)" : "";
             LogTag logger = ErrorLogs.helper;
             // Sending time is logged in whole minutes, so anything under 60 s shows as 0 min.
             Log.i("Servidores",
-                    "\u2026: " + stat.connections + " conexiones, contesta en " + average + "ms, " + cushion + late + move + ", " + stat.errors
-                    + " lentas, " + stat.stalls + " trabas, " + stat.sendingSeconds / 60L + " min mandando");
+                    "\u2026: " + stat.count + " conexiones, contesta en " + average + "ms, " + cushion + late + move + ", " + stat.errors
+                    + " lentas, " + stat.skips + " trabas, " + stat.rebufferMillis / 60L + " min mandando");
         }
     }
 
