@@ -11,11 +11,11 @@ public final class CutoffPredicate implements ObjectTransformer {
             case 0:
                 Label label = (Label) obj;
                 // older than three days
-                return this.now - label.createdAt > 259200000L;
+                return this.now - label.timestamp > 259200000L;
             default:
-                ScheduledItem item = (ScheduledItem) obj;
+                Label item = (Label) obj;
                 // The item passes only if it is enabled and its time has come.
-                return item.enabled && item.time <= this.now;
+                return item.enabled && item.timestamp <= this.now;
         }
     }
 

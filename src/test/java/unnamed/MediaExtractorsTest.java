@@ -1,0 +1,187 @@
+/*
+ * The app's extractors on streams the tests build: the MPEG transport stream extractor finds the
+ * program's audio track through the PAT and PMT and gives each ADTS frame of the PES packets as a
+ * timed sample; a stream whose PMT names a type it does not read gives no track; the MP3
+ * extractor finds frames after an ID3 tag and times them by their sample counts.
+ */
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MediaExtractorsTest {
+
+    /** The output an extractor writes to: one sample queue per track. */
+    static final class Output implements Renderer {
+        final ArrayList<SampleQueue> tracks = new ArrayList<>();
+        final ArrayList<Integer> types = new ArrayList<>();
+        boolean ended;
+        Listener3 seekMap;
+
+        @Override
+        public TrackOutput createTrack(int trackId, int trackType) {
+            SampleQueue queue = new SampleQueue();
+            tracks.add(queue);
+            types.add(trackType);
+            return queue;
+        }
+
+        @Override
+        public void release() {
+            ended = true;
+        }
+
+        @Override
+        public void setListener(Listener3 seekMap) {
+            this.seekMap = seekMap;
+        }
+    }
+
+    /** A data source over bytes in memory. */
+    static final class Bytes implements DataSource {
+        final byte[] data;
+        int position;
+
+        Bytes(byte[] data) {
+            this.data = data;
+        }
+
+        @Override
+        public long open(DataSpec dataSpec) {
+            position = (int) dataSpec.position;
+            return data.length - position;
+        }
+
+        @Override
+        public int read(byte[] buffer, int offset, int length) {
+            if (position >= data.length) {
+                return -1;
+            }
+            int count = Math.min(length, data.length - position);
+            System.arraycopy(data, position, buffer, offset, count);
+            position += count;
+            return count;
+        }
+
+        @Override
+        public void close() {
+        }
+
+        @Override
+        public Uri getUri() {
+            return Uri.EMPTY;
+        }
+
+        @Override
+        public void addTransferListener(LoadListener listener) {
+        }
+    }
+
+    static Output extract(Client extractor, byte[] stream) throws Exception {
+        DefaultPeekableInput input = new DefaultPeekableInput(new Bytes(stream), 0, stream.length);
+        assertTrue(extractor.sniff(input));
+        Output output = new Output();
+        extractor.init(output);
+        LongHolder seekPosition = new LongHolder();
+        int result;
+        do {
+            result = extractor.read(input, seekPosition);
+        } while (result == 0);
+        assertEquals(-1, result);
+        return output;
+    }
+
+    /** The times of the samples queued, reading the format first. */
+    static ArrayList<Long> sampleTimes(SampleQueue queue) {
+        FormatHolder holder = new FormatHolder();
+        DecoderInputBuffer buffer = new DecoderInputBuffer(1, 0);
+        assertEquals(-5, queue.read(holder, buffer, 0, true));
+        ArrayList<Long> times = new ArrayList<>();
+        while (true) {
+            buffer.reset();
+            queue.read(holder, buffer, 0, true);
+            if (buffer.getFlag(4)) {
+                return times;
+            }
+            assertTrue(buffer.getFlag(1));
+            times.add(buffer.timeUs);
+        }
+    }
+
+    @Test
+    public void transportStreamGivesItsAudioTrackAndSamples() throws Exception {
+        Output output = extract(new TsExtractor(), TsSample.aacStream(5));
+        assertTrue(output.ended);
+        assertFalse(output.seekMap.isSeekable());
+        assertEquals(1, output.tracks.size());
+        assertEquals(Integer.valueOf(1), output.types.get(0));
+        Format format = output.tracks.get(0).getUpstreamFormat();
+        assertEquals("audio/mp4a-latm", format.mimeType);
+        assertEquals(44100, format.sampleRate);
+        assertEquals(2, format.channelCount);
+        // The AudioSpecificConfig of AAC LC at 44100 Hz in stereo.
+        byte[] config = (byte[]) format.initDataList.get(0);
+        assertEquals(0x12, config[0] & 0xFF);
+        assertEquals(0x10, config[1] & 0xFF);
+        ArrayList<Long> times = sampleTimes(output.tracks.get(0));
+        assertEquals(5, times.size());
+        // The first PTS starts the times at 0; each frame is 1024 samples later.
+        assertEquals(0L, (long) times.get(0));
+        assertEquals(23219L, (long) times.get(1), 30);
+    }
+
+    @Test
+    public void transportStreamSkipsStreamTypesItDoesNotRead() throws Exception {
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        stream.write(TsSample.pat(), 0, 188);
+        // 0x86 (SCTE-35 cues) has no reader.
+        stream.write(TsSample.pmt(0x86), 0, 188);
+        byte[] pes = TsSample.pes(TsSample.AUDIO_PID, 0xC0, 90000, new byte[300], new int[1]);
+        stream.write(pes, 0, pes.length);
+        byte[] padding = TsSample.pat();
+        for (int i = 0; i < 3; i++) {
+            stream.write(padding, 0, 188);
+        }
+        Output output = extract(new TsExtractor(), stream.toByteArray());
+        assertTrue(output.ended);
+        assertEquals(0, output.tracks.size());
+    }
+
+    @Test
+    public void mp3StreamAfterAnId3TagGivesTimedFrames() throws Exception {
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        // An empty ID3v2 tag: "ID3", version, flags, size 0.
+        stream.write(new byte[] {'I', 'D', '3', 4, 0, 0, 0, 0, 0, 0}, 0, 10);
+        // MPEG-1 layer III, 128 kbit/s, 44100 Hz, stereo: 417 bytes a frame, 1152 samples.
+        for (int i = 0; i < 4; i++) {
+            byte[] frame = new byte[417];
+            frame[0] = (byte) 0xFF;
+            frame[1] = (byte) 0xFB;
+            frame[2] = (byte) 0x90;
+            frame[3] = 0x00;
+            stream.write(frame, 0, frame.length);
+        }
+        Output output = extract(new ChunkExtractor(), stream.toByteArray());
+        assertEquals(1, output.tracks.size());
+        Format format = output.tracks.get(0).getUpstreamFormat();
+        assertEquals("audio/mpeg", format.mimeType);
+        assertEquals(44100, format.sampleRate);
+        assertEquals(2, format.channelCount);
+        ArrayList<Long> times = sampleTimes(output.tracks.get(0));
+        assertEquals(4, times.size());
+        assertEquals(1152L * 1000000L / 44100L, (long) times.get(1));
+    }
+}
