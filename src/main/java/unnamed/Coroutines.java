@@ -62,7 +62,7 @@ public abstract class Coroutines {
      * A block kotlinx-coroutines can start: a frame-based lambda (TaggedNode) as it is, any other
      * function with the continuation seen as the app's Continuation.
      */
-    private static kotlin.jvm.functions.Function2 suspendBlock(kotlin.jvm.functions.Function2 block) {
+    static kotlin.jvm.functions.Function2 suspendBlock(kotlin.jvm.functions.Function2 block) {
         if (block instanceof kotlin.coroutines.jvm.internal.BaseContinuationImpl) {
             return block;
         }

@@ -2,7 +2,8 @@
  * Static helpers that R8 merged into one holder: rounding and pixel sizes, argument and state
  * checks, null-safe comparisons and comparators built from key functions, 33-bit transport
  * stream timestamp arithmetic, a system property read with bounds, caption bytes of a video's SEI
- * messages, and the app's shared popup state.
+ * messages, the app's shared popup state, and kotlinx-coroutines' launch and
+ * runBlocking.
  */
 package unnamed;
 
@@ -261,5 +262,20 @@ public abstract class DimensionUtils {
             value += b;
         } while (b == 0xFF);
         return value;
+    }
+
+    /** Starts a background block that belongs to no screen (kotlinx-coroutines' GlobalScope). */
+    public static ChannelLoader launch(kotlin.jvm.functions.Function2 block) {
+        return Coroutines.launch(kotlinx.coroutines.GlobalScope.INSTANCE, null, block, 3);
+    }
+
+    /** Runs a suspend block on this thread until it ends (kotlinx-coroutines' runBlocking). */
+    public static Object runBlocking(kotlin.jvm.functions.Function2 block) {
+        try {
+            return kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, Coroutines.suspendBlock(block));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Kotlin runtime checks under the name some callers use: a function object cast to a function
- * type must take that many arguments.
+ * type must take that many arguments. Also kotlinx-coroutines' launch under this holder's name.
  */
 package unnamed;
 
@@ -10,6 +10,12 @@ public final class KotlinHelpers {
 
     public static void checkArity(int arity, Object function) {
         check(arity, function);
+    }
+
+    /** Starts block in scope; see Coroutines.launch. */
+    public static ChannelLoader launch(kotlinx.coroutines.CoroutineScope scope, kotlin.coroutines.CoroutineContext context,
+            kotlin.jvm.functions.Function2 block, int mask) {
+        return Coroutines.launch(scope, context, block, mask);
     }
 
     private static void check(int arity, Object function) {

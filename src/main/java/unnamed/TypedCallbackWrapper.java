@@ -131,7 +131,7 @@ public   void writeValue(long time, ParsableByteArray data){
 		final Object payload = this.payload;
 		switch (type) {
 			case 17:
-				DimensionUtils.consume(time, data, ((CaptionReader) payload).outputs);
+				DimensionUtils.consume(time, data, ((UserDataReader) payload).outputs);
 				return;
 			case 21:
 				DimensionUtils.consume(time, data, ((UserDataReader) payload).outputs);
