@@ -15,6 +15,11 @@ public class ChannelLoader extends kotlinx.coroutines.AbstractCoroutine<Object> 
         super(parentContext, true, active);
     }
 
+    /** Whether the job still runs (kotlinx's isActive), as the network callbacks ask it of a sync loop. */
+    public final boolean isConnected() {
+        return isActive();
+    }
+
     @Override
     protected boolean handleJobException(Throwable exception) {
         kotlinx.coroutines.CoroutineExceptionHandlerKt.handleCoroutineException(getContext(), exception);

@@ -38,6 +38,10 @@ public final class LazyValue implements Serializable {
         return obj;
     }
 
+    public final Object get() {
+        return getValue();
+    }
+
     public final String toString() {
         // Never triggers computation, so printing an unused LazyValue has no side effects.
         return this.value != Sentinels.SECOND_INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
