@@ -1,7 +1,8 @@
 /*
  * Static helpers that R8 merged into one holder: clamping, integer math, one-element lists and
  * sets, int ranges, HTTP header name and value checks, regex flags, and small app helpers that
- * compare titles word by word, add the fixed rows of the home list picker and wait for timeouts.
+ * compare titles word by word, add the fixed rows of the home list picker, place the category
+ * cursor after a category is hidden and wait for timeouts.
  */
 package unnamed;
 
@@ -108,6 +109,37 @@ public abstract class MathUtils {
             throw new IllegalArgumentException("Step must be positive, was: " + step + ".");
         }
         return new IntProgression(progression.first, progression.last, progression.step > 0 ? step : -step);
+    }
+
+    /**
+     * Where the category cursor goes once category id left the list: the index in after of the
+     * first category that followed it in before and is still there, else of the nearest one before
+     * it that is, else 0.
+     */
+    public static int findCategoryIndex(List before, String id, List after) {
+        int from = indexOfCategory(before, id);
+        for (int i = from + 1; from >= 0 && i < before.size(); i++) {
+            int index = indexOfCategory(after, ((CategoryItem) before.get(i)).id);
+            if (index >= 0) {
+                return index;
+            }
+        }
+        for (int i = from - 1; i >= 0; i--) {
+            int index = indexOfCategory(after, ((CategoryItem) before.get(i)).id);
+            if (index >= 0) {
+                return index;
+            }
+        }
+        return 0;
+    }
+
+    private static int indexOfCategory(List categories, String id) {
+        for (int i = 0; i < categories.size(); i++) {
+            if (AppUtils.equalsNullSafe(((CategoryItem) categories.get(i)).id, id)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public static List singletonList(Object element) {
