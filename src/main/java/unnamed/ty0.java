@@ -1,16 +1,17 @@
 /*
- * Exposes the array i as a random-access list of bi items, with the parallel int array j kept
- * alongside. Lookups turn away non-bi arguments before handing off to AbstractReadOnlyList.
+ * Exposes the array i as a random-access list of ByteString items (okio's Options), with the
+ * parallel int array j kept alongside. Lookups turn away non-ByteString arguments before handing
+ * off to AbstractReadOnlyList.
  */
 package unnamed;
 
 import java.util.RandomAccess;
 
 public final class ty0 extends AbstractReadOnlyList implements RandomAccess {
-    public final bi[] i;
+    public final ByteString[] i;
     public final int[] j;
 
-    public ty0(bi[] items, int[] itemIndices) {
+    public ty0(ByteString[] items, int[] itemIndices) {
         super(0);
         this.i = items;
         this.j = itemIndices;
@@ -23,12 +24,12 @@ public final class ty0 extends AbstractReadOnlyList implements RandomAccess {
 
     @Override
     public final boolean contains(Object o) {
-        // A non-bi argument can never be an element, so it is answered here without calling into
-        // AbstractReadOnlyList.
-        if (!(o instanceof bi)) {
+        // A non-ByteString argument can never be an element, so it is answered here without calling
+        // into AbstractReadOnlyList.
+        if (!(o instanceof ByteString)) {
             return false;
         }
-        return super.contains((bi) o);
+        return super.contains((ByteString) o);
     }
 
     @Override
@@ -38,17 +39,17 @@ public final class ty0 extends AbstractReadOnlyList implements RandomAccess {
 
     @Override
     public final int indexOf(Object o) {
-        if (!(o instanceof bi)) {
+        if (!(o instanceof ByteString)) {
             return -1;
         }
-        return super.indexOf((bi) o);
+        return super.indexOf((ByteString) o);
     }
 
     @Override
     public final int lastIndexOf(Object o) {
-        if (!(o instanceof bi)) {
+        if (!(o instanceof ByteString)) {
             return -1;
         }
-        return super.lastIndexOf((bi) o);
+        return super.lastIndexOf((ByteString) o);
     }
 }
