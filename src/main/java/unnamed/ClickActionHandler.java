@@ -82,15 +82,15 @@ public final class ClickActionHandler implements View.OnClickListener {
                     return;
                 }
             case 1:
-                AdaptadorResultados adaptadorResultados = (AdaptadorResultados) target;
-                TarjetaViewHolder tarjetaViewHolder = (TarjetaViewHolder) source;
+                SerieEpisodeAdapter adaptadorResultados = (SerieEpisodeAdapter) target;
+                SerieEpisodeHolder tarjetaViewHolder = (SerieEpisodeHolder) source;
                 SerieTvPresenter serieTvPresenter = (SerieTvPresenter) extra;
                 List items = adaptadorResultados.items;
                 // getOrNull yields null when the holder's position is outside the item list, so
                 // stale clicks are ignored.
-                Episode episode = (Episode) ListUtils.getOrNull(tarjetaViewHolder.getPosicion(), items);
+                Episode episode = (Episode) ListUtils.getOrNull(tarjetaViewHolder.getBindingAdapterPosition(), items);
                 if (episode != null) {
-                    serieTvPresenter.viewModel.seleccionar(episode);
+                    serieTvPresenter.viewModel.apply2(episode);
                     return;
                 }
                 return;

@@ -32,6 +32,17 @@ public final class DetailController {
         return Math.max(0L, this.createdAt + MIN_PLACEHOLDER_MS - SystemClock.uptimeMillis());
     }
 
+    /**
+     * A new load starts for key: back to loading, and the owner shows placeholders, with their bars
+     * when animate is set, else only their space (RESERVA).
+     */
+    public final void begin(Object key, boolean animate) {
+        cancel();
+        this.key = String.valueOf(key);
+        this.state = LoadState.CARGANDO;
+        this.callback.apply2(animate ? ContentState.ESQUELETO : ContentState.RESERVA);
+    }
+
     /** The content for key is ready; it fades in when animate is set, else it shows at once. */
     public final void publish(String key, boolean animate) {
         if (this.state == LoadState.LISTA && java.util.Objects.equals(this.key, key)) {

@@ -18,7 +18,7 @@ public final class DetailSuspendLoader extends TaggedNode implements TwoArgFunct
      */
     public final long itemId;
 
-    public DetailSuspendLoader(DetalleActivity activity, ListEntry entry, long itemId, ResumeHandle continuation, byte variant) {
+    public DetailSuspendLoader(DetalleActivity activity, ListEntry entry, long itemId, Continuation continuation, byte variant) {
         super(2, continuation);
         this.variant = variant;
         this.activity = activity;
@@ -27,7 +27,7 @@ public final class DetailSuspendLoader extends TaggedNode implements TwoArgFunct
     }
 
     @Override
-    public final ResumeHandle create(ResumeHandle continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         switch (this.variant) {
             case 0:
                 return new DetailSuspendLoader(this.activity, this.entry, this.itemId, continuation, (byte) 0);
@@ -43,9 +43,9 @@ public final class DetailSuspendLoader extends TaggedNode implements TwoArgFunct
             case 0:
                 // obj is the scope and obj2 the continuation, so the arguments are swapped when
                 // passed to create().
-                return ((DetailSuspendLoader) create((ResumeHandle) obj2, (WorkScope) obj)).invokeSuspend(unitValue);
+                return ((DetailSuspendLoader) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(unitValue);
             default:
-                return ((DetailSuspendLoader) create((ResumeHandle) obj2, (WorkScope) obj)).invokeSuspend(unitValue);
+                return ((DetailSuspendLoader) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(unitValue);
         }
     }
 
@@ -54,7 +54,7 @@ public final class DetailSuspendLoader extends TaggedNode implements TwoArgFunct
         switch (this.variant) {
             case 0:
                 ResultUtils.throwOnFailure(obj);
-                CatalogDatabase catalog = this.activity.catalog();
+                CatalogDatabase catalog = this.activity.getRepository();
                 String internalUrl = this.entry.internalUrl;
                 ContentType contentType = this.activity.tipo;
                 // If the activity's tipo is not set yet, the lookup never happens and an
@@ -66,7 +66,7 @@ public final class DetailSuspendLoader extends TaggedNode implements TwoArgFunct
                 throw null;
             default:
                 ResultUtils.throwOnFailure(obj);
-                CatalogDatabase catalog2 = this.activity.catalog();
+                CatalogDatabase catalog2 = this.activity.getRepository();
                 String internalUrl2 = this.entry.internalUrl;
                 ContentType contentType2 = this.activity.tipo;
                 if (contentType2 != null) {

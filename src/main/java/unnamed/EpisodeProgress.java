@@ -21,7 +21,7 @@ public final class EpisodeProgress {
             return false;
         }
         for (Object episode : episodes) {
-            if (!watched((Episode) episode, progress)) {
+            if (!isWatched((Episode) episode, progress)) {
                 return false;
             }
         }
@@ -36,18 +36,19 @@ public final class EpisodeProgress {
             }
         }
         // The episode in progress itself is the one to go on with.
-        if (lastWatched >= 0 && !watched((Episode) episodes.get(lastWatched), progress)) {
+        if (lastWatched >= 0 && !isWatched((Episode) episodes.get(lastWatched), progress)) {
             return (Episode) episodes.get(lastWatched);
         }
         for (int i = lastWatched + 1; i < episodes.size(); i++) {
-            if (!watched((Episode) episodes.get(i), progress)) {
+            if (!isWatched((Episode) episodes.get(i), progress)) {
                 return (Episode) episodes.get(i);
             }
         }
         return null;
     }
 
-    private static boolean watched(Episode episode, Map progress) {
+    /** Whether the episode's saved progress reaches its end. */
+    public static boolean isWatched(Episode episode, Map progress) {
         long[] saved = (long[]) progress.get(episode.id);
         return saved != null && ItemUtils.isWatched(saved[0], saved[1]);
     }

@@ -34,8 +34,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         switch (this.mode) {
             case 0: {
-                AdaptadorResultados adaptador = (AdaptadorResultados) this.owner;
-                BaseViewHolder holder = (ResultViewHolder) this.payload;
+                SerieEpisodeAdapter adaptador = (SerieEpisodeAdapter) this.owner;
+                BaseViewHolder holder = (SerieEpisodeHolder) this.payload;
                 SerieTvPresenter presenter = (SerieTvPresenter) this.extra;
                 View view0 = this.view;
                 List lista = adaptador.items;

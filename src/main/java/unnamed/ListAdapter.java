@@ -110,7 +110,7 @@ public final class ListAdapter extends AdapterBase {
                         break;
                      }
 
-                     boolean watched = ResultUtils.progressOf((Episode)iterator.next(), ((SerieTvPresenter)this.target).watchProgress).watched;
+                     boolean watched = SerieUtils.watchStateOf((Episode)iterator.next(), ((SerieTvPresenter)this.target).watchProgress).watched;
                      if (!watched) {
                         seen = false;
                         break;
@@ -121,8 +121,8 @@ public final class ListAdapter extends AdapterBase {
 
             // The check icon and description are rebuilt only when the seen state differs from the
             // value the holder remembers, so an unchanged rebind creates no drawable.
-            if (!AppUtils.equalsNullSafe(itemHolder.checked, seen)) {
-               itemHolder.checked = seen;
+            if (!AppUtils.equalsNullSafe(itemHolder.highlighted, seen)) {
+               itemHolder.highlighted = seen;
                Drawable check = null;
                if (seen) {
                   check = TextIconUtils.createTintedDrawable(label, R.drawable.ic_visto, 14, false);

@@ -52,7 +52,7 @@ public final class PhoneUi {
         if (series) {
             part(builder, seasons, gap, color);
         } else if (info.durationMinutes > 0) {
-            part(builder, TimeFormat.duration(view.getResources(), info.durationMinutes), gap, color);
+            part(builder, DateTimeFormatUtils.formatDuration(view.getResources(), info.durationMinutes), gap, color);
         }
         part(builder, info.genre, gap, color);
         return builder;

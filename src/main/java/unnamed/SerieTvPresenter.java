@@ -111,7 +111,7 @@ public final class SerieTvPresenter {
     public int selectedSeason;
 
     public final ListAdapter seasonAdapter;
-    public final EpisodeAdapter episodeAdapter;
+    public final SerieEpisodeAdapter episodeAdapter;
 
     /** Capítulo a preseleccionar al mostrar su temporada. */
     public Episode preselectedEpisode;
@@ -143,7 +143,7 @@ public final class SerieTvPresenter {
     public final FocusChangeListener focusListener;
 
     /** Interpolador de la subida de la hoja, creado la primera vez que se usa. */
-    public final LazyAnim lazyInterpolator;
+    public final LazyValue lazyInterpolator;
 
     /**
      * The running panel animation, kept so a later call can cancel it before starting a new one.
@@ -188,7 +188,7 @@ public final class SerieTvPresenter {
         noteView = activity.findViewById(R.id.capitulo_nota);
 
         seasonAdapter = new ListAdapter(this, (byte) 0);
-        episodeAdapter = new EpisodeAdapter(this);
+        episodeAdapter = new SerieEpisodeAdapter(this);
         // Starting with empty data and selectedSeason -1 makes episodesOf return an empty list and
         // selectedEpisodePosition return 0 before any data arrives.
         seasons = EmptyList.INSTANCE;
@@ -223,7 +223,7 @@ public final class SerieTvPresenter {
         activity.getWindow().getDecorView().getViewTreeObserver()
                 .addOnGlobalFocusChangeListener(focusListener);
         ResetListener interpolatorFactory = new ResetListener(this, (byte) 9);
-        lazyInterpolator = new LazyAnim(interpolatorFactory);
+        lazyInterpolator = new LazyValue(interpolatorFactory);
     }
 
     /** Posición del elemento de la lista que contiene a la vista, o null si no está en ella. */
@@ -347,7 +347,7 @@ public final class SerieTvPresenter {
                 seasonList.A0(season);
             }
             List episodes = episodesOf(season);
-            EpisodeAdapter episodeAdapter = this.episodeAdapter;
+            SerieEpisodeAdapter episodeAdapter = this.episodeAdapter;
             episodeAdapter.submit(episodes);
             episodeList.A0(selectedEpisodePosition());
             // findViewById may return null, so the placeholder is only hidden when it is present.
@@ -358,10 +358,10 @@ public final class SerieTvPresenter {
             episodeDetail.setVisibility(View.VISIBLE);
             seriesTitle.setText(seriesName);
             int count = episodeAdapter.items.size();
-            String seasonName = SeasonLabels.seasonName(activity,
+            String seasonName = CharUtils.seasonLabel(activity,
                     ((Number) seasons.get(selectedSeason)).intValue(), seasons);
             Object[] args = new Object[]{AppUtils.formatCount(count)};
-            String countText = Textos.quantityString(resources, R.plurals.serie_cuenta_capitulos, count, args);
+            String countText = ResourceFormatter.getQuantityStringFromResources(resources, R.plurals.serie_cuenta_capitulos, count, args);
             seasonTitle.setText(seasonName + " - " + countText);
             bindEpisodeDetail();
         }
@@ -370,7 +370,7 @@ public final class SerieTvPresenter {
     /** Rellena la ficha con el capítulo seleccionado. */
     public final void bindEpisodeDetail() {
         int position = selectedEpisodePosition();
-        EpisodeAdapter episodeAdapter = this.episodeAdapter;
+        SerieEpisodeAdapter episodeAdapter = this.episodeAdapter;
         Episode episode = (Episode) ListUtils.getOrNull(position, episodeAdapter.items);
         // With no episode at that position the method returns early and the card keeps whatever it
         // last showed.
@@ -389,9 +389,9 @@ public final class SerieTvPresenter {
             // URLs that do not start with "http" run the task right away without the cache check.
             if (StringMatching.startsWith(imageUrl, "http", false)) {
                 // Sin la imagen en caché se vacía la miniatura y se difiere la carga.
-                if (ImageLoader.getCached(resources.getDimensionPixelSize(R.dimen.serie_tv_miniatura_ancho), imageUrl,
+                if (TmdbImageLoader.getCached(resources.getDimensionPixelSize(R.dimen.serie_tv_miniatura_ancho), imageUrl,
                         false) == null) {
-                    ImageLoader.load(thumbnail, "", resources.getDimensionPixelSize(R.dimen.serie_tv_miniatura_ancho),
+                    TmdbImageLoader.load(thumbnail, "", resources.getDimensionPixelSize(R.dimen.serie_tv_miniatura_ancho),
                             true, 0, null, 0.0F, 0.0F, null, 1008);
                     thumbnail.postDelayed(task, 150L);
                 } else {
@@ -401,7 +401,7 @@ public final class SerieTvPresenter {
                 task.run();
             }
         }
-        String header = Textos.format(activity, R.string.serie_capitulo, episode.number);
+        String header = ResourceFormatter.getString(activity, R.string.serie_capitulo, episode.number);
         episodeHeader.setText(header);
         episodeHeader.setVisibility(title != null ? View.VISIBLE : View.GONE);
         episodeName.setText(title != null ? title : header);
@@ -411,7 +411,7 @@ public final class SerieTvPresenter {
             params.topMargin = topMargin;
             episodeName.setLayoutParams(params);
         }
-        WatchState state = SerieUtils.watchStateOf(episode, watchProgress);
+        EpisodeWatch state = SerieUtils.watchStateOf(episode, watchProgress);
         long duration = state.duration;
         long watched = state.position;
         int minutes = state.minutes;
@@ -421,9 +421,9 @@ public final class SerieTvPresenter {
         if (state.inProgress()) {
             schedule = AppUtils.formatProgress(activity, watched, duration);
         } else if (minutes > 0) {
-            schedule = MiscUtils.concat(DurationFormat.formatMinutes(resources, minutes), " - ",
-                    Textos.format(activity, R.string.video_termina,
-                            DurationFormat.formatTime(minutes * 60000L + Clocks.DEFAULT.now())));
+            schedule = StringUtils.concat(DateTimeFormatUtils.formatDuration(resources, minutes), " - ",
+                    ResourceFormatter.getString(activity, R.string.video_termina,
+                            DateTimeFormatUtils.formatShortDate(minutes * 60000L + SecureStore.serverClock.serverNowMillis())));
         } else {
             schedule = "";
         }
@@ -441,6 +441,11 @@ public final class SerieTvPresenter {
         synopsis.setVisibility(synopsisText.length() == 0 ? View.GONE : View.VISIBLE);
         // The note appears only when there is neither a synopsis nor a title.
         noteView.setVisibility(synopsisText.length() == 0 && title == null ? View.VISIBLE : View.GONE);
+    }
+
+    /** Draws the selected episode's card again (after a focus move or a progress sync). */
+    public final void refreshDetails() {
+        bindEpisodeDetail();
     }
 
     /**
@@ -479,12 +484,12 @@ public final class SerieTvPresenter {
             position = -1;
             int index = 0;
             for (Episode episode : (List<Episode>) episodes) {
-                ProgressEntry entry = (ProgressEntry) progress.get(episode.id);
+                long[] entry = (long[]) progress.get(episode.id);
                 // An episode counts as started when its stored position is above zero and
                 // WatchedEpisodes does not mark it watched. Example: A watched, B at 120,000 ms, C
                 // unplayed gives index 1.
-                if ((entry != null ? ((Number) entry.position).longValue() : 0L) > 0L
-                        && !WatchedEpisodes.isWatched(episode, progress)) {
+                if ((entry != null ? entry[0] : 0L) > 0L
+                        && !EpisodeProgress.isWatched(episode, progress)) {
                     position = index;
                     break;
                 }
@@ -494,7 +499,7 @@ public final class SerieTvPresenter {
                 int firstUnwatched = -1;
                 index = 0;
                 for (Episode episode : (List<Episode>) episodes) {
-                    if (!WatchedEpisodes.isWatched(episode, progress)) {
+                    if (!EpisodeProgress.isWatched(episode, progress)) {
                         firstUnwatched = index;
                         break;
                     }

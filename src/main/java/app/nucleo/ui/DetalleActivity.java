@@ -134,7 +134,7 @@ import unnamed.Strs;
 import unnamed.SyncProgressTask;
 import unnamed.Task;
 import unnamed.TextIconUtils;
-import unnamed.TimeFormat;
+import unnamed.DateTimeFormatUtils;
 import unnamed.TitleFormatter;
 import unnamed.TitleHeader;
 import unnamed.TitleParser;
@@ -1264,7 +1264,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
                 if (tipo != serieTipo && (duracion > 0 || !Strs.isBlank(generos))) {
                     String[] textos = new String[3];
                     textos[0] = estreno;
-                    textos[1] = TimeFormat.duration(getResources(), duracion);
+                    textos[1] = DateTimeFormatUtils.formatDuration(getResources(), duracion);
                     textos[2] = generos;
                     partes = ArrayFns.listOf(textos);
                 } else {
@@ -1284,7 +1284,7 @@ public final class DetalleActivity extends BaseCategoriesActivity {
         // duration of 90 gives 90 × 60000 = 5,400,000 ms added to the current clock time.
         if (tipo != serieTipo && !provisional && duracion > 0 && detalleCargado && !sinHoraFin) {
             Object[] argumentos = new Object[1];
-            argumentos[0] = TimeFormat.timeOfDay(duracion * 60000L + SecureStore.serverClock.serverNowMillis());
+            argumentos[0] = DateTimeFormatUtils.formatShortDate(duracion * 60000L + SecureStore.serverClock.serverNowMillis());
             horaFin = ResourceFormatter.getString(this, R.string.video_termina, argumentos);
         }
         Context context = meta.getContext();
