@@ -12,11 +12,11 @@ class DetalleItemLoader(private val activity: DetalleActivity, private val key: 
 
     suspend fun loadFavorite() {
         val target = activity.item
-        target.favorite = withContext(Dispatchers.IO) { checkFavorite(activity, key) }
-        activity.bindFavoriteButton()
+        target.favorite = withContext(Dispatchers.IO) { activity.repository.getItem(key, activity.tipo, target.id)?.favorite ?: false }
+        activity.actualizarFavorito()
     }
 
     suspend fun loadCategory() {
-        activity.listCategory = withContext(Dispatchers.IO) { fetchCategory(activity, key, item) }
+        activity.categoria = withContext(Dispatchers.IO) { activity.repository.getCategoryNameCached(key, item?.category) }
     }
 }

@@ -12,12 +12,12 @@ import kotlinx.coroutines.withContext
 /** Carga el backdrop y lo muestra si se pudo obtener. */
 internal suspend fun DetalleActivity.loadBackdrop(url: String, targetW: Int) {
     val bitmap = TmdbImageLoader.loadBitmap(url, targetW, true, true) ?: return
-    showBackdrop(bitmap)
+    mostrarFondo(bitmap)
 }
 
 /** Obtiene la imagen en [Dispatchers.Default] y la pone en la vista. */
 internal suspend fun ImageView.loadImageInto(url: String, targetW: Int) {
-    val bitmap = withContext(Dispatchers.Default) { fetchImage(url, targetW) }
+    val bitmap = withContext(Dispatchers.Default) { TmdbImageLoader.loadBitmap(url, targetW, false, false) }
     // This runs back on the caller's context after withContext returns.
     setImageBitmap(bitmap)
 }
