@@ -105,9 +105,9 @@ public final class ActivityStateCoroutine extends TaggedNode implements BinaryCa
                     if (timestampMatches) {
                         VivoActivity activity = this.activity;
                         PinStore store = PinStore.instance;
-                        // The PIN requirement comes from the event's flag. requirePin receives
-                        // that flag together with the row-building task.
-                        boolean requiresPin = PinStore.isPinRequired(event.requiresPin);
+                        // The PIN requirement comes from the event item's rule. requirePin receives
+                        // that match together with the row-building task.
+                        boolean requiresPin = PinStore.matchesItemRuleNow(event.requiresPin);
                         VivoActivity vivoActivity = this.activity;
                         RowBuilderTask task = new RowBuilderTask(vivoActivity, event, (byte) 2);
                         AppUtils.requirePin(activity, requiresPin, new ValueSupplier((byte) 2), task);
@@ -155,7 +155,7 @@ public final class ActivityStateCoroutine extends TaggedNode implements BinaryCa
                             context.getClass();
                             Context themeContext = titleView.getContext();
                             themeContext.getClass();
-                            titleView.setText(SecureStore.errorTitleDefault(context, AppUtils.toErrorKind(AppUtils.resolveTheme(themeContext)), null, null, null, 60));
+                            titleView.setText(SecureStore.errorTitleDefault(context, StreamPlayer.motivo(themeContext), null, null, null, 60));
                         }
                         if (hasChannel) {
                             activity.updateButtons();

@@ -358,8 +358,8 @@ public final class GuideProgramPanel {
      */
     public final void showPlaceholder(boolean animate) {
         this.items = y10.i;
-        // This must come first, because showOnly calls setAnimating(false), and
-        // setAnimating(animate) at the end overrides that.
+        // This must come first, because showOnly calls setActive(false), and
+        // setActive(animate) at the end overrides that.
         showOnly(this.contentContainer);
         this.nowText.setText("");
         this.nowText.setVisibility(4);
@@ -397,7 +397,7 @@ public final class GuideProgramPanel {
         }
         // 255 is full alpha for the skeleton overlay.
         this.animationGroup.setAlpha(255);
-        this.animationGroup.setAnimating(animate);
+        this.animationGroup.setActive(animate);
     }
 
     /**
@@ -412,7 +412,7 @@ public final class GuideProgramPanel {
         for (View child : (List<View>) ArrayUtils.asList(new View[]{this.contentContainer, this.emptyView, this.programRow})) {
             child.setVisibility(child == view ? 0 : 8);
         }
-        this.animationGroup.setAnimating(false);
+        this.animationGroup.setActive(false);
         if (view != this.programRow) {
             this.scrollingDescription.stopScroll();
             this.currentItem = null;
@@ -436,7 +436,7 @@ public final class GuideProgramPanel {
         while (viewIterator.hasNext()) {
             ((View) viewIterator.next()).setAlpha(1.0f);
         }
-        this.animationGroup.setAnimating(false);
+        this.animationGroup.setActive(false);
         this.animationGroup.setAlpha(255);
     }
 }

@@ -43,7 +43,7 @@ internal suspend fun ReproductorActivity.buscarCanalReproductor(número: String,
         ?.takeIf { !it.adult && !PinStore.isRestrictedItem(it, filtro) }
     // With no match nothing is tuned, and an empty id is passed on.
     val idProgramaActual = if (programa != null) withContext(IoDispatcher) { gestor.getCategoryName(filtro, ContentType.VIVO, programa.category) ?: "" } else ""
-    val tecleado = obtenerTecleado()
+    val tecleado = this.tecleado
     // Solo si el número tecleado sigue a la vista en su placa.
     val placa = tecleado.parent as? PlacaNumero
     // Checked after the IO calls, since another number may have been typed in the meantime.

@@ -793,7 +793,7 @@ public final class GuiaActivity extends BaseCategoriesActivity {
             return;
         }
         Account cuenta = actual.account;
-        List vivas = unnamed.MathUtils.getResolver(cuenta).streamsFor(cuenta, canal.id);
+        List vivas = unnamed.MathUtils.getResolver(cuenta).getUrls(cuenta, canal.id);
         String tipo = actual.entry.type == PlaylistType.XTREAM ? "xc" : "shift";
         ArrayList direcciones = new ArrayList();
         for (Object viva : vivas) {
