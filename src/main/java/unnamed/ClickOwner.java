@@ -6,15 +6,23 @@ package unnamed;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
 
 import app.nucleo.ui.ReproductorActivity;
 
 public final class ClickOwner implements MenuPanel {
     public final ReproductorActivity context;
     public final TvOptionsPanel panel;
+    /** The panel's view, and its two columns (each in a scroll view) that FocusScrollListener centers after a layout. */
+    public final View rootView;
+    public boolean awaitingLayout;
+    public ScrollView[] scrollViews;
+    public ViewGroup[] columns;
 
     public ClickOwner(ReproductorActivity activity, View view, PlayerFunctionRef extras, PlayerAction2 onClose) {
         this.context = activity;
+        this.rootView = view;
         this.panel = new TvOptionsPanel(activity, view, extras, onClose);
     }
 

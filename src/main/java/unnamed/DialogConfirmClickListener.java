@@ -1,6 +1,6 @@
 /*
  * When the player's isSupported(29) check passes, a click rebuilds the current config. It selects
- * the item's position for the scope and sets the option under the item's entry name to false. It
+ * the item's position for the scope (a track override) and turns the item's track type back on. It
  * then applies the config, records the key for a kind-0 host, and dismisses the dialog.
  */
 package unnamed;
@@ -8,12 +8,12 @@ package unnamed;
 import android.view.View;
 
 public final class DialogConfirmClickListener implements View.OnClickListener {
-    public final DialogHolder host;
+    public final TrackDialogHost host;
     public final TrackGroup scope;
     public final ItemRef item;
     public final SettingsHost state;
 
-    public DialogConfirmClickListener(DialogHolder dialogHolder, SettingsHost settingsHost, TrackGroup sourceRef, ItemRef itemRef) {
+    public DialogConfirmClickListener(TrackDialogHost dialogHolder, SettingsHost settingsHost, TrackGroup sourceRef, ItemRef itemRef) {
         this.host = dialogHolder;
         this.state = settingsHost;
         this.scope = sourceRef;
@@ -28,11 +28,11 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
             ConfigOptions current = (ConfigOptions) player.getConfig();
             Builder builder = new Builder(current);
             ItemRef itemRef = this.item;
-            builder.add(new SourceSelection(this.scope, ImmutableList.of(itemRef.position)));
-            builder.setOption(itemRef.item.entry.name, false);
+            builder.extras.put(this.scope, new TrackOverride(this.scope, ImmutableList.of(itemRef.position)));
+            builder.options.remove(itemRef.item.entry.type);
             player.applyOptions(builder.build());
             String key = itemRef.key;
-            DialogHolder dialogHolder = this.host;
+            TrackDialogHost dialogHolder = this.host;
             switch (dialogHolder.kind) {
                 case 0:
                     // Only a host of kind 0 saves the key, in slot 1 of its settings values; other

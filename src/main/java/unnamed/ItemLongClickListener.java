@@ -4,7 +4,8 @@
  * position and opens the series menu anchored on the stored view. Any other mode reads a
  * StreamItem from a recent-items adapter and opens ChannelMenu. Before opening the menu it works
  * out whether catch-up applies, using guide data for the item. Both modes always return true, so
- * the press is consumed even when no menu appears.
+ * the press is consumed even when no menu appears. Mode 2 (the player's episode list) plays the
+ * row's episode from its start.
  */
 package unnamed;
 
@@ -48,6 +49,15 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     presenter.navigator.showSerieMenu(favoritoSerie, view0);
                 }
 
+                return true;
+            }
+            case 2: {
+                // The player's episode list: a long press plays the row's episode from its start.
+                EpisodeListAdapter episodes = (EpisodeListAdapter) this.owner;
+                Episode episode = (Episode) ListUtils.getOrNull(((MediaItemViewHolder) this.payload).getBindingAdapterPosition(), episodes.items);
+                if (episode != null) {
+                    episodes.provider.onEpisodeClick(episode, Boolean.TRUE);
+                }
                 return true;
             }
             default: {

@@ -43,6 +43,6 @@ public final class MediaItemViewHolder extends BaseViewHolder {
         if (ChannelHelper.isTouchScreen(itemView.getContext())) {
             this.name.setMaxLines(2);
         }
-        itemView.setOnLongClickListener(new ItemLongClickListener(adapter, this, itemView, (byte) 2));
+        itemView.setOnLongClickListener(new ItemLongClickListener(adapter, this, null, itemView, (byte) 2));
     }
 }

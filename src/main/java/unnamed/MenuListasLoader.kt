@@ -166,7 +166,7 @@ class MenuListasLoader private constructor(
             }
         }
         StreamPlayer.reopenPlayingChannel("no hay un canal $key")
-        SecureStore.applyEllipsizedText(activity.getTecleado(), key, true)
+        ProgramText.applyEllipsizedText(activity.getTecleado(), key, true)
         ReproductorActivity.actualizarEstado(activity)
         // removeCallbacks before postDelayed means repeated misses restart the 2000 ms clearing
         // timer instead of queueing several clears.

@@ -145,7 +145,7 @@ public final class NoSignalView {
         // Users in use and total come from the current failure, or are null when there is none;
         // whether network settings can be resolved is passed along so the state can offer that
         // option or not.
-        ErrorState errorState = SecureStore.buildErrorStateWithDefaults(context, motivo, contenido, l, num2, num3, ConnectivityUtils.canResolveSettings(context3), 128);
+        ErrorState errorState = SecureStore.buildErrorState(context, motivo, contenido, l, num2, num3, ConnectivityUtils.canResolveSettings(context3), false);
         this.errorState = errorState;
         this.titleView.setText(errorState.title);
         TextView textView = this.detailView;

@@ -134,7 +134,7 @@ public final class PlayerAction2 implements Task {
                     // A locked group defers playback to the PIN prompt. That prompt gets the code
                     // 9 action, which finishes the activity, and a DeferredTaskRunnable with code
                     // 27 built from this content.
-                    if (PinStore.isLockedNow(config3.group)) {
+                    if (PinStore.isLockedNow(config3.blocked)) {
                         AppUtils.requirePin(player, true, new PlayerAction2(player, (byte) 9), new DeferredTaskRunnable(player, config3, (byte) 27));
                     } else {
                         player.iniciarReproduccion(config3, false);

@@ -39,10 +39,10 @@ public final class SettingsAdapter extends AdapterBase {
      * 29, and every other row is always enabled.
      */
     public boolean isEnabledAt(int position) {
-        SettingsHost settingsHost = host.settingsHost;
+        SettingsHost settingsHost = (SettingsHost) host.settingsHost;
         if (settingsHost == null) return false;
         if (position == 0) return settingsHost.isCommandAvailable(13);
-        else if (position == 1 && (!settingsHost.isCommandAvailable(30) || !host.settingsHost.isCommandAvailable(29))) return false;
+        else if (position == 1 && (!settingsHost.isCommandAvailable(30) || !settingsHost.isCommandAvailable(29))) return false;
 
         return true;
     }
