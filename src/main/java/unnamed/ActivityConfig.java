@@ -32,6 +32,8 @@ public final class ActivityConfig {
     public final long position;
     public final long expiresAt;
     public final boolean adult;
+    /** The same flag as the player's end screen reads it: such a play (shown without history) gets none. */
+    public final boolean preview;
     public final boolean blocked;
     public final boolean hidden;
     public final int flags;
@@ -64,6 +66,7 @@ public final class ActivityConfig {
         this.position = position;
         this.expiresAt = position;
         this.adult = adult;
+        this.preview = adult;
         this.blocked = blocked;
         this.hidden = blocked;
         this.flags = flags;

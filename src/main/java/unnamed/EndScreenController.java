@@ -42,6 +42,8 @@ final public class EndScreenController {
     public final Context context;
     public final float density;
     public final float shadowRadius;
+    /** The corner radius of the next episode's image. */
+    public final float cornerRadius;
     public final int lightTextColor;
     public final int textColor;
     public final int whiteColor;
@@ -150,6 +152,7 @@ final public class EndScreenController {
         photoWidth = resources.getDimensionPixelSize(R.dimen.final_foto_ancho);
         // 5 dp converted to pixels.
         shadowRadius = 5.0f * density;
+        cornerRadius = resources.getDimension(R.dimen.radio_imagen);
         posterWidth = ctx.getResources().getDimensionPixelSize(R.dimen.final_poster_ancho);
         countText = "";
         similarItems = EmptyList.INSTANCE;

@@ -42,7 +42,7 @@ public abstract class EpisodeHelper {
    }
 
    public static final void loadEpisode(ReproductorActivity activity, ActivityConfig config) {
-      DecoderInitInfo state = activity.gestorCartel;
+      EndScreenState state = activity.gestorCartel;
       AppScope scope = activity.scope;
       // Calls that repeat the current key return at once, so the cached episode, the cached title
       // and the running job are kept.
@@ -127,7 +127,7 @@ public abstract class EpisodeHelper {
    }
 
    public static final EndScreenController ensureOverlay(ReproductorActivity activity) {
-      DecoderInitInfo state = activity.gestorCartel;
+      EndScreenState state = activity.gestorCartel;
       EndScreenController existing = (EndScreenController)state.endScreen;
       EndScreenController endScreen = existing;
       // A ViewStub can be inflated only once, so the controller is cached in state.endScreen and

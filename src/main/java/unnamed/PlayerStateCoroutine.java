@@ -418,7 +418,7 @@ public final class PlayerStateCoroutine extends TaggedNode implements BinaryCall
                     Iterator it2 = endScreenController2.rowItems.iterator();
                     while (it2.hasNext()) {
                         ElementoLista streamDataSource = (ElementoLista) it2.next();
-                        ListEntry e2 = streamDataSource.item;
+                        StreamItem e2 = streamDataSource.item;
                         if (e2 != null && streamDataSource.view.isFocused() && StreamCache.buildKey(endScreenController2.countText, e2.type, e2.id).equals(this.actionCanal)) {
                             streamDataSource.seleccionar();
                         }
