@@ -494,12 +494,12 @@ public final class DeferredTaskRunnable implements Task {
             {
                 ReproductorActivity reproductor = (ReproductorActivity) first;
                 ActivityEvent evento = (ActivityEvent) second;
-                ChannelFactory.startPlayback(reproductor, evento.item);
+                reproductor.startPlayback(evento.item);
                 String consulta = reproductor.catalogQuery;
                 // A catalog query that begins with "*" is kept as is; otherwise the catalog loads
                 // the category of the item that just started playing.
                 String cat = StringUtils2.startsWith(consulta, "*", false) ? consulta : evento.item.category;
-                ChannelFactory.loadCatalogItem(reproductor, cat);
+                reproductor.loadCatalogItem(cat);
                 return UnitValue.INSTANCE;
             }
             default:

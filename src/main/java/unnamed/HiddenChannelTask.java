@@ -48,8 +48,8 @@ public final class HiddenChannelTask implements Task {
                 if (current != null) {
                     selectedId = ((StreamItem) current).id;
                 } else {
-                    SessionInfo session = activity.contenido;
-                    selectedId = session == null ? null : session.sessionId;
+                    ActivityConfig session = activity.contenido;
+                    selectedId = session == null ? null : session.id;
                 }
 
                 List shown = activity.channelAdapter.channels;
@@ -95,7 +95,7 @@ public final class HiddenChannelTask implements Task {
                 }
 
                 activity.indice = index;
-                ChannelFactory.updateCountLabel(activity, filtered.size());
+                activity.updateCountLabel(filtered.size());
                 // 0 is VISIBLE and 8 is GONE, so the empty-panel view shows only when nothing is
                 // left.
                 activity.findViewById(R.id.panel_vacio).setVisibility(filtered.isEmpty() ? 0 : 8);
@@ -109,7 +109,7 @@ public final class HiddenChannelTask implements Task {
         return UnitValue.VALUE;
         }
 
-        ChannelFactory.startPlayback(activity, channel);
+        activity.startPlayback(channel);
         return UnitValue.VALUE;
     }
 }

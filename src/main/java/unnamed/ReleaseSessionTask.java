@@ -5,17 +5,17 @@
 package unnamed;
 
 public final class ReleaseSessionTask implements Runnable {
-    public final SessionInfo session;
+    public final ActivityConfig session;
     public final long token;
 
-    public ReleaseSessionTask(SessionInfo session, long token) {
+    public ReleaseSessionTask(ActivityConfig session, long token) {
         this.session = session;
         this.token = token;
     }
 
     @Override
     public final void run() {
-        SessionInfo session = this.session;
+        ActivityConfig session = this.session;
         long token = this.token;
         // This is cleared before the check, so a task whose session is no longer current still
         // drops the reference.

@@ -231,17 +231,17 @@ public final class VodLoadTask extends TaggedNode implements BinaryCallback {
          return fetched;
       case 6:
          ResultUtils.throwOnFailure(result);
-         // Kinds 6 and 7 reach the repository through a lazy holder on the controller. extra is
+         // Kinds 6 and 7 reach the repository through the controller's screen. extra is
          // already the id list, so no mapping is needed.
-         return ((CatalogDatabase)((EpisodeListController)this.target).listener.getValue()).loadProgress((String)tag, ContentType.EPISODIO, (ArrayList)extra);
+         return CatalogDatabase.obtain(((EpisodeListController)this.target).activity).loadProgress((String)tag, ContentType.EPISODIO, (ArrayList)extra);
       case 7:
          ResultUtils.throwOnFailure(result);
-         return ((CatalogDatabase)((EpisodiosTvController)this.target).scope.getValue()).loadProgress((String)tag, ContentType.EPISODIO, (ArrayList)extra);
+         return CatalogDatabase.obtain(((EpisodiosTvController)this.target).activity).loadProgress((String)tag, ContentType.EPISODIO, (ArrayList)extra);
       case 8:
          ResultUtils.throwOnFailure(result);
          // Lists live items of the category whose id is in extra, through queryItems on the
          // activity's gestor.
-         return CatalogDatabase.queryItems(((ReproductorActivity)this.target).getGestor(), (String)tag, ContentType.VIVO, ((CategoryItem)extra).id, 0, null, null, 56);
+         return CatalogDatabase.query(((ReproductorActivity)this.target).getGestor(), (String)tag, ContentType.VIVO, ((CategoryItem)extra).id, 0, null, null, 56);
       case 9:
          ResultUtils.throwOnFailure(result);
          return ((ReproductorActivity)this.target).getGestor().getItemByNumber((Integer)extra, (String)tag);

@@ -52,6 +52,7 @@ import unnamed.ChannelHelper;
 import unnamed.ChannelOverlayView;
 import unnamed.ChannelPanelAdapter;
 import unnamed.ContentType;
+import unnamed.ControlBarra;
 import unnamed.CoroutineDelegate;
 import unnamed.EndScreenController;
 import unnamed.EndScreenState;
@@ -237,6 +238,7 @@ public class ReproductorActivity extends BaseActivity {
         enlazar(R.id.vivo_canales, 20);
 
         if (modoCelular) {
+            controlCelular = new ControlBarra(this, getControlsView(), getBarraProgreso(), (TextView) findViewById(R.id.exo_time), null);
             instalarGestos();
         }
 
