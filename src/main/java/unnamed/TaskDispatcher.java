@@ -176,7 +176,7 @@ public final class TaskDispatcher implements ObjectTransformer {
                                     } else {
                                         programInfoView.showNext = false;
                                     }
-                                    ProgramInfoView.refreshDisplay(programInfoView);
+                                    ProgramInfoView.refresh(programInfoView);
                                     // Only the LLEGA state fades the content in. Any running fade
                                     // is cancelled first so two animators never drive the same
                                     // views.
@@ -211,7 +211,7 @@ public final class TaskDispatcher implements ObjectTransformer {
                                 }
                             case 3:
                                 {
-                                    ProgramInfoView.refreshDisplay(programInfoView);
+                                    ProgramInfoView.refresh(programInfoView);
                                     return UnitValue.INSTANCE;
                                 }
                             default:
