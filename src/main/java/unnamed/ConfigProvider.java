@@ -131,7 +131,7 @@ public final class ConfigProvider implements Clock {
                 bool2.getClass();
                 return bool2;
             case 18:
-                SeguirFunction seguirFunction = InternetStatus.redProvider;
+                FunctionRef seguirFunction = InternetStatus.redProvider;
                 Context context3 = GuideUpdater.appContext;
                 if (context3 != null) {
                     // Depends on GuideUpdater.appContext, a different field from the StatsManager

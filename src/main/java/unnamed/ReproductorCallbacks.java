@@ -1,7 +1,7 @@
 /*
  * Bridges list item callbacks to a ReproductorActivity and exposes the shared player's timing
  * through static helpers. Focus requests open a menu on the row's view. Delete requests either
- * pass a ReproductorIndexAction through PinDialogs.requirePin or, when the item is the channel
+ * pass a ReproductorIndexAction through AppUtils.requirePin or, when the item is the channel
  * already in contenido, close the panel and show the controls.
  */
 package unnamed;
@@ -68,7 +68,7 @@ public final class ReproductorCallbacks implements ItemCallbacks {
         reproductorActivity.setFocoAlCerrar$app((View) null);
         ActivityConfig contenido = reproductorActivity.contenido;
         // When nothing is playing or the item's id differs from contenido.channelId, the index
-        // action goes to PinDialogs.requirePin with the item's rule match; otherwise no prompt is
+        // action goes to AppUtils.requirePin with the item's rule match; otherwise no prompt is
         // shown.
         if (!(contenido != null && channel.id == contenido.id)) {
             AppUtils.requirePin(reproductorActivity, PinStore.matchesItemRuleNow(channel), new ValueSupplier((byte) 2), new ReproductorIndexAction(reproductorActivity, index, (byte) 0));
