@@ -156,7 +156,7 @@ public final class PlayerAction2 implements Task {
                 // Restores focus or controls after a panel closes. Mobile mode only restores the
                 // control bar, if one exists.
                 if (this.activity.modoCelular) {
-                    ControlBarra controlbarra = (ControlBarra) this.activity.controlCelular;
+                    ControlBarra controlbarra = this.activity.controlCelular;
                     if (controlbarra != null) controlbarra.restaurar();
                 } else if (!this.activity.esVod() && this.activity.volverAPistas) {
                     ReproductorActivity.mostrarControles(this.activity, this.activity.getBotonPistas(), 1);

@@ -107,7 +107,7 @@ public final class PlayerStateCoroutine extends TaggedNode implements BinaryCall
                 // change; every branch does this first.
                 ResultUtils.throwIfFailure(resultado);
                 ReproductorActivity setupActualizadoCore = actividad;
-                ClipResult videoController_1 = (ClipResult) setupActualizadoCore.controladorVideo;
+                ClipResult videoController_1 = setupActualizadoCore.controladorVideo;
                 if (videoController_1 != null) {
                     videoController_1.setState(estado);
                 }
@@ -332,7 +332,7 @@ public final class PlayerStateCoroutine extends TaggedNode implements BinaryCall
                     setupActualizadoCore.actualizarBotonPlay();
                 }
                 setupActualizadoCore.sincronizar();
-                ControlBarra barraControles = (ControlBarra) setupActualizadoCore.controlCelular;
+                ControlBarra barraControles = setupActualizadoCore.controlCelular;
                 if (barraControles != null) {
                     // The phone bar reacts only when its no-signal flag flips. In no-signal it
                     // cancels the pending hide and shows itself; otherwise ocultar runs. The
@@ -359,7 +359,7 @@ public final class PlayerStateCoroutine extends TaggedNode implements BinaryCall
                     boolean outroOpen = endScreenController1 != null && endScreenController1.isShowing();
                     if (!outroOpen) {
                         if (setupActualizadoCore.modoCelular) {
-                            ControlBarra barraCelular = (ControlBarra) setupActualizadoCore.controlCelular;
+                            ControlBarra barraCelular = setupActualizadoCore.controlCelular;
                             if (barraCelular != null && barraCelular.activa) {
                                 barraCelular.mostrar();
                             }

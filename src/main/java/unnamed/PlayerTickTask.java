@@ -139,7 +139,7 @@ public final class PlayerTickTask implements Runnable {
                                                         // In touch mode visible touch controls block the
                                                         // overlay; otherwise a visible info view does.
                                                         if (a.touchMode) {
-                                                            ControlBarra controls = (ControlBarra) a.controlCelular;
+                                                            ControlBarra controls = a.controlCelular;
                                                             if (controls != null && controls.visible) {
                                                                 break showOverlay;
                                                             }

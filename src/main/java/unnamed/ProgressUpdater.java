@@ -42,8 +42,8 @@ public final class ProgressUpdater implements Runnable {
                         if (this.activity.controlCelular != null) {
                             long posicion = player.getPosition();
                             long buffer = player.getBuffered();
-                            TextView textoTiempo = ((ControlBarra) this.activity.controlCelular).textoTiempo;
-                            ((ControlBarra) this.activity.controlCelular).progreso.actualizar(posicion, buffer, duracion);
+                            TextView textoTiempo = this.activity.controlCelular.textoTiempo;
+                            this.activity.controlCelular.progreso.actualizar(posicion, buffer, duracion);
                             String restanteTexto;
                             if (duracion > 0L) {
                                 long restante = duracion - posicion;
@@ -79,7 +79,7 @@ public final class ProgressUpdater implements Runnable {
                     }
 
                     // Sigue refrescando mientras la información o el control táctil estén visibles
-                    if (this.activity.getInfoVod().getVisibility() == View.VISIBLE || (this.activity.controlCelular != null && ((ControlBarra) this.activity.controlCelular).visible)) {
+                    if (this.activity.getInfoVod().getVisibility() == View.VISIBLE || (this.activity.controlCelular != null && this.activity.controlCelular.visible)) {
                         this.activity.handler.postDelayed(this, 500);
                     }
                 }

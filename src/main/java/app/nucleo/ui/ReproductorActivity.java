@@ -51,6 +51,7 @@ import unnamed.CatalogDatabase;
 import unnamed.ChannelHelper;
 import unnamed.ChannelOverlayView;
 import unnamed.ChannelPanelAdapter;
+import unnamed.ClipResult;
 import unnamed.ContentType;
 import unnamed.ControlBarra;
 import unnamed.CoroutineDelegate;
@@ -133,11 +134,11 @@ public class ReproductorActivity extends BaseActivity {
     public ChannelPanelAdapter channelAdapter;
     public ChannelOverlayView capaCanal;
     public ValueAnimator animadorCapa;
-    /** The phone's control bar (a ControlBarra), when the screen has one. */
-    public Object controlCelular;
+    /** The phone's control bar, when the screen has one. */
+    public ControlBarra controlCelular;
     public ProgramInfoView controlador;
-    /** Follows the playback state on the video (a ClipResult), when there is one. */
-    public Object controladorVideo;
+    /** Follows the playback state on the video, when there is one. */
+    public ClipResult controladorVideo;
     /** The end screen and what it shows, under both names its callers use. */
     public final EndScreenState gestorCartel = new EndScreenState();
     public final EndScreenState endScreen = gestorCartel;
