@@ -144,7 +144,7 @@ public final class ActivityTask implements Task {
                     Iterable sources = database.getSources(lista);
                     ArrayList list = new ArrayList<>();
                     for (Object o : sources) {
-                        if (!keep.contains(((SourceEntry) o).key)) {
+                        if (!keep.contains(((SourceRecord) o).key)) {
                             list.add(o);
                         }
                     }
@@ -154,7 +154,7 @@ public final class ActivityTask implements Task {
                         while (index < size) {
                             Object o = list.get(index);
                             index++;
-                            SourceEntry source = (SourceEntry) o;
+                            SourceRecord source = (SourceRecord) o;
                             // Each key gets its own transaction, pairing the fuente delete with
                             // resetting completa on the matching gen rows, so both happen for that
                             // key or neither does. An exception ends the loop, but keys handled
@@ -191,30 +191,32 @@ public final class ActivityTask implements Task {
                     ConnectionStatus status = ConnectionStatus.SIN_RED;
                     DetalleActivity activity = (DetalleActivity) this.first;
                     EpisodeResult episodeResult = (EpisodeResult) this.second;
-                    EpisodeRequest request = (EpisodeRequest) this.third;
-                    activity.hideSkeleton();
+                    Account request = (Account) this.third;
+                    activity.ocultarEsqueletos();
                     // A result with at least one episode is shown normally. A null result (failed
                     // load) and an empty one (no episodes) both go on to the notice below.
                     if (episodeResult != null && !episodeResult.episodes.isEmpty()) {
-                        activity.showEpisodes(request, episodeResult);
+                        activity.mostrarSerie(request, episodeResult);
                     } else {
                         infoShown: {
                             // Info from the result is shown if its name is not blank or metadata
                             // is not hidden. Otherwise default info appears only when metadata is
                             // not hidden, so with hidden metadata no info is shown at all.
                             if (episodeResult != null) {
-                                SerieInfo info = episodeResult.info;
-                                if (!StringUtils.isBlank(info.name) || !activity.metaHidden) {
-                                    activity.showInfo(info, 0);
+                                MovieInfo info = episodeResult.info;
+                                if (!StringUtils.isBlank(info.title) || !activity.metaDefinitiva) {
+                                    activity.mostrarDetalle(info, 0);
                                     break infoShown;
                                 }
                             }
-                            if (!activity.metaHidden) {
-                                DetalleActivity.showInfoDefault(activity, new SerieInfo(), 0, 6);
+                            if (!activity.metaDefinitiva) {
+                                DetalleActivity.actualizarMetaConDefectos(activity, new MovieInfo(), 0, 6);
                             }
                         }
-                        activity.clearSeasons();
-                        activity.clearEpisodes();
+                        activity.adaptadorTemporadas.setItems(EmptyList.INSTANCE);
+                        activity.adaptadorTemporadas.notifyDataSetChanged();
+                        activity.adaptadorEpisodios.items = EmptyList.INSTANCE;
+                        activity.adaptadorEpisodios.notifyDataSetChanged();
                         View seasonsSkeleton = activity.findViewById(R.id.esqueleto_temporadas);
                         if (seasonsSkeleton != null) {
                             seasonsSkeleton.setVisibility(8);
@@ -226,22 +228,24 @@ public final class ActivityTask implements Task {
                         // failed tells a null result (ERROR) from an empty one (SIN_EPISODIOS),
                         // and decides where the message comes from.
                         boolean failed = episodeResult == null;
-                        activity.serieState = failed ? SerieState.ERROR : SerieState.SIN_EPISODIOS;
+                        activity.estadoSerie = failed ? LoadState.ERROR : LoadState.SIN_EPISODIOS;
                         TextView notice = (TextView) activity.findViewById(R.id.serie_aviso);
-                        ErrorMessage message;
+                        // An empty series has no event type: its notice is the serie_sin_episodios
+                        // texts.
+                        EventType message;
                         if (!failed) {
-                            message = ErrorMessage.SIN_EPISODIOS;
+                            message = null;
                         } else {
                             Object value = AppState.lastError.getValue();
-                            ServiceError serviceError;
-                            if (value instanceof ServiceError) {
-                                serviceError = (ServiceError) value;
+                            EventoFin serviceError;
+                            if (value instanceof EventoFin) {
+                                serviceError = (EventoFin) value;
                             } else {
                                 serviceError = null;
                             }
                             // A ServiceError held in AppState.lastError supplies the message if it
                             // maps to one; otherwise the message comes from the network status.
-                            if (serviceError == null || (message = serviceError.toMessage()) == null) {
+                            if (serviceError == null || (message = serviceError.getErrorType()) == null) {
                                 Context context = notice.getContext();
                                 // Status starts at SIN_RED and stays there when there is no
                                 // connection. When connected, a null or SIN_RED status from
@@ -249,7 +253,7 @@ public final class ActivityTask implements Task {
                                 // For example, connected with the monitor reporting SIN_RED gives
                                 // ANDA.
                                 if (ConnectivityUtils.isNetworkConnected(context)) {
-                                    ConnectionStatus current = InternetStatus.current();
+                                    ConnectionStatus current = InternetStatus.getLastStatus();
                                     if (current != null) {
                                         if (current != status) {
                                             status = current;
@@ -266,24 +270,25 @@ public final class ActivityTask implements Task {
                                 // An online status gives NO_RESPONDE; otherwise an OTRA message is
                                 // built around a StatusDescriber for the status.
                                 if (status.isWorking()) {
-                                    message = ErrorMessage.NO_RESPONDE;
+                                    message = EventType.NO_RESPONDE;
                                 } else {
-                                    message = ErrorMessages.build(ErrorKind.OTRA, new StatusDescriber(status, (byte) 1), false);
+                                    message = ErrorMapper.mapFailureKind(NetworkType2.OTRA, new ValueSupplier2(status, (byte) 1), false);
                                 }
                             }
                         }
                         Context context = notice.getContext();
                         Context messageContext = notice.getContext();
-                        RenderedMessage rendered = MessageRenderer.render(messageContext, message, MessageStyle.LISTA,
-                                null, null, null, false, 248);
+                        ErrorState rendered = message != null ? SecureStore.buildErrorState(messageContext, message,
+                                ContentKind.LISTA, null, null, null, false, 248) : null;
                         // Title on the first line, smaller dimmed detail below
-                        SpannableStringBuilder builder = new SpannableStringBuilder(rendered.title).append('\n');
+                        SpannableStringBuilder builder = new SpannableStringBuilder(rendered != null ? rendered.title
+                                : context.getString(R.string.serie_sin_episodios)).append('\n');
                         // length marks where the detail starts, after the newline, so the 0.8 size
                         // and texto_3 colour spans cover only the detail. Flag 33 is
                         // SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge stays outside
                         // the spans.
                         int length = builder.length();
-                        builder.append(rendered.detail);
+                        builder.append(rendered != null ? rendered.detail : context.getString(R.string.serie_sin_episodios_detalle));
                         builder.setSpan(new RelativeSizeSpan(0.8F), length, builder.length(), 33);
                         builder.setSpan(new ForegroundColorSpan(context.getColor(R.color.texto_3)), length,
                                 builder.length(), 33);
@@ -294,46 +299,20 @@ public final class ActivityTask implements Task {
                             Drawable drawable = TextIconUtils.createTintedDrawable(notice, R.drawable.ic_info, 20, false);
                             drawable.setTint(notice.getContext().getColor(R.color.aviso));
                             notice.setCompoundDrawablesRelative(drawable, null, null, null);
-                            notice.setCompoundDrawablePadding(activity.dp(8));
+                            notice.setCompoundDrawablePadding(activity.dpToPx(8));
                         }
                         notice.setVisibility(0);
-                        // In embedded mode, the play button becomes a retry button and any play
-                        // job is cancelled. The preview player is stopped and reset to IDLE with
-                        // no current or pending index, and its progress, title and overlay views
-                        // are cleared.
-                        if (activity.embedded) {
+                        // On TV, the play button becomes a retry button with the plain button text;
+                        // on the phone it gets the phone's button style.
+                        if (activity.modoTv) {
                             TextView playButton = (TextView) activity.findViewById(R.id.reproducir);
                             String string = activity.getString(R.string.reintentar);
                             CommonUtils.setButtonText(playButton, string, true);
-                            CommonUtils.cancel(activity.getPlayJob(), null, "");
-                            activity.playPending = false;
-                            PreviewPlayer preview = activity.preview;
-                            if (preview != null) {
-                                // The assignment stores IDLE in the preview and also keeps it in
-                                // previewState for the stateFlow update below.
-                                PreviewState previewState = (PreviewState) (preview.state = PreviewState.IDLE);
-                                preview.mode = PreviewMode.NONE;
-                                preview.currentIndex = -1;
-                                preview.pendingIndex = -1;
-                                preview.handler.removeCallbacks(preview.tickRunnable);
-                                preview.player.stop();
-                                preview.stateFlow.update(previewState);
-                                preview.progressView.setVisibility(4);
-                                preview.titleView.setText("");
-                                preview.overlayView.setVisibility(4);
-                            }
                         } else {
                             TextView playButton = (TextView) activity.findViewById(R.id.reproducir);
                             String string = activity.getString(R.string.reintentar);
-                            ButtonStyles.apply(playButton, string, true, null);
+                            PhoneUi.setButtonText(playButton, string, true, null);
                         }
-                        // Both branches end here: loading stops, loadFailed is set, and the
-                        // episode store entry for this item's id is invalidated.
-                        activity.setLoading(false);
-                        activity.loadFailed = true;
-                        EpisodeStore store = activity.getEpisodeStore();
-                        StreamItem item = activity.item;
-                        store.invalidate(item.id);
                     }
                     return UnitValue.INSTANCE;
                 }

@@ -67,7 +67,7 @@ public final class DeferredTaskRunnable implements Task {
                 // moving to another field; this happens only on the CAMPO step, so the typed value
                 // is not lost.
                 if (campoActual != null && activity.pasoActual == ActivityState.CAMPO) {
-                    ((AbstractMap) activity.valoresCampos).put(activity.campoEditando, campoActual.value);
+                    ((AbstractMap) activity.valoresCampos).put(activity.campoEditando, campoActual.texto);
                 }
                 AgregarListaActivity.irAMostrarCampo(activity, settingKey);
                 return UnitValue.INSTANCE;
@@ -214,17 +214,17 @@ public final class DeferredTaskRunnable implements Task {
                 DetalleActivity detalle = (DetalleActivity) first;
                 MovieInfo content = (MovieInfo) second;
                 // Transitions are applied first, whether or not metadata arrived.
-                detalle.aplicarTransiciones();
+                detalle.activarTransiciones();
                 // A null result shows the no-metadata state and hides all skeleton views. The
                 // empty-defaults update is pushed only when no metadata load is in progress. The
                 // season and episode skeletons may not exist in the layout, hence the null checks.
                 if (content == null) {
-                    if (!detalle.cargandoMetadatos) {
-                        DetalleActivity.updateMeta(detalle, new MovieInfo(), 0, 6);
+                    if (!detalle.metaDefinitiva) {
+                        DetalleActivity.actualizarMetaConDefectos(detalle, new MovieInfo(), 0, 6);
                     }
 
-                    detalle.showNoMetadata();
-                    detalle.ocultarEsqueletosMeta();
+                    detalle.mostrarSinDetalle();
+                    detalle.ocultarEsqueletos();
                     View esqueletoTemporadas = detalle.findViewById(R.id.esqueleto_temporadas);
                     if (esqueletoTemporadas != null) {
                         esqueletoTemporadas.setVisibility(View.GONE);
@@ -234,7 +234,7 @@ public final class DeferredTaskRunnable implements Task {
                         esqueletoEpisodios.setVisibility(View.GONE);
                     }
                 } else {
-                    detalle.mostrarMetadatos(content, 0);
+                    detalle.mostrarDetalle(content, 0);
                 }
 
                 return UnitValue.INSTANCE;
@@ -364,13 +364,13 @@ public final class DeferredTaskRunnable implements Task {
                     icono.setColorFilter(contexto.getColor(color));
                 }
 
-                panel.updateVisibility();
+                panel.actualizarAvisos();
                 return UnitValue.INSTANCE;
             }
             case 16:
             {
                 ButtonAction boton = (ButtonAction) second;
-                ((InicioActivity) first).ejecutarAccionError(boton);
+                ((InicioActivity) first).botonDelCartel(boton);
                 return UnitValue.INSTANCE;
             }
             case 17:
@@ -494,12 +494,12 @@ public final class DeferredTaskRunnable implements Task {
             {
                 ReproductorActivity reproductor = (ReproductorActivity) first;
                 ActivityEvent evento = (ActivityEvent) second;
-                ChannelFactory.startPlayback(reproductor, evento.item);
+                reproductor.startPlayback(evento.item);
                 String consulta = reproductor.catalogQuery;
                 // A catalog query that begins with "*" is kept as is; otherwise the catalog loads
                 // the category of the item that just started playing.
                 String cat = StringUtils2.startsWith(consulta, "*", false) ? consulta : evento.item.category;
-                ChannelFactory.loadCatalogItem(reproductor, cat);
+                reproductor.loadCatalogItem(cat);
                 return UnitValue.INSTANCE;
             }
             default:

@@ -130,9 +130,11 @@ public final class PlaylistListScreen {
             string = playlistListScreen.activity.getString(ordinal != 0 ? ordinal != 1 ? R.string.pin_donde_series : R.string.pin_donde_peliculas : R.string.pin_donde_vivo);
             string.getClass();
         }
-        View view = settingsUiBuilder.addOption(linearLayout, str2, string, new SeriesVisitCompute(str, category, tuple));
+        // The PIN rules key on ContentType, the enum with the same constants as Category.
+        ContentType type = ContentType.valueOf(category.name());
+        View view = settingsUiBuilder.addOption(linearLayout, str2, string, new SeriesVisitCompute(str, type, tuple));
         settingsUiBuilder.showSwitch(view);
-        arrayList.add(new ValuePair(view, new SeriesVisitCompute(tuple, category, str)));
+        arrayList.add(new ValuePair(view, new SeriesVisitCompute(tuple, type, str)));
     }
 
     /**

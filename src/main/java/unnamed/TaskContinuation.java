@@ -281,28 +281,28 @@ public final class TaskContinuation extends TaggedNode {
             case 4: {
                 ResultUtils.throwOnFailure(obj);
                 TextView textView = (TextView) this.input;
-                Boolean bool = DateTimeFormatUtils.cachedOption;
+                Boolean bool = DateTimeFormatUtils.is24HourFormat;
                 // The clock text is updated on every run, even when the detail panel below is
                 // skipped.
-                textView.setText(DateTimeFormatUtils.format(SecureStore.shared.current()));
+                textView.setText(DateTimeFormatUtils.formatShortDate(SecureStore.clock.serverNowMillis()));
                 DetalleActivity detalleActivity = (DetalleActivity) this.target;
                 // The panel refresh needs both the ficha panel flag and a loaded item. Without
                 // them only the clock changes.
-                if (detalleActivity.hasFichaPanel && detalleActivity.item != null) {
-                    Triple triple = detalleActivity.metaState;
-                    // metaState holds the format, a number and a Boolean read back through its i,
+                if (detalleActivity.modoTv && detalleActivity.item != null) {
+                    Triple triple = detalleActivity.ultimaMeta;
+                    // ultimaMeta holds the format, a number and a Boolean read back through its i,
                     // j and k fields; when it is null the meta text is left as is.
                     if (triple != null) {
                         MovieInfo first = (MovieInfo) triple.first;
-                        detalleActivity.setMetaText(((Number) triple.second).intValue(), first, (Boolean) triple.third);
+                        detalleActivity.actualizarMeta(((Number) triple.second).intValue(), first, (Boolean) triple.third);
                     }
                     // The remaining-time label is rewritten only after termination and once a
-                    // positive sync time exists. Its text is extraText followed by the remaining time of
-                    // startMs and lastSyncMs.
-                    if (detalleActivity.hasTerminated && detalleActivity.lastSyncMs > 0L) {
-                        ((TextView) detalleActivity.findViewById(R.id.quedan)).setText(detalleActivity.extraText + TextSpanHelper.formatRemainingTime(detalleActivity, detalleActivity.startMs, detalleActivity.lastSyncMs));
+                    // positive sync time exists. Its text is textoExtra followed by the remaining time of
+                    // tiempoInicio and tiempoFin.
+                    if (detalleActivity.detalleCargado && detalleActivity.tiempoFin > 0L) {
+                        ((TextView) detalleActivity.findViewById(R.id.quedan)).setText(detalleActivity.textoExtra + TextSpanHelper.formatRemainingTime(detalleActivity, detalleActivity.tiempoInicio, detalleActivity.tiempoFin));
                     }
-                    SerieTvPresenter presenter = detalleActivity.serieController;
+                    SerieTvPresenter presenter = detalleActivity.navegador;
                     // A negative selectedSeason is treated as no season chosen, so details are
                     // refreshed only for a season index of 0 or more.
                     if (presenter != null && presenter.selectedSeason >= 0) {
@@ -313,7 +313,7 @@ public final class TaskContinuation extends TaggedNode {
             }
             case 5: {
                 ResultUtils.throwOnFailure(obj);
-                ((FichaCelularActivity) this.input).bindItem();
+                ((FichaCelularActivity) this.input).prepararVista();
                 AppUtils.throwUninitialized("item");
                 throw null;
             }
