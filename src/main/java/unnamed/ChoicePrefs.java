@@ -102,6 +102,15 @@ public abstract class ChoicePrefs {
         return (RangeUtils.clamp(minutos, -720, 720));
     }
 
+    /** Stores the guide's time shift of the source in minutes, as getSchedule reads it back. */
+    public static void saveSchedule(@NonNull final String fuente, final int minutos) {
+        final SharedPreferences shared = prefs;
+        if (shared != null) {
+            shared.edit().putInt("horario:".concat(fuente), minutos).apply();
+        }
+        Strings.update((Number) changeCounter.getValue(), 1, changeCounter, null);
+    }
+
     public static void saveChoice(
             @NonNull final String fuente, @NonNull final ErrorKind kind) {
         final SharedPreferences shared = prefs;
