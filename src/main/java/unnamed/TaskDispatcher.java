@@ -176,7 +176,7 @@ public final class TaskDispatcher implements ObjectTransformer {
                                     } else {
                                         programInfoView.showNext = false;
                                     }
-                                    ProgramInfoView.refreshDisplay(programInfoView);
+                                    ProgramInfoView.refresh(programInfoView);
                                     // Only the LLEGA state fades the content in. Any running fade
                                     // is cancelled first so two animators never drive the same
                                     // views.
@@ -211,7 +211,7 @@ public final class TaskDispatcher implements ObjectTransformer {
                                 }
                             case 3:
                                 {
-                                    ProgramInfoView.refreshDisplay(programInfoView);
+                                    ProgramInfoView.refresh(programInfoView);
                                     return UnitValue.INSTANCE;
                                 }
                             default:
@@ -451,7 +451,7 @@ public final class TaskDispatcher implements ObjectTransformer {
                             StreamCache cache = StreamCache.instance;
                             // Both the detailed movie and the short card are looked up with the
                             // same session, type and id. Either one may be missing.
-                            CachedMovie movie = StreamCache.getCachedMovie(endScreen.countText, type, itemId);
+                            MovieDetails movie = StreamCache.getCachedMovie(endScreen.countText, type, itemId);
                             ShortCard card = StreamCache.getCachedEntry(endScreen.countText, type, itemId);
                             MovieInfo info = movie != null ? movie.info : null;
                             // RESERVA and ESQUELETO count as loading. While loading with no short
@@ -459,35 +459,35 @@ public final class TaskDispatcher implements ObjectTransformer {
                             boolean loading = state == ContentState.RESERVA || state == ContentState.ESQUELETO;
                             if (loading && card == null) {
                                 infoView.setText(elementoLista.buildInfo(currentItem, null, 3, 98, null));
-                                Map genreNames = GenreFormatter.genreNames;
+                                Map genreNames = GenreFormatter.genreResourceIds;
                                 Resources resources = genreView.getResources();
                                 resources.getClass();
-                                genreView.setText(GenreFormatter.formatEpgGenres(resources, "Drama, Science Fiction"));
+                                genreView.setText(GenreFormatter.formatGenres(resources, "Drama, Science Fiction"));
                                 stateAnimator.setState(state);
                             } else {
                                 // Each field uses the first source that has it: movie, then card,
                                 // then 0. Example: no movie and a card with seasons 2 gives 2.
-                                int seasons = movie != null ? movie.seasons : card != null ? card.seasons : 0;
-                                int minutes = info != null ? info.duration : card != null ? card.minutes : 0;
-                                String description = info != null ? info.description : null;
+                                int seasons = movie != null ? movie.seasonCount : card != null ? card.temporadas : 0;
+                                int minutes = info != null ? info.durationMinutes : card != null ? card.minutos : 0;
+                                String description = info != null ? info.year : null;
                                 // The description falls back to the card's year when the info has
                                 // none; it may stay null.
                                 if (description == null) {
-                                    description = card != null ? card.year : null;
+                                    description = card != null ? card.anio : null;
                                 }
                                 infoView.setText(elementoLista.buildInfo(currentItem, info, seasons, minutes, description));
-                                Map genreNames = GenreFormatter.genreNames;
+                                Map genreNames = GenreFormatter.genreResourceIds;
                                 Resources resources = genreView.getResources();
                                 resources.getClass();
-                                String genres = info != null ? info.genres : null;
+                                String genres = info != null ? info.genre : null;
                                 if (genres == null) {
-                                    genres = card != null ? card.genres : null;
+                                    genres = card != null ? card.generos : null;
                                 }
                                 // Genres come from info, then the card, then "". The formatted
                                 // text is split on commas, each part is trimmed, empty parts are
                                 // dropped, and at most three are joined. Example: "Action,
                                 // ,Drama,Comedy,War" gives "Action, Drama, Comedy".
-                                Iterable parts = StringUtils.split(GenreFormatter.formatEpgGenres(resources, genres == null ? "" : genres), new char[] { ',' }, 6);
+                                Iterable parts = StringUtils.split(GenreFormatter.formatGenres(resources, genres == null ? "" : genres), new char[] { ',' }, 6);
                                 ArrayList trimmed = new ArrayList<>(CollectionUtils2.sizeHint(parts, 10));
                                 for (String part : (Iterable<String>) parts) {
                                     trimmed.add(StringUtils.trim(part).toString());
