@@ -253,7 +253,7 @@ public final class ActivityTask implements Task {
                                 // For example, connected with the monitor reporting SIN_RED gives
                                 // ANDA.
                                 if (ConnectivityUtils.isNetworkConnected(context)) {
-                                    ConnectionStatus current = InternetStatus.getLastStatus();
+                                    ConnectionStatus current = InternetStatus.current();
                                     if (current != null) {
                                         if (current != status) {
                                             status = current;

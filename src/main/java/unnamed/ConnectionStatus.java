@@ -26,11 +26,6 @@ public enum ConnectionStatus {
         this.variant = variant;
     }
 
-    /** Whether internet works in this state (the service server may still not answer). */
-    public boolean isWorking() {
-        return this == ANDA || this == ANDA_SIN_XENO;
-    }
-
     /** The panel's icon: no internet, or a weak connection. */
     public int iconRes() {
         return kind == ErrorKind.SIN_INTERNET ? R.drawable.ic_sin_internet : R.drawable.ic_wifi_debil;

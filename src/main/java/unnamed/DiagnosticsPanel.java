@@ -394,12 +394,12 @@ public final class DiagnosticsPanel {
             // When no status is cached and the device has no network, the status becomes SIN_RED.
             // When it is connected, every branch ends at null, so the internet row appears then
             // only when a status was cached.
-            ConnectionStatus status = InternetStatus.getLastStatus();
+            ConnectionStatus status = InternetStatus.current();
             if (status == null) {
                 if (!ConnectivityUtils.isNetworkConnected(this.context)) {
                     status = noNetwork;
                 } else {
-                    status = InternetStatus.getLastStatus();
+                    status = InternetStatus.current();
                     if (status != null) {
                         if (status == noNetwork) {
                             status = null;
