@@ -243,13 +243,13 @@ public final class ActivityTask implements Task {
                             } else {
                                 serviceError = null;
                             }
-                            // A ServiceError held in AppState.lastError supplies the message if it
-                            // maps to one; otherwise the message comes from the network status.
+                            // A finished event (EventoFin) held in AppState.lastError supplies the
+                            // event type if it has one; otherwise the message comes from the network status.
                             if (serviceError == null || (message = serviceError.getErrorType()) == null) {
                                 Context context = notice.getContext();
                                 // Status starts at SIN_RED and stays there when there is no
                                 // connection. When connected, a null or SIN_RED status from
-                                // ConnectivityMonitor becomes ANDA, and any other value is kept.
+                                // InternetStatus becomes ANDA, and any other value is kept.
                                 // For example, connected with the monitor reporting SIN_RED gives
                                 // ANDA.
                                 if (ConnectivityUtils.isNetworkConnected(context)) {
@@ -267,8 +267,8 @@ public final class ActivityTask implements Task {
                                         status = ConnectionStatus.ANDA;
                                     }
                                 }
-                                // An online status gives NO_RESPONDE; otherwise an OTRA message is
-                                // built around a StatusDescriber for the status.
+                                // An online status gives NO_RESPONDE; otherwise ErrorMapper maps the
+                                // status to its event type.
                                 if (status.isWorking()) {
                                     message = EventType.NO_RESPONDE;
                                 } else {
