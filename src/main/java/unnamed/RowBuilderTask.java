@@ -56,7 +56,7 @@ public final class RowBuilderTask implements Task {
                 Object nombre;
                 while (l1.hasNext()) {
                     nombre = l1.next();
-                    final String nombreLista = ((ListEntry) nombre).name;
+                    final String nombreLista = ((ListEntry) nombre).key;
                     LinearLayout rowslayout = screen.rowsLayout;
                     // rowsLayout is checked again for each entry before a row is added to it.
                     if (rowslayout == null) {
@@ -69,8 +69,7 @@ public final class RowBuilderTask implements Task {
                     SettingsUiBuilder.showArrow(fila);
                     fila.setOnLongClickListener(new PlaylistLongClickListener(screen, nombreLista, (byte) 1));
                     fila.setOnKeyListener(new KeyNavListener(screen, nombreLista, (byte) 1));
-                    // rowViews is keyed by name, so two entries with the same name leave both rows
-                    // in the layout but only the later one in the map.
+                    // rowViews is keyed by the list's key, as updateRows and bindRow read it.
                     rowViews.put(nombreLista, fila);
                 }
                 return UnitValue.INSTANCE;
