@@ -179,7 +179,7 @@ public final class BackgroundTask implements Runnable {
                 // Acts only if input is still enabled and the entered PIN still equals the PIN
                 // this task was created with. A check that has gone stale in the meantime is
                 // dropped.
-                if (pinController.isInputEnabled() && AppUtils.equalsNullSafe(pinController.enteredPin, str)) {
+                if (pinController.isInputEnabled() && AppUtils.equalsNullSafe(pinController.buffer, str)) {
                     Context context3 = pinController.context;
                     TextView textView = pinController.lineView;
                     PinResult checkPin = PinStore.verifyPin(str, pinController.listKey, true);

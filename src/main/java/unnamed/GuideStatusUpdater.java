@@ -2,7 +2,7 @@
  * Receives one playlist's guide status and refreshes that playlist's settings row. It updates the
  * detail text, option and check states, the state line, the partial and error markers, and the
  * last-update indicator. The ready flag is also written into the shared BooleanBox, and the panel
- * host reloads its lists at the end. All views and the key are captured at construction, so one
+ * host links the pane's focus again at the end, as rows may have appeared or gone. All views and the key are captured at construction, so one
  * instance serves one row.
  */
 package unnamed;
@@ -172,7 +172,7 @@ public final class GuideStatusUpdater implements ObjectTransformer {
         } else {
             builder.setValueText(fallbackView, status);
         }
-        screen.panelHost.cargarListas();
+        screen.panelHost.refresh();
         return UnitValue.INSTANCE;
     }
 }
