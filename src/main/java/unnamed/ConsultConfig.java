@@ -15,6 +15,8 @@ public final class ConsultConfig {
     public final long usage;
     public final List waitTimes;
     public final long button;
+    // The waiting windows' starts in ms: how the waiting screen tells that a new window was reached.
+    public final RefreshPeriod periodo;
 
     /**
      * The second long becomes button and the list sits between them in the field order. A null
@@ -25,6 +27,11 @@ public final class ConsultConfig {
         this.usage = j;
         this.waitTimes = list;
         this.button = j2;
+        long[] starts = new long[list.size()];
+        for (int i = 0; i < starts.length; i++) {
+            starts[i] = ((RetryWindow) list.get(i)).from * 1000L;
+        }
+        this.periodo = new RefreshPeriod(starts);
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
  * Formats Android string and plural resources with the primary configured locale, as adjusted by
- * LocaleResources.withLatinDigits. Before formatting, trimDottedArgs removes a period that would
+ * LocaleManager.withLatinDigits. Before formatting, trimDottedArgs removes a period that would
  * follow an argument already ending in one. getString and getQuantityString only fetch the
  * Resources from the Context and delegate.
  */
@@ -23,7 +23,7 @@ public abstract class ResourceFormatter {
         Locale primaryLocale = resources.getConfiguration().getLocales().get(0);
         // En portugués la cantidad cero usa la forma plural.
         int quantity2 = (quantity == 0 && ObjectUtils.equal(primaryLocale.getLanguage(), "pt")) ? 2 : quantity;
-        Locale withLatinDigits = LocaleResources.withLatinDigits(primaryLocale);
+        Locale withLatinDigits = LocaleManager.withLatinDigits(primaryLocale);
         String quantityString = resources.getQuantityString(id, quantity2);
         String template = trimDottedArgs(quantityString, formatArgs);
         Object[] newArray = Arrays.copyOf(formatArgs, formatArgs.length);
@@ -114,7 +114,7 @@ public abstract class ResourceFormatter {
 
     public static final java.lang.String getStringFromResources(Resources resources, int id, Object... formatArgs) {
         Locale primaryLocale = resources.getConfiguration().getLocales().get(0);
-        Locale withLatinDigits = LocaleResources.withLatinDigits(primaryLocale);
+        Locale withLatinDigits = LocaleManager.withLatinDigits(primaryLocale);
         String string = resources.getString(id);
         String template = trimDottedArgs(string, formatArgs);
         Object[] newArray = Arrays.copyOf(formatArgs, formatArgs.length);

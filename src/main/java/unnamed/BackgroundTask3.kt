@@ -1,7 +1,7 @@
 /*
  * Runs one of several background jobs picked by variant, with target cast to the type that job
  * expects and arg used only by the view fade. The jobs are: resetting UpdateManager's download
- * status after a delay, confirming the keyboard, loading channels, checking for app updates,
+ * status after a delay, confirming the keyboard, loading channels, checking the connection,
  * fading a view, draining a re-requested task, and cancelling queued HTTP calls after a timeout.
  */
 package unnamed
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 
 import java.util.concurrent.ConcurrentLinkedQueue
 
-class BackgroundTask(private val target: Any, private val variant: Byte) : suspend (Any?) -> Unit {
+class BackgroundTask3(private val target: Any, completion: Any?, private val variant: Byte) : suspend (Any?) -> Unit {
 
     override suspend fun invoke(arg: Any?) {
         when (variant.toInt()) {
@@ -24,21 +24,21 @@ class BackgroundTask(private val target: Any, private val variant: Byte) : suspe
                 delay(UpdateManager.resetDelayMs)
                 // compareAndSet resets to NADA only if the status is still the one passed as
                 // target, so a newer status set during the delay is kept.
-                UpdateManager.status.compareAndSet(target as DownloadStatus, DownloadStatus.NADA)
+                UpdateManager.updateState.compareAndSet(target as DownloadStatus, DownloadStatus.NADA)
             }
             1 -> {
                 delay(1500L)
                 (target as GuiaActivity).confirmarTeclado()
             }
             2 -> {
-                (target as ChannelLoader).load()
+                (target as Task).load()
             }
             3 -> {
-                val ctx = target as UpdateScreen
-                // The update check runs on IO; session handling and the screen refresh run after
+                val ctx = target as DiagnosticsPanel
+                // The connection check runs on IO; session handling and the screen refresh run after
                 // it returns.
                 withContext(Dispatchers.IO) {
-                    AppUpdater.checkNowInBackground(ctx)
+                    InternetStatus.checkConnection(ctx.context, true)
                 }
                 // When a session is active, its watchdog is stopped and the session disabled
                 // before the screen stops loading.
@@ -46,7 +46,7 @@ class BackgroundTask(private val target: Any, private val variant: Byte) : suspe
                     SessionController.watchdog.stop()
                     SessionController.setEnabled(false)
                 }
-                ctx.setLoading(false)
+                ctx.setChecking(false)
                 ctx.refresh()
             }
             4 -> {
