@@ -8,6 +8,8 @@ public final class ContentItem {
     public final ContentType type;
     public final String category;
     public final boolean adult;
+    // Its logo address, when known (QrDialogCoroutine loads it).
+    public String logo;
 
     public ContentItem(long id, ContentType type, String category, boolean adult) {
         this.id = id;
