@@ -359,7 +359,7 @@ public final class ActivityTask implements Task {
                     // channels.
                     HiddenItems.INSTANCE.hide(item, lista);
                     Toast.makeText(activity, R.string.canal_oculto_aviso, 0).show();
-                    activity.refreshChannels();
+                    activity.refrescarFiltros();
                     return UnitValue.INSTANCE;
                 }
             case 7:

@@ -70,6 +70,11 @@ public final class RowController implements RowComponent {
         }
     }
 
+    /** Binds every card again, for a screen mode that draws them differently. */
+    public final void reload() {
+        adapter.notifyDataSetChanged();
+    }
+
     @Override
     public final void setHidden(boolean hidden) {
         if (hidden == this.hidden) {

@@ -215,9 +215,9 @@ public final class TaskContinuation extends TaggedNode {
                 ActivacionActivity activacionActivity = (ActivacionActivity) this.target;
                 ConfigBase configActualizado = (ConfigBase) this.input;
                 ResultUtils.throwOnFailure(obj);
-                // Redirects only for an ActivaConfigHolder config and only while the activity's
-                // redirected flag is false; this branch does not set that flag itself.
-                if (configActualizado instanceof ActivaConfigHolder && !activacionActivity.redirected) {
+                // Redirects only for an ActivaConfigHolder config, and not when the screen was
+                // opened to renew a licence that is still active (porVencer).
+                if (configActualizado instanceof ActivaConfigHolder && !activacionActivity.porVencer) {
                     activacionActivity.startActivity(new Intent(activacionActivity, InicioActivity.class));
                     activacionActivity.finish();
                 }

@@ -2423,8 +2423,8 @@ public final class InicioActivity extends BaseActivity {
         observe(AppState.screenState, new InicioActionContinuation(this, null, (byte) 3));
         observe(principal, new InicioSuspendLambda(this, null, (byte) 10));
         observe(AppState.pendingItems, new InicioActionContinuation(this, null, (byte) 4));
-        observe(GuideUpdater.refreshCount, new InicioSuspendLambda(this, null, (byte) 11));
-        observe(GuideUpdater.pendingSet, new InicioSuspendLambda(this, null, (byte) 12));
+        observe(new pm(GuideUpdater.INSTANCE.getRefreshCount(), (byte) 1), new InicioSuspendLambda(this, null, (byte) 11));
+        observe(new pm(GuideUpdater.INSTANCE.getPendingSet(), (byte) 1), new InicioSuspendLambda(this, null, (byte) 12));
         PeriodicRefreshCoroutine periodico = new PeriodicRefreshCoroutine(2, null, (byte) 2);
         observe(new pm(periodico, (byte) 2), new InicioSuspendLambda(this, null, (byte) 13));
         WindowHelper.INSTANCE.applyInsets(this, findViewById(R.id.sin_red));
