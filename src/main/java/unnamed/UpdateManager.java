@@ -787,7 +787,7 @@ public final class UpdateManager {
     }
 
     // true si hay una versión pendiente y todavía falta el permiso para instalar
-    public static boolean canInstallPackages(BaseActivity activity) {
+    public static boolean canInstallPackages(Activity activity) {
         // False when nothing is pending, below Android O, or when the check throws.
         if (pendingUpdate.getValue() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
@@ -807,7 +807,7 @@ public final class UpdateManager {
         // Only the two final outcomes start a follow-up job, which replaces any earlier one.
         if (to == DownloadStatus.AL_DIA || to == DownloadStatus.NO_SE_PUDO) {
             if (resultJob != null) resultJob.cancel(null);
-            resultJob = Coroutines.launchIo(scope, null, new BackgroundTask3(to, null, (byte) 0), 3);
+            resultJob = Coroutines.launchIo(scope, null, new UpdateResultReset(to), 3);
         }
     }
 
