@@ -465,7 +465,7 @@ public final class AgregarListaActivity extends BaseActivity {
                     ConfigCallback configCallback = new ConfigCallback(this, (byte) 1);
                     AgregarListaAction agregarListaAction = new AgregarListaAction(this, (byte) 2);
                     boolean z = this.modo == ModoAgregar.GUIA;
-                    for (Number puerto : (List<Number>) LocalHttpServer.emptyIntList) {
+                    for (Number puerto : (List<Number>) LocalHttpServer.emptyIntegers) {
                         int intValue = puerto.intValue();
                         ServerSocket serverSocket = new ServerSocket();
                         try {

@@ -765,7 +765,7 @@ public final class InicioActivity extends BaseActivity {
         // policy is reset before the reload so the new attempt starts from a fresh policy state.
         reintentarPendiente = true;
         ServerSync.refreshStatus();
-        AppState.retryPolicy.reset();
+        AppState.backoff.reset();
         AppState.INSTANCE.reload(false);
     }
 
