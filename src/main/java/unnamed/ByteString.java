@@ -29,6 +29,11 @@ public final class ByteString {
         return result;
     }
 
+    /** The bytes in standard Base64 with padding. */
+    public String base64() {
+        return java.util.Base64.getEncoder().encodeToString(data);
+    }
+
     @Override
     public boolean equals(Object other) {
         return other == this || (other instanceof ByteString && Arrays.equals(((ByteString) other).data, data));

@@ -769,7 +769,7 @@ public final class SharedHelpers implements HostLookup, SocketAdapterFactory, Sa
     @Override
     public AudioCodec resolve(Format format) {
         String mimeType = format.mimeType;
-        List initializationData = format.initializationData;
+        List initializationData = format.initDataList;
         if (mimeType != null) {
             switch (mimeType) {
                 case "application/dvbsubs":

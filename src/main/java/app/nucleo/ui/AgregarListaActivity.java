@@ -116,7 +116,7 @@ import unnamed.PlaybackFailure2;
 import unnamed.PlaylistType;
 import unnamed.ProbeState;
 import unnamed.ProbeStatus;
-import unnamed.ProgramText;
+import unnamed.SecureStore;
 import unnamed.QrErrorLevel;
 import unnamed.ReproductorListo;
 import unnamed.ResourceFormatter;
@@ -2687,7 +2687,7 @@ public final class AgregarListaActivity extends BaseActivity {
             ContentKind origen = ContentKind.AGREGAR;
             Long espera = fallo.waitTime();
             PlaybackFailure2 detalleFallo = fallo.failure;
-            ErrorState es = ProgramText.describe(this, error, origen, espera, detalleFallo != null ? detalleFallo.inUse : null, detalleFallo != null ? detalleFallo.total : null, ConnectivityUtils.isWifi(this), 128);
+            ErrorState es = SecureStore.buildErrorState(this, error, origen, espera, detalleFallo != null ? detalleFallo.inUse : null, detalleFallo != null ? detalleFallo.total : null, ConnectivityUtils.isWifi(this), 128);
             LocalHttpServer localHttpServer = this.servidorCelular;
             if (localHttpServer != null) {
                 String texto = es.text;
