@@ -31,6 +31,11 @@ public final class AgregarListaAction implements Task {
         this.activity = paso;
     }
 
+    /** The phone server's pairing code changed (code 2: the phone screen shows the new one). */
+    public final void onCodeChanged() {
+        run();
+    }
+
     @Override
     public final Object run() {
         byte caracter = code;
@@ -144,7 +149,7 @@ public final class AgregarListaAction implements Task {
                         intento.getClass();
 
                         String listId = lista.id;
-                        PinResult resultado;
+                        Closeables resultado;
                         // A list without a PIN always gives INCORRECTO and records no failed
                         // attempt.
                         if (!lista.tienePin) {

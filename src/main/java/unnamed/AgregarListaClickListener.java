@@ -2,7 +2,7 @@
  * Routes view clicks to actions on an AgregarListaActivity, using one listener class for many
  * views, with the constructor's id choosing the action. Ids 1 and 2 set the list type before
  * showing a first field. Id 4 flips contrasenaVisible, id 10 tests or saves the list, and any id
- * without a case goes to ActivityActions.perform.
+ * without a case (11, the error screen's network button) opens the network settings.
  */
 package unnamed;
 
@@ -98,7 +98,7 @@ public final class AgregarListaClickListener implements View.OnClickListener {
                 return;
             default: {
                 Set set = AgregarListaActivity.teclasIgnoradas;
-                ActivityActions.perform(activity);
+                ConnectivityUtils.openWifiSettings(activity);
                 return;
             }
         }

@@ -36,6 +36,11 @@ public final class ClickOwner implements MenuPanel {
         panel.hide();
     }
 
+    /** A touch outside the panel's rows (ClickListenerWithType) closes it. */
+    public void performAction() {
+        panel.hide();
+    }
+
     @Override
     public boolean onKeyEvent(KeyEvent event) {
         return panel.onKeyEvent(event);

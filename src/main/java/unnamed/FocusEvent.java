@@ -28,7 +28,7 @@ public final class FocusEvent implements Runnable {
     }
 
     /** The release of the account's connection named by url (retryCount is the attempt). */
-    public FocusEvent(int retryCount, RequestUrl url) {
+    public FocusEvent(int retryCount, HttpUrl url) {
         this.target = url;
         this.value = retryCount;
         this.kind = RELEASE;
@@ -44,7 +44,7 @@ public final class FocusEvent implements Runnable {
                 ((CacheManager) this.target).onAudioSessionIdChanged(this.value);
                 return;
             case RELEASE: {
-                RequestUrl url = (RequestUrl) this.target;
+                HttpUrl url = (HttpUrl) this.target;
                 synchronized (ConnectionSlotManager.lock) {
                     ConnectionSlotManager.releasedAtByUser.put((String) url.pathSegments.get(1),
                             Long.valueOf(SystemClock.elapsedRealtime()));

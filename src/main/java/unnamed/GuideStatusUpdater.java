@@ -159,7 +159,7 @@ public final class GuideStatusUpdater implements ObjectTransformer {
         String status;
         // A pending update for this key takes precedence over the last download time; with
         // neither, the text is set to null.
-        if (((Set) GuideUpdater.pendingSetView.getValue()).contains(updateTime)) {
+        if (((Set) GuideUpdater.INSTANCE.getPendingSetView().getValue()).contains(updateTime)) {
             status = context.getString(R.string.listas_guia_actualizando);
         } else if (downloadState.ultimaBajada > 0) {
             status = ResourceFormatter.getString(context, R.string.listas_guia_actualizada, screen.formatUpdateTime(downloadState.ultimaBajada));

@@ -186,12 +186,12 @@ public final class InicioSuspendLambda extends TaggedNode implements BinaryCallb
 		} else if (kind == 5) {
 			ResultUtils.checkResult(result);
 			ServerSync serverSync = ServerSync.INSTANCE;
-			// irActivacion runs only while ServerSync reports no active lock. Otherwise this kind
+			// abrirActivacion runs only while ServerSync reports no active lock. Otherwise this kind
 			// does nothing.
 			if (!ServerSync.isLockActive()) {
 				InicioActivity activity = this.activity;
 				int[] cardViewIds = InicioActivity.cardViewIds;
-				activity.irActivacion();
+				activity.abrirActivacion();
 			}
 
 			return UnitValue.INSTANCE;
@@ -243,19 +243,19 @@ public final class InicioSuspendLambda extends TaggedNode implements BinaryCallb
 		} else {
 			ResultUtils.checkResult(result);
 			// The text is set only when findViewById returns the clock view. The date shown is
-			// SecureStore's current time formatted by fechaCorta2.
+			// SecureStore's current time formatted by formatShortDate.
 			TextView reloj = (TextView) this.activity.findViewById(R.id.reloj);
 			if (reloj != null) {
-				reloj.setText(DateTimeFormatUtils.fechaCorta2(SecureStore.shared.currentTime()));
+				reloj.setText(DateTimeFormatUtils.formatShortDate(SecureStore.shared.currentTime()));
 			}
 
 			this.activity.actualizarTextoVence();
 			AppState appState = AppState.INSTANCE;
 			Catalog activeCatalog = AppState.activeCatalog;
-			// mostrarAvisoActivo runs only when a catalog is active, but appState.refresh runs in
+			// actualizarMensaje runs only when a catalog is active, but appState.refresh runs in
 			// either case, after the screen updates.
 			if (activeCatalog != null) {
-				this.activity.mostrarAvisoActivo(activeCatalog);
+				this.activity.actualizarMensaje(activeCatalog);
 			}
 
 			appState.refresh();

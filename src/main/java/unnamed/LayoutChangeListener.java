@@ -49,8 +49,8 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 SearchScreen screen = (SearchScreen) target;
                 // Results are reposted only when a type is set and the width changed; height-only
                 // changes are ignored.
-                if (screen.tipo == null || (right - left) == (oldRight - oldLeft)) return;
-                screen.listaResultados.post(new SearchRunnable(screen, (byte) 0));
+                if (screen.contentType == null || (right - left) == (oldRight - oldLeft)) return;
+                screen.resultsGrid.post(new SearchRunnable(screen, (byte) 0));
                 return;
             }
             case 2: {

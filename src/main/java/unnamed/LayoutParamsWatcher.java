@@ -1,7 +1,7 @@
 /*
- * On every global layout pass, lets OverlaySizer recompute the view's FrameLayout parameters from
- * the activity and container. The parameters are applied back to the view only when its width or
- * bottom margin changed.
+ * On every global layout pass, lets CelAvisoPresenter.positionAviso recompute the view's
+ * FrameLayout parameters from the activity and container. The parameters are applied back to the
+ * view only when its width or bottom margin changed.
  */
 package unnamed;
 
@@ -35,7 +35,7 @@ public final class LayoutParamsWatcher implements ViewTreeObserver.OnGlobalLayou
         // setLayoutParams on every pass would request a layout each time and could re-trigger this
         // listener endlessly.
         ValuePair valuePair = new ValuePair(params.width, params.bottomMargin);
-        OverlaySizer.updateLayoutParams(this.activity, this.container, params);
+        CelAvisoPresenter.positionAviso(this.activity, this.container, params);
         // Only reapply the params when width or bottom margin actually changed
         if (new ValuePair(params.width, params.bottomMargin).equals(valuePair)) {
             return;

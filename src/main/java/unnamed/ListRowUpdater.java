@@ -80,7 +80,7 @@ public final class ListRowUpdater implements Task {
                     int labelRes = isTv ? R.string.listas_de_tv : R.string.listas_de_proveedor;
                     // The first line names the list kind, TV or provider, with M3U or Xtream
                     // filled in from the entry type.
-                    String label = ResourceFormatter.getString(context, labelRes, entry.type == ListType.M3U ? "M3U" : "Xtream");
+                    String label = ResourceFormatter.getString(context, labelRes, entry.type == PlaylistType.M3U ? "M3U" : "Xtream");
                     list.add(new ValuePair(noIcon, label));
                     ListItemInfo entryProblem = PanelStore.getProblem(entryId);
                     if (entryProblem != null) {
@@ -101,7 +101,7 @@ public final class ListRowUpdater implements Task {
                             list.add(new ValuePair(icon, problemText));
                             // The error code is wrapped for left-to-right display before it is
                             // formatted into the code line.
-                            objArr[0] = DateUtils.wrapLtr(KeyCodes.errorOf(entryProblem).code);
+                            objArr[0] = BidiText.wrapLtr(KeyCodes.errorOf(entryProblem).code);
                             String codeText = ResourceFormatter.getString(context, R.string.codigo_error, objArr);
                             list.add(new ValuePair(noIcon, codeText));
                         }
@@ -115,10 +115,10 @@ public final class ListRowUpdater implements Task {
                     }
                     builder.fillTextRows(rows, playlistTitle, list);
                     // The status row shows only for the active list with a problem, and its value
-                    // reads connecting only while that list's playback is in ConnectingState;
+                    // reads connecting only while that list's playback is connecting (EventoConectando);
                     // otherwise the value is cleared with null.
                     screen.rowBuilder.setViewVisible(statusRow, isActive && problem != null);
-                    screen.rowBuilder.setValueText(statusRow, isActive && AppState.playbackState.getValue() instanceof ConnectingState ? screen.activity.getString(R.string.conectando) : null);
+                    screen.rowBuilder.setValueText(statusRow, isActive && AppState.playbackFlow.getValue() instanceof EventoConectando ? screen.activity.getString(R.string.conectando) : null);
                     // The note row shows only for lists that are neither active nor disabled, and
                     // the extra view only for TV lists.
                     screen.rowBuilder.setViewVisible(noteView, !isActive && !isDisabled);
