@@ -100,7 +100,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 PinController pinController = (PinController) obj;
                 // Nothing happens unless an entry matches listKey; when one does, it is cleared
                 // and the list screen opens in OLVIDO_PIN mode for that entry's name.
-                ListEntry entry = AppUtils.findEntry(pinController.listKey);
+                ListEntry entry = AppState.findList(pinController.listKey);
                 if (entry != null) {
                     pinController.clearEntry();
                     Context context = pinController.context;
@@ -109,72 +109,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     context.startActivity(SharedHelpers.buildListIntent(context, ModoAgregar.OLVIDO_PIN, list));
                 }
                 break;
-            case 16:
-                f41 fullScreenControls = (f41) obj;
-                // Passes the inverse of the current r0 flag to o.
-                fullScreenControls.o(!fullScreenControls.r0);
-                break;
-            case 17: {
-                f41 controls = ((v31) obj).g;
-                t31 player = controls.q0;
-                // Proceeds only when q0 is present and its A(29) returns true. The builder made
-                // from z() gets c(1) and j(1, false), the result goes back through Y, slot 1 of
-                // m.e is set to the exo_track_selection_auto string, and r is dismissed.
-                if (player != null && ((u50) player).A(29)) {
-                    tp1 parameters = ((u50) controls.q0).z();
-                    t31 currentPlayer = controls.q0;
-                    zw current = (zw) parameters;
-                    yw builder = new yw(current);
-                    builder.c(1);
-                    builder.j(1, false);
-                    tp1 updated = builder.a();
-                    ((u50) currentPlayer).Y(updated);
-                    a41 settings = controls.m;
-                    String auto = controls.getResources().getString(R.string.exo_track_selection_auto);
-                    settings.e[1] = auto;
-                    controls.r.dismiss();
-                }
-                break;
-            }
-            case 18: {
-                z31 holder = (z31) obj;
-                f41 controls = holder.x;
-                int position = holder.f();
-                float[] values = f41.H0;
-                View anchor = controls.G;
-                // Adapter position 0 opens n and position 1 opens p, both anchored at G; any other
-                // position dismisses r.
-                if (position == 0) {
-                    qh adapter = controls.n;
-                    controls.d(adapter, anchor);
-                } else if (position == 1) {
-                    v31 adapter = controls.p;
-                    controls.d(adapter, anchor);
-                } else {
-                    controls.r.dismiss();
-                }
-                break;
-            }
-            case 19: {
-                f41 controls = ((v31) obj).g;
-                t31 player = controls.q0;
-                // Same guard as kind 17, but the builder gets c(3), e(-3), g() and i(), and no
-                // label is stored.
-                if (player != null && ((u50) player).A(29)) {
-                    tp1 parameters = ((u50) controls.q0).z();
-                    t31 currentPlayer = controls.q0;
-                    zw current = (zw) parameters;
-                    yw builder = new yw(current);
-                    builder.c(3);
-                    builder.e(-3);
-                    builder.g();
-                    builder.i();
-                    tp1 updated = builder.a();
-                    ((u50) currentPlayer).Y(updated);
-                    controls.r.dismiss();
-                }
-                break;
-            }
+            // Kinds 16 to 19 were media3-ui's own control listeners (full screen toggle, automatic
+            // audio and text tracks, settings menu rows); PlayerControlView is a stand-in without
+            // those menus, so nothing builds them.
             case 20:
                 ControlsVisibility layout = (ControlsVisibility) obj;
                 layout.scheduleHide();
