@@ -74,12 +74,12 @@ public final class ClickHandler implements View.OnClickListener {
             }
             return;
          }
-         // Opens the list editor for the given list name.
+         // Retries the list with the given name from the success screen.
          case 2: {
             AgregarListaActivity activity = (AgregarListaActivity) first;
             String listName = (String) second;
             Set ignored = AgregarListaActivity.teclasIgnoradas;
-            activity.editarLista(listName);
+            activity.reintentarLista(listName);
             return;
          }
          // Shows the rename dialog for a non-null entry, passing 2. A null entry does nothing.
@@ -98,25 +98,25 @@ public final class ClickHandler implements View.OnClickListener {
             SettingKey key = (SettingKey) second;
             Set ignored = AgregarListaActivity.teclasIgnoradas;
             activity.guardarCambios();
-            SearchKeyboard keyboard = activity.campoActual;
+            FocusTarget2 keyboard = activity.campoActual;
             // Before moving to the field for key, the keyboard's current text is stored under
             // campoEditando. This happens only while a keyboard exists and the step is CAMPO.
             if (keyboard != null && activity.pasoActual == ActivityState.CAMPO) {
-               ((AbstractMap) activity.valoresCampos).put((Object) activity.campoEditando, (Object) keyboard.value);
+               ((AbstractMap) activity.valoresCampos).put((Object) activity.campoEditando, (Object) keyboard.texto);
             }
             AgregarListaActivity.irAMostrarCampo(activity, key);
             return;
          }
          case 5: {
             AjustesActivity activity = (AjustesActivity) first;
-            Item item = (Item) second;
+            Section item = (Section) second;
             ChangeSet lastTest = AjustesActivity.lastSpeedTest;
             activity.showSection(item);
             // For sections other than TV and LICENCIA, focus moves to the view named by the menu
             // item's right-focus id, unless that id points back at the item itself. Those two
             // sections instead scroll content to the top, and content must already be set.
-            if (item != Item.TV && item != Item.LICENCIA) {
-               Item section = activity.section;
+            if (item != Section.TV && item != Section.LICENCIA) {
+               Section section = activity.section;
                if (section != null) {
                   View menuView = (View) activity.menuViews.get(section);
                   if (menuView != null && menuView.getNextFocusRightId() != menuView.getId()) {
@@ -158,33 +158,33 @@ public final class ClickHandler implements View.OnClickListener {
          }
          // Copies the suggestion's text into the search screen.
          case 7:
-            ((SearchScreen) first).establecerTexto(((Sugerencia) second).texto);
+            ((SearchScreen) first).applyQuery(((Sugerencia) second).text);
             return;
          // Cases 8 and 9 differ only in the holder type. A holder without an item is ignored.
          case 8: {
-            ViewHolderResultado holder = (ViewHolderResultado) first;
+            ResultViewHolder holder = (ResultViewHolder) first;
             SearchScreen screen = (SearchScreen) second;
             StreamItem item = holder.getItem();
             if (item != null) {
-               screen.anfitrion.select(item);
+               screen.host.select(item);
             }
             return;
          }
          case 9: {
-            PillViewHolder holder = (PillViewHolder) first;
+            ResultViewHolder holder = (ResultViewHolder) first;
             SearchScreen screen = (SearchScreen) second;
             StreamItem item = holder.getItem();
             if (item != null) {
-               screen.anfitrion.select(item);
+               screen.host.select(item);
             }
             return;
          }
-         // A null action is ignored. Otherwise the NoSignalView's repository handles it.
+         // A null action is ignored. Otherwise the NoSignalView's repository function handles it.
          case 10: {
             ButtonAction action = (ButtonAction) first;
             NoSignalView signalView = (NoSignalView) second;
             if (action != null) {
-               signalView.repository.handle(action);
+               signalView.repo.apply2(action);
             }
             return;
          }
@@ -248,7 +248,7 @@ public final class ClickHandler implements View.OnClickListener {
             HomeRowsBinder binder = (HomeRowsBinder) second;
             StreamItem item = row.getItem();
             if (item != null) {
-               InicioActivity activity = binder.seguirPresenter.activity;
+               InicioActivity activity = binder.seguirPresenter.actividad;
                int[] ids = InicioActivity.cardViewIds;
                SharedHelpers.openDetail(activity, item);
             }
@@ -263,7 +263,6 @@ public final class ClickHandler implements View.OnClickListener {
             if (item != null && controller.isShowing()) {
                controller.hide();
                ClipResult host = controller.host;
-               int position = DetalleActivity.defaultPosition;
                SharedHelpers.openDetail((ReproductorActivity) host.first, item);
                ((ReproductorActivity) host.second).finish();
             }
@@ -297,7 +296,7 @@ public final class ClickHandler implements View.OnClickListener {
             return;
          }
          case 20: {
-            ToggleRow row = (ToggleRow) first;
+            TypedQueryAccessor row = (TypedQueryAccessor) first;
             ActionDispatcher dispatcher = (ActionDispatcher) second;
             // Toggles the row first, so the dispatcher receives the new value.
             row.toggle();
@@ -306,11 +305,11 @@ public final class ClickHandler implements View.OnClickListener {
          }
          // Types the given string into the keyboard.
          case 21:
-            ((SearchKeyboard) first).typeText((String) second);
+            ((FocusTarget2) first).appendText((String) second);
             return;
          default: {
-            PillRow row = (PillRow) first;
-            BaseViewHolder holder = (ItemList4) second;
+            AdaptadorTira row = (AdaptadorTira) first;
+            BaseViewHolder holder = (BaseViewHolder) second;
             List items = (List) row.items;
             // The callback receives the first element of the pair at the holder's position, and
             // nothing happens when no pair exists there.
