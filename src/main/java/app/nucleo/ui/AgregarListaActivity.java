@@ -116,7 +116,7 @@ import unnamed.PlaybackFailure2;
 import unnamed.PlaylistType;
 import unnamed.ProbeState;
 import unnamed.ProbeStatus;
-import unnamed.ProgramText;
+import unnamed.SecureStore;
 import unnamed.QrErrorLevel;
 import unnamed.ReproductorListo;
 import unnamed.ResourceFormatter;
@@ -465,7 +465,7 @@ public final class AgregarListaActivity extends BaseActivity {
                     ConfigCallback configCallback = new ConfigCallback(this, (byte) 1);
                     AgregarListaAction agregarListaAction = new AgregarListaAction(this, (byte) 2);
                     boolean z = this.modo == ModoAgregar.GUIA;
-                    for (Number puerto : (List<Number>) LocalHttpServer.emptyIntList) {
+                    for (Number puerto : (List<Number>) LocalHttpServer.emptyIntegers) {
                         int intValue = puerto.intValue();
                         ServerSocket serverSocket = new ServerSocket();
                         try {
@@ -2687,7 +2687,7 @@ public final class AgregarListaActivity extends BaseActivity {
             ContentKind origen = ContentKind.AGREGAR;
             Long espera = fallo.waitTime();
             PlaybackFailure2 detalleFallo = fallo.failure;
-            ErrorState es = ProgramText.describe(this, error, origen, espera, detalleFallo != null ? detalleFallo.inUse : null, detalleFallo != null ? detalleFallo.total : null, ConnectivityUtils.isWifi(this), 128);
+            ErrorState es = SecureStore.buildErrorState(this, error, origen, espera, detalleFallo != null ? detalleFallo.inUse : null, detalleFallo != null ? detalleFallo.total : null, ConnectivityUtils.isWifi(this), 128);
             LocalHttpServer localHttpServer = this.servidorCelular;
             if (localHttpServer != null) {
                 String texto = es.text;
