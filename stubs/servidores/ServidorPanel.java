@@ -1,0 +1,352 @@
+/*
+ * Stand-in for a user's IPTV playlist panel (the server, user and password typed in the add-list
+ * screen). It works from its own small catalogue, panel.json beside this file: it checks the user
+ * and password, answers the player_api.php actions the app's loaders call (the account and server
+ * info, live/movie/series categories and streams, get_vod_info, get_series_info) by filtering that
+ * catalogue, writes the M3U (get.php) and the XMLTV guide (xmltv.php, programmes placed around the
+ * current time) from the same data, serves the short sample muestra.ts for every stream and
+ * catch-up address (an HLS playlist for .m3u8) and the placeholder imagen.png for every picture.
+ * One user is active and one has expired, as their entries say. Plain HTTP on 127.0.0.1 only; the
+ * port is the first argument or -Dstubs.puerto.panel (0 = any free port).
+ */
+package servidores;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.Executors;
+
+public final class ServidorPanel {
+    final JSONObject catalogue;
+    final byte[] sample;
+    final byte[] picture;
+    final long added = System.currentTimeMillis() / 1000L - 86400L;
+    HttpServer server;
+
+    ServidorPanel() throws IOException, JSONException {
+        catalogue = new JSONObject(new String(read("panel.json"), StandardCharsets.UTF_8));
+        sample = read("muestra.ts");
+        picture = read("imagen.png");
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("stubs.puerto.panel", "0"));
+        System.out.println("panel: " + start(port).base());
+    }
+
+    public static ServidorPanel start(int port) throws Exception {
+        ServidorPanel panel = new ServidorPanel();
+        panel.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        panel.server.createContext("/", panel::handle);
+        panel.server.setExecutor(Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "panel");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        panel.server.start();
+        return panel;
+    }
+
+    /** The address to type as the list's server. */
+    public String base() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    static byte[] read(String name) throws IOException {
+        try (InputStream in = ServidorPanel.class.getResourceAsStream(name)) {
+            return in.readAllBytes();
+        }
+    }
+
+    void handle(HttpExchange exchange) throws IOException {
+        try (exchange) {
+            String path = exchange.getRequestURI().getPath();
+            Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+            if (path.startsWith("/imagenes/")) {
+                send(exchange, 200, "image/png", picture);
+                return;
+            }
+            String[] parts = path.split("/");
+            boolean media = parts.length >= 5 && (parts[1].equals("live") || parts[1].equals("movie")
+                    || parts[1].equals("series") || parts[1].equals("timeshift"));
+            JSONObject user = media ? user(parts[2], parts[3]) : user(query.get("username"), query.get("password"));
+            if (path.equals("/player_api.php")) {
+                send(exchange, 200, "application/json", playerApi(user, query).getBytes(StandardCharsets.UTF_8));
+            } else if (user == null || !"Active".equals(user.optString("estado"))) {
+                send(exchange, 403, "text/plain", new byte[0]);
+            } else if (path.equals("/get.php")) {
+                send(exchange, 200, "audio/x-mpegurl", m3u(query).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/xmltv.php")) {
+                send(exchange, 200, "application/xml", xmltv().getBytes(StandardCharsets.UTF_8));
+            } else if (media && path.endsWith(".m3u8")) {
+                String segment = path.substring(0, path.length() - 5) + ".ts";
+                String playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:5\n#EXT-X-MEDIA-SEQUENCE:0\n"
+                        + "#EXTINF:5.0,\n" + segment + "\n#EXT-X-ENDLIST\n";
+                send(exchange, 200, "application/vnd.apple.mpegurl", playlist.getBytes(StandardCharsets.UTF_8));
+            } else if (media) {
+                send(exchange, 200, "video/mp2t", sample);
+            } else {
+                send(exchange, 404, "text/plain", new byte[0]);
+            }
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    JSONObject user(String name, String password) throws JSONException {
+        JSONArray users = catalogue.getJSONArray("usuarios");
+        for (int i = 0; i < users.length(); i++) {
+            JSONObject user = users.getJSONObject(i);
+            if (user.getString("usuario").equals(name) && user.getString("clave").equals(password)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    String playerApi(JSONObject user, Map<String, String> query) throws JSONException {
+        if (user == null) {
+            return new JSONObject().put("user_info", new JSONObject().put("auth", 0)).toString();
+        }
+        String action = query.get("action");
+        if (action == null) {
+            long now = System.currentTimeMillis() / 1000L;
+            long expiry = LocalDate.parse(user.getString("vence")).atStartOfDay(ZoneOffset.UTC).toEpochSecond();
+            JSONObject info = new JSONObject().put("username", user.getString("usuario")).put("password", user.getString("clave"))
+                    .put("auth", 1).put("status", user.getString("estado")).put("exp_date", String.valueOf(expiry))
+                    .put("is_trial", "0").put("active_cons", "0").put("max_connections", String.valueOf(user.getInt("conexiones")));
+            JSONObject server = new JSONObject().put("url", "127.0.0.1").put("port", String.valueOf(this.server.getAddress().getPort()))
+                    .put("server_protocol", "http").put("timezone", "UTC").put("timestamp_now", now).put("time_now", stamp("yyyy-MM-dd HH:mm:ss", now * 1000L));
+            return new JSONObject().put("user_info", info).put("server_info", server).toString();
+        }
+        if (!"Active".equals(user.getString("estado"))) {
+            return "[]";
+        }
+        String category = query.get("category_id");
+        switch (action) {
+            case "get_live_categories":
+                return categories("categorias_vivo").toString();
+            case "get_vod_categories":
+                return categories("categorias_peliculas").toString();
+            case "get_series_categories":
+                return categories("categorias_series").toString();
+            case "get_live_streams":
+                return streams("vivo", "live", category).toString();
+            case "get_vod_streams":
+                return streams("peliculas", "movie", category).toString();
+            case "get_series":
+                return streams("series", "series", category).toString();
+            case "get_vod_info":
+                return movieInfo(query.get("vod_id")).toString();
+            case "get_series_info":
+                return seriesInfo(query.get("series_id")).toString();
+            default:
+                return "[]";
+        }
+    }
+
+    JSONArray categories(String key) throws JSONException {
+        JSONArray source = catalogue.getJSONArray(key);
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < source.length(); i++) {
+            JSONObject category = source.getJSONObject(i);
+            out.put(new JSONObject().put("category_id", category.getString("category_id"))
+                    .put("category_name", category.getString("category_name")).put("parent_id", 0));
+        }
+        return out;
+    }
+
+    boolean adult(String categoryId) throws JSONException {
+        for (String key : new String[]{"categorias_vivo", "categorias_peliculas", "categorias_series"}) {
+            JSONArray source = catalogue.getJSONArray(key);
+            for (int i = 0; i < source.length(); i++) {
+                JSONObject category = source.getJSONObject(i);
+                if (category.getString("category_id").equals(categoryId)) return category.optBoolean("adultos");
+            }
+        }
+        return false;
+    }
+
+    /** The catalogue's items of one kind, in the panel's list form, optionally of one category. */
+    JSONArray streams(String key, String type, String category) throws JSONException {
+        JSONArray source = catalogue.getJSONArray(key);
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < source.length(); i++) {
+            JSONObject item = source.getJSONObject(i);
+            if (category != null && !category.equals(item.getString("category_id"))) continue;
+            JSONObject row = new JSONObject().put("num", i + 1).put("name", item.getString("name"))
+                    .put("category_id", item.getString("category_id")).put("added", String.valueOf(added))
+                    .put("is_adult", adult(item.getString("category_id")) ? "1" : "0");
+            if (type.equals("series")) {
+                row.put("series_id", item.getInt("series_id")).put("cover", base() + "/imagenes/serie-" + item.getInt("series_id") + ".png")
+                        .put("plot", item.getString("plot")).put("rating", item.getString("rating"))
+                        .put("year", item.getString("year")).put("last_modified", String.valueOf(added));
+            } else {
+                row.put("stream_type", type).put("stream_id", item.getInt("stream_id"))
+                        .put("stream_icon", base() + "/imagenes/" + type + "-" + item.getInt("stream_id") + ".png");
+                if (type.equals("live")) {
+                    row.put("epg_channel_id", item.getString("epg_channel_id")).put("tv_archive", item.getInt("tv_archive"))
+                            .put("tv_archive_duration", item.getInt("tv_archive_duration"));
+                } else {
+                    row.put("rating", item.getString("rating")).put("year", item.getString("year"))
+                            .put("container_extension", item.getString("container_extension"));
+                }
+            }
+            out.put(row);
+        }
+        return out;
+    }
+
+    JSONObject find(String key, String idName, String id) throws JSONException {
+        JSONArray source = catalogue.getJSONArray(key);
+        for (int i = 0; i < source.length(); i++) {
+            JSONObject item = source.getJSONObject(i);
+            if (String.valueOf(item.getInt(idName)).equals(id)) return item;
+        }
+        return null;
+    }
+
+    JSONObject movieInfo(String id) throws JSONException {
+        JSONObject movie = find("peliculas", "stream_id", id);
+        if (movie == null) return new JSONObject().put("info", new JSONArray()).put("movie_data", new JSONArray());
+        JSONObject info = new JSONObject().put("name", movie.getString("name")).put("plot", movie.getString("plot"))
+                .put("rating", movie.getString("rating")).put("releasedate", movie.getString("year") + "-01-01")
+                .put("duration", movie.getString("duration")).put("movie_image", base() + "/imagenes/movie-" + id + ".png");
+        JSONObject data = new JSONObject().put("stream_id", movie.getInt("stream_id")).put("name", movie.getString("name"))
+                .put("category_id", movie.getString("category_id")).put("container_extension", movie.getString("container_extension"));
+        return new JSONObject().put("info", info).put("movie_data", data);
+    }
+
+    JSONObject seriesInfo(String id) throws JSONException {
+        JSONObject series = find("series", "series_id", id);
+        if (series == null) return new JSONObject().put("seasons", new JSONArray()).put("episodes", new JSONArray());
+        JSONObject seasonsIn = series.getJSONObject("temporadas");
+        JSONArray seasons = new JSONArray();
+        JSONObject episodes = new JSONObject();
+        for (Iterator<String> keys = seasonsIn.keys(); keys.hasNext(); ) {
+            String season = keys.next();
+            seasons.put(new JSONObject().put("season_number", Integer.parseInt(season)).put("name", "Temporada " + season));
+            JSONArray list = seasonsIn.getJSONArray(season);
+            JSONArray out = new JSONArray();
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject episode = list.getJSONObject(i);
+                out.put(new JSONObject().put("id", episode.getString("id")).put("episode_num", i + 1)
+                        .put("title", episode.getString("title")).put("container_extension", episode.getString("container_extension"))
+                        .put("season", Integer.parseInt(season)).put("added", String.valueOf(added))
+                        .put("info", new JSONObject().put("plot", episode.getString("plot"))
+                                .put("movie_image", base() + "/imagenes/episodio-" + episode.getString("id") + ".png")));
+            }
+            episodes.put(season, out);
+        }
+        JSONObject info = new JSONObject().put("name", series.getString("name")).put("plot", series.getString("plot"))
+                .put("rating", series.getString("rating")).put("year", series.getString("year"))
+                .put("cover", base() + "/imagenes/serie-" + id + ".png");
+        return new JSONObject().put("seasons", seasons).put("info", info).put("episodes", episodes);
+    }
+
+    String m3u(Map<String, String> query) throws JSONException {
+        String credentials = query.get("username") + "/" + query.get("password");
+        StringBuilder out = new StringBuilder("#EXTM3U url-tvg=\"" + base() + "/xmltv.php?username=" + query.get("username")
+                + "&password=" + query.get("password") + "\"\n");
+        String[][] kinds = {{"vivo", "live", "categorias_vivo"}, {"peliculas", "movie", "categorias_peliculas"}};
+        for (String[] kind : kinds) {
+            JSONArray items = catalogue.getJSONArray(kind[0]);
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject item = items.getJSONObject(i);
+                int id = item.getInt("stream_id");
+                String extension = kind[1].equals("live") ? "ts" : item.getString("container_extension");
+                out.append("#EXTINF:-1 tvg-id=\"").append(item.optString("epg_channel_id")).append("\" tvg-name=\"")
+                        .append(item.getString("name")).append("\" tvg-logo=\"").append(base()).append("/imagenes/")
+                        .append(kind[1]).append('-').append(id).append(".png\" group-title=\"")
+                        .append(categoryName(kind[2], item.getString("category_id"))).append("\",").append(item.getString("name"))
+                        .append('\n').append(base()).append('/').append(kind[1]).append('/').append(credentials).append('/')
+                        .append(id).append('.').append(extension).append('\n');
+            }
+        }
+        return out.toString();
+    }
+
+    String categoryName(String key, String id) throws JSONException {
+        JSONArray source = catalogue.getJSONArray(key);
+        for (int i = 0; i < source.length(); i++) {
+            if (source.getJSONObject(i).getString("category_id").equals(id)) return source.getJSONObject(i).getString("category_name");
+        }
+        return "";
+    }
+
+    /** The guide, with each programme placed its minutes away from the current hour. */
+    String xmltv() throws JSONException {
+        long hour = System.currentTimeMillis() / 3600000L * 3600000L;
+        StringBuilder out = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<tv>\n");
+        JSONArray channels = catalogue.getJSONArray("vivo");
+        for (int i = 0; i < channels.length(); i++) {
+            String id = channels.getJSONObject(i).getString("epg_channel_id");
+            if (!id.isEmpty()) {
+                out.append("  <channel id=\"").append(id).append("\"><display-name>")
+                        .append(escape(channels.getJSONObject(i).getString("name"))).append("</display-name></channel>\n");
+            }
+        }
+        JSONArray guide = catalogue.getJSONArray("guia");
+        for (int i = 0; i < guide.length(); i++) {
+            JSONObject programme = guide.getJSONObject(i);
+            long start = hour + programme.getLong("desde_min") * 60000L;
+            long stop = start + programme.getLong("minutos") * 60000L;
+            out.append("  <programme start=\"").append(stamp("yyyyMMddHHmmss", start)).append(" +0000\" stop=\"")
+                    .append(stamp("yyyyMMddHHmmss", stop)).append(" +0000\" channel=\"").append(programme.getString("canal"))
+                    .append("\"><title>").append(escape(programme.getString("titulo"))).append("</title></programme>\n");
+        }
+        return out.append("</tv>\n").toString();
+    }
+
+    static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    static String stamp(String pattern, long millis) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ROOT);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(millis));
+    }
+
+    static Map<String, String> query(String raw) {
+        Map<String, String> values = new HashMap<>();
+        if (raw == null) return values;
+        for (String pair : raw.split("&")) {
+            int equals = pair.indexOf('=');
+            if (equals > 0) {
+                values.put(URLDecoder.decode(pair.substring(0, equals), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return values;
+    }
+
+    static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) exchange.getResponseBody().write(body);
+    }
+}
