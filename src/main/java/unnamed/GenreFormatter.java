@@ -64,14 +64,6 @@ public abstract class GenreFormatter {
         );
     }
 
-    /** The same table under the name the end screen reads. */
-    public static final Map<String, Integer> genreNames = genreResourceIds;
-
-    /** A guide's or a catalogue's genre list, localized as formatGenres does. */
-    public static String formatEpgGenres(Resources resources, String genreList) {
-        return formatGenres(resources, genreList);
-    }
-
     // Localizes a comma-separated genre list, joining "a & b" genres with the localized "and"
     // and dropping entries already seen by code or by normalized name.
     public static String formatGenres(Resources resources, String genreList) {

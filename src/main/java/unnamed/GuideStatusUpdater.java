@@ -2,7 +2,7 @@
  * Receives one playlist's guide status and refreshes that playlist's settings row. It updates the
  * detail text, option and check states, the state line, the partial and error markers, and the
  * last-update indicator. The ready flag is also written into the shared BooleanBox, and the panel
- * host reloads its lists at the end. All views and the key are captured at construction, so one
+ * host links the pane's focus again at the end, as rows may have appeared or gone. All views and the key are captured at construction, so one
  * instance serves one row.
  */
 package unnamed;
@@ -159,7 +159,7 @@ public final class GuideStatusUpdater implements ObjectTransformer {
         String status;
         // A pending update for this key takes precedence over the last download time; with
         // neither, the text is set to null.
-        if (((Set) GuideUpdater.pendingSetView.getValue()).contains(updateTime)) {
+        if (((Set) GuideUpdater.INSTANCE.getPendingSetView().getValue()).contains(updateTime)) {
             status = context.getString(R.string.listas_guia_actualizando);
         } else if (downloadState.ultimaBajada > 0) {
             status = ResourceFormatter.getString(context, R.string.listas_guia_actualizada, screen.formatUpdateTime(downloadState.ultimaBajada));
@@ -172,7 +172,7 @@ public final class GuideStatusUpdater implements ObjectTransformer {
         } else {
             builder.setValueText(fallbackView, status);
         }
-        screen.panelHost.cargarListas();
+        screen.panelHost.refresh();
         return UnitValue.INSTANCE;
     }
 }
