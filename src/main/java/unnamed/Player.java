@@ -8,8 +8,6 @@ package unnamed;
 
 import android.net.Uri;
 
-import java.util.Map;
-
 public interface Player {
     int STATE_IDLE = 1;
     int STATE_BUFFERING = 2;
@@ -18,9 +16,6 @@ public interface Player {
 
     /** Sets what to play: a stream's address, read through the player's data sources. */
     void setMediaUri(Uri uri);
-
-    /** Sets what to play and the headers to send with each of its requests. */
-    void setMediaUri(Uri uri, Map headers);
 
     void prepare();
 

@@ -23,8 +23,6 @@ import android.view.SurfaceView;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Map;
 
 public final class PlayerEngine implements SettingsHost, Handler.Callback, MediaPeriod.Callback, PlayerOwner.Listener {
     private static final int MSG_PREPARE = 1;
@@ -61,9 +59,6 @@ public final class PlayerEngine implements SettingsHost, Handler.Callback, Media
     public ConfigOptions config;
 
     private final HandlerThread playbackThread;
-    private HttpClient2 httpClient;
-    /** Headers sent with every request of the current item (default data sources only). */
-    private volatile Map requestHeaders = Collections.emptyMap();
     private final Handler playbackHandler;
 
     // Playback thread state.
@@ -93,23 +88,14 @@ public final class PlayerEngine implements SettingsHost, Handler.Callback, Media
     private int notifiedState = STATE_IDLE;
     private boolean notifiedIsPlaying;
 
-    /** A player reading streams over HTTP with the app's client and the app's extractors. */
-    public PlayerEngine(Context context) {
-        this(context, null, new DefaultExtractorsFactory());
-    }
-
-    /**
-     * A player reading through the given data sources (null: HTTP with the app's client and the
-     * headers of setMediaUri) and extractors.
-     */
+    /** A player reading through the given data sources and extractors. */
     public PlayerEngine(Context context, DataSourceFactory dataSourceFactory, ExtractorsFactory extractorsFactory) {
         this.context = context.getApplicationContext();
         Looper looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
         this.applicationHandler = new Handler(looper);
         this.listeners = new ListenerSet(this.applicationHandler);
         this.analytics = new AnalyticsHub(this);
-        this.dataSourceFactory = dataSourceFactory != null ? dataSourceFactory
-                : () -> new NetworkDataSource(httpClient(), this.requestHeaders);
+        this.dataSourceFactory = dataSourceFactory;
         this.extractorsFactory = extractorsFactory;
         this.errorPolicy = new RetryPolicy(-1);
         this.config = ConfigOptions.DEFAULT;
@@ -125,20 +111,7 @@ public final class PlayerEngine implements SettingsHost, Handler.Callback, Media
 
     @Override
     public void setMediaUri(Uri uri) {
-        setMediaUri(uri, Collections.emptyMap());
-    }
-
-    @Override
-    public void setMediaUri(Uri uri, Map headers) {
-        this.requestHeaders = headers == null ? Collections.emptyMap() : headers;
         this.playbackHandler.obtainMessage(MSG_STOP, uri).sendToTarget();
-    }
-
-    private synchronized HttpClient2 httpClient() {
-        if (this.httpClient == null) {
-            this.httpClient = new HttpClient2();
-        }
-        return this.httpClient;
     }
 
     @Override

@@ -1,0 +1,81 @@
+/*
+ * The player on an HLS stream (J20): from a master playlist it picks the variant, reads its media
+ * playlist and its segments in turn (the second AES-128 encrypted with a key of its own), finds
+ * the audio track with the app's TS extractor and reaches its ready state.
+ */
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import android.net.Uri;
+import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PlayerHlsTest {
+    static final class MapSource implements DataSource {
+        final Map files; byte[] data; int pos; int end; Uri uri;
+        MapSource(Map files) { this.files = files; }
+        public long open(DataSpec spec) throws NetworkException {
+            uri = spec.uri; data = (byte[]) files.get(spec.uri.toString());
+            if (data == null) throw new NetworkException("404 " + spec.uri, spec, 2004);
+            pos = (int) spec.position; end = spec.length == -1 ? data.length : (int) (spec.position + spec.length);
+            return end - pos;
+        }
+        public int read(byte[] b, int o, int l) { if (pos >= end) return -1; int n = Math.min(l, end - pos); System.arraycopy(data, pos, b, o, n); pos += n; return n; }
+        public void close() {}
+        public Uri getUri() { return uri; }
+        public void addTransferListener(LoadListener l) {}
+    }
+
+    static Map files() throws Exception {
+        Map files = new HashMap();
+        byte[] seg1 = TsSample.aacStream(60);
+        byte[] seg2 = TsSample.aacStream(60);
+        byte[] key = new byte[16];
+        for (int i = 0; i < 16; i++) key[i] = (byte) (i * 7);
+        byte[] iv = new byte[16];
+        iv[15] = 9;
+        Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+        files.put("http://h/live/master.m3u8", ("#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=200000\nlow/index.m3u8\n"
+                + "#EXT-X-STREAM-INF:BANDWIDTH=900000,RESOLUTION=1280x720\nhigh/index.m3u8\n").getBytes());
+        files.put("http://h/live/high/index.m3u8", ("#EXTM3U\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:7\n"
+                + "#EXTINF:2.0,\nseg7.ts\n#EXT-X-KEY:METHOD=AES-128,URI=\"/keys/k1\",IV=0x00000000000000000000000000000009\n#EXTINF:2.0,\nseg8.ts\n#EXT-X-ENDLIST\n").getBytes());
+        files.put("http://h/live/high/seg7.ts", seg1);
+        files.put("http://h/live/high/seg8.ts", c.doFinal(seg2));
+        files.put("http://h/keys/k1", key);
+        files.put("plain", concat(seg1, seg2));
+        return files;
+    }
+
+    static byte[] concat(byte[] a, byte[] b) { byte[] r = new byte[a.length + b.length]; System.arraycopy(a, 0, r, 0, a.length); System.arraycopy(b, 0, r, a.length, b.length); return r; }
+
+    @Test
+    public void playerPlaysHls() throws Exception {
+        Map files = files();
+        PlayerEngine player = new PlayerEngine(RuntimeEnvironment.getApplication(), () -> new MapSource(files), () -> new Client[] {new TsExtractor()});
+        player.setMediaUri(Uri.parse("http://h/live/master.m3u8"));
+        player.prepare();
+        player.play();
+        long end = System.currentTimeMillis() + 10000;
+        while (player.getPlaybackState() != 3 && player.getPlayerError() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        assertNull(String.valueOf(player.getPlayerError()), player.getPlayerError());
+        assertEquals(3, player.getPlaybackState());
+        player.release();
+    }
+}
