@@ -47,8 +47,8 @@ import org.json.JSONObject;
  * Keeps no instance fields, so every instance behaves the same and any of the constants below can
  * serve as the interface implementation.
  */
-public final class SharedHelpers implements HostLookup, SocketAdapterFactory, SampleSource, TimeMapper,
-        SubtitleParserFactory, PlaylistParserFactory {
+public final class SharedHelpers implements HostLookup, SocketAdapterFactory, SampleStream, TimeMapper,
+        PlaybackDecider, PlaylistParserFactory {
     public static final SharedHelpers DEFAULT = new SharedHelpers();
     public static final SharedHelpers SYSTEM = new SharedHelpers();
     public static final SharedHelpers SHARED = new SharedHelpers();
@@ -752,17 +752,17 @@ public final class SharedHelpers implements HostLookup, SocketAdapterFactory, Sa
     }
 
     @Override
-    public LoadableParser createRenderer(ChannelGuideState channelGuideState, ManifestPlaylist manifestPlaylist) {
+    public UriResolver createRenderer(ChannelGuideState channelGuideState, ManifestPlaylist manifestPlaylist) {
         return new PlaylistParser(channelGuideState, manifestPlaylist);
     }
 
     @Override
-    public LoadableParser createDefault() {
+    public UriResolver createDefault() {
         return new PlaylistParser(ChannelGuideState.EMPTY, null);
     }
 
     @Override
-    public int skipTo(long position) {
+    public int skipData(long position) {
         return 0;
     }
 
@@ -804,13 +804,13 @@ public final class SharedHelpers implements HostLookup, SocketAdapterFactory, Sa
     }
 
     @Override
-    public int readBuffer(CacheManager formatHolder, DecoderInputBuffer buffer, int readFlags) {
+    public int readData(FormatHolder formatHolder, DecoderInputBuffer buffer, int readFlags) {
         buffer.flags = 4;
         return -4;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isReady() {
         return true;
     }
 
@@ -856,7 +856,7 @@ public final class SharedHelpers implements HostLookup, SocketAdapterFactory, Sa
     }
 
     @Override
-    public void release() {
+    public void maybeThrowError() {
     }
 
     // Rethrows a checked exception without declaring it
