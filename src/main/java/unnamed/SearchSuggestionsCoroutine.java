@@ -1,8 +1,8 @@
 /*
  * Runs one of eight background tasks for the app's screens from a single coroutine class. The
  * state byte picks the task, and host plus three untyped arguments feed it; their meaning changes
- * with each state. A caller passes a scope to invokeCoroutine, which builds a fresh instance with
- * the same state and arguments through createCoroutine and then runs invokeSuspend on that copy. invokeSuspend
+ * with each state. A caller passes a scope to invoke, which builds a fresh instance with
+ * the same state and arguments through create and then runs invokeSuspend on that copy. invokeSuspend
  * does the actual work: local search suggestions, flipping a watched flag, a category lookup, an
  * episode watch check, a version-button refresh, and two live-channel list queries.
  */
@@ -34,7 +34,7 @@ import java.util.Locale;
 public final class SearchSuggestionsCoroutine extends TaggedNode implements BinaryCallback {
    /**
     * Task selector. Values 0 to 6 each have their own branch, and any other value runs the live
-    * list query with the favorites flag. invokeCoroutine, createCoroutine and invokeSuspend must all
+    * list query with the favorites flag. invoke, create and invokeSuspend must all
     * agree on its meaning.
     */
    public final byte state;
@@ -44,7 +44,7 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
     */
    public Object host;
    /**
-    * Per-state arguments, cast back to their real types in createCoroutine and invokeSuspend. For
+    * Per-state arguments, cast back to their real types in create and invokeSuspend. For
     * example, in state 0 arg1 is the list id, arg2 the query text and arg3 the collection of
     * content type codes.
     */
@@ -66,52 +66,52 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
    }
 
    /**
-    * Never runs work on this instance but on a copy made by createCoroutine, so the same template
+    * Never runs work on this instance but on a copy made by create, so the same template
     * can be launched more than once. In state 5 the value is an AvisoInfo rather than a scope.
     * States 1, 3 and 5 drop the result of invokeSuspend and return the unit value, while the others pass
     * the result through.
     */
    @Override
-   public final Object invokeCoroutine(Object value, Object completion) {
+   public final Object invoke(Object value, Object completion) {
       byte state = this.state;
       UnitValue unit = UnitValue.value;
       switch(state) {
          case 0:
             CoroutineScope coroutineScope = (CoroutineScope) value;
-            SearchSuggestionsCoroutine coroutine = (SearchSuggestionsCoroutine) this.createCoroutine((Continuation) completion, coroutineScope);
+            SearchSuggestionsCoroutine coroutine = (SearchSuggestionsCoroutine) this.create((Continuation) completion, coroutineScope);
             return coroutine.invokeSuspend(unit);
          case 1:
             coroutineScope = (CoroutineScope) value;
-            coroutine = (SearchSuggestionsCoroutine) this.createCoroutine((Continuation) completion, coroutineScope);
+            coroutine = (SearchSuggestionsCoroutine) this.create((Continuation) completion, coroutineScope);
             coroutine.invokeSuspend(unit);
             return unit;
          case 2:
             coroutineScope = (CoroutineScope) value;
-            coroutine = (SearchSuggestionsCoroutine) this.createCoroutine((Continuation) completion, coroutineScope);
+            coroutine = (SearchSuggestionsCoroutine) this.create((Continuation) completion, coroutineScope);
             return coroutine.invokeSuspend(unit);
          case 3:
             coroutineScope = (CoroutineScope) value;
-            coroutine = (SearchSuggestionsCoroutine) this.createCoroutine((Continuation) completion, coroutineScope);
+            coroutine = (SearchSuggestionsCoroutine) this.create((Continuation) completion, coroutineScope);
             coroutine.invokeSuspend(unit);
             return unit;
          case 4:
             coroutineScope = (CoroutineScope) value;
-            coroutine = (SearchSuggestionsCoroutine) this.createCoroutine((Continuation) completion, coroutineScope);
+            coroutine = (SearchSuggestionsCoroutine) this.create((Continuation) completion, coroutineScope);
             return coroutine.invokeSuspend(unit);
          case 5:
-            // Only state 2 keeps the value handed to createCoroutine, so this AvisoInfo is not
+            // Only state 2 keeps the value handed to create, so this AvisoInfo is not
             // stored in the copy.
             AvisoInfo aviso = (AvisoInfo) value;
-            coroutine = (SearchSuggestionsCoroutine) this.createCoroutine((Continuation) completion, aviso);
+            coroutine = (SearchSuggestionsCoroutine) this.create((Continuation) completion, aviso);
             coroutine.invokeSuspend(unit);
             return unit;
          case 6:
             coroutineScope = (CoroutineScope) value;
-            coroutine = (SearchSuggestionsCoroutine) this.createCoroutine((Continuation) completion, coroutineScope);
+            coroutine = (SearchSuggestionsCoroutine) this.create((Continuation) completion, coroutineScope);
             return coroutine.invokeSuspend(unit);
          default:
             coroutineScope = (CoroutineScope) value;
-            coroutine = (SearchSuggestionsCoroutine) this.createCoroutine((Continuation) completion, coroutineScope);
+            coroutine = (SearchSuggestionsCoroutine) this.create((Continuation) completion, coroutineScope);
             return coroutine.invokeSuspend(unit);
       }
    }
@@ -122,7 +122,7 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
     * argument is kept only in state 2, as the new host.
     */
    @Override
-   public final Continuation createCoroutine(Continuation completion, Object value) {
+   public final Continuation create(Continuation completion, Object value) {
       byte state = this.state;
       Object arg2 = this.arg2;
       Object arg3 = this.arg3;
@@ -149,7 +149,7 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
             created = new SearchSuggestionsCoroutine((InicioActivity) this.host, (Account) arg1, (ContinueEntry) arg2, (List) arg3, completion, (byte)4);
             break;
          case 5:
-            created = new SearchSuggestionsCoroutine((View) this.host, (TaskRunner2) arg1, (TextView) arg2, (ActivacionActivity) arg3, completion, (byte)5);
+            created = new SearchSuggestionsCoroutine((android.view.View) this.host, (TaskRunner2) arg1, (TextView) arg2, (ActivacionActivity) arg3, completion, (byte)5);
             break;
          case 6:
             List list = (List) arg3;
@@ -184,7 +184,7 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
                ResultUtils.throwOnFailure(result);
                PatternMatcher whitespace = Regexes.WHITESPACE;
                BuscarActivity activity = (BuscarActivity) this.host;
-               SQLiteDatabase db = activity.getDatabaseHelper().getReadableDatabase();
+               SQLiteDatabase db = CatalogDatabase.obtain(activity).getReadableDatabase();
                // The getClass calls act as null checks: they throw NullPointerException when the
                // value is null.
                db.getClass();
@@ -268,7 +268,7 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
                      // list and the match's content type. A match with no item row adds nothing to
                      // targets.
                      String itemQuery = "SELECT nombre, norm FROM item WHERE lista = ? AND tipo = ? AND id = ?"
-                           .concat(SharedHelpers.buildAdultFilterClause(listId, ContentTypeLookup.fromCode(type), ""));
+                           .concat(SharedHelpers.buildAdultFilterClause(listId, ContentType.fromCode(type), ""));
                      itemArgs[1] = String.valueOf(type);
                      itemArgs[2] = String.valueOf(id);
                      Cursor itemCursor = db.rawQuery(itemQuery, itemArgs);
@@ -411,7 +411,7 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
             // false or null give true.
             case 1:
                ResultUtils.throwOnFailure(result);
-               ((BuscarActivity) this.host).getDatabaseHelper().setMovieWatched((String) arg1, (StreamItem) arg2, !Intrinsics.areEqual((Boolean) arg3, true));
+               CatalogDatabase.obtain((BuscarActivity) this.host).setMovieWatched((String) arg1, (StreamItem) arg2, !Intrinsics.areEqual((Boolean) arg3, true));
                return unit;
             // Looks up the category name for the id, content type and stream category. Any
             // failure, including an unset content type, is caught and yields the empty string
@@ -424,8 +424,8 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
                StreamItem stream = (StreamItem) arg3;
                Object outcome;
                try {
-                  CatalogDatabase db = activity.getDatabaseHelper();
-                  ContentType type = activity.contentType;
+                  CatalogDatabase db = CatalogDatabase.obtain(activity);
+                  ContentType type = activity.tipo;
                   if (type == null) {
                      // This call throws, so the following throw null is never reached.
                      Intrinsics.throwUninitializedPropertyAccessException("tipo");
@@ -494,7 +494,7 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
             // and activation screen, then returns the unit value.
             case 5:
                ResultUtils.throwOnFailure(result);
-               BaseActivity.updateVersionButton((View) this.host, (TaskRunner2) arg1, (TextView) arg2, (ActivacionActivity) arg3);
+               BaseActivity.updateVersionButton((android.view.View) this.host, (TaskRunner2) arg1, (TextView) arg2, (ActivacionActivity) arg3);
                return unit;
             // Uses the preloaded item list when present, otherwise queries live items for the list
             // name and filter. Either way it also loads the channel names and returns both as a
@@ -510,7 +510,7 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
                   String filter = (String) arg1;
                   listName.getClass();
                   filter.getClass();
-                  matches = CatalogDatabase.queryItems(act.getGestor(), listName, ContentType.VIVO, filter, 0, null, null, 56);
+                  matches = CatalogDatabase.query(act.getGestor(), listName, ContentType.VIVO, filter, 0, null, null, 56);
                }
 
                ArrayList names = ChannelLister.load(act, act.getGestor(), list.name);
@@ -538,7 +538,7 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
                CatalogDatabase repository = activity.getRepository();
                String listId = (String) arg2;
                String filter = (String) arg1;
-               return CatalogDatabase.queryItems(repository, listId, ContentType.VIVO, filter, 0, null, null, 56);
+               return CatalogDatabase.query(repository, listId, ContentType.VIVO, filter, 0, null, null, 56);
             }
          }
       } catch (Throwable e) {
@@ -559,7 +559,7 @@ public final class SearchSuggestionsCoroutine extends TaggedNode implements Bina
    }
 
    /**
-    * State-2 constructor; host stays null until createCoroutine sets it to the scope.
+    * State-2 constructor; host stays null until create sets it to the scope.
     */
    public SearchSuggestionsCoroutine(DetalleActivity activity, String id, StreamItem stream, Continuation completion) {
       super(2, completion);
