@@ -160,17 +160,17 @@ public final class CatalogLoader implements ObjectTransformer {
                                     String descripcion = stream.readUTF();
                                     // The series itself is written only once
                                     if (vistos.add(readLong)) {
-                                        PatternMatcher patron = FormatDefaults.seasonPattern;
+                                        PatternMatcher patron = MovieInfo.seasonPattern;
                                         codigo.getClass();
                                         int temporadaNum = PlayerUtils.parseSeasonNumber(codigo);
-                                        ParsedTitle parsed = TitleParser.parse(codigo);
+                                        TitleInfo parsed = TitleParser.parseTitle(codigo);
                                         titulo.getClass();
-                                        String limpio = parsed.name;
+                                        String limpio = parsed.title;
                                         url.getClass();
                                         // orden grows only when a new series id is seen, so
                                         // distinct series are numbered 1, 2, 3 in file order.
                                         orden++;
-                                        ListDbWriter.insertItemDefault(escritor, readLong, titulo, limpio, url, orden, "", "", 0L, marca, temporadaNum, 0, parsed.tag, null, null, 12288);
+                                        ListDbWriter.insertItemDefaults(escritor, readLong, titulo, limpio, url, orden, "", "", 0L, marca, temporadaNum, 0, parsed.tags, null, null, 12288);
                                     }
                                     grupo.getClass();
                                     logo.getClass();
@@ -190,7 +190,7 @@ public final class CatalogLoader implements ObjectTransformer {
                                 boolean marca = stream.readBoolean();
                                 String logo = stream.readUTF();
                                 String epg = stream.readUTF();
-                                PatternMatcher patron = FormatDefaults.seasonPattern;
+                                PatternMatcher patron = MovieInfo.seasonPattern;
                                 codigo.getClass();
                                 int temporadaNum = PlayerUtils.parseSeasonNumber(codigo);
                                 Integer temporadaObj = temporadaNum;
@@ -213,12 +213,12 @@ public final class CatalogLoader implements ObjectTransformer {
                                     }
                                     temporadaFinal = entero != null ? entero.intValue() : 0;
                                 }
-                                ParsedTitle parsed = TitleParser.parse(codigo);
+                                TitleInfo parsed = TitleParser.parseTitle(codigo);
                                 titulo.getClass();
-                                String limpio = parsed.name;
+                                String limpio = parsed.title;
                                 url.getClass();
                                 grupo.getClass();
-                                String descripcion = parsed.tag;
+                                String descripcion = parsed.tags;
                                 logo.getClass();
                                 epg.getClass();
                                 escritor.insertItem(readLong, titulo, limpio, url, numero1, grupo, "", 0L, marca, temporadaFinal, 0, descripcion, logo, epg);
@@ -261,7 +261,7 @@ public final class CatalogLoader implements ObjectTransformer {
                                 epg.getClass();
                             }
                             epg.getClass();
-                            ListDbWriter.insertItemDefault(escritor, readLong, titulo, codigo, url, numero1, "", grupo, 0L, marca, 0, 0, null, logo, epg, 3584);
+                            ListDbWriter.insertItemDefaults(escritor, readLong, titulo, codigo, url, numero1, "", grupo, 0L, marca, 0, 0, null, logo, epg, 3584);
                             descripcion.getClass();
                             extra.getClass();
                             Integer anio = numero3;
