@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -501,6 +502,29 @@ public class CatalogDatabase extends SQLiteOpenHelper {
             }
         }
         return out;
+    }
+
+    /**
+     * The grid's marks for items (StreamItems or ids): each one's watched fraction in their order
+     * (null without a known length), and the ids watched to 95 % or more.
+     */
+    public final PageInfo loadMoviePositions(String listId, ContentType type, List items) {
+        ArrayList<Long> ids = new ArrayList<>();
+        for (Object item : items) {
+            ids.add(item instanceof StreamItem ? ((StreamItem) item).id : ((Number) item).longValue());
+        }
+        HashMap<Long, long[]> progress = getProgress(listId, type, ids);
+        ArrayList<Float> fractions = new ArrayList<>();
+        HashSet<Long> watched = new HashSet<>();
+        for (Long id : ids) {
+            long[] seen = progress.get(id);
+            Float fraction = seen != null && seen[1] > 0L ? (float) seen[0] / seen[1] : null;
+            fractions.add(fraction);
+            if (fraction != null && fraction >= 0.95f) {
+                watched.add(id);
+            }
+        }
+        return new PageInfo(fractions, watched);
     }
 
     public final Map<Long, long[]> loadProgress(String listId, ContentType type, List ids) {

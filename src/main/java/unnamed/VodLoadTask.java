@@ -219,7 +219,7 @@ public final class VodLoadTask extends TaggedNode implements BinaryCallback {
          // Any Throwable from forAccount or fetch is wrapped in a FailureResult. The next check
          // turns that into null, so this kind returns null instead of throwing.
          try {
-            fetched = MathUtils.forAccount(account).fetch(account, entry.item.id, false);
+            fetched = PanelSource.of(account).getEpisodes(account, entry.item.id, false);
          } catch (Throwable e) {
             fetched = new FailureResult(e);
          }
@@ -306,20 +306,20 @@ public final class VodLoadTask extends TaggedNode implements BinaryCallback {
             while (position < progressSize) {
                Object element = entries.get(position);
                position++;
-               ContinueEntry entry = (ContinueEntry)element;
+               ContinueEntry continued = (ContinueEntry)element;
                Float value;
                // For a non-series item the fraction is position over duration. For example, 30000
                // over 120000 gives 0.25. A duration of 0 or less gives null, which avoids an
                // Infinity or NaN fraction.
-               if (entry.item.type != ContentType.SERIE) {
-                  long duration = entry.duration;
+               if (continued.item.type != ContentType.SERIE) {
+                  long duration = continued.duration;
                   if (duration > 0L) {
-                     value = (float)entry.position / duration;
+                     value = (float)continued.position / duration;
                   } else {
                      value = null;
                   }
-               } else if (activity.isSeriesProgressEnabled() && !entry.isCompleted()) {
-                  value = entry.seriesProgress();
+               } else if (activity.isSeriesProgressEnabled() && !continued.isCompleted()) {
+                  value = continued.seriesProgress();
                } else {
                   value = null;
                }
@@ -341,7 +341,7 @@ public final class VodLoadTask extends TaggedNode implements BinaryCallback {
 
             // Searches items of the activity's type, using the search text as the query and the
             // tag as the category filter, sorted by the guide order preference.
-            List found = CatalogDatabase.queryItems(repository, search, tipo, (String)tag, 0, AppPreferences.getGuideOrder(), null, 40);
+            List found = CatalogDatabase.query(repository, search, tipo, (String)tag, 0, AppPreferences.getGuideOrder(), null, 40);
             CatalogDatabase positionsRepository = activity.getRepository();
             ContentType positionsTipo = activity.tipo;
             if (positionsTipo == null) {
