@@ -147,9 +147,9 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                 // the uninitialized-property error for filas is raised instead of updating.
                 HomeRowsBinder rows = this.activity.filas;
                 if (rows != null) {
-                    rows.firstRow.update(str);
-                    rows.secondRow.update(str);
-                    rows.thirdRow.update(str);
+                    rows.continueRow.onProgressChanged(str);
+                    rows.newMoviesRow.onProgressChanged(str);
+                    rows.newSeriesRow.onProgressChanged(str);
                     return unitValue;
                 }
                 AppUtils.throwUninitialized("filas");
@@ -160,12 +160,12 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                 ResultUtils.throwOnFailure(result);
                 if (event instanceof ActivaConfigHolder) {
                     InicioActivity inicioActivity = this.activity;
-                    Catalog lista = ((ActivaConfigHolder) event).catalog;
+                    Catalog lista = ((ActivaConfigHolder) event).config;
                     // The catalog is applied to AppState before the activity's status, catalog
                     // view and messages are refreshed.
                     AppState.INSTANCE.applyCatalog(lista);
-                    inicioActivity.refreshStatus();
-                    TimestampCache cache = inicioActivity.messageCache();
+                    inicioActivity.actualizarPastillaLista();
+                    ClosedMessagesStore cache = inicioActivity.getRepositorio();
                     Iterable<Actualizacion> mensajes = lista.messages;
                     // The list of catalog message ids is presized with sizeOrDefault, using 10 as
                     // the fallback capacity.
@@ -174,7 +174,7 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                         ids.add(mensaje.id);
                     }
                     // Keep only the closed-message ids that still exist in the catalog
-                    Set set2 = cache.closedMessages();
+                    Set set2 = cache.getClosedMessages();
                     // LinkedHashSet keeps the stored order of the surviving ids. For example,
                     // stored {a, b, c} with catalog ids [a, c] gives {a, c}.
                     Set set3 = new LinkedHashSet();
@@ -188,17 +188,17 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                     // set3 is a subset of set2, so equal sizes mean nothing was dropped.
                     // Preferences are written only when at least one stale id was removed.
                     if (set3.size() != set2.size()) {
-                        cache.prefs.edit().putStringSet("mensajes_cerrados", set3).apply();
+                        cache.preferences.edit().putStringSet("mensajes_cerrados", set3).apply();
                     }
-                    inicioActivity.showCatalog(lista);
-                    inicioActivity.refreshMessages();
+                    inicioActivity.actualizarAviso(lista);
+                    inicioActivity.actualizarMensaje(lista);
                     // The player event is read from AppState.playerEvents at this moment; it is
                     // not delivered with this value.
                     EventoReproductor reproductorPunto = (EventoReproductor) AppState.playerEvents.getValue();
                     // The guide state is recomputed only when the activity already has a guide
                     // status and the player ended because there was no list. If the new state
                     // differs from the stored one, the end event is rendered again.
-                    if (this.activity.guideStatus != null && (reproductorPunto instanceof EventoFin) && ((EventoFin) reproductorPunto).reason == EndReason.SIN_LISTA) {
+                    if (this.activity.errorActual != null && (reproductorPunto instanceof EventoFin) && ((EventoFin) reproductorPunto).reason == EndReason.SIN_LISTA) {
                         Catalog lista2 = AppState.catalog;
                         SharedPreferences sharedPreferences = PanelStore.prefs;
                         ProgramStatus estadoPrograma;
@@ -229,11 +229,11 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                             estadoPrograma = ProgramStatus.APAGADAS;
                         }
                         InicioActivity inicioActivity2 = this.activity;
-                        if (estadoPrograma != inicioActivity2.guideStatus) {
-                            inicioActivity2.renderPlayerEvent(reproductorPunto);
+                        if (estadoPrograma != inicioActivity2.errorActual) {
+                            inicioActivity2.aplicarEstado(reproductorPunto);
                         }
                     }
-                } else if (AppUtils.areEqual(event, ConfigStates.CLOSED)) {
+                } else if (AppUtils.areEqual(event, IdleStatus.ESPERA)) {
                     StreamPlayer player = StreamPlayer.INSTANCE;
                     StreamPlayer.stopPlayback(3);
                     // Every reset happens under the AppState lock, so no other code synchronized
@@ -270,7 +270,6 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                             retryBackoff.retryAt = Long.MIN_VALUE;
                             retryBackoff.failures = 0;
                         }
-                        AppState.epgLoader.reset();
                         AppState.pendingChannel = null;
                         AppState.pendingRetry = null;
                         // Pending timeout, retry and poll callbacks are removed so that none of
@@ -286,8 +285,8 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                     // AppState scope and the activity's content is cleared.
                     Coroutines.launch(AppState.scope, null, new SuspendAction(2, null, (byte) 1), 3);
                     InicioActivity inicioActivity3 = this.activity;
-                    inicioActivity3.clearContent();
-                } else if (!AppUtils.areEqual(event, ConfigStates.CONNECTING)) {
+                    inicioActivity3.mostrarTarjetas(false);
+                } else if (!AppUtils.areEqual(event, IdleStatus.CARGANDO)) {
                     Diagnostics.noWhenBranchMatched();
                     return null;
                 } else {
@@ -297,7 +296,7 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                     if (AppState.connection() == null) {
                         InicioActivity inicioActivity4 = this.activity;
                         String string = inicioActivity4.getString(R.string.conectando);
-                        inicioActivity4.showLoading(string, null);
+                        inicioActivity4.mostrarCarga(string, null);
                     }
                 }
                 return unitValue;
@@ -307,20 +306,20 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                 ActiveProblem balineraPunto2 = (ActiveProblem) this.pendingValue;
                 ResultUtils.throwOnFailure(result);
                 InicioActivity inicioActivity5 = this.activity;
-                long pendienteDesde = inicioActivity5.pendingUpdateAt;
+                long pendienteDesde = inicioActivity5.ultimaComprobacionMs;
                 // A notice needs a pending list-update request (pendingUpdateAt not 0) and a
                 // problem that exists and is not dismissed.
-                if (balineraPunto2 != null && pendienteDesde != 0 && !balineraPunto2.dismissed) {
+                if (balineraPunto2 != null && pendienteDesde != 0 && !balineraPunto2.fixed) {
                     PlaybackFailure2 balanceo = balineraPunto2.failure;
                     // Only notify failures of a list update that happened within 3 minutes of the request
-                    if (balanceo.source == EventSource.LISTA && balanceo.notifyUser) {
+                    if (balanceo.source == EventSource.LISTA && balanceo.uncut) {
                         long momento = balanceo.timestamp;
                         // The failure must come at or after the request time and at most 180000 ms
                         // later. For example, a request at 1000000 and a failure at 1150000 give a
                         // gap of 150000, so it is reported. pendingUpdateAt is reset to 0 so the
                         // same request is not reported twice.
                         if (momento >= pendienteDesde && momento - pendienteDesde <= 180000) {
-                            inicioActivity5.pendingUpdateAt = 0;
+                            inicioActivity5.ultimaComprobacionMs = 0;
                             AppState batasOwner2 = AppState.INSTANCE;
                             ListEntry moto = AppState.currentList;
                             // Without a current channel no notice is shown, although
@@ -339,9 +338,8 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                                 textPaint.setTextSize(inicioActivity5.getResources().getDimension(R.dimen.t_cuerpo));
                                 CharSequence ellipsize = TextUtils.ellipsize(nombre, textPaint, inicioActivity5.getResources().getDimension(R.dimen.aviso_corto_nombre_max), TextUtils.TruncateAt.END);
                                 String string2 = inicioActivity5.getString(R.string.error_aviso_no_actualizo, ellipsize.toString());
-                                Boolean habilitado = DateTimeFormatUtils.enabled;
-                                String subtitulo = DateTimeFormatUtils.describe(balanceo.type.key);
-                                EventType tipoError = balanceo.type;
+                                String subtitulo = SecureStore.buildErrorState(inicioActivity5, balanceo.cause, null, null, null, null, false, 252).title;
+                                EventType tipoError = balanceo.cause;
                                 MenuSection categoria = tipoError.category;
                                 MenuSection servidor = MenuSection.SERVIDOR;
                                 // The first matching test wins: the server category, then the
@@ -362,11 +360,11 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                     Set tipos = DialogErrors.TYPES;
                     // Reads the current active problem from DiagnosticPrefs, not the delivered
                     // value. Only types listed in DialogErrors.TYPES qualify.
-                    ActiveProblem balineraPunto3 = (ActiveProblem) DiagnosticPrefs.activeProblem.getValue();
+                    ActiveProblem balineraPunto3 = (ActiveProblem) DiagnosticPrefs.state.getValue();
                     if (balineraPunto3 != null) {
                         PlaybackFailure2 balanceo2 = balineraPunto3.failure;
-                        if (!balineraPunto3.dismissed && DialogErrors.TYPES.contains(balanceo2.type)) {
-                            EventType tipoError2 = balanceo2.type;
+                        if (!balineraPunto3.fixed && DialogErrors.TYPES.contains(balanceo2.cause)) {
+                            EventType tipoError2 = balanceo2.cause;
                             long ahora = System.currentTimeMillis();
                             // The dialogo_error preferences keep, for each error type key, the
                             // yyyyMMdd date on which the dialog was last shown.
@@ -382,8 +380,8 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                                 // 86400000 ms (24 hours) old. Today's date is stored first, so a
                                 // later problem of the same type that day is skipped even if
                                 // building the dialog stops early.
-                                EventType tipoError3 = balanceo2.type;
-                                String idioma = balanceo2.detail;
+                                EventType tipoError3 = balanceo2.cause;
+                                String idioma = balanceo2.type;
                                 SharedPreferences.Editor edit = inicioActivity6.getSharedPreferences("dialogo_error", 0).edit();
                                 String str3 = tipoError3.key;
                                 long ahora2 = System.currentTimeMillis();
@@ -391,9 +389,9 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                                 edit.putString(str3, fechaHoy).apply();
                                 // The title, detail, code, icon and actions of the dialog all come
                                 // from describeError.
-                                ErrorInfo balanceBador = SecureStore.describeError(inicioActivity6, tipoError3, null, null, null, null, false, 252);
+                                ErrorState balanceBador = SecureStore.buildErrorState(inicioActivity6, tipoError3, null, null, null, null, false, 252);
                                 dialog2 = new Dialog(inicioActivity6, R.style.Dialogo);
-                                View inflar = inicioActivity6.getLayoutInflater().inflate(R.layout.dialogo_error, new FrameLayout(inicioActivity6), false);
+                                android.view.View inflar = inicioActivity6.getLayoutInflater().inflate(R.layout.dialogo_error, new FrameLayout(inicioActivity6), false);
                                 ImageView icono = (ImageView) inflar.findViewById(R.id.error_icono);
                                 Drawable navegadorBadas = inicioActivity6.getDrawable(balanceBador.icon);
                                 Drawable mutate;
@@ -518,15 +516,15 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                 EventoReproductor reproductorPunto2 = (EventoReproductor) this.pendingValue;
                 ResultUtils.throwOnFailure(result);
                 InicioActivity inicioActivity7 = this.activity;
-                inicioActivity7.refreshStatus();
+                inicioActivity7.actualizarPastillaLista();
                 // The overlay is hidden when playback ended, or when a ListaWrapper event arrives
                 // with no active sources. Otherwise its visibility is left as it is before the
                 // event is rendered and focus is updated.
                 if ((reproductorPunto2 instanceof EventoFin) || ((reproductorPunto2 instanceof ListaWrapper) && ((Set) AppState.activeSources.getValue()).isEmpty())) {
-                    inicioActivity7.setOverlayVisible(false);
+                    inicioActivity7.animarActualizar(false);
                 }
-                inicioActivity7.renderPlayerEvent(reproductorPunto2);
-                inicioActivity7.updateFocus();
+                inicioActivity7.aplicarEstado(reproductorPunto2);
+                inicioActivity7.enfocarContenido();
                 return unitValue;
             }
             default: {
@@ -535,8 +533,8 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                 InicioActivity inicioActivity8 = this.activity;
                 // The overlay is shown exactly when the delivered set has at least one element.
                 boolean hayElementos = !collection.isEmpty();
-                inicioActivity8.setOverlayVisible(hayElementos);
-                inicioActivity8.updateFocus();
+                inicioActivity8.animarActualizar(hayElementos);
+                inicioActivity8.enfocarContenido();
                 return unitValue;
             }
         }
