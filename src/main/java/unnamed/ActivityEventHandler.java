@@ -88,9 +88,9 @@ public final class ActivityEventHandler implements ObjectTransformer {
 
                 // Every silhouette receives the state on every call, whether or not the one-shot
                 // label reset ran.
-                ArrayList siluetas = inicioActivity2.siluetasTarjetas;
+                ArrayList siluetas = inicioActivity2.detailRows;
                 if (siluetas == null) {
-                    AppUtils.throwUninitialized("siluetasTarjetas");
+                    AppUtils.throwUninitialized("detailRows");
                     throw null;
                 }
                 int size = siluetas.size();
@@ -193,7 +193,7 @@ public final class ActivityEventHandler implements ObjectTransformer {
                     if (ordinal == 0 || ordinal == 1) {
                         inicioActivity4.versionReservada = null;
 
-                        AvisoInfo hayVersionNueva = (AvisoInfo) UpdateManager.pendingUpdateRef.getValue();
+                        AvisoInfo hayVersionNueva = (AvisoInfo) UpdateManager.pendingUpdate.getValue();
                         boolean mostrarFranja = inicioActivity4.calcularTipoAviso() == BannerType.FRANJA;
 
                         AvisosPanel avisos = inicioActivity4.avisos;
@@ -236,16 +236,16 @@ public final class ActivityEventHandler implements ObjectTransformer {
                             throw null;
                         }
                         avisos3.pendiente = true;
-                        TextView textoVersion = avisos3.textoVersion;
+                        TextView textoVersion = avisos3.avisoVersionTitulo;
                         View avisoVersion = avisos3.avisoVersion;
                         Context context = avisoVersion.getContext();
                         context.getClass();
-                        AvisosPanel.setNoticeText(textoVersion,
-                                StringResources.format(context, R.string.actualizada_version, versionReservada));
+                        AvisosPanel.setTextIfChanged(textoVersion,
+                                ResourceFormatter.getString(context, R.string.actualizada_version, versionReservada));
                         avisoVersion.setFocusable(false);
                         avisoVersion.setVisibility(0);
                         ((ViewStateAnimator) avisos3.observador.getValue()).setState(estadoAvisos);
-                        avisos3.refresh();
+                        avisos3.actualizarAvisos();
                     } else {
                         Diagnostics.noWhenBranchMatched();
                         unitValue = null;
