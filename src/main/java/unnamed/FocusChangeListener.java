@@ -43,26 +43,26 @@ public final class FocusChangeListener implements ViewTreeObserver.OnGlobalFocus
         switch (this.kind) {
             case 0:
                 AgregarListaActivity agregarListaActivity = (AgregarListaActivity) this.target;
-                Set teclas = AgregarListaActivity.teclaActual;
+                Set teclas = AgregarListaActivity.teclasIgnoradas;
                 if (view2 != null) {
                     // When focus lands on the header logo, the view it came from (the old focus)
-                    // is kept in vistaReserva2.
+                    // is kept in vistaAnterior.
                     if (view2.getId() == R.id.cabecera_logo && view != null) {
-                        agregarListaActivity.vistaReserva2 = view;
+                        agregarListaActivity.vistaAnterior = view;
                     }
-                    SearchKeyboard searchKeyboard = agregarListaActivity.campoActual;
+                    FocusTarget2 searchKeyboard = agregarListaActivity.campoActual;
                     if (searchKeyboard != null) {
                         // Each inner list is one group of navigable views for the current field.
                         // The first group that contains the new focus has that view stored in
-                        // vistaReserva, and the scan stops there. With no field, or no groups,
-                        // vistaReserva is left unchanged.
+                        // vistaSiguiente, and the scan stops there. With no field, or no groups,
+                        // vistaSiguiente is left unchanged.
                         List vistasNavegables = AgregarListaActivity.vistasNavegables(searchKeyboard);
                         if (!vistasNavegables.isEmpty()) {
                             Iterator it = vistasNavegables.iterator();
                             while (true) {
                                 if (it.hasNext()) {
                                     if (((List) it.next()).contains(view2)) {
-                                        agregarListaActivity.vistaReserva = view2;
+                                        agregarListaActivity.vistaSiguiente = view2;
                                         break;
                                     }
                                 } else {
@@ -109,7 +109,7 @@ public final class FocusChangeListener implements ViewTreeObserver.OnGlobalFocus
                     }
                     // Runs on every non-null focus change, passing true only while focus is inside
                     // episodesView.
-                    serieTvPresenter.animatePanel(ResultUtils.isDescendant(view2, serieTvPresenter.episodesView));
+                    serieTvPresenter.setPanelVisible(ResultUtils.isDescendant(view2, serieTvPresenter.episodesView));
                     break;
                 }
                 break;
@@ -193,7 +193,7 @@ public final class FocusChangeListener implements ViewTreeObserver.OnGlobalFocus
                         }
                     }
                 } else {
-                    int[] estados = InicioActivity.estados;
+                    int[] estados = InicioActivity.cardViewIds;
                 }
                 break;
             default:
@@ -237,28 +237,28 @@ public final class FocusChangeListener implements ViewTreeObserver.OnGlobalFocus
                         AppUtils.throwUninitialized("lista");
                         throw null;
                     }
-                    FocusZone zona;
+                    ContentKind2 zona;
                     // Zones are tested in this order: the channel list, then the preview view
                     // itself (not its children), then the bottom guide, then anything else.
                     if (ResultUtils.isDescendant(view2, listaTv3)) {
-                        zona = FocusZone.CANALES;
+                        zona = ContentKind2.CANALES;
                     } else {
                         View view5 = vivoActivity.previewView;
                         if (view5 == null) {
                             AppUtils.throwUninitialized("vistaPrevia");
                             throw null;
                         } else if (view2 == view5) {
-                            zona = FocusZone.VIDEO;
+                            zona = ContentKind2.VIDEO;
                         } else {
                             View view6 = vivoActivity.bottomGuide;
                             if (view6 == null) {
                                 AppUtils.throwUninitialized("guiaAbajo");
                                 throw null;
                             }
-                            zona = ResultUtils.isDescendant(view2, view6) ? FocusZone.GUIA_ABAJO : FocusZone.OTRA;
+                            zona = ResultUtils.isDescendant(view2, view6) ? ContentKind2.GUIA_ABAJO : ContentKind2.OTRA;
                         }
                     }
-                    FocusZone previous = vivoActivity.lastFocusZone;
+                    ContentKind2 previous = vivoActivity.lastFocusZone;
                     // Buttons are refreshed only when the zone changes, not on each move within a
                     // zone.
                     if (zona != previous) {
@@ -268,7 +268,7 @@ public final class FocusChangeListener implements ViewTreeObserver.OnGlobalFocus
                     // On a TV device, unless suppressFocus is set, focus that moves from the video
                     // or bottom guide into any other zone posts a task to the preview view. Moves
                     // from the channel list, or between other views, do not.
-                    if (vivoActivity.isTvDevice() && !vivoActivity.suppressFocus && zona == FocusZone.OTRA && (previous == FocusZone.VIDEO || previous == FocusZone.GUIA_ABAJO)) {
+                    if (vivoActivity.isTvDevice() && !vivoActivity.suppressFocus && zona == ContentKind2.OTRA && (previous == ContentKind2.VIDEO || previous == ContentKind2.GUIA_ABAJO)) {
                         View view7 = vivoActivity.previewView;
                         if (view7 != null) {
                             view7.post(new VivoActivityTask(vivoActivity, (byte) 0));

@@ -183,8 +183,8 @@ public final class TaskDispatchFunction extends FunctionBase implements BinaryCa
                         // rows is a list of rows, and each row is a list of views, built from the
                         // current field.
                         List rows = AgregarListaActivity.vistasNavegables(campo);
-                        reserve = activity.vistaReserva;
-                        // A stored vistaReserva is kept only if some row still contains it.
+                        reserve = activity.vistaSiguiente;
+                        // A stored vistaSiguiente is kept only if some row still contains it.
                         // Otherwise, or when none is stored, the first view of campo.teclas
                         // takes its place, so a return into the grid lands on a view the grid
                         // holds.
@@ -308,10 +308,10 @@ public final class TaskDispatchFunction extends FunctionBase implements BinaryCa
                         }
                         return headerLogo;
                     }
-                    // From the header logo only down moves, to vistaReserva2 when it is shown and
+                    // From the header logo only down moves, to vistaAnterior when it is shown and
                     // focusable, otherwise null; any other direction keeps focus on the logo.
                     if (direction == 130) {
-                        reserve = activity.vistaReserva2;
+                        reserve = activity.vistaAnterior;
                         if (reserve != null && reserve.isShown() && reserve.isFocusable()) {
                             return reserve;
                         }
