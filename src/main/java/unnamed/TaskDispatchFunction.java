@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
  * receiver to the classes the chosen body expects, so an instance whose type and receiver do not
  * belong together fails with ClassCastException at the first cast.
  */
-public final class TaskDispatchFunction extends FunctionBase implements BinaryCallback {
+public final class TaskDispatchFunction extends FunctionBase implements BinaryCallback, Function2 {
     /**
      * Fixed at construction; values 0 to 5 select a body and any other value falls through to the
      * default body.
@@ -71,9 +71,9 @@ public final class TaskDispatchFunction extends FunctionBase implements BinaryCa
                     // bodies only throws NullPointerException early when that value is null.
                     file.getClass();
                     ((UpdateManager) this.receiver).getClass();
-                    // The receiver is only null-checked; checkFile is static and gets the file and
+                    // The receiver is only null-checked; esDeEstaApp is static and gets the file and
                     // the int taken from the second argument.
-                    return UpdateManager.checkFile(file, direction);
+                    return UpdateManager.esDeEstaApp(file, direction);
                 }
             case 1:
                 {
@@ -330,7 +330,7 @@ public final class TaskDispatchFunction extends FunctionBase implements BinaryCa
                     if (direction == 33 || direction == 130) {
                         // Only sections whose isVisibleWithItems is true take part, so stepping up
                         // or down skips the other sections.
-                        Iterable iterable = screen.secciones;
+                        Iterable iterable = screen.sections;
                         ArrayList sections = new ArrayList<>();
                         for (Object section : iterable) {
                             Object item;
@@ -438,187 +438,11 @@ public final class TaskDispatchFunction extends FunctionBase implements BinaryCa
                     }
                     return null;
                 }
-            case 4:
-                {
-                    // pendingAction is set to CORTAR on the paths whose log reports repeated
-                    // content being discarded, and to PASAR on the paths where nothing is
-                    // discarded.
-                    SwitchMode cortar = SwitchMode.CORTAR;
-                    SwitchMode pasar = SwitchMode.PASAR;
-                    // firstValue is compared against values stored in the saved table; secondValue
-                    // is both the lookup key and the timestamp given to matchTimestamp, and a
-                    // negative secondValue never reaches matching.
-                    long firstValue = ((Number) first).longValue();
-                    long secondValue = ((Number) second).longValue();
-                    TsSwitchTracker j = (TsSwitchTracker) this.receiver;
-                    Double zeroValue = 0.0;
-                    TaskRunner2 listener = j.listener;
-                    ObjectTransformer log = j.log;
-                    LongRingBuffer saved = j.savedTable;
-                    // Without a saved table from the earlier connection nothing is compared and
-                    // the call has no effect.
-                    if (saved != null) {
-                        SwitchMode state = j.state;
-                        SwitchMode retener = SwitchMode.RETENER;
-                        Long matched = null;
-                        // In the RETENER state each call counts one more sample until a
-                        // pendingAction is chosen; once one is set, later calls in this state do
-                        // nothing.
-                        if (state == retener) {
-                            if (j.pendingAction == null) {
-                                j.pcrCount++;
-                                // Matching needs both a non-negative current timestamp and a known
-                                // firstPcr.
-                                if (secondValue >= 0L && j.firstPcr >= 0L) {
-                                    matched = j.matchTimestamp(saved, firstValue, secondValue);
-                                }
-                                if (matched != null) {
-                                    // Timestamps wrap at 33 bits.
-                                    long offset = saved.lastTime - matched & 0x1ffffffffL;
-                                    long wrapped = DimensionUtils.unwrapDelta(offset, secondValue);
-                                    // A shift larger than 16200000 in either direction is not
-                                    // accepted as a match: no offset is stored and everything
-                                    // passes, and strict mode skips the log and the event.
-                                    if (Math.abs(wrapped) > 16200000L) {
-                                        if (j.strictMode) {
-                                            j.pendingAction = pasar;
-                                        } else {
-                                            log.apply2("no se pudo comparar con la conexi\u00f3n anterior (desfase irreal de "
-                                                    + DimensionUtils.formatSeconds(wrapped) + " s): sigue sin descartar nada");
-                                            j.emitEvent(new ResultRecord("sin_coincidencia", 0.0, null, null, "huellas_distintas", 8));
-                                            j.pendingAction = pasar;
-                                        }
-                                    } else {
-                                        // A plausible match fixes the clock offset between the two
-                                        // connections and marks a switch as pending.
-                                        j.referenceClock = offset;
-                                        j.pendingSwitch = true;
-                                        // lag compares the offset with firstPcr; a positive lag
-                                        // leads to the branch that discards repeated content,
-                                        // while zero or below leads to the branch that discards
-                                        // nothing.
-                                        long lag = DimensionUtils.unwrapDelta(offset, j.firstPcr);
-                                        String description;
-                                        // The wording reports the same shifted clock with the
-                                        // absolute matched value when lagDelta is positive, and
-                                        // another clock otherwise.
-                                        if (j.lagDelta > 0L) {
-                                            description = Strings.join("el mismo reloj corrido ", DimensionUtils.formatSeconds(Math.abs(matched.longValue())), " s");
-                                        } else {
-                                            description = "otro reloj";
-                                        }
-                                        // When there is no overlap, strict mode notifies the
-                                        // listener instead of logging, and both paths choose
-                                        // PASAR.
-                                        if (lag <= 0L) {
-                                            if (j.strictMode) {
-                                                listener.call();
-                                            } else {
-                                                log.apply2("la conexi\u00f3n nueva (" + description
-                                                        + ") empieza despu\u00e9s de lo \u00faltimo que se vio: no repite nada");
-                                                // The event carries the gap in seconds computed from
-                                                // -lag, which is not negative on this path.
-                                                j.emitEvent(new ResultRecord("no_repite", 0.0, zeroValue, TsSwitchTracker.ticksToSeconds(-lag), null, 16));
-                                            }
-                                            j.pendingAction = pasar;
-                                        } else {
-                                            // When there is overlap, only the log text depends on
-                                            // strict mode; both paths choose CORTAR.
-                                            j.otherClock = true;
-                                            log.apply2(j.strictMode ? Strings.join("el servidor repiti\u00f3 ", DimensionUtils.formatSeconds(lag),
-                                                    " s dentro de la misma conexi\u00f3n: se descarta lo repetido")
-                                                    : Strings.join("la conexi\u00f3n nueva (", description,
-                                                    ", se reconoci\u00f3 un cuadro) empieza ", DimensionUtils.formatSeconds(lag),
-                                                    " s antes de lo \u00faltimo que se vio: se descarta lo repetido"));
-                                            j.pendingAction = cortar;
-                                        }
-                                    }
-                                } else if (j.strictMode && j.pcrCount >= 5 && !j.pendingMatch) {
-                                    listener.call();
-                                    j.pendingAction = pasar;
-                                } else {
-                                    long lagValue = j.lagDelta;
-                                    // With a positive lagDelta and at least 3 samples, the new
-                                    // connection is treated as starting after the old one, and the
-                                    // saved table's last time becomes the reference clock.
-                                    if (lagValue > 0L && j.pcrCount >= 3 && !j.pendingMatch) {
-                                        log.apply2("la conexi\u00f3n nueva empieza " + DimensionUtils.formatSeconds(lagValue)
-                                                + " s despu\u00e9s de lo \u00faltimo que se vio: no repite nada");
-                                        j.emitEvent(new ResultRecord("no_repite", 0.0, zeroValue, TsSwitchTracker.ticksToSeconds(j.lagDelta), null, 16));
-                                        j.referenceClock = saved.lastTime;
-                                        j.pendingSwitch = true;
-                                        j.pendingAction = pasar;
-                                    } else if (j.pcrCount >= 3000) {
-                                        j.pendingAction = pasar;
-                                        log.apply2("no se pudo comparar con la conexi\u00f3n anterior (otro reloj y ning\u00fan cuadro igual): sigue sin descartar nada");
-                                        j.emitEvent(new ResultRecord("sin_coincidencia", 0.0, null, null, "ninguno_igual", 8));
-                                    }
-                                }
-                            }
-                        } else if (state == cortar && j.discardRepeats && !j.repeatsDone && secondValue >= 0L) {
-                            Long found = saved.findValueByKey(secondValue);
-                            if (found == null || found.longValue() != firstValue) {
-                                // Otherwise a timestamp match is tried, masked and unwrapped the
-                                // same way as in the RETENER state.
-                                Long match = j.matchTimestamp(saved, firstValue, secondValue);
-                                if (match != null) {
-                                    long delta = saved.lastTime - match & 0x1ffffffffL;
-                                    long shift = DimensionUtils.unwrapDelta(delta, secondValue);
-                                    // An implausible shift stops discarding and cancels the
-                                    // pending switch; fingerprintsDiffer and the log are set only
-                                    // while matchedAt is negative.
-                                    if (Math.abs(shift) > 16200000L) {
-                                        j.discardRepeats = false;
-                                        j.pendingSwitch = false;
-                                        if (j.matchedAt < 0L) {
-                                            j.fingerprintsDiffer = true;
-                                            log.apply2("el corrimiento dio un repetido irreal (" + DimensionUtils.formatSeconds(shift)
-                                                    + " s): se deja de descartar y sigue en el pr\u00f3ximo cuadro clave");
-                                        }
-                                    } else {
-                                        // A plausible shift ends the search and replaces the
-                                        // reference clock with this offset.
-                                        j.repeatsDone = true;
-                                        j.referenceClock = delta;
-                                        if (j.matchedAt < 0L) {
-                                            j.otherClock = true;
-                                            long pcr = j.firstPcr;
-                                            long ahead;
-                                            // ahead measures how far before the last seen point
-                                            // the new connection starts, or is 0 when firstPcr is
-                                            // unknown; it only chooses the log wording.
-                                            if (pcr >= 0L) {
-                                                ahead = DimensionUtils.unwrapDelta(delta, pcr);
-                                            } else {
-                                                ahead = 0L;
-                                            }
-                                            log.apply2("el mismo cuadro tiene otro PTS en la anterior (relojes corridos "
-                                                    + DimensionUtils.formatSeconds(Math.abs(match.longValue())) + " s): " + (ahead > 0L
-                                                    ? Strings.join("la nueva empieza ", DimensionUtils.formatSeconds(ahead),
-                                                    " s antes de lo \u00faltimo que se vio, se descarta eso")
-                                                    : "no repite nada"));
-                                        }
-                                    }
-                                } else if (found != null && !j.pendingMatch && ++j.eventIndex >= 3) {
-                                    j.discardRepeats = false;
-                                    j.pendingSwitch = false;
-                                    if (j.matchedAt < 0L) {
-                                        j.fingerprintsDiffer = true;
-                                        log.apply2("los cuadros no coinciden con los de la anterior (era otro reloj): se deja de descartar y sigue en el pr\u00f3ximo cuadro clave");
-                                    }
-                                }
-                            } else {
-                                j.repeatsDone = true;
-                            }
-                        }
-                    }
-                    // Always UnitValue.INSTANCE; results travel through the tracker's fields, the
-                    // listener, the log and the events.
-                    return UnitValue.INSTANCE;
-                }
+            // Kind 4 was the TS source's switch matching on TsSwitchTracker, which media's tracker
+            // now does itself; nothing builds it.
             case 5:
                 {
-                    hj0 url = (hj0) first;
+                    HttpUrl url = (HttpUrl) first;
                     String value = (String) second;
                     url.getClass();
                     value.getClass();
@@ -630,7 +454,7 @@ public final class TaskDispatchFunction extends FunctionBase implements BinaryCa
                         List urls = channel.urls;
                         if (urls == null || !urls.isEmpty()) {
                             Iterator iterator = urls.iterator();
-                            hj0 candidate;
+                            HttpUrl candidate;
                             do {
                                 if (!iterator.hasNext()) {
                                     return UnitValue.INSTANCE;
@@ -638,13 +462,13 @@ public final class TaskDispatchFunction extends FunctionBase implements BinaryCa
                                 String urlText = (String) iterator.next();
                                 urlText.getClass();
                                 candidate = null;
-                                // Each URL string is built through gj0; a string that throws
+                                // Each URL string is built through HttpUrlBuilder; a string that throws
                                 // IllegalArgumentException leaves candidate null for the
                                 // comparison.
                                 try {
-                                    gj0 builder = new gj0();
-                                    builder.f(null, urlText);
-                                    candidate = builder.c();
+                                    HttpUrlBuilder builder = new HttpUrlBuilder();
+                                    builder.parse(null, urlText);
+                                    candidate = builder.build();
                                 } catch (IllegalArgumentException e) {}
                             } while (!AppUtils.equalsNullSafe(candidate, url));
                             // The value is stored under the channel key in the limiter's cache
@@ -672,9 +496,9 @@ public final class TaskDispatchFunction extends FunctionBase implements BinaryCa
                                 long nowMillis = ((Number) ((Task) cache.clock).current()).longValue();
                                 // All changes to the nested maps, cacheFile and the dirty flag
                                 // happen under the lock on entries.
-                                synchronized ((LinkedHashMap) cache.entries) {
+                                synchronized ((LinkedHashMap) cache.edge) {
                                     cache.cacheFile = channelKey;
-                                    LinkedHashMap all = (LinkedHashMap) cache.entries;
+                                    LinkedHashMap all = (LinkedHashMap) cache.edge;
                                     Object existing = all.get(channelKey);
                                     if (existing == null) {
                                         existing = new LinkedHashMap<>();
@@ -719,8 +543,8 @@ public final class TaskDispatchFunction extends FunctionBase implements BinaryCa
                                     // ListUtils.firstKey picks is dropped. Existing channel keys
                                     // are never re-inserted, so the outer insertion order follows
                                     // when each key first appeared.
-                                    while (((LinkedHashMap) cache.entries).size() > 300) {
-                                        LinkedHashMap outer = (LinkedHashMap) cache.entries;
+                                    while (((LinkedHashMap) cache.edge).size() > 300) {
+                                        LinkedHashMap outer = (LinkedHashMap) cache.edge;
                                         Set keys = outer.keySet();
                                         keys.getClass();
                                         outer.remove(ListUtils.firstKey(keys));
@@ -730,7 +554,7 @@ public final class TaskDispatchFunction extends FunctionBase implements BinaryCa
                                     // pending and sessionStore exists. Setting dirty blocks more
                                     // scheduling, and the TaskRunner with kind 10 runs 30 seconds
                                     // later on the storage executor.
-                                    if ((previous == null || nowMillis - previous >= 3600000L) && !cache.dirty && (File) cache.sessionStore != null) {
+                                    if ((previous == null || nowMillis - previous >= 3600000L) && !cache.dirty && (File) cache.normalized != null) {
                                         cache.dirty = true;
                                         ((ScheduledExecutorService) ((LazyValue) cache.storage).getValue())
                                                 .schedule(new TaskRunner(cache, (byte) 10), 30000L, TimeUnit.MILLISECONDS);
@@ -742,15 +566,9 @@ public final class TaskDispatchFunction extends FunctionBase implements BinaryCa
                     return UnitValue.INSTANCE;
                 }
             default:
-                {
-                    // The arguments are cast for the static b.a helper, and the receiver is only
-                    // null-checked.
-                    Format format = (Format) first;
-                    int direction = ((Number) second).intValue();
-                    format.getClass();
-                    ((androidx.media3.decoder.ffmpeg.b) this.receiver).getClass();
-                    return androidx.media3.decoder.ffmpeg.b.a(format, direction);
-                }
+                // The other kinds were FFmpeg's format support check; FfmpegDecoderProvider is a
+                // stand-in that reports no decoder, and nothing builds them.
+                return null;
         }
     }
 }
