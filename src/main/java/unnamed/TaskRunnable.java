@@ -133,34 +133,34 @@ public final class TaskRunnable implements Runnable {
                         // A non-blank received name replaces the built list's name after trimming
                         // and truncation to 60 characters.
                         if (!TextUtils2.isBlank(sourceConfig.name)) {
-                            entry = ListEntry.copy$default(entry, null, TextUtils2.truncate(60, TextUtils2.trim(sourceConfig.name).toString()), null, 4093);
+                            entry = ListEntry.copy(entry, null, TextUtils2.truncate(60, TextUtils2.trim(sourceConfig.name).toString()), null, 4093);
                         }
                         SharedPreferences preferences = PanelStore.preferences;
                         AppPreferences settings = AppPreferences.INSTANCE;
-                        ListEntry listaEditada = activity.listaEditada;
+                        ListEntry listaEditada = activity.listaActual;
                         // The id of the list being edited is passed so that list is not reported
                         // as a duplicate of itself; when nothing is being edited the id is null.
                         ListEntry duplicate = Preferences.findDuplicate(entry, AppState.catalog, listaEditada != null ? listaEditada.id : null);
                         if (duplicate != null) {
                             Resources resources = activity.getResources();
-                            String message = ResourceTexts.getString(activity, R.string.agregar_repetida, new Object[]{PanelStore.displayName(duplicate, AppState.catalog, resources)});
+                            String message = ResourceFormatter.getString(activity, R.string.agregar_repetida, new Object[]{PanelStore.displayName(duplicate, AppState.catalog, resources)});
                             LocalHttpServer localHttpServer = activity.servidorCelular;
                             // The duplicate message is handed to the local HTTP server as a
                             // FailureInfo only while that server exists; otherwise the duplicate
                             // is silently dropped.
                             if (localHttpServer != null) {
-                                localHttpServer.referrerLabel = new FailureInfo(message, "", "", null);
+                                localHttpServer.state = new FailureInfo(message, "", "", null);
                             }
                         } else {
                             StreamPlayer streamPlayer = StreamPlayer.instance;
                             // Any running probe is cancelled before the new list is stored and
                             // tested.
                             StreamPlayer.cancelProbe(3);
-                            String listId = AppListStore.INSTANCE.add(entry, new ListOptions(activity.preferencias)).id;
+                            String listId = AppListStore.INSTANCE.add(entry, new ProbeState(activity.listaInicial)).id;
                             if (entry.type == PlaylistType.XTREAM) {
-                                // For XTREAM lists, the first element of the entry's name, if
+                                // For XTREAM lists, the entry's first server, if
                                 // there is one, is saved as recent.
-                                String first = (String) ListUtils.firstOrNull(entry.name);
+                                String first = (String) ListUtils.firstOrNull(entry.servers);
                                 if (first != null) {
                                     PanelStore.saveRecent(first);
                                 }
@@ -189,7 +189,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 4: {
                 Context context = (Context) this.target;
-                Signal signal = (Signal) this.payload;
+                BlockingCondition signal = (BlockingCondition) this.payload;
                 // The audio manager is stored in the static field before the signal is opened, so
                 // anything released by the signal finds it already set.
                 AudioFocusHelper.audioManager = (AudioManager) context.getSystemService("audio");
@@ -201,12 +201,13 @@ public final class TaskRunnable implements Runnable {
                 // Taking the monitor publishes the latest counter values to this thread.
                 synchronized ((DecoderCounters) this.payload) {
                 }
-                ProbeHolder probeHolder = (ProbeHolder) cacheManager.secondary;
                 String tag = AppConstants.TAG;
-                PlayerState playerState = ((PlayerCallbacks) probeHolder).player.playerState;
-                // Sends the event for the player's current reading period with the listener call
-                // built from code 28.
-                playerState.sendEvent(playerState.eventTime((MediaItemHolder) playerState.periodQueue.readingPeriod), 1013, new ListenerCall((byte) 28));
+                // Sends the decoder-enabled event (1013) for the player's current state through its
+                // analytics.
+                DecoderCounters counters = (DecoderCounters) this.payload;
+                AnalyticsHub analytics = ((MessageHandler) cacheManager.second).owner.analytics;
+                PlaybackSnapshot snapshot = analytics.snapshot();
+                analytics.dispatch(snapshot, 1013, listener -> ((PlayerListener2) listener).onMediaChanged(snapshot, counters));
                 return;
             }
             case 6: {
@@ -276,7 +277,7 @@ public final class TaskRunnable implements Runnable {
             case 12: {
                 SearchScreen searchScreen = (SearchScreen) this.target;
                 TextView textView = (TextView) this.payload;
-                View focused = searchScreen.raiz.findFocus();
+                View focused = searchScreen.root.findFocus();
                 // Focus goes to the text view when nothing is focused or when only the header logo
                 // is, so focus the user placed elsewhere is kept.
                 if (focused == null || focused.getId() == R.id.cabecera_logo) {
@@ -285,12 +286,12 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 13: {
-                SearchItemHolder searchItemHolder = (SearchItemHolder) this.target;
+                ResultViewHolder searchItemHolder = (ResultViewHolder) this.target;
                 SearchScreen searchScreen = (SearchScreen) this.payload;
                 StreamItem streamItem = searchItemHolder.getItem();
                 // A holder whose item has since been cleared loads no profile.
                 if (streamItem != null) {
-                    BuscarActivity buscarActivity = (BuscarActivity) searchScreen.anfitrion.value;
+                    BuscarActivity buscarActivity = (BuscarActivity) searchScreen.host.activity;
                     int valorInicial = BuscarActivity.VALOR_INICIAL;
                     buscarActivity.cargarPerfil(streamItem);
                 }
@@ -308,7 +309,7 @@ public final class TaskRunnable implements Runnable {
             case 15: {
                 CacheManager cacheManager = (CacheManager) this.target;
                 Event event = (Event) this.payload;
-                ((MediaEventRelay) cacheManager.secondary).listener.onEvent(event);
+                ((MediaEventRelay) cacheManager.second).listener.onEvent(event);
                 return;
             }
             case 16: {
