@@ -1,8 +1,8 @@
 /*
  * The list and ordering rules that the catalogue, the guide and the track choice rest on: lists
  * read backwards through the app's reversed views (GroupOrListView, ItemList2), descending index
- * ranges, compound and reversed orderings, the comparison chain, and the list helpers that pick,
- * split and join catalogue entries.
+ * ranges, compound and reversed orderings, the comparison chain, the list helpers that pick,
+ * split and join catalogue entries, and where the category cursor goes after a category is hidden.
  */
 package unnamed;
 
@@ -103,5 +103,22 @@ public class ListsAndOrderingTest {
         } catch (IllegalArgumentException expected) {
             // A negative count is a caller error.
         }
+    }
+
+    @Test
+    public void hidingACategoryMovesTheCursorToTheNextOneStillShown() {
+        CategoryItem all = new CategoryItem("*todas", "Todas", false, false, -1, false, false);
+        CategoryItem news = new CategoryItem("7", "Noticias", false, false, 3, false, false);
+        CategoryItem sport = new CategoryItem("8", "Deportes", false, false, 5, false, false);
+        CategoryItem kids = new CategoryItem("9", "Infantil", false, false, 2, false, false);
+        List<CategoryItem> before = Arrays.asList(all, news, sport, kids);
+        // The category after the hidden one, even when its neighbour went too.
+        assertEquals(1, MathUtils.findCategoryIndex(before, "7", Arrays.asList(all, sport, kids)));
+        assertEquals(1, MathUtils.findCategoryIndex(before, "7", Arrays.asList(all, kids)));
+        // The last one hidden: the nearest one before it.
+        assertEquals(2, MathUtils.findCategoryIndex(before, "9", Arrays.asList(all, news, sport)));
+        // An unknown category or an empty list: the first row.
+        assertEquals(0, MathUtils.findCategoryIndex(before, "42", Arrays.asList(news, sport)));
+        assertEquals(0, MathUtils.findCategoryIndex(before, "8", Collections.emptyList()));
     }
 }
