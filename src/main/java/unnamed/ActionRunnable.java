@@ -16,7 +16,6 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import app.nucleo.App;
-import app.nucleo.ui.ReproductorActivity;
 
 import java.util.AbstractMap;
 import java.util.List;
@@ -61,6 +60,15 @@ public final class ActionRunnable implements Runnable {
 
     private final void ignore() {}
 
+    /** Runs a job to its end on the calling thread (the receivers start these on their own one). */
+    private static void runBlocking(kotlin.jvm.functions.Function2 block) {
+        try {
+            kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, block);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     @Override
     public final void run() {
         if (target instanceof app.nucleo.ui.AgregarListaActivity) {
@@ -83,7 +91,7 @@ public final class ActionRunnable implements Runnable {
                 StreamCache cache = StreamCache.instance;
                 StreamCache.primaryCache.evictAll();
                 StreamCache.secondaryCache.evictAll();
-                StreamCache.lastEntry = null;
+                StreamCache.lastSeriesEntry = null;
                 AbstractMap primary = ContentCache.primaryMap;
                 // Each map is cleared while holding that map's own monitor, so the clear does not
                 // interleave with other code that synchronizes on the same map.
@@ -94,8 +102,8 @@ public final class ActionRunnable implements Runnable {
                 synchronized (secondary) {
                     secondary.clear();
                 }
-                RectF bounds = DetailUtils.bounds;
-                DetailCache.entries.clear();
+                RectF bounds = DetailUtils.centerRect;
+                StreamCache.entryCache.evictAll();
                 MetadataCache.entries.clear();
                 break;
             }
@@ -104,7 +112,7 @@ public final class ActionRunnable implements Runnable {
                 StreamCache cache = StreamCache.instance;
                 StreamCache.primaryCache.evictAll();
                 StreamCache.secondaryCache.evictAll();
-                StreamCache.lastEntry = null;
+                StreamCache.lastSeriesEntry = null;
                 break;
             }
             case 3: {
@@ -135,7 +143,7 @@ public final class ActionRunnable implements Runnable {
                     // The entry is handed to handlePending only if it was recent or matches
                     // previousKey, and its date is after the synced time from SecureStore.
                     if (recent || AppUtils.equalsNullSafe(AppState.previousKey, key)) {
-                        Set dates = DateValidator.knownKeys;
+                        Set dates = DateValidator.clientErrorCodes;
                         if (DateValidator.isAfterDate(currentEntry.date, SecureStore.instance.syncedNow())) {
                             AppState.handlePending(currentEntry, "la que qued\u00f3 pendiente");
                         }
@@ -208,7 +216,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 8: {
-                ReportStore reportStore = ReportStore.instance;
+                ReportStore reportStore = ReportStore.INSTANCE;
                 if (ReportStore.isReporting()) {
                     StatsManager statsManager = StatsManager.instance;
                     StatsManager.crashLog().shutdownFile().delete();
@@ -231,12 +239,12 @@ public final class ActionRunnable implements Runnable {
                     sf.cancel(false);
                 }
                 StatsManager.sendFuture = null;
-                ReportStore.instance.saveReport(true);
+                ReportStore.INSTANCE.saveReport(true);
                 StatsManager.sendBatches(true, false);
                 break;
             }
             case 10: {
-                ReportStore.instance.saveReport(false);
+                ReportStore.INSTANCE.saveReport(false);
                 break;
             }
             case 11: {
@@ -252,12 +260,12 @@ public final class ActionRunnable implements Runnable {
             }
             case 13: {
                 StatsManager statsManager = StatsManager.instance;
-                StatsManager.crashLog().init();
+                StatsManager.crashLog().markRunning();
                 break;
             }
             case 14: {
                 StatsManager statsManager = StatsManager.instance;
-                StatsManager.crashLog().init();
+                StatsManager.crashLog().markRunning();
                 // The null check stops repeated runs from stacking periodic flushes; the first
                 // case-12 flush runs after 15 minutes and each later one 15 minutes after the
                 // previous one ends, while a send is scheduled in 30 seconds.
@@ -271,7 +279,7 @@ public final class ActionRunnable implements Runnable {
                 StreamItem pending = StreamCache.pendingRequest;
                 if (pending != null) {
                     StreamCache cache = StreamCache.instance;
-                    StreamCache.precargarRequest(pending);
+                    StreamCache.requestDetails(pending);
                 }
                 break;
             }
@@ -291,17 +299,16 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 19: {
-                Set keys = ReproductorActivity.teclasNavegacion;
-                TmdbImageLoader loader = TmdbImageLoader.instance;
-                TmdbImageLoader.keepTmdbCacheEntriesStoredForUrl();
+                TmdbImageLoader loader = TmdbImageLoader.INSTANCE;
+                TmdbImageLoader.trimUnusedEntries();
                 break;
             }
             case 20: {
-                DimensionUtils.launch(new BackgroundTask2(2, null, (byte) 14));
+                runBlocking(new BackgroundTask2(2, null, (byte) 14));
                 break;
             }
             default: {
-                DimensionUtils.launch(new BackgroundTask2(2, null, (byte) 15));
+                runBlocking(new BackgroundTask2(2, null, (byte) 15));
                 break;
             }
         }

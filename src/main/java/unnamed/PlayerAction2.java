@@ -134,7 +134,7 @@ public final class PlayerAction2 implements Task {
                     // A locked group defers playback to the PIN prompt. That prompt gets the code
                     // 9 action, which finishes the activity, and a DeferredTaskRunnable with code
                     // 27 built from this content.
-                    if (PinStore.isLockedNow(config3.group)) {
+                    if (PinStore.isLockedNow(config3.blocked)) {
                         AppUtils.requirePin(player, true, new PlayerAction2(player, (byte) 9), new DeferredTaskRunnable(player, config3, (byte) 27));
                     } else {
                         player.iniciarReproduccion(config3, false);
@@ -156,7 +156,7 @@ public final class PlayerAction2 implements Task {
                 // Restores focus or controls after a panel closes. Mobile mode only restores the
                 // control bar, if one exists.
                 if (this.activity.modoCelular) {
-                    ControlBarra controlbarra = (ControlBarra) this.activity.controlCelular;
+                    ControlBarra controlbarra = this.activity.controlCelular;
                     if (controlbarra != null) controlbarra.restaurar();
                 } else if (!this.activity.esVod() && this.activity.volverAPistas) {
                     ReproductorActivity.mostrarControles(this.activity, this.activity.getBotonPistas(), 1);
