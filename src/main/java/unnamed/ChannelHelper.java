@@ -207,4 +207,26 @@ public class ChannelHelper {
     public static String toHashListBase64(ProgramEntry entry) {
         return DateTimeFormatUtils.formatShortDate(entry.startTime) + " – " + DateTimeFormatUtils.formatShortDate(entry.endTime);
     }
+
+    /** The TV search keyboard's letter rows for layout: 6 keys a row, 3 in the last (27 letters: 5). */
+    public static int computeGridSpan(KeyboardLayout layout) {
+        int count = filterSymbols(layout).size();
+        int rows = 1;
+        while (rows * 6 - 3 < count) {
+            rows++;
+        }
+        return rows;
+    }
+
+    /** layout's letters without the non-letters (such as "-" or "'"), which the TV symbol keys carry. */
+    public static ArrayList filterSymbols(KeyboardLayout layout) {
+        ArrayList letters = new ArrayList();
+        for (Object key : layout.letters) {
+            String letter = (String) key;
+            if (Character.isLetter(letter.codePointAt(0))) {
+                letters.add(letter);
+            }
+        }
+        return letters;
+    }
 }
