@@ -81,7 +81,7 @@ public final class DelayedTask2 implements Runnable {
                // Both times come from PinStore's elapsed clock; e.g. a last unlock at 10,000 and
                // now at 3,610,000 is exactly one hour, which clears the unlocked set when nothing
                // is playing.
-               long now = ((Number)PinStore.elapsedClock.read()).longValue();
+               long now = ((Number)PinStore.elapsedClock.invoke()).longValue();
                long lastUnlock = PinStore.lastUnlockTime;
                // Lock the profiles again after an hour without playback
                if (!playing && now - lastUnlock >= 3600000L) {
@@ -130,11 +130,11 @@ public final class DelayedTask2 implements Runnable {
 
             return;
          case 3:
-            // Same 530 ms blink as case 0, but textoMostrado and cursorDibujo are used without
+            // Same 530 ms blink as case 0, but shownQuery and cursorDrawable are used without
             // null checks and the task reposts unconditionally.
             SearchScreen search = (SearchScreen)this.target;
-            View shown = search.textoMostrado;
-            Drawable cursorDrawable = search.cursorDibujo;
+            View shown = search.shownQuery;
+            Drawable cursorDrawable = search.cursorDrawable;
             cursorDrawable.setAlpha(cursorDrawable.getAlpha() != 0 ? 0 : 255);
             shown.invalidate();
             shown.postDelayed((Runnable)this, 530L);

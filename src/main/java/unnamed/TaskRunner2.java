@@ -19,7 +19,7 @@ import com.xenoplayer.tv.R;
 
 import java.util.LinkedHashSet;
 
-public final class TaskRunner2 implements Task, ib0 {
+public final class TaskRunner2 implements Task {
     public final byte kind;
     public final Object target;
 
@@ -115,7 +115,6 @@ public final class TaskRunner2 implements Task, ib0 {
         return invoke();
     }
 
-    @Override
     public final Object j() {
         return invoke();
     }
