@@ -9,7 +9,6 @@
 package unnamed
 
 import android.graphics.Bitmap
-import android.view.View
 import android.widget.ImageView
 import app.nucleo.ui.BuscarActivity
 import app.nucleo.ui.DetalleActivity
@@ -61,10 +60,8 @@ class DetailTask private constructor(
         }
         val series = StreamCache.fetchSeries(account, item.id)
         if (series == null || series.episodes.isEmpty()) {
-            activity.estadoSerie = if (series == null) LoadState.ERROR else LoadState.SIN_EPISODIOS
-            activity.findViewById<View>(com.xenoplayer.tv.R.id.serie_aviso)?.visibility = View.VISIBLE
-            if (series != null) activity.mostrarDetalle(series.info, series.seasons.size)
-            else activity.mostrarSinDetalle()
+            // The notice of a series that failed to load or has no episodes.
+            ActivityTask(activity, series, account, 4.toByte()).call()
             return
         }
         activity.detalleCargado = true

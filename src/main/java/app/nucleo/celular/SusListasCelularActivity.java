@@ -78,7 +78,7 @@ public final class SusListasCelularActivity extends BaseActivity {
         // returns 0. An ultimoProbe of 0 means no probe was recorded.
         ListEntry entry = AppState.listaActiva;
         if (AppUtils.equalsNullSafe(entry != null ? entry.id : null, listId)) {
-            long last = PlaylistListScreen.ultimoProbe;
+            long last = PlaylistListScreen.lastClickTime;
             if (last != 0L) {
                 // elapsedRealtime is a monotonic clock, so changing the wall clock does not
                 // stretch or cut the window.
