@@ -51,7 +51,9 @@ import unnamed.CatalogDatabase;
 import unnamed.ChannelHelper;
 import unnamed.ChannelOverlayView;
 import unnamed.ChannelPanelAdapter;
+import unnamed.ClipResult;
 import unnamed.ContentType;
+import unnamed.ControlBarra;
 import unnamed.CoroutineDelegate;
 import unnamed.EndScreenController;
 import unnamed.EndScreenState;
@@ -132,11 +134,11 @@ public class ReproductorActivity extends BaseActivity {
     public ChannelPanelAdapter channelAdapter;
     public ChannelOverlayView capaCanal;
     public ValueAnimator animadorCapa;
-    /** The phone's control bar (a ControlBarra), when the screen has one. */
-    public Object controlCelular;
+    /** The phone's control bar, when the screen has one. */
+    public ControlBarra controlCelular;
     public ProgramInfoView controlador;
-    /** Follows the playback state on the video (a ClipResult), when there is one. */
-    public Object controladorVideo;
+    /** Follows the playback state on the video, when there is one. */
+    public ClipResult controladorVideo;
     /** The end screen and what it shows, under both names its callers use. */
     public final EndScreenState gestorCartel = new EndScreenState();
     public final EndScreenState endScreen = gestorCartel;
@@ -237,6 +239,7 @@ public class ReproductorActivity extends BaseActivity {
         enlazar(R.id.vivo_canales, 20);
 
         if (modoCelular) {
+            controlCelular = new ControlBarra(this, getControlsView(), getBarraProgreso(), (TextView) findViewById(R.id.exo_time), null);
             instalarGestos();
         }
 
