@@ -17,7 +17,12 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
@@ -25,10 +30,13 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.List;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+
+import com.xenoplayer.tv.R;
 
 public final class SecureStore {
     public static final SecureStore INSTANCE = new SecureStore((byte) 0);
@@ -169,5 +177,42 @@ public final class SecureStore {
     /** The text a person sends to get help with the licence: the device label and code. */
     public static String formatCopyMessage(Activity activity, String code, String label) {
         return label + ": " + code;
+    }
+
+    /**
+     * The options menu under anchor: a row an option (its icon before its label; a disabled one
+     * cannot be picked), the picked index to onPick.apply2. It replaces an open one and stays in
+     * menuWindow until it closes; selectAnchor keeps the anchor selected meanwhile.
+     */
+    public static void showMenuPopup(View anchor, List options, boolean selectAnchor, ObjectTransformer onPick) {
+        Context context = anchor.getContext();
+        LinearLayout column = new LinearLayout(context);
+        column.setOrientation(LinearLayout.VERTICAL);
+        column.setBackgroundColor(context.getColor(R.color.sup));
+        int width = (int) (280 * context.getResources().getDisplayMetrics().density);
+        PopupWindow popup = new PopupWindow(column, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        for (int i = 0; i < options.size(); i++) {
+            TrackOption option = (TrackOption) options.get(i);
+            TextView row = (TextView) LayoutInflater.from(context).inflate(R.layout.fila_opcion, column, false);
+            row.setText(option.label);
+            row.setCompoundDrawablesRelativeWithIntrinsicBounds(option.icon, 0, 0, 0);
+            row.setEnabled(option.enabled);
+            Integer index = i;
+            row.setOnClickListener(v -> {
+                popup.dismiss();
+                onPick.apply2(index);
+            });
+            column.addView(row);
+        }
+        if (menuWindow != null) {
+            menuWindow.dismiss();
+        }
+        anchor.setSelected(selectAnchor);
+        popup.setOnDismissListener(new PopupDismissListener(selectAnchor, anchor, popup));
+        menuWindow = popup;
+        popup.showAsDropDown(anchor);
+        if (column.getChildCount() > 0) {
+            column.getChildAt(0).requestFocus();
+        }
     }
 }
