@@ -446,10 +446,6 @@ class VivoActivity : BaseCategoriesActivity() {
     }
 
     /**
-     * The channels of a category arrived: the header and buttons follow, the titles of what is on
-     * now are read for the first rows, and the guide is asked for those that have none.
-     */
-    /**
      * Nothing previews after a category loaded: the channel that plays shows in the preview again
      * (tune: it is asked to play again too).
      */
@@ -464,6 +460,10 @@ class VivoActivity : BaseCategoriesActivity() {
         }
     }
 
+    /**
+     * The channels of a category arrived: the header and buttons follow, the titles of what is on
+     * now are read for the first rows, and the guide is asked for those that have none.
+     */
     fun onChannelsChanged() {
         updateCategoryHeader()
         updateButtons()
