@@ -334,11 +334,11 @@ public final class ActivityTask implements Task {
                     String lista = (String) this.first;
                     StreamItem item = (StreamItem) this.second;
                     InicioActivity activity = (InicioActivity) this.third;
-                    // Same hide and toast as kind 3, after which InicioActivity reloads its
-                    // channels.
+                    // Same hide and toast as kind 3, after which InicioActivity counts its
+                    // cards again (the live channels now leave the hidden one out).
                     HiddenItems.INSTANCE.hide(item, lista);
                     Toast.makeText(activity, R.string.canal_oculto_aviso, 0).show();
-                    activity.refreshChannels();
+                    activity.refrescarFiltros();
                     return UnitValue.INSTANCE;
                 }
             case 7:
