@@ -1,11 +1,15 @@
 /*
  * A card of the end screen's row of similar titles (layout final_tarjeta): its poster, the title
- * it stands for, and the end screen that holds it. A click, or seleccionar, opens the
- * title's detail and leaves the player (ClickHandler kind 17); a focused card is drawn activated.
+ * it stands for (item, also read as currentItem), and the end screen that holds it. A click, or
+ * seleccionar, opens the title's detail and leaves the player (ClickHandler kind 17); a focused
+ * card is drawn activated. A card that shows the title's details (TaskDispatcher kind 17 fills them
+ * as they load) has its plot (headerView), info line (buildInfo: year, seasons or running time,
+ * rating) and genres, with the animators of their loading states.
  */
 package unnamed;
 
 import android.view.View;
+import android.widget.TextView;
 
 import app.nucleo.ui.PosterFundido;
 
@@ -17,6 +21,12 @@ public final class ElementoLista {
     public final PosterFundido poster;
     /** The title the card shows; null while the card is not used. */
     public StreamItem item;
+    public StreamItem currentItem;
+    public TextView headerView;
+    public TextView infoView;
+    public TextView genreView;
+    public ViewStateAnimator stateAnimator;
+    public ViewStateAnimator progressHolder;
 
     public ElementoLista(EndScreenController endScreen, View view) {
         this.endScreen = endScreen;
@@ -38,5 +48,33 @@ public final class ElementoLista {
     /** Chooses this card, as a click does. */
     public final void seleccionar() {
         view.performClick();
+    }
+
+    /**
+     * The info line under the title: the year, then the seasons of a series or the running time,
+     * then the rating out of ten when the details have one, joined by dots.
+     */
+    public final CharSequence buildInfo(StreamItem item, MovieInfo info, int seasons, int minutes, String year) {
+        StringBuilder text = new StringBuilder();
+        append(text, year != null ? year : (item.year > 0 ? String.valueOf(item.year) : null));
+        if (seasons > 0) {
+            append(text, view.getResources().getQuantityString(R.plurals.temporadas, seasons, seasons));
+        } else if (minutes > 0) {
+            append(text, KeyCodes.formatTime(minutes * 60000L));
+        }
+        if (info != null && info.rating != null) {
+            append(text, String.format(java.util.Locale.getDefault(), "★ %.1f", info.rating));
+        }
+        return text.toString();
+    }
+
+    private static void append(StringBuilder text, String part) {
+        if (part == null || part.length() == 0) {
+            return;
+        }
+        if (text.length() > 0) {
+            text.append("  ·  ");
+        }
+        text.append(part);
     }
 }

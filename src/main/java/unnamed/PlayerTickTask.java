@@ -296,6 +296,7 @@ public final class PlayerTickTask implements Runnable {
                                                                 card.view.setVisibility(item == null ? View.GONE : View.VISIBLE);
                                                                 if (item != null) {
                                                                     card.item = item;
+                                                                    card.currentItem = item;
                                                                     // The cleaned title serves both as the card's
                                                                     // content description and as placeholder text.
                                                                     String title = TitleFormatter.cleanTitle(item.name);
