@@ -32,7 +32,7 @@ public final class ClickListener2 implements View.OnClickListener {
                 return;
             default:
                 end.hide();
-                KeyCodes.onCountdownFinished((ReproductorActivity) end.host.activity);
+                ReproductorActivity.onCountdownFinished((ReproductorActivity) end.host.activity);
                 return;
         }
     }

@@ -11,7 +11,7 @@ public abstract class ColaReproduccion {
     public static void playNext(ReproductorActivity activity) {
         Episode next = (Episode) ListUtils.getOrNull(CacheState.cachedCount + 1, CacheState.cachedItems);
         if (next != null) {
-            KeyCodes.playEpisode(activity, next, false);
+            ReproductorActivity.playEpisode(activity, next, false);
         } else {
             activity.finish();
         }

@@ -38,7 +38,7 @@ public final class ControlsTask implements Runnable {
                 if (elapsedMillis >= 10000) {
                     end.hide();
                     ReproductorActivity reproductor = (ReproductorActivity) end.host.activity;
-                    KeyCodes.onCountdownFinished(reproductor);
+                    ReproductorActivity.onCountdownFinished(reproductor);
                     return;
                 }
                 if (end.startTime >= 0) {

@@ -63,9 +63,9 @@ public abstract class EpisodeHelper {
          // by this point.
          if (account != null) {
             String profileId = account.profile.id;
-            Episode current = KeyCodes.currentEpisode(activity);
+            Episode current = ReproductorActivity.currentEpisode(activity);
             Episode next;
-            if (KeyCodes.currentEpisode(activity) == null) {
+            if (ReproductorActivity.currentEpisode(activity) == null) {
                next = null;
             } else {
                List items = CacheState.cachedItems;

@@ -1,11 +1,10 @@
 /*
- * Static helpers that R8 merged into one holder. For the player screen: the episode that plays and
- * the next one (from the play queue in CacheState: series id, title, episodes and position),
- * playing an episode, the episode panels, the end-screen countdown, the time texts of the VOD bar,
- * the audio and subtitle tracks for the options panels, season names. Besides: flows collected
- * together, the keys that move focus, list concatenation, a view's bounds inside an item, the
- * significand of a double, and the default viewing conditions of the colour science (the D65
- * white point, the cone matrix and the adapting luminance).
+ * Static helpers that R8 merged into one holder: flows collected together, the keys that move
+ * focus, list concatenation, a view's bounds inside an item, the time texts of the player, a
+ * list's problem texts and guide source, season names, the significand of a double, and the
+ * default viewing conditions of the colour science (the D65 white point, the cone matrix and the
+ * adapting luminance). Its player-screen helpers (the episodes that play, the episode panels, the
+ * end-screen countdown, the tracks for the options panels) are ReproductorActivity's statics.
  */
 package unnamed;
 
@@ -16,8 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.nucleo.ui.ReproductorActivity;
 
 import com.xenoplayer.tv.R;
 
@@ -109,96 +106,6 @@ public abstract class KeyCodes {
                 : String.format(Locale.ROOT, "%d:%02d", seconds / 60L, seconds % 60L);
     }
 
-    // ── the player's episodes ──
-
-    /** The episode that plays, when what plays is the queue's episode at its position. */
-    public static Episode currentEpisode(ReproductorActivity activity) {
-        ActivityConfig config = activity.contenido;
-        if (config == null || config.live || CacheState.cachedTime < 0L) {
-            return null;
-        }
-        Episode episode = (Episode) ListUtils.getOrNull(CacheState.cachedCount, CacheState.cachedItems);
-        return episode != null && episode.id == config.id ? episode : null;
-    }
-
-    /** The episode after the one that plays, or null. */
-    public static Episode findNextEpisode(ReproductorActivity activity) {
-        return currentEpisode(activity) == null ? null
-                : (Episode) ListUtils.getOrNull(CacheState.cachedCount + 1, CacheState.cachedItems);
-    }
-
-    /** The series that plays (its episode), or null when no episode plays. */
-    public static Object getSeriesContext(ReproductorActivity activity) {
-        return currentEpisode(activity);
-    }
-
-    /**
-     * Plays episode of the queue's series: its address is the one of the playing episode with
-     * the id and extension changed (or the list's own, for an M3U series).
-     */
-    public static void playEpisode(ReproductorActivity activity, Episode episode, boolean fromStart) {
-        ActivityConfig config = activity.contenido;
-        if (config == null || config.urls.isEmpty()) {
-            return;
-        }
-        String url = null;
-        ListEntry list = AppState.currentList;
-        if (list != null) {
-            ValuePair stream = activity.getGestor().getEpisodeStream(episode.id, list.id);
-            if (stream != null) {
-                url = (String) stream.first;
-            }
-        }
-        if (url == null) {
-            String current = (String) config.urls.get(0);
-            int slash = current.lastIndexOf('/');
-            String ext = episode.ext != null && !episode.ext.isEmpty() ? episode.ext : "mp4";
-            url = current.substring(0, slash + 1) + episode.id + "." + ext;
-        }
-        int index = CacheState.cachedItems.indexOf(episode);
-        if (index >= 0) {
-            CacheState.cachedCount = index;
-        }
-        String name = EpisodeHelper.episodeTitle(CacheState.cachedKey, episode);
-        String title = CacheState.cachedKey + " " + episode.season + "x" + episode.number + (name != null ? " " + name : "");
-        ActivityConfig next = new ActivityConfig(MathUtils.singletonList(url), false, title,
-                config.accountKey + ":3:" + episode.id, episode.id, config.channel, 0L, config.adult, config.blocked,
-                episode.flags, title, config.group, config.options, config.type, config.resumable);
-        EpisodeHelper.hideFinalOverlay(activity);
-        activity.iniciarReproduccion(next, true);
-    }
-
-    /**
-     * The audio and subtitle tracks of what plays, for the options panels: a CodecAdapter whose
-     * recycler holds the audio tracks and anchorView the subtitle tracks, each a CacheManager of
-     * its TrackItem list (first) and the text shown when none is chosen (second). labeler gives
-     * texts by resource id.
-     */
-    public static CodecAdapter buildTrackOptions(Object dispatcher, Object labeler) {
-        ArrayList audio = new ArrayList();
-        ArrayList subtitles = new ArrayList();
-        PlayerEngine player = StreamPlayer.player;
-        TrackGroups groups = player != null ? player.getCurrentTracks() : TrackGroups.EMPTY;
-        for (Object element : groups.groups) {
-            TrackGroup group = (TrackGroup) element;
-            if (group.type != 1 && group.type != 3) {
-                continue;
-            }
-            ArrayList target = group.type == 1 ? audio : subtitles;
-            for (int i = 0; i < group.length; i++) {
-                Format format = group.formats[i];
-                String name = format.label != null ? format.label
-                        : format.language != null ? new Locale(format.language).getDisplayLanguage() : String.valueOf(target.size() + 1);
-                target.add(new TrackItem(group.type, target.size(), name, group.selected[i],
-                        format.label != null && format.label.toLowerCase(Locale.ROOT).contains("forz"), null));
-            }
-        }
-        CodecAdapter out = new CodecAdapter();
-        out.recycler = new CacheManager(audio, "");
-        out.anchorView = new CacheManager(subtitles, "");
-        return out;
-    }
-
     // ── a list's problem and guide ──
 
     /** The text of a list problem's kind. */
@@ -261,75 +168,4 @@ public abstract class KeyCodes {
         return season <= 0 ? context.getString(R.string.temporada_especiales) : context.getString(R.string.temporada, season);
     }
 
-    /** The end screen's countdown ran out: the next episode plays. */
-    public static void onCountdownFinished(ReproductorActivity activity) {
-        Episode next = findNextEpisode(activity);
-        if (next != null) {
-            playEpisode(activity, next, false);
-        } else {
-            activity.finish();
-        }
-    }
-
-    /** What the default player task does: the screen is brought in line with what plays. */
-    public static void handleDefault(ReproductorActivity activity) {
-        ReproductorActivity.actualizarEstado(activity);
-    }
-
-    /** Opens the phone's episode panel on the queue's episodes, pausing playback meanwhile. */
-    public static void openPanel(ReproductorActivity activity) {
-        if (CacheState.cachedItems.isEmpty()) {
-            return;
-        }
-        EpisodeListController panel = activity.panelEpisodios;
-        if (panel == null) {
-            panel = new EpisodeListController(activity, activity.findViewById(R.id.episodios),
-                    new PlayerAction2(activity, (byte) 8), new ReproductorCallback(activity, (byte) 3));
-            activity.panelEpisodios = panel;
-        }
-        activity.ocultarControles();
-        panel.setEpisodes(CacheState.cachedItems);
-        panel.currentTitle = CacheState.cachedKey;
-        ListEntry list = AppState.currentList;
-        if (list != null) {
-            ArrayList ids = new ArrayList();
-            for (Object episode : CacheState.cachedItems) {
-                ids.add(((Episode) episode).id);
-            }
-            panel.emptySeasonMap = activity.getGestor().getProgress(list.id, ContentType.EPISODIO, ids);
-        }
-        Episode current = currentEpisode(activity);
-        if (current != null) {
-            panel.selectedSeason = current.season;
-            panel.selectedEpisode = current;
-        }
-        panel.updateSeasonUi();
-        panel.view.setVisibility(View.VISIBLE);
-    }
-
-    /** The TV episode panel closed: playback paused by it resumes and the controls come back. */
-    public static void alCerrarEpisodiosTv(ReproductorActivity activity) {
-        if (activity.cargaDiferida && !StreamPlayer.getPlayer().isPlaying()) {
-            StreamPlayer.togglePlayPause();
-        }
-        activity.cargaDiferida = false;
-        ReproductorActivity.mostrarControles(activity, null, 3);
-    }
-
-    /** The elapsed and remaining time texts of the VOD bar. */
-    public static void mostrarProgreso(ReproductorActivity activity, long position, long duration) {
-        TextView time = activity.findViewById(R.id.exo_time);
-        if (time != null) {
-            time.setText(duration > 0L ? formatTime(position) + " / " + formatTime(duration) : formatTime(position));
-        }
-        TextView remaining = activity.findViewById(R.id.info_quedan);
-        if (remaining != null) {
-            remaining.setText(duration > 0L ? "-" + formatTime(duration - position) : "");
-        }
-    }
-
-    /** While scrubbing, the texts follow the target position. */
-    public static void notifySeek(ReproductorActivity activity, long position, long duration) {
-        mostrarProgreso(activity, activity.getBarraProgreso().getBuscando() ? activity.getBarraProgreso().getObjetivo() : position, duration);
-    }
 }

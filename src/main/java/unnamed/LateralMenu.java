@@ -9,6 +9,8 @@
  */
 package unnamed;
 
+import app.nucleo.ui.ReproductorActivity;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.KeyEvent;
@@ -318,7 +320,7 @@ public final class LateralMenu implements MenuPanel {
             // The label lookup handed to buildTrackOptions takes an int and returns a String,
             // matching resourceText.
             FunctionRef buildLabel = new FunctionRef(1, this, LateralMenu.class, "texto", "texto(I)Ljava/lang/String;", 0, (byte) 10);
-            CodecAdapter options = KeyCodes.buildTrackOptions(store, buildLabel);
+            CodecAdapter options = ReproductorActivity.buildTrackOptions(store, buildLabel);
             CacheManager subtitles = (CacheManager) options.anchorView;
             boolean multiSelection = options.asyncEnabled;
             CacheManager audio = (CacheManager) options.recycler;

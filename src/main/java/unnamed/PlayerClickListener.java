@@ -91,7 +91,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 activity9.scrollChannel(1, 0L);
                 return;
             case 9:
-                KeyCodes.openPanel(this.activity);
+                ReproductorActivity.openPanel(this.activity);
                 return;
             case 10:
                 // Codes 10 and 11 seek the VOD bar back and forward by 10000.
@@ -124,7 +124,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 if (activity12.esVod() || activity12.esMenuVisible() || CacheState.cachedTime < 0) {
                     return;
                 }
-                Episode proximo = KeyCodes.findNextEpisode(activity12);
+                Episode proximo = ReproductorActivity.findNextEpisode(activity12);
                 if (proximo == null) {
                     return;
                 }
@@ -135,7 +135,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 if (panel == null) {
                     View panelView = ((ViewStub) activity12.findViewById(R.id.panel_episodios_tv_stub)).inflate();
                     ReproductorActivity activity13 = this.activity;
-                    activity12.panelSugerencias = new EpisodiosTvController(activity13, Objects.requireNonNull(panelView), new PlayerFunctionRef(0, activity13, KeyCodes.class, "alCerrarEpisodiosTv", "alCerrarEpisodiosTv(Lapp/nucleo/ui/ReproductorActivity;)V", 1, (byte) 6), new PosterPositioner(activity13, (byte) 2));
+                    activity12.panelSugerencias = new EpisodiosTvController(activity13, Objects.requireNonNull(panelView), new PlayerFunctionRef(0, activity13, ReproductorActivity.class, "alCerrarEpisodiosTv", "alCerrarEpisodiosTv(Lapp/nucleo/ui/ReproductorActivity;)V", 1, (byte) 6), new PosterPositioner(activity13, (byte) 2));
                     panel = activity12.panelSugerencias;
                 }
                 if (panel.isVisible()) {

@@ -2,7 +2,7 @@
  * Function references of the player screen that R8 merged into one class, told apart by kind:
  * 2, 3 and 5 give the extra rows of the options panel (ReproductorActivity.extrasPanel), 4 the
  * text shown when there are no subtitles, 6 is called when the TV episode panel closes
- * (KeyCodes.alCerrarEpisodiosTv); any other kind calls the referenced member (owner, name) on the
+ * (ReproductorActivity.alCerrarEpisodiosTv); any other kind calls the referenced member (owner, name) on the
  * receiver.
  */
 package unnamed;
@@ -30,7 +30,7 @@ public final class PlayerFunctionRef extends FunctionBase implements Task, Movie
             case 4:
                 return ((ReproductorActivity) receiver).sinSubtitulos();
             case 6:
-                KeyCodes.alCerrarEpisodiosTv((ReproductorActivity) receiver);
+                ReproductorActivity.alCerrarEpisodiosTv((ReproductorActivity) receiver);
                 return UnitValue.INSTANCE;
             default:
                 try {

@@ -29,7 +29,7 @@ import java.util.Objects;
 public final class PlayerTickTask implements Runnable {
     /**
      * Picks the branch in run: values 0 to 5 each have their own action, and any other value goes
-     * to KeyCodes.handleDefault.
+     * to ReproductorActivity.handleDefault.
      */
     public final byte mode;
     public final ReproductorActivity activity;
@@ -156,7 +156,7 @@ public final class PlayerTickTask implements Runnable {
                                                         // only when the queue has an entry after the current
                                                         // index; at the last episode getOrNull gives null
                                                         // and the similar-titles branch runs.
-                                                        if (KeyCodes.getSeriesContext(a) == null) {
+                                                        if (ReproductorActivity.getSeriesContext(a) == null) {
                                                             next = null;
                                                         } else {
                                                             List episodes = CacheState.cachedItems;
@@ -379,7 +379,7 @@ public final class PlayerTickTask implements Runnable {
             }
 
             case 5 -> activity.volverInicio();
-            default -> KeyCodes.handleDefault(activity);
+            default -> ReproductorActivity.handleDefault(activity);
         }
     }
 }

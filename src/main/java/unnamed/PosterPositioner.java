@@ -30,7 +30,7 @@ public final class PosterPositioner implements BinaryCallback {
             default: {
                 ReproductorActivity activity = (ReproductorActivity) owner;
                 activity.cargaDiferida = false;
-                KeyCodes.playEpisode(activity, episode, Boolean.TRUE.equals(fromStart));
+                ReproductorActivity.playEpisode(activity, episode, Boolean.TRUE.equals(fromStart));
             }
         }
     }

@@ -75,7 +75,7 @@ public final class ProgressUpdater implements Runnable {
                         // With no pending seek, the player's own position is shown.
                         long posicion = destino != null ? ((long) destino) : player.getPosition();
                         this.activity.getBarraProgreso().setPosiciones(posicion, player.getBuffered(), duracion);
-                        KeyCodes.mostrarProgreso(this.activity, posicion, duracion);
+                        ReproductorActivity.mostrarProgreso(this.activity, posicion, duracion);
                     }
 
                     // Sigue refrescando mientras la información o el control táctil estén visibles

@@ -131,12 +131,12 @@ public final class ReproductorCallback implements ObjectTransformer {
             }
             default: {
                 final Episode proximaEp = (Episode) param;
-                final Episode actualEp = KeyCodes.currentEpisode(activity);
+                final Episode actualEp = ReproductorActivity.currentEpisode(activity);
 
                 // al cambiar de episodio, apaga la carga diferida
                 if ((actualEp == null) || (proximaEp.id != actualEp.id)) {
                     activity.cargaDiferida = false;
-                    KeyCodes.playEpisode(activity, proximaEp, false);
+                    ReproductorActivity.playEpisode(activity, proximaEp, false);
                 }
 
                 return unit;

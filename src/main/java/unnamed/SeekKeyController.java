@@ -198,7 +198,7 @@ public final class SeekKeyController {
             // The cursor stays between 0 and one second before the end of the range. When the
             // range is under a second, it is pinned to 0.
             timeline.buscarAbsoluto(MathUtils.clampLong(this.seekBaseMs + (onRight ? scrubMs : -scrubMs), 0L, Math.max(0L, safeTimeRange - 1000L)), true);
-            KeyCodes.notifySeek(activity, ReproductorCallbacks.getCurrentPosition(), ReproductorCallbacks.getDuration());
+            ReproductorActivity.notifySeek(activity, ReproductorCallbacks.getCurrentPosition(), ReproductorCallbacks.getDuration());
             // The controls are shown focused on the timeline when getMaqueta() is true, and on the
             // fallback view otherwise.
             activity.mostrarControlesInterno(timeline.getMaqueta() ? timeline : this.focusFallbackView, true);

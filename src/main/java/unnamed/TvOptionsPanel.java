@@ -9,6 +9,8 @@
  */
 package unnamed;
 
+import app.nucleo.ui.ReproductorActivity;
+
 import android.graphics.Typeface;
 import android.view.KeyEvent;
 import android.view.View;
@@ -195,7 +197,7 @@ public final class TvOptionsPanel implements MenuPanel {
      */
     public final CodecAdapter buildOptions() {
         FunctionRef br1 = new FunctionRef(1, this, TvOptionsPanel.class, "texto", "texto(I)Ljava/lang/String;", 0, (byte) 12);
-        CodecAdapter trackOptions = KeyCodes.buildTrackOptions(this.dispatcher, br1);
+        CodecAdapter trackOptions = ReproductorActivity.buildTrackOptions(this.dispatcher, br1);
         CacheManager audio = (CacheManager) trackOptions.recycler;
         CacheManager subtitles = (CacheManager) trackOptions.anchorView;
         String path = this.currentPath;

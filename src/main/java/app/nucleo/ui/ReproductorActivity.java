@@ -38,6 +38,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import unnamed.ActivityConfig;
@@ -46,27 +47,33 @@ import unnamed.AppState;
 import unnamed.BaseActivity;
 import unnamed.BooleanBox;
 import unnamed.BrightnessSlider2;
+import unnamed.CacheManager;
 import unnamed.CacheState;
 import unnamed.CatalogDatabase;
 import unnamed.ChannelHelper;
 import unnamed.ChannelOverlayView;
 import unnamed.ChannelPanelAdapter;
 import unnamed.ClipResult;
+import unnamed.CodecAdapter;
 import unnamed.ContentType;
 import unnamed.ControlBarra;
 import unnamed.CoroutineDelegate;
 import unnamed.EndScreenController;
 import unnamed.EndScreenState;
+import unnamed.Episode;
 import unnamed.EpisodeHelper;
 import unnamed.EpisodeListController;
 import unnamed.EpisodiosTvController;
 import unnamed.EstadoCartel;
 import unnamed.FloatBox;
+import unnamed.Format;
 import unnamed.HiddenChannelTask;
 import unnamed.KeyCodes;
 import unnamed.LateralMenu;
 import unnamed.ListConfig;
 import unnamed.ListEntry;
+import unnamed.ListUtils;
+import unnamed.MathUtils;
 import unnamed.MenuPanel;
 import unnamed.MessageState;
 import unnamed.NoSignalView;
@@ -74,11 +81,13 @@ import unnamed.ObjectTransformer;
 import unnamed.PlaybackState2;
 import unnamed.PlayerAction2;
 import unnamed.PlayerClickListener;
+import unnamed.PlayerEngine;
 import unnamed.PlayerStateCoroutine;
 import unnamed.PlayerTickTask;
 import unnamed.ProgramInfoView;
 import unnamed.ProgressUpdater;
 import unnamed.PromptController;
+import unnamed.ReproductorCallback;
 import unnamed.ReproductorCallbacks;
 import unnamed.SeekKeyController;
 import unnamed.SlowConnectionPanel;
@@ -92,6 +101,9 @@ import unnamed.TapCallback;
 import unnamed.TapGestureListener;
 import unnamed.TapZone;
 import unnamed.Task;
+import unnamed.TrackGroup;
+import unnamed.TrackGroups;
+import unnamed.TrackItem;
 import unnamed.TvOptionsPanel;
 import unnamed.UnitValue;
 import unnamed.ValuePair;
@@ -640,7 +652,7 @@ public class ReproductorActivity extends BaseActivity {
         ContentType tipo = config.channel instanceof ContentType ? (ContentType) config.channel : config.type;
         int temporada = 0;
         int numero = 0;
-        unnamed.Episode episodio = KeyCodes.currentEpisode(this);
+        unnamed.Episode episodio = currentEpisode(this);
         if (episodio != null) {
             temporada = episodio.season;
             numero = episodio.number;
@@ -1168,5 +1180,167 @@ public class ReproductorActivity extends BaseActivity {
     /** Brings the controls in line with the playback state. */
     public final void sincronizar() {
         actualizarEstado(this);
+    }
+
+    // ── the player's episodes and tracks (statics that R8 had put in KeyCodes) ──
+
+    /** The episode that plays, when what plays is the queue's episode at its position. */
+    public static Episode currentEpisode(ReproductorActivity activity) {
+        ActivityConfig config = activity.contenido;
+        if (config == null || config.live || CacheState.cachedTime < 0L) {
+            return null;
+        }
+        Episode episode = (Episode) ListUtils.getOrNull(CacheState.cachedCount, CacheState.cachedItems);
+        return episode != null && episode.id == config.id ? episode : null;
+    }
+
+    /** The episode after the one that plays, or null. */
+    public static Episode findNextEpisode(ReproductorActivity activity) {
+        return currentEpisode(activity) == null ? null
+                : (Episode) ListUtils.getOrNull(CacheState.cachedCount + 1, CacheState.cachedItems);
+    }
+
+    /** The series that plays (its episode), or null when no episode plays. */
+    public static Object getSeriesContext(ReproductorActivity activity) {
+        return currentEpisode(activity);
+    }
+
+    /**
+     * Plays episode of the queue's series: its address is the one of the playing episode with
+     * the id and extension changed (or the list's own, for an M3U series).
+     */
+    public static void playEpisode(ReproductorActivity activity, Episode episode, boolean fromStart) {
+        ActivityConfig config = activity.contenido;
+        if (config == null || config.urls.isEmpty()) {
+            return;
+        }
+        String url = null;
+        ListEntry list = AppState.currentList;
+        if (list != null) {
+            ValuePair stream = activity.getGestor().getEpisodeStream(episode.id, list.id);
+            if (stream != null) {
+                url = (String) stream.first;
+            }
+        }
+        if (url == null) {
+            String current = (String) config.urls.get(0);
+            int slash = current.lastIndexOf('/');
+            String ext = episode.ext != null && !episode.ext.isEmpty() ? episode.ext : "mp4";
+            url = current.substring(0, slash + 1) + episode.id + "." + ext;
+        }
+        int index = CacheState.cachedItems.indexOf(episode);
+        if (index >= 0) {
+            CacheState.cachedCount = index;
+        }
+        String name = EpisodeHelper.episodeTitle(CacheState.cachedKey, episode);
+        String title = CacheState.cachedKey + " " + episode.season + "x" + episode.number + (name != null ? " " + name : "");
+        ActivityConfig next = new ActivityConfig(MathUtils.singletonList(url), false, title,
+                config.accountKey + ":3:" + episode.id, episode.id, config.channel, 0L, config.adult, config.blocked,
+                episode.flags, title, config.group, config.options, config.type, config.resumable);
+        EpisodeHelper.hideFinalOverlay(activity);
+        activity.iniciarReproduccion(next, true);
+    }
+
+    /**
+     * The audio and subtitle tracks of what plays, for the options panels: a CodecAdapter whose
+     * recycler holds the audio tracks and anchorView the subtitle tracks, each a CacheManager of
+     * its TrackItem list (first) and the text shown when none is chosen (second). labeler gives
+     * texts by resource id.
+     */
+    public static CodecAdapter buildTrackOptions(Object dispatcher, Object labeler) {
+        ArrayList audio = new ArrayList();
+        ArrayList subtitles = new ArrayList();
+        PlayerEngine player = StreamPlayer.player;
+        TrackGroups groups = player != null ? player.getCurrentTracks() : TrackGroups.EMPTY;
+        for (Object element : groups.groups) {
+            TrackGroup group = (TrackGroup) element;
+            if (group.type != 1 && group.type != 3) {
+                continue;
+            }
+            ArrayList target = group.type == 1 ? audio : subtitles;
+            for (int i = 0; i < group.length; i++) {
+                Format format = group.formats[i];
+                String name = format.label != null ? format.label
+                        : format.language != null ? new Locale(format.language).getDisplayLanguage() : String.valueOf(target.size() + 1);
+                target.add(new TrackItem(group.type, target.size(), name, group.selected[i],
+                        format.label != null && format.label.toLowerCase(Locale.ROOT).contains("forz"), null));
+            }
+        }
+        CodecAdapter out = new CodecAdapter();
+        out.recycler = new CacheManager(audio, "");
+        out.anchorView = new CacheManager(subtitles, "");
+        return out;
+    }
+
+    /** The end screen's countdown ran out: the next episode plays. */
+    public static void onCountdownFinished(ReproductorActivity activity) {
+        Episode next = findNextEpisode(activity);
+        if (next != null) {
+            playEpisode(activity, next, false);
+        } else {
+            activity.finish();
+        }
+    }
+
+    /** What the default player task does: the screen is brought in line with what plays. */
+    public static void handleDefault(ReproductorActivity activity) {
+        ReproductorActivity.actualizarEstado(activity);
+    }
+
+    /** Opens the phone's episode panel on the queue's episodes, pausing playback meanwhile. */
+    public static void openPanel(ReproductorActivity activity) {
+        if (CacheState.cachedItems.isEmpty()) {
+            return;
+        }
+        EpisodeListController panel = activity.panelEpisodios;
+        if (panel == null) {
+            panel = new EpisodeListController(activity, activity.findViewById(R.id.episodios),
+                    new PlayerAction2(activity, (byte) 8), new ReproductorCallback(activity, (byte) 3));
+            activity.panelEpisodios = panel;
+        }
+        activity.ocultarControles();
+        panel.setEpisodes(CacheState.cachedItems);
+        panel.currentTitle = CacheState.cachedKey;
+        ListEntry list = AppState.currentList;
+        if (list != null) {
+            ArrayList ids = new ArrayList();
+            for (Object episode : CacheState.cachedItems) {
+                ids.add(((Episode) episode).id);
+            }
+            panel.emptySeasonMap = activity.getGestor().getProgress(list.id, ContentType.EPISODIO, ids);
+        }
+        Episode current = currentEpisode(activity);
+        if (current != null) {
+            panel.selectedSeason = current.season;
+            panel.selectedEpisode = current;
+        }
+        panel.updateSeasonUi();
+        panel.view.setVisibility(View.VISIBLE);
+    }
+
+    /** The TV episode panel closed: playback paused by it resumes and the controls come back. */
+    public static void alCerrarEpisodiosTv(ReproductorActivity activity) {
+        if (activity.cargaDiferida && !StreamPlayer.getPlayer().isPlaying()) {
+            StreamPlayer.togglePlayPause();
+        }
+        activity.cargaDiferida = false;
+        ReproductorActivity.mostrarControles(activity, null, 3);
+    }
+
+    /** The elapsed and remaining time texts of the VOD bar. */
+    public static void mostrarProgreso(ReproductorActivity activity, long position, long duration) {
+        TextView time = activity.findViewById(R.id.exo_time);
+        if (time != null) {
+            time.setText(duration > 0L ? KeyCodes.formatTime(position) + " / " + KeyCodes.formatTime(duration) : KeyCodes.formatTime(position));
+        }
+        TextView remaining = activity.findViewById(R.id.info_quedan);
+        if (remaining != null) {
+            remaining.setText(duration > 0L ? "-" + KeyCodes.formatTime(duration - position) : "");
+        }
+    }
+
+    /** While scrubbing, the texts follow the target position. */
+    public static void notifySeek(ReproductorActivity activity, long position, long duration) {
+        mostrarProgreso(activity, activity.getBarraProgreso().getBuscando() ? activity.getBarraProgreso().getObjetivo() : position, duration);
     }
 }
