@@ -47,6 +47,7 @@ import unnamed.AppState;
 import unnamed.BaseActivity;
 import unnamed.BooleanBox;
 import unnamed.BrightnessSlider2;
+import unnamed.ButtonAction;
 import unnamed.CacheManager;
 import unnamed.CacheState;
 import unnamed.CatalogDatabase;
@@ -55,6 +56,7 @@ import unnamed.ChannelOverlayView;
 import unnamed.ChannelPanelAdapter;
 import unnamed.ClipResult;
 import unnamed.CodecAdapter;
+import unnamed.ConnectivityUtils;
 import unnamed.ContentType;
 import unnamed.ControlBarra;
 import unnamed.CoroutineDelegate;
@@ -67,6 +69,7 @@ import unnamed.EpisodiosTvController;
 import unnamed.EstadoCartel;
 import unnamed.FloatBox;
 import unnamed.Format;
+import unnamed.FunctionRef;
 import unnamed.HiddenChannelTask;
 import unnamed.KeyCodes;
 import unnamed.LateralMenu;
@@ -87,6 +90,7 @@ import unnamed.PlayerTickTask;
 import unnamed.ProgramInfoView;
 import unnamed.ProgressUpdater;
 import unnamed.PromptController;
+import unnamed.ReleaseHelper;
 import unnamed.ReproductorCallback;
 import unnamed.ReproductorCallbacks;
 import unnamed.SeekKeyController;
@@ -218,7 +222,9 @@ public class ReproductorActivity extends BaseActivity {
 
         playerView = findViewById(R.id.reproductor_video);
         playerView.setPlayer(StreamPlayer.getPlayer());
-        cartel = new NoSignalView(findViewById(R.id.sin_senal), null, null, new PlayerAction2(this, (byte) 6));
+        cartel = new NoSignalView(findViewById(R.id.sin_senal), scope,
+                new FunctionRef(1, this, ReproductorActivity.class, "botonDelCartel", "botonDelCartel(Lunnamed/ButtonAction;)V", 0, (byte) 0),
+                new PlayerAction2(this, (byte) 6));
         vigilanteLento = new ltePolicyChecker(this, new SlowConnectionPanel(findViewById(R.id.aviso_lento)));
         controlador = new ProgramInfoView(findViewById(R.id.tarjeta_vivo), !modoCelular);
         barraVod = new SeekKeyController(findViewById(R.id.reproductor_raiz), (ViewGroup) findViewById(R.id.exo_bottom_bar),
@@ -954,6 +960,37 @@ public class ReproductorActivity extends BaseActivity {
     }
 
     /** Asks what plays again from the start (index: the address to use, -1 the next one). */
+    /**
+     * The no-signal card's action button: the network or date settings, the lists section, the
+     * next channel, freeing a connection, playing anyway (a retry), or leaving the player.
+     */
+    public final void botonDelCartel(ButtonAction boton) {
+        switch (boton) {
+            case AJUSTES_RED:
+                ConnectivityUtils.openWifiSettings(this);
+                return;
+            case AJUSTES_FECHA:
+                ConnectivityUtils.openDateSettings(this);
+                return;
+            case REVISAR_LISTA:
+            case SUS_LISTAS:
+            case OTRA_LISTA:
+                startActivity(new Intent(this, AjustesActivity.class).putExtra("seccion", "listas"));
+                return;
+            case SIGUIENTE_CANAL:
+                switchChannel(1);
+                return;
+            case LIBERAR:
+                ReleaseHelper.release(this);
+                return;
+            case AHORA_NO:
+                finish();
+                return;
+            default:
+                restartPlayback(-1);
+        }
+    }
+
     public final void restartPlayback(int index) {
         if (contenido == null) {
             return;
