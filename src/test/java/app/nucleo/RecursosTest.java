@@ -50,7 +50,13 @@ public class RecursosTest {
             R.layout.listas_vacio, R.layout.panel_opciones_tv, R.layout.pildora_reciente,
             R.layout.tarjeta_episodio, R.layout.tecla_accion_buscar_tv, R.layout.tecla_ancha_buscar,
             R.layout.tecla_buscar, R.layout.tecla_buscar_tv, R.layout.tecla_principal_tv,
-            R.layout.tecla_texto_buscar_tv
+            R.layout.tecla_texto_buscar_tv,
+            R.layout.agregar_lista, R.layout.ajustes, R.layout.ajustes_opcion,
+            R.layout.cel_dialogo, R.layout.cel_hoja, R.layout.cel_hoja_renglon,
+            R.layout.detalle, R.layout.dialogo_trama, R.layout.esqueleto_categorias,
+            R.layout.esqueleto_grupos_tv, R.layout.final_tarjeta, R.layout.inicio_tarjeta_reciente,
+            R.layout.reproductor_episodios, R.layout.reproductor_final, R.layout.resultado_buscar,
+            R.layout.sigue_viendo
     };
 
     static Context contexto() {
