@@ -308,7 +308,7 @@ public final class TimestampCorrectingOutput implements TrackOutput {
     }
 
     @Override
-    public final int sampleData(DataSource2 input, int length, boolean allowEndOfStream) {
+    public final int sampleData(DataSource2 input, int length, boolean allowEndOfStream) throws NetworkException {
         input.getClass();
         return this.output.sampleData(input, length, allowEndOfStream);
     }
