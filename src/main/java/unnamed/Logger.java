@@ -1,5 +1,5 @@
 /*
- * The player's log: warnings go to Android's log under the given tag.
+ * The player's log: warnings (with their error, if any) go to Android's log under the given tag.
  */
 package unnamed;
 
@@ -10,5 +10,9 @@ public final class Logger {
 
     public static void warn(String tag, String message) {
         Log.w(tag, message);
+    }
+
+    public static void warnWithError(String tag, String message, Throwable error) {
+        Log.w(tag, message, error);
     }
 }

@@ -168,14 +168,14 @@ public abstract class TypefaceFileUtil {
             String str = (String) list.get(i);
             String[] parts = str.split("=", 2);
             if (parts.length != 2) {
-                MediaLog.warn("VorbisUtil", "Failed to parse Vorbis comment: " + str);
+                Logger.warn("VorbisUtil", "Failed to parse Vorbis comment: " + str);
             } else if (parts[0].equals("METADATA_BLOCK_PICTURE")) {
                 try {
                     // A picture value is base64-decoded with flags 0 and parsed as a picture
                     // frame. Any RuntimeException from decoding or parsing drops only that entry.
-                    arrayList.add(PictureFrame.read(new ParsableByteArray(Base64.decode(parts[1], 0))));
+                    arrayList.add(PictureMetadata.read(new ParsableByteArray(Base64.decode(parts[1], 0))));
                 } catch (RuntimeException e) {
-                    MediaLog.warnWithError("VorbisUtil", "Failed to parse vorbis picture", e);
+                    Logger.warnWithError("VorbisUtil", "Failed to parse vorbis picture", e);
                 }
             } else {
                 arrayList.add(new VorbisComment(parts[0], parts[1]));
