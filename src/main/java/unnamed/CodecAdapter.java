@@ -91,7 +91,7 @@ public final class CodecAdapter implements CodecFactory {
             HandlerThread asyncHandler = (HandlerThread) ((HandlerThreadSupplier)this.recycler).get();
             // From here on the adapter owns the codec, which decides what the catch block
             // releases.
-            adapter = new CodecHandle(codec, asyncHandler, handle, (CryptoInfo)initInfo.cryptoInfo);
+            adapter = new CodecHandle(codec, asyncHandler, handle, (android.media.LoudnessCodecController) initInfo.cryptoInfo);
 
             Trace.endSection();
 

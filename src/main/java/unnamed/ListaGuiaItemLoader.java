@@ -203,7 +203,7 @@ public final class ListaGuiaItemLoader implements Task {
                     shown = "\u2026".concat(shown.substring(length - (27 > length ? length : 27)));
                 }
 
-                detail = DateTimeFormatUtils.e2c(shown);
+                detail = DateTimeFormatUtils.wrapLtr(shown);
             } else {
                 detail = null;
             }
@@ -215,7 +215,7 @@ public final class ListaGuiaItemLoader implements Task {
             }
 
             rowBuilder.setValueText(otraOption, detail);
-            boolean updating = ((Set) GuideUpdater.pendingSetView.getValue()).contains(playlistId);
+            boolean updating = ((Set) GuideUpdater.INSTANCE.getPendingSetView().getValue()).contains(playlistId);
 
             // The updating text goes to the status TextView from statusPair when there is one, and
             // otherwise into statusView's value text.
