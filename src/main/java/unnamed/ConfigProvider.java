@@ -96,7 +96,7 @@ public final class ConfigProvider implements Clock {
                 ConfigProvider configProvider = FichaCelularActivity.ESTILO;
                 return Long.valueOf(System.currentTimeMillis());
             case 12:
-                Boolean bool = DisplayFormats.is24HourFormat;
+                Boolean bool = DateTimeFormatUtils.is24HourFormat;
                 // Picks an hour skeleton from the tri-state flag: TRUE gives "HHmm" (hours 0–23),
                 // FALSE gives "hmm" (hours 1–12), and null gives "jmm", where j asks for the
                 // locale's preferred hour cycle.

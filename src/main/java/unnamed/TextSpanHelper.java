@@ -248,7 +248,7 @@ public abstract class TextSpanHelper {
                 appendBadge(f, booleanBox, spannableStringBuilder, textView, quantityStringFromResources);
             } else {
                 Resources resources = context.getResources();
-                appendBadge(f, booleanBox, spannableStringBuilder, textView, DisplayFormats.formatDuration(resources, 102));
+                appendBadge(f, booleanBox, spannableStringBuilder, textView, DateTimeFormatUtils.formatDuration(resources, 102));
             }
 
             String genreList = "Drama, Science Fiction";
@@ -256,7 +256,7 @@ public abstract class TextSpanHelper {
             appendBadge(f, booleanBox, spannableStringBuilder, textView, GenreFormatter.formatGenres(resources, genreList));
         }
         appendText(f, booleanBox, spannableStringBuilder, textView, str);
-        appendText(f, booleanBox, spannableStringBuilder, textView, DisplayFormats.formatDuration(context.getResources(), movieInfo.duration));
+        appendText(f, booleanBox, spannableStringBuilder, textView, DateTimeFormatUtils.formatDuration(context.getResources(), movieInfo.duration));
         appendText(f, booleanBox, spannableStringBuilder, textView, movieInfo.secondaryText);
 
         Number d = movieInfo.rating;

@@ -68,7 +68,7 @@ import unnamed.ConfigState;
 import unnamed.CrashHandler;
 import unnamed.VideoDecoderPolicy;
 import unnamed.DispatchFunction;
-import unnamed.DisplayFormats;
+import unnamed.DateTimeFormatUtils;
 import unnamed.Domains;
 import unnamed.ErrorLogs;
 import unnamed.ErrorSettings;
@@ -185,7 +185,7 @@ public final class App extends Application {
         // half-made assignment.
         synchronized (ErrorSettings.lock) { ErrorSettings.reporter = kind; }
         ErrorLogs.LOG.setFilter(ErrorLogs.helper);
-        DisplayFormats.init24HourFormat(this);
+        DateTimeFormatUtils.init24HourFormat(this);
 
         // Assigned first because settings read later in startup, such as the snapshot near the
         // end, come from this store.
