@@ -1,7 +1,7 @@
 /*
  * Handles one Choreographer frame for a target chosen by kind. For kind 0 it runs a
- * self-sustaining loop for a Letrero: each frame updates configAnimacion, syncs alpha and redraws,
- * then re-posts letrero.callbackFrame. The loop ends when the animation reaches FIN or enMarcha is
+ * self-sustaining loop for a Letrero: each frame updates its animacion, syncs alpha and redraws,
+ * then re-posts letrero.cuadro. The loop ends when the animation reaches FIN or enMarcha is
  * false.
  */
 package unnamed;
@@ -32,28 +32,28 @@ public final class FrameCallbackTask implements Choreographer.FrameCallback {
         // Choreographer reports nanoseconds but the animation update takes milliseconds,
         // truncated: 16,666,667 ns becomes 16 ms.
         final long frameTimeMs = frameTimeNanos / 1_000_000L;
-        final FrameCallbackTask callback = letrero.callbackFrame;
+        final FrameCallbackTask callback = letrero.cuadro;
         // When enMarcha is false nothing is re-posted, so the loop stops on this frame.
         if (letrero.enMarcha) {
-          letrero.configAnimacion.update(frameTimeMs, letrero.recorrido);
+          letrero.animacion.update(frameTimeMs, letrero.exceso);
           // Reaching FIN stops the Letrero and skips the re-post.
-          if (letrero.configAnimacion.phase == PlaybackState.FIN) {
+          if (letrero.animacion.phase == PlaybackState.FIN) {
             letrero.detener();
           } else {
-            if (letrero.getAlpha() != letrero.configAnimacion.opacity) {
-              letrero.setAlpha(letrero.configAnimacion.opacity);
+            if (letrero.getAlpha() != letrero.animacion.opacity) {
+              letrero.setAlpha(letrero.animacion.opacity);
             }
             // Redraws on every non-QUIETO frame and once more on the first QUIETO frame after
-            // motion, because ultimaFase still holds the previous phase; two QUIETO frames in a
+            // motion, because faseAnterior still holds the previous phase; two QUIETO frames in a
             // row skip invalidate.
-            if (letrero.configAnimacion.phase != PlaybackState.QUIETO || letrero.ultimaFase != PlaybackState.QUIETO) {
+            if (letrero.animacion.phase != PlaybackState.QUIETO || letrero.faseAnterior != PlaybackState.QUIETO) {
               letrero.invalidate();
             }
-            letrero.ultimaFase = letrero.configAnimacion.phase;
-            final long delayMs = letrero.configAnimacion.valueDuration;
+            letrero.faseAnterior = letrero.animacion.phase;
+            final long delayMs = letrero.animacion.valueDuration;
             final Choreographer choreographer = letrero.coreografo;
             // A positive valueDuration waits that many milliseconds; zero or less asks for the
-            // next frame. The callback posted is letrero.callbackFrame, not necessarily this
+            // next frame. The callback posted is letrero.cuadro, not necessarily this
             // instance.
             if (delayMs > 0L) {
               choreographer.postFrameCallbackDelayed(callback, delayMs);
