@@ -62,11 +62,10 @@ public final class TaskRunner implements Runnable {
 
     @Override
     public final void run() {
-        hj0 parsedUrl = null;
+        HttpUrl parsedUrl = null;
         switch (this.kind) {
-            case 0:
-                ((f41) this.target).s();
-                return;
+            // Kind 0 was a media3-ui control view's own refresh; PlayerControlView is a stand-in,
+            // and nothing builds it.
             case 1:
                 ((PlayerView) this.target).invalidate();
                 return;
@@ -76,20 +75,20 @@ public final class TaskRunner implements Runnable {
                 ActivityConfig activityConfig = StreamPlayer.currentChannel;
                 // Acts only when a channel is current, the event is active and playback shows
                 // SIN_SENAL; otherwise it does nothing.
-                if (activityConfig != null && accountPausedEvent.active && StreamPlayer.playbackStateFlow.getValue() == PlaybackState2.SIN_SENAL) {
+                if (activityConfig != null && accountPausedEvent.recovered && StreamPlayer.playbackStateFlow.getValue() == PlaybackState2.SIN_SENAL) {
                     String str = (String) ListUtils.firstOrNull(activityConfig.urls);
                     if (str != null) {
                         try {
-                            gj0 urlBuilder = new gj0();
+                            HttpUrlBuilder urlBuilder = new HttpUrlBuilder();
                             // A first URL that fails to parse throws IllegalArgumentException,
                             // which leaves parsedUrl null so no restart happens.
-                            urlBuilder.f(null, str);
-                            parsedUrl = urlBuilder.c();
+                            urlBuilder.parse(null, str);
+                            parsedUrl = urlBuilder.build();
                         } catch (IllegalArgumentException unused) {
                         }
-                        // Restarts only when the second element of the parsed URL's f list equals
+                        // Restarts only when the second path segment of the parsed URL equals
                         // the event's accountId.
-                        if (parsedUrl != null && AppUtils.equalsNullSafe(ListUtils.getOrNull(1, parsedUrl.f), accountPausedEvent.accountId)) {
+                        if (parsedUrl != null && AppUtils.equalsNullSafe(ListUtils.getOrNull(1, parsedUrl.pathSegments), accountPausedEvent.account)) {
                             PlaybackMetrics2.logLabeled("terminó la pausa del panel: se vuelve a pedir");
                             streamPlayer.restartPlayback();
                             return;
@@ -125,7 +124,7 @@ public final class TaskRunner implements Runnable {
                     Object times = requestLimiter.rescueTimes.get(str2);
                     if (times == null) {
                         times = new ArrayList();
-                        requestLimiter.rescueTimes.put(str2, times);
+                        requestLimiter.rescueTimes.put(str2, (ArrayList<Long>) times);
                     }
                     ((ArrayList) times).add(Long.valueOf(elapsedNow));
                     StatsManager statsManager = StatsManager.instance;
@@ -217,9 +216,9 @@ public final class TaskRunner implements Runnable {
                 // dirty is cleared and the JSON built under the entries lock, so a change made
                 // after this snapshot can mark the cache dirty again; file writing happens outside
                 // the lock.
-                synchronized ((LinkedHashMap) timestampCache.entries) {
+                synchronized ((LinkedHashMap) timestampCache.edge) {
                     timestampCache.dirty = false;
-                    file = (File) timestampCache.sessionStore;
+                    file = (File) timestampCache.normalized;
                     if (file == null) {
                         return;
                     } else {
@@ -282,7 +281,7 @@ public final class TaskRunner implements Runnable {
                     textoDesplazable.scrollTarget = 0;
                     CurveAnimator curveAnimator = textoDesplazable.scroller;
                     curveAnimator.phase = PlaybackState.QUIETO;
-                    curveAnimator.stepIndex = 0;
+                    curveAnimator.step = 0;
                     curveAnimator.value = 0.0f;
                     curveAnimator.opacity = 1.0f;
                     curveAnimator.valueDuration = 0L;
@@ -416,7 +415,7 @@ public final class TaskRunner implements Runnable {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 GridLayoutManager gridLayoutManager = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
                 if (gridLayoutManager != null) {
-                    List corbatas = vodActivity.gridAdapter.items;
+                    List corbatas = vodActivity.adaptadorGrilla.items;
                     AppState appState = AppState.INSTANCE;
                     Account peliculasState = AppState.currentAccount();
                     if (peliculasState != null) {
@@ -449,7 +448,7 @@ public final class TaskRunner implements Runnable {
                                     for (Object index : sortedIndices) {
                                         arrayList.add(corbatas.get(((Number) index).intValue()));
                                     }
-                                    ChannelLoader channelLoader = StreamCache.loadJob;
+                                    kotlinx.coroutines.Job channelLoader = StreamCache.loadJob;
                                     // Any earlier warmup job is cancelled and cleared first, so at
                                     // most one runs.
                                     if (channelLoader != null) {
