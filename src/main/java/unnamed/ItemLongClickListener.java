@@ -87,10 +87,10 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                             String listName = current.name;
                             if (listName != null) {
                                 final boolean isFav = item.favorite;
-                                // The restricted flag passed to ChannelMenu is always false in
+                                // The restricted flag passed to the item menu is always false in
                                 // this branch.
                                 final boolean isRestricted = false;
-                                Session session2 = AppState.currentSession();
+                                Account session2 = AppState.currentSession();
 
                                 // Catch-up is offered when any known program ends after the current server time.
                                 boolean canCatchUp = false;
@@ -98,10 +98,10 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                                 // guide data, so canCatchUp stays false for them.
                                 if (session2 != null && !ItemFilters.skipsGuide(item)) {
                                     activity.cambioLista.getClass();
-                                    List datos = SongListResolver.programsFor(item);
+                                    List datos = SongListResolver.findList(item);
                                     // The primary cache wins if it returns a non-empty list. If
                                     // not, the fallback is tried. If both are empty or null, the
-                                    // list from programsFor is kept, and it becomes the empty list
+                                    // list from findList is kept, and it becomes the empty list
                                     // when it is null. Example: primary empty and fallback with
                                     // two programs gives those two programs.
                                     List cacheCorto = GuideStore.lookupPrimary(session2, item, datos);
@@ -118,7 +118,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
                                     if (!datos.isEmpty()) {
                                         for (Object eq : datos) {
-                                            if (((ProgramEntry) eq).endMillis > ChannelMenu.clock.serverNowMillis()) {
+                                            if (((ProgramEntry) eq).endTime > ProgramText.serverClock.serverNowMillis()) {
                                                 canCatchUp = true;
                                                 break;
                                             }
@@ -127,8 +127,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                                 }
 
                                 // The stored view, not the view passed to onLongClick, anchors the
-                                // menu, and the fourth flag is always true.
-                                ChannelMenu.show(this.view, isFav, isRestricted, canCatchUp, true, new TaskParams(activity, listName, item, (byte) 2));
+                                // menu.
+                                ProgramText.showItemMenu(this.view, isFav, isRestricted, canCatchUp, new TaskParams(activity, listName, item, (byte) 2));
                             }
                         }
                     }

@@ -64,10 +64,10 @@ public final class PlaybackCheckTask extends TaggedNode implements BinaryCallbac
                 // loadProgress takes a list of ids and is read back as a map keyed by Long id, so
                 // a one-element list queries just this item.
                 List singletonList = MathUtils.singletonList(new Long(this.item.id));
-                Triple triple = (Triple) database.loadProgress(listName, ContentType.PELICULA, singletonList).get(new Long(this.item.id));
-                // No stored progress gives false. Otherwise the triple's i and j values decide
+                long[] triple = database.loadProgress(listName, ContentType.PELICULA, singletonList).get(new Long(this.item.id));
+                // No stored progress gives false. Otherwise its position and duration decide
                 // through isNearEnd.
-                return triple != null && SharedHelpers.isNearEnd(((Number) triple.i).longValue(), ((Number) triple.j).longValue());
+                return triple != null && SharedHelpers.isNearEnd(triple[0], triple[1]);
         }
     }
 }
