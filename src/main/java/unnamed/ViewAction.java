@@ -62,7 +62,7 @@ public final class ViewAction implements Task {
                 AppState.INSTANCE.refresh();
 
                 SettingsUiBuilder helper = parent.rowBuilder;
-                Object switchView = row.item;
+                Object switchView = row.value;
                 if (switchView == null) {
                     AppUtils.throwUninitialized("prendida");
                     throw null;
@@ -75,7 +75,7 @@ public final class ViewAction implements Task {
                 parent = this.actions;
                 targetName = this.value;
                 row = this.view;
-                Object panelView = row.item;
+                Object panelView = row.value;
                 if (panelView == null) {
                     AppUtils.throwUninitialized("ajustes");
                     throw null;
@@ -86,7 +86,7 @@ public final class ViewAction implements Task {
                 parent = this.actions;
                 targetName = this.value;
                 row = this.view;
-                Object guideView = row.item;
+                Object guideView = row.value;
                 if (guideView == null) {
                     AppUtils.throwUninitialized("guia");
                     throw null;
@@ -98,7 +98,7 @@ public final class ViewAction implements Task {
                 parent = this.actions;
                 targetName = this.value;
                 row = this.view;
-                Object pinView = row.item;
+                Object pinView = row.value;
                 if (pinView == null) {
                     AppUtils.throwUninitialized("pin");
                     throw null;
