@@ -191,7 +191,7 @@ public final class ListAdapter extends AdapterBase {
                }
 
                row.bindPlayingIndicator();
-               row.bindPrograms();
+               row.bindCells();
             }
             break;
          }
