@@ -96,15 +96,14 @@ public final class ClickActionHandler implements View.OnClickListener {
                 return;
             case 2:
                 Dialog dialog = (Dialog) target;
-                ActividadBase actividad = (ActividadBase) source;
+                BaseActivity actividad = (BaseActivity) source;
                 ButtonAction buttonAction = (ButtonAction) extra;
                 // The dialog is dismissed before acting, so every choice closes it, including the
                 // ones with no action.
                 dialog.dismiss();
-                Set acciones = DialogActions.acciones;
                 // Branching on the ordinal ties these checks to ButtonAction's declaration order:
                 // ordinal 0 opens settings at the tv section and ordinal 8 runs
-                // DialogActions.ejecutar.
+                // ReleaseHelper.release (free a connection), as the home screen's card does.
                 int ordinal = buttonAction.ordinal();
                 if (ordinal == 0) {
                     Intent intent = new Intent(actividad, AjustesActivity.class).putExtra("seccion", "tv");
@@ -112,7 +111,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     actividad.startActivity(intent);
                     return;
                 } else if (ordinal == 8) {
-                    DialogActions.ejecutar(actividad);
+                    ReleaseHelper.release(actividad);
                     return;
                 } else {
                     return;
@@ -148,7 +147,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     // Adult channels get an empty category title instead of asking the player for
                     // one.
                     String command = adulto ? "" : inicioActivity.getReproductor().tituloCategoria(epoch, streamItem.category);
-                    List w = MathUtils.proveedor(cuentaSnapshot).streams(cuentaSnapshot, canalId);
+                    List w = PanelSource.of(cuentaSnapshot).getUrls(cuentaSnapshot, canalId);
                     // The playback key is the profile id, ":0:", then the channel id; profile p1
                     // and channel 42 give p1:0:42.
                     String key = epoch + ":0:" + canalId;
@@ -160,7 +159,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     // The config bundles the channel's streams, name, key, id, adult and PIN block
                     // flags, category title, and the provider's options and enabled flag for this
                     // channel.
-                    ActivityConfig activityConfig = new ActivityConfig(w, true, str, key, idReproducir, null, 0L, adultoReproducir, blocked, 0, str, command, MathUtils.proveedor(cuentaSnapshot).opciones(cuentaSnapshot, Category.VIVO, canalId), null, MathUtils.proveedor(cuentaSnapshot).habilitado(cuentaSnapshot, canalId), 8800);
+                    ActivityConfig activityConfig = new ActivityConfig(w, true, str, key, idReproducir, null, 0L, adultoReproducir, blocked, 0, str, command, PanelSource.of(cuentaSnapshot).getHeaders(cuentaSnapshot, ContentType.VIVO, canalId), null, PanelSource.of(cuentaSnapshot).isDrm(cuentaSnapshot, canalId), 8800);
                     boolean iniciado = StreamPlayer.INSTANCE.playChannel(activityConfig, false);
                     // Nothing further happens when playChannel reports that playback did not
                     // start.
@@ -190,7 +189,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 // playback host and the list controller hides.
                 Episode episode2 = (Episode) ListUtils.getOrNull(episodeCardHolder.getBindingAdapterPosition(), episodes);
                 if (episode2 != null) {
-                    episodeListController.playbackHost.seleccionar(episode2);
+                    episodeListController.playbackHost.apply2(episode2);
                     episodeListController.hide();
                     return;
                 }
