@@ -52,10 +52,10 @@ public final class FieldTextWatcher implements TextWatcher {
         switch (mode) {
             case 0:
                 SearchScreen screen = (SearchScreen) owner;
-                // Text is passed on only while tecladoAbierto is set; edits at other times change
+                // Text is passed on only while softKeyboardShown is set; edits at other times change
                 // nothing.
-                if (screen.tecladoAbierto) {
-                    SearchKeyboard keyboard = screen.controlTeclado;
+                if (screen.softKeyboardShown) {
+                    SearchKeyboard keyboard = screen.keyboard;
 
                     if (keyboard == null) {
                         return;
