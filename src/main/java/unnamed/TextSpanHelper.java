@@ -50,8 +50,8 @@ public abstract class TextSpanHelper {
             return;
         }
         RectF bounds = scaledBounds.bounds;
-        float scaleWidth = scaledBounds.scaleWidth;
-        float scaleHeight = scaledBounds.scaleHeight;
+        float scaleWidth = scaledBounds.ratio;
+        float scaleHeight = scaledBounds.factor;
         // mutate() keeps the tint set below from reaching other drawables that share this
         // resource's constant state.
         Drawable drawable = textView.getContext().getDrawable(i).mutate();
@@ -75,7 +75,7 @@ public abstract class TextSpanHelper {
      * applied. The plot text and the close button both call the same onClick action, through
      * ClickHandler modes 4 and 5.
      */
-    public static View inflateDialog(LayoutInflater layoutInflater, CharSequence title, CharSequence plot, Action onClick) {
+    public static View inflateDialog(LayoutInflater layoutInflater, CharSequence title, CharSequence plot, Consumer onClick) {
         View view = layoutInflater.inflate(R.layout.dialogo_trama, null);
         CajaLimitada cajaLimitada = (CajaLimitada) view.findViewById(R.id.trama_caja);
         cajaLimitada.setAnchoMaximo(720);
@@ -83,8 +83,8 @@ public abstract class TextSpanHelper {
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         TextView plotView = (TextView) view.findViewById(R.id.trama_entera);
         plotView.setText(plot);
-        plotView.setOnClickListener(new ClickHandler(onClick, (byte) 4));
-        view.findViewById(R.id.cerrar).setOnClickListener(new ClickHandler(onClick, (byte) 5));
+        plotView.setOnClickListener(new ConsumerClickListener(onClick, (byte) 4));
+        view.findViewById(R.id.cerrar).setOnClickListener(new ConsumerClickListener(onClick, (byte) 5));
         return view;
     }
 
