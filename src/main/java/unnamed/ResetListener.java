@@ -34,6 +34,8 @@ import com.xenoplayer.tv.R;
 import java.util.HashSet;
 import java.util.Objects;
 
+import kotlin.Unit;
+
 public final class ResetListener implements Clock {
     /**
      * Target of the action; its required type depends on tipo and is checked only by the cast
@@ -43,7 +45,7 @@ public final class ResetListener implements Clock {
     public final byte tipo;
 
     // Always selects case 2; the owner is not kept.
-    public ResetListener(final Propietario propietario, final MathUtils valor) {
+    public ResetListener(final Object propietario, final MathUtils valor) {
         super();
         this.tipo = 2;
         this.valor = valor;
@@ -105,12 +107,11 @@ public final class ResetListener implements Clock {
                 return AnimationUtils.loadInterpolator(((ListaTv)this.valor).getContext(), R.interpolator.enfatizado);
             }
             case 19: {
-                final int indiceInicial = IdiomaActivity.indiceInicial;
                 // True only when the activity's layout contains the idioma_arranque view.
                 return ((IdiomaActivity)this.valor).findViewById(R.id.idioma_arranque) != null;
             }
             case 18: {
-                final Drawable drawable = ((GuideRowHolder)this.valor).vista.getContext().getDrawable(R.drawable.logo_reemplazo_placa);
+                final Drawable drawable = ((GuideRowHolder)this.valor).itemView.getContext().getDrawable(R.drawable.logo_reemplazo_placa);
                 // mutate() gives this drawable its own state, so later tint or alpha changes on it
                 // do not spread to other users of the same resource; cases 11, 8 and 4 do the
                 // same.
@@ -123,7 +124,6 @@ public final class ResetListener implements Clock {
                 return (float) ((RowController)this.valor).vista.getPaddingStart();
             }
             case 16: {
-                final int defaultPosition = DetalleActivity.defaultPosition;
                 final DetalleActivity detalleActivity = (DetalleActivity)this.valor;
                 View view = detalleActivity.findViewById(R.id.ficha_avance);
                 // Falls back to the quedan view when the layout has no ficha_avance view; either
@@ -134,7 +134,7 @@ public final class ResetListener implements Clock {
                 View view2;
                 // The meta view takes part only when the activity has the info panel; otherwise
                 // null is passed on in its place.
-                if (detalleActivity.hasFichaPanel) {
+                if (detalleActivity.findViewById(R.id.meta) != null) {
                     view2 = detalleActivity.findViewById(R.id.meta);
                 }
                 else {
@@ -148,12 +148,12 @@ public final class ResetListener implements Clock {
                 return new ViewFadeAnimator((View[])array);
             }
             case 15: {
-                final BitReader3 bitReader3 = (BitReader3)this.valor;
+                final LongRef bitReader3 = (LongRef)this.valor;
                 // A single elapsedRealtime reading, from a monotonic clock that keeps counting
                 // during sleep, is written to the reader's mark and to both registry fields, so
                 // all three hold the same instant.
-                AudioRegistry.inicioReloj = bitReader3.marca = SystemClock.elapsedRealtime();
-                AudioRegistry.marcaReloj = bitReader3.marca;
+                AudioRegistry.inFlightStartTime = bitReader3.value = SystemClock.elapsedRealtime();
+                AudioRegistry.lastAttemptTime = bitReader3.value;
                 return Unit.INSTANCE;
             }
             case 14: {
@@ -181,30 +181,30 @@ public final class ResetListener implements Clock {
                 return AnimationUtils.loadInterpolator(((SerieTvPresenter)this.valor).activity, R.interpolator.enfatizado);
             }
             case 8: {
-                final Drawable drawable3 = ((PlacaHolder)this.valor).vista.getContext().getDrawable(R.drawable.logo_reemplazo_placa);
+                final Drawable drawable3 = ((BaseViewHolder)this.valor).itemView.getContext().getDrawable(R.drawable.logo_reemplazo_placa);
                 final Drawable mutate3 = drawable3.mutate();
                 return mutate3;
             }
             case 7: {
                 final SearchScreen searchScreen = (SearchScreen)this.valor;
-                final EditText campoBuscar = searchScreen.campoBuscar;
-                final SearchKeyboard controlTeclado = searchScreen.controlTeclado;
+                final EditText campoBuscar = searchScreen.queryField;
+                final SearchKeyboard controlTeclado = searchScreen.keyboard;
                 // Does nothing when no keyboard controller is attached; otherwise it copies the
                 // controller's query into the text field and switches input to that field.
                 if (controlTeclado != null) {
-                    searchScreen.tecladoAbierto = true;
+                    searchScreen.softKeyboardShown = true;
                     campoBuscar.setText(controlTeclado.query);
                     // Puts the caret after the last character so typing continues the query.
                     campoBuscar.setSelection(campoBuscar.getText().length());
                     campoBuscar.setVisibility(0);
-                    final View viewById = searchScreen.raiz.findViewById(R.id.buscar_campo_tv);
+                    final View viewById = searchScreen.root.findViewById(R.id.buscar_campo_tv);
                     // 4 is INVISIBLE, so the TV search field is hidden but keeps its layout space
                     // and nothing around it shifts.
                     viewById.setVisibility(4);
                     // Focus is requested before asking for the soft keyboard, because the input
                     // method attaches to the focused view.
                     campoBuscar.requestFocus();
-                    final Object systemService = searchScreen.contexto.getSystemService("input_method");
+                    final Object systemService = searchScreen.context.getSystemService("input_method");
                     final InputMethodManager inputMethodManager = (systemService instanceof InputMethodManager) ? ((InputMethodManager)systemService) : null;
                     if (inputMethodManager != null) {
                         inputMethodManager.showSoftInput((View)campoBuscar, 0);
@@ -265,7 +265,7 @@ public final class ResetListener implements Clock {
                 throw null;
             }
             case 1: {
-                ((Accion)this.valor).ejecutar();
+                ((Task)this.valor).ejecutar();
                 return Unit.INSTANCE;
             }
             case 0: {
