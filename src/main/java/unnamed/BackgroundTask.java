@@ -166,8 +166,8 @@ public final class BackgroundTask implements Runnable {
                 // the session is still pending and its delay is non-zero, and it reads the delay
                 // again for the call.
                 PanelThrottle.runPauseProbe(PanelThrottle.INSTANCE, sessionId, innerUrl, 12);
-                if (PanelThrottle.pendingResumes.containsKey(sessionId) && PanelThrottle.state.delayFor(sessionId) != 0L) {
-                    PanelThrottle.scheduleResume(sessionId, innerUrl, PanelThrottle.state.delayFor(sessionId));
+                if (PanelThrottle.pendingResumes.containsKey(sessionId) && PanelThrottle.state.getPauseUntil(sessionId) != 0L) {
+                    PanelThrottle.scheduleResume(sessionId, innerUrl, PanelThrottle.state.getPauseUntil(sessionId));
                 }
                 return;
             case 3:
@@ -182,7 +182,7 @@ public final class BackgroundTask implements Runnable {
                 if (pinController.isInputEnabled() && AppUtils.equalsNullSafe(pinController.buffer, str)) {
                     Context context3 = pinController.context;
                     TextView textView = pinController.lineView;
-                    PinResult checkPin = PinStore.verifyPin(str, pinController.listKey, true);
+                    Closeables checkPin = PinStore.verifyPin(str, pinController.listKey, true);
                     if (checkPin.equals(PinOutcome.ACCEPTED)) {
                         pinController.clearEntry();
                         pinController.dismissListener.invoke();
@@ -235,7 +235,7 @@ public final class BackgroundTask implements Runnable {
                 Holder holder = (Holder) this.target;
                 String stallTitle = (String) this.argument;
                 ConnectionSession activeSession = StreamPlayer.activeSession;
-                Object esta = holder.esta;
+                Object esta = holder.value;
                 if (esta == null) {
                     AppUtils.throwUninitialized("esta");
                     throw null;
@@ -305,18 +305,18 @@ public final class BackgroundTask implements Runnable {
                     // jSONObject null, and so does a read or parse failure, which is logged with
                     // the exception's class name.
                     if (1L <= length && length < 524289L) {
-                        jSONObject = new JSONObject(TextFiles.readText(file));
+                        jSONObject = new JSONObject(kotlin.io.FilesKt.readText(file, kotlin.text.Charsets.UTF_8));
                     }
                 } catch (Exception e) {
                     Log.w("ServidoresVistos", "no se pudo leer " + file.getName() + ": " + e.getClass().getSimpleName());
                 }
-                // The merge and the sessionStore assignment both happen under the entries map
-                // lock. sessionStore is set even when nothing could be merged.
-                synchronized ((LinkedHashMap) serverTimestampCache.entries) {
+                // The merge and the stored file both happen under the edge map
+                // lock. The file is stored even when nothing could be merged.
+                synchronized ((LinkedHashMap) serverTimestampCache.edge) {
                     if (jSONObject != null) {
                         serverTimestampCache.mergeJson(jSONObject);
                     }
-                    serverTimestampCache.sessionStore = file;
+                    serverTimestampCache.normalized = file;
                 }
                 return;
             case 9:
@@ -347,9 +347,9 @@ public final class BackgroundTask implements Runnable {
                 return;
             case 11:
                 ClipResult clipResult2 = (ClipResult) this.target;
-                VideoDimensions dimensions = (VideoDimensions) this.argument;
-                PlayerCallbacks callbacks2 = (PlayerCallbacks) clipResult2.value;
-                PlayerEngine player2 = callbacks2.player;
+                Event dimensions = (Event) this.argument;
+                MessageHandler callbacks2 = (MessageHandler) clipResult2.value;
+                PlayerEngine player2 = callbacks2.owner;
                 player2.videoDimensions = dimensions;
                 // Stores the new dimensions on the player before queueing the size event, so
                 // listeners that read the player see the same values.
@@ -357,7 +357,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             case 12:
                 VodActivity vodActivity = (VodActivity) this.target;
-                ReadyAction onReady = (ReadyAction) this.argument;
+                Task onReady = (Task) this.argument;
                 RecyclerView recyclerView = vodActivity.grilla;
                 if (recyclerView == null) {
                     AppUtils.throwUninitialized("grilla");
