@@ -142,12 +142,12 @@ public final class ActionDispatcher implements ObjectTransformer {
                 // The result is false only when the category does not come after ESPANA and the
                 // entry at the index has that same category; the final operand is false because
                 // contador is still 0.
-                return category.compareTo(LanguageCategory.ESPANA) > 0 || ((LanguageEntry) items.get(indice)).category != category ? true : contador != 0;
+                return category.compareTo(LanguageCategory.ESPANA) > 0 || ((TrackInfo) items.get(indice)).category != category ? true : contador != 0;
             }
             case 5:
                 // True when the tag does not match the entry at the given index, so matching
                 // entries are the ones left out.
-                return !((LanguageTag) this.arg1).matches((LanguageEntry) ((ArrayList) this.arg2).get((Integer) valor));
+                return !((LanguageTag) this.arg1).matches((TrackInfo) ((ArrayList) this.arg2).get((Integer) valor));
             case 6: {
                 ObjectTransformer callback = (ObjectTransformer) this.arg1;
                 File file = (File) this.arg2;
@@ -169,7 +169,7 @@ public final class ActionDispatcher implements ObjectTransformer {
                 return UnitValue.INSTANCE;
             }
             case 8: {
-                ItemConsumer destino = (ItemConsumer) this.arg1;
+                Consumer destino = (Consumer) this.arg1;
                 Object elemento = ((ArrayList) this.arg2).get((Integer) valor);
                 elemento.getClass();
                 destino.accept(elemento);
@@ -239,9 +239,9 @@ public final class ActionDispatcher implements ObjectTransformer {
                 List lista = (List) this.arg1;
                 ReproductorActivity activity = (ReproductorActivity) this.arg2;
                 SubtitleOption opcion = (SubtitleOption) lista.get((Integer) valor);
-                // The option chosen by index supplies url, title, label and extra, and the
-                // remaining arguments are fixed for every option.
-                BaseActivity.showOptionsDialog(activity, opcion.url, opcion.title, opcion.label, false, 0, null, opcion.extra, 248);
+                // The option chosen by index supplies the dialog's title, choices, current choice and
+                // action, and the remaining arguments are fixed for every option.
+                BaseActivity.showOptionsDialog(activity, opcion.title, opcion.options, opcion.selectedIndex, false, 0, null, opcion.onSelected, 248);
                 return UnitValue.INSTANCE;
             }
             case 13: {

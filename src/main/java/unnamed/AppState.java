@@ -89,7 +89,8 @@ public final class AppState {
     public static final MutableStateHolder statusFlow = accountFlow;
     /** The list's load as the add-list screen follows it (a ProbeStatus), null when idle. */
     public static final MutableStateHolder probeFlow = new StateCell(null);
-    public static final MutableStateHolder progressState = new StateCell(Collections.emptyMap());
+    /** The catalogue load of the list in use (a LoadStatus), null before the first. */
+    public static final MutableStateHolder progressState = new StateCell(null);
     public static final MutableStateHolder stateFlow = new StateCell(null);
     public static final MutableStateHolder sessionEvents = new StateCell(null);
     public static final MutableStateHolder serviceState = new StateCell(null);
