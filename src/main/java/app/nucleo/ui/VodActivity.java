@@ -288,6 +288,11 @@ public final class VodActivity extends BaseCategoriesActivity {
         cargarLista(cuenta);
     }
 
+    /** Whether the continue-watching page shows how far each series went: always. */
+    public final boolean isSeriesProgressEnabled() {
+        return true;
+    }
+
     /** Abre el menú de ordenamiento, con el tilde en el orden actual. */
     public final void actualizarOrden() {
         // Builds one TrackOption per entry of GuideOrder.ALL, mapping each ordinal to a string
