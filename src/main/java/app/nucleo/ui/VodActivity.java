@@ -1316,7 +1316,7 @@ public final class VodActivity extends BaseCategoriesActivity {
         if (grillaActual != null) {
             grillaActual.removeCallbacks(this.enfoqueDiferido);
         }
-        ChannelLoader trabajo = StreamCache.loadJob;
+        kotlinx.coroutines.Job trabajo = StreamCache.loadJob;
         if (trabajo != null) {
             trabajo.cancel(null);
         }
