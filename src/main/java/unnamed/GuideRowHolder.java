@@ -29,7 +29,8 @@ public final class GuideRowHolder extends BaseViewHolder {
     public final View playingView;
     public final CeldasGuia cellsView;
     public int position;
-    public final LazyValue updater;
+    /** The logo's empty placeholder, shown while the logo is not cached. */
+    public final LazyValue placeholder;
 
     public GuideRowHolder(GuiaActivity activity, View view) {
         super(view);
@@ -60,7 +61,7 @@ public final class GuideRowHolder extends BaseViewHolder {
 
         // -1 marks a holder not yet bound to a row.
         this.position = -1;
-        this.updater = new LazyValue(new TaskRunner2(this, (byte)18));
+        this.placeholder = new LazyValue(new TaskRunner2(this, (byte)18));
 
         GestureDetector detector = new GestureDetector(view.getContext(), new TimelineTapListener(activity, this));
         this.cellsView.setOnTouchListener(new TouchDispatcher(detector, (byte)1));

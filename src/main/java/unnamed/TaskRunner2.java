@@ -79,10 +79,9 @@ public final class TaskRunner2 implements Task {
             case 17:
                 // The focus highlight shows only while its list holds the focus.
                 return Boolean.valueOf(((HighlightSetup) this.target).list.hasFocus());
-            case 18: {
-                GuideRowHolder holder = (GuideRowHolder) this.target;
-                return (Runnable) holder::bindCells;
-            }
+            case 18:
+                // A guide row's logo placeholder: empty, while the logo is not cached.
+                return new PlaceholderDrawable();
             case 20:
                 // The curve of the windowed list's smooth scroll.
                 return new DecelerateQuintInterpolator();
