@@ -756,11 +756,11 @@ public final class TaskContinuation extends TaggedNode {
                                 if (!qk1.z0(trimmed, "http://", true) && !qk1.z0(trimmed, "https://", true)) {
                                     continue;
                                 }
-                                hj0 parsed = null;
+                                HttpUrl parsed = null;
                                 try {
-                                    gj0 builder = new gj0();
-                                    builder.f(null, trimmed);
-                                    parsed = builder.c();
+                                    HttpUrlBuilder builder = new HttpUrlBuilder();
+                                    builder.parse(null, trimmed);
+                                    parsed = builder.build();
                                 } catch (IllegalArgumentException unused) {
                                 }
                                 if (parsed != null) {

@@ -67,6 +67,13 @@ public final class TaskParams implements ObjectTransformer {
                 }
                 return UnitValue.INSTANCE;
             }
+            case 3: {
+                // The panel throttle's probe: the request goes down the same chain, and only its
+                // status code is kept.
+                Response2 response = ((Chain) first).proceed((HttpRequest) value);
+                response.close();
+                return response.code;
+            }
             case 6:
                 return create(value);
             default:
