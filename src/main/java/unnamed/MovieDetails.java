@@ -1,14 +1,19 @@
 /*
- * A movie's details as the detail cache keeps them: the panel's info.
+ * A title's details as the detail cache keeps them: the panel's info and, for a series, how many
+ * seasons it has (0 for a movie).
  */
 package unnamed;
 
 public final class MovieDetails {
     public final MovieInfo info;
-    /** The detail screen's season count for the cached item: 0 for a movie. */
-    public int seasonCount;
+    public final int seasonCount;
 
     public MovieDetails(MovieInfo info) {
+        this(info, 0);
+    }
+
+    public MovieDetails(MovieInfo info, int seasonCount) {
         this.info = info;
+        this.seasonCount = seasonCount;
     }
 }
