@@ -476,7 +476,7 @@ public final class Session {
         Long minPlayMs = totalPlayTimeSamples > 0 ? Long.valueOf(minTrackTime) : null;
         Iterable trackMap = seenTracks;
         List uniqueTracks = ListUtils.toList(trackMap);
-        List trackPlayTimes = new ArrayList(CollectionUtils.collectionSizeOrDefault(trackMap, 10));
+        ArrayList trackPlayTimes = new ArrayList(CollectionUtils.collectionSizeOrDefault(trackMap, 10));
         for (Object trackObj : trackMap) {
             String track = (String) trackObj;
             Long existing = (Long) trackTimes.get(track);
