@@ -192,7 +192,7 @@ extends AdapterBase {
                     if (showNameInside) {
                         ValuePair[] gradients = ChannelCardDrawable.gradients;
                         Context context = itemView.getContext();
-                        String string2 = titleInfo.alt;
+                        String string2 = titleInfo.tags;
                         float f2 = itemView.getResources().getDimension(R.dimen.poster_radio);
                         channelCardDrawable = DimensionUtils.buildNamedCard(context, title, string2, f2);
                     } else {
