@@ -24,7 +24,7 @@ import com.xenoplayer.tv.R
 /**
  * Suspend block shared by several screens; [label] selects the action that runs.
  */
-class ActionContinuation : qm1, yb0 {
+class ActionContinuation : TaggedNode {
 
     /**
      * Fixed at construction and read by both k and m to pick the branch. Any value outside 0 to 14
@@ -57,7 +57,7 @@ class ActionContinuation : qm1, yb0 {
      * Builds kind 13. The key goes into target, and the flag goes into started, where m reads it
      * to decide whether to load a second list.
      */
-    constructor(completion: ir?, activity: VivoActivity?, query: String?, key: String?, flag: Boolean) : super(2, completion) {
+    constructor(completion: Continuation?, activity: VivoActivity?, query: String?, key: String?, flag: Boolean) : super(2, completion) {
         label = 13
         owner = activity
         extra = query
@@ -69,7 +69,7 @@ class ActionContinuation : qm1, yb0 {
      * Builds kind 10 from only the request. m later fills owner and target with the mutex and the
      * request so that both are still there after resuming.
      */
-    constructor(request: SyncRequest?, completion: ir?) : super(2, completion) {
+    constructor(request: SyncRequest?, completion: Continuation?) : super(2, completion) {
         label = 10
         extra = request
     }
@@ -78,7 +78,7 @@ class ActionContinuation : qm1, yb0 {
      * Builds kind 8, the favorite toggle on the player screen. The item goes into owner and the
      * activity into target.
      */
-    constructor(activity: ReproductorActivity?, item: ContentItem?, query: String?, completion: ir?) : super(2, completion) {
+    constructor(activity: ReproductorActivity?, item: StreamItem?, query: String?, completion: Continuation?) : super(2, completion) {
         label = 8
         target = activity
         owner = item
@@ -88,7 +88,7 @@ class ActionContinuation : qm1, yb0 {
     /**
      * Builds kind 9. The session goes into target, and m hands it to the lookup block.
      */
-    constructor(activity: ReproductorActivity?, query: String?, session: SessionInfo?, completion: ir?) : super(2, completion) {
+    constructor(activity: ReproductorActivity?, query: String?, session: SessionInfo?, completion: Continuation?) : super(2, completion) {
         label = 9
         owner = activity
         extra = query
@@ -99,7 +99,7 @@ class ActionContinuation : qm1, yb0 {
      * Builds kind 14. The flag goes into started and is passed straight to updateFavorite, so it
      * never means the block has suspended.
      */
-    constructor(activity: VodActivity?, query: String?, item: ContentItem?, flag: Boolean, completion: ir?) : super(2, completion) {
+    constructor(activity: VodActivity?, query: String?, item: StreamItem?, flag: Boolean, completion: Continuation?) : super(2, completion) {
         label = 14
         target = activity
         extra = query
@@ -111,7 +111,7 @@ class ActionContinuation : qm1, yb0 {
      * Generic two-value form: first goes to target and second to extra, with owner left null.
      * Kinds 2 and 6 use this form and have owner filled in by k.
      */
-    constructor(first: Any?, second: Any?, completion: ir?, kind: Byte) : super(2, completion) {
+    constructor(first: Any?, second: Any?, completion: Continuation?, kind: Byte) : super(2, completion) {
         label = kind
         target = first
         extra = second
@@ -121,7 +121,7 @@ class ActionContinuation : qm1, yb0 {
      * Generic form used by kinds 4 and 15. The item goes into owner, and k rebuilds these kinds
      * with the same field positions.
      */
-    constructor(first: Any?, second: Any?, item: ContentItem?, completion: ir?, kind: Byte) : super(2, completion) {
+    constructor(first: Any?, second: Any?, item: StreamItem?, completion: Continuation?, kind: Byte) : super(2, completion) {
         label = kind
         target = first
         extra = second
@@ -132,7 +132,7 @@ class ActionContinuation : qm1, yb0 {
      * Generic three-value form: first goes to owner, second to target and third to extra. k passes
      * owner, target and extra back in that order, so each field keeps its place in the copy.
      */
-    constructor(first: Any?, second: Any?, third: Any?, completion: ir?, kind: Byte) : super(2, completion) {
+    constructor(first: Any?, second: Any?, third: Any?, completion: Continuation?, kind: Byte) : super(2, completion) {
         label = kind
         owner = first
         target = second
@@ -140,19 +140,19 @@ class ActionContinuation : qm1, yb0 {
     }
 
     /**
-     * Starts a run by making a copy for the given completion and running m on it with er1.a as the
+     * Starts a run by making a copy for the given completion and running m on it with UnitValue.INSTANCE as the
      * initial value. The template instance is never run itself, so its started flag stays
      * untouched.
      */
-    override fun d(value: Any?, completion: Any?): Any? =
-        (k(completion as ir, value) as ActionContinuation).m(er1.a)
+    override fun invoke(value: Any?, completion: Any?): Any? =
+        (create(completion as Continuation, value) as ActionContinuation).m(UnitValue.INSTANCE)
 
     /**
      * Rebuilds an instance of the same kind around a new completion by casting the stored fields
      * back into constructor arguments. started is copied only for kinds 13 and 14, where it
      * carries data, so every other copy starts its first pass.
      */
-    override fun k(completion: ir, value: Any?): ir {
+    override fun create(completion: Continuation, value: Any?): Continuation {
         return when (label.toInt()) {
             0 -> ActionContinuation(owner, target, extra, completion, 0)
             1 -> ActionContinuation(owner, target, extra, completion, 1)
@@ -164,7 +164,7 @@ class ActionContinuation : qm1, yb0 {
                 copy
             }
             3 -> ActionContinuation(owner, target, extra, completion, 3)
-            4 -> ActionContinuation(target, extra, owner as ContentItem?, completion, 4)
+            4 -> ActionContinuation(target, extra, owner as StreamItem?, completion, 4)
             5 -> ActionContinuation(owner, target, extra, completion, 5)
             6 -> {
                 val copy = ActionContinuation(target, extra, completion, 6)
@@ -174,14 +174,14 @@ class ActionContinuation : qm1, yb0 {
                 copy
             }
             7 -> ActionContinuation(target, extra, completion, 7)
-            8 -> ActionContinuation(target as ReproductorActivity?, owner as ContentItem?, extra as String?, completion)
+            8 -> ActionContinuation(target as ReproductorActivity?, owner as StreamItem?, extra as String?, completion)
             9 -> ActionContinuation(owner as ReproductorActivity?, extra as String?, target as SessionInfo?, completion)
             10 -> ActionContinuation(extra as SyncRequest?, completion)
             11 -> ActionContinuation(owner, target, extra, completion, 11)
             12 -> ActionContinuation(owner, target, extra, completion, 12)
             13 -> ActionContinuation(completion, owner as VivoActivity?, extra as String?, target as String?, started)
-            14 -> ActionContinuation(target as VodActivity?, extra as String?, owner as ContentItem?, started, completion)
-            else -> ActionContinuation(target, extra, owner as ContentItem?, completion, 15)
+            14 -> ActionContinuation(target as VodActivity?, extra as String?, owner as StreamItem?, started, completion)
+            else -> ActionContinuation(target, extra, owner as StreamItem?, completion, 15)
         }
     }
 
@@ -189,24 +189,26 @@ class ActionContinuation : qm1, yb0 {
      * Runs the selected kind. In the branches below, the started flag tells the first pass from
      * the resumed one. On the resumed pass, value carries the result of the call that suspended.
      */
-    override fun m(value: Any?): Any? {
+    override fun invokeSuspend(result: kotlin.Result<Any?>): Any? = m(result.exceptionOrNull()?.let { FailureResult(it) } ?: result.getOrNull())
+
+    fun m(value: Any?): Any? {
         when (label.toInt()) {
             0 -> {
-                val item = owner as ContentItem
+                val item = owner as StreamItem
                 val activity = target as BuscarActivity
                 val result: Any?
                 if (started) {
-                    cu.p0(value)
+                    ResultUtils.throwOnFailure(value)
                     result = value
                 } else {
-                    cu.p0(value)
-                    val block = SearchBlock(activity, extra as String, item, null, 0)
+                    ResultUtils.throwOnFailure(value)
+                    val block = SearchCoroutine(activity, extra as String, item, null, 0)
                     started = true
                     // If this call completes without suspending, the favorite flag is used right
                     // away in the same pass.
-                    result = qq1.r0(xv.k, block, this)
-                    if (result === hs.COROUTINE_SUSPENDED) {
-                        return hs.COROUTINE_SUSPENDED
+                    result = Coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, block, this)
+                    if (result === CoroutineSingletons.COROUTINE_SUSPENDED) {
+                        return CoroutineSingletons.COROUTINE_SUSPENDED
                     }
                 }
                 val favorite = result as Boolean
@@ -217,21 +219,21 @@ class ActionContinuation : qm1, yb0 {
                 Toast.makeText(
                     activity, if (favorite) R.string.favorito_agregado else R.string.favorito_quitado, Toast.LENGTH_SHORT
                 ).show()
-                return er1.a
+                return UnitValue.INSTANCE
             }
 
             1 -> {
                 val result: Any?
                 if (started) {
-                    cu.p0(value)
+                    ResultUtils.throwOnFailure(value)
                     result = value
                 } else {
-                    cu.p0(value)
+                    ResultUtils.throwOnFailure(value)
                     val block = StatusBlock(owner as NoSignalView, null, 2)
                     started = true
-                    result = qq1.r0(xv.k, block, this)
-                    if (result === hs.COROUTINE_SUSPENDED) {
-                        return hs.COROUTINE_SUSPENDED
+                    result = Coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, block, this)
+                    if (result === CoroutineSingletons.COROUTINE_SUSPENDED) {
+                        return CoroutineSingletons.COROUTINE_SUSPENDED
                     }
                 }
                 val status = result as ConnectionStatus
@@ -290,17 +292,17 @@ class ActionContinuation : qm1, yb0 {
                                 )
                             )
                         }
-                        return er1.a
+                        return UnitValue.INSTANCE
                     }
                 }
-                return er1.a
+                return UnitValue.INSTANCE
             }
 
             2 -> {
                 if (started) {
-                    cu.p0(value)
+                    ResultUtils.throwOnFailure(value)
                 } else {
-                    cu.p0(value)
+                    ResultUtils.throwOnFailure(value)
                     val scope = owner as gs
                     val collector = target as e90
                     val flow = extra as pm
@@ -314,45 +316,45 @@ class ActionContinuation : qm1, yb0 {
                     producer.g0(js.DEFAULT, producer, block)
                     started = true
                     val result = ac.r(collector, producer, true, this)
-                    if (result === hs.COROUTINE_SUSPENDED) {
-                        return hs.COROUTINE_SUSPENDED
+                    if (result === CoroutineSingletons.COROUTINE_SUSPENDED) {
+                        return CoroutineSingletons.COROUTINE_SUSPENDED
                     }
                 }
-                return er1.a
+                return UnitValue.INSTANCE
             }
 
             3 -> {
                 val activity = target as DetalleActivity
                 if (started) {
-                    cu.p0(value)
+                    ResultUtils.throwOnFailure(value)
                 } else {
-                    cu.p0(value)
+                    ResultUtils.throwOnFailure(value)
                     val job = owner as nx
                     started = true
                     // Waits for the stored job to finish. The details in extra are shown only
                     // after it does, and the loading state is cleared first.
-                    if (job.w(this) === hs.COROUTINE_SUSPENDED) {
-                        return hs.COROUTINE_SUSPENDED
+                    if (job.w(this) === CoroutineSingletons.COROUTINE_SUSPENDED) {
+                        return CoroutineSingletons.COROUTINE_SUSPENDED
                     }
                 }
                 activity.hideLoading()
                 activity.showDetails(extra as Details)
-                return er1.a
+                return UnitValue.INSTANCE
             }
 
             4 -> {
                 val activity = target as InicioActivity
                 val result: Any?
                 if (started) {
-                    cu.p0(value)
+                    ResultUtils.throwOnFailure(value)
                     result = value
                 } else {
-                    cu.p0(value)
-                    val block = HomeBlock(activity, extra as String, owner as ContentItem, null, 0)
+                    ResultUtils.throwOnFailure(value)
+                    val block = PlaybackCheckTask(activity, extra as String, owner as StreamItem, null, 0)
                     started = true
-                    result = qq1.r0(xv.k, block, this)
-                    if (result === hs.COROUTINE_SUSPENDED) {
-                        return hs.COROUTINE_SUSPENDED
+                    result = Coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, block, this)
+                    if (result === CoroutineSingletons.COROUTINE_SUSPENDED) {
+                        return CoroutineSingletons.COROUTINE_SUSPENDED
                     }
                 }
                 Toast.makeText(
@@ -362,22 +364,22 @@ class ActionContinuation : qm1, yb0 {
                 ).show()
                 // The screen is reloaded after the toast, whichever way the flag went.
                 activity.reload()
-                return er1.a
+                return UnitValue.INSTANCE
             }
 
             5 -> {
                 val row = owner as InfoRow
                 val result: Any?
                 if (started) {
-                    cu.p0(value)
+                    ResultUtils.throwOnFailure(value)
                     result = value
                 } else {
-                    cu.p0(value)
+                    ResultUtils.throwOnFailure(value)
                     val block = QueryBlock(extra as ListEntry, null, 11)
                     started = true
-                    result = qq1.r0(xv.k, block, this)
-                    if (result === hs.COROUTINE_SUSPENDED) {
-                        return hs.COROUTINE_SUSPENDED
+                    result = Coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, block, this)
+                    if (result === CoroutineSingletons.COROUTINE_SUSPENDED) {
+                        return CoroutineSingletons.COROUTINE_SUSPENDED
                     }
                 }
                 // A null status adds no rows.
@@ -399,78 +401,78 @@ class ActionContinuation : qm1, yb0 {
                         row.add(R.string.diag_actualizada, (target as DiagnosticsPanel).describe(updated))
                     }
                 }
-                return er1.a
+                return UnitValue.INSTANCE
             }
 
             6 -> {
                 val holder = target as Holder
                 val item = owner
                 if (started) {
-                    cu.p0(value)
+                    ResultUtils.throwOnFailure(value)
                 } else {
-                    cu.p0(value)
+                    ResultUtils.throwOnFailure(value)
                     // Forward only values that differ from the last one seen.
-                    if (item != holder.last) {
-                        holder.last = item
-                        val action = extra as yb0
+                    if (item != holder.value) {
+                        holder.value = item
+                        val action = extra as BinaryCallback
                         // owner is cleared before the call, so this instance no longer holds the
                         // item while the action runs. The action receives this instance as its
                         // completion.
                         owner = null
                         started = true
-                        if (action.d(item, this) === hs.COROUTINE_SUSPENDED) {
-                            return hs.COROUTINE_SUSPENDED
+                        if (action.apply(item, this) === CoroutineSingletons.COROUTINE_SUSPENDED) {
+                            return CoroutineSingletons.COROUTINE_SUSPENDED
                         }
                     }
                 }
-                return er1.a
+                return UnitValue.INSTANCE
             }
 
             7 -> {
                 val activity = target as ReproductorActivity
                 val result: Any?
                 if (started) {
-                    cu.p0(value)
+                    ResultUtils.throwOnFailure(value)
                     result = value
                 } else {
-                    cu.p0(value)
+                    ResultUtils.throwOnFailure(value)
                     val block = QueryBlock(activity, extra as String, null, 12)
                     started = true
-                    result = qq1.r0(xv.k, block, this)
-                    if (result === hs.COROUTINE_SUSPENDED) {
-                        return hs.COROUTINE_SUSPENDED
+                    result = Coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, block, this)
+                    if (result === CoroutineSingletons.COROUTINE_SUSPENDED) {
+                        return CoroutineSingletons.COROUTINE_SUSPENDED
                     }
                 }
                 @Suppress("UNCHECKED_CAST")
-                activity.results = result as List<ContentItem>
+                activity.results = result as List<StreamItem>
                 val size = activity.listAdapter.items.size
                 // The size is passed only when the shown key matches the search key, and null is
                 // passed otherwise.
                 val count = if (activity.shownKey == activity.searchKey) size else null
                 zf1.Q(activity, count)
-                return er1.a
+                return UnitValue.INSTANCE
             }
 
             8 -> {
-                val item = owner as ContentItem
+                val item = owner as StreamItem
                 val id = item.id
                 val activity = target as ReproductorActivity
                 // The guard is cleared whether the toggle succeeds or fails.
                 val favorite = try {
                     val result: Any?
                     if (started) {
-                        cu.p0(value)
+                        ResultUtils.throwOnFailure(value)
                         result = value
                     } else {
-                        cu.p0(value)
+                        ResultUtils.throwOnFailure(value)
                         val block = PlayerBlock(activity, extra as String, item, null, 0)
                         started = true
-                        result = qq1.r0(xv.k, block, this)
+                        result = Coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, block, this)
                         // Returning COROUTINE_SUSPENDED here leaves the try block without reaching
                         // the catch, so updatingFavorite stays set until the resumed pass
                         // finishes.
-                        if (result === hs.COROUTINE_SUSPENDED) {
-                            return hs.COROUTINE_SUSPENDED
+                        if (result === CoroutineSingletons.COROUTINE_SUSPENDED) {
+                            return CoroutineSingletons.COROUTINE_SUSPENDED
                         }
                     }
                     result as Boolean
@@ -509,33 +511,33 @@ class ActionContinuation : qm1, yb0 {
                 Toast.makeText(
                     activity, if (favorite) R.string.favorito_agregado else R.string.favorito_quitado, Toast.LENGTH_SHORT
                 ).show()
-                return er1.a
+                return UnitValue.INSTANCE
             }
 
             9 -> {
                 val activity = owner as ReproductorActivity
                 val result: Any?
                 if (started) {
-                    cu.p0(value)
+                    ResultUtils.throwOnFailure(value)
                     result = value
                 } else {
-                    cu.p0(value)
+                    ResultUtils.throwOnFailure(value)
                     val block = LookupBlock(activity, extra as String, target as SessionInfo, null, 10)
                     started = true
-                    result = qq1.r0(xv.k, block, this)
-                    if (result === hs.COROUTINE_SUSPENDED) {
-                        return hs.COROUTINE_SUSPENDED
+                    result = Coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, block, this)
+                    if (result === CoroutineSingletons.COROUTINE_SUSPENDED) {
+                        return CoroutineSingletons.COROUTINE_SUSPENDED
                     }
                 }
                 // When the lookup returns null, nothing is opened. Otherwise the item's protection
                 // state and a player action are passed on together with a fallback.
-                val item = result as ContentItem?
+                val item = result as StreamItem?
                 if (item != null) {
                     val locked = PinStore.isProtected(item)
                     val action = PlayerAction(activity, item, 1)
                     jn0.a(activity, locked, FallbackAction(2), action)
                 }
-                return er1.a
+                return UnitValue.INSTANCE
             }
 
             10 -> {
@@ -546,16 +548,16 @@ class ActionContinuation : qm1, yb0 {
                     // On resume, the mutex and request come from owner and target, which were
                     // saved before the suspending call so that they would still be there.
                     mutex = owner as bx0
-                    cu.p0(value)
+                    ResultUtils.throwOnFailure(value)
                 } else {
-                    cu.p0(value)
+                    ResultUtils.throwOnFailure(value)
                     mutex = SyncManager.mutex
                     request = extra as SyncRequest
                     owner = mutex
                     target = request
                     started = true
-                    if (mutex.c(this) === hs.COROUTINE_SUSPENDED) {
-                        return hs.COROUTINE_SUSPENDED
+                    if (mutex.c(this) === CoroutineSingletons.COROUTINE_SUSPENDED) {
+                        return CoroutineSingletons.COROUTINE_SUSPENDED
                     }
                 }
                 // SyncManager.process runs only after mutex.c has completed. The finally block
@@ -565,15 +567,15 @@ class ActionContinuation : qm1, yb0 {
                 } finally {
                     mutex.e(null)
                 }
-                return er1.a
+                return UnitValue.INSTANCE
             }
 
             11 -> {
                 val session = target as SessionInfo
                 val activity = owner as VivoActivity
-                val item: ContentItem
+                val item: StreamItem
                 if (!started) {
-                    cu.p0(value)
+                    ResultUtils.throwOnFailure(value)
                     // Known channels are taken from memory; others are looked up in the background.
                     val known = activity.channelList.items.firstOrNull { it.id == session.channelId }
                     if (known != null) {
@@ -581,23 +583,23 @@ class ActionContinuation : qm1, yb0 {
                     } else {
                         val block = LookupBlock(activity, extra as String, session, null, 12)
                         started = true
-                        val result = qq1.r0(xv.k, block, this)
-                        if (result === hs.COROUTINE_SUSPENDED) {
-                            return hs.COROUTINE_SUSPENDED
+                        val result = Coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, block, this)
+                        if (result === CoroutineSingletons.COROUTINE_SUSPENDED) {
+                            return CoroutineSingletons.COROUTINE_SUSPENDED
                         }
                         // A null lookup result ends the block without opening anything.
-                        item = result as ContentItem? ?: return er1.a
+                        item = result as StreamItem? ?: return UnitValue.INSTANCE
                     }
                 } else {
-                    cu.p0(value)
+                    ResultUtils.throwOnFailure(value)
                     // started is set only on the lookup path, so a resumed pass always carries
                     // that lookup's result, which may be null.
-                    item = value as ContentItem? ?: return er1.a
+                    item = value as StreamItem? ?: return UnitValue.INSTANCE
                 }
                 val locked = PinStore.isProtected(item)
                 val action = LiveAction(activity, item, 2)
                 jn0.a(activity, locked, FallbackAction(2), action)
-                return er1.a
+                return UnitValue.INSTANCE
             }
 
             12 -> {
@@ -605,15 +607,15 @@ class ActionContinuation : qm1, yb0 {
                 val activity = target as VivoActivity
                 val result: Any?
                 if (started) {
-                    cu.p0(value)
+                    ResultUtils.throwOnFailure(value)
                     result = value
                 } else {
-                    cu.p0(value)
+                    ResultUtils.throwOnFailure(value)
                     val block = QueryBlock(entry, extra as Account, null, 15)
                     started = true
-                    result = qq1.r0(xv.k, block, this)
-                    if (result === hs.COROUTINE_SUSPENDED) {
-                        return hs.COROUTINE_SUSPENDED
+                    result = Coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, block, this)
+                    if (result === CoroutineSingletons.COROUTINE_SUSPENDED) {
+                        return CoroutineSingletons.COROUTINE_SUSPENDED
                     }
                 }
                 val favorite = result as Boolean
@@ -634,11 +636,11 @@ class ActionContinuation : qm1, yb0 {
                         guide.rows.update(selected, true)
                     }
                 }
-                return er1.a
+                return UnitValue.INSTANCE
             }
 
             13 -> {
-                cu.p0(value)
+                ResultUtils.throwOnFailure(value)
                 val activity = owner as VivoActivity
                 val source = activity.pageSource()
                 val query = extra as String
@@ -651,13 +653,13 @@ class ActionContinuation : qm1, yb0 {
             }
 
             14 -> {
-                cu.p0(value)
-                (target as VodActivity).pageSource().updateFavorite(extra as String, owner as ContentItem, started)
-                return er1.a
+                ResultUtils.throwOnFailure(value)
+                (target as VodActivity).pageSource().updateFavorite(extra as String, owner as StreamItem, started)
+                return UnitValue.INSTANCE
             }
 
             else -> {
-                val item = owner as ContentItem?
+                val item = owner as StreamItem?
                 val playback = target as Account
                 val entry = playback.entry
                 val activity = extra as VodActivity
@@ -665,16 +667,16 @@ class ActionContinuation : qm1, yb0 {
                 val state = activity.categoryState
                 val result: Any?
                 if (started) {
-                    cu.p0(value)
+                    ResultUtils.throwOnFailure(value)
                     result = value
                 } else {
-                    cu.p0(value)
+                    ResultUtils.throwOnFailure(value)
                     val key = entry.key
                     val block = VodBlock(activity, key, item, null, 1)
                     started = true
-                    result = qq1.r0(xv.k, block, this)
-                    if (result === hs.COROUTINE_SUSPENDED) {
-                        return hs.COROUTINE_SUSPENDED
+                    result = Coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, block, this)
+                    if (result === CoroutineSingletons.COROUTINE_SUSPENDED) {
+                        return CoroutineSingletons.COROUTINE_SUSPENDED
                     }
                 }
                 // The pair carries the fresh category list and the refreshed copy of the item,
@@ -682,7 +684,7 @@ class ActionContinuation : qm1, yb0 {
                 val pair = result as jz0
                 @Suppress("UNCHECKED_CAST")
                 val categories = pair.i as List<Category>
-                val fresh = pair.j as ContentItem?
+                val fresh = pair.j as StreamItem?
                 val selectedKey = state.selectedKey
                 // When special is true, selectedKey equals one of the two literals, which is why
                 // the non-null assertions below hold.
@@ -735,7 +737,7 @@ class ActionContinuation : qm1, yb0 {
                             }
                             activity.reloadCategory(entry.key)
                         }
-                        return er1.a
+                        return UnitValue.INSTANCE
                     }
                     // When the selected key is missing from the new list, the screen is reloaded
                     // from the playback result instead of being patched in place.
@@ -753,7 +755,7 @@ class ActionContinuation : qm1, yb0 {
                     }
                     activity.reloadCategory(entry.key)
                 }
-                return er1.a
+                return UnitValue.INSTANCE
             }
         }
     }

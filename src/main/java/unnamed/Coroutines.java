@@ -58,6 +58,12 @@ public abstract class Coroutines {
         return launch(scope, added.plus(IoDispatcher.INSTANCE), block, 2);
     }
 
+    /** withContext: runs block on context, then completion gets its result (returned when it does not suspend). */
+    public static Object withContext(kotlin.coroutines.CoroutineContext context, kotlin.jvm.functions.Function2 block,
+            kotlin.coroutines.Continuation completion) {
+        return kotlinx.coroutines.BuildersKt.withContext(context, suspendBlock(block), completion);
+    }
+
     /**
      * A block kotlinx-coroutines can start: a frame-based lambda (TaggedNode) as it is, any other
      * function with the continuation seen as the app's Continuation.
