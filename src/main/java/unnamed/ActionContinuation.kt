@@ -649,7 +649,7 @@ class ActionContinuation : TaggedNode {
                 // single pair.
                 val followed = PageIntent.loadList(source, query, "*favoritos", 8).toHashSet()
                 val second = if (started) PageIntent.loadList(activity.pageSource(), query, target as String, 24) else null
-                return jz0(followed, second)
+                return ValuePair(followed, second)
             }
 
             14 -> {
@@ -681,10 +681,10 @@ class ActionContinuation : TaggedNode {
                 }
                 // The pair carries the fresh category list and the refreshed copy of the item,
                 // which may be null.
-                val pair = result as jz0
+                val pair = result as ValuePair
                 @Suppress("UNCHECKED_CAST")
-                val categories = pair.i as List<Category>
-                val fresh = pair.j as StreamItem?
+                val categories = pair.first as List<Category>
+                val fresh = pair.second as StreamItem?
                 val selectedKey = state.selectedKey
                 // When special is true, selectedKey equals one of the two literals, which is why
                 // the non-null assertions below hold.
