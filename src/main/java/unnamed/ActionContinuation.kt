@@ -88,7 +88,7 @@ class ActionContinuation : TaggedNode {
     /**
      * Builds kind 9. The session goes into target, and m hands it to the lookup block.
      */
-    constructor(activity: ReproductorActivity?, query: String?, session: SessionInfo?, completion: Continuation?) : super(2, completion) {
+    constructor(activity: ReproductorActivity?, query: String?, session: ActivityConfig?, completion: Continuation?) : super(2, completion) {
         label = 9
         owner = activity
         extra = query
@@ -175,7 +175,7 @@ class ActionContinuation : TaggedNode {
             }
             7 -> ActionContinuation(target, extra, completion, 7)
             8 -> ActionContinuation(target as ReproductorActivity?, owner as StreamItem?, extra as String?, completion)
-            9 -> ActionContinuation(owner as ReproductorActivity?, extra as String?, target as SessionInfo?, completion)
+            9 -> ActionContinuation(owner as ReproductorActivity?, extra as String?, target as ActivityConfig?, completion)
             10 -> ActionContinuation(extra as SyncRequest?, completion)
             11 -> ActionContinuation(owner, target, extra, completion, 11)
             12 -> ActionContinuation(owner, target, extra, completion, 12)
@@ -375,7 +375,7 @@ class ActionContinuation : TaggedNode {
                     result = value
                 } else {
                     ResultUtils.throwOnFailure(value)
-                    val block = QueryBlock(extra as ListEntry, null, 11)
+                    val block = TaskContinuation(extra as ListEntry, null, 11)
                     started = true
                     result = Coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, block, this)
                     if (result === CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -436,7 +436,7 @@ class ActionContinuation : TaggedNode {
                     result = value
                 } else {
                     ResultUtils.throwOnFailure(value)
-                    val block = QueryBlock(activity, extra as String, null, 12)
+                    val block = TaskContinuation(activity, extra as String, null, 12)
                     started = true
                     result = Coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, block, this)
                     if (result === CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -522,7 +522,7 @@ class ActionContinuation : TaggedNode {
                     result = value
                 } else {
                     ResultUtils.throwOnFailure(value)
-                    val block = LookupBlock(activity, extra as String, target as SessionInfo, null, 10)
+                    val block = VodLoadTask(activity, extra as String, target as ActivityConfig, null, 10)
                     started = true
                     result = Coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, block, this)
                     if (result === CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -571,7 +571,7 @@ class ActionContinuation : TaggedNode {
             }
 
             11 -> {
-                val session = target as SessionInfo
+                val session = target as ActivityConfig
                 val activity = owner as VivoActivity
                 val item: StreamItem
                 if (!started) {
@@ -581,7 +581,7 @@ class ActionContinuation : TaggedNode {
                     if (known != null) {
                         item = known
                     } else {
-                        val block = LookupBlock(activity, extra as String, session, null, 12)
+                        val block = VodLoadTask(activity, extra as String, session, null, 12)
                         started = true
                         val result = Coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, block, this)
                         if (result === CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -611,7 +611,7 @@ class ActionContinuation : TaggedNode {
                     result = value
                 } else {
                     ResultUtils.throwOnFailure(value)
-                    val block = QueryBlock(entry, extra as Account, null, 15)
+                    val block = TaskContinuation(entry, extra as Account, null, 15)
                     started = true
                     result = Coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, block, this)
                     if (result === CoroutineSingletons.COROUTINE_SUSPENDED) {
