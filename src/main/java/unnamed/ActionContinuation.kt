@@ -69,7 +69,7 @@ class ActionContinuation : TaggedNode {
      * Builds kind 10 from only the request. m later fills owner and target with the mutex and the
      * request so that both are still there after resuming.
      */
-    constructor(request: SyncRequest?, completion: Continuation?) : super(2, completion) {
+    constructor(request: TicketSession?, completion: Continuation?) : super(2, completion) {
         label = 10
         extra = request
     }
@@ -176,7 +176,7 @@ class ActionContinuation : TaggedNode {
             7 -> ActionContinuation(target, extra, completion, 7)
             8 -> ActionContinuation(target as ReproductorActivity?, owner as StreamItem?, extra as String?, completion)
             9 -> ActionContinuation(owner as ReproductorActivity?, extra as String?, target as ActivityConfig?, completion)
-            10 -> ActionContinuation(extra as SyncRequest?, completion)
+            10 -> ActionContinuation(extra as TicketSession?, completion)
             11 -> ActionContinuation(owner, target, extra, completion, 11)
             12 -> ActionContinuation(owner, target, extra, completion, 12)
             13 -> ActionContinuation(completion, owner as VivoActivity?, extra as String?, target as String?, started)
@@ -229,7 +229,7 @@ class ActionContinuation : TaggedNode {
                     result = value
                 } else {
                     ResultUtils.throwOnFailure(value)
-                    val block = StatusBlock(owner as NoSignalView, null, 2)
+                    val block = ActionCoroutine(owner as NoSignalView, null, 2)
                     started = true
                     result = Coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, block, this)
                     if (result === CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -240,7 +240,7 @@ class ActionContinuation : TaggedNode {
                 // The result is applied only while the view's active check holds and this failure
                 // is still PlaybackRegistry.current. Otherwise the branch ends with no effect.
                 if ((owner as NoSignalView).active.j() as Boolean) {
-                    if (PlaybackRegistry.current === target as PlaybackFailure?) {
+                    if (StreamPlayer.currentStatus === target as PlaybackFailure?) {
                         val mediaTarget = jn0.h(status)
                         val view = owner as NoSignalView
                         // The view is rebound only when the new target is a different object from
@@ -542,9 +542,9 @@ class ActionContinuation : TaggedNode {
 
             10 -> {
                 val mutex: bx0
-                val request: SyncRequest
+                val request: TicketSession
                 if (started) {
-                    request = target as SyncRequest
+                    request = target as TicketSession
                     // On resume, the mutex and request come from owner and target, which were
                     // saved before the suspending call so that they would still be there.
                     mutex = owner as bx0
@@ -552,7 +552,7 @@ class ActionContinuation : TaggedNode {
                 } else {
                     ResultUtils.throwOnFailure(value)
                     mutex = SyncManager.mutex
-                    request = extra as SyncRequest
+                    request = extra as TicketSession
                     owner = mutex
                     target = request
                     started = true
