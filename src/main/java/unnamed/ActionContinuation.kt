@@ -695,10 +695,10 @@ class ActionContinuation : TaggedNode {
                     val index = categories.indexOfFirst { it.key == selectedKey }
                     if (index >= 0) {
                         // Rebuild the category list and keep focus and selection on the same keys.
-                        val rememberedKey = if (activity.cats.hasFocus()) {
+                        val rememberedKey = if (activity.listaCategorias.hasFocus()) {
                             // The focused key is read before setCategories, because recordada is
                             // an index into the old list.
-                            state.categories.getOrNull(activity.cats.recordada)?.key
+                            state.categories.getOrNull(activity.listaCategorias.recordada)?.key
                         } else {
                             null
                         }
@@ -717,9 +717,9 @@ class ActionContinuation : TaggedNode {
                         // before the change, recordada becomes 2 and the focus moves to position
                         // 0. A remembered key that is no longer in the list also moves the focus
                         // to 0.
-                        activity.cats.recordada = index
+                        activity.listaCategorias.recordada = index
                         if (rememberedKey != null) {
-                            val cats = activity.cats
+                            val cats = activity.listaCategorias
                             val position = categories.indexOfFirst { it.key == rememberedKey }
                             cats.v0(if (position < 0) 0 else position)
                         }
