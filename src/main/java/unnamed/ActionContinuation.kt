@@ -12,6 +12,10 @@ package unnamed
 
 import android.widget.Toast
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.sync.Mutex
+
 import app.nucleo.ui.BuscarActivity
 import app.nucleo.ui.DetalleActivity
 import app.nucleo.ui.InicioActivity
@@ -329,11 +333,11 @@ class ActionContinuation : TaggedNode {
                     ResultUtils.throwOnFailure(value)
                 } else {
                     ResultUtils.throwOnFailure(value)
-                    val job = owner as nx
+                    val job = owner as Job
                     started = true
                     // Waits for the stored job to finish. The details in extra are shown only
                     // after it does, and the loading state is cleared first.
-                    if (job.w(this) === CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    if (suspend { job.join() }.startCoroutineUninterceptedOrReturn(this) === CoroutineSingletons.COROUTINE_SUSPENDED) {
                         return CoroutineSingletons.COROUTINE_SUSPENDED
                     }
                 }
@@ -541,13 +545,13 @@ class ActionContinuation : TaggedNode {
             }
 
             10 -> {
-                val mutex: bx0
+                val mutex: Mutex
                 val request: TicketSession
                 if (started) {
                     request = target as TicketSession
                     // On resume, the mutex and request come from owner and target, which were
                     // saved before the suspending call so that they would still be there.
-                    mutex = owner as bx0
+                    mutex = owner as Mutex
                     ResultUtils.throwOnFailure(value)
                 } else {
                     ResultUtils.throwOnFailure(value)
@@ -556,7 +560,7 @@ class ActionContinuation : TaggedNode {
                     owner = mutex
                     target = request
                     started = true
-                    if (mutex.c(this) === CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    if (suspend { mutex.lock(null) }.startCoroutineUninterceptedOrReturn(this) === CoroutineSingletons.COROUTINE_SUSPENDED) {
                         return CoroutineSingletons.COROUTINE_SUSPENDED
                     }
                 }
@@ -565,7 +569,7 @@ class ActionContinuation : TaggedNode {
                 try {
                     SyncManager.process(request)
                 } finally {
-                    mutex.e(null)
+                    mutex.unlock(null)
                 }
                 return UnitValue.INSTANCE
             }
