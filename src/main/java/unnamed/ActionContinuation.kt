@@ -14,6 +14,8 @@ import android.widget.Toast
 
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.produceIn
 import kotlinx.coroutines.sync.Mutex
 
 import app.nucleo.ui.BuscarActivity
@@ -307,19 +309,15 @@ class ActionContinuation : TaggedNode {
                     ResultUtils.throwOnFailure(value)
                 } else {
                     ResultUtils.throwOnFailure(value)
-                    val scope = owner as gs
-                    val collector = target as e90
-                    val flow = extra as pm
+                    val scope = owner as kotlinx.coroutines.CoroutineScope
+                    val collector = target as kotlinx.coroutines.flow.FlowCollector<Any?>
+                    val flow = extra as kotlinx.coroutines.flow.Flow<Any?>
                     // Builds a producer around the stored flow, starts it in a context derived
                     // from the captured scope, then hands it to the collector. The block ends once
                     // that hand-off returns or resumes.
-                    val block = qe(flow, null, 2)
-                    val channel = zf1.a(-2, 4)
-                    val context = cc1.B(scope, w10.i)
-                    val producer = w51(context, channel)
-                    producer.g0(js.DEFAULT, producer, block)
+                    val producer = flow.produceIn(scope)
                     started = true
-                    val result = ac.r(collector, producer, true, this)
+                    val result = suspend { collector.emitAll(producer) }.startCoroutineUninterceptedOrReturn(this)
                     if (result === CoroutineSingletons.COROUTINE_SUSPENDED) {
                         return CoroutineSingletons.COROUTINE_SUSPENDED
                     }
