@@ -535,9 +535,9 @@ class ActionContinuation : TaggedNode {
                 // state and a player action are passed on together with a fallback.
                 val item = result as StreamItem?
                 if (item != null) {
-                    val locked = PinStore.isProtected(item)
+                    val locked = PinStore.matchesItemRuleNow(item)
                     val action = PlayerAction(activity, item, 1)
-                    jn0.a(activity, locked, FallbackAction(2), action)
+                    AppUtils.requirePin(activity, locked, ValueSupplier(2), action)
                 }
                 return UnitValue.INSTANCE
             }
@@ -598,9 +598,9 @@ class ActionContinuation : TaggedNode {
                     // that lookup's result, which may be null.
                     item = value as StreamItem? ?: return UnitValue.INSTANCE
                 }
-                val locked = PinStore.isProtected(item)
+                val locked = PinStore.matchesItemRuleNow(item)
                 val action = LiveAction(activity, item, 2)
-                jn0.a(activity, locked, FallbackAction(2), action)
+                AppUtils.requirePin(activity, locked, ValueSupplier(2), action)
                 return UnitValue.INSTANCE
             }
 
