@@ -579,7 +579,7 @@ class ActionContinuation : TaggedNode {
                 if (!started) {
                     ResultUtils.throwOnFailure(value)
                     // Known channels are taken from memory; others are looked up in the background.
-                    val known = activity.channelList.items.firstOrNull { it.id == session.channelId }
+                    val known = activity.channelList.items.firstOrNull { it.id == session.itemId }
                     if (known != null) {
                         item = known
                     } else {
@@ -621,11 +621,11 @@ class ActionContinuation : TaggedNode {
                     }
                 }
                 val favorite = result as Boolean
-                val currentKey = TicketSession.current()?.entry?.key
+                val currentKey = AppState.currentAccount()?.entry?.id
                 // Nothing changes unless the current session is still on this entry and the flag
                 // differs from what is shown. For example, a repeated true while true is already
                 // shown does nothing.
-                if (currentKey == entry.key && favorite != activity.favoriteShown) {
+                if (currentKey == entry.id && favorite != activity.favoriteShown) {
                     activity.favoriteShown = favorite
                     val selected = activity.guia.selectedKey()
                     // The guide row is refreshed only when the selected guide key is the current
@@ -673,7 +673,7 @@ class ActionContinuation : TaggedNode {
                     result = value
                 } else {
                     ResultUtils.throwOnFailure(value)
-                    val key = entry.key
+                    val key = entry.id
                     val block = VodBlock(activity, key, item, null, 1)
                     started = true
                     result = Coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, block, this)
@@ -737,7 +737,7 @@ class ActionContinuation : TaggedNode {
                                     adapter.notifyItemChanged(position)
                                 }
                             }
-                            activity.reloadCategory(entry.key)
+                            activity.reloadCategory(entry.id)
                         }
                         return UnitValue.INSTANCE
                     }
@@ -755,7 +755,7 @@ class ActionContinuation : TaggedNode {
                             adapter.notifyItemChanged(position)
                         }
                     }
-                    activity.reloadCategory(entry.key)
+                    activity.reloadCategory(entry.id)
                 }
                 return UnitValue.INSTANCE
             }
