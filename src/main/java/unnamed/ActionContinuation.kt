@@ -256,8 +256,8 @@ class ActionContinuation : TaggedNode {
                         }
                         val failure = target as PlaybackFailure?
                         // Only report when the failure differs from the last one reported.
-                        if (failure == null || failure !== view.lastFailure) {
-                            view.lastFailure = failure
+                        if (failure == null || failure !== view.failure) {
+                            view.failure = failure
                             val key = mediaTarget.key
                             if (Analytics.isEnabled()) {
                                 // The period is read under StatsManager.lock before the Analytics
@@ -279,7 +279,7 @@ class ActionContinuation : TaggedNode {
                                 }
                             }
                             // Records the problem with the current time and the video kind,
-                            // copying the title, image, season and episode from the failure where
+                            // copying the player message, host and users in use and total from the failure where
                             // there is one.
                             ProblemHolder.add(
                                 PlaybackFailure2(
@@ -287,14 +287,14 @@ class ActionContinuation : TaggedNode {
                                     System.currentTimeMillis(),
                                     EventSource.VIDEO,
                                     failure?.info.id,
-                                    failure?.title,
+                                    failure?.media3,
                                     null,
                                     null,
                                     null,
-                                    failure?.image,
+                                    failure?.hostPort,
                                     null,
-                                    failure?.season,
-                                    failure?.episode
+                                    failure?.usersInUse,
+                                    failure?.usersTotal
                                 )
                             )
                         }
