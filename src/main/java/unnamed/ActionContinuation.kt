@@ -665,8 +665,8 @@ class ActionContinuation : TaggedNode {
                 val playback = target as Account
                 val entry = playback.entry
                 val activity = extra as VodActivity
-                val adapter = activity.adapter
-                val state = activity.categoryState
+                val adapter = activity.adaptadorGrilla
+                val state = activity.adaptadorCategorias
                 val result: Any?
                 if (started) {
                     ResultUtils.throwOnFailure(value)
@@ -687,24 +687,24 @@ class ActionContinuation : TaggedNode {
                 @Suppress("UNCHECKED_CAST")
                 val categories = pair.first as List<Category>
                 val fresh = pair.second as StreamItem?
-                val selectedKey = state.selectedKey
+                val selectedKey = state.selectedId
                 // When special is true, selectedKey equals one of the two literals, which is why
                 // the non-null assertions below hold.
                 val special = selectedKey == "*seguir" || selectedKey == "*favoritos"
                 // If the list is equal to the current one, the branch skips the rebuild and either
                 // opens the special category or syncs the item and reloads the category.
-                if (categories != state.categories) {
+                if (categories != state.items) {
                     val index = categories.indexOfFirst { it.key == selectedKey }
                     if (index >= 0) {
                         // Rebuild the category list and keep focus and selection on the same keys.
                         val rememberedKey = if (activity.listaCategorias.hasFocus()) {
                             // The focused key is read before setCategories, because recordada is
                             // an index into the old list.
-                            state.categories.getOrNull(activity.listaCategorias.recordada)?.key
+                            (state.items.getOrNull(activity.listaCategorias.recordada) as Category?)?.key
                         } else {
                             null
                         }
-                        state.setCategories(categories)
+                        state.setItems(categories)
                         val strip = activity.franja
                         val shown = strip.focused ?: strip.selected
                         val shownCategory = shown as? Category
@@ -744,7 +744,7 @@ class ActionContinuation : TaggedNode {
                     // When the selected key is missing from the new list, the screen is reloaded
                     // from the playback result instead of being patched in place.
                     activity.pendingReload = true
-                    activity.load(playback)
+                    activity.cargarLista(playback)
                 } else if (special) {
                     activity.openSpecialCategory(selectedKey!!)
                 } else {
