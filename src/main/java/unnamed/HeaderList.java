@@ -88,7 +88,7 @@ public final class HeaderList implements SampleTimeline, KeyedTimeline {
             }
         }
 
-        MediaTrackInfo lastEntry = (MediaTrackInfo) ChannelFactory.lastElement(entries);
+        MediaTrackInfo lastEntry = (MediaTrackInfo) CollectionHelpers.lastElement(entries);
         long lastEndTime = lastEntry.endUs;
         if (lastEndTime != -9223372036854775807L && currentTime < lastEndTime) {
             return lastEndTime;
@@ -154,7 +154,7 @@ public final class HeaderList implements SampleTimeline, KeyedTimeline {
             }
         }
 
-        MediaTrackInfo lastEntry = (MediaTrackInfo) ChannelFactory.lastElement(entries);
+        MediaTrackInfo lastEntry = (MediaTrackInfo) CollectionHelpers.lastElement(entries);
         long lastEndUs = lastEntry.endUs;
         // Past the last start, the last cue's end is returned only once timestamp has reached it;
         // otherwise its start is returned.

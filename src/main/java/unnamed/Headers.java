@@ -33,7 +33,7 @@ public final class Headers implements Iterable, RemovableMarker {
       // one wins: ["A","1","a","2"] with get("A") gives "2". When the array is empty, last is
       // above the start and null is returned.
       int index = entries.length - 2;
-      int last = ChannelHelper.alignToStep(index, 0, -2);
+      int last = new IntProgression(index, 0, -2).last;
       if (last <= index) {
          while(!name.equalsIgnoreCase(entries[index])) {
             if (index == last) {
