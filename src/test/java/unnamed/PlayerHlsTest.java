@@ -1,7 +1,7 @@
 /*
  * The player on an HLS stream (J20): from a master playlist it picks the variant, reads its media
  * playlist and its segments in turn (the second AES-128 encrypted with a key of its own), finds
- * the audio track with the app's TS extractor and reaches its ready state.
+ * the audio track with the app's TS extractor, reaches its ready state and plays to the end.
  */
 package unnamed;
 
@@ -66,16 +66,26 @@ public class PlayerHlsTest {
     public void playerPlaysHls() throws Exception {
         Map files = files();
         PlayerEngine player = new PlayerEngine(RuntimeEnvironment.getApplication(), () -> new MapSource(files), () -> new Client[] {new TsExtractor()});
+        java.util.ArrayList states = new java.util.ArrayList();
+        player.addListener(new PlayerEventListener() {
+            @Override
+            public void onPlaybackStateChanged(int state) {
+                states.add(state);
+            }
+        });
         player.setMediaUri(Uri.parse("http://h/live/master.m3u8"));
         player.prepare();
         player.play();
-        long end = System.currentTimeMillis() + 10000;
-        while (player.getPlaybackState() != 3 && player.getPlayerError() == null && System.currentTimeMillis() < end) {
+        // Both segments play through: buffering, ready, then ended.
+        long end = System.currentTimeMillis() + 30000;
+        while (player.getPlaybackState() != 4 && player.getPlayerError() == null && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(5);
         }
+        ShadowLooper.idleMainLooper();
         assertNull(String.valueOf(player.getPlayerError()), player.getPlayerError());
-        assertEquals(3, player.getPlaybackState());
+        assertEquals(4, player.getPlaybackState());
+        assertTrue(states.toString(), states.contains(3));
         player.release();
     }
 }
