@@ -219,7 +219,7 @@ class ActionContinuation : TaggedNode {
                 }
                 val favorite = result as Boolean
                 item.favorite = favorite
-                activity.vista.refresh()
+                activity.vista.refreshCards()
                 // For example, a result of true marks the item, refreshes the view and shows
                 // favorito_agregado, while false shows favorito_quitado.
                 Toast.makeText(
@@ -339,8 +339,8 @@ class ActionContinuation : TaggedNode {
                         return CoroutineSingletons.COROUTINE_SUSPENDED
                     }
                 }
-                activity.hideLoading()
-                activity.showDetails(extra as Details)
+                activity.ocultarEsqueletos()
+                (extra as MovieDetails).let { activity.mostrarDetalle(it.info, it.seasonCount) }
                 return UnitValue.INSTANCE
             }
 
@@ -447,11 +447,11 @@ class ActionContinuation : TaggedNode {
                 }
                 @Suppress("UNCHECKED_CAST")
                 activity.results = result as List<StreamItem>
-                val size = activity.listAdapter.items.size
+                val size = activity.channelAdapter.channels.size
                 // The size is passed only when the shown key matches the search key, and null is
                 // passed otherwise.
-                val count = if (activity.shownKey == activity.searchKey) size else null
-                zf1.Q(activity, count)
+                val count = if (activity.nombreMostrado == activity.nombrePedido) size else null
+                activity.updateCountLabel(count)
                 return UnitValue.INSTANCE
             }
 
@@ -483,28 +483,28 @@ class ActionContinuation : TaggedNode {
                     throw e
                 }
                 activity.updatingFavorite = false
-                val adapter = activity.listAdapter
+                val adapter = activity.channelAdapter
                 item.favorite = favorite
-                val current = activity.current
+                val current = activity.canalActual
                 // The new flag is copied to every object with the same id: the current item, each
                 // matching playlist entry and each matching adapter row. Matching adapter rows
                 // also have their index passed to adapter.notifyItemChanged.
                 if (current != null && current.id == id) {
                     current.favorite = favorite
                 }
-                for (entry in activity.playlist) {
+                for (entry in activity.lista) {
                     if (entry.id == id) {
                         entry.favorite = favorite
                     }
                 }
-                adapter.items.forEachIndexed { index, entry ->
+                (adapter.channels as List<StreamItem>).forEachIndexed { index, entry ->
                     if (entry.id == id) {
                         entry.favorite = favorite
                         adapter.notifyItemChanged(index)
                     }
                 }
                 activity.favoriteButton?.refresh()
-                val shown = activity.current
+                val shown = activity.canalActual
                 if (shown != null && shown.id == id) {
                     // The on-screen mark is changed only if the toggled item is still the one
                     // being shown.
