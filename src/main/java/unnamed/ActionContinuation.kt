@@ -644,19 +644,19 @@ class ActionContinuation : TaggedNode {
             13 -> {
                 ResultUtils.throwOnFailure(value)
                 val activity = owner as VivoActivity
-                val source = activity.pageSource()
+                val source = activity.repository
                 val query = extra as String
                 // The favorites list is turned into a set, while the second list is loaded only
                 // when the flag is true and is null otherwise. Both are returned together as a
                 // single pair.
                 val followed = PageIntent.loadList(source, query, "*favoritos", 8).toHashSet()
-                val second = if (started) PageIntent.loadList(activity.pageSource(), query, target as String, 24) else null
+                val second = if (started) PageIntent.loadList(activity.repository, query, target as String, 24) else null
                 return ValuePair(followed, second)
             }
 
             14 -> {
                 ResultUtils.throwOnFailure(value)
-                (target as VodActivity).pageSource().updateFavorite(extra as String, owner as StreamItem, started)
+                (target as VodActivity).repository.updateFavorite(extra as String, owner as StreamItem, started)
                 return UnitValue.INSTANCE
             }
 
