@@ -726,7 +726,7 @@ class ActionContinuation : TaggedNode {
                             cats.v0(if (position < 0) 0 else position)
                         }
                         if (special) {
-                            activity.openSpecialCategory(selectedKey!!)
+                            activity.cambiarCategoria(selectedKey!!)
                         } else {
                             // The item's flag and its adapter row are updated only when the fresh
                             // copy disagrees with it.
@@ -746,7 +746,7 @@ class ActionContinuation : TaggedNode {
                     activity.pendingReload = true
                     activity.cargarLista(playback)
                 } else if (special) {
-                    activity.openSpecialCategory(selectedKey!!)
+                    activity.cambiarCategoria(selectedKey!!)
                 } else {
                     if (item != null && fresh != null && item.favorite != fresh.favorite) {
                         item.favorite = fresh.favorite
