@@ -251,7 +251,7 @@ class ActionContinuation : TaggedNode {
                         val view = owner as NoSignalView
                         // The view is rebound only when the new target is a different object from
                         // the one it already shows.
-                        if (mediaTarget !== view.state?.target) {
+                        if (mediaTarget !== view.motivo) {
                             view.bind(mediaTarget, extra as ContentKind)
                         }
                         val failure = target as PlaybackFailure?

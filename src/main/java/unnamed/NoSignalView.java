@@ -32,6 +32,8 @@ public final class NoSignalView {
     public ErrorState errorState;
     public ChannelLoader sourceInfo;
     public PlaybackFailure failure;
+    /** The reason last bound, so a repeated one need not rebind. */
+    public EventType motivo;
     public final AppScope launcher;
     public final FunctionRef repo;
     public final PlayerAction2 restartPlayback;
@@ -126,6 +128,7 @@ public final class NoSignalView {
     }
 
     public final void bind(EventType motivo, ContentKind contenido) {
+        this.motivo = motivo;
         ButtonAction retryAction = ButtonAction.REINTENTAR;
         // Failure and event time come from shared static state at the moment of the call, so bind
         // has to run again after they change for the panel to follow them.
