@@ -219,7 +219,7 @@ class ActionContinuation : TaggedNode {
                 }
                 val favorite = result as Boolean
                 item.favorite = favorite
-                activity.vista.refresh()
+                activity.vista.refreshCards()
                 // For example, a result of true marks the item, refreshes the view and shows
                 // favorito_agregado, while false shows favorito_quitado.
                 Toast.makeText(
@@ -251,7 +251,7 @@ class ActionContinuation : TaggedNode {
                         val view = owner as NoSignalView
                         // The view is rebound only when the new target is a different object from
                         // the one it already shows.
-                        if (mediaTarget !== view.state?.target) {
+                        if (mediaTarget !== view.motivo) {
                             view.bind(mediaTarget, extra as ContentKind)
                         }
                         val failure = target as PlaybackFailure?
@@ -339,8 +339,8 @@ class ActionContinuation : TaggedNode {
                         return CoroutineSingletons.COROUTINE_SUSPENDED
                     }
                 }
-                activity.hideLoading()
-                activity.showDetails(extra as Details)
+                activity.ocultarEsqueletos()
+                (extra as MovieDetails).let { activity.mostrarDetalle(it.info, it.seasonCount) }
                 return UnitValue.INSTANCE
             }
 
@@ -447,11 +447,11 @@ class ActionContinuation : TaggedNode {
                 }
                 @Suppress("UNCHECKED_CAST")
                 activity.results = result as List<StreamItem>
-                val size = activity.listAdapter.items.size
+                val size = activity.channelAdapter.channels.size
                 // The size is passed only when the shown key matches the search key, and null is
                 // passed otherwise.
-                val count = if (activity.shownKey == activity.searchKey) size else null
-                zf1.Q(activity, count)
+                val count = if (activity.nombreMostrado == activity.nombrePedido) size else null
+                activity.updateCountLabel(count)
                 return UnitValue.INSTANCE
             }
 
@@ -483,28 +483,28 @@ class ActionContinuation : TaggedNode {
                     throw e
                 }
                 activity.updatingFavorite = false
-                val adapter = activity.listAdapter
+                val adapter = activity.channelAdapter
                 item.favorite = favorite
-                val current = activity.current
+                val current = activity.canalActual
                 // The new flag is copied to every object with the same id: the current item, each
                 // matching playlist entry and each matching adapter row. Matching adapter rows
                 // also have their index passed to adapter.notifyItemChanged.
                 if (current != null && current.id == id) {
                     current.favorite = favorite
                 }
-                for (entry in activity.playlist) {
+                for (entry in activity.lista) {
                     if (entry.id == id) {
                         entry.favorite = favorite
                     }
                 }
-                adapter.items.forEachIndexed { index, entry ->
+                (adapter.channels as List<StreamItem>).forEachIndexed { index, entry ->
                     if (entry.id == id) {
                         entry.favorite = favorite
                         adapter.notifyItemChanged(index)
                     }
                 }
                 activity.favoriteButton?.refresh()
-                val shown = activity.current
+                val shown = activity.canalActual
                 if (shown != null && shown.id == id) {
                     // The on-screen mark is changed only if the toggled item is still the one
                     // being shown.
@@ -644,19 +644,19 @@ class ActionContinuation : TaggedNode {
             13 -> {
                 ResultUtils.throwOnFailure(value)
                 val activity = owner as VivoActivity
-                val source = activity.pageSource()
+                val source = activity.repository
                 val query = extra as String
                 // The favorites list is turned into a set, while the second list is loaded only
                 // when the flag is true and is null otherwise. Both are returned together as a
                 // single pair.
                 val followed = PageIntent.loadList(source, query, "*favoritos", 8).toHashSet()
-                val second = if (started) PageIntent.loadList(activity.pageSource(), query, target as String, 24) else null
+                val second = if (started) PageIntent.loadList(activity.repository, query, target as String, 24) else null
                 return ValuePair(followed, second)
             }
 
             14 -> {
                 ResultUtils.throwOnFailure(value)
-                (target as VodActivity).pageSource().updateFavorite(extra as String, owner as StreamItem, started)
+                (target as VodActivity).repository.updateFavorite(extra as String, owner as StreamItem, started)
                 return UnitValue.INSTANCE
             }
 
@@ -726,7 +726,7 @@ class ActionContinuation : TaggedNode {
                             cats.v0(if (position < 0) 0 else position)
                         }
                         if (special) {
-                            activity.openSpecialCategory(selectedKey!!)
+                            activity.cambiarCategoria(selectedKey!!)
                         } else {
                             // The item's flag and its adapter row are updated only when the fresh
                             // copy disagrees with it.
@@ -746,7 +746,7 @@ class ActionContinuation : TaggedNode {
                     activity.pendingReload = true
                     activity.cargarLista(playback)
                 } else if (special) {
-                    activity.openSpecialCategory(selectedKey!!)
+                    activity.cambiarCategoria(selectedKey!!)
                 } else {
                     if (item != null && fresh != null && item.favorite != fresh.favorite) {
                         item.favorite = fresh.favorite
