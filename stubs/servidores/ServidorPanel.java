@@ -86,7 +86,7 @@ public final class ServidorPanel {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
             if (path.startsWith("/imagenes/")) {
-                send(exchange, 200, "image/png", picture);
+                ServidorLicencia.send(exchange, 200, "image/png", picture);
                 return;
             }
             String[] parts = path.split("/");
@@ -94,22 +94,22 @@ public final class ServidorPanel {
                     || parts[1].equals("series") || parts[1].equals("timeshift"));
             JSONObject user = media ? user(parts[2], parts[3]) : user(query.get("username"), query.get("password"));
             if (path.equals("/player_api.php")) {
-                send(exchange, 200, "application/json", playerApi(user, query).getBytes(StandardCharsets.UTF_8));
+                ServidorLicencia.send(exchange, 200, "application/json", playerApi(user, query).getBytes(StandardCharsets.UTF_8));
             } else if (user == null || !"Active".equals(user.optString("estado"))) {
-                send(exchange, 403, "text/plain", new byte[0]);
+                ServidorLicencia.send(exchange, 403, "text/plain", new byte[0]);
             } else if (path.equals("/get.php")) {
-                send(exchange, 200, "audio/x-mpegurl", m3u(query).getBytes(StandardCharsets.UTF_8));
+                ServidorLicencia.send(exchange, 200, "audio/x-mpegurl", m3u(query).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/xmltv.php")) {
-                send(exchange, 200, "application/xml", xmltv().getBytes(StandardCharsets.UTF_8));
+                ServidorLicencia.send(exchange, 200, "application/xml", xmltv().getBytes(StandardCharsets.UTF_8));
             } else if (media && path.endsWith(".m3u8")) {
                 String segment = path.substring(0, path.length() - 5) + ".ts";
                 String playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:5\n#EXT-X-MEDIA-SEQUENCE:0\n"
                         + "#EXTINF:5.0,\n" + segment + "\n#EXT-X-ENDLIST\n";
-                send(exchange, 200, "application/vnd.apple.mpegurl", playlist.getBytes(StandardCharsets.UTF_8));
+                ServidorLicencia.send(exchange, 200, "application/vnd.apple.mpegurl", playlist.getBytes(StandardCharsets.UTF_8));
             } else if (media) {
-                send(exchange, 200, "video/mp2t", sample);
+                ServidorLicencia.send(exchange, 200, "video/mp2t", sample);
             } else {
-                send(exchange, 404, "text/plain", new byte[0]);
+                ServidorLicencia.send(exchange, 404, "text/plain", new byte[0]);
             }
         } catch (JSONException e) {
             throw new IOException(e);
@@ -342,11 +342,5 @@ public final class ServidorPanel {
             }
         }
         return values;
-    }
-
-    static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) exchange.getResponseBody().write(body);
     }
 }
