@@ -4,7 +4,7 @@
  * app reads as a device waiting for activation (IdleStatus.ESPERA, ScreenType.ESPERA), with the
  * server's time and a device code worked out from the identity the app sent. It takes
  * "POST /v2/estadisticas" (StatsManager) and drops it, serves the speed test's "/velocidad.bin"
- * (NetworkSpeedUtils) and serves no update (nothing under "/app/"). HTTPS on 127.0.0.1 only, with
+ * (NetworkSpeedUtils), answers the connection check's "/generate_204" (InternetStatus) with 204 and serves no update (nothing under "/app/"). HTTPS on 127.0.0.1 only, with
  * the self-signed certificate in licencia.p12 beside this file; a client trusts it through
  * -Djavax.net.ssl.trustStore=stubs/servidores/licencia.p12. The port is the first argument or
  * -Dstubs.puerto.licencia (0 = any free port).
@@ -77,6 +77,8 @@ public final class ServidorLicencia {
                 send(exchange, 200, "application/json", reply.getBytes(StandardCharsets.UTF_8));
             } else if (post && path.equals("/v2/estadisticas")) {
                 send(exchange, 200, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/generate_204")) {
+                send(exchange, 204, "text/plain", new byte[0]);
             } else if (path.equals("/velocidad.bin")) {
                 exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
                 exchange.sendResponseHeaders(200, TAMANO_VELOCIDAD);

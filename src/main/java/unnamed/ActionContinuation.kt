@@ -75,7 +75,7 @@ class ActionContinuation : TaggedNode {
      * Builds kind 10 from only the request. m later fills owner and target with the mutex and the
      * request so that both are still there after resuming.
      */
-    constructor(request: TicketSession?, completion: Continuation?) : super(2, completion) {
+    constructor(request: Any?, completion: Continuation?) : super(2, completion) {
         label = 10
         extra = request
     }
@@ -182,7 +182,7 @@ class ActionContinuation : TaggedNode {
             7 -> ActionContinuation(target, extra, completion, 7)
             8 -> ActionContinuation(target as ReproductorActivity?, owner as StreamItem?, extra as String?, completion)
             9 -> ActionContinuation(owner as ReproductorActivity?, extra as String?, target as ActivityConfig?, completion)
-            10 -> ActionContinuation(extra as TicketSession?, completion)
+            10 -> ActionContinuation(extra, completion)
             11 -> ActionContinuation(owner, target, extra, completion, 11)
             12 -> ActionContinuation(owner, target, extra, completion, 12)
             13 -> ActionContinuation(completion, owner as VivoActivity?, extra as String?, target as String?, started)
@@ -247,7 +247,7 @@ class ActionContinuation : TaggedNode {
                 // is still PlaybackRegistry.current. Otherwise the branch ends with no effect.
                 if ((owner as NoSignalView).active.j() as Boolean) {
                     if (StreamPlayer.currentStatus === target as PlaybackFailure?) {
-                        val mediaTarget = jn0.h(status)
+                        val mediaTarget = ErrorMapper.mapFailureKind(NetworkType2.OTRA, ValueSupplier2(status, 1), false)
                         val view = owner as NoSignalView
                         // The view is rebound only when the new target is a different object from
                         // the one it already shows.
@@ -258,23 +258,18 @@ class ActionContinuation : TaggedNode {
                         // Only report when the failure differs from the last one reported.
                         if (failure == null || failure !== view.failure) {
                             view.failure = failure
-                            val key = mediaTarget.key
-                            if (Analytics.isEnabled()) {
-                                // The period is read under StatsManager.lock before the Analytics
-                                // lock is taken, so the two locks are never held at the same time.
-                                val period = synchronized(StatsManager.lock) {
-                                    StatsManager.period
-                                }
-                                synchronized(Analytics) {
+                            val key = mediaTarget.code
+                            if (ReportStore.isReporting()) {
+                                synchronized(ReportStore.INSTANCE) {
                                     // isEnabled is checked again inside the lock because it may
                                     // have changed since the unlocked check. pending is set even
                                     // when the filter rejects the key and no count is added.
-                                    if (Analytics.isEnabled()) {
-                                        val counters = Analytics.counters
-                                        if (CounterStore.filter.accepts(key)) {
-                                            counters.bucket(period).add(1L, key)
+                                    if (ReportStore.isReporting()) {
+                                        val counters = ReportStore.currentReport
+                                        if (MetricsCollector.codePattern.matches(key)) {
+                                            counters.recordError(key, 1, "")
                                         }
-                                        Analytics.pending = true
+                                        ReportStore.dirty = true
                                     }
                                 }
                             }
@@ -286,7 +281,7 @@ class ActionContinuation : TaggedNode {
                                     mediaTarget,
                                     System.currentTimeMillis(),
                                     EventSource.VIDEO,
-                                    failure?.info.id,
+                                    failure?.video?.http,
                                     failure?.media3,
                                     null,
                                     null,
@@ -294,7 +289,8 @@ class ActionContinuation : TaggedNode {
                                     failure?.hostPort,
                                     null,
                                     failure?.usersInUse,
-                                    failure?.usersTotal
+                                    failure?.usersTotal,
+                                    true
                                 )
                             )
                         }
@@ -385,22 +381,23 @@ class ActionContinuation : TaggedNode {
                     }
                 }
                 // A null status adds no rows.
-                val status = result as GuideStatus?
+                val status = result as SourceState?
+                val panel = target as DiagnosticsPanel
                 if (status != null) {
                     // For example, with validUntil at 0 and updatedAt set, only the guide row and
                     // the updated row are added.
                     val until = status.validUntil
                     if (until > 0L) {
-                        val date = DateTimeFormatUtils.formatDate(until)
-                        val time = DateTimeFormatUtils.formatTime(until)
-                        row.add(R.string.diag_hasta, "$date $time")
+                        val date = DateTimeFormatUtils.formatDate(panel.context, until)
+                        val time = DateTimeFormatUtils.formatShortDate(until)
+                        row.showMessage(R.string.diag_hasta, "$date $time")
                     }
                     // The guide row is added whenever a status exists, even when both timestamps
                     // are zero.
-                    row.add(R.string.diag_con_guia, DateTimeFormatUtils.formatValue(status.guide))
+                    row.showMessage(R.string.diag_con_guia, DateTimeFormatUtils.formatCount(status.conGuia.toLong()))
                     val updated = status.updatedAt
                     if (updated > 0L) {
-                        row.add(R.string.diag_actualizada, (target as DiagnosticsPanel).describe(updated))
+                        row.showMessage(R.string.diag_actualizada, panel.formatDateTime(updated))
                     }
                 }
                 return UnitValue.INSTANCE
@@ -467,7 +464,7 @@ class ActionContinuation : TaggedNode {
                         result = value
                     } else {
                         ResultUtils.throwOnFailure(value)
-                        val block = PlayerBlock(activity, extra as String, item, null, 0)
+                        val block = { _: Any?, _: Any? -> activity.getGestor().toggleFavorite(item, extra as String) }
                         started = true
                         result = Coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, block, this)
                         // Returning COROUTINE_SUSPENDED here leaves the try block without reaching
@@ -536,7 +533,7 @@ class ActionContinuation : TaggedNode {
                 val item = result as StreamItem?
                 if (item != null) {
                     val locked = PinStore.matchesItemRuleNow(item)
-                    val action = PlayerAction(activity, item, 1)
+                    val action = object : Task { override fun invoke(): Any? = activity.startPlayback(item) }
                     AppUtils.requirePin(activity, locked, ValueSupplier(2), action)
                 }
                 return UnitValue.INSTANCE
@@ -544,9 +541,9 @@ class ActionContinuation : TaggedNode {
 
             10 -> {
                 val mutex: Mutex
-                val request: TicketSession
+                val request: Any?
                 if (started) {
-                    request = target as TicketSession
+                    request = target
                     // On resume, the mutex and request come from owner and target, which were
                     // saved before the suspending call so that they would still be there.
                     mutex = owner as Mutex
@@ -554,7 +551,7 @@ class ActionContinuation : TaggedNode {
                 } else {
                     ResultUtils.throwOnFailure(value)
                     mutex = SyncManager.mutex
-                    request = extra as TicketSession
+                    request = extra
                     owner = mutex
                     target = request
                     started = true
@@ -579,7 +576,7 @@ class ActionContinuation : TaggedNode {
                 if (!started) {
                     ResultUtils.throwOnFailure(value)
                     // Known channels are taken from memory; others are looked up in the background.
-                    val known = activity.channelList.items.firstOrNull { it.id == session.itemId }
+                    val known = (activity.channelList.items as List<StreamItem>).firstOrNull { it.id == session.itemId }
                     if (known != null) {
                         item = known
                     } else {
@@ -599,7 +596,7 @@ class ActionContinuation : TaggedNode {
                     item = value as StreamItem? ?: return UnitValue.INSTANCE
                 }
                 val locked = PinStore.matchesItemRuleNow(item)
-                val action = LiveAction(activity, item, 2)
+                val action = object : Task { override fun invoke(): Any? = activity.playChannel(item) }
                 AppUtils.requirePin(activity, locked, ValueSupplier(2), action)
                 return UnitValue.INSTANCE
             }
@@ -649,8 +646,8 @@ class ActionContinuation : TaggedNode {
                 // The favorites list is turned into a set, while the second list is loaded only
                 // when the flag is true and is null otherwise. Both are returned together as a
                 // single pair.
-                val followed = PageIntent.loadList(source, query, "*favoritos", 8).toHashSet()
-                val second = if (started) PageIntent.loadList(activity.repository, query, target as String, 24) else null
+                val followed = CatalogDatabase.query(source, query, ContentType.VIVO, "*favoritos", 0, null, null, 8).toHashSet()
+                val second = if (started) CatalogDatabase.query(activity.repository, query, ContentType.VIVO, target as String, 0, null, null, 24) else null
                 return ValuePair(followed, second)
             }
 
@@ -674,7 +671,9 @@ class ActionContinuation : TaggedNode {
                 } else {
                     ResultUtils.throwOnFailure(value)
                     val key = entry.id
-                    val block = VodBlock(activity, key, item, null, 1)
+                    val block = { _: Any?, _: Any? ->
+                        ValuePair(activity.construirCategorias(key), item?.let { activity.repository.getItem(key, it.type, it.id) })
+                    }
                     started = true
                     result = Coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, block, this)
                     if (result === CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -685,7 +684,7 @@ class ActionContinuation : TaggedNode {
                 // which may be null.
                 val pair = result as ValuePair
                 @Suppress("UNCHECKED_CAST")
-                val categories = pair.first as List<Category>
+                val categories = pair.first as List<CategoryItem>
                 val fresh = pair.second as StreamItem?
                 val selectedKey = state.selectedId
                 // When special is true, selectedKey equals one of the two literals, which is why
@@ -694,24 +693,24 @@ class ActionContinuation : TaggedNode {
                 // If the list is equal to the current one, the branch skips the rebuild and either
                 // opens the special category or syncs the item and reloads the category.
                 if (categories != state.items) {
-                    val index = categories.indexOfFirst { it.key == selectedKey }
+                    val index = categories.indexOfFirst { it.id == selectedKey }
                     if (index >= 0) {
                         // Rebuild the category list and keep focus and selection on the same keys.
                         val rememberedKey = if (activity.listaCategorias.hasFocus()) {
                             // The focused key is read before setCategories, because recordada is
                             // an index into the old list.
-                            (state.items.getOrNull(activity.listaCategorias.recordada) as Category?)?.key
+                            (state.items.getOrNull(activity.listaCategorias.recordada) as CategoryItem?)?.id
                         } else {
                             null
                         }
                         state.setItems(categories)
                         val strip = activity.franja
-                        val shown = strip.focused ?: strip.selected
-                        val shownCategory = shown as? Category
+                        val shown = strip.boundItem
+                        val shownCategory = shown as? CategoryItem
                         if (shownCategory != null) {
-                            val match = categories.firstOrNull { it.key == shownCategory.key }
+                            val match = categories.firstOrNull { it.id == shownCategory.id }
                             if (match != null && match != shownCategory) {
-                                strip.select(match)
+                                strip.show(match)
                             }
                         }
                         activity.refreshCategories()
@@ -722,7 +721,7 @@ class ActionContinuation : TaggedNode {
                         activity.listaCategorias.recordada = index
                         if (rememberedKey != null) {
                             val cats = activity.listaCategorias
-                            val position = categories.indexOfFirst { it.key == rememberedKey }
+                            val position = categories.indexOfFirst { it.id == rememberedKey }
                             cats.v0(if (position < 0) 0 else position)
                         }
                         if (special) {

@@ -393,8 +393,14 @@ public class CatalogDatabase extends SQLiteOpenHelper {
 
     private List<StreamItem> items(ContentType type, String sql, Object... values) {
         ArrayList<StreamItem> out = new ArrayList<>();
+        HashSet<Long> hidden = new HashSet<>();
+        for (Object ref : HiddenItems.getItems(String.valueOf(values[0])).items) hidden.add(((ItemRef2) ref).id);
         try (Cursor c = getReadableDatabase().rawQuery(sql, args(values))) {
-            while (c.moveToNext()) out.add(item(type, c));
+            while (c.moveToNext()) {
+                StreamItem item = item(type, c);
+                item.hidden = hidden.contains(item.id);
+                out.add(item);
+            }
         }
         return out;
     }
@@ -502,6 +508,22 @@ public class CatalogDatabase extends SQLiteOpenHelper {
         item.favorite = !was;
         bump();
         return !was;
+    }
+
+    /** Marks item as a favourite of the list, or unmarks it, as favorite says. */
+    public final void updateFavorite(String listId, StreamItem item, boolean favorite) {
+        setFavorite(listId, item.type, item.id, favorite);
+        item.favorite = favorite;
+    }
+
+    private void setFavorite(String listId, ContentType type, long id, boolean favorite) {
+        if (favorite) {
+            getWritableDatabase().execSQL("INSERT OR REPLACE INTO favorito (lista, tipo, id, at) VALUES (?, ?, ?, ?)",
+                    new Object[]{listId, type.code, id, System.currentTimeMillis()});
+        } else {
+            getWritableDatabase().execSQL("DELETE FROM favorito WHERE lista = ? AND tipo = ? AND id = ?", new Object[]{listId, type.code, id});
+        }
+        bump();
     }
 
     /** Position and duration (milliseconds) watched per id, for the list and type. */

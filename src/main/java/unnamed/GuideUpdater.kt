@@ -313,6 +313,16 @@ object GuideUpdater {
         return ResultStats(total, channelTotal, programasPorTipo, hasErrors, lastChecked, lastUpdated)
     }
 
+    /** What the diagnostics show of a list's guide: until when it has programmes, its channels, when it came; null before initialization. */
+    @JvmStatic
+    fun inspect(entry: ListEntry, guideUrl: String?): SourceState {
+        if (!isContextSet()) return SourceState(0, 0L)
+        val stats = getStats(entry, guideUrl)
+        val keys = buildSources(entry, guideUrl).map { it.key }.toSet()
+        val until = getDatabase().listSources(entry.id).map { it as SourceRecord }.filter { it.key in keys }.maxOfOrNull { it.validUntil } ?: 0L
+        return SourceState(stats.channels.toInt(), stats.lastUpdated, until)
+    }
+
     /**
      * Collects every guide URL for a list from three origins: the provider guides, the user's
      * other provider, and a built-in source (the M3U header URLs, or the Xtream xmltv.php

@@ -8,8 +8,12 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
 import java.io.InterruptedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.UnknownHostException;
 
 import javax.net.ssl.SSLException;
@@ -142,12 +146,40 @@ public final class InternetStatus {
         }
     }
 
+    /** Android's view of the active network: internet, a sign-in portal, checked reaching internet. */
+    public final RedStatus redDeAndroid(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = manager.getNetworkCapabilities(manager.getActiveNetwork());
+        if (caps == null || !caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+            return new RedStatus(false, false, false);
+        }
+        return new RedStatus(true, caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_CAPTIVE_PORTAL),
+                caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED));
+    }
+
+    /** Asks the service server for its empty answer (204); a failure gives its error type. */
+    public final PedidoResponse pedirXeno() {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(ServerConfig.loadServers().get(0) + "/generate_204").openConnection();
+            try {
+                connection.setConnectTimeout(8000);
+                connection.setReadTimeout(8000);
+                connection.setInstanceFollowRedirects(false);
+                return new HttpResult(connection.getResponseCode());
+            } finally {
+                connection.disconnect();
+            }
+        } catch (Exception e) {
+            return new ErrorResult(classifyError(e));
+        }
+    }
+
     static {
         InternetStatus status = new InternetStatus();
         // The providers are plain volatile fields, so anything that reassigns them changes what
         // checkConnection consults.
-        redProvider = new FunctionRef(1, status, InternetStatus.class, "redDeAndroid", "redDeAndroid(Landroid/content/Context;)Lapp/nucleo/red/Internet$Red;", 0, (byte) 6);
-        pedidoProvider = new PlayerFunctionRef(0, status, InternetStatus.class, "pedirXeno", "pedirXeno()Lapp/nucleo/red/Internet$Pedido;", 0, (byte) 1);
+        redProvider = new FunctionRef(1, status, InternetStatus.class, "redDeAndroid", "redDeAndroid(Landroid/content/Context;)Lunnamed/RedStatus;", 0, (byte) 6);
+        pedidoProvider = new PlayerFunctionRef(0, status, InternetStatus.class, "pedirXeno", "pedirXeno()Lunnamed/PedidoResponse;", 0, (byte) 1);
         clockProvider = new ConfigProvider((byte) 26);
         ConfigProvider tiempos = new ConfigProvider((byte) 27);
         timeFlow = new LazyValue(tiempos);

@@ -18,7 +18,7 @@ public final class JsonSupplier implements Producer {
         this.flag = flag;
         this.payload = listEntry;
     }
-    public JsonSupplier(hj0 request, boolean flag) {
+    public JsonSupplier(HttpUrl request, boolean flag) {
         this.kind = 1;
         this.payload = request;
         this.flag = flag;
@@ -34,12 +34,12 @@ public final class JsonSupplier implements Producer {
                     if (!this.flag) {
                         StreamPlayer streamPlayer = StreamPlayer.INSTANCE;
                         StreamPlayer.stopPlayback(3);
-                        AppState.instance.release(listEntry.id);
+                        AppState.instance.selectList(listEntry.id);
                     }
                     return UnitValue.INSTANCE;
                 // Any kind other than 0 takes the fetch path.
                 default:
-                    return new JSONObject(AccountLoader.fetchText((HttpClient2) AccountLoader.client.getValue(), (hj0) this.payload, this.flag));
+                    return new JSONObject(AccountLoader.fetchText((HttpClient2) AccountLoader.HTTP_CLIENT.getValue(), (HttpUrl) this.payload, this.flag));
             }
         } catch (Throwable thrown) {
             // sneakyThrow always throws, so this throw is never reached; it only gives the catch

@@ -12,6 +12,8 @@ public final class StreamItem {
      * hash-based collection makes that entry unfindable.
      */
     public boolean favorite;
+    /** The person hid it in its list (HiddenItems); set by the catalogue reads, not part of equals. */
+    public boolean hidden;
     public final long id;
 
     public final boolean adult;
