@@ -7,21 +7,21 @@ package unnamed;
 
 public final class CaptionFlowOperator extends ForwardingExtractorsFactory {
 
-    public final AsyncCodec flowConfig;
+    public final MediaHolder flowConfig;
     public final LineConsumer scheduler;
 
-    public CaptionFlowOperator(ParentKey parentKey, AsyncCodec asyncCodec, LineConsumer lineConsumer) {
+    public CaptionFlowOperator(Object parentKey, MediaHolder asyncCodec, LineConsumer lineConsumer) {
         super(parentKey);
         this.flowConfig = asyncCodec;
         this.scheduler = lineConsumer;
     }
 
     @Override
-    public final f60 wrapTrack(f60 track) {
-        if (!(track instanceof FlowTarget)) {
+    public final Client wrapTrack(Client track) {
+        if (!(track instanceof TsExtractor)) {
             return track;
         }
-        LongCounter r3 = new LongCounter(0L);
+        Exchange r3 = new Exchange(0L);
         return new TsPacketReader(new DeferredTaskRunnable(this, r3, (byte) 25), this.scheduler);
     }
 }

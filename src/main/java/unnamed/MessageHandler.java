@@ -28,4 +28,8 @@ public final class MessageHandler implements CacheSource, FlagListener {
     public boolean sendEmptyMessage(int what) {
         return handler.sendEmptyMessage(what);
     }
+
+    public boolean post(Runnable task) {
+        return handler.post(task);
+    }
 }

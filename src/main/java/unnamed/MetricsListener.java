@@ -8,7 +8,12 @@ package unnamed;
 import android.content.Context;
 import android.media.metrics.LogSessionId;
 import android.media.metrics.MediaMetricsManager;
+import android.media.metrics.NetworkEvent;
+import android.media.metrics.PlaybackErrorEvent;
+import android.media.metrics.PlaybackMetrics;
 import android.media.metrics.PlaybackSession;
+import android.media.metrics.PlaybackStateEvent;
+import android.media.metrics.TrackChangeEvent;
 
 public final class MetricsListener implements PlayerListener2 {
     public final PlaybackSession session;
@@ -32,5 +37,25 @@ public final class MetricsListener implements PlayerListener2 {
 
     @Override
     public void onMediaReady(PlaybackSnapshot playbackSnapshot, DecoderCounters counters) {
+    }
+
+    public void onTrackChange(TrackChangeEvent event) {
+        session.reportTrackChangeEvent(event);
+    }
+
+    public void onNetwork(NetworkEvent event) {
+        session.reportNetworkEvent(event);
+    }
+
+    public void onPlaybackError(PlaybackErrorEvent event) {
+        session.reportPlaybackErrorEvent(event);
+    }
+
+    public void onMetrics(PlaybackMetrics metrics) {
+        session.reportPlaybackMetrics(metrics);
+    }
+
+    public void onPlaybackState(PlaybackStateEvent event) {
+        session.reportPlaybackStateEvent(event);
     }
 }

@@ -39,6 +39,12 @@ public final class TsExtractor implements Client {
         this.timestampAdjuster = new Exchange(0L);
     }
 
+    /** As an HLS chunk makes it: one program (mode 1), its own timestamp adjuster; subtitles are parsed by the renderers. */
+    public TsExtractor(int mode, int flags, PlaybackDecider subtitleParsers, Exchange timestampAdjuster, PayloadReaderFactory payloadReaderFactory) {
+        this.payloadReaderFactory = payloadReaderFactory;
+        this.timestampAdjuster = timestampAdjuster;
+    }
+
     @Override
     public boolean sniff(PeekableInput input) throws EOFException {
         byte[] buffer = this.tsPacketBuffer.data;

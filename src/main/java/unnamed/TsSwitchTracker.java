@@ -171,7 +171,7 @@ public final class TsSwitchTracker {
         // Built with 3000, which caps how many frame entries the own table holds.
         table = new LongRingBuffer(3000);
         newWriter = new BoundedFnvHasher(new PosterPositioner(this, (byte) 1));
-        matchWriter = new BoundedFnvHasher(new MemberReference(2, this, TsSwitchTracker.class, "huellaDeLaNueva",
+        matchWriter = new BoundedFnvHasher(new TaskDispatchFunction(2, this, TsSwitchTracker.class, "huellaDeLaNueva",
                 "huellaDeLaNueva(JJ)V", 0, (byte) 4));
         // A value of -1 marks each of these timestamps as not seen yet, and every reader checks
         // for a negative value before using it.
