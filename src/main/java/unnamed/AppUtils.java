@@ -140,6 +140,29 @@ public abstract class AppUtils {
         return AnimationChain.attach(parent, metrics);
     }
 
+    /** A card's click, long press and focus reach listener with itemAt's (item, position) pair, if any. */
+    public static void setClickListeners(View view, PosterListener listener, ObjectTransformer onFocus, Task itemAt) {
+        view.setOnClickListener(v -> {
+            ValuePair pair = (ValuePair) itemAt.invoke();
+            if (pair != null) {
+                listener.onItemClick(pair.first, (Integer) pair.second);
+            }
+        });
+        view.setOnLongClickListener(v -> {
+            ValuePair pair = (ValuePair) itemAt.invoke();
+            return pair != null && listener.onItemLongClick(pair.first, (Integer) pair.second, v);
+        });
+        view.setOnFocusChangeListener((v, hasFocus) -> {
+            if (onFocus != null) {
+                onFocus.apply2(hasFocus);
+            }
+            ValuePair pair = hasFocus ? (ValuePair) itemAt.invoke() : null;
+            if (pair != null) {
+                listener.onFocused(pair.first);
+            }
+        });
+    }
+
     /** Sets the text only when it differs, so an unchanged label does not relayout. */
     public static void setTextIfChanged(TextView view, String text) {
         if (!TextUtils.equals(view.getText(), text)) {

@@ -12,11 +12,18 @@ public final class Triple implements Serializable {
     public final Object first;
     public final Object second;
     public final Object third;
+    /** first, second and third under the names the Kotlin frames read. */
+    public final Object i;
+    public final Object j;
+    public final Object k;
 
     public Triple(Object first, Object second, Object third) {
         this.first = first;
         this.second = second;
         this.third = third;
+        this.i = first;
+        this.j = second;
+        this.k = third;
     }
 
     @Override
