@@ -7,7 +7,9 @@ package unnamed;
 
 import android.os.SystemClock;
 
-public final class ElapsedRealtimeFunction extends FunctionBase implements Task {
+import kotlin.jvm.functions.Function0;
+
+public final class ElapsedRealtimeFunction extends FunctionBase implements Task, Function0<Long> {
 
     public static final ElapsedRealtimeFunction ELAPSED_REALTIME;
 
@@ -22,5 +24,11 @@ public final class ElapsedRealtimeFunction extends FunctionBase implements Task 
     @Override
     public final Object run() {
         return SystemClock.elapsedRealtime();
+    }
+
+    /** Kotlin's () -> Long, as a clock argument. */
+    @Override
+    public final Long invoke() {
+        return (Long) run();
     }
 }
