@@ -1,7 +1,7 @@
 /*
  * Implements a family of coroutine bodies in one class: caseIndex picks which of eleven bodies m
- * runs, and continuation and receiver hold what that body captured. d builds a fresh instance
- * through k and runs it, and k copies the captured values into a new instance with the same
+ * runs, and continuation and receiver hold what that body captured. invoke builds a fresh instance
+ * through create and runs it, and create copies the captured values into a new instance with the same
  * caseIndex, taking the invocation argument as receiver for cases 0 and 2. Each body is a two-step
  * state machine: on first entry it sets resumed and makes one suspending call, returning the
  * suspended marker if that call suspends. On re-entry it reads the call's outcome from result and
@@ -12,6 +12,15 @@ package unnamed
 import android.view.View
 import android.widget.TextView
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.collectIndexed
+import kotlinx.coroutines.withContext
+
 import app.nucleo.celular.FichaCelularActivity
 import app.nucleo.ui.DetalleActivity
 import app.nucleo.ui.VivoActivity
@@ -19,7 +28,7 @@ import app.nucleo.ui.VivoActivity
 import com.xenoplayer.tv.R
 
 // Several suspend lambdas share this class; caseIndex selects which body runs.
-class PlaybackSuspendLambda : qm1, yb0<Any?, Any?, Any?> {
+class PlaybackSuspendLambda : TaggedNode {
     /**
      * Set true just before the body's suspending call, so that when m runs again after a
      * suspension it takes the resume branch and reads the outcome from result instead of repeating
@@ -30,7 +39,7 @@ class PlaybackSuspendLambda : qm1, yb0<Any?, Any?, Any?> {
 
     /**
      * Fixed at construction; values 0 to 9 select their own body, any other value runs the
-     * category body in the else branch, and k always rebuilds with the same index.
+     * category body in the else branch, and create always rebuilds with the same index.
      */
     @JvmField
     val caseIndex: Byte
@@ -49,33 +58,33 @@ class PlaybackSuspendLambda : qm1, yb0<Any?, Any?, Any?> {
     /**
      * Used by the cases that carry a captured receiver along with the continuation.
      */
-    constructor(receiver: Any?, continuation: Any?, completion: ir<Any?>?, caseIndex: Byte) : super(2, completion) {
+    constructor(receiver: Any?, continuation: Any?, completion: Continuation?, caseIndex: Byte) : super(2, completion) {
         this.caseIndex = caseIndex
         this.receiver = receiver
         this.continuation = continuation
     }
 
     /**
-     * Leaves receiver null; cases 0 and 2 fill it from the invocation argument in k.
+     * Leaves receiver null; cases 0 and 2 fill it from the invocation argument in create.
      */
-    constructor(continuation: Any?, completion: ir<Any?>?, caseIndex: Byte) : super(2, completion) {
+    constructor(continuation: Any?, completion: Continuation?, caseIndex: Byte) : super(2, completion) {
         this.caseIndex = caseIndex
         this.continuation = continuation
     }
 
     /**
-     * Creates this call's instance through k, then starts it by running m with er1.a as the first
-     * result; the cast holds because k only ever returns PlaybackSuspendLambda instances.
+     * Creates this call's instance through create, then starts it by running m with UnitValue.INSTANCE as the first
+     * result; the cast holds because create only ever returns PlaybackSuspendLambda instances.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun d(value: Any?, completion: Any?): Any? =
-        (k(completion as ir<Any?>, value) as PlaybackSuspendLambda).m(er1.a)
+    override fun invoke(value: Any?, completion: Any?): Any? =
+        (create(completion as Continuation, value) as PlaybackSuspendLambda).m(UnitValue.INSTANCE)
 
     /**
      * Only cases 0 and 2 use value, storing it as the copy's receiver; the other cases ignore
      * value and copy the receiver captured earlier, and every copy starts with resumed false.
      */
-    override fun k(completion: ir<Any?>, value: Any?): ir<er1> = when (caseIndex.toInt()) {
+    override fun create(completion: Continuation, value: Any?): Continuation = when (caseIndex.toInt()) {
         0 -> PlaybackSuspendLambda(continuation, completion, 0.toByte()).also { it.receiver = value }
         1 -> PlaybackSuspendLambda(receiver, continuation, completion, 1.toByte())
         2 -> PlaybackSuspendLambda(continuation, completion, 2.toByte()).also { it.receiver = value }
@@ -89,25 +98,27 @@ class PlaybackSuspendLambda : qm1, yb0<Any?, Any?, Any?> {
         else -> PlaybackSuspendLambda(receiver, continuation, completion, 10.toByte())
     }
 
+    override fun invokeSuspend(result: kotlin.Result<Any?>): Any? = m(result.exceptionOrNull()?.let { FailureResult(it) } ?: result.getOrNull())
+
     @Suppress("UNCHECKED_CAST")
-    override fun m(result: Any?): Any? {
-        val unit = er1.a
+    fun m(result: Any?): Any? {
+        val unit = UnitValue.INSTANCE
         // Call results are compared with suspended by identity; returning it from m tells the
         // caller that this body has paused and will be run again later.
-        val suspended = hs.COROUTINE_SUSPENDED
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         return when (caseIndex.toInt()) {
             0 -> {
-                val scope = receiver as gs?
+                val scope = receiver as kotlinx.coroutines.CoroutineScope?
                 if (resumed) {
-                    cu.p0(result)
+                    ResultUtils.throwOnFailure(result)
                 } else {
-                    cu.p0(result)
-                    val block = continuation as yb0<Any?, Any?, Any?>
+                    ResultUtils.throwOnFailure(result)
+                    val block = continuation as kotlin.jvm.functions.Function2<Any?, Any?, Any?>
                     // receiver is cleared before the block runs, so this instance no longer holds
                     // the scope while the block may be paused.
                     receiver = null
                     resumed = true
-                    if (block.d(scope, this) === suspended) {
+                    if (block.invoke(scope, this) === suspended) {
                         return suspended
                     }
                 }
@@ -116,34 +127,36 @@ class PlaybackSuspendLambda : qm1, yb0<Any?, Any?, Any?> {
             1 -> {
                 val value: Any?
                 if (resumed) {
-                    cu.p0(result)
+                    ResultUtils.throwOnFailure(result)
                     value = result
                 } else {
-                    cu.p0(result)
-                    val flow = receiver as d90<Any?>
-                    val transform = zi(continuation as ib0<Any?, Any?, Any?, Any?>, null, 1.toByte())
+                    ResultUtils.throwOnFailure(result)
+                    val flow = receiver as Flow<Any?>
+                    val transform = continuation as kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?>
                     resumed = true
-                    // Whatever pf.m returns, including the suspended marker, is returned
+                    // Whatever the collection returns, including the suspended marker, is returned
                     // unchanged, so no separate suspension check is needed here.
-                    value = pf.m(flow, transform, this)
+                    value = suspend {
+                        flow.collectIndexed { index, item -> suspendCoroutineUninterceptedOrReturn<Any?> { transform.invoke(index, item, it) } }
+                    }.startCoroutineUninterceptedOrReturn(this)
                 }
                 value
             }
             2 -> {
                 if (resumed) {
-                    cu.p0(result)
+                    ResultUtils.throwOnFailure(result)
                 } else {
-                    cu.p0(result)
-                    val scope = receiver as w51<Any?>
-                    val merge = continuation as pm<Any?>
+                    ResultUtils.throwOnFailure(result)
+                    val scope = receiver as ProducerScope<Any?>
+                    val merge = continuation as pm
                     resumed = true
                     // One collector is built for the whole call and shared by every per-flow
-                    // child, so values from all flows in merge.j reach the same collector.
-                    val collector = i11(scope, 1.toByte())
-                    // Each flow gets its own case-3 instance, handed to qq1.N with scope; this
+                    // child, so values from all flows in merge.delegate reach the same collector.
+                    val collector = FlowCollector<Any?> { scope.send(it) }
+                    // Each flow gets its own case-3 instance, launched in scope; this
                     // body itself makes no suspending call and returns unit after the loop.
-                    for (flow in merge.j as Iterable<d90<Any?>>) {
-                        qq1.N(scope, null, PlaybackSuspendLambda(flow, collector, null, 3.toByte()), 3)
+                    for (flow in merge.delegate as Iterable<Flow<Any?>>) {
+                        Coroutines.launch(scope, null, PlaybackSuspendLambda(flow, collector, null, 3.toByte()), 3)
                     }
                 }
                 unit
@@ -152,13 +165,13 @@ class PlaybackSuspendLambda : qm1, yb0<Any?, Any?, Any?> {
             // collector.
             3 -> {
                 if (resumed) {
-                    cu.p0(result)
+                    ResultUtils.throwOnFailure(result)
                 } else {
-                    cu.p0(result)
-                    val flow = receiver as d90<Any?>
-                    val collector = continuation as i11
+                    ResultUtils.throwOnFailure(result)
+                    val flow = receiver as Flow<Any?>
+                    val collector = continuation as FlowCollector<Any?>
                     resumed = true
-                    if (flow.a(collector, this) === suspended) {
+                    if (suspend { flow.collect(collector) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }
@@ -166,52 +179,55 @@ class PlaybackSuspendLambda : qm1, yb0<Any?, Any?, Any?> {
             }
             4 -> {
                 val activity = continuation as DetalleActivity
-                val playback = receiver as PlaybackResult
+                val playback = receiver as Account
                 val value: Any?
                 if (resumed) {
-                    cu.p0(result)
+                    ResultUtils.throwOnFailure(result)
                     value = result
                 } else {
-                    cu.p0(result)
+                    ResultUtils.throwOnFailure(result)
                     // The series is fetched by the activity's item id; after a suspension the
                     // loaded EpisodeResult arrives through result instead.
                     val seriesId = activity.item.id
                     resumed = true
-                    value = StreamCache.fetchSeries(playback, seriesId, this)
+                    value = suspend { StreamCache.fetchSeries(playback, seriesId) }.startCoroutineUninterceptedOrReturn(this)
                     if (value === suspended) {
                         return suspended
                     }
                 }
-                val episodio = value as EpisodeResult
+                val episodio = value as EpisodeResult?
                 val task = ActivityTask(activity, episodio, playback, 4.toByte())
                 // The task holding activity, episode and playback is stored on the activity before
-                // watchedLoader.load is called for the same item id with true.
-                activity.pendingRequest = task
-                val watchedLoader = activity.watchedLoader
-                watchedLoader.load(activity.item.id, true)
+                // the loader publishes the same item id with true.
+                activity.cargaPendiente = task
+                val watchedLoader = activity.cargador
+                watchedLoader.publish(activity.item.id.toString(), true)
                 unit
             }
             5 -> {
                 val activity = receiver as DetalleActivity
                 val value: Any?
                 if (resumed) {
-                    cu.p0(result)
+                    ResultUtils.throwOnFailure(result)
                     value = result
                 } else {
-                    cu.p0(result)
-                    val lookup = ProgressLookupLambda(activity, continuation as String, null, 1.toByte())
+                    ResultUtils.throwOnFailure(result)
+                    val listId = continuation as String
+                    val id = activity.item.id
                     resumed = true
-                    value = qq1.r0(xv.k, lookup, this)
+                    value = suspend {
+                        withContext(Dispatchers.IO) { activity.repository.loadProgress(listId, activity.tipo, MathUtils.singletonList(id))[id] }
+                    }.startCoroutineUninterceptedOrReturn(this)
                     if (value === suspended) {
                         return suspended
                     }
                 }
                 // A null result counts as no saved progress: position and serieDur both become 0,
                 // so hasResume and showQuedan are false and the label depends only on terminado.
-                val cq = value as cq1<*, *, *>?
-                val position = if (cq != null) (cq.i as Number).toLong() else 0L
-                val serieDur = if (cq != null) (cq.j as Number).toLong() else 0L
-                val terminado = Base64Utils.isFinished(position, serieDur)
+                val cq = value as LongArray?
+                val position = if (cq != null) cq[0] else 0L
+                val serieDur = if (cq != null) cq[1] else 0L
+                val terminado = ItemUtils.isWatched(position, serieDur)
                 val hasResume = position > 0L && !terminado
                 // showQuedan also needs serieDur above 0, which keeps the progress division below
                 // from dividing by zero. Example: position 600000 and serieDur 1200000, not
@@ -227,74 +243,75 @@ class PlaybackSuspendLambda : qm1, yb0<Any?, Any?, Any?> {
                     }
                 )
                 // With the ficha panel, the values are also kept on the activity and the label,
-                // progress and remaining text go through jn0; without it, the button and the
+                // progress and remaining text go on the button and the quedan view; without it, the button and the
                 // quedan view are set directly.
-                if (activity.hasFichaPanel) {
-                    activity.lastSyncMs = position
-                    activity.lastSyncDurationMs = serieDur
-                    activity.hasTerminated = hasResume
-                    jn0.setPlayReplayLabel(activity.findViewById<TextView>(R.id.reproducir), labelText, terminado)
+                if (activity.modoTv) {
+                    activity.tiempoInicio = position
+                    activity.tiempoFin = serieDur
+                    activity.conAvance = hasResume
+                    val boton = activity.findViewById<TextView>(R.id.reproducir)!!
                     val progress = if (showQuedan) position.toFloat() / serieDur else null
-                    val quedanText = if (showQuedan) jn0.formatRemainingTime(activity, position, serieDur) else ""
-                    jn0.setClickListeners(activity.metaState, progress, quedanText)
+                    val quedanText = if (showQuedan) TextSpanHelper.formatRemainingTime(activity, position, serieDur) else ""
+                    TextSpanHelper.bindButton(boton, labelText, terminado, progress)
+                    activity.findViewById<TextView>(R.id.quedan)!!.text = activity.textoExtra + quedanText
                 } else {
-                    val btn = activity.findViewById<TextView>(R.id.reproducir)
+                    val btn = activity.findViewById<TextView>(R.id.reproducir)!!
                     val progressQ = if (showQuedan) position.toFloat() / serieDur else null
-                    AppUtils.setPlayButton(btn, labelText, terminado, progressQ)
-                    val quedan = activity.findViewById<TextView>(R.id.quedan)
+                    TextSpanHelper.bindButton(btn, labelText, terminado, progressQ)
+                    val quedan = activity.findViewById<TextView>(R.id.quedan)!!
                     // The quedan text is rewritten only when it is shown; when hidden, the view is
                     // set to GONE and keeps its old text.
                     if (showQuedan) {
-                        quedan.text = AppUtils.remainingText(activity, position, serieDur)
+                        quedan.text = TextSpanHelper.formatRemainingTime(activity, position, serieDur)
                     }
                     quedan.visibility = if (showQuedan) View.VISIBLE else View.GONE
                 }
-                activity.setRestartVisible(hasResume)
-                activity.skipProgress = true
-                // metaWidth is reapplied only when the panel exists and a value is set.
-                if (activity.hasFichaPanel) {
-                    val metaWidth = activity.metaWidth
-                    if (metaWidth != null) activity.setMetaText(metaWidth.j, metaWidth.i, metaWidth.k)
+                activity.mostrarDesdePrincipio(hasResume)
+                activity.iniciada = true
+                // The last meta is reapplied only when the panel exists and a value is set.
+                if (activity.modoTv) {
+                    val metaWidth = activity.ultimaMeta
+                    if (metaWidth != null) activity.actualizarMeta(metaWidth.second as Int, metaWidth.first as MovieInfo, metaWidth.third as Boolean)
                 }
-                activity.getItemViewModel().update(activity.item.id)
+                activity.cargador.publish(activity.item.id.toString(), true)
                 unit
             }
             6 -> {
                 val activity = receiver as FichaCelularActivity
                 val value: Any?
                 if (resumed) {
-                    cu.p0(result)
+                    ResultUtils.throwOnFailure(result)
                     value = result
                 } else {
-                    cu.p0(result)
-                    // Looks up saved progress for the String key with the same qq1.r0 call shape
-                    // as case 5, using a TaskContinuation with selector 5.
+                    ResultUtils.throwOnFailure(result)
+                    // Looks up saved progress for the String key on the IO dispatcher like case 5,
+                    // using a TaskContinuation with selector 5.
                     val task = TaskContinuation(activity, continuation as String, null, 5.toByte())
                     resumed = true
-                    value = qq1.r0(xv.k, task, this)
+                    value = Coroutines.withContext(Dispatchers.IO, task, this)
                     if (value === suspended) {
                         return suspended
                     }
                 }
-                val cq = value as cq1<*, *, *>?
-                val position = if (cq != null) (cq.i as Number).toLong() else 0L
-                val serieDur = if (cq != null) (cq.j as Number).toLong() else 0L
-                Base64Utils.isFinished(position, serieDur)
+                val cq = value as LongArray?
+                val position = if (cq != null) cq[0] else 0L
+                val serieDur = if (cq != null) cq[1] else 0L
+                ItemUtils.isWatched(position, serieDur)
                 activity.iniciada = true
                 activity.getVista()
                 throw NullPointerException()
             }
             7 -> {
                 if (resumed) {
-                    cu.p0(result)
+                    ResultUtils.throwOnFailure(result)
                 } else {
-                    cu.p0(result)
+                    ResultUtils.throwOnFailure(result)
                     // Passes key and list to StreamCache.prefetchMissing and finishes with unit
                     // once it returns.
                     val key = receiver as String
-                    val list = continuation as List<String?>
+                    val list = continuation as List<StreamItem>
                     resumed = true
-                    if (StreamCache.prefetchMissing(key, list, this) === suspended) {
+                    if (suspend { StreamCache.prefetchMissing(key, list) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }
@@ -302,64 +319,61 @@ class PlaybackSuspendLambda : qm1, yb0<Any?, Any?, Any?> {
             }
             8 -> {
                 if (!resumed) {
-                    cu.p0(result)
+                    ResultUtils.throwOnFailure(result)
                 }
-                // On resume, result goes to cu.p0 inside the try, so anything thrown there also
+                // On resume, result goes to throwOnFailure inside the try, so anything thrown there also
                 // runs the cleanup in the catch; on first entry it is passed outside, before any
                 // load starts.
                 try {
                     if (resumed) {
-                        cu.p0(result)
+                        ResultUtils.throwOnFailure(result)
                     } else {
-                        val playback = receiver as PlaybackResult
+                        val playback = receiver as Account
                         val itemStream = continuation as StreamItem
                         val type = itemStream.type
                         val id = itemStream.id
                         resumed = true
-                        if (StreamCache.loadContent(playback, type, id, this, 8) === suspended) {
+                        if (suspend { StreamCache.loadOnce(playback, type, id) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                             return suspended
                         }
                     }
                 } catch (desde: Throwable) {
                     // The catch repeats the success-path cleanup and then rethrows, so
                     // StreamCache.loading is reset and a waiting load is replayed whether
-                    // loadContent completes or throws.
+                    // loadOnce completes or throws.
                     StreamCache.loading = false
-                    val rezagada = StreamCache.pendingLoads
-                    // pendingLoads is cleared before the waiting request is handled, so that
+                    val rezagada = StreamCache.queuedRequest
+                    // queuedRequest is cleared before the waiting request is handled, so that
                     // request is taken only once.
-                    StreamCache.pendingLoads = null
+                    StreamCache.queuedRequest = null
                     if (rezagada != null) {
-                        // The waiting request is started only if shouldLoad accepts it against
-                        // StreamCache.blockedUntil; otherwise it is dropped, since pendingLoads is
+                        // requestDetails starts the waiting request only if it is not blocked in
+                        // StreamCache.blockedUntil; otherwise it is dropped, since queuedRequest is
                         // already null.
-                        if (StreamCache.shouldLoad(rezagada, StreamCache.blockedUntil)) {
-                            StreamCache.startLoad(rezagada)
-                        }
+                        StreamCache.requestDetails(rezagada)
                     }
                     throw desde
                 }
                 StreamCache.loading = false
-                val rezagada = StreamCache.pendingLoads
-                StreamCache.pendingLoads = null
+                val rezagada = StreamCache.queuedRequest
+                StreamCache.queuedRequest = null
                 if (rezagada != null) {
-                    if (StreamCache.shouldLoad(rezagada, StreamCache.blockedUntil)) {
-                        StreamCache.startLoad(rezagada)
-                    }
+                    StreamCache.requestDetails(rezagada)
                 }
                 unit
             }
             9 -> {
                 if (resumed) {
-                    cu.p0(result)
+                    ResultUtils.throwOnFailure(result)
                 } else {
-                    cu.p0(result)
-                    val flow = receiver as d90<Any?>
-                    // The block is wrapped in an i11 with selector 0 and the flow is collected
-                    // into it; case 2 uses selector 1 for its collector.
-                    val collector = i11(continuation as yb0<Any?, Any?, Any?>, 0.toByte())
+                    ResultUtils.throwOnFailure(result)
+                    val flow = receiver as Flow<Any?>
+                    // The block is wrapped in a collector and the flow is collected into it; case 2
+                    // uses a collector that sends to its channel.
+                    val block = continuation as kotlin.jvm.functions.Function2<Any?, Any?, Any?>
+                    val collector = FlowCollector<Any?> { item -> suspendCoroutineUninterceptedOrReturn<Any?> { block.invoke(item, it) } }
                     resumed = true
-                    if (flow.a(collector, this) === suspended) {
+                    if (suspend { flow.collect(collector) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }
@@ -370,22 +384,22 @@ class PlaybackSuspendLambda : qm1, yb0<Any?, Any?, Any?> {
                 val activity = receiver as VivoActivity
                 val value: Any?
                 if (resumed) {
-                    cu.p0(result)
+                    ResultUtils.throwOnFailure(result)
                     value = result
                 } else {
-                    cu.p0(result)
+                    ResultUtils.throwOnFailure(result)
                     val task = TaskContinuation(activity, cat, null, 16.toByte())
                     resumed = true
-                    value = qq1.r0(xv.k, task, this)
+                    value = Coroutines.withContext(Dispatchers.IO, task, this)
                     if (value === suspended) {
                         return suspended
                     }
                 }
-                // The result is a pair: pair.i is the category list and pair.j is the load time
+                // The result is a pair: pair.first is the category list and pair.second is the load time
                 // stored in categoryLoadedAt.
-                val pair = value as jz0<*, *>
-                val list = pair.i as List<Tuple>
-                activity.categoryLoadedAt = (pair.j as Number).toLong()
+                val pair = value as ValuePair
+                val list = pair.first as List<CategoryItem>
+                activity.categoryLoadedAt = (pair.second as Number).toLong()
                 // Focus is read before the adapter is refilled, and it is moved to the chosen row
                 // at the end only if the category list held it at this point.
                 val hadFocus = activity.cats.hasFocus()
@@ -395,14 +409,14 @@ class PlaybackSuspendLambda : qm1, yb0<Any?, Any?, Any?> {
                 // Reselect the remembered category, else recent ones when non-empty, else "*todos".
                 val current = activity.selectedCategory ?: "*recientes"
                 val idxExact = list.indexOfFirst {
-                    it.nombre == current && (activity.selectedCategory != null || it.contador > 0)
+                    it.id == current && (activity.selectedCategory != null || it.count > 0)
                 }.takeIf { it >= 0 }
-                val idxFinal = idxExact ?: list.indexOfFirst { it.nombre == "*todos" }
+                val idxFinal = idxExact ?: list.indexOfFirst { it.id == "*todos" }
                 activity.cats.scrollToIndex(idxFinal)
                 // selectedCategory is cleared before selectCategory is called with the chosen
                 // name.
                 activity.selectedCategory = null
-                activity.selectCategory(list[idxFinal].nombre)
+                activity.selectCategory(list[idxFinal].id)
                 if (hadFocus) {
                     activity.cats.scrollAndFocusPosition(idxFinal)
                 }

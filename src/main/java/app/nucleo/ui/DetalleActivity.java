@@ -224,6 +224,8 @@ public final class DetalleActivity extends BaseCategoriesActivity {
     public ChannelLoader trabajoFondo;
     public long tiempoInicio;
     public long tiempoFin;
+    /** Whether the item has progress to resume, with tiempoInicio and tiempoFin. */
+    public boolean conAvance;
     /**
      * When true, the TV meta line leaves out the computed end time.
      */
