@@ -169,7 +169,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                         // both cases, with the recents category.
                         if (!adulto) {
                             inicioActivity.getPreferencias().edit().putLong("canal:" + epoch, canalId).apply();
-                            JobLauncher launcher = JobLauncher.instance;
+                            JobLauncher launcher = JobLauncher.INSTANCE;
                             JobLauncher.launchLoad(inicioActivity.getReproductor(), epoch, canalId, key);
                         }
                         Context context = inicioActivity;

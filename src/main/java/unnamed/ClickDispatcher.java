@@ -10,6 +10,8 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import androidx.media3.ui.PlayerControlView;
+
 import app.nucleo.ui.ActivacionActivity;
 import app.nucleo.ui.AgregarListaActivity;
 import app.nucleo.ui.IdiomaActivity;
@@ -109,9 +111,60 @@ public final class ClickDispatcher implements View.OnClickListener {
                     context.startActivity(SharedHelpers.buildListIntent(context, ModoAgregar.OLVIDO_PIN, list));
                 }
                 break;
-            // Kinds 16 to 19 were media3-ui's own control listeners (full screen toggle, automatic
-            // audio and text tracks, settings menu rows); PlayerControlView is a stand-in without
-            // those menus, so nothing builds them.
+            case 16:
+                PlayerControlView fullScreenControls = (PlayerControlView) obj;
+                // Passes the inverse of the current full-screen flag to setFullscreen.
+                fullScreenControls.setFullscreen(!fullScreenControls.fullscreen);
+                break;
+            case 17: {
+                PlayerControlView controls = (PlayerControlView) obj;
+                Player player = (Player) controls.settingsHost;
+                // Proceeds only when the player is present and supports command 29. Audio
+                // overrides are cleared and audio is enabled again, the result goes back to the
+                // player, row 1 of the settings list shows exo_track_selection_auto, and the popup
+                // is dismissed.
+                if (player != null && player.isSupported(29)) {
+                    Builder builder = new Builder((ConfigOptions) player.getConfig());
+                    builder.extras.values().removeIf(o -> ((TrackOverride) o).group.type == 1);
+                    builder.options.remove(1);
+                    player.applyOptions(builder.build());
+                    SettingsAdapter settings = (SettingsAdapter) controls.settingsAdapter;
+                    String auto = controls.getResources().getString(R.string.exo_track_selection_auto);
+                    settings.subtitles[1] = auto;
+                    controls.popup.dismiss();
+                }
+                break;
+            }
+            case 18: {
+                SettingsViewHolder holder = (SettingsViewHolder) obj;
+                PlayerControlView controls = holder.host;
+                int position = holder.getBindingAdapterPosition();
+                View anchor = controls.settingsButton;
+                // Adapter position 0 opens the speed list and position 1 the audio list, both
+                // anchored at the settings button; any other position dismisses the popup.
+                if (position == 0) {
+                    controls.showSettings(controls.speedAdapter, anchor);
+                } else if (position == 1) {
+                    controls.showSettings(controls.audioAdapter, anchor);
+                } else {
+                    controls.popup.dismiss();
+                }
+                break;
+            }
+            case 19: {
+                PlayerControlView controls = (PlayerControlView) obj;
+                Player player = (Player) controls.settingsHost;
+                // Same guard as kind 17, but text overrides are cleared and every text selection
+                // flag but forced (-3) is ignored, and no label is stored.
+                if (player != null && player.isSupported(29)) {
+                    Builder builder = new Builder((ConfigOptions) player.getConfig());
+                    builder.extras.values().removeIf(o -> ((TrackOverride) o).group.type == 3);
+                    builder.valueU = -3;
+                    player.applyOptions(builder.build());
+                    controls.popup.dismiss();
+                }
+                break;
+            }
             case 20:
                 ControlsVisibility layout = (ControlsVisibility) obj;
                 layout.scheduleHide();

@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.graphics.Insets;
+
 import app.nucleo.celular.PanelHoja;
 import app.nucleo.celular.RenglonVista;
 
@@ -62,16 +64,16 @@ public final class DialogHolder extends BaseDialog {
     }
 
     @Override
-    public final void setTransition(EdgeInsets insets) {
+    public final void setTransition(Insets insets) {
         PanelHoja sheet = this.sheet;
         if (sheet == null) {
             return;
         }
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) sheet.getLayoutParams();
-        lp.setMargins(Math.max(insets.a, insets.c), 0, Math.max(insets.a, insets.c), 0);
+        lp.setMargins(Math.max(insets.left, insets.right), 0, Math.max(insets.left, insets.right), 0);
         sheet.setLayoutParams(lp);
         sheet.setPadding(sheet.getPaddingLeft(), sheet.getPaddingTop(), sheet.getPaddingRight(),
-                getContext().getResources().getDimensionPixelSize(R.dimen.e3) + insets.d);
+                getContext().getResources().getDimensionPixelSize(R.dimen.e3) + insets.bottom);
     }
 
     @Override

@@ -18,10 +18,11 @@ object JobLauncher {
 
     private var job: Job? = null
 
+    @JvmStatic
     fun launchLoad(db: CatalogDatabase, region: String, authId: Long, channelId: String) {
         // Cancelling first means at most one load is ever running.
         job?.cancel(null)
-        job = scope.launch(block = ActivityLoader(db, region, authId, channelId, null))
+        job = Coroutines.launch(scope, null, ActivityLoader(db, region, authId, channelId, null), 3)
     }
 
     /**
@@ -30,9 +31,9 @@ object JobLauncher {
      */
     suspend fun pollWhile(
         latch: StateFlow<*>,
-        timeout: ProviderValueSupplier,
+        timeout: Task,
         intentDelayMs: Long,
-        clock: () -> Long
+        clock: Task
     ): Boolean {
         // p is the time used so far, and each wait gets only the rest. A budget of 1,000 with 300
         // used allows 700. A timed-out wait returns null and ends the loop.
@@ -40,17 +41,17 @@ object JobLauncher {
         latch.first(ConditionCheck(timeout, null, 0))
 
         while (true) {
-            if (!timeout()) return false
-            val s = clock()
+            if (timeout() != true) return false
+            val s = clock() as Long
             val result = withTimeoutOrNull(intentDelayMs - p, FlowWait(latch, timeout, null, 1))
             if (result == null) break
 
-            p += clock() - s
-            if (!timeout()) return false
+            p += clock() as Long - s
+            if (timeout() != true) return false
 
             latch.first(ConditionCheck(timeout, null, 0))
         }
 
-        return timeout()
+        return timeout() == true
     }
 }

@@ -438,8 +438,184 @@ public final class TaskDispatchFunction extends FunctionBase implements BinaryCa
                     }
                     return null;
                 }
-            // Kind 4 was the TS source's switch matching on TsSwitchTracker, which media's tracker
-            // now does itself; nothing builds it.
+            case 4:
+                {
+                    // pendingAction is set to CORTAR on the paths whose log reports repeated
+                    // content being discarded, and to PASAR on the paths where nothing is
+                    // discarded.
+                    SwitchMode cortar = SwitchMode.CORTAR;
+                    SwitchMode pasar = SwitchMode.PASAR;
+                    // firstValue is compared against values stored in the saved table; secondValue
+                    // is both the lookup key and the timestamp given to matchTimestamp, and a
+                    // negative secondValue never reaches matching.
+                    long firstValue = ((Number) first).longValue();
+                    long secondValue = ((Number) second).longValue();
+                    TsSwitchTracker j = (TsSwitchTracker) this.receiver;
+                    Double zeroValue = 0.0;
+                    TaskRunner2 listener = j.listener;
+                    ObjectTransformer log = j.log;
+                    LongRingBuffer saved = j.previousTable;
+                    // Without a saved table from the earlier connection nothing is compared and
+                    // the call has no effect.
+                    if (saved != null) {
+                        SwitchMode state = j.state;
+                        SwitchMode retener = SwitchMode.RETENER;
+                        Long matched = null;
+                        // In the RETENER state each call counts one more sample until a
+                        // pendingAction is chosen; once one is set, later calls in this state do
+                        // nothing.
+                        if (state == retener) {
+                            if (j.pendingAction == null) {
+                                j.matchedFrames++;
+                                // Matching needs both a non-negative current timestamp and a known
+                                // firstPcr.
+                                if (secondValue >= 0L && j.firstPcr >= 0L) {
+                                    matched = j.matchOffset(saved, firstValue, secondValue);
+                                }
+                                if (matched != null) {
+                                    // Timestamps wrap at 33 bits.
+                                    long offset = saved.lastTime - matched & 0x1ffffffffL;
+                                    long wrapped = DimensionUtils.unwrapDelta(offset, secondValue);
+                                    // A shift larger than 16200000 in either direction is not
+                                    // accepted as a match: no offset is stored and everything
+                                    // passes, and strict mode skips the log and the event.
+                                    if (Math.abs(wrapped) > 16200000L) {
+                                        if (j.resyncing) {
+                                            j.pendingAction = pasar;
+                                        } else {
+                                            log.apply2("no se pudo comparar con la conexi\u00f3n anterior (desfase irreal de "
+                                                    + DimensionUtils.formatSeconds(wrapped) + " s): sigue sin descartar nada");
+                                            j.emitEvent(new ResultRecord("sin_coincidencia", 0.0, null, null, "huellas_distintas", 8));
+                                            j.pendingAction = pasar;
+                                        }
+                                    } else {
+                                        // A plausible match fixes the clock offset between the two
+                                        // connections and marks a switch as pending.
+                                        j.referenceClock = offset;
+                                        j.pendingSwitch = true;
+                                        // lag compares the offset with firstPcr; a positive lag
+                                        // leads to the branch that discards repeated content,
+                                        // while zero or below leads to the branch that discards
+                                        // nothing.
+                                        long lag = DimensionUtils.unwrapDelta(offset, j.firstPcr);
+                                        String description;
+                                        // The wording reports the same shifted clock with the
+                                        // absolute matched value when lagDelta is positive, and
+                                        // another clock otherwise.
+                                        if (j.lagDelta > 0L) {
+                                            description = Strings.join("el mismo reloj corrido ", DimensionUtils.formatSeconds(Math.abs(matched.longValue())), " s");
+                                        } else {
+                                            description = "otro reloj";
+                                        }
+                                        // When there is no overlap, strict mode notifies the
+                                        // listener instead of logging, and both paths choose
+                                        // PASAR.
+                                        if (lag <= 0L) {
+                                            if (j.resyncing) {
+                                                listener.call();
+                                            } else {
+                                                log.apply2("la conexi\u00f3n nueva (" + description
+                                                        + ") empieza despu\u00e9s de lo \u00faltimo que se vio: no repite nada");
+                                                // The event carries the gap in seconds computed from
+                                                // -lag, which is not negative on this path.
+                                                j.emitEvent(new ResultRecord("no_repite", 0.0, zeroValue, TsSwitchTracker.ticksToSeconds(-lag), null, 16));
+                                            }
+                                            j.pendingAction = pasar;
+                                        } else {
+                                            // When there is overlap, only the log text depends on
+                                            // strict mode; both paths choose CORTAR.
+                                            j.otherClock = true;
+                                            log.apply2(j.resyncing ? Strings.join("el servidor repiti\u00f3 ", DimensionUtils.formatSeconds(lag),
+                                                    " s dentro de la misma conexi\u00f3n: se descarta lo repetido")
+                                                    : Strings.join("la conexi\u00f3n nueva (", description,
+                                                    ", se reconoci\u00f3 un cuadro) empieza ", DimensionUtils.formatSeconds(lag),
+                                                    " s antes de lo \u00faltimo que se vio: se descarta lo repetido"));
+                                            j.pendingAction = cortar;
+                                        }
+                                    }
+                                } else if (j.resyncing && j.matchedFrames >= 5 && !j.candidatePending) {
+                                    listener.call();
+                                    j.pendingAction = pasar;
+                                } else {
+                                    long lagValue = j.lagDelta;
+                                    // With a positive lagDelta and at least 3 samples, the new
+                                    // connection is treated as starting after the old one, and the
+                                    // saved table's last time becomes the reference clock.
+                                    if (lagValue > 0L && j.matchedFrames >= 3 && !j.candidatePending) {
+                                        log.apply2("la conexi\u00f3n nueva empieza " + DimensionUtils.formatSeconds(lagValue)
+                                                + " s despu\u00e9s de lo \u00faltimo que se vio: no repite nada");
+                                        j.emitEvent(new ResultRecord("no_repite", 0.0, zeroValue, TsSwitchTracker.ticksToSeconds(j.lagDelta), null, 16));
+                                        j.referenceClock = saved.lastTime;
+                                        j.pendingSwitch = true;
+                                        j.pendingAction = pasar;
+                                    } else if (j.matchedFrames >= 3000) {
+                                        j.pendingAction = pasar;
+                                        log.apply2("no se pudo comparar con la conexi\u00f3n anterior (otro reloj y ning\u00fan cuadro igual): sigue sin descartar nada");
+                                        j.emitEvent(new ResultRecord("sin_coincidencia", 0.0, null, null, "ninguno_igual", 8));
+                                    }
+                                }
+                            }
+                        } else if (state == cortar && j.discardRepeats && !j.repeatsDone && secondValue >= 0L) {
+                            Long found = saved.findValueByKey(secondValue);
+                            if (found == null || found.longValue() != firstValue) {
+                                // Otherwise a timestamp match is tried, masked and unwrapped the
+                                // same way as in the RETENER state.
+                                Long match = j.matchOffset(saved, firstValue, secondValue);
+                                if (match != null) {
+                                    long delta = saved.lastTime - match & 0x1ffffffffL;
+                                    long shift = DimensionUtils.unwrapDelta(delta, secondValue);
+                                    // An implausible shift stops discarding and cancels the
+                                    // pending switch; fingerprintsDiffer and the log are set only
+                                    // while matchedAt is negative.
+                                    if (Math.abs(shift) > 16200000L) {
+                                        j.discardRepeats = false;
+                                        j.pendingSwitch = false;
+                                        if (j.matchedAt < 0L) {
+                                            j.fingerprintsDiffer = true;
+                                            log.apply2("el corrimiento dio un repetido irreal (" + DimensionUtils.formatSeconds(shift)
+                                                    + " s): se deja de descartar y sigue en el pr\u00f3ximo cuadro clave");
+                                        }
+                                    } else {
+                                        // A plausible shift ends the search and replaces the
+                                        // reference clock with this offset.
+                                        j.repeatsDone = true;
+                                        j.referenceClock = delta;
+                                        if (j.matchedAt < 0L) {
+                                            j.otherClock = true;
+                                            long pcr = j.firstPcr;
+                                            long ahead;
+                                            // ahead measures how far before the last seen point
+                                            // the new connection starts, or is 0 when firstPcr is
+                                            // unknown; it only chooses the log wording.
+                                            if (pcr >= 0L) {
+                                                ahead = DimensionUtils.unwrapDelta(delta, pcr);
+                                            } else {
+                                                ahead = 0L;
+                                            }
+                                            log.apply2("el mismo cuadro tiene otro PTS en la anterior (relojes corridos "
+                                                    + DimensionUtils.formatSeconds(Math.abs(match.longValue())) + " s): " + (ahead > 0L
+                                                    ? Strings.join("la nueva empieza ", DimensionUtils.formatSeconds(ahead),
+                                                    " s antes de lo \u00faltimo que se vio, se descarta eso")
+                                                    : "no repite nada"));
+                                        }
+                                    }
+                                } else if (found != null && !j.candidatePending && ++j.eventIndex >= 3) {
+                                    j.discardRepeats = false;
+                                    j.pendingSwitch = false;
+                                    if (j.matchedAt < 0L) {
+                                        j.fingerprintsDiffer = true;
+                                        log.apply2("los cuadros no coinciden con los de la anterior (era otro reloj): se deja de descartar y sigue en el pr\u00f3ximo cuadro clave");
+                                    }
+                                }
+                            } else {
+                                j.repeatsDone = true;
+                            }
+                        }
+                    }
+                    // Always UnitValue.INSTANCE; results travel through the tracker's fields, the
+                    // listener, the log and the events.
+                    return UnitValue.INSTANCE;
+                }
             case 5:
                 {
                     HttpUrl url = (HttpUrl) first;
@@ -566,9 +742,14 @@ public final class TaskDispatchFunction extends FunctionBase implements BinaryCa
                     return UnitValue.INSTANCE;
                 }
             default:
-                // The other kinds were FFmpeg's format support check; FfmpegDecoderProvider is a
-                // stand-in that reports no decoder, and nothing builds them.
-                return null;
+                {
+                    // The arguments are cast for the static b.a helper, and the receiver is only
+                    // null-checked.
+                    Format format = (Format) first;
+                    int direction = ((Number) second).intValue();
+                    format.getClass();
+                    return ((androidx.media3.decoder.ffmpeg.FfmpegDecoderProvider) this.receiver).disponible(format.mimeType);
+                }
         }
     }
 }

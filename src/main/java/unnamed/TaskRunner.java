@@ -17,6 +17,7 @@ import android.view.Surface;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.media3.ui.PlayerControlView;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,8 +65,9 @@ public final class TaskRunner implements Runnable {
     public final void run() {
         HttpUrl parsedUrl = null;
         switch (this.kind) {
-            // Kind 0 was a media3-ui control view's own refresh; PlayerControlView is a stand-in,
-            // and nothing builds it.
+            case 0:
+                ((PlayerControlView) this.target).refreshLayout();
+                return;
             case 1:
                 ((PlayerView) this.target).invalidate();
                 return;
