@@ -147,6 +147,8 @@ class VivoActivity : BaseCategoriesActivity() {
     /** The favourites have an order of the person's own (they can be moved). */
     @JvmField var favoritesOrdered = false
     @JvmField var categoryLoadedAt = 0L
+    /** The list's guide is ready (not being updated): the empty guide panel says so. */
+    @JvmField var favoriteShown = true
     /** The guide's time offset the categories were read with, or -1. */
     @JvmField var unusedSince = -1L
     @JvmField var busy = false
@@ -630,7 +632,7 @@ class VivoActivity : BaseCategoriesActivity() {
     private fun loadGuide(channel: StreamItem) {
         val account = AppState.currentAccount() ?: return
         guideJob?.cancel(null)
-        guide?.showPlaceholder(true)
+        guide?.loader?.begin(channel.id, true)
         guideJob = launch { vivoLoadSuspend(true, account, channel, null, this) }
     }
 
@@ -641,7 +643,7 @@ class VivoActivity : BaseCategoriesActivity() {
     }
 
     /** The text the guide panel shows when the channel has no programmes. */
-    fun getGuideEmptyMessage(): Int = R.string.guia_sin_programacion
+    fun getGuideEmptyMessage(): Int = if (favoriteShown) R.string.guia_sin_programacion else R.string.listas_guia_actualizando
 
     /** The guide panel shows channel's empty view: its "seen" line follows the channel. */
     fun updateGuideSelection(channel: StreamItem) {
