@@ -9,8 +9,12 @@ package androidx.media3.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -22,6 +26,10 @@ public class PlayerControlView extends FrameLayout {
     public int offset;
     /** The player whose track choices the settings list changes (the app's SettingsHost). */
     public Object settingsHost;
+    public boolean fullscreen;
+    /** The settings list and the speed and audio lists it opens (RecyclerView adapters), and its button. */
+    public Object settingsAdapter, speedAdapter, audioAdapter;
+    public View settingsButton;
     private int showTimeoutMs = 5000;
     private final Runnable hideAction = this::hide;
 
@@ -71,5 +79,24 @@ public class PlayerControlView extends FrameLayout {
     public void refreshLayout() {
         requestLayout();
         invalidate();
+    }
+
+    public void setFullscreen(boolean on) {
+        this.fullscreen = on;
+        refreshLayout();
+    }
+
+    /** Shows adapter's list in popup above anchor, sized to the list within the controls. */
+    public void showSettings(Object adapter, View anchor) {
+        RecyclerView list = new RecyclerView(getContext());
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        list.setAdapter((RecyclerView.Adapter<?>) adapter);
+        this.popup.dismiss();
+        this.popup.setContentView(list);
+        list.measure(0, 0);
+        this.popup.setWidth(Math.min(list.getMeasuredWidth(), getWidth() - this.offset * 2));
+        this.popup.setHeight(Math.min(getHeight() - this.offset * 2, list.getMeasuredHeight()));
+        this.popup.showAsDropDown(anchor, getWidth() - this.popup.getWidth() - this.offset,
+                -this.popup.getHeight() - this.offset);
     }
 }
