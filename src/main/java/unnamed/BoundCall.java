@@ -1,6 +1,7 @@
 /*
  * Calls bound to the view that made them, told apart by kind. Kind 11 is the no-signal card's
- * logo placeholder (a live TV mark, for a channel without a logo).
+ * logo placeholder (a live TV mark, for a channel without a logo); kind 12 tells whether that
+ * panel is still on screen.
  */
 package unnamed;
 
@@ -18,6 +19,9 @@ public final class BoundCall implements Task {
     @Override
     public final Object invoke() {
         NoSignalView view = (NoSignalView) owner;
+        if (this.kind == 12) {
+            return view.titleView.isShown();
+        }
         return view.context.getDrawable(R.drawable.ico_live_tv);
     }
 }

@@ -58,6 +58,8 @@ public final class NoSignalView {
     public final boolean hasBar;
     public final View backButton;
     public final LazyValue lazyValue;
+    /** Tells (Boolean) whether this panel is still on screen. */
+    public final Task active = new BoundCall(this, (byte) 12);
 
     /**
      * root must contain the title, detail, code, action, retry and button-row views with these

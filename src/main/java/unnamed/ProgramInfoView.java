@@ -484,6 +484,10 @@ public final class ProgramInfoView {
      * current program with times, remaining label, progress and the next title. Progress and the
      * current program depend on the clock, so it must be called again as time passes.
      */
+    public final void refresh() {
+        refresh(this);
+    }
+
     public static void refresh(ProgramInfoView view) {
         SecureStore store = SecureStore.instance;
         long now = store.serverNowMillis();

@@ -153,6 +153,10 @@ public class ReproductorActivity extends BaseActivity {
     /** The phone's control bar, when the screen has one. */
     public ControlBarra controlCelular;
     public ProgramInfoView controlador;
+    /** The card that holds the favourite button (vivo_favorito). */
+    public ProgramInfoView favoriteButton;
+    /** A favourite toggle of the player is running. */
+    public boolean updatingFavorite;
     /** Follows the playback state on the video, when there is one. */
     public ClipResult controladorVideo;
     /** The end screen and what it shows, under both names its callers use. */
@@ -227,6 +231,7 @@ public class ReproductorActivity extends BaseActivity {
                 new PlayerAction2(this, (byte) 6));
         vigilanteLento = new ltePolicyChecker(this, new SlowConnectionPanel(findViewById(R.id.aviso_lento)));
         controlador = new ProgramInfoView(findViewById(R.id.tarjeta_vivo), !modoCelular);
+        favoriteButton = controlador;
         barraVod = new SeekKeyController(findViewById(R.id.reproductor_raiz), (ViewGroup) findViewById(R.id.exo_bottom_bar),
                 (ViewGroup) findViewById(R.id.barra), findViewById(R.id.reproducir), getBarraProgreso(),
                 findViewById(R.id.exo_rew), findViewById(R.id.exo_ffwd), callbacks,
@@ -1067,6 +1072,20 @@ public class ReproductorActivity extends BaseActivity {
     /** A channel list arrived (category and channels). */
     public final void updateChannelList(String categoria, List canales) {
         ponerCanales(categoria, canales, contenido != null ? contenido.id : -1L);
+    }
+
+    /** The channels of the panel's category; set, they replace the panel's rows. */
+    public final List<StreamItem> getResults() {
+        return lista;
+    }
+
+    public final void setResults(List<StreamItem> canales) {
+        updateChannelList(catalogQuery, canales);
+    }
+
+    /** The card that shows the playing channel's mark. */
+    public final ProgramInfoView vistaMarca() {
+        return controlador;
     }
 
     /** The channel count shown over the panel (null: keep the number of lista). */
