@@ -157,7 +157,7 @@ public final class DeferredTaskRunnable implements Task {
                 if (buscar.rememberChannel(canal)) {
                     ListEntry entradaActual = AppState.currentList;
                     String cat = entradaActual != null ? entradaActual.listId : null;
-                    boolean esListaApp = cat != null && HiddenCategories.getCategories(ContentType.VIVO, cat).contains(canal.category);
+                    boolean esListaApp = cat != null && HiddenCategories.hidden(ContentType.VIVO, cat).contains(canal.category);
                     Intent intent = new Intent(buscar, ReproductorActivity.class)
                             .putExtra("categoria", esListaApp ? canal.category : "*todos")
                             .putExtra("id", canal.id);
@@ -427,7 +427,7 @@ public final class DeferredTaskRunnable implements Task {
                 Task onDismiss = (Task) second;
                 // If the install prompt starts, the dismiss callback is kept in pendingCallback;
                 // otherwise it runs immediately.
-                if (UpdateInstaller.promptUserInstall(activity)) {
+                if (UpdateManager.promptUserInstall(activity)) {
                     activity.pendingCallback = onDismiss;
                 } else {
                     onDismiss.run();

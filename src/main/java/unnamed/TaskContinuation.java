@@ -229,10 +229,9 @@ public final class TaskContinuation extends TaggedNode {
                 DeferredTaskRunnable controlDefer = (DeferredTaskRunnable) this.target;
                 ResultUtils.throwOnFailure(obj);
                 try {
-                    UpdateSession session = UpdateManager.session;
                     // The request is tagged with the FONDO trigger and uses the AvisoInfo carried
                     // in input.
-                    UpdateManager.requestUpdateInstall((AvisoInfo) this.input, UpdateTrigger.FONDO);
+                    UpdateManager.tryInstallSilently((AvisoInfo) this.input, UpdateTrigger.FONDO);
                     return unit;
                 } finally {
                     controlDefer.run();
@@ -381,7 +380,7 @@ public final class TaskContinuation extends TaggedNode {
                 try {
                     // Any Exception from choosing the provider client or fetching details yields
                     // null, so callers must treat null as no details.
-                    return ProviderClients.forAccount(account).fetchDetails(account, ((StreamItem) this.target).id);
+                    return PanelSource.of(account).getSubtitles(account, ((StreamItem) this.target).id, false);
                 } catch (Exception unused) {
                     return null;
                 }
@@ -485,8 +484,8 @@ public final class TaskContinuation extends TaggedNode {
                         // A category stays only if it is not hidden, not blocked by the parental
                         // filter and has at least one stream.
                         if (!category.hidden) {
-                            ParentalFilter filter = ParentalFilter.INSTANCE;
-                            if (!ParentalFilter.isCategoryBlocked(category, type, playlistId3)) {
+                            PinStore filter = PinStore.instance;
+                            if (!PinStore.isRestrictedContent(category, type, playlistId3)) {
                                 Integer num = (Integer) counts.get(category.id);
                                 if ((num != null ? num.intValue() : 0) > 0) {
                                     items.add(element);
@@ -528,8 +527,8 @@ public final class TaskContinuation extends TaggedNode {
                         for (Object candidate : found) {
                             StreamItem stream = (StreamItem) candidate;
                             if (!stream.hidden) {
-                                ParentalFilter filter = ParentalFilter.INSTANCE;
-                                if (!ParentalFilter.isStreamBlocked(stream, playlistId3)) {
+                                PinStore filter = PinStore.instance;
+                                if (!PinStore.isRestrictedItem(stream, playlistId3)) {
                                     streams.add(candidate);
                                 }
                             }
@@ -545,7 +544,7 @@ public final class TaskContinuation extends TaggedNode {
                 ArrayList visibleMovies = new ArrayList();
                 for (Object candidate : inProgressMovies) {
                     StreamItem stream = (StreamItem) candidate;
-                    if (!stream.hidden && !ParentalFilter.isStreamBlocked(stream, playlistId3)) {
+                    if (!stream.hidden && !PinStore.isRestrictedItem(stream, playlistId3)) {
                         visibleMovies.add(candidate);
                     }
                 }
@@ -839,7 +838,7 @@ public final class TaskContinuation extends TaggedNode {
                 // The last-update time is read once and used both for loading the channels and as
                 // the second value of the returned ValuePair, so the caller sees the exact time the load
                 // was based on.
-                long lastUpdate = database.getLastUpdate(ContentType.VIVO, playlistId5);
+                long lastUpdate = database.lastChange(ContentType.VIVO, playlistId5);
                 return new ValuePair(vivoActivity.loadChannels(lastUpdate, playlistId5), new Long(lastUpdate));
             }
         }
