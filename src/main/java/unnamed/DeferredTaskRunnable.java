@@ -466,15 +466,15 @@ public final class DeferredTaskRunnable implements Task {
             }
             case 25:
             {
-                FlowSource source = (FlowSource) first;
+                CaptionFlowOperator source = (CaptionFlowOperator) first;
                 Exchange intercambio = (Exchange) second;
                 // The same new list is handed to the CacheManager inside the task and to the
-                // returned FlowResult, so both refer to one list.
+                // returned ValuePair, so both refer to one list.
                 ArrayList<Object> lista = new ArrayList<>();
                 MediaHolder config = source.flowConfig;
-                Marker jobStates = new Marker(9, (byte) 0);
-                FlowTask key = new FlowTask(1, 0, config, intercambio, new CacheManager(jobStates, lista));
-                return new FlowResult(key, lista);
+                DefaultPayloadReaderFactory jobStates = new DefaultPayloadReaderFactory();
+                TsExtractor key = new TsExtractor(1, 0, config, intercambio, new CacheManager(jobStates, lista));
+                return new ValuePair(key, lista);
             }
             case 26:
             {
