@@ -245,7 +245,7 @@ class ActionContinuation : TaggedNode {
                 val status = result as ConnectionStatus
                 // The result is applied only while the view's active check holds and this failure
                 // is still PlaybackRegistry.current. Otherwise the branch ends with no effect.
-                if ((owner as NoSignalView).active.j() as Boolean) {
+                if ((owner as NoSignalView).active.invoke() as Boolean) {
                     if (StreamPlayer.currentStatus === target as PlaybackFailure?) {
                         val mediaTarget = ErrorMapper.mapFailureKind(NetworkType2.OTRA, ValueSupplier2(status, 1), false)
                         val view = owner as NoSignalView
@@ -624,15 +624,16 @@ class ActionContinuation : TaggedNode {
                 // shown does nothing.
                 if (currentKey == entry.id && favorite != activity.favoriteShown) {
                     activity.favoriteShown = favorite
-                    val selected = activity.guia.selectedKey()
+                    val selected = activity.guia.currentKeyIfVisible()
                     // The guide row is refreshed only when the selected guide key is the current
                     // channel. The pending key and action are set before the rows are updated.
-                    if (selected != null && selected == activity.currentId) {
+                    if (selected != null && selected == activity.guideChannel?.id) {
                         val guide = activity.guia
-                        val color = activity.markerColor()
-                        guide.pendingKey = selected
-                        guide.pendingAction = GuideAction(guide, color, 2)
-                        guide.rows.update(selected, true)
+                        val color = activity.getGuideEmptyMessage()
+                        guide.currentKey = selected
+                        guide.pendingTask = ProgramListTask(guide, guide.items, color, SecureStore.instance.serverNowMillis())
+                        guide.loader.begin(selected, false)
+                        guide.loader.publish(selected.toString(), true)
                     }
                 }
                 return UnitValue.INSTANCE
@@ -713,7 +714,7 @@ class ActionContinuation : TaggedNode {
                                 strip.show(match)
                             }
                         }
-                        activity.refreshCategories()
+                        activity.actualizarCabecera()
                         // For example, with the new list [C, A, B], selected key B and C focused
                         // before the change, recordada becomes 2 and the focus moves to position
                         // 0. A remembered key that is no longer in the list also moves the focus
@@ -736,13 +737,13 @@ class ActionContinuation : TaggedNode {
                                     adapter.notifyItemChanged(position)
                                 }
                             }
-                            activity.reloadCategory(entry.id)
+                            state.selectedId?.let { activity.cambiarCategoria(it) }
                         }
                         return UnitValue.INSTANCE
                     }
                     // When the selected key is missing from the new list, the screen is reloaded
                     // from the playback result instead of being patched in place.
-                    activity.pendingReload = true
+                    activity.categoriaActual = null
                     activity.cargarLista(playback)
                 } else if (special) {
                     activity.cambiarCategoria(selectedKey!!)
@@ -754,7 +755,7 @@ class ActionContinuation : TaggedNode {
                             adapter.notifyItemChanged(position)
                         }
                     }
-                    activity.reloadCategory(entry.id)
+                    state.selectedId?.let { activity.cambiarCategoria(it) }
                 }
                 return UnitValue.INSTANCE
             }

@@ -62,7 +62,7 @@ public final class AjustesLoader extends SuspendLambda implements Function2 {
                     ResultUtils.throwIfFailure($result);
                     CatalogDatabase bd = CatalogDatabase.itemRules.forContext(activity);
 
-                    List canales = ChannelSource.of(account).channels;
+                    List canales = HiddenItems.getItems(account).items;
                     GroupOrListView vista = new GroupOrListView(canales);
                     ArrayList lista = new ArrayList<>(CollectionUtils.sizeOrDefault(vista, 10));
                     // La vista se recorre de atrás hacia delante.
@@ -87,7 +87,7 @@ public final class AjustesLoader extends SuspendLambda implements Function2 {
 
                     ArrayList grupos = new ArrayList<>();
                     for (ContentType tipo : (Iterable<ContentType>) HiddenCategories.types) {
-                        Iterable todas = HiddenCategories.forType(tipo, account).items;
+                        Iterable todas = HiddenCategories.load(tipo, account).items;
                         ArrayList soloOcultas = new ArrayList<>();
                         for (Object item : todas) {
                             // Only entries in state OCULTA are kept, and a type with none gets no
@@ -112,7 +112,7 @@ public final class AjustesLoader extends SuspendLambda implements Function2 {
                             while (i < size) {
                                 Object fila = categorias.get(i);
                                 i++;
-                                CategoryRow categoria = (CategoryRow) fila;
+                                CategoryItem categoria = (CategoryItem) fila;
                                 // If two rows share an id, the later row's name replaces the
                                 // earlier one.
                                 nombres.put(categoria.id, categoria.name);

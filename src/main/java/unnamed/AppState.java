@@ -446,6 +446,11 @@ public final class AppState {
         applyAccount(entry);
     }
 
+    /** Whether the two entries hold the same typed content. */
+    public static boolean isSameList(ListEntry a, ListEntry b) {
+        return a.equals(b);
+    }
+
     /** Renews the session of the list in use: its account is asked for again. */
     public final void refreshSession() {
         ListEntry entry = currentEntry;

@@ -15,7 +15,7 @@ public final class ConditionalCallback implements FlowEmitter {
     }
 
     @Override
-    public final Object emit(Object value, ir continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         byte kind = this.kind;
         UnitValue unit = UnitValue.INSTANCE;
         SongListResolver owner = this.owner;

@@ -93,6 +93,8 @@ object GuideUpdater {
      */
     val pendingSet: MutableStateFlow<Set<String>> = MutableStateFlow(emptySet())
     val pendingSetView: StateFlow<Set<String>> = pendingSet
+    /** The same ids, under the name the settings screens read. */
+    @JvmField val inProgress: StateFlow<Set<String>> = pendingSet
     /**
      * Keyed by list id and guarded by synchronizing on the map itself. Because it keeps insertion
      * order and re-putting an existing key does not move it, a list that is requested again keeps
@@ -321,6 +323,34 @@ object GuideUpdater {
         val keys = buildSources(entry, guideUrl).map { it.key }.toSet()
         val until = getDatabase().listSources(entry.id).map { it as SourceRecord }.filter { it.key in keys }.maxOfOrNull { it.validUntil } ?: 0L
         return SourceState(stats.channels.toInt(), stats.lastUpdated, until)
+    }
+
+    /** The list's guide jobs: its queued request and, while one runs, its id. */
+    @JvmStatic
+    fun activeJobs(entry: ListEntry): Collection<Any> {
+        val queued: List<Any> = synchronized(pendingUpdates) { listOfNotNull(pendingUpdates[entry.id]) }
+        return if (entry.id in pendingSet.value) queued + entry.id else queued
+    }
+
+    /** The days (local midnights) from today to the end of the kept guide that no source of the list covers. */
+    @JvmStatic
+    fun missingDates(entry: ListEntry, guideUrl: String?): Collection<Long> {
+        if (!isContextSet()) return emptyList()
+        val keys = buildSources(entry, guideUrl).map { it.key }.toSet()
+        val records = getDatabase().listSources(entry.id).map { it as SourceRecord }.filter { it.key in keys }
+        val now = System.currentTimeMillis()
+        val day = java.util.Calendar.getInstance().apply {
+            timeInMillis = now
+            set(java.util.Calendar.HOUR_OF_DAY, 0); set(java.util.Calendar.MINUTE, 0)
+            set(java.util.Calendar.SECOND, 0); set(java.util.Calendar.MILLISECOND, 0)
+        }
+        val missing = ArrayList<Long>()
+        while (day.timeInMillis <= now + 478_800_000L) {
+            val start = day.timeInMillis
+            day.add(java.util.Calendar.DAY_OF_MONTH, 1)
+            if (records.none { it.validFrom < day.timeInMillis && it.validUntil > start }) missing.add(start)
+        }
+        return missing
     }
 
     /**

@@ -6,7 +6,8 @@
  * reported, carried on by the elapsed-time clock, so a changed device date does not move it
  * (currentMillis is null until the server has answered; serverNowMillis then falls back to the
  * device clock). The rest are helpers for the screens: the open options popup, starting an
- * activity that may be missing, and the text sent when a person shares the licence data.
+ * activity that may be missing, the text sent when a person shares the licence data, and what an
+ * error card shows for each EventType (buildErrorState).
  */
 package unnamed;
 
@@ -15,6 +16,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.text.format.DateFormat;
 import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -30,6 +32,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import javax.crypto.Cipher;
@@ -174,6 +178,19 @@ public final class SecureStore {
         }
     }
 
+    /** A ready-made menu (content) under anchor, kept in menuWindow until it closes, as showMenuPopup does. */
+    public static PopupWindow showAnchoredMenu(View anchor, View content, boolean selectAnchor, int width, boolean focusable) {
+        PopupWindow popup = new PopupWindow(content, width, ViewGroup.LayoutParams.WRAP_CONTENT, focusable);
+        if (menuWindow != null) {
+            menuWindow.dismiss();
+        }
+        anchor.setSelected(selectAnchor);
+        popup.setOnDismissListener(new PopupDismissListener(selectAnchor, anchor, popup));
+        menuWindow = popup;
+        popup.showAsDropDown(anchor);
+        return popup;
+    }
+
     /** The text a person sends to get help with the licence: the device label and code. */
     public static String formatCopyMessage(Activity activity, String code, String label) {
         return label + ": " + code;
@@ -214,5 +231,107 @@ public final class SecureStore {
         if (column.getChildCount() > 0) {
             column.getChildAt(0).requestFocus();
         }
+    }
+
+    // ── error cards ──
+
+    /** An event's title and text (0: none of its own), in EventType's order. */
+    private static final int[][] ERROR_TEXTS = {
+            {R.string.error_incorrecta_titulo, R.string.error_incorrecta_texto},
+            {R.string.error_cuenta_invalida_titulo, R.string.error_cuenta_invalida_texto},
+            {R.string.error_prohibida_titulo, R.string.error_prohibida_texto},
+            {R.string.error_cuenta_vencida_titulo, R.string.error_cuenta_vencida_texto},
+            {R.string.error_cuenta_estado_titulo, R.string.error_cuenta_estado_texto},
+            {R.string.error_cuenta_otro_titulo, R.string.error_cuenta_otro_texto},
+            {R.string.error_vencida_titulo, R.string.error_cuenta_vencida_texto},
+            {R.string.error_sin_acceso_titulo, R.string.error_sin_acceso_texto},
+            {R.string.error_no_responde_titulo, R.string.error_no_responde_texto},
+            {R.string.error_servidor_fallo_titulo, R.string.error_no_responde_texto},
+            {R.string.error_servidor_otro_titulo, 0},
+            {R.string.error_no_encontrada_titulo, R.string.error_s404_texto},
+            {R.string.error_redireccion_titulo, R.string.error_redireccion_texto},
+            {R.string.error_limite_titulo, R.string.error_limite_texto},
+            {R.string.error_ancho_banda_titulo, R.string.error_no_responde_texto},
+            {R.string.error_bloqueada_titulo, R.string.error_bloqueada_texto},
+            {R.string.error_restringida_legal_titulo, R.string.error_bloqueada_texto},
+            {R.string.error_insegura_titulo, R.string.error_insegura_texto},
+            {R.string.error_dns_servidor_titulo, R.string.error_dns_servidor_texto},
+            {R.string.error_pausa_panel_titulo, R.string.error_pausa_panel_texto},
+            {R.string.error_temporal_titulo, 0},
+            {R.string.error_lista_invalida_titulo, R.string.error_lista_invalida_texto},
+            {R.string.error_r001_titulo, R.string.error_r001_texto},
+            {R.string.error_dns_titulo, R.string.error_dns_texto},
+            {R.string.error_tiempo_titulo, R.string.error_tiempo_texto},
+            {R.string.error_r002_titulo, R.string.error_r002_texto},
+            {R.string.error_r005_titulo, R.string.error_tiempo_texto},
+            {R.string.error_actualizacion_titulo, 0},
+            {R.string.error_hora_titulo, R.string.error_hora_texto},
+            {R.string.error_certificado_titulo, R.string.error_certificado_texto},
+            {R.string.error_sin_espacio_titulo, R.string.error_sin_espacio_texto},
+    };
+
+    /**
+     * The error card of event for what failed (content; null: the list): icon, title, text, code, the
+     * buttons (network settings when settings can be opened; the lists when noList, another list
+     * otherwise; retry last) and a line with the expiry date or the wait (time) and the account's
+     * connections in use.
+     */
+    public static ErrorState buildErrorState(Context context, EventType event, ContentKind content, Long time,
+            Integer inUse, Integer total, boolean settings, boolean noList) {
+        int text = ERROR_TEXTS[event.ordinal()][1];
+        ArrayList<ButtonAction> actions = new ArrayList<>();
+        boolean waits = event == EventType.LIMITE || event == EventType.PAUSA_PANEL || event == EventType.TEMPORAL;
+        int icon;
+        switch (event.menu) {
+            case RED:
+                icon = R.drawable.ic_sin_internet;
+                if (settings) actions.add(ButtonAction.AJUSTES_RED);
+                break;
+            case CUENTA:
+                icon = R.drawable.ic_candado;
+                actions.add(ButtonAction.REVISAR_LISTA);
+                break;
+            case SERVIDOR:
+                icon = waits ? R.drawable.ic_reloj_espera : R.drawable.ic_error;
+                if (event == EventType.LIMITE) actions.add(ButtonAction.LIBERAR);
+                if (content == ContentKind.CANAL) actions.add(ButtonAction.SIGUIENTE_CANAL);
+                break;
+            default:
+                icon = event == EventType.SIN_ESPACIO ? R.drawable.ic_espacio : R.drawable.ic_error;
+                if (event == EventType.HORA || event == EventType.CERTIFICADO) actions.add(ButtonAction.AJUSTES_FECHA);
+        }
+        if (event.menu != MenuSection.RED && content != ContentKind.AGREGAR && content != ContentKind.CANAL) {
+            actions.add(noList ? ButtonAction.SUS_LISTAS : ButtonAction.OTRA_LISTA);
+        }
+        actions.add(ButtonAction.REINTENTAR);
+        ArrayList<String> extra = new ArrayList<>();
+        if (time != null) {
+            Date date = new Date(time);
+            extra.add(event == EventType.CUENTA_VENCIDA || event == EventType.VENCIDA
+                    ? context.getString(R.string.error_vencio_el, DateFormat.getDateFormat(context).format(date))
+                    : context.getString(R.string.error_volver_a_las, DateFormat.getTimeFormat(context).format(date)));
+        }
+        if (inUse != null && total != null) {
+            extra.add(context.getString(R.string.error_conexiones, inUse, total));
+        }
+        return new ErrorState(icon, errorTitle(context, event), text != 0 ? context.getString(text) : null,
+                context.getString(R.string.codigo_error, BidiText.wrapLtr(event.code)), actions, String.join("\n", extra));
+    }
+
+    /** buildErrorState with the arguments whose mask bit is set (4 content ... 64 settings) left out. */
+    public static ErrorState buildErrorState(Context context, EventType event, ContentKind content, Long time,
+            Integer inUse, Integer total, boolean settings, int mask) {
+        return buildErrorState(context, event, (mask & 4) != 0 ? null : content, (mask & 8) != 0 ? null : time,
+                (mask & 16) != 0 ? null : inUse, (mask & 32) != 0 ? null : total, (mask & 64) == 0 && settings, false);
+    }
+
+    /** The title an error card of event shows. */
+    public static String errorTitle(Context context, EventType event) {
+        return context.getString(ERROR_TEXTS[event.ordinal()][0]);
+    }
+
+    /** errorTitle, as the callers that pass the card's other facts call it. */
+    public static String errorTitleDefault(Context context, EventType event, Long time, Integer inUse, Integer total, int mask) {
+        return errorTitle(context, event);
     }
 }

@@ -26,6 +26,14 @@ import kotlinx.coroutines.withContext
 object StreamCache {
     @JvmField val instance: StreamCache = this
 
+    /** A search result card grows to 1.1 while focused and back to 1 when not (as crece_110 does). */
+    @JvmStatic
+    fun animarFoco(card: android.view.View, focused: Boolean) {
+        val scale = if (focused) 1.1f else 1f
+        card.animate().cancel()
+        card.animate().scaleX(scale).scaleY(scale).setDuration(150L).start()
+    }
+
     /** The catalogue the cards are kept in; App sets it. */
     @JvmField var catalog: CatalogDatabase? = null
 

@@ -11,6 +11,8 @@ package unnamed;
 
 import app.nucleo.ui.DetalleActivity;
 
+import kotlin.Unit;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;

@@ -86,6 +86,8 @@ public final class UpdateManager {
     public static volatile ChannelLoader spareJob;
     public static volatile boolean backgroundRunning;
     public static volatile long lastAttemptMillis;
+    /** The clock lastAttemptMillis is read on (milliseconds since boot). */
+    public static final Task now = new AccionAviso((byte) 21);
     public static volatile boolean backgroundPaused;
     /**
      * Elapsed-realtime deadline; until it passes, isSessionPending reports true, which blocks

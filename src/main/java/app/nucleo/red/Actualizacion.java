@@ -41,15 +41,15 @@ public final class Actualizacion {
             // Built from the job parameters on every start, but only passed on when the coroutine
             // is launched.
             DeferredTaskRunnable alTerminar = new DeferredTaskRunnable(this, params, (byte) 1);
-            AvisoInfo pend = (AvisoInfo) UpdateManager.pending.getValue();
-            if (pend == null || UpdateManager.isInstalling || UpdateManager.backgroundPaused) return false;
+            AvisoInfo pend = (AvisoInfo) UpdateManager.pendingUpdate.getValue();
+            if (pend == null || UpdateManager.installing.get() || UpdateManager.backgroundPaused) return false;
             // Example: lastAttempt 100000 and now 112000 give hace = 12000 and falta = 8000, so a
             // retry is scheduled in 8000 and the job ends. At now 125000, falta is -5000 and the
             // install starts.
-            long hace = ((Number) UpdateManager.now.ejecutar()).longValue() - UpdateManager.lastAttempt;
+            long hace = ((Number) UpdateManager.now.ejecutar()).longValue() - UpdateManager.lastAttemptMillis;
             long falta = 20000L - hace;
             if (falta > 0L) {
-                UpdateManager.scheduleRetry(falta);
+                UpdateManager.scheduleWait(falta);
                 return false;
             }
             Coroutines.launch(UpdateManager.scope, null,
