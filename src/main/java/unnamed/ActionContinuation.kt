@@ -361,7 +361,7 @@ class ActionContinuation : TaggedNode {
                     Toast.LENGTH_SHORT
                 ).show()
                 // The screen is reloaded after the toast, whichever way the flag went.
-                activity.reload()
+                activity.refrescarEstadoAvisos()
                 return UnitValue.INSTANCE
             }
 

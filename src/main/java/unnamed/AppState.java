@@ -446,6 +446,10 @@ public final class AppState {
         applyAccount(entry);
     }
 
+    /** The reconnection ActivityTracker starts when the app comes back, and the work it stops when the app leaves. */
+    public static ChannelLoader reconnectJob;
+    public static ChannelLoader backgroundJob;
+
     /** Whether the two entries hold the same typed content. */
     public static boolean isSameList(ListEntry a, ListEntry b) {
         return a.equals(b);

@@ -253,7 +253,7 @@ public final class DispatchFunction implements Function2 {
                     GuideCheckCoroutine refresh = new GuideCheckCoroutine(current, j, sharedPreferences, cureKey, null);
                     // The refresh runs on the IO dispatcher and receives the list, the given Long,
                     // the preferences and the key.
-                    AppState.INSTANCE.launch(Dispatchers.IO, refresh);
+                    Coroutines.launch(AppState.scope, Dispatchers.IO, refresh, 2);
                 }
             }
         }

@@ -52,7 +52,7 @@ public abstract class EpisodeHelper {
          state.cachedTitle = null;
          // The old job is cancelled so that a late result cannot write into state that now belongs
          // to the new key.
-         Cancellable previousJob = (PackageData)state.job;
+         ChannelLoader previousJob = (ChannelLoader)state.job;
          if (previousJob != null) {
             previousJob.cancel(null);
          }

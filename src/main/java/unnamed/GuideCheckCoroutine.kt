@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun probeGuide(
     sp: ListEntry,
     prefKey: String,
-    pending: String,
+    pending: String?,
     activity: AgregarListaActivity
 ) {
     // The elapsed-realtime clock is monotonic, so changing the wall clock during the sync cannot
@@ -38,7 +38,7 @@ internal suspend fun probeGuide(
     val md2 = ef.syncWithTimeout(sp, ta, pending)
 
     // The probe job reference is cleared as soon as the sync returns, whatever the outcome.
-    activity.trabajoProbar = null
+    activity.trabajoGuia = null
 
     // Sin resultado tras 35 minutos: la guía tarda demasiado
     val timedOut = if (md2 == null) {
@@ -84,7 +84,7 @@ internal suspend fun probeGuide(
 
         // A null string covers two cases: a sync with channels, or no result at all.
         if (string == null) {
-            activity.restaurarGuiaPendiente = null
+            activity.guiaPendiente = null
             // With no result and no timeout, message stays null, so no toast is shown and the
             // activity just finishes.
             val message: String? = when {
@@ -95,7 +95,7 @@ internal suspend fun probeGuide(
                 md2 != null -> {
                     // The plural form follows channelCount, and the same count is formatted for
                     // display.
-                    val str = activity.resources.getQuantityStringFromResources(
+                    val str = activity.resources.getQuantityString(
                         R.plurals.agregar_guia_bien,
                         md2.channelCount,
                         DateTimeFormatUtils.formatCount(md2.channelCount.toLong())
@@ -115,7 +115,7 @@ internal suspend fun probeGuide(
             } else {
                 activity.pasoActual = ActivityState.BIEN
                 sg.state = DoneState(message, "")
-                activity.cuerpo.postDelayed(DelayedAction(activity, 1), 4000L)
+                activity.cuerpo.postDelayed({ activity.finish() }, 4000L)
             }
         } else {
             // On failure the guide is restored from sp first. Then the error appears either as a
@@ -136,6 +136,19 @@ internal suspend fun probeGuide(
 }
 
 /**
+ * The launchable block of these helpers: AgregarListaActivity's guide probe (list, address, pending
+ * guide, activity) or DispatchFunction's channel cure (list, channel id, preferences, key).
+ */
+class GuideCheckCoroutine(
+    val list: ListEntry, val second: Any?, val third: Any?, val fourth: Any?, completion: Any?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (fourth is AgregarListaActivity) probeGuide(list, second as String, third as String?, fourth)
+        else loadCatalogAccount(list, second as Long, third as SharedPreferences, fourth as String, scope)
+    }
+}
+
+/**
  * Baja el catálogo en vivo de la cuenta; si el panel no la acepta, la marca como inútil.
  */
 internal suspend fun loadCatalogAccount(
@@ -145,18 +158,18 @@ internal suspend fun loadCatalogAccount(
     prefKey: String,
     scope: CoroutineScope
 ) {
-    val catalog = AppState.catalog
+    val catalog = CatalogDatabase.obtain(AppState.app)
     val listId = sp.listId
     // pn may be null, in which case the category name falls back to an empty string.
     val pn = catalog.getItem(listId, ContentType.VIVO, startTime)
     val s1 = if (pn != null) {
-        AppState.catalog.getCategoryName(sp.listId, ContentType.VIVO, pn.category)
+        catalog.getCategoryName(sp.listId, ContentType.VIVO, pn.category)
     } else null
     val string = s1 ?: ""
 
     val ws = try {
         val d = AppState.app
-        AccountLoader.load(d, sp)
+        AccountLoader.resolveServer(d, sp)
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
@@ -167,9 +180,9 @@ internal suspend fun loadCatalogAccount(
         return
     }
 
-    val appState = AppState
+    val appState = AppState2.instance
     val al = CacheManager(pn, string)
-    appState.download(scope, sp, false, ws, al)
+    appState.request(sp, true)
 }
 
 /**
@@ -186,15 +199,15 @@ internal suspend fun loadSeriesSeasons(
 
     val result = try {
         // Any throwable from the task becomes FailedInit, which leads to a null map below.
-        val result = withContext(io, VodLoadTask(controller, prefKey, list, null, 6))
+        val result = withContext(io) { CatalogDatabase.obtain(controller.activity).loadProgress(prefKey, ContentType.EPISODIO, list) }
         result
     } catch (e: Throwable) {
         // On exception, result is wrapped in FailedInit
-        FailedInit(e)
+        FailureResult(e)
     }
 
     // A result that is not a Map also gives null.
-    val map = if (result is FailedInit) null else result as? Map<*, *>
+    val map = if (result is FailureResult) null else result as? Map<*, *>
 
     // startTime serves as a series id. If the controller moved to another series meanwhile, the
     // stale map is discarded and no progress is reported.
@@ -203,7 +216,7 @@ internal suspend fun loadSeriesSeasons(
             controller.pendingSeasonId = startTime
             controller.emptySeasonMap = map
             if (controller.isVisible()) {
-                controller.adapter.refresh()
+                controller.adapter.notifyDataSetChanged()
             }
         }
         (controller.lazyView.value as ProgressReporter).report(startTime)

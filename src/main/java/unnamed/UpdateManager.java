@@ -89,6 +89,11 @@ public final class UpdateManager {
     /** The clock lastAttemptMillis is read on (milliseconds since boot). */
     public static final Task now = new AccionAviso((byte) 21);
     public static volatile boolean backgroundPaused;
+    /** What ActivityTracker keeps of the app in front: shown, since when (boot clock), stopped soon after an action, the last action. */
+    public static volatile boolean appVisible;
+    public static volatile long visibleSince;
+    public static volatile boolean pendingAfterStop;
+    public static volatile long lastActionTime = -4611686018427387904L;
     /**
      * Elapsed-realtime deadline; until it passes, isSessionPending reports true, which blocks
      * silent installs and retries.
@@ -830,6 +835,11 @@ public final class UpdateManager {
         // after 20 seconds.
         retryDelay = ((Number) delayProvider.run()).longValue();
         scheduleWait(20000);
+    }
+
+    /** When the app leaves the front: the background job tries the pending update later. */
+    public static void scheduleBackgroundJob() {
+        scheduleRetry();
     }
 
     public static void scheduleWait(long millis) {
