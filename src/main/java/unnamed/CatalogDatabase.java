@@ -516,6 +516,11 @@ public class CatalogDatabase extends SQLiteOpenHelper {
         item.favorite = favorite;
     }
 
+    /** Writes one pending favourite mark (DispatchTask). */
+    public final void applyChange(FavoriteChange change) {
+        setFavorite(change.listId, change.type, change.itemId, change.favorite);
+    }
+
     private void setFavorite(String listId, ContentType type, long id, boolean favorite) {
         if (favorite) {
             getWritableDatabase().execSQL("INSERT OR REPLACE INTO favorito (lista, tipo, id, at) VALUES (?, ?, ?, ?)",
