@@ -25,12 +25,12 @@ public final class ConditionalCallback implements FlowEmitter {
                 // value of 3 does nothing and a value of 5 refreshes. Every other kind refreshes
                 // on each value.
                 if (((Number) value).intValue() != owner.instanceId) {
-                    owner.store.refresh();
+                    owner.store.notifyChange();
                 }
                 return unit;
             }
             default: {
-                owner.store.refresh();
+                owner.store.notifyChange();
                 return unit;
             }
         }
