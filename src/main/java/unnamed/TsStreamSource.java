@@ -11,7 +11,6 @@ package unnamed;
 
 import android.net.Uri;
 
-import app.nucleo.ui.VivoActivity;
 
 import java.io.IOException;
 import java.util.List;
@@ -36,7 +35,7 @@ public final class TsStreamSource implements DataSource {
      * The ref argument is only null-checked through getClass(), and session becomes an array with
      * one empty slot per source.
      */
-    public TsStreamSource(VivoActivity activity, List sources, boolean closed, ActivityRef ref) {
+    public TsStreamSource(Object activity, List sources, boolean closed, Object ref) {
         ref.getClass();
         connection = activity;
         this.buffer = sources;
