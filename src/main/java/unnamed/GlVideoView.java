@@ -2,7 +2,7 @@
  * A GL view that shows the player's video through an external texture: when its GL surface is
  * made, it makes the texture and its SurfaceTexture and hands it to the main thread (BackgroundTask
  * kind 9), which makes the Surface for the players in listeners and keeps both here; each frame
- * takes the latest video image and draws it over the whole view.
+ * takes the latest video image and draws it over the whole view. Detached, it lets both go.
  */
 package unnamed;
 
@@ -43,6 +43,13 @@ public final class GlVideoView extends GLSurfaceView implements GLSurfaceView.Re
         super(context);
         setEGLContextClientVersion(2);
         setRenderer(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // TaskRunner kind 11 detaches the players, then releases the texture and the surface.
+        this.mainHandler.post(new TaskRunner(this, (byte) 11));
+        super.onDetachedFromWindow();
     }
 
     @Override
