@@ -109,7 +109,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         AppState.foreground = true;
         final ListEntry entry = AppState.activeEntry;
         if (entry != null) {
-            final TaskHandle reconnectJob = AppState.reconnectJob;
+            final kotlinx.coroutines.Job reconnectJob = AppState.reconnectJob;
             if ((reconnectJob == null || !reconnectJob.isActive()) && !AppState.isRestricted()) {
                 final long now = SystemClock.elapsedRealtime();
                 final ConnectionStatus status = (ConnectionStatus) AppState.connectionState.getValue();
@@ -182,7 +182,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             }
             synchronized (AppState.instance) {
                 AppState.foreground = false;
-                final TaskHandle backgroundJob = AppState.backgroundJob;
+                final kotlinx.coroutines.Job backgroundJob = AppState.backgroundJob;
                 if (backgroundJob != null) {
                     backgroundJob.cancel(null);
                 }

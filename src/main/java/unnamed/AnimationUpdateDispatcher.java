@@ -90,7 +90,7 @@ public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUp
                 return;
             case 8:
                 RuedaCarga ruedaCarga = (RuedaCarga) this.target;
-                ruedaCarga.progress = ((Float) b80.f(animator)).floatValue();
+                ruedaCarga.startAngle = ((Float) b80.f(animator)).floatValue();
                 ruedaCarga.invalidate();
                 return;
             case 9:

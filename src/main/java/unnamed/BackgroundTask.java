@@ -329,8 +329,8 @@ public final class BackgroundTask implements Runnable {
                 Surface surface2 = new Surface(surfaceTexture);
                 glVideoView.surfaceTexture = surfaceTexture;
                 glVideoView.surface = surface2;
-                for (PlayerCallbacks playerCallbacks : (CopyOnWriteArrayList<PlayerCallbacks>) glVideoView.listeners) {
-                    playerCallbacks.player.setVideoOutput(surface2);
+                for (MessageHandler playerCallbacks : (CopyOnWriteArrayList<MessageHandler>) glVideoView.listeners) {
+                    playerCallbacks.owner.setVideoOutput(surface2);
                 }
                 if (surfaceTexture2 != null) {
                     surfaceTexture2.release();
@@ -341,9 +341,9 @@ public final class BackgroundTask implements Runnable {
                 return;
             case 10:
                 ClipResult clipResult = (ClipResult) this.target;
-                VideoUpdate videoUpdate = (VideoUpdate) this.argument;
-                PlayerCallbacks callbacks = (PlayerCallbacks) clipResult.value;
-                callbacks.player.analytics.report(videoUpdate);
+                DecoderCounters videoUpdate = (DecoderCounters) this.argument;
+                MessageHandler callbacks = (MessageHandler) clipResult.value;
+                callbacks.owner.analytics.onMediaReady(videoUpdate);
                 return;
             case 11:
                 ClipResult clipResult2 = (ClipResult) this.target;

@@ -32,7 +32,7 @@ suspend fun showQrDialog(activity: Activity, index: Int) {
 }
 /** The plans page's QR code, size pixels wide. */
 fun buildQrBitmap(size: Int): android.graphics.Bitmap =
-    AppUtils.encodeQr("https://127.0.0.1:9/planes", size, QrErrorLevel.L)
+    AppUtils.encodeQr("https://" + DateFormats.PLANES_URL, size, QrErrorLevel.L)
 
 suspend fun loadQrLogo(item: ContentItem, index: Int) {
     TmdbImageLoader.loadBitmap(item.logo, index, true, false)

@@ -212,10 +212,13 @@ public final class TaskRunnable implements Runnable {
             }
             case 6: {
                 CacheManager cacheManager = (CacheManager) this.target;
-                FormatInfo format = (FormatInfo) this.payload;
-                ProbeHolder probeHolder = (ProbeHolder) cacheManager.secondary;
+                Format format = (Format) this.payload;
+                MessageHandler listener = (MessageHandler) cacheManager.second;
                 String tag = AppConstants.TAG;
-                ((PlayerCallbacks) probeHolder).player.formatListener.onFormatChanged(format);
+                // Sends the video input format event (1017) through the player's analytics.
+                AnalyticsHub analytics = listener.owner.analytics;
+                PlaybackSnapshot snapshot = analytics.snapshot();
+                analytics.dispatch(snapshot, 1017, new FormatEvent(snapshot, format, null, (byte) 0));
                 return;
             }
             case 7: {
@@ -252,7 +255,7 @@ public final class TaskRunnable implements Runnable {
                 // the same value is passed on in the posted task.
                 Object state = adapterHelper.state = ((HandlerThreadSupplier) this.payload).apply(adapterHelper.state);
                 AdapterTask adapterTask = new AdapterTask(adapterHelper, state, (byte) 1);
-                LooperPoster poster = (LooperPoster) adapterHelper.poster;
+                MessageHandler poster = (MessageHandler) adapterHelper.poster;
                 // Posting is skipped once the poster's looper thread has ended, so the task is not
                 // queued to a looper that no longer runs.
                 if (poster.handler.getLooper().getThread().isAlive()) {
@@ -374,8 +377,8 @@ public final class TaskRunnable implements Runnable {
                 // A position carried by any update on the way to zero is kept in pendingPosition
                 // and pendingFlag until this point.
                 if (remaining == 0) {
-                    PlaybackStatus playbackStatus = (PlaybackStatus) playerUpdate.playbackStatus;
-                    MediaTimeline timeline = playbackStatus.timeline;
+                    PlaybackInfo playbackStatus = playerUpdate.playbackStatus;
+                    Timeline timeline = playbackStatus.timeline;
                     boolean wasEmpty = player.snapshot.timeline.isEmpty();
                     boolean changed = true;
                     int windowIndex = -1;
@@ -393,13 +396,13 @@ public final class TaskRunnable implements Runnable {
                         List timelines = Arrays.asList(((CompositeTimeline) timeline).timelines);
                         Checks.check(timelines.size() == player.periodHolders.size());
                         for (int index = 0; index < timelines.size(); index++) {
-                            ((PeriodHolder) player.periodHolders.get(index)).timeline = (MediaTimeline) timelines.get(index);
+                            ((PeriodHolder) player.periodHolders.get(index)).timeline = (Timeline) timelines.get(index);
                         }
                     }
                     if (player.pendingFlag) {
                         boolean bothEmpty = playbackStatus.timeline.isEmpty() && player.snapshot.timeline.isEmpty();
                         boolean samePeriod = playbackStatus.periodId.equals(player.snapshot.periodId);
-                        boolean samePosition = playbackStatus.requestedPosition == player.snapshot.startPosition;
+                        boolean samePosition = playbackStatus.requestedPositionUs == player.snapshot.requestedPositionUs;
                         // No position change is reported when both timelines are empty, or when
                         // the period and the requested start position are both unchanged.
                         if (bothEmpty || (samePeriod && samePosition)) {
@@ -413,13 +416,13 @@ public final class TaskRunnable implements Runnable {
                             // is used as it is.
                             if (!timeline.isEmpty() && !playbackStatus.periodId.isAd()) {
                                 MediaItemHolder periodId = playbackStatus.periodId;
-                                long requestedPosition = playbackStatus.requestedPosition;
+                                long requestedPosition = playbackStatus.requestedPositionUs;
                                 Object uid = periodId.uid;
-                                PeriodInfo period = player.period;
-                                timeline.getPeriod(uid, period);
-                                position = requestedPosition + period.offset;
+                                Period period = player.period;
+                                timeline.getPeriod(timeline.getIndexOfPeriod(uid), period, false);
+                                position = requestedPosition + period.positionInWindowUs;
                             } else {
-                                position = playbackStatus.requestedPosition;
+                                position = playbackStatus.requestedPositionUs;
                             }
                         }
                     } else {
@@ -441,10 +444,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 22: {
                 PlayerSession playerSession = (PlayerSession) this.target;
-                ListenerRef listenerRef = (ListenerRef) this.payload;
-                ObjectHolder holder = playerSession.holder;
-                Uri uri = listenerRef.uri;
-                ((PlaylistState) ((PlaylistTracker) holder.value).registry.playlists.get(uri)).refresh(true);
+                ((PlaylistController) playerSession.holder).stateFor((Uri) this.payload).refresh(true);
                 return;
             }
             case 23: {
@@ -456,23 +456,23 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 24:
-                ((MetricsRecorder) this.target).onTrackChange((TrackChangeEvent) this.payload);
+                ((MetricsListener) this.target).onTrackChange((TrackChangeEvent) this.payload);
                 return;
             case 25:
-                ((MetricsRecorder) this.target).onNetwork((NetworkEvent) this.payload);
+                ((MetricsListener) this.target).onNetwork((NetworkEvent) this.payload);
                 return;
             case 26:
-                ((MetricsRecorder) this.target).onPlaybackError((PlaybackErrorEvent) this.payload);
+                ((MetricsListener) this.target).onPlaybackError((PlaybackErrorEvent) this.payload);
                 return;
             case 27:
-                ((MetricsRecorder) this.target).onMetrics((PlaybackMetrics) this.payload);
+                ((MetricsListener) this.target).onMetrics((PlaybackMetrics) this.payload);
                 return;
             case 28:
-                ((MetricsRecorder) this.target).onPlaybackState((PlaybackStateEvent) this.payload);
+                ((MetricsListener) this.target).onPlaybackState((PlaybackStateEvent) this.payload);
                 return;
             // Every kind not matched above, including any unlisted code, ends here.
             default:
-                ((ActionConsumer) this.target).accept((ActionItem) this.payload);
+                ((Consumer) this.target).accept(this.payload);
                 return;
         }
     }

@@ -152,8 +152,7 @@ public final class TaskRunner implements Runnable {
                 ServerSync.applyList(catalog);
                 return;
             case 7:
-                TicketSession ticketSession = (TicketSession) this.target;
-                DimensionUtils.runBlocking(new ActionContinuation(ticketSession, null));
+                DimensionUtils.runBlocking(new ActionContinuation(this.target, null));
                 return;
             case 8:
                 LocalHttpServer localHttpServer = (LocalHttpServer) this.target;
@@ -250,14 +249,13 @@ public final class TaskRunner implements Runnable {
                     file2.delete();
                 }
             case 11:
-                SurfaceState surfaceState = (SurfaceState) this.target;
-                int i = SurfaceState.generation;
+                GlVideoView surfaceState = (GlVideoView) this.target;
                 Surface surface = surfaceState.surface;
                 // Every listener's owner is detached from the surface before it is released, so
                 // none keeps drawing into a released surface.
                 if (surface != null) {
                     for (MessageHandler messageHandler : (CopyOnWriteArrayList<MessageHandler>) surfaceState.listeners) {
-                        messageHandler.owner.setSurface(null);
+                        messageHandler.owner.setVideoOutput(null);
                     }
                 }
                 SurfaceTexture surfaceTexture = surfaceState.surfaceTexture;

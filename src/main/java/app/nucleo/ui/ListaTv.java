@@ -844,6 +844,11 @@ public final class ListaTv extends RecyclerView {
      * Records the position as remembered before scrolling, so focus returning from outside finds
      * it even while focus is still pending.
      */
+    /** After the adapter took a shorter list (an item hidden): focus moves to position. */
+    public final void submitItems(int position) {
+        scrollAndFocusPosition(position);
+    }
+
     public final void scrollAndFocusPosition(final int position) {
         final int itemCount = getAdapter() != null ? getAdapter().getItemCount() : 0;
         // Out-of-range positions, and any position when the adapter is empty or missing, are
