@@ -27,6 +27,7 @@ import com.xenoplayer.tv.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.Account
+import unnamed.ActionContinuation
 import unnamed.ActivityStateCoroutine
 import unnamed.AppPreferences
 import unnamed.AppState
@@ -294,6 +295,7 @@ class VivoActivity : BaseCategoriesActivity() {
         tecleado = findViewById<TextView>(R.id.tecleado)!!
         window.decorView.viewTreeObserver.addOnGlobalFocusChangeListener(FocusChangeListener(this, 9.toByte()))
         observe(StreamPlayer.playbackState, ActivityStateCoroutine(this, null, 1.toByte()))
+        launch { unnamed.GuideUpdater.inProgress.collect { AppState.currentAccount()?.let { a -> Coroutines.launch(scope, null, ActionContinuation(a.entry, this, a, null, 12.toByte()), 3) } } }
         updateButtons()
     }
 
