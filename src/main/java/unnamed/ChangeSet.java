@@ -9,10 +9,13 @@ public final class ChangeSet {
     public final Object result;
     public final Object duration;
     public final Object network;
+    /** AnimatorFactory's role of this merged holder: the first slot, the View its animator is for. */
+    public final Object view;
 
     public ChangeSet(Object result, Object duration, Object network) {
         this.result = result;
         this.duration = duration;
         this.network = network;
+        this.view = result;
     }
 }
