@@ -30,7 +30,7 @@ public final class SongListResolver {
     public SongListResolver(final BaseActivity activity, final PinVerifier store) {
         this.store = store;
         instanceId = ++StateCache.retryCount;
-        final TaskScope scope = activity.scope;
+        final AppScope scope = activity.scope;
         // Two ResolverJob coroutines are started on the activity's scope, told apart only by the
         // byte tags 0 and 1.
         Coroutines.launch(scope, null, new ResolverJob(this, null, (byte) 0), 3);
