@@ -130,6 +130,17 @@ public final class AppState {
     /** The catalogue refresh's retry state; logging out and a retry asked from home reset it. */
     public static final RetryBackoff backoff = new RetryBackoff();
     public static final RetryBackoff loadState = backoff;
+    /** The refresh state that going inactive puts back. */
+    public static final RetryBackoff session = backoff;
+    /** A refresh of the list in use the user asked for: failures are forgotten and the load shows as starting. */
+    public static final RefreshTrigger refreshTrigger = new RefreshTrigger();
+
+    public static final class RefreshTrigger {
+        public void emit() {
+            backoff.reset();
+            screenState.setValue(EventoConectando.INSTANCE);
+        }
+    }
     public static final ActionRunnable scheduledRefresh = new ActionRunnable((byte) 5);
     public static Runnable timeoutTask;
     public static Runnable retryTask;
@@ -380,6 +391,7 @@ public final class AppState {
             loaded = false;
             refreshing = true;
         }
+        screenState.setValue(EventoConectando.INSTANCE);
     }
 
     /** The library loaded entry's account; the types it holds are recorded. */
@@ -394,6 +406,7 @@ public final class AppState {
             typesByList.put(account.entry.id, types);
         }
         accountFlow.setValue(account);
+        screenState.setValue(new ListaWrapper(account));
     }
 
     /** Loading entry failed: the end is published with why (rejected, paused or no answer). */

@@ -2,7 +2,7 @@
  * Works out which program entries to show for a channel by combining two caches keyed by channel
  * id. The first is a per-account TimedList map in StateCache, which cacheList fills. The second is
  * the MetadataCache entries for live (VIVO) channels. Both are tied to the current account: when
- * SongPatterns.keyOf gives a key different from StateCache.lastToken, the StateCache map is
+ * ContentCache.buildCacheKey gives a key different from StateCache.lastToken, the StateCache map is
  * cleared and the token replaced. Every time check uses SecureStore.serverClock, and items that
  * PinStore reports as restricted never get a list. resolveList also queues metadata requests for
  * live neighbours, and needsFetch reports a request still outstanding while nothing is cached.
@@ -22,7 +22,7 @@ public final class SongListResolver {
 
     /**
      * Set at construction from the pre-incremented StateCache.retryCount, so each resolver gets
-     * the next value; it is passed to StateCache.semaphore.signal after each cache replacement.
+     * the next value; it is emitted on StateCache.updates after each cache replacement.
      */
     public final int instanceId;
     public final PinVerifier store;
@@ -47,17 +47,20 @@ public final class SongListResolver {
                             (byte) 0),
                     (byte) 0);
 
+    /** What the home observes to redraw its recent row: every 30 s and on each user touch. */
+    public static final ResolverWrapper changes = DEFAULT_POLICY;
+
     /**
      * Stores a channel's entries in StateCache with an expiry 1800000 ms after the server time,
      * keeping only entries whose endTime is after now. Nothing is stored when there is no account,
      * when every entry has ended, or when the cached list is unexpired and still holds a running
-     * entry. Only a real replacement calls store.notifyChange and signals the semaphore.
+     * entry. Only a real replacement calls store.notifyChange and emits on StateCache.updates.
      */
     public final void cacheList(final long channelId, final List entries) {
         Object timedList = null;
         final Account cuentaActual = AppState.currentAccount();
         if (cuentaActual != null) {
-            final String fuente = SongPatterns.keyOf(cuentaActual);
+            final String fuente = ContentCache.instance.buildCacheKey(cuentaActual);
             // A different account key discards everything cached for the previous account before
             // this list is added.
             if (!fuente.equals(StateCache.lastToken)) {
@@ -109,7 +112,7 @@ public final class SongListResolver {
             if (timedList != null) {
                 StateCache.entries.put(channelId, (TimedList) timedList);
                 this.store.notifyChange();
-                StateCache.semaphore.signal(instanceId);
+                StateCache.updates.tryEmit(instanceId);
             }
         }
     }
@@ -127,7 +130,7 @@ public final class SongListResolver {
             final Account cuenta = AppState.currentAccount();
             if (cuenta != null) {
                 final String token = StateCache.lastToken;
-                final String discoveryKey = SongPatterns.keyOf(cuenta);
+                final String discoveryKey = ContentCache.instance.buildCacheKey(cuenta);
                 if (!discoveryKey.equals(StateCache.lastToken)) {
                     StateCache.lastToken = discoveryKey;
                     StateCache.entries.clear();
@@ -213,7 +216,7 @@ public final class SongListResolver {
     public static List getCachedList(long channelId) {
         final Account cuentaActual = AppState.currentAccount();
         if (cuentaActual != null) {
-            final String fuente = SongPatterns.keyOf(cuentaActual);
+            final String fuente = ContentCache.instance.buildCacheKey(cuentaActual);
             if (fuente.equals(StateCache.lastToken)) {
                 final long ahora = SecureStore.serverClock.serverNowMillis();
                 TimedList actual = (TimedList) StateCache.entries.get(channelId);

@@ -1,6 +1,6 @@
 /*
  * Process-wide static holder of a last token, a retry count, an entries map and a shared
- * Semaphore from createSemaphore(8, 1).
+ * signal flow (no replay, 8 buffered, oldest dropped) of the resolver ids that replaced a list.
  */
 package unnamed;
 
@@ -10,5 +10,5 @@ public abstract class StateCache {
     public static String lastToken;
     public static int retryCount;
     public static final HashMap entries = new HashMap();
-    public static final kotlinx.coroutines.sync.Semaphore semaphore = Coroutines.createSemaphore(8, 1);
+    public static final kotlinx.coroutines.flow.MutableSharedFlow updates = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 8, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST);
 }

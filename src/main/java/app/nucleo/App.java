@@ -151,6 +151,8 @@ public final class App extends Application {
      */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final AppTask pendingTask = new AppTask(this, (byte) 1);
+    /** Posted 60 s after the app comes to the front. */
+    public final Runnable appHelper = pendingTask;
 
     static {
         defaultMode = 0;
