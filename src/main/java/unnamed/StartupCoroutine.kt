@@ -16,7 +16,7 @@ internal suspend fun SongListResolver.iniciarBusqueda(): Nothing = StateCache.up
 internal suspend fun SongListResolver.iniciarSincronizacion() =
     merge(
         MetadataCache.eventChannel,
-        GuideUpdater.liveState.map { tick -> tick },
+        GuideUpdater.refreshCountView.map { tick -> tick },
         ChoicePrefs.changeNotifier.map { prefs -> prefs },
     ).collect(ConditionalCallback(this, 1))
 
