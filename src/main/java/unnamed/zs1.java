@@ -39,7 +39,7 @@ public final class zs1 extends ys1 implements Choreographer.FrameCallback {
                 double intervalNs = 1.0E9 / (double) refreshRate;
                 frameIntervalNs = (long) intervalNs;
             } else {
-                Logs.warn("VideoFrameReleaseHelper", "Unable to query display refresh rate");
+                Logger.warn("VideoFrameReleaseHelper", "Unable to query display refresh rate");
                 frameIntervalNs = -9223372036854775807L;
             }
 
@@ -59,7 +59,7 @@ public final class zs1 extends ys1 implements Choreographer.FrameCallback {
             double intervalNs = 1.0E9 / (double) refreshRate;
             frameIntervalNs = (long) intervalNs;
         } else {
-            Logs.warn("VideoFrameReleaseHelper", "Unable to query display refresh rate");
+            Logger.warn("VideoFrameReleaseHelper", "Unable to query display refresh rate");
             frameIntervalNs = -9223372036854775807L;
         }
 
