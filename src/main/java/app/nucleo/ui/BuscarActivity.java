@@ -60,12 +60,12 @@ import unnamed.SearchScreen;
 import unnamed.SearchTask;
 import unnamed.SearchSetupJob;
 import unnamed.StreamItem;
+import unnamed.StreamCache;
 import unnamed.StringUtils;
 import unnamed.TextFit;
 import unnamed.TaskContinuation;
 import unnamed.TaskDispatcher;
 import unnamed.TaskRunnable;
-import unnamed.UpdateFlows;
 import unnamed.BaseActivity;
 import unnamed.ValuePair;
 import unnamed.ResultUtils;
@@ -501,7 +501,7 @@ public final class BuscarActivity extends BaseCategoriesActivity {
         }
         observe(PinStore.sessionFlowRef, new SearchSetupJob(this, null, (byte) 0));
         observe(new FlowCollector(new PeriodicRefreshCoroutine(2, null, (byte) 2), (byte) 2), new SearchSetupJob(this, null, (byte) 1));
-        observe(UpdateFlows.UPDATES, new TaskContinuation(this, null, (byte) 3));
+        observe(StreamCache.requests, new TaskContinuation(this, null, (byte) 3));
     }
 
     @Override
