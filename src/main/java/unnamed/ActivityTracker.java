@@ -54,7 +54,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         // of the start-up still runs.
         if (Build.VERSION.SDK_INT >= 31) {
             try {
-                final Context contexto = UpdateManager.contexto;
+                final Context contexto = UpdateManager.appContext;
                 if (contexto == null) {
                     AppUtils.throwUninitialized("contexto");
                     throw null;
@@ -112,7 +112,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             final kotlinx.coroutines.Job reconnectJob = AppState.reconnectJob;
             if ((reconnectJob == null || !reconnectJob.isActive()) && !AppState.isRestricted()) {
                 final long now = SystemClock.elapsedRealtime();
-                final ConnectionStatus status = (ConnectionStatus) AppState.connectionState.getValue();
+                final EventoReproductor status = (EventoReproductor) AppState.screenState.getValue();
                 // A reconnect is forced when wasConnected is set or the last status ended with
                 // SIN_CONEXION. Otherwise it needs 900000 ms since lastSyncTime: for example, a
                 // sync 600000 ms ago with no force launches nothing.

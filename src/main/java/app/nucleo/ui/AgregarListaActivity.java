@@ -43,7 +43,6 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.Account;
-import unnamed.AccountRetryCoroutine;
 import unnamed.ActionDispatcher;
 import unnamed.ActionRunnable;
 import unnamed.ActivityState;
@@ -2567,7 +2566,7 @@ public final class AgregarListaActivity extends BaseActivity {
                 if (tipos == null) {
                     tipos = EmptySet.INSTANCE;
                 }
-                appState.runSync(tipos.isEmpty() ? ListUtils.copySet(AppState.allTypes) : tipos, new AccountRetryCoroutine(listEntry, null, (byte) 0));
+                appState.runSync(tipos.isEmpty() ? ListUtils.copySet(AppState.allTypes) : tipos, null);
             }
         }
     }

@@ -787,6 +787,11 @@ public final class InicioActivity extends BaseActivity {
         }
     }
 
+    /** Reads the home rows again (after a card's favourite mark changed). */
+    public final void reload() {
+        refrescarEstadoAvisos();
+    }
+
     public final void refrescarEstadoAvisos() {
         // filas is created in onCreate, so calls made before that are ignored.
         if (filas == null) {
