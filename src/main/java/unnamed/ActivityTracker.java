@@ -2,7 +2,7 @@
  * Counts started activities in app.retryCount and runs app-wide transitions on the first start and
  * the last stop. Coming to the foreground marks UpdateManager visible and cancels a scheduled job.
  * It restarts the ServerSync session and refresh coroutines when no refresh job is active, resumes
- * stats, schedules appHelper after 60 s and may launch a reconnect. The last stop, unless caused
+ * stats, schedules the app's pendingTask after 60 s and may launch a reconnect. The last stop, unless caused
  * by a configuration change, cancels those coroutines and saves the time store. It also clears
  * AppState's background job, releases the player session, stops stats, clears unlocked pins and
  * schedules UpdateManager's background job. Resume, pause and destroy of ReproductorActivity keep
@@ -103,8 +103,8 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         }
         // Removing before posting keeps at most one pending appHelper callback, even after quick
         // restarts.
-        this.app.mainHandler.removeCallbacks(this.app.appHelper);
-        this.app.mainHandler.postDelayed(this.app.appHelper, 60000);
+        this.app.mainHandler.removeCallbacks(this.app.pendingTask);
+        this.app.mainHandler.postDelayed(this.app.pendingTask, 60000);
         final AppState instance = AppState.instance;
         AppState.foreground = true;
         final ListEntry entry = AppState.activeEntry;
@@ -188,7 +188,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
                 }
                 AppState.backgroundJob = null;
             }
-            this.app.mainHandler.removeCallbacks(this.app.appHelper);
+            this.app.mainHandler.removeCallbacks(this.app.pendingTask);
             // The player is stopped with reason 2 and its session released and dropped, so the
             // next start begins without a session.
             StreamPlayer.stopReason(2);
