@@ -207,7 +207,7 @@ public final class AgregarListaActivity extends BaseActivity {
      * Job running the current guide check. It is cancelled before a new check is launched and when
      * the user backs out of the guide test.
      */
-    public LoggingErrorHandler trabajoGuia;
+    public ChannelLoader trabajoGuia;
     /**
      * Previous guide address and choice, saved by probarGuia before it overwrites them.
      * restaurarGuia writes them back and clears this field, so a second restore does nothing.
