@@ -43,7 +43,6 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.Account;
-import unnamed.AccountRetryCoroutine;
 import unnamed.ActionDispatcher;
 import unnamed.ActionRunnable;
 import unnamed.ActivityState;
@@ -208,7 +207,7 @@ public final class AgregarListaActivity extends BaseActivity {
      * Job running the current guide check. It is cancelled before a new check is launched and when
      * the user backs out of the guide test.
      */
-    public LoggingErrorHandler trabajoGuia;
+    public ChannelLoader trabajoGuia;
     /**
      * Previous guide address and choice, saved by probarGuia before it overwrites them.
      * restaurarGuia writes them back and clears this field, so a second restore does nothing.
@@ -2567,7 +2566,7 @@ public final class AgregarListaActivity extends BaseActivity {
                 if (tipos == null) {
                     tipos = EmptySet.INSTANCE;
                 }
-                appState.runSync(tipos.isEmpty() ? ListUtils.copySet(AppState.allTypes) : tipos, new AccountRetryCoroutine(listEntry, null, (byte) 0));
+                appState.runSync(tipos.isEmpty() ? ListUtils.copySet(AppState.allTypes) : tipos, null);
             }
         }
     }
