@@ -73,9 +73,9 @@ public final class InfoBannerHolder {
         show(item);
     }
 
-    /** Shows the search query being typed. */
-    public final void update(Object query) {
-        show(query);
+    /** A title's cached details changed (the value is its cache key): shows the bound item again. */
+    public final void update(Object key) {
+        if (boundItem != null) show(boundItem);
     }
 
     /** The data line of a title: year, rating, length or seasons, and genres, joined by dots. */

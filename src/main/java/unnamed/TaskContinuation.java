@@ -298,7 +298,7 @@ public final class TaskContinuation extends TaggedNode {
                     // The remaining-time label is rewritten only after termination and once a
                     // positive sync time exists. Its text is textoExtra followed by the remaining time of
                     // tiempoInicio and tiempoFin.
-                    if (detalleActivity.detalleCargado && detalleActivity.tiempoFin > 0L) {
+                    if (detalleActivity.conAvance && detalleActivity.tiempoFin > 0L) {
                         ((TextView) detalleActivity.findViewById(R.id.quedan)).setText(detalleActivity.textoExtra + TextSpanHelper.formatRemainingTime(detalleActivity, detalleActivity.tiempoInicio, detalleActivity.tiempoFin));
                     }
                     SerieTvPresenter presenter = detalleActivity.navegador;
