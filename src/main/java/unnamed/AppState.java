@@ -446,6 +446,15 @@ public final class AppState {
         applyAccount(entry);
     }
 
+    /** The reconnection ActivityTracker starts when the app comes back, and the work it stops when the app leaves. */
+    public static ChannelLoader reconnectJob;
+    public static ChannelLoader backgroundJob;
+
+    /** Whether the two entries hold the same typed content. */
+    public static boolean isSameList(ListEntry a, ListEntry b) {
+        return a.equals(b);
+    }
+
     /** Renews the session of the list in use: its account is asked for again. */
     public final void refreshSession() {
         ListEntry entry = currentEntry;
