@@ -370,9 +370,9 @@ public final class TaskContinuation extends TaggedNode {
             case 7: {
                 ResultUtils.throwOnFailure(obj);
                 GuideUpdater updater = GuideUpdater.INSTANCE;
-                // Returns whatever the guide client's update gives for the entry id and the
-                // request source, without catching errors.
-                return GuideUpdater.client().update(((ListEntry) this.input).id, ((GuideRequest) this.target).source);
+                // Returns the guide database's record of the request's source for the entry id,
+                // without catching errors (GuideUpdater's wait for one source ends with it).
+                return GuideUpdater.getDatabase().findSource(((ListEntry) this.input).id, ((GuideRequest) this.target).source);
             }
             case 8: {
                 Account account = (Account) this.input;
