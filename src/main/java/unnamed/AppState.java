@@ -391,7 +391,9 @@ public final class AppState {
             loaded = false;
             refreshing = true;
         }
-        screenState.setValue(EventoConectando.INSTANCE);
+        // A refresh of the list on show keeps its content up meanwhile.
+        Object shown = screenState.getValue();
+        if (!(shown instanceof ListaWrapper) || !((ListaWrapper) shown).account.entry.id.equals(entry.id)) screenState.setValue(EventoConectando.INSTANCE);
     }
 
     /** The library loaded entry's account; the types it holds are recorded. */
