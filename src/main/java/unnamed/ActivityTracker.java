@@ -6,7 +6,7 @@
  * by a configuration change, cancels those coroutines and saves the time store. It also clears
  * AppState's background job, releases the player session, stops stats, clears unlocked pins and
  * schedules UpdateManager's background job. Resume, pause and destroy of ReproductorActivity keep
- * PlayerState.active in step.
+ * VodScreenState.active in step.
  */
 package unnamed;
 
@@ -133,13 +133,13 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public final void onActivityResumed(@NonNull final Activity actividad) {
-        // PlayerState.active follows esVod on resume and becomes false on pause or destroy, each
-        // time under the PlayerState lock and followed by refresh.
+        // VodScreenState.active follows esVod on resume and becomes false on pause or destroy, each
+        // time under the VodScreenState lock and followed by refresh.
         if (actividad instanceof ReproductorActivity) {
             final boolean vod = ((ReproductorActivity) (actividad)).esVod();
-            synchronized (PlayerState.INSTANCE) {
-                PlayerState.active = vod;
-                PlayerState.refresh();
+            synchronized (VodScreenState.INSTANCE) {
+                VodScreenState.active = vod;
+                VodScreenState.refresh();
             }
         }
     }
@@ -147,9 +147,9 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     @Override
     public final void onActivityPaused(@NonNull final Activity actividad) {
         if (actividad instanceof ReproductorActivity) {
-            synchronized (PlayerState.INSTANCE) {
-                PlayerState.active = false;
-                PlayerState.refresh();
+            synchronized (VodScreenState.INSTANCE) {
+                VodScreenState.active = false;
+                VodScreenState.refresh();
             }
         }
     }
@@ -222,9 +222,9 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     @Override
     public final void onActivityDestroyed(@NonNull final Activity actividad) {
         if (actividad instanceof ReproductorActivity) {
-            synchronized (PlayerState.INSTANCE) {
-                PlayerState.active = false;
-                PlayerState.refresh();
+            synchronized (VodScreenState.INSTANCE) {
+                VodScreenState.active = false;
+                VodScreenState.refresh();
             }
         }
     }

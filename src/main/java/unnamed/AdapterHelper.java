@@ -34,6 +34,7 @@ public final class AdapterHelper {
 
     public Object state;
     public Object poster;
+    public Consumer listener;
 
     public AdapterHelper() {
         this.blockRect = new RectF();

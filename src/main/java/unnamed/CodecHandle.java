@@ -15,6 +15,7 @@ import android.os.HandlerThread;
 import android.view.Surface;
 
 import java.util.ArrayDeque;
+import java.util.concurrent.Semaphore;
 
 public final class CodecHandle {
     public final MediaCodec codec;
@@ -22,6 +23,8 @@ public final class CodecHandle {
     public final PlaybackSink bufferEnqueuer;
     public final LoudnessCodecController loudnessController;
     private final Object queueLock = new Object();
+    public final Semaphore permit = new Semaphore(1);
+    public final LockHolder lockHolder = new LockHolder(this, queueLock);
     private final ArrayDeque<Integer> inputIndices = new ArrayDeque<>();
     private final ArrayDeque<Integer> outputIndices = new ArrayDeque<>();
     private final ArrayDeque<MediaCodec.BufferInfo> outputInfos = new ArrayDeque<>();
@@ -121,7 +124,7 @@ public final class CodecHandle {
         bufferEnqueuer.queueEvent(index, size, presentationTimeUs, flags);
     }
 
-    private void throwError() {
+    void throwError() {
         if (error != null) {
             MediaCodec.CodecException e = error;
             error = null;

@@ -179,11 +179,15 @@ public final class TaskRunnable implements Runnable {
                 TaskRunnable task = (TaskRunnable) this.payload;
                 // Acquiring the permit may block; it is taken before the lock, so the nested task
                 // runs only when both are held, and it runs under the lock after prepare().
-                codecHandle.permit.acquire();
+                codecHandle.permit.acquireUninterruptibly();
                 LockHolder lockHolder = codecHandle.lockHolder;
-                synchronized (lockHolder.lock) {
-                    lockHolder.prepare();
-                    task.run();
+                try {
+                    synchronized (lockHolder.lock) {
+                        lockHolder.prepare();
+                        task.run();
+                    }
+                } finally {
+                    codecHandle.permit.release();
                 }
                 return;
             }
