@@ -78,7 +78,7 @@ public final class PlaybackMetrics2 implements PlayerListener2 {
      */
     public static void reportSummary() {
         flushPendingStats();
-        StatsTracker.INSTANCE.flush(false);
+        StatsTracker.INSTANCE.guardar(false);
         if (label.length() == 0 || !started) {
             return;
         }
@@ -229,9 +229,9 @@ public final class PlaybackMetrics2 implements PlayerListener2 {
             synchronized (StatsTracker.INSTANCE) {
                 String key = StatsTracker.currentKey;
                 if (key != null) {
-                    StatsTracker.getStats(key).stalls++;
+                    StatsTracker.getStats(key).skips++;
                 }
-                StatsTracker.dirty = true;
+                StatsTracker.cambios = true;
             }
             log("traba «" + label + "» empieza (búfer " + snapshot.totalDuration + "ms)");
         } else if (i == 3 && !seekMoved) {
