@@ -193,8 +193,8 @@ public final class MarkSync {
                 }
                 if (esPeliculaOSerie) {
                     SharedHelpers xs = CatalogDatabase.itemRules;
-                    String claveMark = SharedHelpers.toSearchKey(TitleParser.parseTitle(nombreMark).firstLevel);
-                    String cand = SharedHelpers.toSearchKey(TitleParser.parseTitle(nombreItem).firstLevel);
+                    String claveMark = SharedHelpers.toSearchKey(TitleParser.parseTitle(nombreMark).title);
+                    String cand = SharedHelpers.toSearchKey(TitleParser.parseTitle(nombreItem).title);
                     if (claveMark.length() == 0 || cand.length() == 0
                             || (!claveMark.equals(cand) && (sesgoContextual == null
                                     || !AppUtils.equalsNullSafe(MathUtils.similitud(claveMark, cand), sesgoContextual)))) {
