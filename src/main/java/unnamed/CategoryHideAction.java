@@ -33,7 +33,7 @@ public final class CategoryHideAction implements ObjectTransformer {
         int i = (Integer) o;
         if (i == 1) {
             String c = CategoryNames.lookup(cat.name, CategoryNames.customNames);
-            activity.confirm(ResourceFormatter.getString(activity, R.string.ocultar_categoria_titulo, StringUtils.isBlank(c) ? cat.name : c), new HideCategoryCallback(cat, objectTransformer, activity, contentType, str));
+            activity.showHideDialog(ResourceFormatter.getString(activity, R.string.ocultar_categoria_titulo, StringUtils.isBlank(c) ? cat.name : c), new CategoryFavoriteTask(cat, objectTransformer, activity, contentType, str));
         } else {
             activity.setCategoryFavorite(str, contentType, cat, i, objectTransformer);
         }
