@@ -4,21 +4,23 @@
  */
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ResultDispatchJob(
-    private val presenter: DetailPresenter,
+    private val presenter: PlaylistListScreen,
     private val entry: ListEntry,
     private val index: Int,
     private val array: IntArray,
-    private val callback: Function1<kotlin.Any?, kotlin.Unit>
-) {
-    suspend operator fun invoke() {
+    private val callback: ObjectTransformer,
+    continuation: Continuation?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         val result = withContext(Dispatchers.IO) {
-            DetailController(presenter.client, entry, 13).invoke()
+            TaskContinuation(presenter.activity, entry, null, 13).invokeSuspend(UnitValue.INSTANCE)
         }
         // Only deliver the result if this request is still the latest one
-        if (index == array[0]) callback(result)
+        if (index == array[0]) callback.apply2(result)
     }
 }
