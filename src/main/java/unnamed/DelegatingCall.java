@@ -28,6 +28,11 @@ public class DelegatingCall extends ChannelLoader implements StackFrame {
         return null;
     }
 
+    @Override
+    protected boolean isScopedCoroutine() {
+        return true;
+    }
+
     public void onReset() {
     }
 
