@@ -345,6 +345,10 @@ public final class FocusTarget2 {
         }
         enterKey = enterTv;
         enterTv.setOnClickListener(new ButtonClickListener(this, (byte) 4));
+        botonBorrar = capsKey;
+        botonEspacio = modeTv;
+        botonSimbolos = delKey;
+        botonExtra = enterTv;
         // Runs last so that the letter keys, the mode key and the shift key all exist before they
         // get their labels and state.
         refreshLabels();
