@@ -5,14 +5,20 @@
  */
 package unnamed;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -35,6 +41,7 @@ import java.util.EnumMap;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
+import java.util.function.Consumer;
 
 public abstract class AppUtils {
 
@@ -169,6 +176,84 @@ public abstract class AppUtils {
     public static String digestHex(Object value) throws NoSuchAlgorithmException {
         byte[] digest = MessageDigest.getInstance("MD5").digest(String.valueOf(value).getBytes(StandardCharsets.UTF_8));
         return CollectionUtils.joinToString(digest, new ArrayElementMapper((byte) 5));
+    }
+
+    /** The playlist whose id is key, or null. */
+    public static ListEntry findEntry(String key) {
+        return key == null ? null : AppListStore.instance.findById(key);
+    }
+
+    /** The PIN line for a list's PIN, naming the list; null without a list. */
+    public static String getPinHint(Context context, String listKey) {
+        ListEntry entry = findEntry(listKey);
+        return entry == null ? null : context.getString(R.string.pin_de_lista,
+                Preferences.listName(entry, AppState.listNameFormat, context.getResources()));
+    }
+
+    /** Runs action at once unless restricted asks the current profile's PIN; then only on the right PIN. */
+    public static void requirePin(Activity activity, boolean restricted, Task onCancel, Task action) {
+        if (!PinStore.requiresPinForCurrent(restricted)) {
+            action.invoke();
+            return;
+        }
+        askPin(activity, activity.getString(R.string.pin_titulo), null, PinStore.currentProfileId(), true, onCancel, action);
+    }
+
+    /** Asks the PIN of key (mask 8: the current profile's) and runs onSuccess on the right one. */
+    public static void startRequestWithDefaults(Context context, String title, String message, String key, Task onSuccess, int mask) {
+        askPin(context, title, message, (mask & 8) != 0 ? PinStore.currentProfileId() : key, false, null, onSuccess);
+    }
+
+    private static void askPin(Context context, String title, String message, String key, boolean unlock, Task onCancel, Task onSuccess) {
+        enterPin(context, title, message, onCancel, pin -> {
+            Closeables result = PinStore.verifyPin(pin, key, unlock);
+            if (result == PinOutcome.ACCEPTED) {
+                onSuccess.invoke();
+            } else if (result instanceof PinLockout) {
+                Toast.makeText(context, R.string.pin_demasiados, Toast.LENGTH_LONG).show();
+                if (onCancel != null) {
+                    onCancel.invoke();
+                }
+            } else {
+                Toast.makeText(context, R.string.pin_mal, Toast.LENGTH_SHORT).show();
+                askPin(context, title, message, key, unlock, onCancel, onSuccess);
+            }
+        });
+    }
+
+    /** Asks a new four-digit PIN twice (title defaults to pin_nuevo) and hands it to onPin. */
+    public static void showNewPinDialog(Activity activity, String title, ObjectTransformer onPin, int mask) {
+        String heading = title != null ? title : activity.getString(R.string.pin_nuevo);
+        enterPin(activity, heading, null, null, first -> enterPin(activity, activity.getString(R.string.pin_repetir), null, null, second -> {
+            if (first.equals(second)) {
+                onPin.apply2(first);
+            } else {
+                Toast.makeText(activity, R.string.pin_no_coinciden, Toast.LENGTH_SHORT).show();
+                showNewPinDialog(activity, title, onPin, mask);
+            }
+        }));
+    }
+
+    /** A dialog that takes four digits; onDigits gets them, onCancel (may be null) runs on cancel. */
+    private static void enterPin(Context context, String title, String message, Task onCancel, Consumer<String> onDigits) {
+        EditText field = new EditText(context);
+        field.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        field.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
+        AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message).setView(field)
+                .setPositiveButton(R.string.aceptar, null).setNegativeButton(R.string.cancelar, (d, which) -> d.cancel())
+                .setOnCancelListener(d -> {
+                    if (onCancel != null) {
+                        onCancel.invoke();
+                    }
+                }).create();
+        dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            String pin = field.getText().toString();
+            if (pin.length() == 4) {
+                dialog.dismiss();
+                onDigits.accept(pin);
+            }
+        }));
+        dialog.show();
     }
 
     /** How many of the period's thresholds the elapsed time has reached. */

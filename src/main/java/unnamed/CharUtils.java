@@ -213,4 +213,13 @@ public final class CharUtils {
     public static String formatDetail(Context context, StatusInfo info, boolean tv) {
         return context.getString(tv ? R.string.lista_vencida_detalle_tv : R.string.lista_vencida_detalle);
     }
+
+    /** Where the focus goes after removedId left before: its old position, within the remaining items. */
+    public static int retainSelection(List before, long removedId, ArrayList remaining) {
+        int position = 0;
+        while (position < before.size() && ((StreamItem) before.get(position)).id != removedId) {
+            position++;
+        }
+        return Math.max(0, Math.min(position, remaining.size() - 1));
+    }
 }

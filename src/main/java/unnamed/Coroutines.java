@@ -247,4 +247,22 @@ public abstract class Coroutines {
     public static int resolveDirectionalKey(View view, int keyCode) {
         return mapKeyCode(view, keyCode);
     }
+
+    /**
+     * The lists' situation when no list is in use: APAGADAS when a guide is off, else FALTAN_DATOS
+     * when a guide source lacks data, else NINGUNA (also for a null catalog).
+     */
+    public static ProgramStatus statusFor(Catalog catalog) {
+        if (!PanelStore.disabledGuides(catalog).isEmpty()) {
+            return ProgramStatus.APAGADAS;
+        }
+        if (catalog != null) {
+            for (Object source : catalog.guideSources) {
+                if (!PanelStore.hasGuideData((String) source)) {
+                    return ProgramStatus.FALTAN_DATOS;
+                }
+            }
+        }
+        return ProgramStatus.NINGUNA;
+    }
 }

@@ -7,12 +7,16 @@
  */
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.widget.PopupWindow;
 
+import com.xenoplayer.tv.R;
+
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Locale;
 
@@ -277,5 +281,22 @@ public abstract class DimensionUtils {
             Thread.currentThread().interrupt();
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A placeholder card with the title inside and its tags ("ES HD") under it. */
+    public static ChannelCardDrawable buildNamedCard(Context context, String title, String tags, float radius) {
+        return new ChannelCardDrawable(ArtworkKind.TARJETA, title, "", null, null, context, radius, cardColors(title),
+                tags == null || tags.isEmpty() ? EmptyList.INSTANCE : Collections.singletonList(tags));
+    }
+
+    /** A placeholder poster: the title and year over a film or series icon. */
+    public static ChannelCardDrawable buildPosterCard(Context context, String title, String year, boolean series, float radius) {
+        return new ChannelCardDrawable(ArtworkKind.POSTER, title, year, null,
+                context.getDrawable(series ? R.drawable.ic_seccion_series : R.drawable.ic_seccion_peliculas), context, radius, cardColors(title));
+    }
+
+    /** One of the card gradients, the same for the same title. */
+    private static ValuePair cardColors(String title) {
+        return ChannelCardDrawable.gradients[Math.floorMod(title.hashCode(), ChannelCardDrawable.gradients.length)];
     }
 }

@@ -280,4 +280,9 @@ public abstract class MathUtils {
         TIMEOUT_CHANGED.await(60000L, TimeUnit.MILLISECONDS);
         return System.nanoTime() - start >= TimeUnit.MILLISECONDS.toNanos(60000L) ? TimeoutNode.head : null;
     }
+
+    /** Where the account's streams are found: its list's own addresses (M3U) or its panel. */
+    public static SourceContract getResolver(Account account) {
+        return PanelSource.of(account);
+    }
 }
