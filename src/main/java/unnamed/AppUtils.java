@@ -147,6 +147,11 @@ public abstract class AppUtils {
         return AnimationChain.attach(parent, metrics);
     }
 
+    /** The play button's text, its replay or play icon and the watched fraction (null: none). */
+    public static void setPlayButton(TextView button, String label, boolean finished, Float progress) {
+        TextSpanHelper.bindButton(button, label, finished, progress);
+    }
+
     /** Sets the text only when it differs, so an unchanged label does not relayout. */
     public static void setTextIfChanged(TextView view, String text) {
         if (!TextUtils.equals(view.getText(), text)) {
