@@ -265,4 +265,13 @@ public abstract class Coroutines {
         }
         return ProgramStatus.NINGUNA;
     }
+
+    /** Two item names are the same when their search keys are (case, accents and punctuation aside). */
+    public static boolean namesMatch(String first, String second) {
+        return SharedHelpers.toSearchKey(first).equals(SharedHelpers.toSearchKey(second));
+    }
+
+    public static boolean mismoNombre(String first, String second) {
+        return namesMatch(first, second);
+    }
 }
