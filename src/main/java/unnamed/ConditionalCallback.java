@@ -15,7 +15,7 @@ public final class ConditionalCallback implements FlowEmitter {
     }
 
     @Override
-    public final Object emit(Object value, ir continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         byte kind = this.kind;
         UnitValue unit = UnitValue.INSTANCE;
         SongListResolver owner = this.owner;
@@ -25,12 +25,12 @@ public final class ConditionalCallback implements FlowEmitter {
                 // value of 3 does nothing and a value of 5 refreshes. Every other kind refreshes
                 // on each value.
                 if (((Number) value).intValue() != owner.instanceId) {
-                    owner.store.refresh();
+                    owner.store.notifyChange();
                 }
                 return unit;
             }
             default: {
-                owner.store.refresh();
+                owner.store.notifyChange();
                 return unit;
             }
         }
