@@ -298,7 +298,7 @@ public final class TaskContinuation extends TaggedNode {
                     // The remaining-time label is rewritten only after termination and once a
                     // positive sync time exists. Its text is textoExtra followed by the remaining time of
                     // tiempoInicio and tiempoFin.
-                    if (detalleActivity.detalleCargado && detalleActivity.tiempoFin > 0L) {
+                    if (detalleActivity.conAvance && detalleActivity.tiempoFin > 0L) {
                         ((TextView) detalleActivity.findViewById(R.id.quedan)).setText(detalleActivity.textoExtra + TextSpanHelper.formatRemainingTime(detalleActivity, detalleActivity.tiempoInicio, detalleActivity.tiempoFin));
                     }
                     SerieTvPresenter presenter = detalleActivity.navegador;
@@ -370,9 +370,9 @@ public final class TaskContinuation extends TaggedNode {
             case 7: {
                 ResultUtils.throwOnFailure(obj);
                 GuideUpdater updater = GuideUpdater.INSTANCE;
-                // Returns whatever the guide client's update gives for the entry id and the
-                // request source, without catching errors.
-                return GuideUpdater.client().update(((ListEntry) this.input).id, ((GuideRequest) this.target).source);
+                // Returns the guide database's record of the request's source for the entry id,
+                // without catching errors (GuideUpdater's wait for one source ends with it).
+                return GuideUpdater.getDatabase().findSource(((ListEntry) this.input).id, ((GuideRequest) this.target).source);
             }
             case 8: {
                 Account account = (Account) this.input;
