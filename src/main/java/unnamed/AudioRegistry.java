@@ -277,7 +277,10 @@ public final class AudioRegistry implements Interceptor {
                 try {
                     // Redirect hops and the first hop go through the chain's proceed.
                     resp = chain.proceed(httpRequest);
-                } catch (IOException e) {
+                } catch (Exception caught) {
+                    // proceed puede lanzar IOException sin declararla; solo esa se trata aqui
+                    if (!(caught instanceof IOException)) throw caught;
+                    IOException e = (IOException) caught;
                     // A canceled call rethrows without touching any penalty.
                     if (reqCall.canceled) throw e;
                     // Only connect-level failures count: refused, no route, or a timeout whose
@@ -458,7 +461,8 @@ public final class AudioRegistry implements Interceptor {
                                 try {
                                     byte[] prefix = resp.peekBody(16L).bytes();
                                     esEspacioM3u8 = isPlaylistResponse(url10, url2, resp.code, contentType, vivo, prefix);
-                                } catch (IOException e4) {
+                                } catch (Exception e4) {
+                                    if (!(e4 instanceof IOException)) throw e4;
                                     esEspacioM3u8 = false;
                                 }
                             }

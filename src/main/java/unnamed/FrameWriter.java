@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import java.io.IOException;
 import java.util.logging.Level;
 
 public final class FrameWriter {
@@ -41,7 +42,7 @@ public final class FrameWriter {
         connection.sink.flush();
     }
 
-    public synchronized void sendResetStream(int streamId, int errorCode) {
+    public synchronized void sendResetStream(int streamId, int errorCode) throws IOException {
         frameHeader(streamId, 4, TYPE_RST_STREAM, 0);
         connection.sink.writeInt(errorCode);
         connection.sink.flush();

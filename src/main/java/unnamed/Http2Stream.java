@@ -57,7 +57,11 @@ public final class Http2Stream {
         synchronized (connection) {
             connection.streams.remove(id);
         }
-        connection.writer.sendResetStream(id, errorCode);
+        try {
+            connection.writer.sendResetStream(id, errorCode);
+        } catch (IOException e) {
+            // The stream is already closed on this side; a reset that cannot be written is dropped.
+        }
     }
 
     /** Like close, but the reset frame is sent from the connection's writer queue. */
@@ -75,7 +79,11 @@ public final class Http2Stream {
         connection.writerQueue.schedule(new Job(connection.name + "[" + id + "] writeSynReset", true) {
             @Override
             public long runOnce() {
-                connection.writer.sendResetStream(id, errorCode);
+                try {
+                    connection.writer.sendResetStream(id, errorCode);
+                } catch (IOException e) {
+                    // As in close: the reset is dropped.
+                }
                 return -1L;
             }
         }, 0L);

@@ -125,7 +125,7 @@ implements Client {
     }
 
     @Override
-    public final int read(PeekableInput input, LongHolder positionHolder) throws VorbisFormatException {
+    public final int read(PeekableInput input, LongHolder positionHolder) throws java.io.EOFException, VorbisFormatException {
         PsProbe probe = this.durationReader;
         Exchange probeAdjuster = probe.clock;
         long length = input.getLength();

@@ -288,7 +288,7 @@ public final class RequestBuilder2 implements TimeIndex {
      * Fills the search-key-to-ids cache for many names at once, so later findId calls for those
      * names need no query.
      */
-    public final void prefetchNames(ArrayList<String> names) throws IOException {
+    public final void prefetchNames(ArrayList<String> names) {
         HashMap<String, List<Long>> exactNameMap = (HashMap) this.headers;
 
         // Compute search keys for each name

@@ -85,7 +85,7 @@ public final class TsStreamSource implements DataSource {
     }
 
     @Override
-    public long open(DataSpec dataSpec) throws DataSourceException {
+    public long open(DataSpec dataSpec) throws NetworkException {
         dataSpec.getClass();
         return ((NetworkDataSource)connection).open(dataSpec);
     }
@@ -170,7 +170,7 @@ public final class TsStreamSource implements DataSource {
      * session is finished or the stream is closed with nothing left to drain.
      */
     @Override
-    public int read(byte[] bArr, int i, int i2) {
+    public int read(byte[] bArr, int i, int i2) throws NetworkException {
         long j;
         byte[] bArr2;
         bArr.getClass();

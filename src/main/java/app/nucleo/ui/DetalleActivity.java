@@ -2075,7 +2075,6 @@ public final class DetalleActivity extends BaseCategoriesActivity {
             Iterator iterator = visibles.iterator();
             if (!iterator.hasNext()) {
                 throw new java.util.NoSuchElementException();
-                return;
             }
             DataRow primera = (DataRow) iterator.next();
             // Todas las etiquetas toman el ancho de la mas larga
