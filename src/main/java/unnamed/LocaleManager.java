@@ -332,7 +332,7 @@ public final class LocaleManager {
         ArrayList destination = new ArrayList(IterableUtils.collectionSizeOrDefault(range, 10));
         Iterator iterator = range.iterator();
         while (true) {
-            tm0 rangeIterator = (tm0) iterator;
+            IntRangeIterator rangeIterator = (IntRangeIterator) iterator;
             if (!rangeIterator.hasNext()) {
                 return destination;
             }

@@ -100,7 +100,7 @@ public class Arranque {
 
     @Test
     public void run() throws Exception {
-        RuntimeEnvironment.setQualifiers(System.getProperty("arranque.pantalla", "w960dp-h540dp-land-television-mdpi"));
+        RuntimeEnvironment.setQualifiers(System.getProperty("arranque.pantalla", "es-w960dp-h540dp-land-television-mdpi"));
         Intent start = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), manifestNames()[1]));
         open(start);
