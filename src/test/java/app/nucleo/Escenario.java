@@ -1,0 +1,116 @@
+/*
+ * Shared test fixture: the stand-in servers in-process on free ports, the app pointed at them as the
+ * start does (system property "nucleo.pruebas.dominio"), an active licence put in memory the way
+ * ServerSync.apply keeps one, and the panel's list (demo/demo) added through AgregarListaActivity's
+ * own save path (guardarLista), waiting until its catalogue is loaded.
+ */
+package app.nucleo;
+
+import android.os.SystemClock;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.nucleo.ui.AgregarListaActivity;
+import servidores.ServidorLicencia;
+import servidores.ServidorPanel;
+import unnamed.ActivaConfigHolder;
+import unnamed.ActivityState;
+import unnamed.CatalogDatabase;
+import unnamed.ContentType;
+import unnamed.AppPreferences;
+import unnamed.AppState;
+import unnamed.Config;
+import unnamed.ConfigReady;
+import unnamed.PlaylistType;
+import unnamed.ServerConfig;
+import unnamed.ServerSync;
+import unnamed.SettingKey;
+import unnamed.SharedHelpers;
+
+public final class Escenario {
+    private static ServidorPanel panel;
+
+    private Escenario() {
+    }
+
+    /** The playlist panel stand-in (users demo/demo and vencido/vencido), started once. */
+    public static synchronized ServidorPanel panel() throws Exception {
+        if (panel == null) panel = ServidorPanel.start(0);
+        return panel;
+    }
+
+    /** Starts the licence stand-in (it always refuses) and points the app at it; returns its address. */
+    public static String licencia() throws Exception {
+        String base = "https://127.0.0.1:" + ServidorLicencia.start(0).getAddress().getPort();
+        apuntarLicencia(base);
+        return base;
+    }
+
+    /** The app's licence address, as the start sets it (the field is read once from the property). */
+    static void apuntarLicencia(String base) {
+        System.setProperty("nucleo.pruebas.dominio", base);
+        ServerConfig.baseUrl = base;
+    }
+
+    /**
+     * An active licence in memory, kept as ServerSync.apply keeps one. The licence address points at
+     * a closed local port, so later checks find no server and leave an open licence as it is.
+     */
+    public static void licenciaActiva() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            apuntarLicencia("https://127.0.0.1:" + closed.getLocalPort());
+        }
+        Config active = new Config("pruebas", new JSONObject());
+        AppPreferences.savedConfig = active;
+        AppPreferences.state.setValue(new ConfigReady(active));
+        ServerSync.status.setValue(new ActivaConfigHolder(active));
+        ServerSync.applyList(active);
+    }
+
+    /**
+     * Adds the panel's demo list as a user confirms it in the add-list screen (guardarLista) and
+     * waits until its live channels, movies and series are loaded. Returns the screen, still open.
+     */
+    public static ActivityController<AgregarListaActivity> agregarListaDemo() throws Exception {
+        ActivityController<AgregarListaActivity> screen = Robolectric.buildActivity(AgregarListaActivity.class,
+                SharedHelpers.buildAddListIntent(RuntimeEnvironment.getApplication(), false)).setup();
+        AgregarListaActivity activity = screen.get();
+        activity.tipoLista = PlaylistType.XTREAM;
+        activity.valoresCampos.put(SettingKey.SERVIDOR, panel().base());
+        activity.valoresCampos.put(SettingKey.USUARIO, "demo");
+        activity.valoresCampos.put(SettingKey.CLAVE, "demo");
+        activity.guardarLista();
+        esperar(() -> activity.pasoActual == ActivityState.BIEN && AppState.currentList != null
+                && contar(ContentType.VIVO) > 0 && contar(ContentType.PELICULA) > 0 && contar(ContentType.SERIE) > 0, 60000);
+        return screen;
+    }
+
+    /** How many items of that type the list in use holds in the app's catalogue database. */
+    public static int contar(ContentType type) {
+        CatalogDatabase database = (CatalogDatabase) CatalogDatabase.itemRules.forContext(RuntimeEnvironment.getApplication());
+        return database.countFor(type, AppState.currentList.id);
+    }
+
+    /** Runs the main looper (and lets background threads work) until the condition holds. */
+    public static void esperar(BooleanSupplier condition, long maxMillis) {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("no llegó a tiempo");
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            SystemClock.sleep(0);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

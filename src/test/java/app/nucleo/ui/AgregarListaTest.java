@@ -1,0 +1,41 @@
+/*
+ * J12: a list added by login (server, user, password) in the add-list screen is saved on the
+ * device, tried against the panel and loaded: live channels, movies and series, and the success
+ * screen says so.
+ */
+package app.nucleo.ui;
+
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.nucleo.Escenario;
+import com.xenoplayer.tv.R;
+import unnamed.AppListStore;
+import unnamed.AppState;
+import unnamed.ContentType;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
+public class AgregarListaTest {
+    @Test
+    public void agregarPorUsuarioCargaLaLista() throws Exception {
+        Escenario.licenciaActiva();
+        AgregarListaActivity screen = Escenario.agregarListaDemo().get();
+
+        String id = AppState.currentList.id;
+        assertTrue(id.startsWith("app-"));
+        assertEquals("demo", AppListStore.instance.findById(id).user);
+        assertEquals(4, Escenario.contar(ContentType.VIVO));
+        assertEquals(3, Escenario.contar(ContentType.PELICULA));
+        assertEquals(1, Escenario.contar(ContentType.SERIE));
+        TextView totales = screen.findViewById(R.id.bien_totales);
+        assertTrue(totales.getText().toString().startsWith("4 canales, 3 películas y 1 serie"));
+    }
+}
