@@ -72,6 +72,8 @@ public final class Escenario {
         AppPreferences.savedConfig = active;
         AppPreferences.state.setValue(new ConfigReady(active));
         ServerSync.status.setValue(new ActivaConfigHolder(active));
+        // Answered just now, as apply notes it: a screen coming to the front keeps the licence.
+        ServerSync.answeredAt = SystemClock.elapsedRealtime();
         ServerSync.applyList(active);
     }
 

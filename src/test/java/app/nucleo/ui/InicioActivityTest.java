@@ -1,13 +1,11 @@
 /*
- * The home screen (J10), behind the licence: the test stores an active licence the way ServerSync
- * does with a server's reply; the section cards open live channels, movies, series and the guide,
- * and the settings button opens settings.
+ * The home screen (J10), behind the licence (Escenario.licenciaActiva): the section cards open live
+ * channels, movies, series and the guide, and the settings button opens settings.
  */
 package app.nucleo.ui;
 
 import android.content.Intent;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,8 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.xenoplayer.tv.R;
 
-import unnamed.ApiResponse;
-import unnamed.ServerSync;
+import app.nucleo.Escenario;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -28,15 +25,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
 public class InicioActivityTest {
-    /** The app as it is once the licence server said "activa" (and a language was chosen). */
-    static void licensed() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).edit().putString("idioma_app", "es").commit();
-        ServerSync.apply(new ApiResponse(new JSONObject("{licencia: {estado: 'activa', plan: 'vida'}, hash: 'h', config: {}}")));
-    }
-
     @Test
     public void cardsOpenTheirScreens() throws Exception {
-        licensed();
+        RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).edit().putString("idioma_app", "es").commit();
+        Escenario.licenciaActiva();
         InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(inicio).getNextStartedActivity());
