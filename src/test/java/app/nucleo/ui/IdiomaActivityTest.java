@@ -13,11 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.xenoplayer.tv.R;
+
+import unnamed.IdleStatus;
+import unnamed.ServerSync;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -29,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class IdiomaActivityTest {
     @Test
     public void firstRunPicksALanguageThenActivation() {
+        ServerSync.status.setValue(IdleStatus.ESPERA); // the licence server refused
         InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
         Intent next = shadowOf(inicio).getNextStartedActivity();
         assertEquals(IdiomaActivity.class.getName(), next.getComponent().getClassName());
