@@ -150,9 +150,9 @@ public abstract class BaseActivity extends Activity {
     }
 
     /**
-     * Every screen needs an activated licence except the activation screen itself, the phone
-     * list entry point and the first run's language picker; onResume sends the others to activation
-     * while the licence server has not activated this device (a screen already finishing is left be).
+     * Every screen needs an activated licence except the activation screen itself and the phone
+     * list entry point; onResume sends the others to activation while the licence server has not
+     * activated this device.
      */
     public boolean requiereActivacion() {
         return true;
@@ -169,7 +169,7 @@ public abstract class BaseActivity extends Activity {
      * did.
      */
     public final boolean abrirActivacionSiHaceFalta() {
-        if (isFinishing() || !requiereActivacion() || ServerSync.status.getValue() != IdleStatus.ESPERA) {
+        if (!requiereActivacion() || ServerSync.status.getValue() != IdleStatus.ESPERA) {
             return false;
         }
         startActivity(new Intent(this, ActivacionActivity.class));

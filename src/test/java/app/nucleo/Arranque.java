@@ -151,7 +151,10 @@ public class Arranque {
             }
         }
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
-        stack.add(Robolectric.buildActivity(type, intent).setup());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+        // As on Android, an activity that finishes in onCreate is not started or resumed.
+        if (!controller.get().isFinishing()) controller.start().postCreate(null).resume().visible().topActivityResumed(true);
+        stack.add(controller);
     }
 
     /** Lets time pass on the main looper and for background threads, and follows the activities it starts and finishes. */

@@ -100,10 +100,6 @@ public final class IdiomaActivity extends BaseActivity {
         vistaSub.setTypeface(FontLoader.load(this, FontWeight.NORMAL, escritura.isLeftToRight));
     }
 
-    /** The first run picks the language before activation (InicioActivity routes here first). */
-    @Override
-    public final boolean requiereActivacion() { return false; }
-
     @Override
     public final boolean usesTvLayout() {
         return false;

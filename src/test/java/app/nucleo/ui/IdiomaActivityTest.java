@@ -1,7 +1,7 @@
 /*
- * First run (J9): with no language stored, the home screen opens the language picker; choosing a
- * language stores it under "idioma_app" and goes back to the home screen, which, with the licence
- * refusing, routes to activation.
+ * First run (J9), behind the licence check (an active licence in memory): with no language stored,
+ * the home screen opens the language picker; choosing a language stores it under "idioma_app" and
+ * goes back to the home screen, which then shows.
  */
 package app.nucleo.ui;
 
@@ -17,10 +17,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import org.json.JSONObject;
+
+import unnamed.ApiResponse;
+import unnamed.ServerSync;
+
 import com.xenoplayer.tv.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
 public class IdiomaActivityTest {
     @Test
-    public void firstRunPicksALanguageThenActivation() {
-        InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
+    public void firstRunPicksALanguageThenHome() throws Exception {
+        ServerSync.apply(new ApiResponse(new JSONObject("{licencia: {estado: 'activa', plan: 'vida'}, hash: 'h', config: {}}")));
+        InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).create().get();
         Intent next = shadowOf(inicio).getNextStartedActivity();
         assertEquals(IdiomaActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(inicio.isFinishing());
@@ -49,6 +56,7 @@ public class IdiomaActivityTest {
         assertEquals(InicioActivity.class.getName(), next.getComponent().getClassName());
 
         inicio = Robolectric.buildActivity(InicioActivity.class, next).setup().get();
-        assertEquals(ActivacionActivity.class.getName(), shadowOf(inicio).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(inicio).getNextStartedActivity());
+        assertNotNull(inicio.findViewById(R.id.tarjetas));
     }
 }
