@@ -6,5 +6,5 @@ package unnamed
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.resolveSource(source: SettingKey, flag: Boolean) {
-    AppState.resolve(this, source, flag)
+    AppState.INSTANCE.refresh(this, source, flag, null)
 }
