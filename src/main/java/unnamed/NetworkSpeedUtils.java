@@ -20,7 +20,7 @@ public abstract class NetworkSpeedUtils {
   }
 
   /** Runs the speed test against "/velocidad.bin" on the first configured server. */
-  public static Object runSpeedTest(final TaskDispatcher callback, final ActivityLoader loader) {
+  public static Object runSpeedTest(final TaskDispatcher callback, final Continuation loader) {
     final HttpClient2 client = (HttpClient2) NetworkSpeedUtils.SPEED_TEST_CLIENT.getValue();
     // The path is appended as is, so a server entry ending in a slash yields a double slash.
     final String testUrl = (String) ListUtils.first(ServerConfig.loadServers()) + "/velocidad.bin";

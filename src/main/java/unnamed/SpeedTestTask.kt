@@ -12,6 +12,7 @@ import app.nucleo.ui.AjustesActivity
 import kotlinx.coroutines.CoroutineScope
 
 import java.io.IOException
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class SpeedTestTask(
     val ajustes: AjustesActivity,
@@ -24,7 +25,7 @@ class SpeedTestTask(
         // An IOException during the test leaves results null, which also makes the total time
         // null.
         val results = try {
-            NetworkSpeedUtils.runSpeedTest { loader }
+            suspendCoroutineUninterceptedOrReturn { NetworkSpeedUtils.runSpeedTest(TaskDispatcher(loader.speedView, 4.toByte()), Continuation.from(it)) }
         } catch (e: IOException) {
             null
         }
@@ -59,7 +60,7 @@ class LiveStatusCheck(
             ElapsedRealtimeFunction.ELAPSED_REALTIME
         )
         if (active as Boolean) {
-            database.runAsync(key, ContentType.VIVO, time)
+            database.markOpened(key, ContentType.VIVO, time)
         }
     }
 }
