@@ -65,15 +65,15 @@ class FavoriteToggleAction(
                 // and it was in the list. Reopening the group removes the row, and
                 // FavoritesFocusTask gets the row's old index. In every other case the whole
                 // channel list is refreshed.
-                if (activityRef.currentGroup.key == "*favoritos" && !nuevoEstado && veteIndex >= 0) {
-                    activityRef.pendingFocus = null
-                    activityRef.openGroup("*favoritos")
-                    activityRef.uiScope.launch(
+                if (activityRef.selectedCategory == "*favoritos" && !nuevoEstado && veteIndex >= 0) {
+                    activityRef.selectedCategory = null
+                    activityRef.selectCategory("*favoritos")
+                    activityRef.scope.launch(
                         block = FavoritesFocusTask(activityRef, veteIndex, null, 2.toByte())
                             as suspend CoroutineScope.() -> Unit
                     )
                 } else {
-                    activityRef.refreshChannelList()
+                    activityRef.channelsAdapter.refresh()
                 }
             }
             else -> {
@@ -89,14 +89,43 @@ class FavoriteToggleAction(
                     ) as suspend CoroutineScope.() -> Any?
                 ) as Number).toLong()
                 val guide = activityRef.guia
-                guide.pendingChannelId = item.id
-                guide.pendingValue = veteN
+                guide.otherKey = item.id
+                guide.airTimeMillis = veteN
                 // The guide refreshes now only if it is showing this channel. Otherwise the
                 // pending id and value stay stored on the guide.
-                if (guide.shownChannelId == item.id) {
-                    guide.refresh()
+                if (guide.activeKey == item.id) {
+                    guide.updateSeenTime()
                 }
             }
         }
+    }
+}
+
+/** The store side of FavoriteToggleAction: mode 0 toggles the favourite, mode 2 reads when the channel was last seen. */
+class FavoriteStoreTask(
+    val mode: Byte,
+    val continuation: Any?,
+    val item: StreamItem,
+    val activity: VivoActivity,
+    val listKey: String,
+) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        val db = activity.database
+        if (mode == 0.toByte()) return db.toggleFavorite(item, listKey)
+        return db.getProgress(listKey, item.type, listOf(item.id))[item.id]?.get(2) ?: 0L
+    }
+}
+
+/** Once the favourites are read again, focuses the row at index (or the last one). */
+class FavoritesFocusTask(
+    val activity: VivoActivity,
+    val index: Int,
+    val continuation: Any?,
+    val kind: Byte,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.categoryJob?.join()
+        val size = activity.channelAdapter.items.size
+        if (size > 0) activity.lista.scrollAndFocusPosition(index.coerceAtMost(size - 1)) else activity.focusChannelList()
     }
 }
