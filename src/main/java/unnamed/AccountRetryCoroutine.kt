@@ -27,39 +27,39 @@ internal suspend fun AppState.retryAccount(scope: CoroutineScope, account: ListE
     // Starts as NO_CONTESTO, so a generic failure or a cancellation records that value.
     var resultado = RetryOutcome.NO_CONTESTO
     val recuperada: Account? = try {
-        AccountLoader.load(app, account).also { resultado = RetryOutcome.ACEPTADA }
+        AccountLoader.resolveServer(AppState.app, account).also { resultado = RetryOutcome.ACEPTADA }
     } catch (e: AccountException) {
         resultado = synchronized(this@retryAccount) {
             // A stale attempt, whose job is inactive or whose account is no longer current,
             // becomes NO_CORRESPONDE and skips onAccountError; the check runs under the AppState
             // lock.
-            if (active?.isActive != true || current != account) RetryOutcome.NO_CORRESPONDE
+            if (active?.isActive != true || AppState.current != account) RetryOutcome.NO_CORRESPONDE
             else onAccountError(account, e)
         }
         null
     } catch (e: CancellationException) {
         // También se anota el intento cuando se cancela a mitad
-        retryStats.record(SystemClock.elapsedRealtime(), resultado)
+        AppState.retryPolicy.onResult(SystemClock.elapsedRealtime(), resultado)
         // Rethrown so that cancellation keeps propagating.
         throw e
     } catch (e: Exception) {
         if (!isRetryable(account)) {
-            retryFailures.reset()
+            AppState.backoff.reset()
         }
         null
     }
-    retryStats.record(SystemClock.elapsedRealtime(), resultado)
+    AppState.retryPolicy.onResult(SystemClock.elapsedRealtime(), resultado)
     Log.i("Biblioteca", "cuenta rechazada: el reintento dio $resultado")
     if (recuperada == null) {
         if (isRetryable(account)) {
-            val handler = mainHandler()
+            val handler = AppState.mainHandler()
             // Clearing pending callbacks first keeps at most one retry queued.
-            handler.removeCallbacks(retryRunnable)
-            mainHandler().postDelayed(retryRunnable, 120000L)
+            handler.removeCallbacks(AppState.scheduledRefresh)
+            AppState.mainHandler().postDelayed(AppState.scheduledRefresh, 120000L)
         }
         return
     }
     // The same staleness check is repeated after the load.
-    if (active?.isActive != true || current != account) return
+    if (active?.isActive != true || AppState.current != account) return
     startAccountRetry(scope, account, false, recuperada)
 }

@@ -450,6 +450,41 @@ public final class AppState {
         if (list != null && list.id.equals(entry.id)) INSTANCE.reload(true);
     }
 
+    /** Starts entry's account again: loaded (a retry's result) is published at once, else the list is loaded anew. */
+    public final void startAccountRetry(CoroutineScope scope, ListEntry entry, boolean force, Account loaded) {
+        if (loaded == null) AppState2.instance.request(entry, force);
+        else loadedAccount(loaded, typesByList.getOrDefault(entry.id, allTypes));
+    }
+
+    public final void startAccountRetry(CoroutineScope scope, ListEntry entry) {
+        startAccountRetry(scope, entry, true, null);
+    }
+
+    /** Whether a failed retry of entry's account may be tried again: a panel list still in use. */
+    public final boolean isRetryable(ListEntry entry) {
+        return entry.type == PlaylistType.XTREAM && entry.equals(current);
+    }
+
+    /** The panel refused entry's account on a retry: a second refusal 90 s to 30 min after the first ends it. */
+    public final RetryOutcome onAccountError(ListEntry entry, AccountException error) {
+        String key = accountKey(entry);
+        long now = SystemClock.elapsedRealtime();
+        synchronized (rejectionMemo) {
+            long since = now - rejectionMemo.atMillis;
+            boolean same = key.equals(rejectionMemo.key);
+            if (same && since >= 90000L && since < 1800001L) {
+                rejectionMemo.clear();
+                failed(entry, error);
+                return RetryOutcome.VENCIDA;
+            }
+            if (!same || since < 0L || since >= 90000L) {
+                rejectionMemo.key = key;
+                rejectionMemo.atMillis = now;
+            }
+        }
+        return RetryOutcome.PRIMER_RECHAZO;
+    }
+
     /** Keeps a reason a list was refused, for the diagnostics. */
     public static void reportIssue(ListEntry entry, String reason) {
         lastError.setValue(entry.id + ": " + reason);
