@@ -1,7 +1,7 @@
 /*
- * First run (J9): with no language stored, the home screen opens the language picker; choosing a
- * language stores it under "idioma_app" and goes back to the home screen, which, with the licence
- * refusing, routes to activation.
+ * First run (J9), behind the licence check (an active licence in memory): with no language stored,
+ * the home screen opens the language picker; choosing a language stores it under "idioma_app" and
+ * goes back to the home screen, which then shows.
  */
 package app.nucleo.ui;
 
@@ -13,16 +13,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import com.xenoplayer.tv.R;
+import org.json.JSONObject;
 
-import unnamed.IdleStatus;
+import unnamed.ApiResponse;
 import unnamed.ServerSync;
+
+import com.xenoplayer.tv.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,9 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
 public class IdiomaActivityTest {
     @Test
-    public void firstRunPicksALanguageThenActivation() {
-        ServerSync.status.setValue(IdleStatus.ESPERA); // the licence server refused
-        InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
+    public void firstRunPicksALanguageThenHome() throws Exception {
+        ServerSync.apply(new ApiResponse(new JSONObject("{licencia: {estado: 'activa', plan: 'vida'}, hash: 'h', config: {}}")));
+        InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).create().get();
         Intent next = shadowOf(inicio).getNextStartedActivity();
         assertEquals(IdiomaActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(inicio.isFinishing());
@@ -52,6 +56,7 @@ public class IdiomaActivityTest {
         assertEquals(InicioActivity.class.getName(), next.getComponent().getClassName());
 
         inicio = Robolectric.buildActivity(InicioActivity.class, next).setup().get();
-        assertEquals(ActivacionActivity.class.getName(), shadowOf(inicio).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(inicio).getNextStartedActivity());
+        assertNotNull(inicio.findViewById(R.id.tarjetas));
     }
 }
