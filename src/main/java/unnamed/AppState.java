@@ -84,7 +84,8 @@ public final class AppState {
     public static final MutableStateHolder playbackFlow = screenState;
     public static final MutableStateHolder playerEvents = screenState;
     public static final MutableStateHolder state = screenState;
-    public static final MutableStateHolder mainState = screenState;
+    /** The home screen reloads its rows and cards on each change of the lists (a count). */
+    public static final MutableStateHolder mainState = listChanges;
     public static final MutableStateHolder accountFlow = new StateCell(null);
     public static final MutableStateHolder statusFlow = accountFlow;
     /** The list's load as the add-list screen follows it (a ProbeStatus), null when idle. */
@@ -97,7 +98,7 @@ public final class AppState {
     /** Content types the panel refused to give. */
     public static final MutableStateHolder blockedTypes = new StateCell(Collections.emptySet());
     /** Lists still waiting to be loaded. */
-    public static final MutableStateHolder pendingItems = new StateCell(Collections.emptyList());
+    public static final MutableStateHolder pendingItems = new StateCell(Collections.emptySet());
     public static final MutableStateHolder activeSources = new StateCell(Collections.emptySet());
     public static final MutableStateHolder lastError = new StateCell(null);
     public static final Set<ContentType> allTypes =

@@ -9,8 +9,13 @@ package unnamed;
 import android.os.SystemClock;
 
 public final class CacheHolder {
-    /** The touch count; observers see each touch. */
-    public static final MutableStateHolder holder = ChannelHelper.createState(Integer.valueOf(0));
+    /** The touch count; observers see each touch, as a Unit signal (the home's recent row reads it so). */
+    public static final MutableStateHolder holder = new MutableStateHolder(Integer.valueOf(0)) {
+        @Override
+        public Object collect(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
+            return flow.collect((touches, next) -> collector.emit(UnitValue.INSTANCE, next), continuation);
+        }
+    };
     public static final Object entry = holder;
 
     public static volatile long lastTouchElapsed = SystemClock.elapsedRealtime();

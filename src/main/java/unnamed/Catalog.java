@@ -45,7 +45,7 @@ public class Catalog {
         this.allowedIds = strings(json.optJSONArray("permitidas"));
         this.guideSources = strings(json.optJSONArray("guias"));
         String notice = json.optString("aviso", "");
-        this.aviso = notice.isEmpty() ? null : notice;
+        this.aviso = notice; // the home notice line; blank when there is none
         ArrayList<Actualizacion> shown = new ArrayList<>();
         JSONArray messages = json.optJSONArray("mensajes");
         for (int i = 0; messages != null && i < messages.length(); i++) {

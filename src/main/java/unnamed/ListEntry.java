@@ -59,7 +59,7 @@ public final class ListEntry {
 
     // ── state that callers attach to an entry ──
     public String expiry;
-    public String date;
+    public String date = "";
     public boolean hidden;
     public boolean isLocal;
     public boolean lockedOnly;
