@@ -16,7 +16,7 @@ public final class ResumableCall extends Continuation2 {
     public CacheManager session;
     public List results;
     public boolean done;
-    public RefreshRequest source;
+    public RequestState source;
     public int count;
     public int index;
     public Object result;
