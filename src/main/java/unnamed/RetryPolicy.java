@@ -49,4 +49,14 @@ public class RetryPolicy {
     }
 
     public RetryPolicy() {}
+
+    /** A failure is retried unless its cause chain holds one that getRetryDelay never retries. */
+    public boolean isRetryable(Throwable error) {
+        for (Throwable th = error; th != null; th = th.getCause()) {
+            if ((th instanceof VorbisFormatException) || (th instanceof FileNotFoundException) || (th instanceof CleartextException) || (th instanceof UnavailableException) || ((th instanceof ErrorException) && ((ErrorException) th).code == 2008)) {
+                return false;
+            }
+        }
+        return true;
+    }
 }
