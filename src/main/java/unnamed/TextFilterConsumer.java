@@ -20,10 +20,10 @@ import java.util.List;
  */
 public final class TextFilterConsumer implements Consumer {
     public final Consumer next;
-    public final Session session;
+    public final PlaybackHolder session;
     public final boolean mediaTittle;
 
-    public TextFilterConsumer(Consumer next, Session session, boolean mediaTittle) {
+    public TextFilterConsumer(Consumer next, PlaybackHolder session, boolean mediaTittle) {
         this.next = next;
         this.session = session;
         this.mediaTittle = mediaTittle;
