@@ -579,6 +579,15 @@ public class CatalogDatabase extends SQLiteOpenHelper {
         bump();
     }
 
+    /** Records how far an item was watched at the time given; info places an episode in its series. */
+    public final void storeViewState(String listId, ContentType type, long id, long position, long duration,
+                                     EpisodeInfo info, long at) {
+        getWritableDatabase().execSQL("INSERT OR REPLACE INTO visto (lista, tipo, id, serie, temp, num, pos, dur, at)"
+                        + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                new Object[]{listId, type.code, id, info.seriesId, info.season, info.number, position, duration, at});
+        bump();
+    }
+
     /** Marks an item as opened now, so it shows among the recent ones. */
     public final void markOpened(String listId, ContentType type, long id) {
         SQLiteDatabase db = getWritableDatabase();

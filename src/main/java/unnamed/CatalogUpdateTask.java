@@ -109,7 +109,7 @@ public final class CatalogUpdateTask implements Runnable {
                 // stale.
                 catalog.progressCache.remove(key, value);
             }
-            MutableStateHolder mutableStateHolder = catalog.revision;
+            MutableStateHolder mutableStateHolder = catalog.lastRevision;
             // Raises the revision by 1 even after a failure, so observers reload whatever state
             // the database actually holds.
             HashUtils.bumpRevision((Number) mutableStateHolder.getValue(), 1, mutableStateHolder, null);
