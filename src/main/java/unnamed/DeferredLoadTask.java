@@ -20,7 +20,7 @@ public final class DeferredLoadTask implements Runnable {
     @Override
     public final void run() {
         CatalogDatabase loader = this.loader;
-        StateValue revision = loader.revision;
+        MutableStateHolder revision = loader.lastRevision;
         String url = this.url;
         ContentType request = this.request;
         long offset = this.offset;
