@@ -85,7 +85,7 @@ public final class MetricsEventListener implements LoadListener {
                 // must list the exact requested URL. Only then is the host stored under the
                 // channel's key.
                 if (host != null && host.equalsIgnoreCase(dataSpec.uri.getHost())) {
-                    SessionInfo sessionInfo = StreamPlayer.currentChannel;
+                    ActivityConfig sessionInfo = StreamPlayer.currentChannel;
                     if (sessionInfo != null && sessionInfo.urls.contains(dataSpec.uri.toString())) {
                         RequestLimiter requestLimiter = StreamPlayer.requestLimiter;
                         String str2 = sessionInfo.key;
@@ -99,7 +99,7 @@ public final class MetricsEventListener implements LoadListener {
                         str2 = sessionInfo.key;
                         timestampCache.getClass();
                         str2.getClass();
-                        synchronized ((LinkedHashMap) timestampCache.entries) {
+                        synchronized ((LinkedHashMap) timestampCache.edge) {
                             // The cached entry is dropped only if it belongs to this channel's
                             // key; entries for other channels stay.
                             if (AppUtils.equalsNullSafe((String) timestampCache.cacheFile, str2)) {
