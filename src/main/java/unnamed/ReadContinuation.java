@@ -6,13 +6,13 @@ package unnamed;
 
 import java.util.List;
 
-public final class ReadContinuation extends ContinuationImpl {
+public final class ReadContinuation extends Continuation2 {
    public List list;
    public Object result;
    public int label;
    public final ContentCache cache;
 
-   public ReadContinuation(ContentCache cache, ContinuationImpl completion) {
+   public ReadContinuation(ContentCache cache, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.cache = cache;
    }

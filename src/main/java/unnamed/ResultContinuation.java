@@ -4,12 +4,12 @@
  */
 package unnamed;
 
-public final class ResultContinuation extends ContinuationImpl {
+public final class ResultContinuation extends Continuation2 {
     public int label;
     public Object result;
     public final StreamCache owner;
 
-    public ResultContinuation(StreamCache owner, ContinuationImpl continuation) {
+    public ResultContinuation(StreamCache owner, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }
