@@ -21,6 +21,6 @@ public final class ReadContinuation extends Continuation2 {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= 0x80000000;
-      return cache.fetchAndRead(null, null, this);
+      return cache.fetchAndStore(null, null, this);
    }
 }
