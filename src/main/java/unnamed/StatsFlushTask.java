@@ -92,7 +92,7 @@ public final class StatsFlushTask implements Runnable {
         if (StatsManager.lastCheck != 0L) {
             ((SharedPreferences) StatsManager.prefs.get()).edit().putLong("cierre_visto", StatsManager.lastCheck).apply();
         }
-        ReportStore reportStore = ReportStore.instance;
+        ReportStore reportStore = ReportStore.INSTANCE;
         // Holding the ReportStore monitor keeps the recordError calls and the save together as one
         // step.
         synchronized (reportStore) {
@@ -127,7 +127,7 @@ public final class StatsFlushTask implements Runnable {
             }
         }
         if (!StatsManager.enabled) {
-            ReportStore currentStore = ReportStore.instance;
+            ReportStore currentStore = ReportStore.INSTANCE;
             // Without reporting, both marker files are removed. With reporting, only the shutdown
             // file goes, and the running marker is set again while sending.
             if (!ReportStore.isReporting()) {
