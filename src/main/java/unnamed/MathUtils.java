@@ -285,4 +285,9 @@ public abstract class MathUtils {
     public static SourceContract getResolver(Account account) {
         return PanelSource.of(account);
     }
+
+    /** Runs block with a time limit: its result, or null when timeMillis passes first (kotlinx withTimeoutOrNull). */
+    public static Object runSuspended(long timeMillis, kotlin.jvm.functions.Function2 block, kotlin.coroutines.Continuation continuation) {
+        return kotlinx.coroutines.TimeoutKt.withTimeoutOrNull(timeMillis, block, continuation);
+    }
 }
