@@ -25,7 +25,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection
     public final long maxDurationUs;
     public final long minDurationUs;
     public final long minDurationForQualityUs;
-    public final BufferStrategy bufferStrategy;
+    public final ElapsedRealtimeClock bufferStrategy;
     public float playbackSpeed;
     public int selectionReason;
     public int selectedIndex;
@@ -47,7 +47,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection
         this.bandwidthFraction = .7F;
         this.bandwidthFractionAfterSwitch = .75F;
         this.bitrateSteps = ImmutableList.copyOf(steps);
-        this.bufferStrategy = BufferStrategy.instance;
+        this.bufferStrategy = ElapsedRealtimeClock.ELAPSED_REALTIME;
         this.playbackSpeed = 1.0F;
         this.selectionReason = 0;
         // -9223372036854775807 is used throughout as the unset time, so the next queue evaluation
@@ -103,13 +103,13 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection
     }
 
     @Override
-    public final void clearLastSegment()
+    public final void disable()
     {
         this.lastSegment = null;
     }
 
     @Override
-    public final void resetEvaluation()
+    public final void enable()
     {
         // Resetting the time makes the next evaluateQueueSize run in full instead of returning
         // early.
@@ -120,7 +120,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection
     @Override
     public final int evaluateQueueSize(long positionUs, List queue)
     {
-        BufferStrategy strategy = this.bufferStrategy;
+        ElapsedRealtimeClock strategy = this.bufferStrategy;
         strategy.getClass();
         long now = SystemClock.elapsedRealtime();
         long lastTime = this.lastEvaluationTime;
@@ -161,7 +161,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection
             // The returned index is how many segments stay. For example, at speed 1 and position
             // 0, a 480-line segment starting at 26 s at index 3, with a 720-line ideal, returns 3.
             int ideal = this.idealIndex(now);
-            Format idealFormat = this.tracks[ideal];
+            Format idealFormat = this.formats[ideal];
             for (int index = 0; index < size; ++index)
             {
                 SequencedRequest segment = (MediaSegment) queue.get(index);
@@ -205,9 +205,9 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection
     }
 
     @Override
-    public final void updateSelectedTrack(long bufferedDurationUs, long availableDurationUs, List queue, SegmentIterator[] iterators)
+    public final void updateSelectedTrack(long bufferedDurationUs, long availableDurationUs, List queue, MediaChunkIterator[] iterators)
     {
-        BufferStrategy strategy = this.bufferStrategy;
+        ElapsedRealtimeClock strategy = this.bufferStrategy;
         strategy.getClass();
         long now = SystemClock.elapsedRealtime();
         int current = this.selectedIndex;
@@ -233,11 +233,11 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection
                         break durationFound;
                     }
 
-                    SegmentIterator iterator = iterators[k];
+                    MediaChunkIterator iterator = iterators[k];
                     if (iterator.next())
                     {
-                        end = iterator.getEndTime();
-                        start = iterator.getStartTime();
+                        end = iterator.getChunkEndTimeUs();
+                        start = iterator.getChunkStartTimeUs();
                         break;
                     }
 
@@ -246,9 +246,9 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection
             }
             else
             {
-                SegmentIterator iterator = iterators[this.selectedIndex];
-                end = iterator.getEndTime();
-                start = iterator.getStartTime();
+                MediaChunkIterator iterator = iterators[this.selectedIndex];
+                end = iterator.getChunkEndTimeUs();
+                start = iterator.getChunkStartTimeUs();
             }
 
             segmentDuration = end - start;
@@ -266,7 +266,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection
 
         int previous = this.selectedIndex;
         boolean empty = queue.isEmpty();
-        Format[] formats = this.tracks;
+        Format[] formats = this.formats;
         lookup:
         {
             if (!empty)
@@ -288,7 +288,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection
 
         if (index != -1)
         {
-            reason = ((MediaSegment) CollectionHelpers.lastElement(queue)).selectionReason;
+            reason = ((MediaSegment) CollectionHelpers.lastElement(queue)).reason;
             previous = index;
         }
 
@@ -362,7 +362,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection
             // blacklisted.
             if (now == Long.MIN_VALUE || !this.isBlacklisted(index, now))
             {
-                if (this.tracks[index].bitrate <= target)
+                if (this.formats[index].bitrate <= target)
                 {
                     return index;
                 }
