@@ -12,11 +12,11 @@ import android.os.Parcel;
 import java.util.ArrayList;
 
 public final class BundleSender implements Consumer {
-    public final kl1 owner;
+    public final RendererTrack owner;
     public final long offsetUs;
     public final int flags;
 
-    public BundleSender(kl1 owner, long offsetUs, int flags) {
+    public BundleSender(RendererTrack owner, long offsetUs, int flags) {
         this.owner = owner;
         this.offsetUs = offsetUs;
         this.flags = flags;
@@ -25,10 +25,10 @@ public final class BundleSender implements Consumer {
     @Override
     public final void accept(Object obj) {
         MediaTrackInfo info = (MediaTrackInfo) obj;
-        kl1 owner = this.owner;
-        v11 data = owner.c;
+        RendererTrack owner = this.owner;
+        ParsableByteArray data = owner.scratch;
 
-        owner.h.getClass();
+        owner.format.getClass();
         ImmutableList items = info.cues;
         long timestampUs = info.durationUs;
 
@@ -52,12 +52,12 @@ public final class BundleSender implements Consumer {
         byte[] marshalledBytes = parcel.marshall();
         parcel.recycle();
 
-        data.K(marshalledBytes, marshalledBytes.length);
-        owner.a.f(marshalledBytes.length, data);
+        data.reset(marshalledBytes, marshalledBytes.length);
+        owner.delegate.sampleData(data, marshalledBytes.length);
 
         // Compute the sample timestamp.
         long timeUs = info.timeUs;
-        long subsampleOffsetUs = owner.h.s;
+        long subsampleOffsetUs = owner.format.subsampleOffsetUs;
         long streamStartUs = this.offsetUs;
         // Example: with offsetUs 1000 and startTimeUs 500, the time is 1500 when owner.h.s is
         // Long.MAX_VALUE and 500 plus owner.h.s otherwise; for the value -9223372036854775807 the
@@ -72,6 +72,6 @@ public final class BundleSender implements Consumer {
                 streamStartUs = timeUs + subsampleOffsetUs;
             }
         }
-        owner.a.a(streamStartUs, this.flags | 1, marshalledBytes.length, 0, null);
+        owner.delegate.sampleMetadata(streamStartUs, this.flags | 1, marshalledBytes.length, 0, null);
     }
 }

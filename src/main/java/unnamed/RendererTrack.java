@@ -9,6 +9,9 @@ public final class RendererTrack implements TrackOutput {
     public final TrackOutput delegate;
     public final PlaybackDecider decider;
     public boolean active;
+    /** The last format given, and the buffer a sample's re-encoded cues are handed on from. */
+    public Format format;
+    public final ParsableByteArray scratch = new ParsableByteArray();
 
     public RendererTrack(TrackOutput delegate, PlaybackDecider decider) {
         this.delegate = delegate;
@@ -17,6 +20,7 @@ public final class RendererTrack implements TrackOutput {
 
     @Override
     public void format(Format format) {
+        this.format = format;
         delegate.format(format);
     }
 
