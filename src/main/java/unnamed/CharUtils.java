@@ -222,4 +222,11 @@ public final class CharUtils {
         }
         return Math.max(0, Math.min(position, remaining.size() - 1));
     }
+
+    /** Emits every element of channel to collector; consume cancels the channel once done (kotlinx emitAll). */
+    public static Object runSuspend(kotlinx.coroutines.flow.FlowCollector collector, kotlinx.coroutines.channels.ReceiveChannel channel,
+                                    boolean consume, kotlin.coroutines.Continuation continuation) {
+        if (consume) return kotlinx.coroutines.flow.FlowKt.emitAll(collector, channel, continuation);
+        return kotlinx.coroutines.flow.FlowKt.receiveAsFlow(channel).collect(collector, continuation);
+    }
 }
