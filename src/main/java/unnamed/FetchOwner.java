@@ -5,4 +5,8 @@
 package unnamed;
 
 public interface FetchOwner extends Collector {
+    /** The next element of the channel this owner is, waiting for one (a channel's receive). */
+    default Object fetch(Object segment, int index, long position, kotlin.coroutines.Continuation continuation) {
+        return ((kotlinx.coroutines.channels.ReceiveChannel) this).receive(continuation);
+    }
 }
