@@ -86,12 +86,26 @@ public final class Session {
     public long lastTimestamp;
     public long requestedAt;
 
+    /** Which role this object has: 0 a playback session; other kinds are bare states (KeyedHolder's). */
+    public final byte kind;
+
+    /** A bare state of the given kind, with no playback attached. */
+    public Session(byte kind) {
+        this.kind = kind;
+        this.id = null;
+        this.owner = null;
+        this.startTime = 0L;
+        this.offset = 0L;
+        this.clock = null;
+    }
+
     /**
      * owner must be non-null. requestedAt and lastTimestamp begin at startTime, and the first
      * start attempt is number 1.
      */
     public Session(String id, EventInfo owner, long startTime, long offset, Task clock) {
         Objects.requireNonNull(owner);
+        this.kind = 0;
         this.id = id;
         this.owner = owner;
         this.startTime = startTime;
