@@ -691,7 +691,7 @@ public final class AgregarListaActivity extends BaseActivity {
                         anterior = str2;
                     }
                     if (anterior != null) {
-                        appState.setLastList(anterior);
+                        appState.selectList(anterior);
                     }
                 }
             }
@@ -728,7 +728,7 @@ public final class AgregarListaActivity extends BaseActivity {
         }
         // actualizarPrueba proceeds only when AppState.currentListEntry carries the pending id,
         // and this call is where the pending list is selected.
-        AppState.INSTANCE.setLastList(str);
+        AppState.INSTANCE.selectList(str);
         actualizarPrueba();
     }
 

@@ -1,10 +1,13 @@
 /*
  * The home screen (J10), behind the licence (Escenario.licenciaActiva): the section cards open live
- * channels, movies, series and the guide, and the settings button opens settings.
+ * channels, movies, series and the guide, and the settings button opens settings; with the panel's
+ * list loaded the cards count its items, the rows show its newest movies (a click opens the detail)
+ * and search opens.
  */
 package app.nucleo.ui;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +46,28 @@ public class InicioActivityTest {
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
             assertEquals(tipos[i], started.getIntExtra("tipo", 0));
         }
+    }
+
+    @Test
+    public void withAListTheCardsCountItAndTheRowsOpenDetails() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).edit().putString("idioma_app", "es").commit();
+        Escenario.licenciaActiva();
+        Escenario.agregarListaDemo();
+        InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
+        Escenario.esperar(() -> !inicio.filas.newMoviesRow.items.isEmpty()
+                && detalle(inicio, R.id.tarjeta_peliculas).equals("3 películas"), 20000);
+        assertEquals("4 canales", detalle(inicio, R.id.tarjeta_vivo));
+        assertEquals("1 serie", detalle(inicio, R.id.tarjeta_series));
+
+        inicio.filas.newMoviesRow.focusArea.performClick();
+        Intent started = shadowOf(inicio).getNextStartedActivity();
+        assertEquals(DetalleActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("tipo", 0));
+        inicio.findViewById(R.id.buscar).performClick();
+        assertEquals(BuscarActivity.class.getName(), shadowOf(inicio).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static String detalle(InicioActivity inicio, int card) {
+        return ((TextView) inicio.findViewById(card).findViewById(R.id.tarjeta_detalle)).getText().toString();
     }
 }
