@@ -102,7 +102,7 @@ public final class AppState {
     public static final MutableStateHolder lastError = new StateCell(null);
     public static final Set<ContentType> allTypes =
             Collections.unmodifiableSet(EnumSet.of(ContentType.VIVO, ContentType.PELICULA, ContentType.SERIE));
-    /** Per list id: the content types it holds, and how many of its groups are hidden. */
+    /** Per list id: the content types it lacks (the add-list screen names them and tries them again), and how many of its groups are hidden. */
     public static final Map<String, Set> typesByList = new ConcurrentHashMap<>();
     public static final Map<String, Integer> groupsOutside = new ConcurrentHashMap<>();
     public static ChannelLoader loader;
@@ -396,7 +396,7 @@ public final class AppState {
         if (!(shown instanceof ListaWrapper) || !((ListaWrapper) shown).account.entry.id.equals(entry.id)) screenState.setValue(EventoConectando.INSTANCE);
     }
 
-    /** The library loaded entry's account; the types it holds are recorded. */
+    /** The library loaded entry's account; the types it lacks are recorded. */
     public static void loadedAccount(Account account, Set types) {
         synchronized (INSTANCE) {
             ListEntry list = currentList;
@@ -405,7 +405,9 @@ public final class AppState {
             loaded = true;
             refreshing = false;
             lastSyncTime = SystemClock.elapsedRealtime();
-            typesByList.put(account.entry.id, types);
+            Set<ContentType> missing = EnumSet.copyOf(allTypes);
+            missing.removeAll(types);
+            typesByList.put(account.entry.id, missing);
         }
         accountFlow.setValue(account);
         screenState.setValue(new ListaWrapper(account));

@@ -36,6 +36,7 @@ public class AgregarListaTest {
         assertEquals(3, Escenario.contar(ContentType.PELICULA));
         assertEquals(1, Escenario.contar(ContentType.SERIE));
         TextView totales = screen.findViewById(R.id.bien_totales);
-        assertTrue(totales.getText().toString().startsWith("4 canales, 3 películas y 1 serie"));
+        // The panel brings every kind, so no "missing" line follows the totals.
+        assertEquals("4 canales, 3 películas y 1 serie", totales.getText().toString());
     }
 }
