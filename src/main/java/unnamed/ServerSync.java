@@ -370,8 +370,9 @@ public final class ServerSync {
         if (porVencer) visiblesPorVencer++;
     }
 
+    /** The server's time in seconds, as the activation screen hands it to ResultUtils.updateStatus. */
     public static long tiempoServidor() {
-        return SecureStore.INSTANCE.serverNowMillis();
+        return nowSeconds();
     }
 
     public static long nowSeconds() {

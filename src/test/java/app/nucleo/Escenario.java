@@ -47,7 +47,10 @@ public final class Escenario {
         return panel;
     }
 
-    /** Starts the licence stand-in (it always refuses) and points the app at it; returns its address. */
+    /**
+     * Starts the licence stand-in (it always refuses) and points the app at it; returns its address.
+     * The test class needs @ConscryptMode(OFF): Robolectric's Conscrypt never completes the handshake with it.
+     */
     public static String licencia() throws Exception {
         String base = "https://127.0.0.1:" + ServidorLicencia.start(0).getAddress().getPort();
         apuntarLicencia(base);

@@ -1,0 +1,75 @@
+/*
+ * J11: with the licence server refusing, the app's start waits on the activation screen with the
+ * device's code and its buttons (Agregar lista opens the add-list screen marked as coming from
+ * activation); opened with "por_vencer" it is the notice that the plan ends soon.
+ */
+package app.nucleo.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.time.LocalDate;
+
+import app.nucleo.Escenario;
+import com.xenoplayer.tv.R;
+import unnamed.IdleStatus;
+import unnamed.LicenseIdentity;
+import unnamed.NoRenewal;
+import unnamed.ScreenType;
+import unnamed.ServerSync;
+import unnamed.SituationState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
+// Robolectric's Conscrypt client never finishes the TLS handshake with the licence stand-in (JDK TLS).
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ActivacionActivityTest {
+    @Test
+    public void sinLicenciaEsperaConSusBotones() throws Exception {
+        Escenario.licencia();
+        RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).edit().putString("idioma_app", "es").commit();
+        InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
+        Intent gate = shadowOf(inicio).getNextStartedActivity();
+        assertEquals(ActivacionActivity.class.getName(), gate.getComponent().getClassName());
+        ActivacionActivity screen = Robolectric.buildActivity(ActivacionActivity.class, gate).setup().get();
+
+        screen.findViewById(R.id.espera_actualizar).performClick();
+        Escenario.esperar(() -> ServerSync.status.getValue() == IdleStatus.ESPERA && ServerSync.code != null
+                && ((TextView) screen.findViewById(R.id.estado_texto)).getText().toString().equals("Este aparato espera su activación"), 30000);
+        TextView code = screen.findViewById(R.id.estado_codigo);
+        assertEquals(View.VISIBLE, code.getVisibility());
+        assertTrue(code.getText().toString().startsWith("Código " + ServerSync.code));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.espera_agregar).getVisibility());
+
+        screen.findViewById(R.id.espera_agregar).performClick();
+        Intent add = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AgregarListaActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("AGREGAR", add.getStringExtra("modo"));
+        assertTrue(add.getBooleanExtra("desde_activacion", false));
+    }
+
+    @Test
+    public void porVencerAvisaCuantosDiasQuedan() {
+        String until = LocalDate.now().plusDays(3).toString();
+        ServerSync.stateFlow.setValue(new SituationState(ScreenType.LICENCIA, new LicenseIdentity("ABC123", "sala"), false,
+                null, "activa", null, until, null, NoRenewal.INSTANCE, false, System.currentTimeMillis()));
+        Intent notice = new Intent(RuntimeEnvironment.getApplication(), ActivacionActivity.class).putExtra("por_vencer", true);
+        ActivacionActivity screen = Robolectric.buildActivity(ActivacionActivity.class, notice).setup().get();
+
+        assertEquals("Tu plan vence en 3 días", ((TextView) screen.findViewById(R.id.estado_texto)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.estado_detalle)).getText().toString().startsWith("Tu plan vence el "));
+    }
+}
