@@ -1,0 +1,103 @@
+package app.nucleo.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import servidores.ServidorLicencia;
+import unnamed.ActivaConfigHolder;
+import unnamed.DownloadStatus;
+import unnamed.ServerConfig;
+import unnamed.ServerSync;
+import unnamed.UpdateManager;
+
+/** J22 settings hub, J22f speed test and J23 update check, opened with the intents the app builds. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
+// Robolectric's Conscrypt never finishes a TLS handshake with the JDK's HttpsServer (the licence stand-in).
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class AjustesActivityTest {
+
+    static AjustesActivity abrir(String seccion) {
+        ServerSync.status.setValue(new ActivaConfigHolder(new unnamed.Config("h", new JSONObject())));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AjustesActivity.class);
+        if (seccion != null) intent.putExtra("seccion", seccion);
+        return Robolectric.buildActivity(AjustesActivity.class, intent).setup().get();
+    }
+
+    static void esperar(long maxMs, BooleanSupplier hecho) throws InterruptedException {
+        for (long t = 0; t < maxMs && !hecho.getAsBoolean(); t += 50) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    static String textos(View view) {
+        StringBuilder out = new StringBuilder();
+        if (!view.isShown()) return "";
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(textos(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    static void usarServidorLicencia() throws Exception {
+        ServerConfig.baseUrl = "https://127.0.0.1:" + ServidorLicencia.start(0).getAddress().getPort();
+    }
+
+    @Test
+    public void cadaSeccionAbreSuPaginaYUnAjusteQuedaGuardado() throws Exception {
+        assertTrue(textos(abrir("tv").content).contains("0.1.4 (5)"));
+        assertTrue(textos(abrir("listas").content).contains("Agregar lista"));
+        assertTrue(textos(abrir("velocidad").content).contains("Medir"));
+
+        AjustesActivity ajustes = abrir(null);
+        assertTrue(textos(ajustes.normalizeVolume).contains("Activado"));
+        ajustes.normalizeVolume.performClick();
+        esperar(1000, () -> textos(ajustes.normalizeVolume).contains("Desactivado"));
+        assertTrue(textos(ajustes.normalizeVolume).contains("Desactivado"));
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).getBoolean("normalizar_volumen", true));
+        assertTrue(textos(abrir(null).normalizeVolume).contains("Desactivado"));
+    }
+
+    @Test
+    public void laVelocidadSeMideContraElServidor() throws Exception {
+        usarServidorLicencia();
+        AjustesActivity ajustes = abrir("velocidad");
+        ajustes.speedView.startButton.performClick();
+        esperar(20000, () -> AjustesActivity.lastSpeedTest != null);
+        String medida = ajustes.speedDetail();
+        assertTrue(medida, medida.matches("[0-9]+(,[0-9])? Mbps") && !medida.matches("0(,0)? Mbps"));
+        assertTrue(textos(ajustes.speedView.root).contains("Medir de nuevo"));
+    }
+
+    @Test
+    public void buscarActualizacionesDiceQueEstaAlDia() throws Exception {
+        usarServidorLicencia();
+        AjustesActivity ajustes = abrir("tv");
+        ajustes.checkVersion.performClick();
+        esperar(15000, () -> UpdateManager.updateState.getValue() == DownloadStatus.AL_DIA);
+        assertEquals(DownloadStatus.AL_DIA, UpdateManager.updateState.getValue());
+        esperar(500, () -> false);
+        assertTrue(textos(ajustes.checkVersion).contains("Tienes la última versión"));
+    }
+}
