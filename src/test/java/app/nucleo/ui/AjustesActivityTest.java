@@ -82,6 +82,7 @@ public class AjustesActivityTest {
     @Test
     public void laVelocidadSeMideContraElServidor() throws Exception {
         usarServidorLicencia();
+        AjustesActivity.lastSpeedTest = null;
         AjustesActivity ajustes = abrir("velocidad");
         ajustes.speedView.startButton.performClick();
         esperar(20000, () -> AjustesActivity.lastSpeedTest != null);
