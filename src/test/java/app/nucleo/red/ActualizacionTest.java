@@ -19,7 +19,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +30,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.nucleo.ui.AjustesActivity;
-import unnamed.ActivaConfigHolder;
+import app.nucleo.ui.AjustesActivityTest;
 import unnamed.AvisoInfo;
-import unnamed.ServerSync;
 import unnamed.UpdateManager;
 
 /**
@@ -49,6 +47,7 @@ public class ActualizacionTest {
 
     @Before
     public void pendiente() throws Exception {
+        AjustesActivityTest.licencia("{instalar_sola: true}");
         app = RuntimeEnvironment.getApplication();
         actualizacion = app.getSharedPreferences("actualizacion", 0);
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
@@ -57,14 +56,9 @@ public class ActualizacionTest {
         UpdateManager.pendingUpdate.setValue(new AvisoInfo(5, "0.1.4", false, apk, null, UpdateManager.sha256Of(apk), false));
     }
 
-    static void licencia() throws Exception {
-        ServerSync.status.setValue(new ActivaConfigHolder(new unnamed.Config("h", new JSONObject().put("instalar_sola", true))));
-    }
-
     @Test
     public void alIrAlFondoElTrabajoInstalaSolaLaVersionPendiente() throws Exception {
         ActivityController<AjustesActivity> ajustes = Robolectric.buildActivity(AjustesActivity.class).setup();
-        licencia();
         ajustes.pause().stop();
         JobInfo job = app.getSystemService(JobScheduler.class).getPendingJob(23066);
         assertEquals(Actualizacion.EsperaFondo.class.getName(), job.getService().getClassName());
