@@ -229,7 +229,7 @@ public final class PlaylistListScreen {
     public static ListEntry findPlaylist(String key) {
         SharedPreferences prefs = Preferences.prefs;
         AppState2 app = AppState2.instance;
-        ArrayList lists = Preferences.buildList(AppState2.config);
+        ArrayList lists = Preferences.buildList(AppState.catalog);
         int size = lists.size();
         for (int i = 0; i < size; i++) {
             ListEntry item = (ListEntry) lists.get(i);
@@ -553,7 +553,7 @@ public final class PlaylistListScreen {
         AppPreferences.requestRefresh();
         AppState2 app = AppState2.instance;
         app.reload(true);
-        if (AppState2.activeEntry == null) {
+        if (AppState.activeEntry == null) {
             return;
         }
         String title = this.activity.getString(R.string.actualizando);
@@ -571,7 +571,7 @@ public final class PlaylistListScreen {
     public final void removePlaylist(String playlistId) {
         SharedPreferences prefs = Preferences.prefs;
         AppState2 app = AppState2.instance;
-        ArrayList lists = Preferences.buildList(AppState2.config);
+        ArrayList lists = Preferences.buildList(AppState.catalog);
         ArrayList items = lists;
         ArrayList keys = new ArrayList(CollectionUtils.collectionSizeOrDefault(items, 10));
         Iterator iterator = items.iterator();
@@ -587,7 +587,7 @@ public final class PlaylistListScreen {
         }
         String str2 = nextKey;
         AppState2 app2 = AppState2.instance;
-        ListEntry running = AppState2.activeEntry;
+        ListEntry running = AppState.activeEntry;
         if (AppUtils.equalsNullSafe(running != null ? running.key : null, playlistId)) {
             AppState stateHolder = AppState.INSTANCE;
             AppState.stopPlayback(3);
@@ -736,7 +736,7 @@ public final class PlaylistListScreen {
     public final View getFocusTarget() {
         LinkedHashMap rowViews = this.rowViews;
         AppState2 app = AppState2.instance;
-        ListEntry running = AppState2.activeEntry;
+        ListEntry running = AppState.activeEntry;
         View rows = (View) rowViews.get(running != null ? running.key : null);
         if (rows != null) {
             return rows;
@@ -829,7 +829,7 @@ public final class PlaylistListScreen {
     public final String getPlaylistTitle(ListEntry entry) {
         SharedPreferences prefs = Preferences.prefs;
         AppState2 app = AppState2.instance;
-        Config config = AppState2.config;
+        Catalog config = AppState.catalog;
         Resources resources = this.resources;
         resources.getClass();
         return Preferences.listName(entry, config, resources);
@@ -861,7 +861,7 @@ public final class PlaylistListScreen {
      */
     public final void updateRows() {
         AppState2 app = AppState2.instance;
-        Config config = AppState2.config;
+        Catalog config = AppState.catalog;
         SharedPreferences prefs = Preferences.prefs;
         ArrayList lists = Preferences.buildList(config);
         ArrayList items = lists;
@@ -1015,7 +1015,7 @@ public final class PlaylistListScreen {
      */
     public final void bindRow(View row, ListEntry entry) {
         AppState2 app = AppState2.instance;
-        Config config = AppState2.config;
+        Catalog config = AppState.catalog;
         TextView nameView = (TextView) row.findViewById(R.id.titulo);
         SharedPreferences prefs = Preferences.prefs;
         Resources resources = this.resources;
@@ -1057,7 +1057,7 @@ public final class PlaylistListScreen {
             builder.setValueSeal(row, iconRes, context.getString(detailRes));
         } else {
             AppState2 app2 = AppState2.instance;
-            ListEntry running = AppState2.activeEntry;
+            ListEntry running = AppState.activeEntry;
             boolean active = AppUtils.equalsNullSafe(entry.key, running != null ? running.key : null);
             SettingsUiBuilder builder = this.rowBuilder;
             if (active) {
