@@ -210,11 +210,28 @@ public final class AppState2 {
         AppState.INSTANCE.reload(force);
     }
 
-    /** Forgets a list: a waiting load of it is dropped and, when it was in use, AppState lets it go. */
+    /**
+     * Deletes a list: a waiting load of it is dropped, a list added on this device leaves the app's
+     * store, a provider's list is kept among the deleted ones ("borradas_panel"), and when it was in
+     * use AppState lets it go.
+     */
     public final void removeList(String id, Object unused) {
         synchronized (pending) {
             pending.removeIf(item -> ((ListEntry) item[0]).id.equals(id));
             publish();
+        }
+        AppListStore store = AppListStore.INSTANCE;
+        synchronized (store) {
+            List kept = new ArrayList((List) store.state().first);
+            if (kept.removeIf(entry -> ((ListEntry) entry).id.equals(id))) {
+                java.util.Map probes = new java.util.LinkedHashMap((java.util.Map) store.state().second);
+                probes.remove(id);
+                AppListStore.save(kept, probes);
+            } else if (Preferences.prefs != null) {
+                java.util.Set deleted = new java.util.LinkedHashSet(Preferences.getDeleted());
+                deleted.add(id);
+                Preferences.prefs.edit().putStringSet("borradas_panel", deleted).apply();
+            }
         }
         AppState.INSTANCE.discardList(id, null);
     }
