@@ -38,6 +38,11 @@ public class PlaylistListScreenTest {
         Escenario.licenciaActiva();
         Escenario.agregarListaDemo();
         String id = AppState.currentList.id;
+        // The guide screen's link for a list without a guide opens that list's guide panel.
+        AjustesActivity guia = Robolectric.buildActivity(AjustesActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AjustesActivity.class).putExtra("seccion", "listas").putExtra("guia_lista", id)).setup().get();
+        assertTrue(textos(guia.content).contains("De dónde sale|"));
+
         AjustesActivity ajustes = Robolectric.buildActivity(AjustesActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AjustesActivity.class).putExtra("seccion", "listas")).setup().get();
         PlaylistListScreen listas = ajustes.lists();
