@@ -15,6 +15,10 @@ public final class MeasuringScrollView extends ScrollView {
         super(context);
     }
 
+    public MeasuringScrollView(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     @Override
     public final void measureChildWithMargins(View view, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
