@@ -77,10 +77,10 @@ import unnamed.EventType;
 import unnamed.ExportFileFilter;
 import unnamed.FileTask;
 import unnamed.FileText;
-import unnamed.FreeChannels;
 import unnamed.FunctionRef;
 import unnamed.GuideSettings;
 import unnamed.GuideStore;
+import unnamed.GuideUpdater;
 import unnamed.Handlers;
 import unnamed.HookAction;
 import unnamed.ImageMemoryCache;
@@ -623,18 +623,18 @@ public final class App extends Application {
         CatalogDatabase guideCatalog = companion.catalogFor(this);
         // The started flag means the guide stores are set up and their tasks launched only once
         // per process.
-        if (!FreeChannels.started) {
-            FreeChannels.app = getApplicationContext();
-            FreeChannels.catalog = guideCatalog;
-            Context guideContext = FreeChannels.app;
+        if (!GuideUpdater.INSTANCE.getEnabled()) {
+            GuideUpdater.appContext = getApplicationContext();
+            GuideUpdater.dbHelper = guideCatalog;
+            Context guideContext = GuideUpdater.appContext;
             GuideSettings.prefs = guideContext.getSharedPreferences("guia_ajustes", 0);
             ProgramText.listKeyFile = new File(guideContext.getNoBackupFilesDir(), "llave_listas");
-            FreeChannels.started = true;
+            GuideUpdater.INSTANCE.setEnabled(true);
             // elapsedRealtime is used because it keeps counting during sleep and does not move
             // when the wall clock is changed.
-            FreeChannels.startedAt = SystemClock.elapsedRealtime();
-            AppScope guideScope = FreeChannels.scope;
-            kotlinx.coroutines.CoroutineDispatcher dispatcher = FreeChannels.dispatcher;
+            GuideUpdater.INSTANCE.setLastSyncElapsed(SystemClock.elapsedRealtime());
+            kotlinx.coroutines.CoroutineScope guideScope = GuideUpdater.INSTANCE.getScope();
+            kotlinx.coroutines.CoroutineDispatcher dispatcher = GuideUpdater.INSTANCE.getDispatcher();
             // Only the first two guide tasks run on the guide dispatcher. The others are given
             // none and use the launcher's default.
             Coroutines.launch(guideScope, dispatcher, new BackgroundTask2(2, null, (byte) 5), 2);
@@ -650,7 +650,7 @@ public final class App extends Application {
                 new IntentFilter("android.intent.action.SCREEN_OFF"));
 
         // The guide store gets its own catalogFor lookup for this context, separate from the
-        // FreeChannels one.
+        // GuideUpdater one.
         GuideStore.catalog = companion.catalogFor(this);
 
         // ── servidores ──
