@@ -8,7 +8,7 @@
  * 18  the notice panel's animator, which starts none;
  * 20  the guide downloader's HTTP client: the shared one with long reads and no cache;
  * 21  a clock in milliseconds since boot, for how long a download has run;
- * 22  the wall clock in milliseconds, for when a guide was fetched;
+ * 22  a clock in milliseconds since boot, for when a guide was fetched (the server's Date is paired with it);
  * 25  the catalogue database was found broken and deleted: the lists are loaded again;
  * 26  the no-signal view's default action, which does nothing;
  * 28  the profile in use for parental rules: the chosen list's id, or null;
@@ -44,10 +44,9 @@ public final class AccionAviso implements Clock {
             }
             case 17:
             case 21:
+            case 22:
             case 29:
                 return SystemClock.elapsedRealtime();
-            case 22:
-                return System.currentTimeMillis();
             case 25:
                 AppState.INSTANCE.reload(true);
                 return UnitValue.INSTANCE;

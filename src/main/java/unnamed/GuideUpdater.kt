@@ -1002,8 +1002,8 @@ class ReloadException : RuntimeException()
 /** Where a list's guide comes from: the provider's catalogue, an address the person set, the M3U header or the Xtream panel. */
 enum class SourceType { PROVEEDOR, OTRA, CABECERA, XTREAM }
 
-/** One guide source of a list: where it comes from, its key (the address serves as key) and its address. */
-data class GuideRequest(@JvmField val type: SourceType, @JvmField val key: String, @JvmField val url: String) {
+/** One guide source of a list: where it comes from, its address and its key (the address serves as key, the Xtream panel's is list and user). */
+data class GuideRequest(@JvmField val type: SourceType, @JvmField val url: String, @JvmField val key: String) {
     @JvmField
     val source: String = key
 }
