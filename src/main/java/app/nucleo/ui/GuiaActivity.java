@@ -733,10 +733,8 @@ public final class GuiaActivity extends BaseCategoriesActivity {
         if (enCabecera) {
             this.botonGrupo.requestFocus();
         } else {
-            View foco = getCurrentFocus();
-            if (foco != null) {
-                foco.clearFocus();
-            }
+            // The rows take the focus, so the keys reach onKeyDown and no header button keeps them.
+            this.filas.requestFocus();
         }
         refrescarFila(this.filaSeleccionada);
         actualizarPista();
@@ -824,7 +822,13 @@ public final class GuiaActivity extends BaseCategoriesActivity {
         ProgramEntry programa = celda != null ? celda.programa : null;
         if (programa == null || programa.startTime <= this.ahora && this.ahora < programa.endTime) {
             AppUtils.requirePin(this, PinStore.matchesItemRuleNow(canal), new unnamed.ValueSupplier((byte) 2),
-                    new unnamed.DeferredTaskRunnable(this, canal, (byte) 22));
+                    new unnamed.Task() {
+                        @Override
+                        public Object invoke() {
+                            abrirReproductor(canal);
+                            return UnitValue.INSTANCE;
+                        }
+                    });
         } else if (puedeRepetir(canal, programa)) {
             new GuiaSelectTask(this, canal, programa, (byte) 0).call();
         } else {
