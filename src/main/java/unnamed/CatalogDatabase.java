@@ -432,6 +432,9 @@ public class CatalogDatabase extends SQLiteOpenHelper {
             case "*recientes":
                 return db.items(type, "SELECT " + ITEM_COLUMNS + " FROM item i JOIN visto v ON v.lista = i.lista AND v.tipo = i.tipo"
                         + " AND v.id = i.id WHERE i.lista = ? AND i.tipo = ? ORDER BY v.at DESC" + bound, listId, type.code);
+            case "*nuevos":
+                return db.items(type, "SELECT " + ITEM_COLUMNS + " FROM item i WHERE i.lista = ? AND i.tipo = ? AND i.adulto = 0"
+                        + categoryClause(listId, type, "i.cat") + " ORDER BY i.agregado DESC LIMIT 50", listId, type.code);
             case "*todos":
             case "*todas":
                 return db.items(type, "SELECT " + ITEM_COLUMNS + " FROM item i WHERE i.lista = ? AND i.tipo = ?"

@@ -456,7 +456,7 @@ public final class VodActivity extends BaseCategoriesActivity {
             // Categories hidden for this type and list are removed before counting.
             List categorias = filtro.filter(getRepository().listCategories(currentFilter(), str));
             ArrayList conConteo = new ArrayList(CollectionUtils.sizeOrDefault(categorias, 10));
-            ArrayList lista = (ArrayList) categorias;
+            List lista = categorias;
             int total = lista.size();
             int i = 0;
             while (i < total) {
