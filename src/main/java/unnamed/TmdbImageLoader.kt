@@ -135,7 +135,8 @@ object TmdbImageLoader {
 
     /**
      * load as Java calls it: the mask marks the arguments left at their defaults, which are the
-     * zero values passed, so it changes nothing; a load from Java never crossfades.
+     * zero values passed, so it changes nothing; a load from Java never crossfades. onLoaded is a Kotlin
+     * function or the app's own one (ObjectTransformer, as the detail screen passes).
      */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
@@ -143,7 +144,7 @@ object TmdbImageLoader {
         imagen: ImageView, thumbUrl: String, capacity: Int, transparent: Boolean, placeholderResId: Int,
         placeholder: Drawable?, cornerRadius: Float, aspectRatio: Float, onLoaded: Any?, mask: Int
     ) = load(imagen, thumbUrl, capacity, transparent, placeholderResId, placeholder, cornerRadius, false, aspectRatio,
-        onLoaded as ((Bitmap) -> Unit)?)
+        (onLoaded as? ObjectTransformer)?.let { f -> { bitmap: Bitmap -> f.apply2(bitmap); Unit } } ?: onLoaded as ((Bitmap) -> Unit)?)
 
     /**
      * A backdrop for a bitmap whose shape does not fit its slot: the image shrunk to a few pixels
