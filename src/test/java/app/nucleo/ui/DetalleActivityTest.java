@@ -1,0 +1,77 @@
+/*
+ * J19: the detail of a movie (its plot from the panel's get_vod_info) is marked favourite and
+ * played: the player gets the movie's stream and the player screen opens. The detail of a series
+ * (get_series_info) lists its seasons and episodes, and an episode's menu marks it watched.
+ */
+package app.nucleo.ui;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import app.nucleo.Escenario;
+import com.xenoplayer.tv.R;
+import unnamed.AppState;
+import unnamed.CatalogDatabase;
+import unnamed.ContentType;
+import unnamed.SecureStore;
+import unnamed.SharedHelpers;
+import unnamed.StreamItem;
+import unnamed.StreamPlayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
+public class DetalleActivityTest {
+    static Intent ficha(ContentType type, long id) {
+        CatalogDatabase db = (CatalogDatabase) CatalogDatabase.itemRules.forContext(RuntimeEnvironment.getApplication());
+        for (StreamItem item : CatalogDatabase.query(db, AppState.currentList.id, type, "*todas", 0, null, null, 0)) {
+            if (item.id == id) return SharedHelpers.buildDetailIntent(RuntimeEnvironment.getApplication(), item, false);
+        }
+        throw new AssertionError("no item " + id);
+    }
+
+    static String texto(DetalleActivity ficha, int id) {
+        return ((TextView) ficha.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void peliculaFavoritaYReproducirSerieConCapitulosVistos() throws Exception {
+        InicioActivityTest.licensed();
+        Escenario.licenciaActiva();
+        Escenario.agregarListaDemo();
+        String cuenta = AppState.currentAccount().id;
+
+        DetalleActivity pelicula = Robolectric.buildActivity(DetalleActivity.class, ficha(ContentType.PELICULA, 101)).setup().get();
+        Escenario.esperar(() -> texto(pelicula, R.id.trama).equals("Una familia cruza el país en tren."), 15000);
+        pelicula.findViewById(R.id.favorito).performClick();
+        Escenario.esperar(() -> texto(pelicula, R.id.favorito).equals("En favoritos"), 5000);
+        pelicula.findViewById(R.id.reproducir).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ReproductorActivity.class.getName(), shadowOf(pelicula).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(cuenta + ":1:101", StreamPlayer.currentChannel.key);
+        assertTrue(String.valueOf(StreamPlayer.currentChannel.urls.get(0)).endsWith("/movie/demo/demo/101.mp4"));
+
+        DetalleActivity serie = Robolectric.buildActivity(DetalleActivity.class, ficha(ContentType.SERIE, 201)).setup().get();
+        Escenario.esperar(() -> serie.adaptadorEpisodios.items.size() == 2 && serie.episodios.getChildCount() == 2, 15000);
+        assertEquals("Temporada 1", ((TextView) ((ViewGroup) serie.temporadas.getChildAt(0)).findViewById(R.id.nombre)).getText().toString());
+        serie.episodios.getChildAt(0).performLongClick();
+        ViewGroup menu = (ViewGroup) SecureStore.menuWindow.getContentView();
+        assertEquals("Marcar como visto", ((TextView) menu.getChildAt(1)).getText().toString());
+        menu.getChildAt(1).performClick();
+        Escenario.esperar(() -> DetalleActivity.estaVisto(serie, (unnamed.Episode) serie.adaptadorEpisodios.items.get(0)), 5000);
+    }
+}
