@@ -1,0 +1,74 @@
+/*
+ * J21: a search over the loaded list finds channels (not the adult one), movies and series by a
+ * word's start; a movie result opens its detail (desde_buscar) and a channel result the player.
+ */
+package app.nucleo.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.nucleo.Escenario;
+import com.xenoplayer.tv.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
+public class BuscarActivityTest {
+    /** The result rows shown in one section of results, by name. */
+    static List<View> filas(BuscarActivity buscar, int seccion) {
+        ViewGroup lista = buscar.findViewById(seccion).findViewById(R.id.seccion_lista);
+        List<View> filas = new ArrayList<>();
+        for (int i = 0; lista.isShown() && i < lista.getChildCount(); i++) filas.add(lista.getChildAt(i));
+        return filas;
+    }
+
+    static String nombre(View fila) {
+        return ((TextView) fila.findViewById(R.id.resultado_nombre)).getText().toString();
+    }
+
+    @Test
+    public void buscarEncuentraCanalesYPeliculasYAbreLaFicha() throws Exception {
+        InicioActivityTest.licensed();
+        Escenario.licenciaActiva();
+        Escenario.agregarListaDemo();
+        BuscarActivity buscar = Robolectric.buildActivity(BuscarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BuscarActivity.class)).setup().get();
+        ((EditText) buscar.findViewById(R.id.buscar_texto)).append("no");
+        Escenario.esperar(() -> filas(buscar, R.id.seccion_canales).size() == 2 && filas(buscar, R.id.seccion_peliculas).size() == 1, 15000);
+        List<String> canales = new ArrayList<>();
+        for (View fila : filas(buscar, R.id.seccion_canales)) canales.add(nombre(fila));
+        assertTrue(canales.containsAll(Arrays.asList("Noticias Regional", "Canal Noticias 24")));
+        assertEquals("Noche de Cine", nombre(filas(buscar, R.id.seccion_peliculas).get(0)));
+
+        filas(buscar, R.id.seccion_peliculas).get(0).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent ficha = shadowOf(buscar).getNextStartedActivity();
+        assertEquals(DetalleActivity.class.getName(), ficha.getComponent().getClassName());
+        assertEquals(103L, ficha.getLongExtra("id", 0));
+        assertTrue(ficha.getBooleanExtra("desde_buscar", false));
+
+        filas(buscar, R.id.seccion_canales).get(0).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent canal = shadowOf(buscar).getNextStartedActivity();
+        assertEquals(ReproductorActivity.class.getName(), canal.getComponent().getClassName());
+        assertTrue(Arrays.asList(1L, 2L).contains(canal.getLongExtra("id", 0)));
+    }
+}
