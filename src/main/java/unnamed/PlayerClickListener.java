@@ -216,10 +216,11 @@ public final class PlayerClickListener implements View.OnClickListener {
                 while (it3.hasNext()) {
                     idsEpisodios.add(Long.valueOf(((Episode) it3.next()).a));
                 }
-                // Progress for the loaded episode ids is prefetched only when a list is active and
-                // the ids differ from panel.items.
+                // When a list is active and the ids differ from the panel's cachedList, the episode
+                // list's fade (lazyShow, a ViewFadeAnimator) starts loading for them; the loader
+                // below fades it in once their progress arrives.
                 if (AppState.activeList != null && !idsEpisodios.isEmpty() && !idsEpisodios.equals(panel.cachedList)) {
-                    ((ProgressReporter) panel.lazyShow.getValue()).progressStore.prefetch(idsEpisodios, false);
+                    ((ViewFadeAnimator) panel.lazyShow.getValue()).controller.begin(idsEpisodios, false);
                 }
                 ListEntry activa = AppState.activeList;
                 if (activa != null) {

@@ -229,7 +229,7 @@ public class ReproductorActivity extends BaseActivity {
         cartel = new NoSignalView(findViewById(R.id.sin_senal), scope,
                 new FunctionRef(1, this, ReproductorActivity.class, "botonDelCartel", "botonDelCartel(Lunnamed/ButtonAction;)V", 0, (byte) 0),
                 new PlayerAction2(this, (byte) 6));
-        vigilanteLento = new ltePolicyChecker(this, new SlowConnectionPanel(findViewById(R.id.aviso_lento)));
+        vigilanteLento = new ltePolicyChecker(this, new SlowConnectionPanel(findViewById(R.id.reproductor_raiz)));
         controlador = new ProgramInfoView(findViewById(R.id.tarjeta_vivo), !modoCelular);
         favoriteButton = controlador;
         barraVod = new SeekKeyController(findViewById(R.id.reproductor_raiz), (ViewGroup) findViewById(R.id.exo_bottom_bar),
