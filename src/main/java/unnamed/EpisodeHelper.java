@@ -148,7 +148,7 @@ public abstract class EpisodeHelper {
          }
 
          endScreen = new EndScreenController(group, new ClipResult(activity, activity));
-         state.endScreen = endScreen;
+         state.setEndScreen(endScreen);
       }
 
       return endScreen;
