@@ -246,7 +246,7 @@ public class ReproductorActivity extends BaseActivity {
         panel.setAdapter(channelAdapter);
         capaCanal = new ChannelOverlayView(panel, channelAdapter);
 
-        enlazar(R.id.vivo_volver, 0);
+        enlazar(R.id.vivo_volver, 17);
         enlazar(R.id.medir_velocidad, 2);
         enlazar(R.id.vivo_idioma, 3);
         enlazar(R.id.info_tarjeta, 5);
@@ -261,6 +261,7 @@ public class ReproductorActivity extends BaseActivity {
         enlazar(R.id.vivo_formato, 19);
         enlazar(R.id.vivo_canales, 20);
 
+        findViewById(R.id.vivo_favorito).setOnClickListener(v -> alternarFavorito());
         if (modoCelular) {
             controlCelular = new ControlBarra(this, getControlsView(), getBarraProgreso(), (TextView) findViewById(R.id.exo_time), null);
             instalarGestos();
@@ -691,6 +692,17 @@ public class ReproductorActivity extends BaseActivity {
         askHideChannel(channel, task);
     }
 
+    /** The favourite button of the live card: the playing channel goes in or out of the list's favourites. */
+    public final void alternarFavorito() {
+        StreamItem canal = canalActual;
+        ListEntry list = AppState.currentList;
+        if (canal == null || list == null || updatingFavorite) {
+            return;
+        }
+        updatingFavorite = true;
+        unnamed.Coroutines.launch(scope, null, new unnamed.ActionContinuation(this, canal, list.id, null), 3);
+    }
+
     /** Back to the home screen. */
     public final void volverInicio() {
         startActivity(new Intent(this, InicioActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -945,23 +957,24 @@ public class ReproductorActivity extends BaseActivity {
         if (actual == null || actual.urls.isEmpty()) {
             return null;
         }
-        String url = null;
-        ListEntry list = AppState.currentList;
-        if (list != null) {
-            ValuePair stream = getGestor().getStreamInfo(list.id, ContentType.VIVO, canal.id);
-            if (stream != null && stream.first != null) {
-                url = (String) stream.first;
-            }
+        // The list's addresses and headers for the channel, as the screens that open the player
+        // build them (BaseCategoriesActivity.rememberChannel).
+        List urls = null;
+        java.util.Map headers = actual.options;
+        unnamed.Account account = AppState.currentAccount();
+        if (account != null) {
+            urls = MathUtils.getResolver(account).getUrls(account, canal.id);
+            headers = MathUtils.getResolver(account).getHeaders(account, ContentType.VIVO, canal.id);
         }
-        if (url == null) {
+        if (urls == null || urls.isEmpty()) {
             String current = (String) actual.urls.get(0);
             int slash = current.lastIndexOf('/');
             int dot = current.lastIndexOf('.');
-            url = current.substring(0, slash + 1) + canal.id + (dot > slash ? current.substring(dot) : "");
+            urls = new ArrayList(Arrays.asList(current.substring(0, slash + 1) + canal.id + (dot > slash ? current.substring(dot) : "")));
         }
-        return new ActivityConfig(new ArrayList(Arrays.asList(url)), true, canal.name, actual.accountKey + ":0:" + canal.id,
+        return new ActivityConfig(urls, true, canal.name, actual.accountKey + ":0:" + canal.id,
                 canal.id, canal, 0L, canal.adult, canal.adult, 0, canal.name, actual.group,
-                actual.options, ContentType.VIVO, actual.resumable);
+                headers, ContentType.VIVO, actual.resumable);
     }
 
     /** Asks what plays again from the start (index: the address to use, -1 the next one). */
@@ -1270,15 +1283,13 @@ public class ReproductorActivity extends BaseActivity {
         if (config == null || config.urls.isEmpty()) {
             return;
         }
+        // The episode's address as the detail screen builds it (the list's resolver).
         String url = null;
-        ListEntry list = AppState.currentList;
-        if (list != null) {
-            ValuePair stream = activity.getGestor().getEpisodeStream(episode.id, list.id);
-            if (stream != null) {
-                url = (String) stream.first;
-            }
+        unnamed.Account account = AppState.currentAccount();
+        if (account != null) {
+            url = MathUtils.getResolver(account).getEpisodeUrl(account, episode);
         }
-        if (url == null) {
+        if (url == null || url.isEmpty()) {
             String current = (String) config.urls.get(0);
             int slash = current.lastIndexOf('/');
             String ext = episode.ext != null && !episode.ext.isEmpty() ? episode.ext : "mp4";
