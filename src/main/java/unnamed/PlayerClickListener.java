@@ -119,9 +119,10 @@ public final class PlayerClickListener implements View.OnClickListener {
                 return;
             case 15:
                 ReproductorActivity activity12 = this.activity;
-                // The panel opens only for non-VOD content, with no menu visible and a
-                // non-negative CacheState.cachedTime. With no next episode the click does nothing.
-                if (activity12.esVod() || activity12.esMenuVisible() || CacheState.cachedTime < 0) {
+                // The panel opens only for what is not live (an episode of the queue), with no
+                // menu visible and a non-negative CacheState.cachedTime. With no next episode the
+                // click does nothing.
+                if (activity12.esVivo() || activity12.esMenuVisible() || CacheState.cachedTime < 0) {
                     return;
                 }
                 Episode proximo = ReproductorActivity.findNextEpisode(activity12);

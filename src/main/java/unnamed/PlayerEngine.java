@@ -407,6 +407,7 @@ public final class PlayerEngine implements SettingsHost, Handler.Callback, Media
     private void seekInternal(long targetUs) {
         if (this.period == null || !this.period.prepared) {
             this.positionUs = targetUs;
+            this.currentPositionUs = targetUs;
             return;
         }
         stopRenderers();

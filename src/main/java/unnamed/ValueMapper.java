@@ -30,6 +30,9 @@ public final class ValueMapper implements ObjectTransformer {
                 return ((Episode) o).label;
             case 5:
                 return ((Episode) o).detail;
+            case 23:
+                // An episode keyword, quoted for EpisodeHelper's pattern.
+                return java.util.regex.Pattern.quote((String) o);
             default:
                 // Formats the byte as two lowercase hex digits. A negative byte is formatted
                 // unsigned, so -1 gives "ff".

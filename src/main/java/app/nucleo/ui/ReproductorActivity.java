@@ -653,7 +653,7 @@ public class ReproductorActivity extends BaseActivity {
     public final void guardarProgreso() {
         ActivityConfig config = contenido;
         ListEntry list = AppState.currentList;
-        if (config == null || config.live || !config.resumable || list == null || StreamPlayer.player == null) {
+        if (config == null || config.live || list == null || StreamPlayer.player == null) {
             return;
         }
         long posicion = StreamPlayer.player.getCurrentPosition();
