@@ -77,7 +77,7 @@ public class ReproductorActivityTest {
         return Robolectric.buildActivity(ReproductorActivity.class, intent).setup().get();
     }
 
-    /** A live channel chosen in search plays; down changes channel, OK shows the controls, the heart marks it favourite. */
+    /** A live channel chosen in search plays; down changes channel, OK shows the controls, the track menu opens and closes, the heart marks it favourite. */
     @Test
     public void canalEnVivo() throws Exception {
         StreamItem canal = db.getItem(AppState.currentList.id, ContentType.VIVO, 1L);
@@ -94,6 +94,10 @@ public class ReproductorActivityTest {
 
         tecla(a, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(View.VISIBLE, a.getControlsView().getVisibility());
+        a.findViewById(R.id.vivo_idioma).performClick();
+        assertTrue(a.esMenuVisible());
+        tecla(a, KeyEvent.KEYCODE_BACK);
+        assertFalse(a.esMenuVisible() || a.isFinishing());
         a.findViewById(R.id.vivo_favorito).performClick();
         Escenario.esperar(() -> !a.updatingFavorite, 5000);
         assertTrue(ids(db.getFavorites(ContentType.VIVO, AppState.currentList.id)).contains(2L));
