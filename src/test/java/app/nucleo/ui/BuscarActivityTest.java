@@ -46,7 +46,6 @@ public class BuscarActivityTest {
 
     @Test
     public void buscarEncuentraCanalesYPeliculasYAbreLaFicha() throws Exception {
-        InicioActivityTest.licensed();
         Escenario.licenciaActiva();
         Escenario.agregarListaDemo();
         BuscarActivity buscar = Robolectric.buildActivity(BuscarActivity.class,

@@ -50,7 +50,6 @@ public class DetalleActivityTest {
 
     @Test
     public void peliculaFavoritaYReproducirSerieConCapitulosVistos() throws Exception {
-        InicioActivityTest.licensed();
         Escenario.licenciaActiva();
         Escenario.agregarListaDemo();
         String cuenta = AppState.currentAccount().id;

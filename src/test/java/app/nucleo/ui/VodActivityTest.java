@@ -30,7 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class VodActivityTest {
     @Test
     public void peliculasPorCategoriaYUnPosterAbreSuFicha() throws Exception {
-        InicioActivityTest.licensed();
         Escenario.licenciaActiva();
         Escenario.agregarListaDemo();
         InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
