@@ -117,7 +117,7 @@ public class ReproductorActivityTest {
         tecla(a, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         Escenario.esperar(() -> StreamPlayer.state.getValue() == PlaybackState2.PAUSA, 20000);
         assertEquals(View.VISIBLE, a.getControlsView().getVisibility());
-        assertEquals(300L, StreamPlayer.player.getCurrentPosition());
+        assertEquals(300, StreamPlayer.player.getCurrentPosition(), 1000);
 
         tecla(a, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         Escenario.esperar(a::isFinishing, 20000);

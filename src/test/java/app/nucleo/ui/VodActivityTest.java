@@ -32,6 +32,7 @@ public class VodActivityTest {
     public void peliculasPorCategoriaYUnPosterAbreSuFicha() throws Exception {
         Escenario.licenciaActiva();
         Escenario.agregarListaDemo();
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).edit().putString("idioma_app", "es").commit();
         InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
         inicio.findViewById(R.id.tarjeta_peliculas).performClick();
         ShadowLooper.idleMainLooper();
