@@ -20,7 +20,7 @@ class TicketSession(
     val store: IdentityStore,
     val prefs: PrefsStore,
     val publicKey: PublicKey,
-    val clock: ServerClock,
+    val clock: Clock3,
     val supplier: () -> Any?,
     val sleeper: Sleeper,
 ) {
@@ -28,7 +28,7 @@ class TicketSession(
     var storageUnavailable = false
     var identity: WatchData? = null
     var seal: String? = null
-    var device: DeviceIdentity? = null
+    var device: Seal? = null
     var instanceId: String = newId() as String
     var currentToken: String? = null
     var tokenHistory: List<String> = emptyList()
@@ -48,7 +48,7 @@ class TicketSession(
     var lastResponse: ApiResponse? = null
     var cashierPending = false
     var claimPending = false
-    var retryHint: Int? = null
+    var retryHint: Long? = null
     var turnCount = 0
     var hadTurn = false
     var resetAttempts = 0
@@ -60,10 +60,10 @@ class TicketSession(
     }
 
     fun load() {
-        when (val state = this.store.loadState()) {
+        when (val state = this.store.loadIdentity()) {
             // With no record yet, a new seal is generated for a later first identity, and the
             // identity starts unsettled.
-            IdentityMissing -> {
+            NoIdentity.INSTANCE -> {
                 this.identity = null
                 this.seal = newId() as String
                 this.identitySettled = false
@@ -71,23 +71,23 @@ class TicketSession(
             }
             // With storage unusable there is no seal, so device stays null and the refreshToken
             // call at the end of load is skipped.
-            IdentityUnavailable -> {
+            NoopCancel.INSTANCE -> {
                 this.identity = null
                 this.seal = null
                 this.storageUnavailable = true
             }
-            is IdentityLoaded -> {
+            is Cancelable -> {
                 val fd = state.identity
                 this.identity = fd
-                this.seal = fd.seal
+                this.seal = fd.stamp
                 // An identity counts as settled once at least 10 units of clock.now() have passed
                 // since creation. For example, with createdAt 100, now 115 gives true and now 105
                 // gives false.
-                this.identitySettled = this.clock.now() - fd.createdAt >= 10L
+                this.identitySettled = this.clock.now() / 1000L - fd.born >= 10L
                 this.storageUnavailable = false
             }
         }
-        this.device = this.seal?.let { DeviceIdentity.derive(it) }
+        this.device = this.seal?.let { DeviceIdentity.computeSeal(it) }
         val sharedPrefs = this.prefs.prefs
         val string = try {
             sharedPrefs.getString("ficha", null)
@@ -102,7 +102,7 @@ class TicketSession(
             // unavailable, a parsed ticket is kept without that check.
             if (fichaInfo != null && !this.storageUnavailable) {
                 val device = this.device
-                if (device == null || !fichaInfo.matches(device.key, this.seal!!)) {
+                if (device == null || !fichaInfo.verifyHash(device.mac, this.seal!!)) {
                     fichaInfo = null
                 }
             }
@@ -115,7 +115,7 @@ class TicketSession(
         }
         // Renewal JSON that is missing or fails to parse becomes NoRenewal instead of throwing.
         this.renewal = string2?.let {
-            runCatching { RenewalParser.parse(JSONObject(it)) }.getOrNull()
+            runCatching { RenewalInfoParser.fromJsonOrNull(JSONObject(it)) }.getOrNull()
         } ?: NoRenewal
         if (!this.storageUnavailable) {
             this.refreshToken()
@@ -135,7 +135,7 @@ class TicketSession(
         val tokens = listOf(previous, token)
         // createdAt is kept from the existing identity, or taken from the clock for a first
         // record.
-        val wd = WatchData(this.identity?.createdAt ?: this.clock.now(), seal, tokens)
+        val wd = WatchData(this.identity?.born ?: (this.clock.now() / 1000L), seal, tokens)
         if (!this.persist(wd)) {
             this.confirmed = false
             this.identityFailed = true
@@ -146,17 +146,17 @@ class TicketSession(
             this.sleeper.sleep(10000L)
             var verified = false
             if (this.persist(wd)) {
-                val keyStore = this.store.keyStore
-                val aliases = keyStore.aliases()
+                val keyStore = this.store.storage as CacheManager
+                val aliases = keyStore.listFiles()
                 if (aliases != null) {
                     // Both aliases must be present and decode to a WatchData equal to wd. A
                     // missing alias, undecodable bytes or an IOException while reading counts as a
                     // mismatch.
                     verified = listOf("identidad.a", "identidad.b").all { k ->
                         k in aliases && try {
-                            val bytes = keyStore.read(k)
+                            val bytes = keyStore.readHeader(k)
                             val saved = if (bytes != null) {
-                                RecordCodec.decode(bytes)?.payload as WatchData?
+                                PlayerUtils.decodeSealedState(bytes)?.second as WatchData?
                             } else {
                                 null
                             }
@@ -203,14 +203,14 @@ class TicketSession(
             return
         }
         val m3 = newId() as String
-        var tokens = current.tokens
+        var tokens = current.owned
         if (tokens.size >= 32) {
             tokens = tokens.filterIndexed { index, _ -> index != 16 }.take(31)
         }
         val list = tokens + m3
         // If the write fails, currentToken becomes null while the identity is still set, so
         // needsRepair turns true.
-        this.currentToken = if (persist(WatchData(current.createdAt, current.seal, list))) m3 else null
+        this.currentToken = if (persist(WatchData(current.born, current.stamp, list))) m3 else null
     }
 
     fun reset(): Boolean {
@@ -224,8 +224,8 @@ class TicketSession(
             // Aliases are deleted in the order IdentityStoreOp mode 0 gives. Delete errors are
             // ignored so the in-memory state is still cleared.
             for (r0 in listOf("identidad.a", "identidad.b").sortedWith(IdentityStoreOp(f, 0.toByte()))) {
-                f.keyStore.delete(r0)
-                f.cache.remove(r0)
+                (f.storage as CacheManager).deleteFile(r0)
+                (f.values as MutableMap<*, *>).remove(r0)
             }
         } catch (_: IOException) {
         } catch (_: SecurityException) {
@@ -240,7 +240,7 @@ class TicketSession(
         // refreshToken only sets a new in-memory token.
         val newSeal = newId() as String
         this.seal = newSeal
-        this.device = DeviceIdentity.derive(newSeal)
+        this.device = DeviceIdentity.computeSeal(newSeal)
         this.instanceId = newId() as String
         this.currentToken = null
         this.tokenHistory = emptyList()
@@ -285,13 +285,13 @@ class TicketSession(
 
     fun persist(fd: WatchData): Boolean {
         val f = this.store
-        val map = f.cache
-        val dk = f.keyStore
+        val map = f.values as MutableMap<String, Any?>
+        val dk = f.storage as CacheManager
         // writeCounter rises before each write and is saved as n, and the cache maps each alias to
         // the counter value of its last write.
-        val n = ++f.writeCounter
-        val obj = JSONObject().put("v", 1).put("n", n).put("sello", fd.seal).put("tengo", JSONArray(fd.tokens))
-            .put("nacio", fd.createdAt).toString()
+        val n = ++f.lastTimestamp
+        val obj = JSONObject().put("v", 1).put("n", n).put("sello", fd.stamp).put("tengo", JSONArray(fd.owned))
+            .put("nacio", fd.born).toString()
         val bytes = obj.toByteArray(Charsets.UTF_8)
         // The 36 extra bytes are the 4-byte length plus the 32-byte digest. JSON longer than 4060
         // bytes throws IllegalStateException instead of returning false.
@@ -316,16 +316,16 @@ class TicketSession(
             // With no alias set, the method fails before writing anything. Each alias loses its
             // cache entry before its write and regains it after, so a failure midway leaves that
             // alias uncached.
-            val set = dk.aliases() ?: return false
+            val set = dk.listFiles() ?: return false
             val tipo = IdentityStoreOp(f, 1.toByte())
             for (k in listOf("identidad.a", "identidad.b").sortedWith(tipo)) {
                 map.remove(k)
                 if (set.contains(k)) {
-                    dk.replace(k, bArr)
+                    dk.overwriteFile(k, bArr)
                 } else {
-                    dk.create(k, bArr)
+                    dk.writeAtomically(k, bArr)
                 }
-                map[k] = f.writeCounter
+                map[k] = f.lastTimestamp
             }
         } catch (_: IOException) {
             return false
@@ -342,7 +342,7 @@ class TicketSession(
         val fd = this.identity ?: return
         // The record is rewritten only while it is settled and at most 86400 clock units old. For
         // example, with createdAt 0, now 90000 skips the write.
-        if (!this.identitySettled || this.clock.now() - fd.createdAt > 86400L) {
+        if (!this.identitySettled || this.clock.now() / 1000L - fd.born > 86400L) {
             return
         }
         persist(fd)
@@ -357,14 +357,14 @@ class TicketSession(
                 val lg = this.baseTime
                 if (lg != null) {
                     // serverTime falls back to baseTime when the reply had none.
-                    return FichaInfo.expiryOf(str, this.planKind, this.planDuration, this.serverTime ?: lg, lg)
+                    return CharUtils.computeTimestamp(str, this.planKind, this.planDuration, this.serverTime ?: lg, lg)
                 }
-            } else if (!this.clock.isUnreliable()) {
+            } else if (!this.clock.wasChanged()) {
                 // With no status, the ticket's expiresAt is used only if the clock is reliable and
                 // the ticket is not yet expired.
                 val info = currentTicket()
                 if (info != null && !this.clock.isExpired(info)) {
-                    return info.expiresAt
+                    return info.computedTimestamp
                 }
             }
         }
@@ -375,14 +375,14 @@ class TicketSession(
         // Any reply restores the budget of three reset calls.
         this.resetAttempts = 0
         this.lastResponse = id
-        val f = id.serverTime
+        val f = id.now
 
         val sello = id.state
         val lanzar = id.reason
         if (f != null) {
-            this.clock.sync(f.toLong())
+            this.clock.sync(f * 1000L)
         }
-        this.consultConfig = id.consultConfig
+        this.consultConfig = id.query
 
         // An espera reply with reason caja sets cashierPending, otra or reclamo sets claimPending,
         // and turno counts a turn. turnCount counts consecutive turno waits and drops to 0 on any
@@ -392,7 +392,7 @@ class TicketSession(
         this.claimPending = waiting && (lanzar == "otra" || lanzar == "reclamo")
         if (this.claimPending) this.pendingTicket = null
 
-        this.retryHint = id.retryHint
+        this.retryHint = id.retryAfter
         if (waiting && lanzar == "turno") {
             this.turnCount++
             this.hadTurn = true
@@ -424,25 +424,25 @@ class TicketSession(
 
                 this.status = e
                 this.statusLabel = id.statusLabel
-                this.planKind = id.planKind
+                this.planKind = id.plan
                 this.planDuration = id.planDuration
-                this.serverTime = id.serverTime
+                this.serverTime = id.now
                 this.baseTime = id.baseTime
                 this.renewal = id.renewal
                 val prefsStore = this.prefs
                 // renovar is saved to prefs only when an identity exists, while this.renewal is
                 // updated either way.
                 if (this.identity != null) {
-                    id.raw.optJSONObject("renovar")?.let { prefsStore.put("renovar", it.toString()) }
+                    id.json.optJSONObject("renovar")?.let { prefsStore.put("renovar", it.toString()) }
                 }
 
                 // A new ticket must parse, match this device and be no older than the current one.
                 // It becomes storedTicket only if an identity exists and the prefs write succeeds;
                 // otherwise it is held as pendingTicket.
-                val fresh = FichaInfo.parse(id.ticket, this.publicKey)
+                val fresh = FichaInfo.parse(id.card, this.publicKey)
                 if (fresh != null) {
                     val device = this.device
-                    if (device != null && fresh.matches(device.key, this.seal!!)) {
+                    if (device != null && fresh.verifyHash(device.mac, this.seal!!)) {
                         val current = this.pendingTicket ?: this.storedTicket
                         if (current == null || fresh.issuedAt >= current.issuedAt) {
                             if (this.identity != null && prefsStore.put("ficha", fresh.raw)) {
