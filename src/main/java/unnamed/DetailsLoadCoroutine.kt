@@ -45,12 +45,12 @@ suspend fun loadFichaDetails(activity: FichaCelularActivity, name: String, start
  * Only SERIE uses loadSeries, and every other type loads as a movie. Callers get null on any
  * Exception.
  */
-fun loadContentDetails(type: ContentType, session: ContentSession, id: Long, refresh: Boolean): Any? {
+fun loadContentDetails(type: ContentType, session: Account, id: Long, refresh: Boolean): Any? {
     return try {
         if (type == ContentType.SERIE) {
-            ContentRepositories.forSession(session).loadSeries(session, id, refresh)
+            MathUtils.getResolver(session).getEpisodes(session, id, refresh)
         } else {
-            ContentRepositories.forSession(session).loadMovie(session, id, refresh)
+            MathUtils.getResolver(session).getSubtitles(session, id, refresh)
         }
     } catch (e: Exception) {
         null
@@ -62,13 +62,13 @@ fun loadContentDetails(type: ContentType, session: ContentSession, id: Long, ref
  */
 suspend fun reloadGuideAfter(entry: ListEntry, name: String, delayMs: Long) {
     delay(delayMs)
-    GuideUpdater.reload(entry, name, false)
+    GuideUpdater.requestUpdate(entry, name, false)
 }
 
 /** Programas del item desde [from]: 72h si [extended], si no 12h */
-fun loadProgramRange(session: ContentSession, item: ContentItem, from: Long, extended: Boolean): Any? {
+fun loadProgramRange(session: Account, item: ContentItem, from: Long, extended: Boolean): Any? {
     return try {
-        GuideUpdater.loadPrograms(session.entry, item.id, from, from + if (extended) 259200000L else 43200000L)
+        GuideUpdater.getPrograms(session.entry, item.id, from, from + if (extended) 259200000L else 43200000L)
     } catch (e: Exception) {
         null
     }
