@@ -20,20 +20,20 @@ class PlaybackLoader(
 
     suspend fun loadChannels() {
         // item must be a Categoria; other types throw ClassCastException.
-        val categoria = item as Categoria
+        val categoria = item as CategoryItem
         val limitador = activity.limitador
         val channelDelay = delayMs
 
         if (channelDelay > 0) delay(channelDelay)
         val episodes = withContext(Dispatchers.IO) {
-            VodLoadTask(activity, source, categoria, 8).invoke()
+            VodLoadTask(activity, source, categoria, null, 8).invokeSuspend(Unit)
         } as List<*>
 
         // The limiter wait comes after the fetch, so it delays publishing rather than the request.
         val backoffWait = limitador.espera()
         if (backoffWait > 0) delay(backoffWait)
 
-        activity.canalesCargados = Pair(categoria.id, episodes)
+        activity.updateChannelList(categoria.id, episodes)
         limitador.registrar(categoria.id, true)
     }
 
@@ -41,7 +41,7 @@ class PlaybackLoader(
     suspend fun loadPlayback(entry: Any, channels: List<*>) {
         val seriesItem = entry as ListEntry
         // With nothing current, -1 makes indexOfFirst return -1 unless an episode has id -1.
-        val currentSeriesId = activity.actual?.id ?: -1L
+        val currentSeriesId = activity.contenido?.id ?: -1L
 
         val chunk = withContext(Dispatchers.IO) {
             EpisodeListTask(seriesItem, activity, source, channels).invoke()
