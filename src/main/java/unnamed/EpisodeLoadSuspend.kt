@@ -20,12 +20,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-suspend fun CoroutineScope.episodeLoadSuspend(activity: InicioActivity, account: Account, params: ResumeInfo) {
-    val source = account.source
+suspend fun CoroutineScope.episodeLoadSuspend(activity: InicioActivity, account: Account, params: ContinueEntry) {
+    val source = account
     val loading = launch { showLoading(activity) }
-    val season = withContext(Dispatchers.IO) { loadEpisodes(account, params) }
+    val season = withContext(Dispatchers.IO) { VodLoadTask(account, params, null).invokeSuspend(Unit) as EpisodeResult? }
     loading.cancel()
-    val episodes = season?.episodes ?: emptyList()
+    val episodes = (season?.episodes ?: emptyList<Episode>()) as List<Episode>
     // An empty list skips the sync, so resumeEpisodeIndex receives false for progressSynced.
     val progressSynced = if (episodes.isEmpty()) {
         false
@@ -33,24 +33,24 @@ suspend fun CoroutineScope.episodeLoadSuspend(activity: InicioActivity, account:
         withContext(Dispatchers.IO) { syncEpisodeProgress(activity, account, params, episodes) }
     }
     if (episodes.isNotEmpty()) {
-        activity.requireReproductor().saveEpisodeLinks(params.item.id, source.id, episodes)
+        activity.getReproductor().linkEpisodes(params.item.id, source.id, ArrayList(episodes))
     }
     val type = ContentType.SERIE
     if (season != null) {
         val sourceId = source.id
         val itemId = params.item.id
-        val show = season.show
+        val show = season.info
         val count = season.seasons.size
-        val key = SeasonCache.key(sourceId, type, itemId)
-        SeasonCache.entries[key] = SeasonCacheEntry(show, count)
-        SeasonCache.store(key, sourceId, type, itemId, show, count)
-        SeasonCache.last = LastSeason(SeasonCache.key(sourceId, type, itemId), season, SystemClock.elapsedRealtime())
+        val key = StreamCache.buildKey(sourceId, type, itemId)
+        StreamCache.movieCache.put(key, MovieDetails(show, count))
+        StreamCache.storeEntry(key, sourceId, type, itemId, show, count)
+        StreamCache.lastSeriesEntry = kotlin.Triple(StreamCache.buildKey(sourceId, type, itemId), season, SystemClock.elapsedRealtime())
     }
     val item = params.item
-    val episode = params.episode
-    val index = resumeEpisodeIndex(episodes, params.episodeId, episode.season, episode.number, progressSynced)
+    val episode = params.ref
+    val index = SharedHelpers.indexOfMatching(episodes, params.episodeId, episode.season, episode.number, progressSynced)
     // A finished episode moves playback on to the next one.
-    val playIndex = if (index >= 0 && params.isFinished()) index + 1 else index
+    val playIndex = if (index >= 0 && params.isCompleted()) index + 1 else index
     // getOrNull returns null when no index was found (-1) or the step runs past the end; for
     // example, finishing index 4 of a 5-episode list gives playIndex 5, so the detail screen opens
     // instead.
@@ -58,36 +58,36 @@ suspend fun CoroutineScope.episodeLoadSuspend(activity: InicioActivity, account:
     if (next != null) {
         val episodeId = next.id
         // Play directly only when this account is the active session.
-        if (Session.currentAccount()?.source?.id == source.id) {
+        if (AppState.currentAccount()?.id == source.id) {
             // The saved position applies only to the same episode; moving on to the next one
             // starts at 0.
             val position = if (playIndex == index) params.position else 0L
             val sourceId = source.id
-            NowPlaying.itemId = item.id
-            NowPlaying.title = TitleFormatter.clean(item.title)
-            NowPlaying.episodes = episodes
-            NowPlaying.index = playIndex
-            activity.requireReproductor().markOpened(sourceId, type, item.id)
-            val streams = Providers.toStreamList(Providers.forAccount(account).streamFor(account, next))
-            val label = NowPlaying.title + " " + TextUtil.getString(activity, R.string.fila_episodio, next.season, next.number)
+            CacheState.cachedTime = item.id
+            CacheState.cachedKey = TitleFormatter.clean(item.name)
+            CacheState.cachedItems = episodes
+            CacheState.cachedCount = playIndex
+            activity.getReproductor().markOpened(sourceId, type, item.id)
+            val streams = MathUtils.singletonList(MathUtils.getResolver(account).getEpisodeUrl(account, next))
+            val label = CacheState.cachedKey + " " + TextUtil.getString(activity, R.string.fila_episodio, next.season, next.number)
             val key = "$sourceId:3:$episodeId"
             val episodeType = ContentType.EPISODIO
-            val request = PlaybackRequest(
-                streams, false, label, key, next.id, episodeType, position, item.restricted,
-                ContentRules.isLocked(item), next.duration,
-                headers = Providers.forAccount(account).headersFor(account, episodeType, episodeId)
+            val request = ActivityConfig(
+                streams, false, label, key, next.id, episodeType, position, item.adult,
+                PinStore.matchesItemRuleNow(item), next.runtime, null, null,
+                MathUtils.getResolver(account).getHeaders(account, episodeType, episodeId), null, false, 27648
             )
             // If the queue rejects the request, neither the player nor the detail screen opens.
-            if (!PlayerQueue.start(request, false)) {
+            if (!StreamPlayer.playChannel(request, false)) {
                 return
             }
             // startActivities stacks the detail screen beneath the player, so leaving the player
             // lands on the detail screen.
-            val arrayOf = arrayOf(buildDetailIntent(activity, item, false), Intent(activity, ReproductorActivity::class.java))
+            val arrayOf = arrayOf(SharedHelpers.buildDetailIntent(activity, item, false), Intent(activity, ReproductorActivity::class.java))
             activity.startActivities(arrayOf)
             return
         }
     }
     // Reached when there is no episode to play or this account is not the active session.
-    openDetail(activity, item)
+    SharedHelpers.openDetail(activity, item)
 }
