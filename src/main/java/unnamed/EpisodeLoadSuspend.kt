@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun CoroutineScope.episodeLoadSuspend(activity: InicioActivity, account: Account, params: ContinueEntry) {
     val source = account
-    val loading = launch { showLoading(activity) }
+    val loading = launch { OpeningToastTask(activity, 1).run() }
     val season = withContext(Dispatchers.IO) { VodLoadTask(account, params, null).invokeSuspend(Unit) as EpisodeResult? }
     loading.cancel()
     val episodes = (season?.episodes ?: emptyList<Episode>()) as List<Episode>
