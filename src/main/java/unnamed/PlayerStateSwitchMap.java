@@ -9,9 +9,9 @@ public abstract class PlayerStateSwitchMap {
     public static final int[] $SwitchMap$unnamed$PlayerState;
 
     static {
-        // Has one slot per PlayerState constant; ordinals left unset stay 0, which matches no case
+        // Has one slot per ButtonAction constant (the same cases as ActionSwitchMap); ordinals left unset stay 0, which matches no case
         // label.
-        int[] cases = new int[PlayerState.values().length];
+        int[] cases = new int[ButtonAction.values().length];
         try {
             // Ordinals 5, 6, 4 and 10 map to case labels 1, 2, 3 and 4.
             cases[5] = 1;

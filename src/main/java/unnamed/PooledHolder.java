@@ -1,11 +1,13 @@
 /*
- * Reuses holders from a shared ObjectPool and creates a new one when acquire returns null. obtain
+ * Reuses holders from a shared pool of 20 and creates a new one when acquire returns null. obtain
  * does not reset head, tail or size.
  */
 package unnamed;
 
+import androidx.core.util.Pools;
+
 public final class PooledHolder {
-    public static final ObjectPool POOL = new ObjectPool(20, (byte) 3);
+    public static final Pools.SynchronizedPool POOL = new Pools.SynchronizedPool(20);
 
     public Node tail;
     public Node head;
