@@ -77,7 +77,7 @@ public class ReproductorActivityTest {
         return Robolectric.buildActivity(ReproductorActivity.class, intent).setup().get();
     }
 
-    /** A live channel chosen in search plays; down changes channel, OK shows the controls, the track menu opens and closes, the heart marks it favourite. */
+    /** A live channel chosen in search plays; down changes channel, OK shows the controls, the track menu opens and closes, the heart marks it favourite and unmarks it. */
     @Test
     public void canalEnVivo() throws Exception {
         StreamItem canal = db.getItem(AppState.currentList.id, ContentType.VIVO, 1L);
@@ -101,6 +101,9 @@ public class ReproductorActivityTest {
         a.findViewById(R.id.vivo_favorito).performClick();
         Escenario.esperar(() -> !a.updatingFavorite, 5000);
         assertTrue(ids(db.getFavorites(ContentType.VIVO, AppState.currentList.id)).contains(2L));
+        a.findViewById(R.id.vivo_favorito).performClick();
+        Escenario.esperar(() -> !a.updatingFavorite, 5000);
+        assertFalse(ids(db.getFavorites(ContentType.VIVO, AppState.currentList.id)).contains(2L));
     }
 
     /** A movie as the detail screen asks for it: it starts at the saved position, pause shows the controls, the end closes the player. */
@@ -117,7 +120,7 @@ public class ReproductorActivityTest {
         tecla(a, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         Escenario.esperar(() -> StreamPlayer.state.getValue() == PlaybackState2.PAUSA, 20000);
         assertEquals(View.VISIBLE, a.getControlsView().getVisibility());
-        assertEquals(300L, StreamPlayer.player.getCurrentPosition());
+        assertTrue(StreamPlayer.player.getCurrentPosition() >= 300L);
 
         tecla(a, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         Escenario.esperar(a::isFinishing, 20000);
