@@ -24,6 +24,7 @@ import unnamed.ActivityConfig;
 import unnamed.AppState;
 import unnamed.CacheState;
 import unnamed.CatalogDatabase;
+import unnamed.CatchupUtils;
 import unnamed.ContentType;
 import unnamed.DeferredTaskRunnable;
 import unnamed.Episode;
@@ -151,6 +152,23 @@ public class ReproductorActivityTest {
         Escenario.esperar(() -> StreamPlayer.currentChannel.id == 3002L && sonando(), 20000);
         assertTrue(String.valueOf(StreamPlayer.currentMedia).endsWith("/series/demo/demo/3002.ts"));
         assertFalse(a.isFinishing());
+    }
+
+    /** A past programme of channel 1, asked as the guide's verCatchUp asks it: the archive address plays on the player. */
+    @Test
+    public void catchUp() throws Exception {
+        Account cuenta = AppState.currentAccount();
+        StreamItem canal = db.getItem(AppState.currentList.id, ContentType.VIVO, 1L);
+        long ahora = System.currentTimeMillis();
+        String url = CatchupUtils.buildCatchupUrl(String.valueOf(MathUtils.getResolver(cuenta).getUrls(cuenta, 1L).get(0)), "xc", "",
+                ahora - 7200000L, ahora - 3600000L, ahora);
+        assertTrue(url.contains("/timeshift/"));
+        assertTrue(StreamPlayer.playChannel(new ActivityConfig(MathUtils.singletonList(url), false, "Noticias de la mañana",
+                AppState.currentList.id + ":0:1", 1L, canal, 0L, false, false, 0, canal.name, null, null, ContentType.VIVO, false), true));
+        ReproductorActivity a = abrir(new Intent(RuntimeEnvironment.getApplication(), ReproductorActivity.class));
+        Escenario.esperar(ReproductorActivityTest::sonando, 20000);
+        assertTrue(a.esVod());
+        assertEquals(url, String.valueOf(StreamPlayer.currentMedia));
     }
 
     static java.util.List<Long> ids(java.util.List<StreamItem> items) {
