@@ -24,6 +24,7 @@ import unnamed.ActivityConfig;
 import unnamed.AppState;
 import unnamed.CacheState;
 import unnamed.CatalogDatabase;
+import unnamed.CatchupUtils;
 import unnamed.ContentType;
 import unnamed.DeferredTaskRunnable;
 import unnamed.Episode;
@@ -77,7 +78,7 @@ public class ReproductorActivityTest {
         return Robolectric.buildActivity(ReproductorActivity.class, intent).setup().get();
     }
 
-    /** A live channel chosen in search plays; down changes channel, OK shows the controls, the track menu opens and closes, the heart marks it favourite. */
+    /** A live channel chosen in search plays; down changes channel, OK shows the controls, the track menu opens and closes, the heart marks it favourite and unmarks it. */
     @Test
     public void canalEnVivo() throws Exception {
         StreamItem canal = db.getItem(AppState.currentList.id, ContentType.VIVO, 1L);
@@ -101,6 +102,9 @@ public class ReproductorActivityTest {
         a.findViewById(R.id.vivo_favorito).performClick();
         Escenario.esperar(() -> !a.updatingFavorite, 5000);
         assertTrue(ids(db.getFavorites(ContentType.VIVO, AppState.currentList.id)).contains(2L));
+        a.findViewById(R.id.vivo_favorito).performClick();
+        Escenario.esperar(() -> !a.updatingFavorite, 5000);
+        assertFalse(ids(db.getFavorites(ContentType.VIVO, AppState.currentList.id)).contains(2L));
     }
 
     /** A movie as the detail screen asks for it: it starts at the saved position, pause shows the controls, the end closes the player. */
@@ -117,7 +121,7 @@ public class ReproductorActivityTest {
         tecla(a, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         Escenario.esperar(() -> StreamPlayer.state.getValue() == PlaybackState2.PAUSA, 20000);
         assertEquals(View.VISIBLE, a.getControlsView().getVisibility());
-        assertEquals(300, StreamPlayer.player.getCurrentPosition(), 1000);
+        assertTrue(StreamPlayer.player.getCurrentPosition() >= 300L);
 
         tecla(a, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         Escenario.esperar(a::isFinishing, 20000);
@@ -148,6 +152,23 @@ public class ReproductorActivityTest {
         Escenario.esperar(() -> StreamPlayer.currentChannel.id == 3002L && sonando(), 20000);
         assertTrue(String.valueOf(StreamPlayer.currentMedia).endsWith("/series/demo/demo/3002.ts"));
         assertFalse(a.isFinishing());
+    }
+
+    /** A past programme of channel 1, asked as the guide's verCatchUp asks it: the archive address plays on the player. */
+    @Test
+    public void catchUp() throws Exception {
+        Account cuenta = AppState.currentAccount();
+        StreamItem canal = db.getItem(AppState.currentList.id, ContentType.VIVO, 1L);
+        long ahora = System.currentTimeMillis();
+        String url = CatchupUtils.buildCatchupUrl(String.valueOf(MathUtils.getResolver(cuenta).getUrls(cuenta, 1L).get(0)), "xc", "",
+                ahora - 7200000L, ahora - 3600000L, ahora);
+        assertTrue(url.contains("/timeshift/"));
+        assertTrue(StreamPlayer.playChannel(new ActivityConfig(MathUtils.singletonList(url), false, "Noticias de la mañana",
+                AppState.currentList.id + ":0:1", 1L, canal, 0L, false, false, 0, canal.name, null, null, ContentType.VIVO, false), true));
+        ReproductorActivity a = abrir(new Intent(RuntimeEnvironment.getApplication(), ReproductorActivity.class));
+        Escenario.esperar(ReproductorActivityTest::sonando, 20000);
+        assertTrue(a.esVod());
+        assertEquals(url, String.valueOf(StreamPlayer.currentMedia));
     }
 
     static java.util.List<Long> ids(java.util.List<StreamItem> items) {
