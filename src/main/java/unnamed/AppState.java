@@ -262,7 +262,15 @@ public final class AppState {
         return prefs != null ? prefs.getString("lista", null) : null;
     }
 
+    /**
+     * Makes the list with that id the one in use and loads it: the add-list screen tries a new
+     * list this way, and so puts the previous one back when the user leaves.
+     */
     public final void setLastList(String id) {
+        selectList(id);
+    }
+
+    private static void remember(String id) {
         SharedPreferences prefs = library();
         if (prefs == null) return;
         if (id == null) prefs.edit().remove("lista").apply();
@@ -303,7 +311,7 @@ public final class AppState {
     public final void selectList(String id) {
         ListEntry entry = findList(id);
         if (entry == null) return;
-        setLastList(id);
+        remember(id);
         chooseList(entry);
         reload(true);
     }
@@ -324,7 +332,7 @@ public final class AppState {
         ListEntry list = currentList;
         if (list != null && list.id.equals(id)) {
             ListEntry back = findList(restore);
-            setLastList(back != null ? back.id : null);
+            remember(back != null ? back.id : null);
             chooseList(back);
             screenState.setValue(null);
             if (back != null) reload(false);
@@ -335,7 +343,7 @@ public final class AppState {
     /** Keeps the list in use as the one to open next time. */
     public final void persistAll() {
         ListEntry list = currentList;
-        setLastList(list != null ? list.id : null);
+        remember(list != null ? list.id : null);
     }
 
     // ── loading ──

@@ -99,7 +99,7 @@ public final class CatalogLoader implements ObjectTransformer {
                 }
                 case 2: {
                     AdapterHelper helper = (AdapterHelper) primero;
-                    Category categoria = (Category) segundo;
+                    ContentType categoria = (ContentType) segundo;
                     Task tarea = (Task) tercero;
                     ListDbWriter escritor = (ListDbWriter) valor;
                     escritor.getClass();
@@ -321,8 +321,8 @@ public final class CatalogLoader implements ObjectTransformer {
     }
 
     /**
-     * The kind is supplied directly; the record import casts the enum to Category and the task to
-     * Task.
+     * The kind is supplied directly; the record import casts the enum to ContentType (the key of
+     * M3uLoader's files and categories) and the task to Task.
      */
     public CatalogLoader(Object primero, Enum segundo, String nombre, Task tercero, byte tipo) {
         this.kind = tipo;

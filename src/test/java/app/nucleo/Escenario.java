@@ -83,16 +83,32 @@ public final class Escenario {
      * waits until its live channels, movies and series are loaded. Returns the screen, still open.
      */
     public static ActivityController<AgregarListaActivity> agregarListaDemo() throws Exception {
+        return agregarLista(PlaylistType.XTREAM, panel().base(), "demo", "demo");
+    }
+
+    /**
+     * Adds a list typed in the add-list screen: a panel login (server, user, password) or an M3U
+     * address (the user and password then null), and waits until the screen shows it loaded (the
+     * panel's M3U brings live channels and movies, its login also series).
+     */
+    public static ActivityController<AgregarListaActivity> agregarLista(PlaylistType tipo, String servidor,
+            String usuario, String clave) throws Exception {
         ActivityController<AgregarListaActivity> screen = Robolectric.buildActivity(AgregarListaActivity.class,
                 SharedHelpers.buildAddListIntent(RuntimeEnvironment.getApplication(), false)).setup();
         AgregarListaActivity activity = screen.get();
-        activity.tipoLista = PlaylistType.XTREAM;
-        activity.valoresCampos.put(SettingKey.SERVIDOR, panel().base());
-        activity.valoresCampos.put(SettingKey.USUARIO, "demo");
-        activity.valoresCampos.put(SettingKey.CLAVE, "demo");
+        activity.tipoLista = tipo;
+        if (tipo == PlaylistType.XTREAM) {
+            activity.valoresCampos.put(SettingKey.SERVIDOR, servidor);
+            activity.valoresCampos.put(SettingKey.USUARIO, usuario);
+            activity.valoresCampos.put(SettingKey.CLAVE, clave);
+        } else {
+            activity.valoresCampos.put(SettingKey.DIRECCION, servidor);
+        }
         activity.guardarLista();
+        String id = activity.listaPendiente;
+        // The success screen comes once the library has loaded the list's catalogue.
         esperar(() -> activity.pasoActual == ActivityState.BIEN && AppState.currentList != null
-                && contar(ContentType.VIVO) > 0 && contar(ContentType.PELICULA) > 0 && contar(ContentType.SERIE) > 0, 60000);
+                && AppState.currentList.id.equals(id) && contar(ContentType.VIVO) > 0, 60000);
         return screen;
     }
 
