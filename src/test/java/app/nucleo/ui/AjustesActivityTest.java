@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.net.ServerSocket;
@@ -24,11 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import servidores.ServidorLicencia;
 import unnamed.ApiResponse;
 import unnamed.DownloadStatus;
+import unnamed.PinStore;
+import unnamed.Section;
 import unnamed.ServerConfig;
 import unnamed.ServerSync;
 import unnamed.UpdateManager;
@@ -104,6 +109,28 @@ public class AjustesActivityTest {
         assertTrue(textos(ajustes.normalizeVolume).contains("Desactivado"));
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).getBoolean("normalizar_volumen", true));
         assertTrue(textos(abrir(null).normalizeVolume).contains("Desactivado"));
+
+        // The parental PIN: typed twice, kept for the profile, shown on again.
+        ((View) ajustes.menuViews.get(Section.PARENTAL)).performClick();
+        ajustes.pin.performClick();
+        for (int vez = 0; vez < 2; vez++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            AlertDialog dialogo = (AlertDialog) ShadowDialog.getLatestDialog();
+            campo(dialogo.getWindow().getDecorView()).setText("1234");
+            dialogo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        }
+        assertTrue(PinStore.hasPin(PinStore.currentProfileId()));
+        AjustesActivity otra = abrir(null);
+        ((View) otra.menuViews.get(Section.PARENTAL)).performClick();
+        assertTrue(textos(otra.pin).contains("Activado"));
+    }
+
+    static EditText campo(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText hallado = campo(((ViewGroup) view).getChildAt(i));
+            if (hallado != null) return hallado;
+        }
+        return view instanceof EditText ? (EditText) view : null;
     }
 
     @Test
