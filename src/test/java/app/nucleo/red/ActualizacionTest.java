@@ -19,6 +19,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.nucleo.ui.AjustesActivity;
 import app.nucleo.ui.AjustesActivityTest;
+import unnamed.ApiResponse;
 import unnamed.AvisoInfo;
+import unnamed.ServerConfig;
+import unnamed.ServerSync;
 import unnamed.UpdateManager;
 
 /**
@@ -78,6 +82,22 @@ public class ActualizacionTest {
 
         UpdateManager.pendingUpdate.setValue(null);
         assertFalse(espera.onStartJob(null));
+    }
+
+    @Test
+    public void unaVersionQueElServidorNoTieneNoSeBajaYEsperaAntesDeReintentar() throws Exception {
+        AjustesActivityTest.usarServidorLicencia();
+        ServerSync.answeredBase = ServerConfig.baseUrl;
+        UpdateManager.pendingUpdate.setValue(null);
+        UpdateManager.backoffState.lastCode = 0;
+        // A reply naming version 6, kept as ServerSync keeps the licence server's replies.
+        ServerSync.apply(new ApiResponse(new JSONObject("{licencia: {estado: 'activa'}, hash: 'h', config: {}, app: {codigo: 6,"
+                + " ruta: '/app/version-6.apk', tamano: 1000, sha256: '" + "ab".repeat(32) + "', nombre: '0.1.5'}}")));
+        for (int i = 0; i < 200 && UpdateManager.backoffState.lastCode != 6; i++) Thread.sleep(20);
+        assertEquals(6, UpdateManager.backoffState.lastCode);
+        assertEquals(1, UpdateManager.backoffState.failures);
+        assertEquals(null, UpdateManager.pendingUpdate.getValue());
+        assertFalse(new File(UpdateManager.getUpdateDir(), "version-6.apk").exists());
     }
 
     @Test

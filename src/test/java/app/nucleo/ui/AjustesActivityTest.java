@@ -82,7 +82,7 @@ public class AjustesActivityTest {
      * curves once, from the first security provider; Robolectric's Conscrypt can't give binary curves
      * and leaves the stand-in's handshakes hanging, so they are built from the JDK's own providers first.
      */
-    static void usarServidorLicencia() throws Exception {
+    public static void usarServidorLicencia() throws Exception {
         Provider conscrypt = Security.getProvider("Conscrypt");
         if (conscrypt != null) Security.removeProvider("Conscrypt");
         try {
