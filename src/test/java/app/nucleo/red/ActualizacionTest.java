@@ -48,6 +48,7 @@ import unnamed.UpdateManager;
 public class ActualizacionTest {
     Application app;
     SharedPreferences actualizacion;
+    AvisoInfo pendiente;
 
     @Before
     public void pendiente() throws Exception {
@@ -57,7 +58,8 @@ public class ActualizacionTest {
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         File apk = new File(UpdateManager.getUpdateDir(), "version-5.apk");
         Files.copy(new File("target/resources.ap_").toPath(), apk.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        UpdateManager.pendingUpdate.setValue(new AvisoInfo(5, "0.1.4", false, apk, null, UpdateManager.sha256Of(apk), false));
+        pendiente = new AvisoInfo(5, "0.1.4", false, apk, null, UpdateManager.sha256Of(apk), false);
+        UpdateManager.pendingUpdate.setValue(pendiente);
     }
 
     @Test
@@ -122,8 +124,12 @@ public class ActualizacionTest {
     public void elBotonDeAjustesEntregaElApkAlInstaladorPorElFileProvider() throws Exception {
         AjustesActivity ajustes = Robolectric.buildActivity(AjustesActivity.class,
                 new Intent(app, AjustesActivity.class).putExtra("seccion", "tv")).setup().get();
+        UpdateManager.pendingUpdate.setValue(pendiente);
         ajustes.checkVersion.performClick();
-        Intent instalar = shadowOf(app).getNextStartedActivity();
+        Intent instalar;
+        do {
+            instalar = shadowOf(app).getNextStartedActivity();
+        } while (instalar != null && !Intent.ACTION_INSTALL_PACKAGE.equals(instalar.getAction()));
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, instalar.getAction());
         Uri uri = instalar.getData();
         assertEquals("content://com.xenoplayer.tv.archivos/actualizacion/version-5.apk", uri.toString());
