@@ -19,6 +19,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.nucleo.ui.AjustesActivity;
 import app.nucleo.ui.AjustesActivityTest;
+import unnamed.ApiResponse;
 import unnamed.AvisoInfo;
+import unnamed.ServerConfig;
+import unnamed.ServerSync;
 import unnamed.UpdateManager;
 
 /**
@@ -44,6 +48,7 @@ import unnamed.UpdateManager;
 public class ActualizacionTest {
     Application app;
     SharedPreferences actualizacion;
+    AvisoInfo pendiente;
 
     @Before
     public void pendiente() throws Exception {
@@ -53,7 +58,8 @@ public class ActualizacionTest {
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         File apk = new File(UpdateManager.getUpdateDir(), "version-5.apk");
         Files.copy(new File("target/resources.ap_").toPath(), apk.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        UpdateManager.pendingUpdate.setValue(new AvisoInfo(5, "0.1.4", false, apk, null, UpdateManager.sha256Of(apk), false));
+        pendiente = new AvisoInfo(5, "0.1.4", false, apk, null, UpdateManager.sha256Of(apk), false);
+        UpdateManager.pendingUpdate.setValue(pendiente);
     }
 
     @Test
@@ -81,6 +87,22 @@ public class ActualizacionTest {
     }
 
     @Test
+    public void unaVersionQueElServidorNoTieneNoSeBajaYEsperaAntesDeReintentar() throws Exception {
+        AjustesActivityTest.usarServidorLicencia();
+        ServerSync.answeredBase = ServerConfig.baseUrl;
+        UpdateManager.pendingUpdate.setValue(null);
+        UpdateManager.backoffState.lastCode = 0;
+        // A reply naming version 6, kept as ServerSync keeps the licence server's replies.
+        ServerSync.apply(new ApiResponse(new JSONObject("{licencia: {estado: 'activa'}, hash: 'h', config: {}, app: {codigo: 6,"
+                + " ruta: '/app/version-6.apk', tamano: 1000, sha256: '" + "ab".repeat(32) + "', nombre: '0.1.5'}}")));
+        for (int i = 0; i < 200 && UpdateManager.backoffState.lastCode != 6; i++) Thread.sleep(20);
+        assertEquals(6, UpdateManager.backoffState.lastCode);
+        assertEquals(1, UpdateManager.backoffState.failures);
+        assertEquals(null, UpdateManager.pendingUpdate.getValue());
+        assertFalse(new File(UpdateManager.getUpdateDir(), "version-6.apk").exists());
+    }
+
+    @Test
     public void unaSesionQuePideConfirmacionSeAbandonaYSuAbortoNoSeInforma() {
         app.sendBroadcast(new Intent(app, Actualizacion.ResultadoInstalacion.class)
                 .putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_PENDING_USER_ACTION)
@@ -102,8 +124,12 @@ public class ActualizacionTest {
     public void elBotonDeAjustesEntregaElApkAlInstaladorPorElFileProvider() throws Exception {
         AjustesActivity ajustes = Robolectric.buildActivity(AjustesActivity.class,
                 new Intent(app, AjustesActivity.class).putExtra("seccion", "tv")).setup().get();
+        UpdateManager.pendingUpdate.setValue(pendiente);
         ajustes.checkVersion.performClick();
-        Intent instalar = shadowOf(app).getNextStartedActivity();
+        Intent instalar;
+        do {
+            instalar = shadowOf(app).getNextStartedActivity();
+        } while (instalar != null && !Intent.ACTION_INSTALL_PACKAGE.equals(instalar.getAction()));
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, instalar.getAction());
         Uri uri = instalar.getData();
         assertEquals("content://com.xenoplayer.tv.archivos/actualizacion/version-5.apk", uri.toString());
