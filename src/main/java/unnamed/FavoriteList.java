@@ -48,8 +48,9 @@ public final class FavoriteList extends AdapterBase {
         ((FavoriteViewHolder) holder).bind(this.items.get(position));
     }
 
+    /** Binds the rows again in place (they keep the focus, as the heart key leaves it on its channel). */
     public final void refresh() {
-        notifyDataSetChanged();
+        notifyItemRangeChanged(0, this.items.size());
     }
 
     public final void refreshItem(int position) {
