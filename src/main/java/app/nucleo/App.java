@@ -115,6 +115,7 @@ import unnamed.ReportStore;
 import unnamed.SeenServers;
 import unnamed.ServerConfig;
 import unnamed.ServerParser;
+import unnamed.ServerSync;
 import unnamed.ServerStore;
 import unnamed.ServiceLocator;
 import unnamed.SharedCompanion;
@@ -356,7 +357,7 @@ public final class App extends Application {
         saved.file = new File(getFilesDir(), "config.json");
         AppPreferences.saved = saved;
         PrefsStore vault = AppPreferences.vault = new PrefsStore(Objects.requireNonNull(getSharedPreferences("licencia", 0)));
-        AppPreferences.clock = new Clock3(vault, AppPreferences.timeSource,
+        AppPreferences.clock = ServerSync.clock = ServerSync.reloj = new Clock3(vault, AppPreferences.timeSource,
                 new TimeSource((byte) 18), new TimeSource((byte) 19),
                 new TimeSource((byte) 20), (Verifier) AppPreferences.storeFactory.apply(AppPreferences.vault));
         AppPreferences.lastCheck = null;

@@ -1,0 +1,75 @@
+/*
+ * The programme guide (J17) on a TV remote, behind the licence, with the panel's demo list loaded
+ * through the app's own path: the list's guide comes down from the panel's xmltv.php in the
+ * background, the grid shows the programme on now, OK on a programme on now plays its channel and
+ * OK on a past one of a channel with an archive plays it from the archive (catch-up).
+ */
+package app.nucleo.ui;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import app.nucleo.Escenario;
+import unnamed.GuideState;
+import unnamed.ServerSync;
+import unnamed.StreamPlayer;
+
+import static app.nucleo.ui.VivoActivityTest.key;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
+public class GuiaActivityTest {
+    @Test
+    public void guideFromThePanelPlaysNowAndCatchUp() throws Exception {
+        Escenario.licenciaActiva();
+        ServerSync.answeredAt = SystemClock.elapsedRealtime();
+        // The app has been open a while: guides are fetched 20 s after the start at the earliest.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
+        Escenario.agregarListaDemo();
+        GuiaActivity guia = Robolectric.buildActivity(GuiaActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GuiaActivity.class)).setup().get();
+        Escenario.esperar(() -> guia.estadoGuia == GuideState.GRILLA, 30000);
+        assertEquals(4, guia.programas.size());
+        assertEquals(3, guia.favoritos.size());
+        assertEquals(3, (int) guia.diasCatchUp.get(1L));
+
+        // Row 3, "Deportes Uno": its match is on now; OK plays the channel live.
+        key(guia, KeyEvent.KEYCODE_DPAD_DOWN);
+        key(guia, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("Fútbol en directo", guia.infoTitulo.getText().toString());
+        key(guia, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent live = shadowOf(guia).getNextStartedActivity();
+        assertEquals(ReproductorActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals(3, live.getLongExtra("id", -1));
+        assertTrue(StreamPlayer.currentChannel.live);
+        assertFalse(guia.isFinishing());
+
+        // Row 1, "Canal Noticias 24" (three days of archive): one programme back is over; OK plays it from the archive.
+        key(guia, KeyEvent.KEYCODE_DPAD_UP);
+        key(guia, KeyEvent.KEYCODE_DPAD_UP);
+        key(guia, KeyEvent.KEYCODE_DPAD_LEFT);
+        key(guia, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent archive = shadowOf(guia).getNextStartedActivity();
+        assertEquals(ReproductorActivity.class.getName(), archive.getComponent().getClassName());
+        assertNull(archive.getExtras());
+        assertFalse(StreamPlayer.currentChannel.live);
+        assertEquals(1, StreamPlayer.currentChannel.itemId);
+        assertTrue(String.valueOf(StreamPlayer.currentChannel.urls.get(0)).contains("/timeshift/demo/demo/"));
+    }
+}
