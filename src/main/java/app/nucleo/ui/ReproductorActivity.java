@@ -868,7 +868,8 @@ public class ReproductorActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        if (!isChangingConfigurations()) {
+        // Full screen from the live list (VivoCompletoActivity) hands the channel back to the list's preview playing.
+        if (!isChangingConfigurations() && !esModoPantallaCompleta()) {
             new PlayerAction2(this, (byte) 5).execute();
         }
     }
