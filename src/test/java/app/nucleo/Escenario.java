@@ -47,7 +47,10 @@ public final class Escenario {
         return panel;
     }
 
-    /** Starts the licence stand-in (it always refuses) and points the app at it; returns its address. */
+    /**
+     * Starts the licence stand-in (it always refuses) and points the app at it; returns its address.
+     * The test class needs @ConscryptMode(OFF): Robolectric's Conscrypt never completes the handshake with it.
+     */
     public static String licencia() throws Exception {
         String base = "https://127.0.0.1:" + ServidorLicencia.start(0).getAddress().getPort();
         apuntarLicencia(base);
@@ -72,6 +75,8 @@ public final class Escenario {
         AppPreferences.savedConfig = active;
         AppPreferences.state.setValue(new ConfigReady(active));
         ServerSync.status.setValue(new ActivaConfigHolder(active));
+        // Answered just now, as apply notes it: a screen coming to the front keeps the licence.
+        ServerSync.answeredAt = SystemClock.elapsedRealtime();
         ServerSync.applyList(active);
     }
 
