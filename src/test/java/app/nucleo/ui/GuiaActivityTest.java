@@ -7,7 +7,6 @@
 package app.nucleo.ui;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 
 import org.junit.Test;
@@ -22,7 +21,6 @@ import java.time.Duration;
 
 import app.nucleo.Escenario;
 import unnamed.GuideState;
-import unnamed.ServerSync;
 import unnamed.StreamPlayer;
 
 import static app.nucleo.ui.VivoActivityTest.key;
@@ -38,7 +36,6 @@ public class GuiaActivityTest {
     @Test
     public void guideFromThePanelPlaysNowAndCatchUp() throws Exception {
         Escenario.licenciaActiva();
-        ServerSync.answeredAt = SystemClock.elapsedRealtime();
         // The app has been open a while: guides are fetched 20 s after the start at the earliest.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
         Escenario.agregarListaDemo();

@@ -30,7 +30,6 @@ import app.nucleo.Escenario;
 import unnamed.AppState;
 import unnamed.ContentType;
 import unnamed.SecureStore;
-import unnamed.ServerSync;
 import unnamed.StreamItem;
 import unnamed.StreamPlayer;
 
@@ -63,7 +62,6 @@ public class VivoActivityTest {
     @Test
     public void browseFavouriteHideAndFullScreen() throws Exception {
         Escenario.licenciaActiva();
-        ServerSync.answeredAt = SystemClock.elapsedRealtime();
         Escenario.agregarListaDemo();
         VivoActivity vivo = Robolectric.buildActivity(VivoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VivoActivity.class)).setup().get();
