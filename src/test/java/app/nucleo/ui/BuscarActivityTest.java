@@ -24,6 +24,7 @@ import java.util.List;
 
 import app.nucleo.Escenario;
 import com.xenoplayer.tv.R;
+import unnamed.AppState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +49,9 @@ public class BuscarActivityTest {
     public void buscarEncuentraCanalesYPeliculasYAbreLaFicha() throws Exception {
         InicioActivityTest.licensed();
         Escenario.licenciaActiva();
-        Escenario.agregarListaDemo();
+        // The app keeps its state in static fields, which outlive a test in one JVM: the demo list
+        // an earlier test added stays loaded (adding it again would be refused as a duplicate).
+        if (AppState.currentAccount == null) Escenario.agregarListaDemo();
         BuscarActivity buscar = Robolectric.buildActivity(BuscarActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BuscarActivity.class)).setup().get();
         ((EditText) buscar.findViewById(R.id.buscar_texto)).append("no");

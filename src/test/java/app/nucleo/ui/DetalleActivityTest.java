@@ -52,7 +52,9 @@ public class DetalleActivityTest {
     public void peliculaFavoritaYReproducirSerieConCapitulosVistos() throws Exception {
         InicioActivityTest.licensed();
         Escenario.licenciaActiva();
-        Escenario.agregarListaDemo();
+        // The app keeps its state in static fields, which outlive a test in one JVM: the demo list
+        // an earlier test added stays loaded (adding it again would be refused as a duplicate).
+        if (AppState.currentAccount == null) Escenario.agregarListaDemo();
         String cuenta = AppState.currentAccount().id;
 
         DetalleActivity pelicula = Robolectric.buildActivity(DetalleActivity.class, ficha(ContentType.PELICULA, 101)).setup().get();
