@@ -1,7 +1,8 @@
 /*
  * J19: the detail of a movie (its plot from the panel's get_vod_info) is marked favourite and
  * played: the player gets the movie's stream and the player screen opens. The detail of a series
- * (get_series_info) lists its seasons and episodes, and an episode's menu marks it watched.
+ * (get_series_info) lists its seasons and episodes, an episode's menu marks it watched and a
+ * click on an episode plays it.
  */
 package app.nucleo.ui;
 
@@ -75,5 +76,10 @@ public class DetalleActivityTest {
         assertEquals("Marcar como visto", ((TextView) menu.getChildAt(1)).getText().toString());
         menu.getChildAt(1).performClick();
         Escenario.esperar(() -> DetalleActivity.estaVisto(serie, (unnamed.Episode) serie.adaptadorEpisodios.items.get(0)), 5000);
+        serie.episodios.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ReproductorActivity.class.getName(), shadowOf(serie).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(cuenta + ":3:3002", StreamPlayer.currentChannel.key);
+        assertTrue(String.valueOf(StreamPlayer.currentChannel.urls.get(0)).endsWith("/series/demo/demo/3002.mp4"));
     }
 }
