@@ -1,10 +1,12 @@
 /*
  * J21: a search over the loaded list finds channels (not the adult one), movies and series by a
- * word's start; a movie result opens its detail (desde_buscar) and a channel result the player.
+ * word's start; a movie result opens its detail (desde_buscar) and keeps the text among the recent
+ * searches, and a channel result opens the player.
  */
 package app.nucleo.ui;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import java.util.List;
 import app.nucleo.Escenario;
 import com.xenoplayer.tv.R;
 import unnamed.AppState;
+import unnamed.SearchHistory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -67,6 +70,8 @@ public class BuscarActivityTest {
         assertEquals(DetalleActivity.class.getName(), ficha.getComponent().getClassName());
         assertEquals(103L, ficha.getLongExtra("id", 0));
         assertTrue(ficha.getBooleanExtra("desde_buscar", false));
+        // Opening a result keeps the text among the profile's recent searches.
+        assertEquals(Arrays.asList("no"), SearchHistory.load((SharedPreferences) buscar.preferencias.getValue(), AppState.currentAccount.id));
 
         filas(buscar, R.id.seccion_canales).get(0).performClick();
         ShadowLooper.idleMainLooper();
