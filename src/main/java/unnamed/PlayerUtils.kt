@@ -66,7 +66,7 @@ object PlayerUtils {
         val m = run {
             if (text.isEmpty()) return@run 0
             if (text.contains(':')) {
-                val p = text.split(*charArrayOf()).map { it.trim().toIntOrNull() ?: return@run 0 }
+                val p = text.split(':').map { it.trim().toIntOrNull() ?: return@run 0 }
                 when (p.size) {
                     2 -> if (p[0] < 5) p[0] * 60 + p[1] else p[0] + if (p[1] >= 30) 1 else 0
                     3 -> p[0] * 60 + p[1] + if (p[2] >= 30) 1 else 0
