@@ -50,11 +50,8 @@ public class BuscarActivityTest {
 
     @Test
     public void buscarEncuentraCanalesYPeliculasYAbreLaFicha() throws Exception {
-        InicioActivityTest.licensed();
         Escenario.licenciaActiva();
-        // The app keeps its state in static fields, which outlive a test in one JVM: the demo list
-        // an earlier test added stays loaded (adding it again would be refused as a duplicate).
-        if (AppState.currentAccount == null) Escenario.agregarListaDemo();
+        Escenario.agregarListaDemo();
         BuscarActivity buscar = Robolectric.buildActivity(BuscarActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BuscarActivity.class)).setup().get();
         ((EditText) buscar.findViewById(R.id.buscar_texto)).append("no");
