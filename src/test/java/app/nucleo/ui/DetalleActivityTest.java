@@ -1,6 +1,7 @@
 /*
- * J19: the detail of a movie (its plot from the panel's get_vod_info) is marked favourite and
- * played: the player gets the movie's stream and the player screen opens. The detail of a series
+ * J19: the detail of a movie (plot, date, rating and runtime from the panel's get_vod_info) is
+ * marked favourite and played: the player gets the movie's stream and the player screen opens.
+ * The detail of a series
  * (get_series_info) lists its seasons and episodes, an episode's menu marks it watched and a
  * click on an episode plays it.
  */
@@ -57,6 +58,7 @@ public class DetalleActivityTest {
 
         DetalleActivity pelicula = Robolectric.buildActivity(DetalleActivity.class, ficha(ContentType.PELICULA, 101)).setup().get();
         Escenario.esperar(() -> texto(pelicula, R.id.trama).equals("Una familia cruza el país en tren."), 15000);
+        Escenario.esperar(() -> texto(pelicula, R.id.meta).equals("2024-01-01 · ★ 7,4 · 1 h 42 min"), 5000);
         pelicula.findViewById(R.id.favorito).performClick();
         Escenario.esperar(() -> texto(pelicula, R.id.favorito).equals("En favoritos"), 5000);
         pelicula.findViewById(R.id.reproducir).performClick();
