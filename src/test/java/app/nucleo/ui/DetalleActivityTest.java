@@ -1,9 +1,8 @@
 /*
  * J19: the detail of a movie (plot, date, rating and runtime from the panel's get_vod_info) is
  * marked favourite and played: the player gets the movie's stream and the player screen opens.
- * The detail of a series
- * (get_series_info) lists its seasons and episodes, an episode's menu marks it watched and a
- * click on an episode plays it.
+ * The detail of a series (get_series_info) lists its seasons and episodes, an episode's menu
+ * marks it watched and a click on an episode plays it.
  */
 package app.nucleo.ui;
 
