@@ -276,13 +276,6 @@ public final class AppState {
         if (prefs == null) return;
         if (id == null) prefs.edit().remove("lista").apply();
         else prefs.edit().putString("lista", id).apply();
-        // The list named last becomes the one in use (the add-list screen tries a new list so).
-        ListEntry list = currentList;
-        ListEntry entry = list == null || !list.id.equals(id) ? findList(id) : null;
-        if (entry != null) {
-            chooseList(entry);
-            reload(true);
-        }
     }
 
     /** The list with that id among the service's and the device's lists, or null. */

@@ -691,7 +691,7 @@ public final class AgregarListaActivity extends BaseActivity {
                         anterior = str2;
                     }
                     if (anterior != null) {
-                        appState.selectList(anterior);
+                        appState.setLastList(anterior);
                     }
                 }
             }
@@ -728,7 +728,7 @@ public final class AgregarListaActivity extends BaseActivity {
         }
         // actualizarPrueba proceeds only when AppState.currentListEntry carries the pending id,
         // and this call is where the pending list is selected.
-        AppState.INSTANCE.selectList(str);
+        AppState.INSTANCE.setLastList(str);
         actualizarPrueba();
     }
 
