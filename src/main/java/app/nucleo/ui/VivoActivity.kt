@@ -836,6 +836,7 @@ class VivoActivity : BaseCategoriesActivity() {
     /** The sort button shows with the channels, the guide button while a channel is previewed. */
     fun updateButtons() {
         sortButton.visibility = if (movingChannelId < 0 && channelsAdapter.items.isNotEmpty()) View.VISIBLE else View.GONE
+        sortButton.setText(if (sorter.order == ChannelOrder.AZ) R.string.orden_az else R.string.orden_por_defecto)
         guideIconButton.visibility = if (movingChannelId < 0) View.VISIBLE else View.GONE
         findViewById<View>(R.id.barra_mover)!!.visibility = if (movingChannelId >= 0 && !isTvLayout()) View.VISIBLE else View.GONE
         previewName.visibility = if (previewChannel != null) View.VISIBLE else View.GONE
