@@ -91,3 +91,21 @@ suspend fun CoroutineScope.episodeLoadSuspend(activity: InicioActivity, account:
     // Reached when there is no episode to play or this account is not the active session.
     SharedHelpers.openDetail(activity, item)
 }
+
+/** Moves saved episode progress of the series onto the episodes' current ids (same season and number); true when some moved. */
+private fun syncEpisodeProgress(activity: InicioActivity, account: Account, entry: ContinueEntry, episodes: List<Episode>): Boolean {
+    val db = activity.getReproductor().writableDatabase
+    val tipo = ContentType.EPISODIO.code.toString()
+    val ids = episodes.mapTo(HashSet()) { it.id }
+    val stale = ArrayList<LongArray>()
+    db.rawQuery("SELECT id, temp, num FROM visto WHERE lista = ? AND tipo = ? AND serie = ?", arrayOf(account.id, tipo, entry.item.id.toString())).use { c ->
+        while (c.moveToNext()) if (c.getLong(0) !in ids) stale.add(longArrayOf(c.getLong(0), c.getLong(1), c.getLong(2)))
+    }
+    var moved = false
+    for (row in stale) {
+        val target = episodes.firstOrNull { it.season.toLong() == row[1] && it.number.toLong() == row[2] } ?: continue
+        db.execSQL("UPDATE OR IGNORE visto SET id = ? WHERE lista = ? AND tipo = ? AND id = ?", arrayOf<Any>(target.id, account.id, tipo, row[0]))
+        moved = true
+    }
+    return moved
+}
