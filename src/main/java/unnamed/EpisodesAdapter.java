@@ -22,6 +22,8 @@ public final class EpisodesAdapter extends AdapterBase {
     public ObjectTransformer clickListener;
     public List items = EmptyList.INSTANCE;
     public Map progress = EmptyMap.INSTANCE;
+    /** The episode the play button offers (-1: none); its row shows activated. */
+    public long episodioActualId = -1L;
     public String title = "";
 
     public EpisodesAdapter(ObjectTransformer listener) {
@@ -58,6 +60,7 @@ public final class EpisodesAdapter extends AdapterBase {
     public final void onBindViewHolder(BaseViewHolder holder, int position) {
         Episode episode = (Episode) items.get(position);
         View row = holder.itemView;
+        row.setActivated(episode.id == episodioActualId);
         ((TextView) row.findViewById(R.id.nombre)).setText(row.getContext().getString(R.string.video_capitulo,
                 String.valueOf(episode.season), String.valueOf(episode.number)) + " \u00b7 " + episode.title);
         ((TextView) row.findViewById(R.id.trama)).setText(episode.plot);

@@ -1,9 +1,9 @@
 /*
  * Both functions work out which series episode the play button should offer once saved watch
  * progress is loaded. Each waits up to a second on the pending job, then loads progress on IO into
- * progresoCapitulos, and picks an episode with siguientePendiente. A season jump happens when
+ * progreso, and picks an episode with siguientePendiente. A season jump happens when
  * forzar is set or desdeId differs from that episode. DetalleActivity has two view paths, one
- * through episodiosAdapter and one through serieController, and both end by joining a late job
+ * through adaptadorEpisodios and one through serieController, and both end by joining a late job
  * before loadSerieSources. The phone version only sets temporadaInicial and progresoListo before
  * calling actualizarBotones.
  */
@@ -23,7 +23,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  * pendiente del seguimiento, o el primero), su posicion guardada y el estado de los botones.
  */
 internal suspend fun DetalleActivity.reanudarSerie(
-    pendiente: Job?, serie: seriesInfo, forzar: Boolean, desdeId: Long?, reproId: String,
+    pendiente: Job?, serie: EpisodeResult, forzar: Boolean, desdeId: Long?, reproId: String,
 ) {
     /** Se espera como mucho 1 s a la carga previa; si no acaba, se espera entera al final. */
     val cargaTerminada = if (pendiente == null) {
@@ -34,120 +34,120 @@ internal suspend fun DetalleActivity.reanudarSerie(
         // again at the end.
         withTimeoutOrNull(1_000L) { pendiente.join() } != null
     }
-    // Both branches below read progresoCapitulos, so it must be assigned before any view work.
-    progresoCapitulos = withContext(Dispatchers.IO) { cargarProgreso(reproId, serie) }
+    // Both branches below read progreso, so it must be assigned before any view work.
+    progreso = withContext(Dispatchers.IO) { DetalleActivity.progresoDe(repository, reproId, serie.episodes) }
 
-    if (!this.usesEmbeddedList) {
-        episodiosAdapter.progreso = progresoCapitulos
-        val actual = serieActual
-        episodiosAdapter.episodioActualId = if (actual != null) {
-            val siguiente = if (Executors2.todosVistos(actual.capitulos, progresoCapitulos)) {
+    if (this.navegador == null) {
+        adaptadorEpisodios.progress = progreso
+        val actual = this.serie
+        adaptadorEpisodios.episodioActualId = if (actual != null) {
+            val siguiente = if (EpisodeProgress.allWatched(actual.episodes, progreso)) {
                 null
             } else {
-                Executors2.siguientePendiente(actual.capitulos, progresoCapitulos)
+                EpisodeProgress.nextUnwatched(actual.episodes, progreso)
             }
-            siguiente?.idcapitulo ?: -1L
+            siguiente?.id ?: -1L
         } else -1L
-        val elegido = serieActual?.let { Executors2.siguientePendiente(it.capitulos, progresoCapitulos) }
+        val elegido = this.serie?.let { EpisodeProgress.nextUnwatched(it.episodes, progreso) }
         // Example: forzar false, desdeId 42 and chosen id 42 gives only a refresh; chosen id 57
         // jumps seasons. A null choice compares -1 against desdeId.
-        if (!forzar && (desdeId == null || (elegido?.idcapitulo ?: -1L) == desdeId)) {
-            VistaUtils.refrescar(episodiosAdapter)
+        if (!forzar && (desdeId == null || (elegido?.id ?: -1L) == desdeId)) {
+            adaptadorEpisodios.notifyDataSetChanged()
         } else {
             // With nothing chosen, the season comes from primeraTemporada and no episode id is
             // passed.
-            this.limitToSeason(elegido?.temporada ?: Executors2.primeraTemporada(serie), elegido?.idcapitulo)
+            this.seleccionarTemporada(elegido?.season ?: (EpisodeProgress.firstEpisode(serie)?.season ?: 0), elegido?.id)
         }
-        val cq = elegido?.let { progresoCapitulos[it.idcapitulo] }
+        val cq = elegido?.let { progreso[it.id] as LongArray? }
         /** Hay posicion guardada y el capitulo no esta casi terminado. */
-        val enCurso = cq != null && cq.posicion.toLong() > 0L &&
-            !Progreso.isNearEnd(cq.posicion.toLong(), cq.duracion.toLong())
-        val serieVista = serieActual?.let { Executors2.todosVistos(it.capitulos, progresoCapitulos) } ?: false
-        val botonReproducir: TextView = this.findViewById(R.id.reproducir)
+        val enCurso = cq != null && cq[0].toLong() > 0L &&
+            !ItemUtils.isWatched(cq[0].toLong(), cq[1].toLong())
+        val serieVista = this.serie?.let { EpisodeProgress.allWatched(it.episodes, progreso) } ?: false
+        val botonReproducir: TextView = this.findViewById(R.id.reproducir)!!
         // A fully watched series wins over a chosen episode, and the plain reproducir text is the
         // last fallback.
         val textoBoton = when {
             serieVista -> this.getString(R.string.ver_de_nuevo)
             elegido != null -> ResourceFormatter.getString(
                 this, R.string.continuar,
-                EpisodioFormato.etiqueta(elegido.temporada, elegido.capitulo, "T", ":E"))
+                MessageText.concatPair(elegido.season, elegido.number, "T", ":E"))
             else -> this.getString(R.string.reproducir)
         }
         // Long divided by Float gives a Float: posicion 300 and duracion 1200 give 0.25. A zero
         // duration gives null, so no fraction is drawn.
         val progresoBoton = if (enCurso) {
-            val duracion = cq!!.duracion
-            if (duracion.toLong() > 0L) cq.posicion.toLong() / duracion.toFloat() else null
+            val duracion = cq!![1]
+            if (duracion.toLong() > 0L) cq[0].toLong() / duracion.toFloat() else null
         } else null
-        BotonReproducir.setPlayButton(botonReproducir, textoBoton, serieVista, progresoBoton)
-        this.findViewById<TextView>(R.id.desde_principio).text = if (elegido != null) {
+        AppUtils.setPlayButton(botonReproducir, textoBoton, serieVista, progresoBoton)
+        this.findViewById<TextView>(R.id.desde_principio)!!.text = if (elegido != null) {
             ResourceFormatter.getString(this, R.string.desde_principio_episodio,
-                EpisodioFormato.etiqueta(elegido.temporada, elegido.capitulo, "T", ":E"))
+                MessageText.concatPair(elegido.season, elegido.number, "T", ":E"))
         } else {
             this.getString(R.string.desde_principio)
         }
-        this.setEnCurso(enCurso)
-        this.cargarLaSerie = true
+        this.mostrarDesdePrincipio(enCurso)
+        this.iniciada = true
 
-        detalleModelo().cargarEstado(item.id)
+        cargador.publish(item.id.toString(), true)
         // Sources are reloaded here only when the first wait timed out; a job that finished in
         // time skips this.
         if (!cargaTerminada) {
             if (pendiente != null) {
                 pendiente.join()
             }
-            DetalleActivity.loadSerieSources(this, null, elegido?.idcapitulo ?: -1L, 3)
+            DetalleActivity.sincronizarProgreso(this, null, elegido?.id ?: -1L, 3)
         }
         return
     }
-    val elegido = serieActual?.let { Executors2.siguientePendiente(it.capitulos, progresoCapitulos) }
+    val elegido = this.serie?.let { EpisodeProgress.nextUnwatched(it.episodes, progreso) }
     // && binds tighter than ||, so forzar alone, or a desdeId differing from the chosen id (or
     // -1), asks for a jump.
-    val saltar = forzar || desdeId != null && (elegido?.idcapitulo ?: -1L) != desdeId
-    val serieVista = serieActual?.let { Executors2.todosVistos(it.capitulos, progresoCapitulos) } ?: false
+    val saltar = forzar || desdeId != null && (elegido?.id ?: -1L) != desdeId
+    val serieVista = this.serie?.let { EpisodeProgress.allWatched(it.episodes, progreso) } ?: false
     // The start episode falls back to primerCapitulo when the series is fully watched or nothing
     // is pending.
     val inicial = if (serieVista || elegido == null) {
-        Executors2.primerCapitulo(serie)
+        EpisodeProgress.firstEpisode(serie)
     } else elegido
-    val manager = this.serieController
+    val manager = this.navegador
     if (manager != null) {
-        manager.progreso = progresoCapitulos
-        manager.episodioInicial = inicial
-        if (manager.temporadas.isNotEmpty()) {
+        manager.watchProgress = progreso
+        manager.preselectedEpisode = inicial
+        if (manager.seasons.isNotEmpty()) {
             // A negative temporadaActual always forces selection, and focus inside the list blocks
             // a jump the user did not make.
-            if (manager.temporadaActual >= 0 && (!saltar || manager.lista.hasFocus())) {
+            if (manager.selectedSeason >= 0 && (!saltar || manager.episodeList.hasFocus())) {
                 /** Sin salto pedido (o con el foco ya en la lista): solo se refresca. */
-                VistaUtils.refrescar(manager.capitulosAdapter)
-                VistaUtils.refrescar(manager.temporadasAdapter)
-                manager.actualizarFoco()
+                manager.episodeAdapter.notifyDataSetChanged()
+                manager.seasonAdapter.notifyDataSetChanged()
+                manager.refreshDetails()
             } else {
                 // The season of inicial is used only if it is in temporadas; otherwise the first
                 // season is selected.
-                val clavada = inicial?.temporada
-                    ?.takeIf { it in manager.temporadas } ?: manager.temporadas.first()
-                manager.cache.clear()
-                manager.seleccionarTemporada(manager.temporadas.indexOf(clavada))
+                val clavada = inicial?.season
+                    ?.takeIf { it in manager.seasons } ?: manager.seasons.first()
+                manager.lastPositionBySeason.clear()
+                manager.selectSeason(manager.seasons.indexOf(clavada))
             }
         }
     }
     /** Progreso guardado */
-    val cq = elegido?.let { progresoCapitulos[it.idcapitulo] }
+    val cq = elegido?.let { progreso[it.id] as LongArray? }
     // With no saved entry both values are 0, so hayProgreso is false.
-    val pos = cq?.posicion?.toLong() ?: 0L
-    val dur = cq?.duracion?.toLong() ?: 0L
-    val hayProgreso = !serieVista && pos > 0L && !Progreso.isNearEnd(pos, dur)
+    val pos = cq?.get(0)?.toLong() ?: 0L
+    val dur = cq?.get(1)?.toLong() ?: 0L
+    val hayProgreso = !serieVista && pos > 0L && !ItemUtils.isWatched(pos, dur)
     // Position and duration are stored on the activity even when hayProgreso is false.
-    this.tieneProgreso = hayProgreso
-    this.serieProgresoPos = pos
-    this.serieProgresoDur = dur
+    this.conAvance = hayProgreso
+    this.tiempoInicio = pos
+    this.tiempoFin = dur
 
     /** Prefijo del botón a partir del capítulo a reproducir.*/
     val etContinuar = inicial?.let {
-        ResourceFormatter.getString(this, R.string.video_capitulo, it.temporada, it.capitulo)
+        ResourceFormatter.getString(this, R.string.video_capitulo, it.season, it.number)
     }
-    val botonReproducir: TextView = this.findViewById(R.id.reproducir)
+    val botonReproducir: TextView = this.findViewById(R.id.reproducir)!!
     val textoBoton = when {
         serieVista -> this.getString(R.string.ver_de_nuevo)
         // serie_continuar needs a chosen episode; when only primerCapitulo supplied inicial,
@@ -158,70 +158,76 @@ internal suspend fun DetalleActivity.reanudarSerie(
             this, R.string.serie_reproducir, etContinuar)
         else -> this.getString(R.string.reproducir)
     }
-    configurarBoton(botonReproducir, textoBoton, serieVista)
+    TextSpanHelper.bindButton(botonReproducir, textoBoton, serieVista, null)
     // dur > 0 keeps the division below from dividing by zero.
-    val moverAlGuardado = this.tieneProgreso && dur > 0L
+    val moverAlGuardado = this.conAvance && dur > 0L
     /** Capitulo actual**/
-    this.serieLeyendaProgreso = if (moverAlGuardado && elegido != null) {
+    this.textoExtra = if (moverAlGuardado && elegido != null) {
         // The header title is passed to tituloCapitulo; a null result falls back to the
         // serie_capitulo text, and " - " separates it from the time text.
-        val tituloCapitulo = tituloCapitulo(
-            this.findViewById<TextView>(R.id.titulo).text.toString(), elegido)
+        val tituloCapitulo = TitleFormatter.titulo(
+            this.findViewById<TextView>(R.id.titulo)!!.text.toString(), elegido)
         (tituloCapitulo ?: ResourceFormatter.getString(
-            this, R.string.serie_capitulo, elegido.capitulo)) + " - "
+            this, R.string.serie_capitulo, elegido.number)) + " - "
     } else ""
     // Example: pos 600 and dur 2400 show 0.25 with the legend plus textoProgreso; otherwise the
     // bar gets null and empty text.
-    mostrarProgreso(this.vistaProgreso(),
+    mostrarProgreso(botonReproducir, textoBoton, serieVista,
         if (moverAlGuardado) pos.toFloat() / dur else null,
-        if (moverAlGuardado) serieLeyendaProgreso + textoProgreso(this, pos, dur) else "")
-    this.setEnCurso(this.tieneProgreso)
-    this.cargarLaSerie = true
+        if (moverAlGuardado) textoExtra + TextSpanHelper.formatRemainingTime(this, pos, dur) else "")
+    this.mostrarDesdePrincipio(this.conAvance)
+    this.iniciada = true
 
-    detalleModelo().cargarEstado(item.id)
+    cargador.publish(item.id.toString(), true)
     // Same ending as the other path: only a job still running after the 1 s wait is joined before
     // sources load.
     if (cargaTerminada) return
     if (pendiente != null) {
         pendiente.join()
     }
-    DetalleActivity.loadSerieSources(this, null, elegido?.idcapitulo ?: -1L, 3)
+    DetalleActivity.sincronizarProgreso(this, null, elegido?.id ?: -1L, 3)
+}
+
+/** The play button with its progress fraction, and the remaining-time text under it. */
+private fun DetalleActivity.mostrarProgreso(boton: TextView, texto: String, vista: Boolean, fraccion: Float?, quedan: String) {
+    TextSpanHelper.bindButton(boton, texto, vista, fraccion)
+    findViewById<TextView>(R.id.quedan)!!.text = quedan
 }
 
 /** La misma resolucion en la ficha del movil. */
 internal suspend fun FichaCelularActivity.reanudarSerie(
-    pendiente: Job?, serie: seriesInfo, forzar: Boolean, desdeId: Long?, reproId: String,
+    pendiente: Job?, serie: EpisodeResult, forzar: Boolean, desdeId: Long?, reproId: String,
 ) {
     // Unlike the detail screen, the result of the wait is not kept, and sources are not reloaded
     // afterwards.
     if (pendiente != null) {
         withTimeoutOrNull(1_000L) { pendiente.join() }
     }
-    progresoCapitulos = withContext(Dispatchers.IO) { cargarProgreso(reproId, serie) }
+    extras = withContext(Dispatchers.IO) { DetalleActivity.progresoDe(CatalogDatabase.obtain(this@reanudarSerie), reproId, serie.episodes) }
     // Episodes come straight from serie here, not from a current-series field.
-    val elegido = Executors2.siguientePendiente(serie.capitulos, progresoCapitulos)
+    val elegido = EpisodeProgress.nextUnwatched(serie.episodes, extras)
     // Same precedence as above: forzar, or a desdeId not matching the chosen id (or -1), sets the
     // start season.
-    if (forzar || desdeId != null && (elegido?.idcapitulo ?: -1L) != desdeId) {
-        this.temporadaInicial = elegido?.temporada ?: Executors2.primeraTemporada(serie)
+    if (forzar || desdeId != null && (elegido?.id ?: -1L) != desdeId) {
+        this.indice = elegido?.season ?: (EpisodeProgress.firstEpisode(serie)?.season ?: 0)
     }
     // Fully watched gives ver_de_nuevo; otherwise the chosen episode, then primerCapitulo, then
     // plain reproducir.
-    val textoBoton = if (!Executors2.todosVistos(serie.capitulos, progresoCapitulos)) {
+    val textoBoton = if (!EpisodeProgress.allWatched(serie.episodes, extras)) {
         if (elegido == null) {
-            val primero = Executors2.primerCapitulo(serie)
+            val primero = EpisodeProgress.firstEpisode(serie)
             if (primero != null) {
-                ResourceFormatter.getString(this, R.string.serie_reproducir, this.textoCapitulo(primero))
+                ResourceFormatter.getString(this, R.string.serie_reproducir, this.tituloCapitulo(primero))
             } else {
                 this.getString(R.string.reproducir)
             }
         } else {
-            ResourceFormatter.getString(this, R.string.serie_continuar, this.textoCapitulo(elegido))
+            ResourceFormatter.getString(this, R.string.serie_continuar, this.tituloCapitulo(elegido))
         }
     } else {
         this.getString(R.string.ver_de_nuevo)
     }
     // The flag is set before actualizarBotones so the button update sees progress as loaded.
-    this.progresoListo = true
-    this.actualizarBotones()
+    this.cargando = true
+    this.cargarDetalle()
 }
