@@ -97,6 +97,8 @@ public final class AppState {
     /** Content types the panel refused to give. */
     public static final MutableStateHolder blockedTypes = new StateCell(Collections.emptySet());
     /** Lists still waiting to be loaded. */
+    /** The channels of the list in use; emptied when its account expires. */
+    public static final MutableStateHolder channels = new StateCell(Collections.emptyList());
     public static final MutableStateHolder pendingItems = new StateCell(Collections.emptyList());
     public static final MutableStateHolder activeSources = new StateCell(Collections.emptySet());
     public static final MutableStateHolder lastError = new StateCell(null);

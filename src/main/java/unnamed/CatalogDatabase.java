@@ -618,6 +618,31 @@ public class CatalogDatabase extends SQLiteOpenHelper {
         bump();
     }
 
+    /** Stores in the marks of the given types the name, category and year of the item they point at. */
+    public static void nameBrands(SQLiteDatabase db, String listId, List types) {
+        for (Object type : types) {
+            for (Object table : MarkSync.TABLAS) {
+                String item = " FROM item i WHERE i.lista = " + table + ".lista AND i.tipo = " + table + ".tipo AND i.id = " + table + ".id)";
+                db.execSQL("UPDATE " + table + " SET nombre_marca = (SELECT i.nombre" + item + ", cat_marca = (SELECT i.cat" + item
+                                + ", anio_marca = (SELECT i.anio" + item + " WHERE lista = ? AND tipo = ? AND EXISTS (SELECT 1" + item,
+                        new Object[]{listId, ((ContentType) type).code});
+            }
+        }
+    }
+
+    /** Takes in what the marks' relinking changed (per type a ResolutionStats); returns whether anything did. */
+    public final boolean applyBrandChanges(ChangeSet changes) {
+        boolean changed = false;
+        for (Map.Entry<?, ?> e : ((Map<?, ?>) changes.duration).entrySet()) {
+            ResolutionStats stats = (ResolutionStats) e.getValue();
+            if (stats.renamed + stats.linked + stats.setAside + stats.noPlace == 0) continue;
+            changed = true;
+            android.util.Log.i("Catalogo", changes.result + " " + e.getKey() + ": marcas renombradas " + stats.renamed
+                    + ", reenlazadas " + stats.linked + ", apartadas " + stats.setAside + ", sin lugar " + stats.noPlace);
+        }
+        return changed;
+    }
+
     private void bump() {
         MutableStateHolder.add((Number) lastRevision.getValue(), 1, lastRevision);
     }

@@ -85,7 +85,7 @@ public final class ServiceExpiryCheck extends TaggedNode implements BinaryCallba
                             AppUtils.throwUninitialized("app");
                             throw null;
                         }
-                        AccountLoader.checkAccount(context, this.entry);
+                        AccountLoader.resolveServer(context, this.entry);
                         AppState.applyAccount(this.entry);
                         // The outcome becomes ACEPTADA only when both the check and applying the
                         // account finished without throwing.
@@ -182,7 +182,7 @@ public final class ServiceExpiryCheck extends TaggedNode implements BinaryCallba
             }
             default: {
                 ResultUtils.throwOnFailure(result);
-                CatalogDatabase catalog = AppState.catalog;
+                CatalogDatabase catalog = AppState.catalogo;
                 // The catalog must be initialized, otherwise this throws before touching the
                 // database.
                 if (catalog == null) {
@@ -232,7 +232,7 @@ public final class ServiceExpiryCheck extends TaggedNode implements BinaryCallba
                             ContentType contentType = (ContentType) next3;
                             // Each type's marks are synced, and pending types are flagged for
                             // renumbering.
-                            marks.put(next3, new MarkSync(writableDatabase, listKey, contentType).sync(pending.contains(contentType), false, null, EmptyMapping.INSTANCE));
+                            marks.put(next3, new MarkSync(writableDatabase, listKey, contentType).sync(pending.contains(contentType), false, null, EmptyMap.INSTANCE));
                         }
                         writableDatabase.setTransactionSuccessful();
                         // The flags are removed only after the work is marked successful. A
@@ -264,7 +264,7 @@ public final class ServiceExpiryCheck extends TaggedNode implements BinaryCallba
                 // The version rises by one, for example from 4 to 5, only when applyBrandChanges
                 // reported a change.
                 if (changed) {
-                    MutableStateHolder version = AppState.catalogVersion;
+                    MutableStateHolder version = catalog.lastRevision;
                     version.update(null, Integer.valueOf(((Number) version.getValue()).intValue() + 1));
                 }
                 return UnitValue.INSTANCE;
