@@ -23,10 +23,12 @@ public final class DetailLayoutListener implements View.OnLayoutChangeListener {
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop,
             int oldRight, int oldBottom) {
         if (kind == 0) {
-            Triple meta = activity.ultimaMeta;
-            if (meta != null && right - left != activity.anchoMeta) {
-                view.post(() -> activity.actualizarMeta(((Number) meta.second).intValue(), (MovieInfo) meta.first,
-                        (Boolean) meta.third));
+            if (activity.ultimaMeta != null && right - left != activity.anchoMeta) {
+                // The meta line is redrawn with the latest data when the posted call runs.
+                view.post(() -> {
+                    Triple meta = activity.ultimaMeta;
+                    activity.actualizarMeta(((Number) meta.second).intValue(), (MovieInfo) meta.first, (Boolean) meta.third);
+                });
             }
             return;
         }

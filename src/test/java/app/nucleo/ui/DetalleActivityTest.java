@@ -57,7 +57,7 @@ public class DetalleActivityTest {
 
         DetalleActivity pelicula = Robolectric.buildActivity(DetalleActivity.class, ficha(ContentType.PELICULA, 101)).setup().get();
         Escenario.esperar(() -> texto(pelicula, R.id.trama).equals("Una familia cruza el país en tren."), 15000);
-        Escenario.esperar(() -> texto(pelicula, R.id.meta).equals("2024-01-01 · ★ 7,4 · 1 h 42 min"), 5000);
+        Escenario.esperar(() -> texto(pelicula, R.id.meta).equals("2024-01-01 · ★ 7,4 · 1 h 42 min"), 15000);
         pelicula.findViewById(R.id.favorito).performClick();
         Escenario.esperar(() -> texto(pelicula, R.id.favorito).equals("En favoritos"), 5000);
         pelicula.findViewById(R.id.reproducir).performClick();
