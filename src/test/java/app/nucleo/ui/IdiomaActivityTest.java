@@ -1,5 +1,5 @@
 /*
- * First run (J9), behind the licence check (an active licence in memory): with no language stored,
+ * First run (J9), behind the licence check (Escenario.licenciaActiva): with no language stored,
  * the home screen opens the language picker; choosing a language stores it under "idioma_app" and
  * goes back to the home screen, which then shows.
  */
@@ -17,10 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import org.json.JSONObject;
-
-import unnamed.ApiResponse;
-import unnamed.ServerSync;
+import app.nucleo.Escenario;
 
 import com.xenoplayer.tv.R;
 
@@ -35,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class IdiomaActivityTest {
     @Test
     public void firstRunPicksALanguageThenHome() throws Exception {
-        ServerSync.apply(new ApiResponse(new JSONObject("{licencia: {estado: 'activa', plan: 'vida'}, hash: 'h', config: {}}")));
+        Escenario.licenciaActiva();
         InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).create().get();
         Intent next = shadowOf(inicio).getNextStartedActivity();
         assertEquals(IdiomaActivity.class.getName(), next.getComponent().getClassName());
