@@ -26,6 +26,8 @@ public final class ApiResponse {
    public final RenewalInfo renewal;
    public final String plan;
    public final String licenseUntil;
+   public final String status;
+   public final Long baseTime;
    public final Long trialUntil;
    public final String card;
    public final String hash;
@@ -37,6 +39,9 @@ public final class ApiResponse {
    public final String reports;
    public final String savedReport;
    public final Integer remaining;
+   public final Long payload;
+   public final String message;
+   public final boolean refresh;
 
    public ApiResponse(JSONObject json) {
       // This must be assigned first, because readString and readLong both read this.json; calling
@@ -118,6 +123,9 @@ public final class ApiResponse {
          untilValue = null;
       }
       this.licenseUntil = untilValue;
+      // The licence's status, and when it ends (or ended) in seconds, a Number as readLong asks.
+      this.status = license != null ? CharUtils.optStringField("estado", license) : null;
+      this.baseTime = license != null && license.opt("vence") instanceof Number ? license.optLong("vence") : null;
       JSONObject trial = this.json.optJSONObject("prueba");
       Long trialEnd;
       // An absent prueba, a null hasta, or a value of 0 or less gives a null trialUntil.
@@ -171,6 +179,10 @@ public final class ApiResponse {
          left = null;
       }
       this.remaining = left;
+      // A message to show, with the id that tells it, and whether to refresh now.
+      this.payload = readLong("mensaje_id");
+      this.message = readString("mensaje");
+      this.refresh = this.json.optBoolean("refrescar", false);
    }
 
    /**

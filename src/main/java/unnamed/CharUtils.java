@@ -178,6 +178,20 @@ public final class CharUtils {
         return null;
     }
 
+    /**
+     * When a licence in status ends, in server seconds: a trial at its end (over by now without
+     * one), an active plan at base and plan "vida" never (null); any other status is over already.
+     */
+    public static Long computeTimestamp(String status, String plan, Long trialEnd, long now, long base) {
+        if ("prueba".equals(status)) {
+            return trialEnd != null ? trialEnd : now;
+        }
+        if ("activa".equals(status)) {
+            return "vida".equals(plan) ? null : base;
+        }
+        return Math.min(now, base);
+    }
+
     /** A state flow that starts at initial (Kotlin's MutableStateFlow). */
     public static LiveData create(Object initial) {
         return new LiveData(initial);

@@ -63,6 +63,12 @@ public final class Clock3 {
         return elapsed >= elapsedThen ? Math.abs(drift) > TOLERANCE : drift < -TOLERANCE;
     }
 
+    /** Whether the ticket's licence has ended by now; one without an end never does. */
+    public final boolean isExpired(FichaInfo ticket) {
+        Long end = ticket.computedTimestamp;
+        return end != null && now() / 1000L >= end;
+    }
+
     /** Saves the time trusted now; with fromServer the server's time is the one kept. */
     public final synchronized boolean save(boolean fromServer) {
         if (verifier == null) return false;

@@ -423,9 +423,9 @@ class TicketSession(
                 }
 
                 this.status = e
-                this.statusLabel = id.statusLabel
+                this.statusLabel = id.licenseUntil
                 this.planKind = id.plan
-                this.planDuration = id.planDuration
+                this.planDuration = id.trialUntil
                 this.serverTime = id.now
                 this.baseTime = id.baseTime
                 this.renewal = id.renewal
@@ -444,8 +444,8 @@ class TicketSession(
                     val device = this.device
                     if (device != null && fresh.verifyHash(device.mac, this.seal!!)) {
                         val current = this.pendingTicket ?: this.storedTicket
-                        if (current == null || fresh.issuedAt >= current.issuedAt) {
-                            if (this.identity != null && prefsStore.put("ficha", fresh.raw)) {
+                        if (current == null || fresh.startMillis >= current.startMillis) {
+                            if (this.identity != null && prefsStore.put("ficha", fresh.name)) {
                                 this.storedTicket = fresh
                                 this.pendingTicket = null
                             } else {
