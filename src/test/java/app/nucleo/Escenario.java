@@ -23,6 +23,7 @@ import servidores.ServidorLicencia;
 import servidores.ServidorPanel;
 import unnamed.ActivaConfigHolder;
 import unnamed.ActivityState;
+import unnamed.ApiResponse;
 import unnamed.CatalogDatabase;
 import unnamed.ContentType;
 import unnamed.AppPreferences;
@@ -78,6 +79,17 @@ public final class Escenario {
         // Answered just now, as apply notes it: a screen coming to the front keeps the licence.
         ServerSync.answeredAt = SystemClock.elapsedRealtime();
         ServerSync.applyList(active);
+    }
+
+    /**
+     * An active licence as ServerSync.apply keeps a server's reply, with that config (the catalogue's
+     * settings); the licence address is a closed port, so later checks leave the licence open.
+     */
+    public static void licenciaActiva(String config) throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            ServerConfig.baseUrl = "https://127.0.0.1:" + closed.getLocalPort();
+        }
+        ServerSync.apply(new ApiResponse(new JSONObject("{licencia: {estado: 'activa'}, hash: 'h', config: " + config + "}")));
     }
 
     /**

@@ -28,10 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.nucleo.Escenario;
 import app.nucleo.ui.AjustesActivity;
-import app.nucleo.ui.AjustesActivityTest;
 import unnamed.ApiResponse;
 import unnamed.AvisoInfo;
 import unnamed.ServerConfig;
@@ -45,6 +46,7 @@ import unnamed.UpdateManager;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class ActualizacionTest {
     Application app;
     SharedPreferences actualizacion;
@@ -52,7 +54,7 @@ public class ActualizacionTest {
 
     @Before
     public void pendiente() throws Exception {
-        AjustesActivityTest.licencia("{instalar_sola: true}");
+        Escenario.licenciaActiva("{instalar_sola: true}");
         app = RuntimeEnvironment.getApplication();
         actualizacion = app.getSharedPreferences("actualizacion", 0);
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
@@ -88,7 +90,7 @@ public class ActualizacionTest {
 
     @Test
     public void unaVersionQueElServidorNoTieneNoSeBajaYEsperaAntesDeReintentar() throws Exception {
-        AjustesActivityTest.usarServidorLicencia();
+        Escenario.licencia();
         ServerSync.answeredBase = ServerConfig.baseUrl;
         UpdateManager.pendingUpdate.setValue(null);
         UpdateManager.backoffState.lastCode = 0;

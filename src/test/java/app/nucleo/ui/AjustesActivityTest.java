@@ -11,48 +11,31 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.net.ServerSocket;
-import java.security.Provider;
-import java.security.Security;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import javax.net.ssl.SSLContext;
-
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import servidores.ServidorLicencia;
-import unnamed.ApiResponse;
+import app.nucleo.Escenario;
 import unnamed.DownloadStatus;
 import unnamed.PinStore;
 import unnamed.Section;
-import unnamed.ServerConfig;
 import unnamed.ServerSync;
 import unnamed.UpdateManager;
 
 /** J22 settings hub, J22f speed test and J23 update check, opened with the intents the app builds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class AjustesActivityTest {
-
-    /**
-     * An active licence as ServerSync.apply keeps a server's reply, with that catalogue; the licence
-     * address is a closed port, so later checks find no server and leave the licence open.
-     */
-    public static void licencia(String catalogo) throws Exception {
-        try (ServerSocket cerrado = new ServerSocket(0)) {
-            ServerConfig.baseUrl = "https://127.0.0.1:" + cerrado.getLocalPort();
-        }
-        ServerSync.apply(new ApiResponse(new JSONObject("{licencia: {estado: 'activa'}, hash: 'h', config: " + catalogo + "}")));
-    }
 
     static AjustesActivity abrir(String seccion) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AjustesActivity.class);
@@ -77,27 +60,9 @@ public class AjustesActivityTest {
         return out.toString();
     }
 
-    /**
-     * Points the app at the licence stand-in, in this JVM. Its TLS (the JDK's) builds its tables of
-     * curves once, from the first security provider; Robolectric's Conscrypt can't give binary curves
-     * and leaves the stand-in's handshakes hanging, so they are built from the JDK's own providers first.
-     */
-    public static void usarServidorLicencia() throws Exception {
-        Provider conscrypt = Security.getProvider("Conscrypt");
-        if (conscrypt != null) Security.removeProvider("Conscrypt");
-        try {
-            SSLContext jdk = SSLContext.getInstance("TLS", "SunJSSE");
-            jdk.init(null, null, null);
-            jdk.createSSLEngine();
-        } finally {
-            if (conscrypt != null) Security.insertProviderAt(conscrypt, 1);
-        }
-        ServerConfig.baseUrl = "https://127.0.0.1:" + ServidorLicencia.start(0).getAddress().getPort();
-    }
-
     @Test
     public void cadaSeccionAbreSuPaginaYUnAjusteQuedaGuardado() throws Exception {
-        licencia("{}");
+        Escenario.licenciaActiva("{}");
         assertTrue(textos(abrir("tv").content).contains("0.1.4 (5)"));
         assertTrue(textos(abrir("listas").content).contains("Agregar lista"));
         assertTrue(textos(abrir("velocidad").content).contains("Medir"));
@@ -135,8 +100,8 @@ public class AjustesActivityTest {
 
     @Test
     public void laVelocidadSeMideContraElServidor() throws Exception {
-        licencia("{}");
-        usarServidorLicencia();
+        Escenario.licenciaActiva("{}");
+        Escenario.licencia();
         AjustesActivity.lastSpeedTest = null;
         AjustesActivity ajustes = abrir("velocidad");
         ajustes.speedView.startButton.performClick();
@@ -148,8 +113,8 @@ public class AjustesActivityTest {
 
     @Test
     public void buscarActualizacionesDiceQueEstaAlDia() throws Exception {
-        licencia("{}");
-        usarServidorLicencia();
+        Escenario.licenciaActiva("{}");
+        Escenario.licencia();
         UpdateManager.pendingUpdate.setValue(null);
         AjustesActivity ajustes = abrir("tv");
         ajustes.checkVersion.performClick();
