@@ -13,6 +13,8 @@ import android.content.SharedPreferences;
 import java.util.List;
 import java.util.Set;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 public final class AccountAction
 implements FlowEmitter {
     public static final AccountAction SET_ACCOUNT;
@@ -38,11 +40,11 @@ implements FlowEmitter {
         switch (this.tipo) {
             case 0: {
                 PlaybackState2 cuenta = (PlaybackState2)object;
-                // The assignment and the refresh run together under AccountStore.LOCK, relative to
+                // The assignment and the refresh run together under VodScreenState.LOCK, relative to
                 // any other code that locks it.
-                synchronized (AccountStore.LOCK) {
-                    AccountStore.cuenta = cuenta;
-                    AccountStore.refresh();
+                synchronized (VodScreenState.LOCK) {
+                    VodScreenState.cuenta = cuenta;
+                    VodScreenState.refresh();
                 }
                 return UnitValue.INSTANCE;
             }
@@ -106,10 +108,10 @@ implements FlowEmitter {
                             String id = entry.id;
                             EventType detalle = eventoFin.detalle;
                             String mensaje;
-                            // Falls back to the entry's fallbackName when the event has no detail
+                            // Falls back to the entry's expiry date when the event has no detail
                             // or its detail has no message.
                             if (detalle == null || (mensaje = detalle.mensaje) == null) {
-                                mensaje = entry.fallbackName;
+                                mensaje = entry.expiry;
                             }
                             // Only an expired list keeps its message.
                             PanelStore.saveProblem(id, listState, listState == vencida ? mensaje : noMessage, eventoFin.getDetalle().texto, 8);
@@ -120,11 +122,11 @@ implements FlowEmitter {
             }
             case 2: {
                 ((Number)object).intValue();
-                LiveData refreshCount = GuideUpdater.refreshCount;
+                MutableStateFlow refreshCount = GuideUpdater.INSTANCE.getRefreshCount();
                 // The emitted number itself is not used. Each emission adds one to the current
                 // refreshCount, so 4 becomes 5.
                 int n = ((Number)refreshCount.getValue()).intValue() + 1;
-                refreshCount.set(null, Integer.valueOf(n));
+                refreshCount.setValue(Integer.valueOf(n));
                 return UnitValue.INSTANCE;
             }
         }
@@ -135,7 +137,7 @@ implements FlowEmitter {
         Set contentTypes = (Set)pair.second;
         if (evento instanceof ListaWrapper && !contentTypes.contains(ContentType.VIVO)) {
             GuideUpdater guideUpdater = GuideUpdater.INSTANCE;
-            Account account = ((ListaWrapper)evento).cuenta;
+            Account account = ((ListaWrapper)evento).account;
             GuideUpdater.requestUpdate(account.entry, account.key, false);
         }
         return UnitValue.INSTANCE;

@@ -1,6 +1,7 @@
 /*
- * Runs one background write on the catalog database, chosen by action. Action 0 writes a key with
- * a pair of values and then clears the pending entry and lowers pendingCount. Any other action
+ * Runs one background write on the catalog database, chosen by action. Action 0 writes a
+ * favourite mark (list key, pair of item and mark) and then clears the pending entry and lowers
+ * pendingCount. Any other action
  * rewrites the order column of a list's favourites inside one transaction, then drops its entry
  * from pendingOrders.
  */
@@ -38,13 +39,12 @@ public final class FavoritosTarea implements Runnable {
             case 0: {
                 ValuePair pair = (ValuePair) payload;
                 try {
-                    catalog.write(key, pair.first, pair.second);
+                    catalog.updateFavorite(key, (StreamItem) pair.first, (Boolean) pair.second);
                 } finally {
-                    catalog.pendingWrites.remove(listId);
+                    catalog.pendingChanges.remove(listId);
                     ObservableValue pendingCount = catalog.pendingCount;
-                    // Passes the current count and 1 to MiscUtils.subtractAndSet, which updates
-                    // pendingCount.
-                    MiscUtils.subtractAndSet((Number) pendingCount.getValue(), 1, pendingCount, null);
+                    // Takes 1 from the current count of pendingCount.
+                    MutableStateHolder.add((Number) pendingCount.getValue(), -1, pendingCount);
                 }
                 return;
             }

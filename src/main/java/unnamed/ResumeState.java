@@ -1,6 +1,6 @@
 /*
- * Holds the saved frame of the suspending AppState.loadResume. The public fields keep its locals
- * across suspension points, and invokeSuspend resumes the same call with this frame.
+ * Holds the saved frame of AppState's suspending list load (refresh). The public fields keep its
+ * locals across suspension points, and invokeSuspend resumes the load.
  */
 package unnamed;
 
@@ -39,9 +39,9 @@ public final class ResumeState extends Continuation2 {
    public final Object invokeSuspend(Object result) {
       this.lastResult = result;
       // Setting the sign bit of the flags follows the Kotlin coroutine convention: it marks the
-      // frame as resumed, so loadResume carries on from its saved label. The null and false
+      // frame as resumed, so the load carries on from its saved label. The null and false
       // arguments are placeholders for that re-entry.
       this.resumeFlags |= Integer.MIN_VALUE;
-      return this.owner.loadResume(null, null, false, null, null, this);
+      return this.owner.refresh(null, null, false, null);
    }
 }
