@@ -573,6 +573,24 @@ public class CatalogDatabase extends SQLiteOpenHelper {
         return getProgress(listId, type, ids);
     }
 
+    /** Progress per id as Triple(position, duration, time), marks not yet written (progressCache) first. */
+    public final Map<Long, Triple> progressOf(String listId, ContentType type, List ids) {
+        HashMap<Long, Triple> out = new HashMap<>();
+        for (Map.Entry<Long, long[]> seen : getProgress(listId, type, ids).entrySet()) {
+            out.put(seen.getKey(), new Triple(seen.getValue()[0], seen.getValue()[1], seen.getValue()[2]));
+        }
+        for (Object id : ids) {
+            Object pending = progressCache.get(itemKey(listId, type, ((Number) id).longValue()));
+            if (pending != null) out.put(((Number) id).longValue(), (Triple) pending);
+        }
+        return out;
+    }
+
+    /** The key of an item's entry in progressCache. */
+    public static String itemKey(String listId, ContentType type, long id) {
+        return listId + ":" + type.code + ":" + id;
+    }
+
     /** Records how far an item was watched. */
     public final void storeProgress(String listId, ContentType type, long id, long position, long duration,
                                     long series, int season, int number) {

@@ -53,7 +53,7 @@ public final class SyncCoroutine extends SuspendLambda implements Function2 {
     * Sync variant: endpoint goes to subject, type to selector, state to source and reporter to
     * target.
     */
-   public SyncCoroutine(SyncEndpoint endpoint, ContentType type, boolean left, SyncState state, boolean cascade, SyncReporter reporter, Continuation completion) {
+   public SyncCoroutine(Account endpoint, ContentType type, boolean left, SyncJob state, boolean cascade, Task reporter, Continuation completion) {
       super(2, completion);
       this.variant = 0;
       this.subject = endpoint;
@@ -90,11 +90,11 @@ public final class SyncCoroutine extends SuspendLambda implements Function2 {
       Object subject = this.subject;
       switch (variant) {
          case 0: {
-            SyncEndpoint endpoint = (SyncEndpoint) subject;
+            Account endpoint = (Account) subject;
             ContentType type = (ContentType) selector;
-            SyncState state = (SyncState) source;
+            SyncJob state = (SyncJob) source;
             boolean cascade = this.cascade;
-            SyncReporter reporter = (SyncReporter) target;
+            Task reporter = (Task) target;
             // Carries over left and cascade so that the copy behaves like this instance.
             return new SyncCoroutine(endpoint, type, left, state, cascade, reporter, completion);
          }
@@ -118,26 +118,26 @@ public final class SyncCoroutine extends SuspendLambda implements Function2 {
          switch (variant) {
             case 0: {
                // Rethrows a failed resume value before any work starts.
-               ResultHelpers.throwOnFailure(result);
+               ResultUtils.throwOnFailure(result);
                CatalogDatabase catalog = AppState.catalogo;
-               SyncEndpoint endpoint = (SyncEndpoint) subject;
+               Account endpoint = (Account) subject;
                ContentType type = (ContentType) selector;
-               SyncState state = (SyncState) source;
+               SyncJob state = (SyncJob) source;
                // shouldContinue is asked after each host failure whether another host may be
-               // tried.
-               ContinueCheck shouldContinue = new ContinueCheck(state, (byte) 0);
+               // tried: only while the sync job was not cancelled.
+               CancelCheck shouldContinue = () -> !state.future.isCancelled();
                boolean left = this.left;
                FlagCallback flagCallback = new FlagCallback(this.cascade, (byte) 0);
-               SyncReporter reporter = (SyncReporter) target;
-               ReporterCallback reporterCallback = new ReporterCallback(reporter, (byte) 6);
-               String primary = endpoint.host;
-               Iterable hosts = endpoint.config.hosts;
+               Task reporter = (Task) target;
+               TaskRunner2 reporterCallback = new TaskRunner2(reporter, (byte) 24);
+               String primary = endpoint.baseUrl;
+               Iterable hosts = endpoint.entry.hosts;
                ArrayList alternates = new ArrayList<>();
                for (Object candidate : hosts) {
                   String host = (String) candidate;
                   // Alternates exclude the primary host, so it is not tried twice, and exclude
-                  // hosts that SyncRunner.isUsableHost rejects.
-                  if (!Checks.areEqual(host, primary) && SyncRunner.isUsableHost(host)) {
+                  // hosts that AccountLoader.isValidServerUrl rejects.
+                  if (!Checks.areEqual(host, primary) && AccountLoader.isValidServerUrl(host)) {
                      alternates.add(candidate);
                   }
                }
@@ -153,17 +153,17 @@ public final class SyncCoroutine extends SuspendLambda implements Function2 {
                   int synced;
                   try {
                      if (false) {
-                        throw (FatalSyncError) null;
+                        throw (AccountException) null;
                      }
                      if (false) {
-                        throw (SyncStopError) null;
+                        throw (StopException) null;
                      }
                      // The primary host uses endpoint as is; each alternate uses a copy of
                      // endpoint with only the host replaced.
-                     synced = SyncRunner.runSync(catalog, Checks.areEqual(host, primary) ? endpoint : SyncEndpoint.copy(endpoint, null, host, 5), type, shouldContinue, left, flagCallback, reporterCallback);
-                  } catch (FatalSyncError error) {
+                     synced = AccountLoader.syncCatalog(catalog, Checks.areEqual(host, primary) ? endpoint : new Account(endpoint.entry, host, endpoint.info), type, shouldContinue, left, flagCallback, reporterCallback);
+                  } catch (AccountException error) {
                      throw error;
-                  } catch (SyncStopError error) {
+                  } catch (StopException error) {
                      throw error;
                   } catch (CancellationException error) {
                      throw error;
@@ -171,7 +171,7 @@ public final class SyncCoroutine extends SuspendLambda implements Function2 {
                      if (firstError == null) {
                         firstError = error;
                      }
-                     if (!(Boolean) shouldContinue.invoke()) {
+                     if (!(Boolean) shouldContinue.isActive()) {
                         throw new CancellationException("sincro cancelada");
                      }
                      continue;
@@ -185,11 +185,11 @@ public final class SyncCoroutine extends SuspendLambda implements Function2 {
                throw firstError;
             }
             default: {
-               ResultHelpers.throwOnFailure(result);
+               ResultUtils.throwOnFailure(result);
                DetalleActivity activity = (DetalleActivity) subject;
-               CatalogDatabase db = activity.getCatalog();
+               CatalogDatabase db = activity.getRepository();
                String key = (String) selector;
-               ContentItem item = activity.item;
+               StreamItem item = activity.item;
                long itemId = item.id;
                boolean adult = item.adult;
                List episodes = ((EpisodeResult) source).episodes;
@@ -222,10 +222,10 @@ public final class SyncCoroutine extends SuspendLambda implements Function2 {
                      ContentType type = ContentType.EPISODIO;
                      // Maps each episode id to a Triple holding the reached position, the total
                      // and a timestamp, as the Triples written below show.
-                     Map progress = db.loadProgress(key, type, ids);
+                     Map progress = db.progressOf(key, type, ids);
                      // Episode links are saved before any progress change, whether or not anything
                      // ends up marked.
-                     db.saveEpisodeLinks(itemId, key, episodes);
+                     db.linkEpisodes(itemId, key, new ArrayList(episodes));
                      LinkedHashMap targets = new LinkedHashMap<>();
                      boolean cascade = this.cascade;
                      if (cascade) {
