@@ -5,7 +5,7 @@
 package unnamed;
 
 public final class AwaitContinuation extends CompletableJob {
-    public AwaitContinuation(Continuation uCont, Connection deferred) {
+    public AwaitContinuation(Continuation uCont, ChannelLoader deferred) {
         super(1, uCont);
         this.deferred = deferred;
     }
@@ -15,16 +15,16 @@ public final class AwaitContinuation extends CompletableJob {
      * failure, and only otherwise the waiting job's own cancellation exception.
      */
     @Override
-    public final Throwable getFailure(Connection job) {
-        Object outcome = this.deferred.getState();
-        if (outcome instanceof FinishingState) {
-            Throwable rootCause = ((FinishingState) outcome).rootCause();
+    public final Throwable getFailure(kotlinx.coroutines.Job job) {
+        Object outcome = this.deferred.getState$kotlinx_coroutines_core();
+        if (outcome instanceof kotlinx.coroutines.Incomplete) { // kotlinx keeps its Finishing state private
+            Throwable rootCause = this.deferred.rootCause();
             if (rootCause != null) {
                 return rootCause;
             }
         }
-        if (outcome instanceof CompletedFailure) {
-            return ((CompletedFailure) outcome).cause;
+        if (outcome instanceof kotlinx.coroutines.CompletedExceptionally) {
+            return ((kotlinx.coroutines.CompletedExceptionally) outcome).cause;
         }
         return job.getCancellationException();
     }
@@ -34,5 +34,5 @@ public final class AwaitContinuation extends CompletableJob {
         return "AwaitContinuation";
     }
 
-    public final Connection deferred;
+    public final ChannelLoader deferred;
 }

@@ -20,6 +20,11 @@ public class ChannelLoader extends kotlinx.coroutines.AbstractCoroutine<Object> 
         return isActive();
     }
 
+    /** The root cause of a cancelling or failed job (kotlinx's completionCause), else null. */
+    public final Throwable rootCause() {
+        return isCancelled() ? getCompletionCause() : null;
+    }
+
     @Override
     protected boolean handleJobException(Throwable exception) {
         kotlinx.coroutines.CoroutineExceptionHandlerKt.handleCoroutineException(getContext(), exception);
