@@ -10,6 +10,11 @@ public final class ExoPlaybackException extends Exception {
     public final int errorCode;
     public final String rendererName;
     public final Format rendererFormat;
+    /** For a renderer error: its index, its support of the format (4 handled), the period, whether it may recover. */
+    public int rendererIndex = -1;
+    public int rendererFormatSupport = 4;
+    public MediaItemHolder mediaPeriodId;
+    public boolean isRecoverable;
 
     public ExoPlaybackException(int type, Throwable cause, int errorCode) {
         this(type, cause, errorCode, null, null);
@@ -21,6 +26,15 @@ public final class ExoPlaybackException extends Exception {
         this.errorCode = errorCode;
         this.rendererName = rendererName;
         this.rendererFormat = rendererFormat;
+    }
+
+    public ExoPlaybackException(int type, Throwable cause, int errorCode, String rendererName, int rendererIndex,
+            Format rendererFormat, int rendererFormatSupport, MediaItemHolder mediaPeriodId, boolean isRecoverable) {
+        this(type, cause, errorCode, rendererName, rendererFormat);
+        this.rendererIndex = rendererIndex;
+        this.rendererFormatSupport = rendererFormatSupport;
+        this.mediaPeriodId = mediaPeriodId;
+        this.isRecoverable = isRecoverable;
     }
 
     private static String messageOf(int type, Throwable cause, String rendererName) {

@@ -1,9 +1,11 @@
 /*
  * Hears a renderer's events on the playback side: decoder counters when it is enabled and
- * disabled, the decoder made, the format it plays and errors. Every callback does nothing unless
- * overridden.
+ * disabled, the decoder made, the format it plays, its audio output's events and errors. Every
+ * callback does nothing unless overridden.
  */
 package unnamed;
+
+import android.media.AudioFormat;
 
 public interface PlaybackListener {
     default void onEnabled(DecoderCounters counters) {
@@ -22,5 +24,20 @@ public interface PlaybackListener {
     }
 
     default void onAudioSessionIdChanged(int audioSessionId) {
+    }
+
+    default void onAudioPositionAdvancing(long playoutStartSystemTimeMs) {
+    }
+
+    default void onAudioUnderrun(int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
+    }
+
+    default void onAudioTrackInitialized(AudioFormat config) {
+    }
+
+    default void onAudioTrackReleased(AudioFormat config) {
+    }
+
+    default void onAudioSinkError(Exception error) {
     }
 }

@@ -6,13 +6,13 @@
  */
 package unnamed;
 
-public abstract class qd implements RendererApi {
+public abstract class qd implements MessageTarget {
     public RendererSetup l;
     public int m;
     public PlayerSession n;
     public TimeSource o;
     public byte p;
-    public ke1 q;
+    public SampleStream q;
     public Format[] r;
     public long s;
     public long t;
@@ -24,13 +24,13 @@ public abstract class qd implements RendererApi {
     public final byte j;
     public final FormatHolder k;
     public long u;
-    public ko1 x;
+    public Timeline x;
 
     public qd(int type) {
         this.j = (byte) type;
         k = new FormatHolder();
         u = Long.MIN_VALUE;
-        x = ko1.a;
+        x = Timeline.EMPTY;
     }
 
     /**
@@ -54,7 +54,7 @@ public abstract class qd implements RendererApi {
      * Requires v to be false. u takes start only while still Long.MIN_VALUE, so a tracked read
      * time is kept; x then gets the same arguments after the fields are stored.
      */
-    public final void B(Format[] formats, ke1 stream, long start, long offset, MediaItemHolder holder) {
+    public final void B(Format[] formats, SampleStream stream, long start, long offset, MediaItemHolder holder) {
         DimensionUtils.checkState(!v);
         this.q = stream;
         this.y = holder;
@@ -86,14 +86,14 @@ public abstract class qd implements RendererApi {
      * Passes the position shifted back by offset s, so q must already be set by B.
      */
     public final int E(long position) {
-        return q.j(position - s);
+        return q.skipData(position - s);
     }
 
     /**
      * Gives 0x84 for the camera-motion mime type and 0x80 otherwise, whose low bits are 0.
      */
     public int F(Format format) {
-        if ("application/x-camera-motion".equals(format.n)) {
+        if ("application/x-camera-motion".equals(format.mimeType)) {
             return f(4, 0, 0, 0);
         }
         return f(0, 0, 0, 0);
@@ -108,12 +108,12 @@ public abstract class qd implements RendererApi {
     }
 
     @Override
-    public void b(int type, Object payload) {}
+    public void handleMessage(int type, Object payload) {}
 
     /**
      * w blocks re-entry while F runs; a null format or a nested call reports support 4.
      */
-    public final g50 g(Throwable error, Format format, boolean flag, int code) {
+    public final ExoPlaybackException g(Throwable error, Format format, boolean flag, int code) {
         int support;
         if (format == null || w) {
             support = 4;
@@ -121,16 +121,16 @@ public abstract class qd implements RendererApi {
             w = true;
             try {
                 if (false) {
-                    throw (g50) null;
+                    throw (ExoPlaybackException) null;
                 }
                 support = F(format) & 7;
-            } catch (g50 ex) {
+            } catch (ExoPlaybackException ex) {
                 support = 4;
             } finally {
                 w = false;
             }
         }
-        return new g50(1, error, code, k(), m, format, format == null ? 4 : support, y, flag);
+        return new ExoPlaybackException(1, error, code, k(), m, format, format == null ? 4 : support, y, flag);
     }
 
     public void h() {}
@@ -146,7 +146,7 @@ public abstract class qd implements RendererApi {
         return 10000L;
     }
 
-    public vs0 j() {
+    public MediaClock j() {
         return null;
     }
 
@@ -202,23 +202,23 @@ public abstract class qd implements RendererApi {
      * rises to it. A -5 result rebuilds the holder's format with its s plus the offset, unless it
      * is Long.MAX_VALUE.
      */
-    public final int z(FormatHolder holder, iu buffer, int flags) {
-        int result = q.c(holder, buffer, flags);
+    public final int z(FormatHolder holder, DecoderInputBuffer buffer, int flags) {
+        int result = q.readData(holder, buffer, flags);
         if (result == -4) {
-            if (buffer.d(4)) {
+            if (buffer.getFlag(4)) {
                 u = Long.MIN_VALUE;
                 return v ? -4 : -3;
             }
-            long time = buffer.o += this.s;
+            long time = buffer.timeUs += this.s;
             u = Math.max(u, time);
             return result;
         }
         if (result == -5) {
             Format format = (Format) holder.secondary;
-            long offset = format.s;
+            long offset = format.subsampleOffsetUs;
             if (offset != Long.MAX_VALUE) {
-                MediaFormat2 builder = format.a();
-                builder.r = offset + this.s;
+                MediaFormat2 builder = format.toBuilder();
+                builder.subsampleOffsetUs = offset + this.s;
                 holder.secondary = new Format(builder);
             }
         }

@@ -1,0 +1,7 @@
+/*
+ * The setup a renderer is enabled with (its slot in qd.l); no part of the app reads anything from it.
+ */
+package unnamed;
+
+public final class RendererSetup {
+}
