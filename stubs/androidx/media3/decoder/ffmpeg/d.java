@@ -1,6 +1,6 @@
 /*
- * The FFmpeg extension's audio renderer base, as its audio sink listener reaches it: A dispatches
- * its audio events to a listener on a Handler; X is set by a position jump, R by a sink restart
+ * Stand-in for the FFmpeg extension's audio renderer base (no served package has it), as its audio
+ * sink listener reaches it: A dispatches its audio events to a listener on a Handler; X is set by a position jump, R by a sink restart
  * and Y once the played position advances.
  */
 package androidx.media3.decoder.ffmpeg;
