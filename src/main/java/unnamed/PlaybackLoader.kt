@@ -1,8 +1,8 @@
 /*
  * Player-side loaders with two jobs. loadChannels waits an optional delay, fetches a category's
  * list on IO, honours the limiter's wait and then publishes the list under the category id.
- * loadPlayback fetches episodes and seasons for a series entry, locates the current episode and
- * starts playback if nothing is pending.
+ * loadPlayback fetches the channels of the screen's category in a list, locates the playing one
+ * and starts playback if nothing is pending.
  */
 package unnamed
 
@@ -30,38 +30,36 @@ class PlaybackLoader(
         } as List<*>
 
         // The limiter wait comes after the fetch, so it delays publishing rather than the request.
-        val backoffWait = limitador.espera()
+        val backoffWait = limitador.remainingBackoffMs()
         if (backoffWait > 0) delay(backoffWait)
 
         activity.updateChannelList(categoria.id, episodes)
-        limitador.registrar(categoria.id, true)
+        limitador.reset()
     }
 
 
     suspend fun loadPlayback(entry: Any, channels: List<*>) {
         val seriesItem = entry as ListEntry
-        // With nothing current, -1 makes indexOfFirst return -1 unless an episode has id -1.
+        // With nothing current, -1 matches no channel unless one has id -1.
         val currentSeriesId = activity.contenido?.id ?: -1L
 
+        val categoria = activity.catalogQuery
         val chunk = withContext(Dispatchers.IO) {
-            EpisodeListTask(seriesItem, activity, source, channels).invoke()
+            CatalogDatabase.query(activity.getGestor(), source, ContentType.VIVO, categoria, 0, null, null, 56)
         }
-        activity.temporadas = chunk.second
-        activity.episodios = chunk.first
-        ReproductorUtils.registrarEpisodios(activity, source, activity.episodios)
-        activity.indiceEpisodio = activity.episodios.indexOfFirst { it.id == currentSeriesId }
-        activity.selector.seleccionar(currentSeriesId)
-        // getOrNull turns the -1 index into null, which triggers the ChannelSwitchTask fallback.
-        var episode = activity.episodios.getOrNull(activity.indiceEpisodio)
+        // ponerCanales keeps them as lista, sets indice to the playing one and marks it in the panel.
+        activity.ponerCanales(categoria, chunk, currentSeriesId)
+        // getOrNull turns the -1 index into null, which triggers the read by id.
+        var episode = activity.lista.getOrNull(activity.indice)
         if (episode == null) {
             episode = withContext(Dispatchers.IO) {
-                ChannelSwitchTask(2, currentSeriesId, activity, seriesItem).invoke()
+                activity.getGestor().getItem(seriesItem.id, ContentType.VIVO, currentSeriesId)
             }
         }
 
         // Playback starts only when there is no pending item.
-        if (episode != null && activity.pendiente == null) {
-            ReproductorUtils.reproducir(activity, episode, 6)
+        if (episode != null && activity.canalPendiente == null) {
+            activity.onChannelSelected(episode)
         }
     }
 }

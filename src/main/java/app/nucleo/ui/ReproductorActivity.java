@@ -93,6 +93,7 @@ import unnamed.PromptController;
 import unnamed.ReleaseHelper;
 import unnamed.ReproductorCallback;
 import unnamed.ReproductorCallbacks;
+import unnamed.RetryBackoff2;
 import unnamed.SeekKeyController;
 import unnamed.SlowConnectionPanel;
 import unnamed.StateSource;
@@ -139,6 +140,8 @@ public class ReproductorActivity extends BaseActivity {
     public String catalogQuery;
     /** A channel list that arrived while the panel was animating: its category and channels. */
     public ValuePair canalPendiente;
+    /** Holds back a channel list after failed loads (PlaybackLoader waits it out). */
+    public final RetryBackoff2 limitador = new RetryBackoff2();
     public String nombreActual;
     public String nombreMostrado;
     public String nombrePedido;
