@@ -43,12 +43,15 @@ class PlaybackLoader(
         // With nothing current, -1 matches no channel unless one has id -1.
         val currentSeriesId = activity.contenido?.id ?: -1L
 
+        // Like onCreate, a screen opened without a category keeps no channel list.
         val categoria = activity.catalogQuery
-        val chunk = withContext(Dispatchers.IO) {
-            CatalogDatabase.query(activity.getGestor(), source, ContentType.VIVO, categoria, 0, null, null, 56)
+        if (categoria != null) {
+            val chunk = withContext(Dispatchers.IO) {
+                CatalogDatabase.query(activity.getGestor(), source, ContentType.VIVO, categoria, 0, null, null, 56)
+            }
+            // ponerCanales keeps them as lista, sets indice to the playing one and marks it in the panel.
+            activity.ponerCanales(categoria, chunk, currentSeriesId)
         }
-        // ponerCanales keeps them as lista, sets indice to the playing one and marks it in the panel.
-        activity.ponerCanales(categoria, chunk, currentSeriesId)
         // getOrNull turns the -1 index into null, which triggers the read by id.
         var episode = activity.lista.getOrNull(activity.indice)
         if (episode == null) {
