@@ -130,54 +130,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     int intValue = valueOf.intValue();
                     SeguirPresenterHolder seguirPresenterHolder = homeRowsBinder.seguirPresenter;
                     StreamItem streamItem = (StreamItem) recentRowAdapter.items.get(intValue);
-                    streamItem.getClass();
-                    InicioActivity inicioActivity = seguirPresenterHolder.actividad;
-                    int[] indices = InicioActivity.cardViewIds;
-                    String str = streamItem.name;
-                    long canalId = streamItem.id;
-                    boolean adulto = streamItem.adult;
-                    AppState appState = AppState.INSTANCE;
-                    Account cuentaSnapshot = AppState.cuentaActiva();
-                    // Playback needs an active account; without one the click is dropped.
-                    if (cuentaSnapshot == null) {
-                        return;
-                    }
-                    String epoch = cuentaSnapshot.perfil.id;
-                    CacheState.reset();
-                    // Adult channels get an empty category title instead of asking the player for
-                    // one.
-                    String command = adulto ? "" : inicioActivity.getReproductor().tituloCategoria(epoch, streamItem.category);
-                    List w = PanelSource.of(cuentaSnapshot).getUrls(cuentaSnapshot, canalId);
-                    // The playback key is the profile id, ":0:", then the channel id; profile p1
-                    // and channel 42 give p1:0:42.
-                    String key = epoch + ":0:" + canalId;
-                    long idReproducir = streamItem.id;
-                    boolean adultoReproducir = streamItem.adult;
-                    PinStore pinStore = PinStore.instance;
-                    boolean blocked = PinStore.estaBloqueado(streamItem);
-
-                    // The config bundles the channel's streams, name, key, id, adult and PIN block
-                    // flags, category title, and the provider's options and enabled flag for this
-                    // channel.
-                    ActivityConfig activityConfig = new ActivityConfig(w, true, str, key, idReproducir, null, 0L, adultoReproducir, blocked, 0, str, command, PanelSource.of(cuentaSnapshot).getHeaders(cuentaSnapshot, ContentType.VIVO, canalId), null, PanelSource.of(cuentaSnapshot).isDrm(cuentaSnapshot, canalId), 8800);
-                    boolean iniciado = StreamPlayer.INSTANCE.playChannel(activityConfig, false);
-                    // Nothing further happens when playChannel reports that playback did not
-                    // start.
-                    if (iniciado) {
-                        // Only non-adult channels are saved as the profile's last channel under
-                        // canal:<profile id> and get a background load; the player screen opens in
-                        // both cases, with the recents category.
-                        if (!adulto) {
-                            inicioActivity.getPreferencias().edit().putLong("canal:" + epoch, canalId).apply();
-                            JobLauncher launcher = JobLauncher.INSTANCE;
-                            JobLauncher.launchLoad(inicioActivity.getReproductor(), epoch, canalId, key);
-                        }
-                        Context context = inicioActivity;
-                        context.startActivity(new Intent(context, ReproductorActivity.class)
-                                .putExtra("categoria", "*recientes").putExtra("id", canalId));
-                        return;
-                    }
-                    return;
+                    playRecent(seguirPresenterHolder.actividad, streamItem);
                 }
                 return;
             case 4:
@@ -203,5 +156,56 @@ public final class ClickActionHandler implements View.OnClickListener {
                 playlistListScreen.removePlaylist(listEntry2.id);
                 return;
         }
+    }
+
+    /** Plays a channel of the home's recents and opens the player on the recents (a card's click, the menu's "Ver"). */
+    public static void playRecent(InicioActivity inicioActivity, StreamItem streamItem) {
+        streamItem.getClass();
+        int[] indices = InicioActivity.cardViewIds;
+        String str = streamItem.name;
+        long canalId = streamItem.id;
+        boolean adulto = streamItem.adult;
+        AppState appState = AppState.INSTANCE;
+        Account cuentaSnapshot = AppState.cuentaActiva();
+        // Playback needs an active account; without one the click is dropped.
+        if (cuentaSnapshot == null) {
+            return;
+        }
+        String epoch = cuentaSnapshot.perfil.id;
+        CacheState.reset();
+        // Adult channels get an empty category title instead of asking the player for
+        // one.
+        String command = adulto ? "" : inicioActivity.getReproductor().tituloCategoria(epoch, streamItem.category);
+        List w = PanelSource.of(cuentaSnapshot).getUrls(cuentaSnapshot, canalId);
+        // The playback key is the profile id, ":0:", then the channel id; profile p1
+        // and channel 42 give p1:0:42.
+        String key = epoch + ":0:" + canalId;
+        long idReproducir = streamItem.id;
+        boolean adultoReproducir = streamItem.adult;
+        PinStore pinStore = PinStore.instance;
+        boolean blocked = PinStore.estaBloqueado(streamItem);
+
+        // The config bundles the channel's streams, name, key, id, adult and PIN block
+        // flags, category title, and the provider's options and enabled flag for this
+        // channel.
+        ActivityConfig activityConfig = new ActivityConfig(w, true, str, key, idReproducir, null, 0L, adultoReproducir, blocked, 0, str, command, PanelSource.of(cuentaSnapshot).getHeaders(cuentaSnapshot, ContentType.VIVO, canalId), null, PanelSource.of(cuentaSnapshot).isDrm(cuentaSnapshot, canalId), 8800);
+        boolean iniciado = StreamPlayer.INSTANCE.playChannel(activityConfig, false);
+        // Nothing further happens when playChannel reports that playback did not
+        // start.
+        if (iniciado) {
+            // Only non-adult channels are saved as the profile's last channel under
+            // canal:<profile id> and get a background load; the player screen opens in
+            // both cases, with the recents category.
+            if (!adulto) {
+                inicioActivity.getPreferencias().edit().putLong("canal:" + epoch, canalId).apply();
+                JobLauncher launcher = JobLauncher.INSTANCE;
+                JobLauncher.launchLoad(inicioActivity.getReproductor(), epoch, canalId, key);
+            }
+            Context context = inicioActivity;
+            context.startActivity(new Intent(context, ReproductorActivity.class)
+                    .putExtra("categoria", "*recientes").putExtra("id", canalId));
+            return;
+        }
+        return;
     }
 }

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import app.nucleo.ui.AjustesActivity;
 import app.nucleo.ui.GuiaActivity;
 import app.nucleo.ui.InicioActivity;
-import app.nucleo.ui.ReproductorActivity;
 
 import com.xenoplayer.tv.R;
 
@@ -58,8 +57,7 @@ public final class TaskParams implements ObjectTransformer {
                 // 0 plays the channel from the recents, 1 opens its guide, 4 hides it after a
                 // confirmation; favourite and move do not apply to the recents row.
                 if (action == 0) {
-                    activity.startActivity(new Intent(activity, ReproductorActivity.class)
-                            .putExtra("categoria", "*recientes").putExtra("id", item.id));
+                    ClickActionHandler.playRecent(activity, item);
                 } else if (action == 1) {
                     activity.startActivity(new Intent(activity, GuiaActivity.class).putExtra("id", item.id));
                 } else if (action == 4) {

@@ -7,6 +7,7 @@
 package app.nucleo.ui;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -20,6 +21,14 @@ import org.robolectric.shadows.ShadowLooper;
 import com.xenoplayer.tv.R;
 
 import app.nucleo.Escenario;
+import unnamed.AppState;
+import unnamed.CatalogDatabase;
+import unnamed.ContentType;
+import unnamed.RecentRowAdapter;
+import unnamed.RowController;
+import unnamed.SecureStore;
+import unnamed.StreamItem;
+import unnamed.StreamPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -65,6 +74,26 @@ public class InicioActivityTest {
         assertEquals(1, started.getIntExtra("tipo", 0));
         inicio.findViewById(R.id.buscar).performClick();
         assertEquals(BuscarActivity.class.getName(), shadowOf(inicio).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theRecentsMenuWatchPlaysTheChannel() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).edit().putString("idioma_app", "es").commit();
+        Escenario.licenciaActiva();
+        Escenario.agregarListaDemo();
+        CatalogDatabase db = (CatalogDatabase) CatalogDatabase.itemRules.forContext(RuntimeEnvironment.getApplication());
+        StreamItem canal = CatalogDatabase.query(db, AppState.currentList.id, ContentType.VIVO, "*todos", 1, null, null, 0).get(0);
+        db.markOpened(AppState.currentList.id, ContentType.VIVO, canal.id);
+        InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
+        RowController recientes = inicio.filas.recentRow;
+        Escenario.esperar(() -> !((RecentRowAdapter) recientes.adapter).items.isEmpty() && recientes.vista.getChildCount() > 0, 20000);
+        recientes.vista.getChildAt(0).performLongClick();
+        Escenario.esperar(() -> SecureStore.menuWindow != null && SecureStore.menuWindow.isShowing(), 5000);
+        // The menu's first row, "Ver", plays the channel as the card's click does.
+        ((ViewGroup) SecureStore.menuWindow.getContentView()).getChildAt(0).performClick();
+        Escenario.esperar(() -> StreamPlayer.currentChannel != null, 5000);
+        assertEquals(canal.id, StreamPlayer.currentChannel.itemId);
+        assertEquals(ReproductorActivity.class.getName(), shadowOf(inicio).getNextStartedActivity().getComponent().getClassName());
     }
 
     static String detalle(InicioActivity inicio, int card) {
