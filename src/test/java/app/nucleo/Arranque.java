@@ -24,6 +24,7 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,7 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -188,8 +191,12 @@ public class Arranque {
         int code = KeyEvent.keyCodeFromString(name.startsWith("KEYCODE_") ? name : "KEYCODE_" + name);
         if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("unknown key " + name);
         Activity activity = top();
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        // Through the window, as Android delivers a remote's key: the focused view first, then the screen.
+        ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
+        if (!activity.hasWindowFocus()) ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
+        long now = SystemClock.uptimeMillis();
+        root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+        root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
     }
 
     void click(String idName) {
