@@ -7,7 +7,6 @@ package app.nucleo.celular;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import app.nucleo.ui.DetalleActivity;
 
@@ -21,6 +20,7 @@ import unnamed.AppUtils;
 import unnamed.BaseCategoriesActivity;
 import unnamed.ByteCodec;
 import unnamed.ConfigProvider;
+import unnamed.ContentItem;
 import unnamed.Coroutines;
 import unnamed.Episode;
 import unnamed.ListEntry;
@@ -120,9 +120,14 @@ public final class FichaCelularActivity extends BaseCategoriesActivity {
   public final void prepararVista() {
   }
 
-  public final View getVista() {
+  public final FichaVista getVista() {
     AppUtils.throwUninitialized("vista"); // 'lateinit' property vista has not been initialized
     throw null;
+  }
+
+  // Abre el detalle del item con su tipo y su id.
+  public final void openItem(ContentItem item) {
+    startActivity(new Intent(this, DetalleActivity.class).putExtra("tipo", (int) item.type.code).putExtra("id", item.id));
   }
 
   public final void getTipo() {
