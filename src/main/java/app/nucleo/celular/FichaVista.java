@@ -1,6 +1,7 @@
 /*
- * The phone detail view: a title over one line per card, each with the card's placeholder icon.
- * It keeps the activity it belongs to, which opens the items.
+ * The phone detail view: a title over one line per card, each with the card's placeholder icon and,
+ * when the card has one, how much of it was watched. The card's image is not loaded. It keeps the
+ * activity it belongs to, which opens the items.
  */
 package app.nucleo.celular;
 
@@ -30,7 +31,8 @@ public final class FichaVista extends LinearLayout {
     }
     for (CardItem tarjeta : tarjetas) {
       TextView linea = new TextView(getContext());
-      linea.setText(tarjeta.title);
+      Float avance = tarjeta.progress;
+      linea.setText(avance == null ? tarjeta.title : tarjeta.title + "  " + Math.round(avance * 100) + " %");
       linea.setCompoundDrawablesRelativeWithIntrinsicBounds(tarjeta.placeholder, 0, 0, 0);
       addView(linea);
     }
