@@ -30,7 +30,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection
     public int selectionReason;
     public int selectedIndex;
     public long lastEvaluationTime;
-    public MediaSegment lastSegment;
+    public MediaChunk lastSegment;
 
     public AdaptiveTrackSelection(TrackGroup source, int[] trackIndices, SharedTimer timer, ImmutableList steps)
     {
@@ -87,11 +87,11 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection
     {
         if (!target.isEmpty())
         {
-            SequencedRequest last = (MediaSegment) CollectionHelpers.lastElement(target);
+            MediaChunk last = (MediaChunk) CollectionHelpers.lastElement(target);
             long start = last.startTime;
             if (start != -9223372036854775807L)
             {
-                long end = last.endTime;
+                long end = last.endTimeUs;
                 if (end != -9223372036854775807L)
                 {
                     return end - start;
@@ -127,7 +127,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection
         // Re-evaluate at most once per second unless the queue changed
         if (lastTime != -9223372036854775807L &&
                 now - lastTime < 1000L &&
-                (queue.isEmpty() || ((MediaSegment) CollectionHelpers.lastElement(queue)).equals(this.lastSegment)))
+                (queue.isEmpty() || ((MediaChunk) CollectionHelpers.lastElement(queue)).equals(this.lastSegment)))
         {
             // Returns early when the last evaluation was under 1000 ms ago and the queue's last
             // segment is unchanged, or the queue is empty.
@@ -140,7 +140,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection
         }
         else
         {
-            this.lastSegment = (MediaSegment) CollectionHelpers.lastElement(queue);
+            this.lastSegment = (MediaChunk) CollectionHelpers.lastElement(queue);
         }
 
         if (queue.isEmpty())
@@ -150,7 +150,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection
         int size = queue.size();
         // Buffered time is the last queued segment's start minus the position, scaled by playback
         // speed.
-        long bufferedUs = AppConstants.scaleDuration(((MediaSegment) queue.get(size - 1)).startTime - positionUs, this.playbackSpeed);
+        long bufferedUs = AppConstants.scaleDuration(((MediaChunk) queue.get(size - 1)).startTime - positionUs, this.playbackSpeed);
         long minDuration = this.minDurationForQualityUs;
         if (bufferedUs >= minDuration)
         {
@@ -164,7 +164,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection
             Format idealFormat = this.formats[ideal];
             for (int index = 0; index < size; ++index)
             {
-                SequencedRequest segment = (MediaSegment) queue.get(index);
+                MediaChunk segment = (MediaChunk) queue.get(index);
                 Format format = segment.format;
                 if (AppConstants.scaleDuration(segment.startTime - positionUs, this.playbackSpeed) >= minDuration &&
                         format.bitrate < idealFormat.bitrate)
@@ -273,7 +273,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection
             {
                 // The track that produced the last queued segment is found by reference identity.
                 // When found, it becomes the previous track and its segment's reason is inherited.
-                Format lastFormat = ((MediaSegment) CollectionHelpers.lastElement(queue)).format;
+                Format lastFormat = ((MediaChunk) CollectionHelpers.lastElement(queue)).format;
                 for (; index < this.length; index++)
                 {
                     if (formats[index] == lastFormat)
@@ -288,7 +288,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection
 
         if (index != -1)
         {
-            reason = ((MediaSegment) CollectionHelpers.lastElement(queue)).reason;
+            reason = ((MediaChunk) CollectionHelpers.lastElement(queue)).reason;
             previous = index;
         }
 
