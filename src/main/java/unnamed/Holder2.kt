@@ -1,11 +1,9 @@
 /*
- * Makes a new random id (seal, token, instance): 16 random bytes as 32 lower-case hex characters,
- * the form DeviceIdentity.isValidId accepts.
+ * The Kotlin function face of ConfigProvider: invoke() returns what ConfigProvider(kind).get()
+ * returns (kind 28: a new random id, 16 random bytes as 32 lower-case hex characters).
  */
 package unnamed
 
-import java.security.SecureRandom
-
 class Holder2(val kind: Byte) : () -> Any? {
-    override fun invoke(): Any? = DeviceIdentity.toHex(ByteArray(16).also { SecureRandom().nextBytes(it) })
+    override fun invoke(): Any? = ConfigProvider(kind).get()
 }
