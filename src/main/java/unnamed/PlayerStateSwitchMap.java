@@ -1,17 +1,18 @@
 /*
- * Maps each PlayerState ordinal to a switch case label.
+ * A switch table by enum ordinal: ordinals 5, 6, 4 and 10 give case labels 1, 2, 3 and 4. Its
+ * enum is unknown (this project's PlayerState is a plain holder, not an enum) and nothing reads it.
  */
 package unnamed;
 
-// Tabla de casos del switch sobre PlayerState, indexada por ordinal
+// Tabla de casos de un switch, indexada por ordinal
 public abstract class PlayerStateSwitchMap {
 
     public static final int[] $SwitchMap$unnamed$PlayerState;
 
     static {
-        // Has one slot per ButtonAction constant (the same cases as ActionSwitchMap); ordinals left unset stay 0, which matches no case
-        // label.
-        int[] cases = new int[ButtonAction.values().length];
+        // 11 slots, enough for ordinal 10, the highest one set; ordinals left unset stay 0, which
+        // matches no case label.
+        int[] cases = new int[11];
         try {
             // Ordinals 5, 6, 4 and 10 map to case labels 1, 2, 3 and 4.
             cases[5] = 1;
