@@ -1,13 +1,15 @@
 /*
  * Two player-side helpers in one class. As a handler wrapper it posts and removes messages on a
  * Handler (the stall checks' timers). As the engine's component listener it stands for owner, the
- * PlayerEngine whose renderers, surface and settings report through it.
+ * PlayerEngine whose renderers, surface and settings report through it: it is the PlaybackListener
+ * a renderer's dispatcher (CacheManager(handler, listener)) holds in second, which the posted tasks
+ * read back as this class.
  */
 package unnamed;
 
 import android.os.Handler;
 
-public final class MessageHandler implements CacheSource, FlagListener {
+public final class MessageHandler implements CacheSource, FlagListener, PlaybackListener {
     public final Handler handler;
     public final PlayerEngine owner;
 

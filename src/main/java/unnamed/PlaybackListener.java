@@ -1,7 +1,8 @@
 /*
  * Hears a renderer's events on the playback side: decoder counters when it is enabled and
  * disabled, the decoder made, the format it plays, its audio output's events and errors. Every
- * callback does nothing unless overridden.
+ * callback does nothing unless overridden. The engine's component listener (MessageHandler) is
+ * one, so a renderer's dispatcher can hold it where the tasks it posts cast it to MessageHandler.
  */
 package unnamed;
 
@@ -18,9 +19,6 @@ public interface PlaybackListener {
     }
 
     default void onInputFormatChanged(Format format) {
-    }
-
-    default void onCodecError(Exception error) {
     }
 
     default void onAudioSessionIdChanged(int audioSessionId) {
