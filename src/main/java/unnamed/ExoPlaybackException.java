@@ -10,11 +10,6 @@ public final class ExoPlaybackException extends Exception {
     public final int errorCode;
     public final String rendererName;
     public final Format rendererFormat;
-    /** For a renderer error: its index, its support of the format (4 handled), the period, whether it may recover. */
-    public int rendererIndex = -1;
-    public int rendererFormatSupport = 4;
-    public MediaItemHolder mediaPeriodId;
-    public boolean isRecoverable;
 
     public ExoPlaybackException(int type, Throwable cause, int errorCode) {
         this(type, cause, errorCode, null, null);
@@ -28,13 +23,13 @@ public final class ExoPlaybackException extends Exception {
         this.rendererFormat = rendererFormat;
     }
 
+    /**
+     * A renderer's error as the renderer base reports it; its index, its support of the format,
+     * the period and whether it may recover are not kept, since nothing reads them.
+     */
     public ExoPlaybackException(int type, Throwable cause, int errorCode, String rendererName, int rendererIndex,
             Format rendererFormat, int rendererFormatSupport, MediaItemHolder mediaPeriodId, boolean isRecoverable) {
         this(type, cause, errorCode, rendererName, rendererFormat);
-        this.rendererIndex = rendererIndex;
-        this.rendererFormatSupport = rendererFormatSupport;
-        this.mediaPeriodId = mediaPeriodId;
-        this.isRecoverable = isRecoverable;
     }
 
     private static String messageOf(int type, Throwable cause, String rendererName) {

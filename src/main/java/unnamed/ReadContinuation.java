@@ -1,6 +1,6 @@
 /*
- * Suspension state for ContentCache.fetchAndRead. list, result and label keep what must survive a
- * suspension, and each resume re-enters fetchAndRead with this object.
+ * Suspension state for ContentCache.fetchAndStore. list, result and label keep what must survive a
+ * suspension, and each resume re-enters fetchAndStore with this object.
  */
 package unnamed;
 

@@ -7,8 +7,4 @@ package unnamed;
 public final class StreamOwner {
     public final Object ownerLock = new Object();
     public ConfigOptions ownerState;
-
-    public StreamOwner(ConfigOptions parameters) {
-        this.ownerState = parameters;
-    }
 }
