@@ -1,9 +1,9 @@
 /*
  * Works out which episode of a series to resume, then starts playback directly or falls back to
  * the detail screen. Episodes load on the IO dispatcher while a loading indicator runs as a child
- * coroutine, which is cancelled once loading returns. Progress sync and saving episode links
- * happen only for a non-empty list. Season data goes into SeasonCache's map, its store and its
- * last-season record, all keyed by source, type and item.
+ * coroutine, which is cancelled once loading returns. The watched check and saving episode links
+ * happen only for a non-empty list. Season data goes into StreamCache's movieCache, its store
+ * (storeEntry) and its lastSeriesEntry record, all keyed by source, type and item.
  */
 package unnamed
 
@@ -26,11 +26,13 @@ suspend fun CoroutineScope.episodeLoadSuspend(activity: InicioActivity, account:
     val season = withContext(Dispatchers.IO) { VodLoadTask(account, params, null).invokeSuspend(Unit) as EpisodeResult? }
     loading.cancel()
     val episodes = (season?.episodes ?: emptyList<Episode>()) as List<Episode>
-    // An empty list skips the sync, so resumeEpisodeIndex receives false for progressSynced.
-    val progressSynced = if (episodes.isEmpty()) {
+    // An empty list skips the watched check, so SharedHelpers.indexOfMatching receives false for
+    // strict. Otherwise SearchSuggestionsCoroutine kind 4 reads the series' watched ids and reports
+    // whether most of them are missing from the episode list (SharedHelpers.isMajorityNotIn).
+    val strict = if (episodes.isEmpty()) {
         false
     } else {
-        withContext(Dispatchers.IO) { syncEpisodeProgress(activity, account, params, episodes) }
+        withContext(Dispatchers.IO) { SearchSuggestionsCoroutine(activity, account, params, episodes, null, 4.toByte()).invokeSuspend(Unit) as Boolean }
     }
     if (episodes.isNotEmpty()) {
         activity.getReproductor().linkEpisodes(params.item.id, source.id, ArrayList(episodes))
@@ -48,7 +50,7 @@ suspend fun CoroutineScope.episodeLoadSuspend(activity: InicioActivity, account:
     }
     val item = params.item
     val episode = params.ref
-    val index = SharedHelpers.indexOfMatching(episodes, params.episodeId, episode.season, episode.number, progressSynced)
+    val index = SharedHelpers.indexOfMatching(episodes, params.episodeId, episode.season, episode.number, strict)
     // A finished episode moves playback on to the next one.
     val playIndex = if (index >= 0 && params.isCompleted()) index + 1 else index
     // getOrNull returns null when no index was found (-1) or the step runs past the end; for
@@ -90,22 +92,4 @@ suspend fun CoroutineScope.episodeLoadSuspend(activity: InicioActivity, account:
     }
     // Reached when there is no episode to play or this account is not the active session.
     SharedHelpers.openDetail(activity, item)
-}
-
-/** Moves saved episode progress of the series onto the episodes' current ids (same season and number); true when some moved. */
-private fun syncEpisodeProgress(activity: InicioActivity, account: Account, entry: ContinueEntry, episodes: List<Episode>): Boolean {
-    val db = activity.getReproductor().writableDatabase
-    val tipo = ContentType.EPISODIO.code.toString()
-    val ids = episodes.mapTo(HashSet()) { it.id }
-    val stale = ArrayList<LongArray>()
-    db.rawQuery("SELECT id, temp, num FROM visto WHERE lista = ? AND tipo = ? AND serie = ?", arrayOf(account.id, tipo, entry.item.id.toString())).use { c ->
-        while (c.moveToNext()) if (c.getLong(0) !in ids) stale.add(longArrayOf(c.getLong(0), c.getLong(1), c.getLong(2)))
-    }
-    var moved = false
-    for (row in stale) {
-        val target = episodes.firstOrNull { it.season.toLong() == row[1] && it.number.toLong() == row[2] } ?: continue
-        db.execSQL("UPDATE OR IGNORE visto SET id = ? WHERE lista = ? AND tipo = ? AND id = ?", arrayOf<Any>(target.id, account.id, tipo, row[0]))
-        moved = true
-    }
-    return moved
 }
