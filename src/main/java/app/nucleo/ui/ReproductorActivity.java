@@ -140,7 +140,10 @@ public class ReproductorActivity extends BaseActivity {
     public String catalogQuery;
     /** A channel list that arrived while the panel was animating: its category and channels. */
     public ValuePair canalPendiente;
-    /** Holds back a channel list after failed loads (PlaybackLoader waits it out). */
+    /**
+     * How long a channel list waits after the failed loads it is told of (recordFailure);
+     * PlaybackLoader waits that out before showing a list and resets it after.
+     */
     public final RetryBackoff2 limitador = new RetryBackoff2();
     public String nombreActual;
     public String nombreMostrado;
@@ -961,14 +964,16 @@ public class ReproductorActivity extends BaseActivity {
         if (actual == null || actual.urls.isEmpty()) {
             return null;
         }
-        // The list's addresses and headers for the channel, as the screens that open the player
-        // build them (BaseCategoriesActivity.rememberChannel).
+        // The list's addresses, headers and DRM flag for the channel, as the screens that open the
+        // player build them (BaseCategoriesActivity.rememberChannel).
         List urls = null;
         java.util.Map headers = actual.options;
+        boolean drm = actual.resumable;
         unnamed.Account account = AppState.currentAccount();
         if (account != null) {
             urls = MathUtils.getResolver(account).getUrls(account, canal.id);
             headers = MathUtils.getResolver(account).getHeaders(account, ContentType.VIVO, canal.id);
+            drm = MathUtils.getResolver(account).isDrm(account, canal.id);
         }
         if (urls == null || urls.isEmpty()) {
             String current = (String) actual.urls.get(0);
@@ -978,7 +983,7 @@ public class ReproductorActivity extends BaseActivity {
         }
         return new ActivityConfig(urls, true, canal.name, actual.accountKey + ":0:" + canal.id,
                 canal.id, canal, 0L, canal.adult, canal.adult, 0, canal.name, actual.group,
-                headers, ContentType.VIVO, actual.resumable);
+                headers, ContentType.VIVO, drm);
     }
 
     /** Asks what plays again from the start (index: the address to use, -1 the next one). */
