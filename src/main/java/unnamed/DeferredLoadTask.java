@@ -1,6 +1,7 @@
 /*
  * A Runnable that calls markOpened on the loader with the captured url, request and offset, then
- * decrements the loader's revision state by one.
+ * raises the loader's revision (lastRevision) by one so its observers reload: decrementValue,
+ * despite its name, adds the delta it is given.
  */
 package unnamed;
 
@@ -27,7 +28,7 @@ public final class DeferredLoadTask implements Runnable {
         try {
             loader.markOpened(url, request, offset);
         } finally {
-            // Running this in finally means the revision value is decremented even when markOpened
+            // Running this in finally means the revision value rises by one even when markOpened
             // throws.
             Strings.decrementValue((Number) revision.getValue(), 1, revision, null);
         }

@@ -1,11 +1,11 @@
 /*
  * Both functions work out which series episode the play button should offer once saved watch
  * progress is loaded. Each waits up to a second on the pending job, then loads progress on IO into
- * progreso, and picks an episode with siguientePendiente. A season jump happens when
+ * progreso, and picks an episode with EpisodeProgress.nextUnwatched. A season jump happens when
  * forzar is set or desdeId differs from that episode. DetalleActivity has two view paths, one
- * through adaptadorEpisodios and one through serieController, and both end by joining a late job
- * before loadSerieSources. The phone version only sets temporadaInicial and progresoListo before
- * calling actualizarBotones.
+ * through adaptadorEpisodios and one through navegador, and both end by joining a late job
+ * before DetalleActivity.sincronizarProgreso. The phone version only sets indice and cargando
+ * before calling cargarDetalle.
  */
 package unnamed
 
@@ -54,8 +54,8 @@ internal suspend fun DetalleActivity.reanudarSerie(
         if (!forzar && (desdeId == null || (elegido?.id ?: -1L) == desdeId)) {
             adaptadorEpisodios.notifyDataSetChanged()
         } else {
-            // With nothing chosen, the season comes from primeraTemporada and no episode id is
-            // passed.
+            // With nothing chosen, the season comes from EpisodeProgress.firstEpisode (0 without
+            // one) and no episode id is passed.
             this.seleccionarTemporada(elegido?.season ?: (EpisodeProgress.firstEpisode(serie)?.season ?: 0), elegido?.id)
         }
         val cq = elegido?.let { progreso[it.id] as LongArray? }
@@ -90,8 +90,8 @@ internal suspend fun DetalleActivity.reanudarSerie(
         this.iniciada = true
 
         cargador.publish(item.id.toString(), true)
-        // Sources are reloaded here only when the first wait timed out; a job that finished in
-        // time skips this.
+        // The progress is synced again (sincronizarProgreso) only when the first wait timed out;
+        // a job that finished in time skips this.
         if (!cargaTerminada) {
             if (pendiente != null) {
                 pendiente.join()
@@ -105,8 +105,8 @@ internal suspend fun DetalleActivity.reanudarSerie(
     // -1), asks for a jump.
     val saltar = forzar || desdeId != null && (elegido?.id ?: -1L) != desdeId
     val serieVista = this.serie?.let { EpisodeProgress.allWatched(it.episodes, progreso) } ?: false
-    // The start episode falls back to primerCapitulo when the series is fully watched or nothing
-    // is pending.
+    // The start episode falls back to EpisodeProgress.firstEpisode when the series is fully
+    // watched or nothing is pending.
     val inicial = if (serieVista || elegido == null) {
         EpisodeProgress.firstEpisode(serie)
     } else elegido
@@ -115,7 +115,7 @@ internal suspend fun DetalleActivity.reanudarSerie(
         manager.watchProgress = progreso
         manager.preselectedEpisode = inicial
         if (manager.seasons.isNotEmpty()) {
-            // A negative temporadaActual always forces selection, and focus inside the list blocks
+            // A negative selectedSeason always forces selection, and focus inside the list blocks
             // a jump the user did not make.
             if (manager.selectedSeason >= 0 && (!saltar || manager.episodeList.hasFocus())) {
                 /** Sin salto pedido (o con el foco ya en la lista): solo se refresca. */
@@ -123,7 +123,7 @@ internal suspend fun DetalleActivity.reanudarSerie(
                 manager.seasonAdapter.notifyDataSetChanged()
                 manager.refreshDetails()
             } else {
-                // The season of inicial is used only if it is in temporadas; otherwise the first
+                // The season of inicial is used only if it is in seasons; otherwise the first
                 // season is selected.
                 val clavada = inicial?.season
                     ?.takeIf { it in manager.seasons } ?: manager.seasons.first()
@@ -150,7 +150,7 @@ internal suspend fun DetalleActivity.reanudarSerie(
     val botonReproducir: TextView = this.findViewById(R.id.reproducir)!!
     val textoBoton = when {
         serieVista -> this.getString(R.string.ver_de_nuevo)
-        // serie_continuar needs a chosen episode; when only primerCapitulo supplied inicial,
+        // serie_continuar needs a chosen episode; when only firstEpisode supplied inicial,
         // serie_reproducir is used.
         etContinuar != null && elegido != null -> ResourceFormatter.getString(
             this, R.string.serie_continuar, etContinuar)
@@ -158,20 +158,19 @@ internal suspend fun DetalleActivity.reanudarSerie(
             this, R.string.serie_reproducir, etContinuar)
         else -> this.getString(R.string.reproducir)
     }
-    TextSpanHelper.bindButton(botonReproducir, textoBoton, serieVista, null)
     // dur > 0 keeps the division below from dividing by zero.
     val moverAlGuardado = this.conAvance && dur > 0L
     /** Capitulo actual**/
     this.textoExtra = if (moverAlGuardado && elegido != null) {
-        // The header title is passed to tituloCapitulo; a null result falls back to the
+        // The header title is passed to TitleFormatter.titulo; a null result falls back to the
         // serie_capitulo text, and " - " separates it from the time text.
         val tituloCapitulo = TitleFormatter.titulo(
             this.findViewById<TextView>(R.id.titulo)!!.text.toString(), elegido)
         (tituloCapitulo ?: ResourceFormatter.getString(
             this, R.string.serie_capitulo, elegido.number)) + " - "
     } else ""
-    // Example: pos 600 and dur 2400 show 0.25 with the legend plus textoProgreso; otherwise the
-    // bar gets null and empty text.
+    // Example: pos 600 and dur 2400 show 0.25 with textoExtra plus the remaining time
+    // (TextSpanHelper.formatRemainingTime); otherwise the bar gets null and empty text.
     mostrarProgreso(botonReproducir, textoBoton, serieVista,
         if (moverAlGuardado) pos.toFloat() / dur else null,
         if (moverAlGuardado) textoExtra + TextSpanHelper.formatRemainingTime(this, pos, dur) else "")
@@ -180,7 +179,7 @@ internal suspend fun DetalleActivity.reanudarSerie(
 
     cargador.publish(item.id.toString(), true)
     // Same ending as the other path: only a job still running after the 1 s wait is joined before
-    // sources load.
+    // the progress sync.
     if (cargaTerminada) return
     if (pendiente != null) {
         pendiente.join()
@@ -198,8 +197,8 @@ private fun DetalleActivity.mostrarProgreso(boton: TextView, texto: String, vist
 internal suspend fun FichaCelularActivity.reanudarSerie(
     pendiente: Job?, serie: EpisodeResult, forzar: Boolean, desdeId: Long?, reproId: String,
 ) {
-    // Unlike the detail screen, the result of the wait is not kept, and sources are not reloaded
-    // afterwards.
+    // Unlike the detail screen, the result of the wait is not kept, and progress is not synced
+    // again afterwards.
     if (pendiente != null) {
         withTimeoutOrNull(1_000L) { pendiente.join() }
     }
@@ -211,7 +210,7 @@ internal suspend fun FichaCelularActivity.reanudarSerie(
     if (forzar || desdeId != null && (elegido?.id ?: -1L) != desdeId) {
         this.indice = elegido?.season ?: (EpisodeProgress.firstEpisode(serie)?.season ?: 0)
     }
-    // Fully watched gives ver_de_nuevo; otherwise the chosen episode, then primerCapitulo, then
+    // Fully watched gives ver_de_nuevo; otherwise the chosen episode, then the first episode, then
     // plain reproducir.
     val textoBoton = if (!EpisodeProgress.allWatched(serie.episodes, extras)) {
         if (elegido == null) {
@@ -227,7 +226,7 @@ internal suspend fun FichaCelularActivity.reanudarSerie(
     } else {
         this.getString(R.string.ver_de_nuevo)
     }
-    // The flag is set before actualizarBotones so the button update sees progress as loaded.
+    // The flag is set before cargarDetalle, which runs the load only when cargando is set.
     this.cargando = true
     this.cargarDetalle()
 }
