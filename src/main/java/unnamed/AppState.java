@@ -465,8 +465,15 @@ public final class AppState {
 
     /** Starts entry's account again: loaded (a retry's result) is published at once, else the list is loaded anew. */
     public final void startAccountRetry(CoroutineScope scope, ListEntry entry, boolean force, Account loaded) {
-        if (loaded == null) AppState2.instance.request(entry, force);
-        else loadedAccount(loaded, typesByList.getOrDefault(entry.id, allTypes));
+        if (loaded == null) {
+            AppState2.instance.request(entry, force);
+            return;
+        }
+        // typesByList keeps the types the list lacks; loadedAccount takes the ones it holds.
+        Set<ContentType> held = EnumSet.copyOf(allTypes);
+        Set missing = typesByList.get(entry.id);
+        if (missing != null) held.removeAll(missing);
+        loadedAccount(loaded, held);
     }
 
     public final void startAccountRetry(CoroutineScope scope, ListEntry entry) {
