@@ -487,22 +487,61 @@ public final class AppState {
 
     /** The panel refused entry's account on a retry: a second refusal 90 s to 30 min after the first ends it. */
     public final RetryOutcome onAccountError(ListEntry entry, AccountException error) {
+        return onAccountError(entry, error, ProgramText.serverClock.now());
+    }
+
+    /**
+     * The panel refused entry's account at now (server time). A second refusal of the same account
+     * 90 s to 30 min after the first expires it: both loader jobs stop, the channels empty and the
+     * end is published as expired (VENCIDA). Otherwise the refusal is remembered (PRIMER_RECHAZO).
+     */
+    public final RetryOutcome onAccountError(ListEntry entry, AccountException error, Long now) {
+        RejectionMemo memo = rejectionMemo;
         String key = accountKey(entry);
-        long now = SystemClock.elapsedRealtime();
-        synchronized (rejectionMemo) {
-            long since = now - rejectionMemo.atMillis;
-            boolean same = key.equals(rejectionMemo.key);
-            if (same && since >= 90000L && since < 1800001L) {
-                rejectionMemo.clear();
-                failed(entry, error);
-                return RetryOutcome.VENCIDA;
+        long elapsedRealtime = SystemClock.elapsedRealtime();
+        boolean expire = false;
+        synchronized (memo) {
+            boolean recent = false;
+            if (AppUtils.equalsNullSafe((String) memo.key, key)) {
+                // Take a first rejection at time t. A second one at t+120
+                // s gives 120000, which is inside [90000, 1800001), so the
+                // account expires. At t+30 s the rejection is only recent.
+                // At t+40 min, or with a negative gap, the memo restarts
+                // from now.
+                long sinceLast = elapsedRealtime - memo.atMillis;
+                // a second rejection between 90 s and 30 min after the first expires the account
+                if (90000L <= sinceLast && sinceLast < 1800001L) {
+                    expire = true;
+                } else if (0L <= sinceLast && sinceLast < 90000L) {
+                    recent = true;
+                }
             }
-            if (!same || since < 0L || since >= 90000L) {
-                rejectionMemo.key = key;
-                rejectionMemo.atMillis = now;
+            // A recent repeat leaves the memo untouched, so the 90 s
+            // window still counts from the first rejection.
+            if (!expire && !recent) {
+                memo.key = key;
+                memo.atMillis = elapsedRealtime;
             }
         }
-        return RetryOutcome.PRIMER_RECHAZO;
+        if (!expire) {
+            // This covers both a first rejection and a repeat that comes
+            // within 90 s.
+            return RetryOutcome.PRIMER_RECHAZO;
+        }
+        // On expiry, both loader jobs are cancelled and the channel
+        // list is emptied before the entry is marked expired.
+        if (loadJob != null) {
+            loadJob.cancel(null);
+        }
+        if (refreshJob != null) {
+            refreshJob.cancel(null);
+        }
+        refreshJob = null;
+        channels.update(null, EmptyCollection.INSTANCE);
+        markExpired$default(INSTANCE, entry, error, now, null, 16);
+        // The memo is cleared so a later rejection starts a new count.
+        memo.clear();
+        return RetryOutcome.VENCIDA;
     }
 
     /** Keeps a reason a list was refused, for the diagnostics. */

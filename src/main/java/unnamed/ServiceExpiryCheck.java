@@ -103,59 +103,9 @@ public final class ServiceExpiryCheck extends TaggedNode implements BinaryCallba
                             if (!AppUtils.equalsNullSafe(AppState.currentEntry, listEntry) || !(AppState.state.getValue() instanceof ListaWrapper)) {
                                 outcome = RetryOutcome.NO_CORRESPONDE;
                             } else if (DateValidator.isAfterDate(listEntry.expiry, now)) {
-                                RejectionMemo memo = AppState.rejectionMemo;
-                                String key = AppState.accountKey(listEntry);
-                                long elapsedRealtime = SystemClock.elapsedRealtime();
-                                boolean expire = false;
-                                synchronized (memo) {
-                                    boolean recent = false;
-                                    if (AppUtils.equalsNullSafe((String) memo.key, key)) {
-                                        // Take a first rejection at time t. A second one at t+120
-                                        // s gives 120000, which is inside [90000, 1800001), so the
-                                        // account expires. At t+30 s the rejection is only recent.
-                                        // At t+40 min, or with a negative gap, the memo restarts
-                                        // from now.
-                                        long sinceLast = elapsedRealtime - memo.atMillis;
-                                        // a second rejection between 90 s and 30 min after the first expires the account
-                                        if (90000L <= sinceLast && sinceLast < 1800001L) {
-                                            expire = true;
-                                        } else if (0L <= sinceLast && sinceLast < 90000L) {
-                                            recent = true;
-                                        }
-                                    }
-                                    // A recent repeat leaves the memo untouched, so the 90 s
-                                    // window still counts from the first rejection.
-                                    if (!expire && !recent) {
-                                        memo.key = key;
-                                        memo.atMillis = elapsedRealtime;
-                                    }
-                                }
-                                if (expire) {
-                                    // On expiry, both loader jobs are cancelled and the channel
-                                    // list is emptied before the entry is marked expired.
-                                    ChannelLoader loadJob = AppState.loadJob;
-                                    if (loadJob != null) {
-                                        loadJob.cancel(null);
-                                    }
-                                    ChannelLoader refreshJob = AppState.refreshJob;
-                                    if (refreshJob != null) {
-                                        refreshJob.cancel(null);
-                                    }
-                                    AppState.refreshJob = null;
-                                    MutableStateHolder channels = AppState.channels;
-                                    EmptyCollection empty = EmptyCollection.INSTANCE;
-                                    channels.getClass();
-                                    channels.update(null, empty);
-                                    now.getClass();
-                                    AppState.markExpired$default(AppState.INSTANCE, listEntry, e, now, null, 16);
-                                    // The memo is cleared so a later rejection starts a new count.
-                                    memo.clear();
-                                    outcome = RetryOutcome.VENCIDA;
-                                } else {
-                                    // This covers both a first rejection and a repeat that comes
-                                    // within 90 s.
-                                    outcome = RetryOutcome.PRIMER_RECHAZO;
-                                }
+                                // A second rejection 90 s to 30 min after the first expires the
+                                // account (AppState.onAccountError keeps the memo).
+                                outcome = AppState.INSTANCE.onAccountError(listEntry, e, now);
                             } else {
                                 outcome = RetryOutcome.NO_CORRESPONDE;
                             }
