@@ -588,24 +588,21 @@ public class CatalogDatabase extends SQLiteOpenHelper {
 
     /** The key of an item's entry in progressCache. */
     public static String itemKey(String listId, ContentType type, long id) {
-        return listId + ":" + type.code + ":" + id;
+        return StreamCache.buildKey(listId, type, id);
     }
 
     /** Records how far an item was watched. */
     public final void storeProgress(String listId, ContentType type, long id, long position, long duration,
                                     long series, int season, int number) {
-        getWritableDatabase().execSQL("INSERT OR REPLACE INTO visto (lista, tipo, id, serie, temp, num, pos, dur, at)"
-                        + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                new Object[]{listId, type.code, id, series, season, number, position, duration, System.currentTimeMillis()});
-        bump();
+        storeViewState(listId, type, id, position, duration, new EpisodeRef(series, season, number), System.currentTimeMillis());
     }
 
     /** Records how far an item was watched at the time given; info places an episode in its series. */
     public final void storeViewState(String listId, ContentType type, long id, long position, long duration,
-                                     EpisodeInfo info, long at) {
+                                     EpisodeRef info, long at) {
         getWritableDatabase().execSQL("INSERT OR REPLACE INTO visto (lista, tipo, id, serie, temp, num, pos, dur, at)"
                         + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                new Object[]{listId, type.code, id, info.seriesId, info.season, info.number, position, duration, at});
+                new Object[]{listId, type.code, id, info.serieId, info.season, info.number, position, duration, at});
         bump();
     }
 

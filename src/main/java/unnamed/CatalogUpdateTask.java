@@ -59,7 +59,7 @@ public final class CatalogUpdateTask implements Runnable {
                         long position = ((Number) value.i).longValue();
                         long duration = ((Number) value.j).longValue();
                         long updatedAt = ((Number) value.k).longValue();
-                        catalog.storeViewState(list, ContentType.EPISODIO, episode.id, position, duration, new EpisodeInfo(episode.season, episode.episode, this.seriesId), updatedAt);
+                        catalog.storeViewState(list, ContentType.EPISODIO, episode.id, position, duration, new EpisodeRef(this.seriesId, episode.season, episode.episode), updatedAt);
                     } else {
                         // Deletes only the row matching this list, type code 3 and the episode id,
                         // so other lists keep their state.

@@ -1,6 +1,6 @@
 /*
- * The episode a continue-watching entry of a series points at: the series, the season and the
- * episode number within it.
+ * Where an episode sits: the series, the season and the episode number within it (the episode a
+ * continue-watching entry of a series points at, or the one a stored watch position belongs to).
  */
 package unnamed;
 
