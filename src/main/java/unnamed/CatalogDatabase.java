@@ -633,12 +633,14 @@ public class CatalogDatabase extends SQLiteOpenHelper {
         bump();
     }
 
-    /** Stores in the marks of the given types the name, category and year of the item they point at. */
+    /** Stores in the marks of the given types the name, category name and year of the item they point at. */
     public static void nameBrands(SQLiteDatabase db, String listId, List types) {
         for (Object type : types) {
             for (Object table : MarkSync.TABLAS) {
                 String item = " FROM item i WHERE i.lista = " + table + ".lista AND i.tipo = " + table + ".tipo AND i.id = " + table + ".id)";
-                db.execSQL("UPDATE " + table + " SET nombre_marca = (SELECT i.nombre" + item + ", cat_marca = (SELECT i.cat" + item
+                String category = " FROM item i JOIN categoria c ON c.lista = i.lista AND c.tipo = i.tipo AND c.id = i.cat"
+                        + " WHERE i.lista = " + table + ".lista AND i.tipo = " + table + ".tipo AND i.id = " + table + ".id)";
+                db.execSQL("UPDATE " + table + " SET nombre_marca = (SELECT i.nombre" + item + ", cat_marca = (SELECT c.nombre" + category
                                 + ", anio_marca = (SELECT i.anio" + item + " WHERE lista = ? AND tipo = ? AND EXISTS (SELECT 1" + item,
                         new Object[]{listId, ((ContentType) type).code});
             }
