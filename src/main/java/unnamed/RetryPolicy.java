@@ -35,13 +35,10 @@ public class RetryPolicy {
     }
 
     public long getRetryDelay(LoadErrorInfo loadErrorInfo) {
-        // Walks the whole cause chain, so a matching exception wrapped at any depth still returns
-        // the unset delay.
-        for (Throwable th = (java.io.IOException) loadErrorInfo.exception; th != null; th = th.getCause()) {
-            if ((th instanceof VorbisFormatException) || (th instanceof FileNotFoundException) || (th instanceof CleartextException) || (th instanceof UnavailableException) || ((th instanceof ErrorException) && ((ErrorException) th).code == 2008)) {
-                // unset delay (Long.MIN_VALUE + 1)
-                return -9223372036854775807L;
-            }
+        // A failure that isRetryable refuses (see there) is not retried: unset delay
+        // (Long.MIN_VALUE + 1).
+        if (!isRetryable((java.io.IOException) loadErrorInfo.exception)) {
+            return -9223372036854775807L;
         }
         // The delay grows by one second per attempt and is capped at five seconds: attempt 1 gives
         // 0, attempt 3 gives 2000 and attempt 9 gives 5000.
@@ -50,7 +47,9 @@ public class RetryPolicy {
 
     public RetryPolicy() {}
 
-    /** A failure is retried unless its cause chain holds one that getRetryDelay never retries. */
+    /**
+     * A failure is retried unless its cause chain holds, at any depth, one that is never retried.
+     */
     public boolean isRetryable(Throwable error) {
         for (Throwable th = error; th != null; th = th.getCause()) {
             if ((th instanceof VorbisFormatException) || (th instanceof FileNotFoundException) || (th instanceof CleartextException) || (th instanceof UnavailableException) || ((th instanceof ErrorException) && ((ErrorException) th).code == 2008)) {
