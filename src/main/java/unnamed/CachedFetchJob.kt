@@ -20,7 +20,7 @@ class CachedFetchJob(
 ) {
     suspend operator fun invoke(): Any? {
         val result = withContext(Dispatchers.IO) {
-            runCatching { PanelSource.of(request).let { if (type == ContentType.SERIE) it.getEpisodes(request, cacheTimeMs, retry) else it.getSubtitles(request, cacheTimeMs, retry) } }.getOrNull()
+            loadContentDetails(type, request, cacheTimeMs, retry)
         }
         StreamCache.pendingLoads.remove(key)
         when (result) {
@@ -33,7 +33,7 @@ class CachedFetchJob(
                 val mainInfo = result.info
                 val episodes = result.episodes
                 // Series with seasons store their episode count, e.g. 10 episodes gives
-                // DetalleEntrada(info, 10).
+                // MovieDetails(info, 10).
                 if (!result.seasons.isEmpty()) {
                     val size = episodes.size
                     StreamCache.movieCache.put(key, MovieDetails(mainInfo, size))
