@@ -47,6 +47,7 @@ import unnamed.ContentKind2
 import unnamed.ContentType
 import unnamed.Coroutines
 import unnamed.FavoriteList
+import unnamed.FavoriteToggleAction
 import unnamed.FocusChangeListener
 import unnamed.GuideProgramPanel
 import unnamed.HiddenItems
@@ -688,19 +689,7 @@ class VivoActivity : BaseCategoriesActivity() {
 
     fun saveFavorite(channel: StreamItem) {
         val entry = AppState.currentList ?: return
-        launch {
-            val now = withContext(Dispatchers.IO) { repository.toggleFavorite(channel, entry.id) }
-            for (copy in listOfNotNull(channel, previewChannel, channelsAdapter.items.firstOrNull { it.id == channel.id } )) {
-                if (copy.id == channel.id) copy.favorite = now
-            }
-            Toast.makeText(this, if (now) R.string.favorito_agregado else R.string.favorito_quitado, Toast.LENGTH_SHORT).show()
-            if (selectedCategory == "*favoritos") {
-                selectedCategory = null
-                selectCategory("*favoritos")
-            } else {
-                channelsAdapter.refresh()
-            }
-        }
+        Coroutines.launch(scope, null, bloque(FavoriteToggleAction(0.toByte(), channel, this, entry.id)), 3)
     }
 
     /** Moves the channel being moved one place up (or down) in the favourites' order. */
