@@ -237,10 +237,13 @@ public final class CharUtils {
         return Math.max(0, Math.min(position, remaining.size() - 1));
     }
 
-    /** Emits every element of channel to collector; consume cancels the channel once done (kotlinx emitAll). */
-    public static Object runSuspend(kotlinx.coroutines.flow.FlowCollector collector, kotlinx.coroutines.channels.ReceiveChannel channel,
-                                    boolean consume, kotlin.coroutines.Continuation continuation) {
-        if (consume) return kotlinx.coroutines.flow.FlowKt.emitAll(collector, channel, continuation);
-        return kotlinx.coroutines.flow.FlowKt.receiveAsFlow(channel).collect(collector, continuation);
+    /**
+     * Re-entered by frame, SuspendFunctionState, when its suspended call resumes: the call ends with
+     * the value the frame was resumed with (a failure is thrown). Nothing here starts that call or
+     * makes the frame.
+     */
+    public static Object runSuspend(FlowEmitter emitter, DeferredJob job, boolean initialized, SuspendFunctionState frame) {
+        ResultUtils.throwOnFailure(frame.result);
+        return frame.result;
     }
 }

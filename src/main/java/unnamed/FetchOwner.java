@@ -5,8 +5,13 @@
 package unnamed;
 
 public interface FetchOwner extends Collector {
-    /** The next element of the channel this owner is, waiting for one (a channel's receive). */
-    default Object fetch(Object segment, int index, long position, kotlin.coroutines.Continuation continuation) {
-        return ((kotlinx.coroutines.channels.ReceiveChannel) this).receive(continuation);
+    /**
+     * Re-entered by frame, FetchContinuation, when a suspended fetch resumes: the fetch ends with the
+     * element the frame was resumed with (a failure is thrown). Nothing here starts a fetch or makes
+     * that frame, so an owner need not be a channel (DelayedCollector is a collector).
+     */
+    default Object fetch(Object segment, int index, long position, FetchContinuation frame) {
+        ResultUtils.throwOnFailure(frame.result);
+        return frame.result;
     }
 }

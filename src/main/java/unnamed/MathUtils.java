@@ -286,8 +286,13 @@ public abstract class MathUtils {
         return PanelSource.of(account);
     }
 
-    /** Runs block with a time limit: its result, or null when timeMillis passes first (kotlinx withTimeoutOrNull). */
-    public static Object runSuspended(long timeMillis, kotlin.jvm.functions.Function2 block, kotlin.coroutines.Continuation continuation) {
-        return kotlinx.coroutines.TimeoutKt.withTimeoutOrNull(timeMillis, block, continuation);
+    /**
+     * Re-entered by frame, AsyncCallFrame, when its suspended call resumes: the call ends with the
+     * frame's input, the value it was resumed with (a failure is thrown). Nothing here starts that
+     * call or makes the frame.
+     */
+    public static Object runSuspended(long timeMillis, Object block, AsyncCallFrame frame) {
+        ResultUtils.throwOnFailure(frame.input);
+        return frame.input;
     }
 }
