@@ -40,9 +40,9 @@ implements FlowEmitter {
         switch (this.tipo) {
             case 0: {
                 PlaybackState2 cuenta = (PlaybackState2)object;
-                // The assignment and the refresh run together under VodScreenState.LOCK, relative to
-                // any other code that locks it.
-                synchronized (VodScreenState.LOCK) {
+                // The assignment and the refresh run together under VodScreenState.INSTANCE, relative
+                // to any other code that locks it.
+                synchronized (VodScreenState.INSTANCE) {
                     VodScreenState.cuenta = cuenta;
                     VodScreenState.refresh();
                 }
