@@ -227,10 +227,8 @@ public final class AppState2 {
                 java.util.Map probes = new java.util.LinkedHashMap((java.util.Map) store.state().second);
                 probes.remove(id);
                 AppListStore.save(kept, probes);
-            } else if (Preferences.prefs != null) {
-                java.util.Set deleted = new java.util.LinkedHashSet(Preferences.getDeleted());
-                deleted.add(id);
-                Preferences.prefs.edit().putStringSet("borradas_panel", deleted).apply();
+            } else {
+                Preferences.addDeleted(id);
             }
         }
         AppState.INSTANCE.discardList(id, null);

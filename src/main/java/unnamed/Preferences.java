@@ -173,6 +173,26 @@ public class Preferences {
         Strings.increment((Number) mutableStateHolder.getValue(), 1, mutableStateHolder, null);
     }
 
+    /** Keeps a provider's list among the deleted ones ("borradas_panel"). */
+    public static void addDeleted(String str) {
+        str.getClass();
+        SharedPreferences sharedPreferences = prefs;
+        if (sharedPreferences == null) {
+            return;
+        }
+        LinkedHashSet linkedHashSet = new LinkedHashSet(getDeleted());
+        if (!linkedHashSet.add(str)) {
+            return;
+        }
+        SharedPreferences.Editor edit = sharedPreferences.edit();
+        if (edit != null) {
+            edit.putStringSet("borradas_panel", linkedHashSet);
+            edit.apply();
+        }
+        MutableStateHolder mutableStateHolder = revision;
+        Strings.increment((Number) mutableStateHolder.getValue(), 1, mutableStateHolder, null);
+    }
+
     public static boolean isDeleted(String str) {
         str.getClass();
         AppListStore appListStore = AppListStore.INSTANCE;
