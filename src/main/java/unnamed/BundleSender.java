@@ -59,9 +59,9 @@ public final class BundleSender implements Consumer {
         long timeUs = info.timeUs;
         long subsampleOffsetUs = owner.format.subsampleOffsetUs;
         long streamStartUs = this.offsetUs;
-        // Example: with offsetUs 1000 and startTimeUs 500, the time is 1500 when owner.h.s is
-        // Long.MAX_VALUE and 500 plus owner.h.s otherwise; for the value -9223372036854775807 the
-        // check requires owner.h.s to be Long.MAX_VALUE and offsetUs is used alone.
+        // Example: with offsetUs 1000 and info.timeUs 500, the time is 1500 when
+        // owner.format.subsampleOffsetUs is Long.MAX_VALUE and 500 plus it otherwise; for a timeUs of
+        // -9223372036854775807 the check requires it to be Long.MAX_VALUE and offsetUs is used alone.
         if (timeUs == -9223372036854775807L) {
 
             DimensionUtils.check(subsampleOffsetUs == Long.MAX_VALUE);

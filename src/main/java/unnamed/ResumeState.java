@@ -1,6 +1,7 @@
 /*
- * Holds the saved frame of AppState's suspending list load (refresh). The public fields keep its
- * locals across suspension points, and invokeSuspend resumes the load.
+ * The frame of AppState's suspending list load (refresh). Its public fields are the load's locals;
+ * nothing here fills them: AppState.refresh ignores the frame, so invokeSuspend loads the list
+ * again rather than resuming where it stopped.
  */
 package unnamed;
 
@@ -39,8 +40,8 @@ public final class ResumeState extends Continuation2 {
    public final Object invokeSuspend(Object result) {
       this.lastResult = result;
       // Setting the sign bit of the flags follows the Kotlin coroutine convention: it marks the
-      // frame as resumed, so the load carries on from its saved label. The null and false
-      // arguments are placeholders for that re-entry.
+      // frame as resumed. AppState.refresh takes no saved label: the null and false arguments
+      // make it load the list again (not forced).
       this.resumeFlags |= Integer.MIN_VALUE;
       return this.owner.refresh(null, null, false, null);
    }
