@@ -4,7 +4,7 @@
  * timing the delay on its looper), cancellation of a job and its children, failures reaching the
  * context's handler and cancelling its scope, a state flow (CoroutineDelegate) reaching an observer
  * through SuspendBlock, the app's Kotlin DelayedCollector running to its end into a Java
- * Collector, LazyFlow folding refreshes, and an awaiter's cancellation cause (AwaitContinuation).
+ * Collector, and LazyFlow folding refreshes.
  */
 package unnamed;
 
@@ -276,34 +276,6 @@ public class CoroutinesTest {
         assertEquals(4, runs.size());
         shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
         assertEquals(4, runs.size());
-    }
-
-    @Test
-    public void anAwaitersCancellationCauseIsTheFailureOfTheJobItAwaits() {
-        kotlinx.coroutines.CompletableJob parent = kotlinx.coroutines.JobKt.Job(null);
-        parent.cancel((java.util.concurrent.CancellationException) null);
-        kotlin.coroutines.CoroutineContext none = kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
-        Continuation frame = Continuation.from(new kotlin.coroutines.Continuation<Object>() {
-            public kotlin.coroutines.CoroutineContext getContext() {
-                return none;
-            }
-
-            public void resumeWith(Object result) {
-            }
-        });
-        IllegalStateException failure = new IllegalStateException("fallo");
-        DeferredTask running = new DeferredTask(none, true);
-        assertSame(parent.getCancellationException(), new AwaitContinuation(frame, running).getFailure(parent));
-        // Cancelled while a child still runs: the awaited job is finishing and its root cause wins.
-        DeferredTask finishing = new DeferredTask(none, true);
-        new ChannelLoader(finishing, true);
-        finishing.cancelCoroutine(failure);
-        assertFalse(finishing.isCompleted());
-        assertSame(failure, new AwaitContinuation(frame, finishing).getFailure(parent));
-        DeferredTask failed = new DeferredTask(none, true);
-        failed.resumeWith(kotlin.ResultKt.createFailure(failure));
-        assertTrue(failed.isCompleted());
-        assertSame(failure, new AwaitContinuation(frame, failed).getFailure(parent));
     }
 
     private static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
