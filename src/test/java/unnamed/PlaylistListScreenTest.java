@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.nucleo.Escenario;
@@ -41,65 +35,30 @@ public class PlaylistListScreenTest {
         // The guide screen's link for a list without a guide opens that list's guide panel.
         AjustesActivity guia = Robolectric.buildActivity(AjustesActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 AjustesActivity.class).putExtra("seccion", "listas").putExtra("guia_lista", id)).setup().get();
-        assertTrue(textos(guia.content).contains("De dónde sale|"));
+        assertTrue(Escenario.textos(guia.content).contains("De dónde sale|"));
 
         AjustesActivity ajustes = Robolectric.buildActivity(AjustesActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AjustesActivity.class).putExtra("seccion", "listas")).setup().get();
         PlaylistListScreen listas = ajustes.lists();
         View fila = (View) listas.rowViews.get(id);
-        String pantalla = textos(ajustes.content);
+        String pantalla = Escenario.textos(ajustes.content);
         assertTrue(pantalla, pantalla.contains("Mi lista|Agregada en este aparato|En uso|"));
 
         fila.performClick();
-        tocar(ajustes.content, "Editar datos");
+        Escenario.tocar(ajustes.content, "Editar datos");
         Intent editar = shadowOf(ajustes).getNextStartedActivity();
         assertEquals(AgregarListaActivity.class.getName(), editar.getComponent().getClassName());
         assertEquals("EDITAR", editar.getStringExtra("modo"));
         assertEquals(id, editar.getStringExtra("lista"));
 
         PinStore.setPin("1234", id);
-        tocar(ajustes.content, "Borrar lista");
-        pin("0000");
+        Escenario.tocar(ajustes.content, "Borrar lista");
+        Escenario.pin("0000");
         assertEquals("PIN incorrecto", ShadowToast.getTextOfLatestToast());
-        pin("1234");
-        tocar(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Borrar lista");
+        Escenario.pin("1234");
+        Escenario.tocar(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Borrar lista");
         assertTrue(listas.rowViews.isEmpty());
         assertTrue(((List) AppListStore.INSTANCE.state().first).isEmpty());
-        assertTrue(textos(ajustes.content).contains("No hay listas"));
-    }
-
-    static void pin(String digitos) {
-        AlertDialog dialogo = (AlertDialog) ShadowDialog.getLatestDialog();
-        buscar(dialogo.getWindow().getDecorView(), EditText.class, null).setText(digitos);
-        dialogo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-    }
-
-    /** Clicks the shown row or button that holds that text, as a touch would. */
-    static void tocar(View raiz, String texto) {
-        View vista = buscar(raiz, TextView.class, texto);
-        while (!vista.hasOnClickListeners()) vista = (View) vista.getParent();
-        vista.performClick();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-    }
-
-    static <T extends View> T buscar(View vista, Class<T> tipo, String texto) {
-        if (tipo.isInstance(vista) && vista.isShown() && (texto == null || texto.contentEquals(((TextView) vista).getText()))) {
-            return tipo.cast(vista);
-        }
-        for (int i = 0; vista instanceof ViewGroup && i < ((ViewGroup) vista).getChildCount(); i++) {
-            T hallada = buscar(((ViewGroup) vista).getChildAt(i), tipo, texto);
-            if (hallada != null) return hallada;
-        }
-        return null;
-    }
-
-    static String textos(View vista) {
-        StringBuilder out = new StringBuilder();
-        if (vista.isShown() && vista instanceof TextView) out.append(((TextView) vista).getText()).append('|');
-        for (int i = 0; vista instanceof ViewGroup && i < ((ViewGroup) vista).getChildCount(); i++) {
-            out.append(textos(((ViewGroup) vista).getChildAt(i)));
-        }
-        return out.toString();
+        assertTrue(Escenario.textos(ajustes.content).contains("No hay listas"));
     }
 }

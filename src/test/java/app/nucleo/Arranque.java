@@ -9,8 +9,8 @@
  *   screen          prints the screen again
  *   png FILE        saves the screen as a PNG
  *   quit
- * It finds the app's classes through the manifest, so it compiles before they do, and says which are
- * still missing from the build.
+ * It finds the app's classes through the manifest and says which are still missing from the build. A
+ * key goes through the window as the tests send one (Escenario.tecla).
  */
 package app.nucleo;
 
@@ -24,7 +24,6 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewRootImpl;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,9 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowViewRootImpl;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -190,13 +187,7 @@ public class Arranque {
     void key(String name) {
         int code = KeyEvent.keyCodeFromString(name.startsWith("KEYCODE_") ? name : "KEYCODE_" + name);
         if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("unknown key " + name);
-        Activity activity = top();
-        // Through the window, as Android delivers a remote's key: the focused view first, then the screen.
-        ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
-        if (!activity.hasWindowFocus()) ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
-        long now = SystemClock.uptimeMillis();
-        root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-        root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        Escenario.tecla(top(), code);
     }
 
     void click(String idName) {

@@ -2,17 +2,29 @@
  * Shared test fixture: the stand-in servers in-process on free ports, the app pointed at them as the
  * start does (system property "nucleo.pruebas.dominio"), an active licence put in memory the way
  * ServerSync.apply keeps one, and the panel's list (demo/demo) added through AgregarListaActivity's
- * own save path (guardarLista), waiting until its catalogue is loaded.
+ * own save path (guardarLista), waiting until its catalogue is loaded. Also how the screens' tests
+ * drive the app: a remote's key through the window, and the texts, views and clicks of a view tree.
  */
 package app.nucleo;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewRootImpl;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
@@ -69,9 +81,7 @@ public final class Escenario {
      * a closed local port, so later checks find no server and leave an open licence as it is.
      */
     public static void licenciaActiva() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            apuntarLicencia("https://127.0.0.1:" + closed.getLocalPort());
-        }
+        apuntarLicencia(puertoCerrado());
         Config active = new Config("pruebas", new JSONObject());
         AppPreferences.savedConfig = active;
         AppPreferences.state.setValue(new ConfigReady(active));
@@ -86,15 +96,21 @@ public final class Escenario {
      * settings); the licence address is a closed port, so later checks leave the licence open.
      */
     public static void licenciaActiva(String config) throws Exception {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            ServerConfig.baseUrl = "https://127.0.0.1:" + closed.getLocalPort();
-        }
+        ServerConfig.baseUrl = puertoCerrado();
         ServerSync.apply(new ApiResponse(new JSONObject("{licencia: {estado: 'activa'}, hash: 'h', config: " + config + "}")));
+    }
+
+    /** An https address on a local port that was free and is closed again: no server answers there. */
+    private static String puertoCerrado() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            return "https://127.0.0.1:" + closed.getLocalPort();
+        }
     }
 
     /**
      * Adds the panel's demo list as a user confirms it in the add-list screen (guardarLista) and
-     * waits until its live channels, movies and series are loaded. Returns the screen, still open.
+     * waits until the screen shows its success step (BIEN), the list is the one in use and the
+     * catalogue holds its live channels. Returns the screen, still open.
      */
     public static ActivityController<AgregarListaActivity> agregarListaDemo() throws Exception {
         return agregarLista(PlaylistType.XTREAM, panel().base(), "demo", "demo");
@@ -145,5 +161,63 @@ public final class Escenario {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Lets that much time pass on the main looper and for background threads. */
+    public static void pausa(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        esperar(() -> System.currentTimeMillis() > end, millis + 5000);
+    }
+
+    /** A remote's key, through the window as Android delivers it (the focused view first, then the screen). */
+    public static void tecla(Activity activity, int code) {
+        ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
+        if (!activity.hasWindowFocus()) {
+            ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
+            pausa(500); // an OK right after the window gets the focus is taken as a double press
+        }
+        long now = SystemClock.uptimeMillis();
+        root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+        root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        pausa(100);
+    }
+
+    /** The texts of the shown views under that one, in order, each followed by '|'. */
+    public static String textos(View vista) {
+        StringBuilder out = new StringBuilder();
+        if (!vista.isShown()) return "";
+        if (vista instanceof TextView) out.append(((TextView) vista).getText()).append('|');
+        for (int i = 0; vista instanceof ViewGroup && i < ((ViewGroup) vista).getChildCount(); i++) {
+            out.append(textos(((ViewGroup) vista).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** The first shown view of that type under that one (with that text, when one is given), or null. */
+    public static <T extends View> T buscar(View vista, Class<T> tipo, String texto) {
+        if (tipo.isInstance(vista) && vista.isShown() && (texto == null || texto.contentEquals(((TextView) vista).getText()))) {
+            return tipo.cast(vista);
+        }
+        for (int i = 0; vista instanceof ViewGroup && i < ((ViewGroup) vista).getChildCount(); i++) {
+            T hallada = buscar(((ViewGroup) vista).getChildAt(i), tipo, texto);
+            if (hallada != null) return hallada;
+        }
+        return null;
+    }
+
+    /** Clicks the shown row or button that holds that text, as a touch would. */
+    public static void tocar(View raiz, String texto) {
+        View vista = buscar(raiz, TextView.class, texto);
+        while (!vista.hasOnClickListeners()) vista = (View) vista.getParent();
+        vista.performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    /** Types the digits into the PIN dialog on screen and confirms them. */
+    public static void pin(String digitos) {
+        AlertDialog dialogo = (AlertDialog) ShadowDialog.getLatestDialog();
+        buscar(dialogo.getWindow().getDecorView(), EditText.class, null).setText(digitos);
+        dialogo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 }

@@ -74,10 +74,7 @@ public class ActualizacionTest {
         Actualizacion.EsperaFondo espera = Robolectric.buildService(Actualizacion.EsperaFondo.class).create().get();
         ShadowLooper.idleMainLooper(21, TimeUnit.SECONDS);
         assertTrue(espera.onStartJob(null));
-        for (int i = 0; i < 100 && !actualizacion.contains("sola_fallo_t"); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
+        Escenario.esperar(() -> actualizacion.contains("sola_fallo_t"), 2000);
         assertEquals(5, actualizacion.getInt("sola_codigo", 0));
         assertEquals("fondo", actualizacion.getString("sola_momento", null));
         assertEquals(1, app.getPackageManager().getPackageInstaller().getAllSessions().size());
@@ -97,7 +94,7 @@ public class ActualizacionTest {
         // A reply naming version 6, kept as ServerSync keeps the licence server's replies.
         ServerSync.apply(new ApiResponse(new JSONObject("{licencia: {estado: 'activa'}, hash: 'h', config: {}, app: {codigo: 6,"
                 + " ruta: '/app/version-6.apk', tamano: 1000, sha256: '" + "ab".repeat(32) + "', nombre: '0.1.5'}}")));
-        for (int i = 0; i < 200 && UpdateManager.backoffState.lastCode != 6; i++) Thread.sleep(20);
+        Escenario.esperar(() -> UpdateManager.backoffState.lastCode == 6, 4000);
         assertEquals(6, UpdateManager.backoffState.lastCode);
         assertEquals(1, UpdateManager.backoffState.failures);
         assertEquals(null, UpdateManager.pendingUpdate.getValue());

@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -21,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.nucleo.Escenario;
@@ -50,52 +45,31 @@ public class AjustesActivityTest {
         }
     }
 
-    static String textos(View view) {
-        StringBuilder out = new StringBuilder();
-        if (!view.isShown()) return "";
-        if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(textos(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
-    }
-
     @Test
     public void cadaSeccionAbreSuPaginaYUnAjusteQuedaGuardado() throws Exception {
         Escenario.licenciaActiva("{}");
-        assertTrue(textos(abrir("tv").content).contains("0.1.4 (5)"));
-        assertTrue(textos(abrir("listas").content).contains("Agregar lista"));
-        assertTrue(textos(abrir("velocidad").content).contains("Medir"));
+        assertTrue(Escenario.textos(abrir("tv").content).contains("0.1.4 (5)"));
+        assertTrue(Escenario.textos(abrir("listas").content).contains("Agregar lista"));
+        assertTrue(Escenario.textos(abrir("velocidad").content).contains("Medir"));
 
         AjustesActivity ajustes = abrir(null);
-        assertTrue(textos(ajustes.normalizeVolume).contains("Activado"));
+        assertTrue(Escenario.textos(ajustes.normalizeVolume).contains("Activado"));
         ajustes.normalizeVolume.performClick();
-        esperar(1000, () -> textos(ajustes.normalizeVolume).contains("Desactivado"));
-        assertTrue(textos(ajustes.normalizeVolume).contains("Desactivado"));
+        esperar(1000, () -> Escenario.textos(ajustes.normalizeVolume).contains("Desactivado"));
+        assertTrue(Escenario.textos(ajustes.normalizeVolume).contains("Desactivado"));
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).getBoolean("normalizar_volumen", true));
-        assertTrue(textos(abrir(null).normalizeVolume).contains("Desactivado"));
+        assertTrue(Escenario.textos(abrir(null).normalizeVolume).contains("Desactivado"));
 
         // The parental PIN: typed twice, kept for the profile, shown on again.
         ((View) ajustes.menuViews.get(Section.PARENTAL)).performClick();
         ajustes.pin.performClick();
-        for (int vez = 0; vez < 2; vez++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            AlertDialog dialogo = (AlertDialog) ShadowDialog.getLatestDialog();
-            campo(dialogo.getWindow().getDecorView()).setText("1234");
-            dialogo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Escenario.pin("1234");
+        Escenario.pin("1234");
         assertTrue(PinStore.hasPin(PinStore.currentProfileId()));
         AjustesActivity otra = abrir(null);
         ((View) otra.menuViews.get(Section.PARENTAL)).performClick();
-        assertTrue(textos(otra.pin).contains("Activado"));
-    }
-
-    static EditText campo(View view) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText hallado = campo(((ViewGroup) view).getChildAt(i));
-            if (hallado != null) return hallado;
-        }
-        return view instanceof EditText ? (EditText) view : null;
+        assertTrue(Escenario.textos(otra.pin).contains("Activado"));
     }
 
     @Test
@@ -108,7 +82,7 @@ public class AjustesActivityTest {
         esperar(20000, () -> AjustesActivity.lastSpeedTest != null);
         String medida = ajustes.speedDetail();
         assertTrue(medida, medida.matches("[0-9]+(,[0-9])? Mbps") && !medida.matches("0(,0)? Mbps"));
-        assertTrue(textos(ajustes.speedView.root).contains("Medir de nuevo"));
+        assertTrue(Escenario.textos(ajustes.speedView.root).contains("Medir de nuevo"));
     }
 
     @Test
@@ -121,6 +95,6 @@ public class AjustesActivityTest {
         esperar(15000, () -> UpdateManager.updateState.getValue() == DownloadStatus.AL_DIA);
         assertEquals(DownloadStatus.AL_DIA, UpdateManager.updateState.getValue());
         esperar(500, () -> false);
-        assertTrue(textos(ajustes.checkVersion).contains("Tienes la última versión"));
+        assertTrue(Escenario.textos(ajustes.checkVersion).contains("Tienes la última versión"));
     }
 }

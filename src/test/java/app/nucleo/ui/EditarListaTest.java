@@ -4,10 +4,6 @@
  */
 package app.nucleo.ui;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +34,7 @@ public class EditarListaTest {
         AgregarListaActivity rename = abrir(ModoAgregar.NOMBRE, id);
         assertEquals(ActivityState.NOMBRE, rename.pasoActual);
         rename.tecladoPantalla.setQuery("Deportes");
-        boton(rename.findViewById(android.R.id.content), "Guardar").performClick();
+        Escenario.tocar(rename.findViewById(android.R.id.content), "Guardar");
         assertEquals("Deportes", AppListStore.instance.findById(id).title);
         assertTrue(rename.isFinishing());
 
@@ -53,20 +49,7 @@ public class EditarListaTest {
     }
 
     static AgregarListaActivity abrir(ModoAgregar modo, String id) {
-        AgregarListaActivity screen = Robolectric.buildActivity(AgregarListaActivity.class,
+        return Robolectric.buildActivity(AgregarListaActivity.class,
                 SharedHelpers.buildListIntent(RuntimeEnvironment.getApplication(), modo, id)).setup().get();
-        Escenario.esperar(() -> true, 0);
-        return screen;
-    }
-
-    static View boton(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = boton(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -23,7 +23,7 @@ import app.nucleo.Escenario;
 import unnamed.GuideState;
 import unnamed.StreamPlayer;
 
-import static app.nucleo.ui.VivoActivityTest.key;
+import static app.nucleo.Escenario.tecla;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -47,10 +47,10 @@ public class GuiaActivityTest {
         assertEquals(3, (int) guia.diasCatchUp.get(1L));
 
         // Row 3, "Deportes Uno": its match is on now; OK plays the channel live.
-        key(guia, KeyEvent.KEYCODE_DPAD_DOWN);
-        key(guia, KeyEvent.KEYCODE_DPAD_DOWN);
+        tecla(guia, KeyEvent.KEYCODE_DPAD_DOWN);
+        tecla(guia, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("Fútbol en directo", guia.infoTitulo.getText().toString());
-        key(guia, KeyEvent.KEYCODE_DPAD_CENTER);
+        tecla(guia, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent live = shadowOf(guia).getNextStartedActivity();
         assertEquals(ReproductorActivity.class.getName(), live.getComponent().getClassName());
         assertEquals(3, live.getLongExtra("id", -1));
@@ -58,10 +58,10 @@ public class GuiaActivityTest {
         assertFalse(guia.isFinishing());
 
         // Row 1, "Canal Noticias 24" (three days of archive): one programme back is over; OK plays it from the archive.
-        key(guia, KeyEvent.KEYCODE_DPAD_UP);
-        key(guia, KeyEvent.KEYCODE_DPAD_UP);
-        key(guia, KeyEvent.KEYCODE_DPAD_LEFT);
-        key(guia, KeyEvent.KEYCODE_DPAD_CENTER);
+        tecla(guia, KeyEvent.KEYCODE_DPAD_UP);
+        tecla(guia, KeyEvent.KEYCODE_DPAD_UP);
+        tecla(guia, KeyEvent.KEYCODE_DPAD_LEFT);
+        tecla(guia, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent archive = shadowOf(guia).getNextStartedActivity();
         assertEquals(ReproductorActivity.class.getName(), archive.getComponent().getClassName());
         assertNull(archive.getExtras());

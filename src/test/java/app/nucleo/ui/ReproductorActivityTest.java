@@ -63,19 +63,17 @@ public class ReproductorActivityTest {
         CacheState.reset();
     }
 
-    static void tecla(ReproductorActivity a, int code) {
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-    }
-
     static boolean sonando() {
         return StreamPlayer.state.getValue() == PlaybackState2.REPRODUCIENDO && StreamPlayer.player.getCurrentPosition() > 0;
     }
 
-    /** Opens the player with the intent the app built; the licence is in memory again, as BaseActivity checks it on resume. */
+    /**
+     * Opens the player with the intent the app built; the licence is in memory again, as BaseActivity checks it on resume.
+     * Its window has the focus, as a screen on a device gets it once shown, so a key reaches it at once (a movie's sample is short).
+     */
     static ReproductorActivity abrir(Intent intent) throws Exception {
         Escenario.licenciaActiva();
-        return Robolectric.buildActivity(ReproductorActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ReproductorActivity.class, intent).setup().windowFocusChanged(true).get();
     }
 
     /** A live channel chosen in search plays; down changes channel, OK shows the controls, the track menu opens and closes, the heart marks it favourite and unmarks it. */
@@ -88,16 +86,16 @@ public class ReproductorActivityTest {
         Escenario.esperar(() -> sonando() && a.indice == 0, 20000);
         assertTrue(String.valueOf(StreamPlayer.currentMedia).endsWith("/live/demo/demo/1.ts"));
 
-        tecla(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(2L, StreamPlayer.currentChannel.id);
         assertTrue(String.valueOf(StreamPlayer.currentMedia).endsWith("/live/demo/demo/2.ts"));
         Escenario.esperar(ReproductorActivityTest::sonando, 20000);
 
-        tecla(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(View.VISIBLE, a.getControlsView().getVisibility());
         a.findViewById(R.id.vivo_idioma).performClick();
         assertTrue(a.esMenuVisible());
-        tecla(a, KeyEvent.KEYCODE_BACK);
+        Escenario.tecla(a, KeyEvent.KEYCODE_BACK);
         assertFalse(a.esMenuVisible() || a.isFinishing());
         a.findViewById(R.id.vivo_favorito).performClick();
         Escenario.esperar(() -> !a.updatingFavorite, 5000);
@@ -118,12 +116,12 @@ public class ReproductorActivityTest {
                 "El Viaje", cuenta.id + ":1:101", 101L, ContentType.PELICULA, posicion, false, false, 0, null, null,
                 fuente.getHeaders(cuenta, ContentType.PELICULA, 101L), null, false, 27648), false));
         ReproductorActivity a = abrir(new Intent(RuntimeEnvironment.getApplication(), ReproductorActivity.class));
-        tecla(a, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        Escenario.tecla(a, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         Escenario.esperar(() -> StreamPlayer.state.getValue() == PlaybackState2.PAUSA, 20000);
         assertEquals(View.VISIBLE, a.getControlsView().getVisibility());
         assertTrue(StreamPlayer.player.getCurrentPosition() >= 300L);
 
-        tecla(a, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        Escenario.tecla(a, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         Escenario.esperar(a::isFinishing, 20000);
         assertEquals(PlaybackState2.TERMINO, StreamPlayer.state.getValue());
     }

@@ -8,11 +8,9 @@ package app.nucleo.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewRootImpl;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,10 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewRootImpl;
 
 import app.nucleo.Escenario;
 import unnamed.AppState;
@@ -41,24 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
 public class VivoActivityTest {
-    /** A remote's key, through the window as Android delivers it (the focused view first, then the screen). */
-    static void key(android.app.Activity activity, int code) {
-        ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
-        if (!activity.hasWindowFocus()) {
-            ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
-            pausa(500); // an OK right after the window gets the focus is taken as a double press
-        }
-        long now = SystemClock.uptimeMillis();
-        root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-        root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
-        pausa(100);
-    }
-
-    static void pausa(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        Escenario.esperar(() -> System.currentTimeMillis() > end, millis + 5000);
-    }
-
     @Test
     public void browseFavouriteHideAndFullScreen() throws Exception {
         Escenario.licenciaActiva();
@@ -70,20 +48,20 @@ public class VivoActivityTest {
         assertEquals(5, vivo.categoriesAdapter.items.size());
 
         // The number 3 previews channel 3 (it plays in the shared player) and focuses its row.
-        key(vivo, KeyEvent.KEYCODE_3);
+        Escenario.tecla(vivo, KeyEvent.KEYCODE_3);
         Escenario.esperar(() -> StreamPlayer.currentChannel != null && StreamPlayer.currentChannel.itemId == 3, 10000);
         assertTrue(StreamPlayer.currentChannel.live);
         assertEquals(3, vivo.previewChannel.id);
         Escenario.esperar(() -> vivo.channelsList.getFocusedChild() == vivo.channelsList.findViewHolderForAdapterPosition(2).itemView, 5000);
         // OK on the previewed channel opens it full screen.
-        key(vivo, KeyEvent.KEYCODE_DPAD_CENTER);
+        Escenario.tecla(vivo, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent full = shadowOf(vivo).getNextStartedActivity();
         assertEquals(VivoCompletoActivity.class.getName(), full.getComponent().getClassName());
         assertEquals(3, full.getLongExtra("id", -1));
         assertEquals("*todos", full.getStringExtra("categoria"));
 
         // The heart key makes the previewed channel a favourite.
-        key(vivo, KeyEvent.KEYCODE_BOOKMARK);
+        Escenario.tecla(vivo, KeyEvent.KEYCODE_BOOKMARK);
         Escenario.esperar(() -> vivo.getRepository().countFavorites(ContentType.VIVO, AppState.currentList.id) == 1, 5000);
         assertEquals("Agregado a favoritos", ShadowToast.getTextOfLatestToast());
 
@@ -95,24 +73,14 @@ public class VivoActivityTest {
         assertEquals("Ocultar", hide.getText().toString());
         hide.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        clickText(confirm.getWindow().getDecorView(), "Ocultar");
-        pausa(300);
+        Escenario.tocar(confirm.getWindow().getDecorView(), "Ocultar");
+        Escenario.pausa(300);
         assertEquals(3, vivo.channelsAdapter.items.size());
         for (StreamItem channel : vivo.channelsAdapter.items) assertFalse(channel.id == 1);
         // Reading the category again keeps it hidden.
         vivo.selectedCategory = null;
         vivo.selectCategory("*todos");
-        pausa(500);
+        Escenario.pausa(500);
         assertEquals(3, vivo.channelsAdapter.items.size());
-    }
-
-    static boolean clickText(View view, String text) {
-        if (view instanceof TextView && view.isClickable() && text.contentEquals(((TextView) view).getText())) return view.performClick();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

@@ -20,8 +20,8 @@ import org.robolectric.annotation.Config;
 import app.nucleo.Escenario;
 import unnamed.StreamPlayer;
 
-import static app.nucleo.ui.VivoActivityTest.key;
-import static app.nucleo.ui.VivoActivityTest.pausa;
+import static app.nucleo.Escenario.pausa;
+import static app.nucleo.Escenario.tecla;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,10 +38,10 @@ public class VivoCompletoActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), VivoActivity.class)).setup();
         VivoActivity vivo = list.get();
         Escenario.esperar(() -> vivo.channelsAdapter.items.size() == 4, 20000);
-        key(vivo, KeyEvent.KEYCODE_2);
+        tecla(vivo, KeyEvent.KEYCODE_2);
         Escenario.esperar(() -> StreamPlayer.currentChannel != null && StreamPlayer.currentChannel.itemId == 2, 10000);
         Escenario.esperar(() -> vivo.channelsList.getFocusedChild() == vivo.channelsList.findViewHolderForAdapterPosition(1).itemView, 5000);
-        key(vivo, KeyEvent.KEYCODE_DPAD_CENTER);
+        tecla(vivo, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent intent = shadowOf(vivo).getNextStartedActivity();
 
         list.pause();
@@ -52,12 +52,12 @@ public class VivoCompletoActivityTest {
         pausa(500);
         assertEquals(2, StreamPlayer.currentChannel.itemId);
         // Channel down plays the next channel of the category.
-        key(completo, KeyEvent.KEYCODE_CHANNEL_DOWN);
+        tecla(completo, KeyEvent.KEYCODE_CHANNEL_DOWN);
         Escenario.esperar(() -> StreamPlayer.currentChannel.itemId == 3, 5000);
 
         // Back (the first one hides the controls) closes it; the list shows the channel still playing.
-        key(completo, KeyEvent.KEYCODE_BACK);
-        if (!completo.isFinishing()) key(completo, KeyEvent.KEYCODE_BACK);
+        tecla(completo, KeyEvent.KEYCODE_BACK);
+        if (!completo.isFinishing()) tecla(completo, KeyEvent.KEYCODE_BACK);
         assertTrue(completo.isFinishing());
         full.pause();
         list.restart().resume();

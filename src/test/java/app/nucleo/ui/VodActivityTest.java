@@ -44,11 +44,9 @@ public class VodActivityTest {
         for (Object item : vod.adaptadorCategorias.items) categorias.add(((CategoryItem) item).name);
         assertEquals(Arrays.asList("Nuevos", "Todas", "Estrenos", "Clásicos"), categorias);
 
-        vod.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
-        vod.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+        Escenario.tecla(vod, KeyEvent.KEYCODE_DPAD_RIGHT);
         Escenario.esperar(() -> vod.grilla.hasFocus(), 5000);
-        vod.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        vod.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        Escenario.tecla(vod, KeyEvent.KEYCODE_DPAD_CENTER);
         ShadowLooper.idleMainLooper();
         Intent ficha = shadowOf(vod).getNextStartedActivity();
         assertEquals(DetalleActivity.class.getName(), ficha.getComponent().getClassName());
