@@ -2,7 +2,8 @@
  * The programme guide (J17) on a TV remote, behind the licence, with the panel's demo list loaded
  * through the app's own path: the list's guide comes down from the panel's xmltv.php in the
  * background, the grid shows the programme on now, OK on a programme on now plays its channel and
- * OK on a past one of a channel with an archive plays it from the archive (catch-up).
+ * OK on a past one of a channel with an archive plays it from the archive (catch-up), in the player as
+ * a recording.
  */
 package app.nucleo.ui;
 
@@ -68,5 +69,10 @@ public class GuiaActivityTest {
         assertFalse(StreamPlayer.currentChannel.live);
         assertEquals(1, StreamPlayer.currentChannel.itemId);
         assertTrue(String.valueOf(StreamPlayer.currentChannel.urls.get(0)).contains("/timeshift/demo/demo/"));
+        // The player that intent opens plays the archive address as a recording.
+        ReproductorActivity player = ReproductorActivityTest.abrir(archive);
+        Escenario.esperar(ReproductorActivityTest::sonando, 20000);
+        assertTrue(player.esVod());
+        assertEquals(String.valueOf(StreamPlayer.currentChannel.urls.get(0)), String.valueOf(StreamPlayer.currentMedia));
     }
 }

@@ -15,23 +15,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import java.util.Arrays;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.nucleo.Escenario;
-import unnamed.Account;
-import unnamed.ActivityConfig;
 import unnamed.AppState;
 import unnamed.CacheState;
 import unnamed.CatalogDatabase;
-import unnamed.CatchupUtils;
 import unnamed.ContentType;
 import unnamed.DeferredTaskRunnable;
-import unnamed.Episode;
-import unnamed.MathUtils;
 import unnamed.PlaybackState2;
 import unnamed.PlayerClickListener;
-import unnamed.SourceContract;
 import unnamed.StreamItem;
 import unnamed.StreamPlayer;
 
@@ -105,17 +98,14 @@ public class ReproductorActivityTest {
         assertFalse(ids(db.getFavorites(ContentType.VIVO, AppState.currentList.id)).contains(2L));
     }
 
-    /** A movie as the detail screen asks for it: it starts at the saved position, pause shows the controls, the end closes the player. */
+    /** A movie played from its detail screen: it starts at the saved position, pause shows the controls, the end closes the player. */
     @Test
     public void pelicula() throws Exception {
-        Account cuenta = AppState.currentAccount();
-        SourceContract fuente = MathUtils.getResolver(cuenta);
-        db.storeProgress(cuenta.id, ContentType.PELICULA, 101L, 300L, 6120000L, -1L, 0, 0);
-        long posicion = DetalleActivity.posicionGuardada(db, cuenta.id, ContentType.PELICULA, 101L);
-        assertTrue(StreamPlayer.playChannel(new ActivityConfig(MathUtils.singletonList(fuente.getMovieUrl(cuenta, 101L, "ts")), false,
-                "El Viaje", cuenta.id + ":1:101", 101L, ContentType.PELICULA, posicion, false, false, 0, null, null,
-                fuente.getHeaders(cuenta, ContentType.PELICULA, 101L), null, false, 27648), false));
-        ReproductorActivity a = abrir(new Intent(RuntimeEnvironment.getApplication(), ReproductorActivity.class));
+        db.storeProgress(AppState.currentAccount().id, ContentType.PELICULA, 101L, 300L, 6120000L, -1L, 0, 0);
+        DetalleActivity ficha = Robolectric.buildActivity(DetalleActivity.class, DetalleActivityTest.ficha(ContentType.PELICULA, 101)).setup().get();
+        ficha.findViewById(R.id.reproducir).performClick();
+        ShadowLooper.idleMainLooper();
+        ReproductorActivity a = abrir(shadowOf(ficha).getNextStartedActivity());
         Escenario.tecla(a, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         Escenario.esperar(() -> StreamPlayer.state.getValue() == PlaybackState2.PAUSA, 20000);
         assertEquals(View.VISIBLE, a.getControlsView().getVisibility());
@@ -126,20 +116,14 @@ public class ReproductorActivityTest {
         assertEquals(PlaybackState2.TERMINO, StreamPlayer.state.getValue());
     }
 
-    /** Episodes of the series queue: the TV episode panel opens on the next one, and at the end the next one plays. */
+    /** Episodes of the series queue, the first one clicked in the detail screen: the TV episode panel opens on the next one, and at the end the next one plays. */
     @Test
     public void episodios() throws Exception {
-        Account cuenta = AppState.currentAccount();
-        Episode uno = new Episode(3001L, 1, 1, "La llegada", "ts", 0, "", "", "", 0);
-        Episode dos = new Episode(3002L, 1, 2, "La tormenta", "ts", 0, "", "", "", 0);
-        CacheState.cachedTime = 201L;
-        CacheState.cachedKey = "Puerto Norte";
-        CacheState.cachedItems = Arrays.asList(uno, dos);
-        CacheState.cachedCount = 0;
-        assertTrue(StreamPlayer.playChannel(new ActivityConfig(MathUtils.singletonList(MathUtils.getResolver(cuenta).getEpisodeUrl(cuenta, uno)),
-                false, "Puerto Norte 1x1", cuenta.id + ":3:3001", 3001L, ContentType.EPISODIO, 0L, false, false, 0, null, null,
-                null, null, false, 27648), false));
-        ReproductorActivity a = abrir(new Intent(RuntimeEnvironment.getApplication(), ReproductorActivity.class));
+        DetalleActivity ficha = Robolectric.buildActivity(DetalleActivity.class, DetalleActivityTest.ficha(ContentType.SERIE, 201)).setup().get();
+        Escenario.esperar(() -> ficha.adaptadorEpisodios.items.size() == 2 && ficha.episodios.getChildCount() == 2, 15000);
+        ficha.episodios.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        ReproductorActivity a = abrir(shadowOf(ficha).getNextStartedActivity());
         Escenario.esperar(ReproductorActivityTest::sonando, 20000);
 
         new PlayerClickListener(a, (byte) 15).onClick(a.findViewById(R.id.reproductor_raiz));
@@ -148,25 +132,8 @@ public class ReproductorActivityTest {
         a.panelSugerencias.hide();
 
         Escenario.esperar(() -> StreamPlayer.currentChannel.id == 3002L && sonando(), 20000);
-        assertTrue(String.valueOf(StreamPlayer.currentMedia).endsWith("/series/demo/demo/3002.ts"));
+        assertTrue(String.valueOf(StreamPlayer.currentMedia).endsWith("/series/demo/demo/3002.mp4"));
         assertFalse(a.isFinishing());
-    }
-
-    /** A past programme of channel 1, asked as the guide's verCatchUp asks it: the archive address plays on the player. */
-    @Test
-    public void catchUp() throws Exception {
-        Account cuenta = AppState.currentAccount();
-        StreamItem canal = db.getItem(AppState.currentList.id, ContentType.VIVO, 1L);
-        long ahora = System.currentTimeMillis();
-        String url = CatchupUtils.buildCatchupUrl(String.valueOf(MathUtils.getResolver(cuenta).getUrls(cuenta, 1L).get(0)), "xc", "",
-                ahora - 7200000L, ahora - 3600000L, ahora);
-        assertTrue(url.contains("/timeshift/"));
-        assertTrue(StreamPlayer.playChannel(new ActivityConfig(MathUtils.singletonList(url), false, "Noticias de la mañana",
-                AppState.currentList.id + ":0:1", 1L, canal, 0L, false, false, 0, canal.name, null, null, ContentType.VIVO, false), true));
-        ReproductorActivity a = abrir(new Intent(RuntimeEnvironment.getApplication(), ReproductorActivity.class));
-        Escenario.esperar(ReproductorActivityTest::sonando, 20000);
-        assertTrue(a.esVod());
-        assertEquals(url, String.valueOf(StreamPlayer.currentMedia));
     }
 
     static java.util.List<Long> ids(java.util.List<StreamItem> items) {
