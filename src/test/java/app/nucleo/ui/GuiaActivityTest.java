@@ -2,7 +2,8 @@
  * The programme guide (J17) on a TV remote, behind the licence, with the panel's demo list loaded
  * through the app's own path: the list's guide comes down from the panel's xmltv.php in the
  * background, the grid shows the programme on now, OK on a programme on now plays its channel and
- * OK on a past one of a channel with an archive plays it from the archive (catch-up).
+ * OK on a past one of a channel with an archive plays it from the archive (catch-up), in the player as
+ * a recording.
  */
 package app.nucleo.ui;
 
@@ -23,7 +24,7 @@ import app.nucleo.Escenario;
 import unnamed.GuideState;
 import unnamed.StreamPlayer;
 
-import static app.nucleo.ui.VivoActivityTest.key;
+import static app.nucleo.Escenario.tecla;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -47,10 +48,10 @@ public class GuiaActivityTest {
         assertEquals(3, (int) guia.diasCatchUp.get(1L));
 
         // Row 3, "Deportes Uno": its match is on now; OK plays the channel live.
-        key(guia, KeyEvent.KEYCODE_DPAD_DOWN);
-        key(guia, KeyEvent.KEYCODE_DPAD_DOWN);
+        tecla(guia, KeyEvent.KEYCODE_DPAD_DOWN);
+        tecla(guia, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("Fútbol en directo", guia.infoTitulo.getText().toString());
-        key(guia, KeyEvent.KEYCODE_DPAD_CENTER);
+        tecla(guia, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent live = shadowOf(guia).getNextStartedActivity();
         assertEquals(ReproductorActivity.class.getName(), live.getComponent().getClassName());
         assertEquals(3, live.getLongExtra("id", -1));
@@ -58,15 +59,20 @@ public class GuiaActivityTest {
         assertFalse(guia.isFinishing());
 
         // Row 1, "Canal Noticias 24" (three days of archive): one programme back is over; OK plays it from the archive.
-        key(guia, KeyEvent.KEYCODE_DPAD_UP);
-        key(guia, KeyEvent.KEYCODE_DPAD_UP);
-        key(guia, KeyEvent.KEYCODE_DPAD_LEFT);
-        key(guia, KeyEvent.KEYCODE_DPAD_CENTER);
+        tecla(guia, KeyEvent.KEYCODE_DPAD_UP);
+        tecla(guia, KeyEvent.KEYCODE_DPAD_UP);
+        tecla(guia, KeyEvent.KEYCODE_DPAD_LEFT);
+        tecla(guia, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent archive = shadowOf(guia).getNextStartedActivity();
         assertEquals(ReproductorActivity.class.getName(), archive.getComponent().getClassName());
         assertNull(archive.getExtras());
         assertFalse(StreamPlayer.currentChannel.live);
         assertEquals(1, StreamPlayer.currentChannel.itemId);
         assertTrue(String.valueOf(StreamPlayer.currentChannel.urls.get(0)).contains("/timeshift/demo/demo/"));
+        // The player that intent opens plays the archive address as a recording.
+        ReproductorActivity player = ReproductorActivityTest.abrir(archive);
+        Escenario.esperar(ReproductorActivityTest::sonando, 20000);
+        assertTrue(player.esVod());
+        assertEquals(String.valueOf(StreamPlayer.currentChannel.urls.get(0)), String.valueOf(StreamPlayer.currentMedia));
     }
 }
