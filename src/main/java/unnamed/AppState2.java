@@ -34,8 +34,8 @@ public final class AppState2 {
     /** The service's catalogue, as the lists page reads it. */
     public static Config config;
     /** The content kinds a list is loaded in, each with its own signature. */
-    public static final List<Category> categories =
-            Collections.unmodifiableList(Arrays.asList(Category.VIVO, Category.PELICULA, Category.SERIE));
+    public static final List<ContentType> categories =
+            Collections.unmodifiableList(Arrays.asList(ContentType.VIVO, ContentType.PELICULA, ContentType.SERIE));
     public static final CoroutineScope scope = AppState.scope;
     public static SyncJob syncJob;
     public static boolean syncing;

@@ -296,7 +296,7 @@ public final class ChannelTask implements Task {
                             for (Object element : pinned) {
                                 ValuePair pair = (ValuePair) element;
                                 PlaylistListScreen.addChannelRow(screen, switchRows, playlistId, column,
-                                        Category.values()[((ContentType) pair.first).ordinal()], (CategoryItem) pair.second, true);
+                                        (ContentType) pair.first, (CategoryItem) pair.second, true);
                             }
                             // The keys pair type with item id, so the second pass skips an already
                             // pinned item even when the list holds a different object with the
@@ -329,7 +329,7 @@ public final class ChannelTask implements Task {
                                     LinearLayout section = rowBuilder.addSection(column, title);
                                     int restSize = rest.size();
                                     for (int position = 0; position < restSize; position++) {
-                                        PlaylistListScreen.addChannelRow(screen, switchRows, playlistId, section, Category.values()[type.ordinal()],
+                                        PlaylistListScreen.addChannelRow(screen, switchRows, playlistId, section, type,
                                                 (CategoryItem) rest.get(position), false);
                                     }
                                 }

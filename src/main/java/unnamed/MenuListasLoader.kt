@@ -59,10 +59,10 @@ class MenuListasLoader private constructor(
         CatalogDatabase.obtain(controller.activity).getProgress(key, ContentType.EPISODIO, items)
 
     /** The categories of each content type of list key. */
-    fun fetchStatus(screen: PlaylistListScreen, key: String): Map<Category, List<CategoryItem>> {
+    fun fetchStatus(screen: PlaylistListScreen, key: String): Map<ContentType, List<CategoryItem>> {
         val db = CatalogDatabase.obtain(AppState.app)
-        return Category.values().filter { it != Category.EPISODIO }
-            .associateWith { category -> db.listCategories(ContentType.values()[category.code.toInt()], key) }
+        return ContentType.values().filter { it != ContentType.EPISODIO }
+            .associateWith { type -> db.listCategories(type, key) }
     }
 
     suspend fun loadMenuListas(

@@ -128,7 +128,7 @@ public final class PinStore {
         return profileId == null ? "" : profileId;
     }
 
-    public static boolean isChannelLocked(CategoryItem link, Category category, String profileId) {
+    public static boolean isChannelLocked(CategoryItem link, ContentType category, String profileId) {
         link.getClass();
         category.getClass();
         profileId.getClass();
@@ -140,7 +140,7 @@ public final class PinStore {
      * restricted only when their id is in the connected set. With empty rules, an adult channel is
      * restricted and a non-adult one is not.
      */
-    public static boolean isChannelRestricted(CategoryItem link, Category category, String profileId) {
+    public static boolean isChannelRestricted(CategoryItem link, ContentType category, String profileId) {
         link.getClass();
         category.getClass();
         profileId.getClass();
@@ -167,7 +167,7 @@ public final class PinStore {
         return restricted && hasPin(profileId) && !unlockedProfiles.contains(profileId);
     }
 
-    public static boolean isChannelLockedForCurrent(CategoryItem link, Category category) {
+    public static boolean isChannelLockedForCurrent(CategoryItem link, ContentType category) {
         return isChannelLocked(link, category, currentProfileId());
     }
 
@@ -187,7 +187,7 @@ public final class PinStore {
         contentItem.getClass();
         String contentId = contentItem.category;
         profileId.getClass();
-        ConnectionSets rules = getRules(categoryOf(contentItem.type), profileId);
+        ConnectionSets rules = getRules(contentItem.type, profileId);
         if (contentItem.adult) {
             return !rules.disconnected.contains(contentId);
         }
@@ -209,24 +209,11 @@ public final class PinStore {
         HashUtils.increment((Number) state.getValue(), 1, state, null);
     }
 
-    public static String cacheKey(ContentType type, String profileId) {
-        return cacheKey(categoryOf(type), profileId);
-    }
-
-    public static ConnectionSets getRules(ContentType type, String profileId) {
-        return getRules(categoryOf(type), profileId);
-    }
-
-    /** The PIN group of a content type: the kind of the same code. */
-    public static Category categoryOf(ContentType type) {
-        return Category.values()[type.code];
-    }
-
     /** The same rule as for content items, read on a catalogue item. */
     public static boolean isItemRestricted(StreamItem item, String profileId) {
         item.getClass();
         profileId.getClass();
-        ConnectionSets rules = getRules(categoryOf(item.type), profileId);
+        ConnectionSets rules = getRules(item.type, profileId);
         if (item.adult) {
             return !rules.disconnected.contains(item.category);
         }
@@ -257,15 +244,11 @@ public final class PinStore {
 
     /** The category of that type asks for the PIN under the profile's rules. */
     public static boolean matchesContentRule(CategoryItem category, ContentType type, String profileId) {
-        return isChannelRestricted(category, categoryOf(type), profileId);
-    }
-
-    public static boolean matchesContentRule(CategoryItem category, Category kind, String profileId) {
-        return isChannelRestricted(category, kind, profileId);
+        return isChannelRestricted(category, type, profileId);
     }
 
     public static boolean isRestrictedContent(CategoryItem category, ContentType type, String profileId) {
-        return isChannelLocked(category, categoryOf(type), profileId);
+        return isChannelLocked(category, type, profileId);
     }
 
     public static boolean isRestrictedContentNow(CategoryItem category, ContentType type) {
@@ -304,9 +287,9 @@ public final class PinStore {
     }
 
     // Episodes share the rules of their series.
-    public static String cacheKey(Category category, String profileId) {
-        if (category == Category.EPISODIO) {
-            category = Category.SERIE;
+    public static String cacheKey(ContentType category, String profileId) {
+        if (category == ContentType.EPISODIO) {
+            category = ContentType.SERIE;
         }
         // clearProfile relies on the profile id being the text before ':' in this key.
         return HashUtils.joinKey(profileId, ":", category.key);
@@ -551,7 +534,7 @@ public final class PinStore {
      * rules from its "con" and "sin" string sets. Missing, empty or malformed JSON yields empty
      * rules, which are cached too, so a bad entry is not parsed again.
      */
-    public static ConnectionSets getRules(Category category, String profileId) {
+    public static ConnectionSets getRules(ContentType category, String profileId) {
         profileId.getClass();
         category.getClass();
         String key = cacheKey(category, profileId);

@@ -47,7 +47,7 @@ public final class PlaylistListScreen {
      * constructor, not the screen-bound constructor that buildActionsPanel uses.
      */
     public static final TaskDispatcher2 defaultListener = new TaskDispatcher2((byte) 0);
-    public static final List contentTypes = Lists.listOf(Category.VIVO, Category.PELICULA, Category.SERIE);
+    public static final List contentTypes = Lists.listOf(ContentType.VIVO, ContentType.PELICULA, ContentType.SERIE);
     /**
      * Values run from -720 toward 720 in steps of 30 and are collected into a list. If the
      * progression includes its end value, that gives 49 entries: -720, -690, ..., 0, ..., 690,
@@ -116,22 +116,20 @@ public final class PlaylistListScreen {
 
     /**
      * Adds one switch row for a content group to the layout and records it in arrayList. A
-     * subtitle appears only when z is true, and the category ordinal picks it: ordinals 0 and 1
+     * subtitle appears only when z is true, and the type ordinal picks it: ordinals 0 and 1
      * each have their own string, and any other ordinal uses the pin_donde_series string. The
      * click handler and the recorded pair each get a SeriesVisitCompute built from the same
-     * string, category and tuple, but with the arguments in a different order.
+     * string, type and tuple, but with the arguments in a different order.
      */
-    public static final void addChannelRow(PlaylistListScreen playlistListScreen, ArrayList arrayList, String str, LinearLayout linearLayout, Category category, CategoryItem tuple, boolean z) {
+    public static final void addChannelRow(PlaylistListScreen playlistListScreen, ArrayList arrayList, String str, LinearLayout linearLayout, ContentType type, CategoryItem tuple, boolean z) {
         SettingsUiBuilder settingsUiBuilder = playlistListScreen.rowBuilder;
         String str2 = tuple.name;
         String string = null;
         if (z) {
-            int ordinal = category.ordinal();
+            int ordinal = type.ordinal();
             string = playlistListScreen.activity.getString(ordinal != 0 ? ordinal != 1 ? R.string.pin_donde_series : R.string.pin_donde_peliculas : R.string.pin_donde_vivo);
             string.getClass();
         }
-        // The PIN rules key on ContentType, the enum with the same constants as Category.
-        ContentType type = ContentType.valueOf(category.name());
         View view = settingsUiBuilder.addOption(linearLayout, str2, string, new SeriesVisitCompute(str, type, tuple));
         settingsUiBuilder.showSwitch(view);
         arrayList.add(new ValuePair(view, new SeriesVisitCompute(tuple, type, str)));
@@ -157,7 +155,7 @@ public final class PlaylistListScreen {
         Iterator entries = map.entrySet().iterator();
         while (entries.hasNext()) {
             Map.Entry entry = (Map.Entry) entries.next();
-            Category category = (Category) entry.getKey();
+            ContentType category = (ContentType) entry.getKey();
             List<CategoryItem> ls = (List) entry.getValue();
             int matches = 0;
             if (ls == null || !ls.isEmpty()) {

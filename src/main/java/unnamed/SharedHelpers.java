@@ -403,7 +403,7 @@ public final class SharedHelpers implements HostLookup, SocketAdapterFactory, Sa
         if (!PinStore.isLockedFor(profileId, true)) {
             return "";
         }
-        ConnectionSets connectionSets = PinStore.getRules(Category.valueOf(referenceTime.name()), profileId);
+        ConnectionSets connectionSets = PinStore.getRules(referenceTime, profileId);
         Set toPlaylistMetadata = connectionSets.connected;
         Set set = connectionSets.disconnected;
         // A non-empty alias becomes a column prefix. Example: alias "s" gives "s.adulto = 1" and

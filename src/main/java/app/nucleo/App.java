@@ -52,7 +52,7 @@ import unnamed.BackgroundTask2;
 import unnamed.AccionAviso;
 import unnamed.CatalogErrorHandler;
 import unnamed.CatalogDatabase;
-import unnamed.Category;
+import unnamed.ContentType;
 import unnamed.CategoryLoader;
 import unnamed.ChannelFactory;
 import unnamed.ChannelSource;
@@ -540,7 +540,7 @@ public final class App extends Application {
                     ed.remove("firma:" + k);
                     Iterator<?> categories = AppState2.categories.iterator();
                     while (categories.hasNext()) {
-                        ed.remove("firma:" + k + ":" + (int) ((Category) categories.next()).code);
+                        ed.remove("firma:" + k + ":" + (int) ((ContentType) categories.next()).code);
                     }
                 }
                 // Only the currently selected list is touched here. If yo is "A", the trial for

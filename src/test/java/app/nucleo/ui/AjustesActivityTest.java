@@ -20,13 +20,15 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.nucleo.Escenario;
+import unnamed.AppState;
+import unnamed.ContentType;
 import unnamed.DownloadStatus;
 import unnamed.PinStore;
 import unnamed.Section;
 import unnamed.ServerSync;
 import unnamed.UpdateManager;
 
-/** J22 settings hub, J22f speed test and J23 update check, opened with the intents the app builds. */
+/** J22 settings hub, J22c a list's PIN groups, J22f speed test and J23 update check, opened with the intents the app builds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -96,5 +98,27 @@ public class AjustesActivityTest {
         assertEquals(DownloadStatus.AL_DIA, UpdateManager.updateState.getValue());
         esperar(500, () -> false);
         assertTrue(Escenario.textos(ajustes.checkVersion).contains("Tienes la última versión"));
+    }
+
+    @Test
+    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+    public void losGruposConPinDeUnaListaSeAbrenYUnoSeBloquea() throws Exception {
+        Escenario.licenciaActiva();
+        Escenario.agregarListaDemo();
+        AjustesActivity ajustes = abrir(null);
+        ((View) ajustes.menuViews.get(Section.PARENTAL)).performClick();
+        ajustes.pin.performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Escenario.pin("1234");
+        Escenario.pin("1234");
+        // The list's own PIN panel (the PIN asked first), then its groups by kind.
+        View raiz = abrir("listas").getWindow().getDecorView();
+        for (String fila : new String[]{"Mi lista", "Ajustes de la lista", "PIN de la lista"}) Escenario.tocar(raiz, fila);
+        Escenario.pin("1234");
+        Escenario.esperar(() -> Escenario.textos(raiz).contains("1 grupo"), 5000);
+        Escenario.tocar(raiz, "Categorías con PIN");
+        assertTrue(Escenario.textos(raiz).matches(".*En TV en vivo\\|.*En películas\\|Estrenos\\|.*En series\\|Dramas\\|.*"));
+        Escenario.tocar(raiz, "Estrenos");
+        assertEquals(1, PinStore.getRules(ContentType.PELICULA, AppState.currentList.id).connected.size());
     }
 }
