@@ -1,12 +1,14 @@
 /*
  * J21: a search over the loaded list finds channels (not the adult one), movies and series by a
  * word's start; a movie result opens its detail (desde_buscar) and keeps the text among the recent
- * searches, and a channel result opens the player.
+ * searches, and a channel result opens the player. Typed a letter at a time on the TV, each letter's
+ * results show in turn.
  */
 package app.nucleo.ui;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -75,5 +77,20 @@ public class BuscarActivityTest {
         Intent canal = shadowOf(buscar).getNextStartedActivity();
         assertEquals(ReproductorActivity.class.getName(), canal.getComponent().getClassName());
         assertTrue(Arrays.asList(1L, 2L).contains(canal.getLongExtra("id", 0)));
+    }
+
+    @Test
+    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+    public void unaLetraYOtraMuestranLosResultadosDeLasDos() throws Exception {
+        Escenario.licenciaActiva();
+        Escenario.agregarListaDemo();
+        BuscarActivity buscar = Robolectric.buildActivity(BuscarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BuscarActivity.class)).setup().get();
+        Escenario.tecla(buscar, KeyEvent.KEYCODE_N);
+        Escenario.esperar(() -> filas(buscar, R.id.seccion_series).size() == 1, 15000);
+        // The second letter dims the first letter's results (the strip among them) while it searches.
+        Escenario.tecla(buscar, KeyEvent.KEYCODE_O);
+        Escenario.esperar(() -> filas(buscar, R.id.seccion_peliculas).size() == 1, 15000);
+        assertEquals("Noche de Cine", nombre(filas(buscar, R.id.seccion_peliculas).get(0)));
     }
 }
