@@ -150,9 +150,9 @@ public abstract class BaseActivity extends Activity {
     }
 
     /**
-     * Every screen needs an activated licence except the activation screen itself and the phone
-     * list entry point; onResume sends the others to activation while the licence server has not
-     * activated this device.
+     * Every screen needs an activated licence except the activation screen itself, the add-list
+     * screen opened from it and the phone list entry point; onResume sends the others to
+     * activation while the licence server has not activated this device.
      */
     public boolean requiereActivacion() {
         return true;

@@ -698,6 +698,15 @@ public final class AgregarListaActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Opened from activation, the screen stays while the device waits for its licence: irAInicio
+     * takes it home (NEW_TASK | CLEAR_TASK), where the licence gate applies again.
+     */
+    @Override
+    public final boolean requiereActivacion() {
+        return !getIntent().getBooleanExtra("desde_activacion", false);
+    }
+
     public final void irAInicio() {
         boolean booleanExtra = getIntent().getBooleanExtra("desde_activacion", false);
         Intent intent = new Intent(this, InicioActivity.class);
