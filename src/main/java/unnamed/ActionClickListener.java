@@ -32,6 +32,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity.esperandoPermiso = false;
                 ServerSync.pedirRefresco();
                 activity.actualizarVista();
+                // Redrawn when the deadline passes, so the checking state ends then.
+                view.postDelayed(activity::actualizarVista, 5000L);
                 return;
             case 1:
                 activity.startActivity(SharedHelpers.buildAddListIntent(activity, true));

@@ -1,7 +1,8 @@
 /*
  * J11: with the licence server refusing, the app's start waits on the activation screen with the
  * device's code and its buttons (Agregar lista opens the add-list screen marked as coming from
- * activation); opened with "por_vencer" it is the notice that the plan ends soon.
+ * activation, which stays open; Actualizar shows the check for 5 s at most); opened with
+ * "por_vencer" it is the notice that the plan ends soon.
  */
 package app.nucleo.ui;
 
@@ -16,8 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
+import java.util.concurrent.TimeUnit;
 
 import app.nucleo.Escenario;
 import com.xenoplayer.tv.R;
@@ -29,6 +32,7 @@ import unnamed.ServerSync;
 import unnamed.SituationState;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +63,21 @@ public class ActivacionActivityTest {
         assertEquals(AgregarListaActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("AGREGAR", add.getStringExtra("modo"));
         assertTrue(add.getBooleanExtra("desde_activacion", false));
+        AgregarListaActivity agregar = Robolectric.buildActivity(AgregarListaActivity.class, add).setup().get();
+        assertFalse(agregar.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+    public void actualizarMuestraLaComprobacionCincoSegundos() {
+        ServerSync.stateFlow.setValue(new SituationState(ScreenType.LICENCIA, new LicenseIdentity("ABC123", "sala"), false,
+                null, "activa", null, null, null, NoRenewal.INSTANCE, false, System.currentTimeMillis()));
+        ActivacionActivity screen = Robolectric.buildActivity(ActivacionActivity.class).setup().get();
+        View girando = screen.findViewById(R.id.estado_girando);
+        screen.findViewById(R.id.espera_actualizar).performClick();
+        assertEquals(View.VISIBLE, girando.getVisibility());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(View.GONE, girando.getVisibility());
     }
 
     @Test
