@@ -424,16 +424,28 @@ public final class AppState {
         screenState.setValue(new ListaWrapper(account));
     }
 
-    /** Loading entry failed: the end is published with why (rejected, paused or no answer). */
+    /**
+     * Loading entry failed: the end is published with why (rejected, paused or no answer). A
+     * rejection the panel gave as expired (ExpiryUtils) is published expired, with the expiry date
+     * the panel reported as its time.
+     */
     public static void failed(ListEntry entry, Exception error) {
         EventType type;
         EndReason reason;
+        long time = System.currentTimeMillis();
+        boolean expired = false;
         if (error instanceof AccountPausedException) {
             type = EventType.PAUSA_PANEL;
             reason = EndReason.PAUSA_PANEL;
         } else if (error instanceof AccountException) {
             type = EventType.INCORRECTA;
             reason = EndReason.CUENTA_RECHAZADA;
+            List attempts = ((AccountException) error).attempts;
+            expired = ExpiryUtils.resolveStatus(time, entry.expiry != null ? entry.expiry : "", attempts).status != PanelStatus.SIN_ENTRAR;
+            for (Object attempt : attempts) {
+                Long expiresAt = ((ConnectionAttempt) attempt).expiresAt;
+                if (expired && expiresAt != null) time = expiresAt * 1000L;
+            }
         } else {
             type = isOnline() ? EventType.NO_RESPONDE : EventType.SIN_RED;
             reason = EndReason.SIN_CONEXION;
@@ -444,7 +456,7 @@ public final class AppState {
             loaded = false;
             refreshing = false;
         }
-        screenState.setValue(new EventoFin(reason, type, null, null, System.currentTimeMillis(), false, false,
+        screenState.setValue(new EventoFin(reason, type, null, null, time, false, expired,
                 reason == EndReason.SIN_CONEXION, true, false));
     }
 
