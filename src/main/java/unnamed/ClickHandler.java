@@ -87,7 +87,7 @@ public final class ClickHandler implements View.OnClickListener {
             ListEntry entry = (ListEntry) first;
             AgregarListaActivity activity = (AgregarListaActivity) second;
             if (entry != null) {
-               AgregarListaActivity.mostrarRenombrar(activity, entry.name, 2);
+               AgregarListaActivity.mostrarRenombrar(activity, entry.id, 2);
             } else {
                Set ignored = AgregarListaActivity.teclasIgnoradas;
             }
