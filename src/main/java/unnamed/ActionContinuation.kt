@@ -381,12 +381,12 @@ class ActionContinuation : TaggedNode {
                     }
                 }
                 // A null status adds no rows.
-                val status = result as SourceState?
+                val status = result as DownloadState?
                 val panel = target as DiagnosticsPanel
                 if (status != null) {
-                    // For example, with validUntil at 0 and updatedAt set, only the guide row and
+                    // For example, with hasta at 0 and ultimaBajada set, only the guide row and
                     // the updated row are added.
-                    val until = status.validUntil
+                    val until = status.hasta
                     if (until > 0L) {
                         val date = DateTimeFormatUtils.formatDate(panel.context, until)
                         val time = DateTimeFormatUtils.formatShortDate(until)
@@ -395,7 +395,7 @@ class ActionContinuation : TaggedNode {
                     // The guide row is added whenever a status exists, even when both timestamps
                     // are zero.
                     row.showMessage(R.string.diag_con_guia, DateTimeFormatUtils.formatCount(status.conGuia.toLong()))
-                    val updated = status.updatedAt
+                    val updated = status.ultimaBajada
                     if (updated > 0L) {
                         row.showMessage(R.string.diag_actualizada, panel.formatDateTime(updated))
                     }

@@ -317,12 +317,12 @@ object GuideUpdater {
 
     /** What the diagnostics show of a list's guide: until when it has programmes, its channels, when it came; null before initialization. */
     @JvmStatic
-    fun inspect(entry: ListEntry, guideUrl: String?): SourceState {
-        if (!isContextSet()) return SourceState(0, 0L)
+    fun inspect(entry: ListEntry, guideUrl: String?): DownloadState {
+        if (!isContextSet()) return DownloadState(0, 0L, emptyMap<SourceType, Int>(), false, 0L, 0L)
         val stats = getStats(entry, guideUrl)
         val keys = buildSources(entry, guideUrl).map { it.key }.toSet()
         val until = getDatabase().listSources(entry.id).map { it as SourceRecord }.filter { it.key in keys }.maxOfOrNull { it.validUntil } ?: 0L
-        return SourceState(stats.channels.toInt(), stats.lastUpdated, until)
+        return DownloadState(stats.channels.toInt(), until, stats.programsByType, stats.hasErrors, stats.lastChecked, stats.lastUpdated)
     }
 
     /** The list's guide jobs: its queued request and, while one runs, its id. */

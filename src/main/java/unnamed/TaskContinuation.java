@@ -687,8 +687,9 @@ public final class TaskContinuation extends TaggedNode {
                 // string.
                 return PlaybackLauncher.launch(reproductorActivity, reproductorActivity.getGestor(), (String) this.target);
             }
-            // Builds a PanelState for one playlist: guide status, channel count, number of missing
-            // guide dates and whether the list's source looks usable.
+            // Builds the GuideStatusData a list's guide pane shows (GuideStatusUpdater): guide
+            // status, channel count, number of missing guide dates and whether the list's source
+            // looks usable.
             case 13: {
                 ResultUtils.throwOnFailure(obj);
                 CatalogDatabase db2 = CatalogDatabase.provider.get((Context) this.input);
@@ -712,7 +713,7 @@ public final class TaskContinuation extends TaggedNode {
                 GuideUpdater updater = GuideUpdater.INSTANCE;
                 // Unlike the calls wrapped in try above, an exception from inspect or missingDates
                 // ends the job.
-                SourceState guideUpdate = GuideUpdater.inspect(entry4, epgId2);
+                DownloadState guideUpdate = GuideUpdater.inspect(entry4, epgId2);
                 int canales = 0;
                 try {
                     // If counting fails, canales stays 0 and the guide's own count decides the
@@ -775,7 +776,7 @@ public final class TaskContinuation extends TaggedNode {
                         available = false;
                     }
                 }
-                return new PanelState(guideUpdate, num2, pending, available);
+                return new GuideStatusData(pending, num2, available, guideUpdate);
             }
             case 14: {
                 ResultUtils.throwOnFailure(obj);
@@ -815,9 +816,9 @@ public final class TaskContinuation extends TaggedNode {
                     // Any active job, or the entry id already in the inProgress set, gives false.
                     if (GuideUpdater.activeJobs(entry5).isEmpty() && !((Set) GuideUpdater.inProgress.getValue()).contains(entry5.id)) {
                         // Missing dates alone do not block. They block only when the guide has
-                        // never been updated, meaning updatedAt is 0 or less. Example: 2 missing
-                        // dates and updatedAt 0 give false.
-                        if (!GuideUpdater.missingDates(entry5, guideId).isEmpty() && GuideUpdater.inspect(entry5, guideId).updatedAt <= 0L) {
+                        // never been updated, meaning ultimaBajada is 0 or less. Example: 2 missing
+                        // dates and ultimaBajada 0 give false.
+                        if (!GuideUpdater.missingDates(entry5, guideId).isEmpty() && GuideUpdater.inspect(entry5, guideId).ultimaBajada <= 0L) {
                             available = false;
                         }
                     } else {

@@ -1,8 +1,13 @@
 /*
  * J13: the add-list screen opened on a stored list: NOMBRE renames it (Guardar keeps the typed
- * name and closes), EDITAR opens its server field prefilled, OLVIDO_PIN asks again for its password.
+ * name and closes; the success screen's "Cambiar nombre" opens it too), EDITAR opens its server
+ * field prefilled, OLVIDO_PIN asks again for its password. The list's guide pane (Ajustes) shows
+ * its guide's state, and another guide address typed there is fetched and tested.
  */
 package app.nucleo.ui;
+
+import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import app.nucleo.Escenario;
 import unnamed.ActivityState;
@@ -21,6 +27,7 @@ import unnamed.SharedHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
@@ -28,8 +35,10 @@ public class EditarListaTest {
     @Test
     public void renombrarEditarYOlvido() throws Exception {
         Escenario.licenciaActiva();
-        Escenario.agregarListaDemo();
+        AgregarListaActivity added = Escenario.agregarListaDemo().get();
         String id = AppState.currentList.id;
+        Escenario.tocar(added.findViewById(android.R.id.content), "Cambiar nombre");
+        assertEquals(ActivityState.NOMBRE, added.pasoActual);
 
         AgregarListaActivity rename = abrir(ModoAgregar.NOMBRE, id);
         assertEquals(ActivityState.NOMBRE, rename.pasoActual);
@@ -46,6 +55,28 @@ public class EditarListaTest {
         AgregarListaActivity forgot = abrir(ModoAgregar.OLVIDO_PIN, id);
         assertEquals(ActivityState.OLVIDO, forgot.pasoActual);
         assertEquals(SettingKey.CLAVE, forgot.campoEditando);
+    }
+
+    @Test
+    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+    public void direccionDeGuiaSePruebaContraElPanel() throws Exception {
+        Escenario.licenciaActiva();
+        Escenario.agregarListaDemo();
+        Intent pane = new Intent(RuntimeEnvironment.getApplication(), AjustesActivity.class)
+                .putExtra("seccion", "listas").putExtra("guia_lista", AppState.currentList.id);
+        AjustesActivity ajustes = Robolectric.buildActivity(AjustesActivity.class, pane).setup().get();
+        View raiz = ajustes.findViewById(android.R.id.content);
+        // The guide's state comes in under "Cómo está".
+        Escenario.esperar(() -> Escenario.textos(raiz).matches("(?s).*Cómo está\\|[^|]+\\|.*"), 10000);
+
+        Escenario.tocar(raiz, "Otra dirección");
+        AgregarListaActivity guia = Robolectric.buildActivity(AgregarListaActivity.class,
+                shadowOf(ajustes).getNextStartedActivity()).setup().get();
+        Escenario.tocar(guia.findViewById(android.R.id.content), "Con el control remoto");
+        guia.campoActual.setQuery(Escenario.panel().base() + "/xmltv.php?username=demo&password=demo");
+        Escenario.tocar(guia.findViewById(android.R.id.content), "Probar guía");
+        Escenario.esperar(guia::isFinishing, 60000);
+        assertEquals("La guía trae programación para 3 canales.", ShadowToast.getTextOfLatestToast());
     }
 
     static AgregarListaActivity abrir(ModoAgregar modo, String id) {
