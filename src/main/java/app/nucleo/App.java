@@ -56,6 +56,7 @@ import unnamed.Category;
 import unnamed.CategoryLoader;
 import unnamed.ChannelFactory;
 import unnamed.ChannelSource;
+import unnamed.ChoicePrefs;
 import unnamed.ActionRunnable;
 import unnamed.Clock3;
 import unnamed.ClockStorage;
@@ -78,7 +79,6 @@ import unnamed.ExportFileFilter;
 import unnamed.FileTask;
 import unnamed.FileText;
 import unnamed.FunctionRef;
-import unnamed.GuideSettings;
 import unnamed.GuideStore;
 import unnamed.GuideUpdater;
 import unnamed.Handlers;
@@ -628,7 +628,7 @@ public final class App extends Application {
             GuideUpdater.appContext = getApplicationContext();
             GuideUpdater.dbHelper = guideCatalog;
             Context guideContext = GuideUpdater.appContext;
-            GuideSettings.prefs = guideContext.getSharedPreferences("guia_ajustes", 0);
+            ChoicePrefs.prefs = guideContext.getSharedPreferences("guia_ajustes", 0);
             ProgramText.listKeyFile = new File(guideContext.getNoBackupFilesDir(), "llave_listas");
             GuideUpdater.INSTANCE.setEnabled(true);
             // elapsedRealtime is used because it keeps counting during sleep and does not move
