@@ -32,7 +32,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class LocalHttpServer {
-    public static final List emptyIntegers = to.s0(new Integer[]{});
+    // The ports the phone server tries in turn: a fixed one, so the address stays the same, then any
+    // free port (0).
+    public static final List emptyIntegers = to.s0(new Integer[]{8080, 0});
     public static final Set fontPaths = x7.I0(new String[]{"/letra/400.ttf", "/letra/600.ttf"});
     public static final SecureRandom random = new SecureRandom();
     public static final List fieldSpecs;
@@ -413,15 +415,15 @@ public final class LocalHttpServer {
                     }
                 }
             } else {
-                String servidor = CharUtils.optStringField("servidor", json);
+                String servidor = json.optString("servidor");
                 if (servidor != null) {
                     String server = StringUtils.trim(servidor).toString();
-                    String usuario = CharUtils.optStringField("usuario", json);
+                    String usuario = json.optString("usuario");
                     if (usuario != null) {
                         String user = StringUtils.trim(usuario).toString();
-                        String clave = CharUtils.optStringField("clave", json);
+                        String clave = json.optString("clave");
                         if (clave != null) {
-                            String rawUrl = CharUtils.optStringField("url", json);
+                            String rawUrl = json.optString("url");
                             if (rawUrl != null) {
                                 String url = StringUtils.trim(rawUrl).toString();
                                 String rawName = json.optString("nombre");

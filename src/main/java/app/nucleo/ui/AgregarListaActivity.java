@@ -448,7 +448,7 @@ public final class AgregarListaActivity extends BaseActivity {
 
     /**
      * Stops any earlier server, then binds a socket on the device's local address and tries each
-     * port in LocalHttpServer.emptyIntList in turn. The first bind that succeeds becomes the
+     * port in LocalHttpServer.emptyIntegers in turn. The first bind that succeeds becomes the
      * server. If there is no address or no free port, the phone screen switches to its closed
      * state. Any Throwable is rethrown unchecked.
      */

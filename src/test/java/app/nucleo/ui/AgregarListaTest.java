@@ -1,24 +1,40 @@
 /*
  * J12: a list added by login (server, user, password) in the add-list screen is saved on the
  * device, tried against the panel and loaded: live channels, movies and series, and the success
- * screen says so. The same with the panel's M3U address (get.php).
+ * screen says so. The same with the panel's M3U address (get.php), and with a login sent from the
+ * phone page (J7). An expired panel account is told as expired.
  */
 package app.nucleo.ui;
 
+import android.content.Context;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import app.nucleo.Escenario;
 import com.xenoplayer.tv.R;
+import unnamed.ActivityState;
 import unnamed.AppListStore;
 import unnamed.AppState;
+import unnamed.CharUtils;
 import unnamed.ContentType;
+import unnamed.EventType;
 import unnamed.ListEntry;
 import unnamed.PlaylistType;
+import unnamed.SharedHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +42,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
 public class AgregarListaTest {
+    static final String TV = "es-w960dp-h540dp-land-television-mdpi-notouch";
+
     @Test
     public void agregarPorUsuarioCargaLaLista() throws Exception {
         Escenario.licenciaActiva();
@@ -55,5 +73,46 @@ public class AgregarListaTest {
         // The panel's M3U carries no series, and the success screen says so.
         assertEquals("4 canales y 3 películas\nEsta lista no trae series.",
                 ((TextView) screen.findViewById(R.id.bien_totales)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = TV)
+    public void cuentaVencidaDiceQueVencio() throws Exception {
+        Escenario.licenciaActiva();
+        AgregarListaActivity screen = Escenario.guardarLista(PlaylistType.XTREAM, Escenario.panel().base(), "vencido", "vencido").get();
+        Escenario.esperar(() -> screen.pasoActual == ActivityState.ERROR, 60000);
+        // The panel lets the login in with the status "Expired": the expired case, not a wrong password.
+        assertTrue(((TextView) screen.findViewById(R.id.error_codigo)).getText().toString().contains(EventType.VENCIDA.code));
+    }
+
+    /** The device's private address: this machine may have none, and the phone card is then greyed out. */
+    @Implements(CharUtils.class)
+    public static class DireccionLocal {
+        @Implementation
+        protected static InetAddress localAddress(Context context) {
+            return InetAddress.getLoopbackAddress();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = TV, shadows = DireccionLocal.class, instrumentedPackages = "unnamed.CharUtils")
+    public void listaMandadaDesdeElCelular() throws Exception {
+        Escenario.licenciaActiva();
+        AgregarListaActivity screen = Robolectric.buildActivity(AgregarListaActivity.class,
+                SharedHelpers.buildAddListIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        Escenario.tocar(screen.findViewById(android.R.id.content), "Con el celular");
+        String direccion = ((TextView) screen.findViewById(R.id.celular_direccion)).getText().toString();
+        String codigo = ((TextView) screen.findViewById(R.id.celular_codigo)).getText().toString().replaceAll("[^0-9]", "");
+
+        // What the page sends for a panel login: every field, the address empty.
+        HttpURLConnection post = (HttpURLConnection) new URL("http://" + direccion + "/enviar").openConnection();
+        post.setDoOutput(true);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(("{\"codigo\":\"" + codigo + "\",\"tipo\":\"xtream\",\"url\":\"\",\"servidor\":\"" + Escenario.panel().base()
+                    + "\",\"usuario\":\"demo\",\"clave\":\"demo\",\"nombre\":\"\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, post.getResponseCode());
+        Escenario.esperar(() -> screen.pasoActual == ActivityState.BIEN && Escenario.contar(ContentType.VIVO) == 4, 60000);
+        assertEquals("demo", AppListStore.instance.findById(AppState.currentList.id).user);
     }
 }
