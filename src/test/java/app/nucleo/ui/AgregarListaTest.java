@@ -103,6 +103,7 @@ public class AgregarListaTest {
         Escenario.tocar(screen.findViewById(android.R.id.content), "Con el celular");
         String direccion = ((TextView) screen.findViewById(R.id.celular_direccion)).getText().toString();
         String codigo = ((TextView) screen.findViewById(R.id.celular_codigo)).getText().toString().replaceAll("[^0-9]", "");
+        assertTrue(direccion, direccion.startsWith("127.0.0.1:"));
 
         // What the page sends for a panel login: every field, the address empty.
         HttpURLConnection post = (HttpURLConnection) new URL("http://" + direccion + "/enviar").openConnection();
