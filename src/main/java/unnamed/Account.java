@@ -1,13 +1,10 @@
 /*
  * A playlist that answered: the entry it came from, the server address that worked and the
  * account details the panel reported (expiry, connections, zone). The entry is read under several
- * names (entry, listEntry, lista, action, profile, perfil) and so is the guide address (url, key,
- * epgId: the panel's xmltv.php address for a panel login).
+ * names (entry, listEntry, lista, action, profile, perfil) and so is the guide's server (url, key,
+ * epgId: the server that answered, which the guide updater takes in place of the list's first).
  */
 package unnamed;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 public final class Account {
     public final ListEntry entry;
@@ -36,15 +33,8 @@ public final class Account {
         this.info = info;
         this.server = info;
         if (info != null) info.listId = entry.id;
-        String guide = null;
-        if (entry.type == PlaylistType.XTREAM && baseUrl != null) {
-            try {
-                guide = baseUrl + "/xmltv.php?username=" + URLEncoder.encode(entry.user, "UTF-8")
-                        + "&password=" + URLEncoder.encode(entry.password, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                guide = null;
-            }
-        }
+        // GuideUpdater.buildSources makes the panel's xmltv.php address from this server.
+        String guide = baseUrl;
         this.url = guide;
         this.key = guide;
         this.epgId = guide;
