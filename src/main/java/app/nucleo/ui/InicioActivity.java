@@ -2212,6 +2212,8 @@ public final class InicioActivity extends BaseActivity {
     /**
      * Both redirects run before setContentView, so no view field is set when they return. Views,
      * listeners and panels are set up before any observe call, and initial focus is chosen last.
+     * Each redirect cancels the scope, so the card loaders that the constructor started (and
+     * that the first flow values already refreshed) never run on views that were never bound.
      */
     @Override
     public final void onCreate(Bundle bundle) {
@@ -2220,6 +2222,7 @@ public final class InicioActivity extends BaseActivity {
         if (getSharedPreferences("ajustes", 0).getString("idioma_app", null) == null) {
             startActivity(new Intent(this, IdiomaActivity.class));
             finish();
+            ChannelHelper.cancelScope(scope);
             return;
         }
         ConfigBase estado = (ConfigBase) ServerSync.status.getValue();
@@ -2228,6 +2231,7 @@ public final class InicioActivity extends BaseActivity {
         // activation.
         if (AppUtils.areEqual(estado, IdleStatus.ESPERA) || (AppUtils.areEqual(estado, IdleStatus.CARGANDO) && sinDatos)) {
             abrirActivacion();
+            ChannelHelper.cancelScope(scope);
             return;
         }
         setContentView(R.layout.inicio);

@@ -2,7 +2,8 @@
  * The home screen (J10), behind the licence (Escenario.licenciaActiva): the section cards open live
  * channels, movies, series and the guide, and the settings button opens settings; with the panel's
  * list loaded the cards count its items, the rows show its newest movies (a click opens the detail)
- * and search opens.
+ * and search opens. Three crashes of issue 24 stay mended: the language picker redirect, a dropped
+ * failed list, the version icon's bubble.
  */
 package app.nucleo.ui;
 
@@ -20,13 +21,17 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.xenoplayer.tv.R;
 
+import java.io.File;
+
 import app.nucleo.Escenario;
 import unnamed.AppState;
 import unnamed.CatalogDatabase;
 import unnamed.ContentType;
+import unnamed.FileUtilsKt;
 import unnamed.RecentRowAdapter;
 import unnamed.RowController;
 import unnamed.SecureStore;
+import unnamed.StatsManager;
 import unnamed.StreamItem;
 import unnamed.StreamPlayer;
 
@@ -94,6 +99,28 @@ public class InicioActivityTest {
         Escenario.esperar(() -> StreamPlayer.currentChannel != null, 5000);
         assertEquals(canal.id, StreamPlayer.currentChannel.itemId);
         assertEquals(ReproductorActivity.class.getName(), shadowOf(inicio).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * With a list stored and no language chosen, the home opens the picker and closes; the card
+     * loaders its constructor started stop with it instead of writing on cards it never bound.
+     */
+    @Test
+    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+    public void withAListAndNoLanguageTheHomeOpensThePicker() throws Exception {
+        Escenario.licenciaActiva();
+        Escenario.agregarListaDemo();
+        StatsManager.crashLog().shutdownFile().delete();
+        InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).create().get();
+        Escenario.pausa(2000);
+        assertEquals(IdiomaActivity.class.getName(), shadowOf(inicio).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", cierre());
+    }
+
+    /** What the app wrote on its way down (its crash handler's shutdown log), or nothing. */
+    static String cierre() {
+        File cierre = StatsManager.crashLog().shutdownFile();
+        return cierre.exists() ? FileUtilsKt.readText(cierre) : "";
     }
 
     static String detalle(InicioActivity inicio, int card) {
