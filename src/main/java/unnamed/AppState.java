@@ -79,8 +79,10 @@ public final class AppState {
     public static final SeenServers seenServers = new SeenServers();
 
     // ── loading ──
-    /** EventoCargando while loading, ListaWrapper when loaded, EventoFin when it ended. */
-    public static final MutableStateHolder screenState = new StateCell(null);
+    /** The end published while no list is chosen: the home shows its no-list card for it. */
+    static final EventoFin NO_LIST = new EventoFin(EndReason.SIN_LISTA, null, null, null, null, false, false, false, false, false);
+    /** EventoCargando while loading, ListaWrapper when loaded, EventoFin when it ended (NO_LIST with none). */
+    public static final MutableStateHolder screenState = new StateCell(NO_LIST);
     public static final MutableStateHolder playbackFlow = screenState;
     public static final MutableStateHolder playerEvents = screenState;
     public static final MutableStateHolder state = screenState;
@@ -316,6 +318,8 @@ public final class AppState {
         if (entry == null) return;
         remember(id);
         chooseList(entry);
+        // Connecting at once, so the end of the list before never stands for the one chosen.
+        screenState.setValue(EventoConectando.INSTANCE);
         reload(true);
     }
 
@@ -337,7 +341,7 @@ public final class AppState {
             ListEntry back = findList(restore);
             remember(back != null ? back.id : null);
             chooseList(back);
-            screenState.setValue(null);
+            screenState.setValue(back != null ? EventoConectando.INSTANCE : NO_LIST);
             if (back != null) reload(false);
         }
         bumpLists();

@@ -123,6 +123,18 @@ public final class Escenario {
      */
     public static ActivityController<AgregarListaActivity> agregarLista(PlaylistType tipo, String servidor,
             String usuario, String clave) throws Exception {
+        ActivityController<AgregarListaActivity> screen = guardarLista(tipo, servidor, usuario, clave);
+        AgregarListaActivity activity = screen.get();
+        String id = activity.listaPendiente;
+        // The success screen comes once the library has loaded the list's catalogue.
+        esperar(() -> activity.pasoActual == ActivityState.BIEN && AppState.currentList != null
+                && AppState.currentList.id.equals(id) && contar(ContentType.VIVO) > 0, 60000);
+        return screen;
+    }
+
+    /** Types a list in the add-list screen and confirms it (guardarLista); returns the screen, testing it. */
+    public static ActivityController<AgregarListaActivity> guardarLista(PlaylistType tipo, String servidor,
+            String usuario, String clave) throws Exception {
         ActivityController<AgregarListaActivity> screen = Robolectric.buildActivity(AgregarListaActivity.class,
                 SharedHelpers.buildAddListIntent(RuntimeEnvironment.getApplication(), false)).setup();
         AgregarListaActivity activity = screen.get();
@@ -135,10 +147,6 @@ public final class Escenario {
             activity.valoresCampos.put(SettingKey.DIRECCION, servidor);
         }
         activity.guardarLista();
-        String id = activity.listaPendiente;
-        // The success screen comes once the library has loaded the list's catalogue.
-        esperar(() -> activity.pasoActual == ActivityState.BIEN && AppState.currentList != null
-                && AppState.currentList.id.equals(id) && contar(ContentType.VIVO) > 0, 60000);
         return screen;
     }
 

@@ -8,6 +8,8 @@
 package app.nucleo.ui;
 
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -24,10 +26,12 @@ import com.xenoplayer.tv.R;
 import java.io.File;
 
 import app.nucleo.Escenario;
+import unnamed.ActivityState;
 import unnamed.AppState;
 import unnamed.CatalogDatabase;
 import unnamed.ContentType;
 import unnamed.FileUtilsKt;
+import unnamed.PlaylistType;
 import unnamed.RecentRowAdapter;
 import unnamed.RowController;
 import unnamed.SecureStore;
@@ -114,6 +118,22 @@ public class InicioActivityTest {
         InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).create().get();
         Escenario.pausa(2000);
         assertEquals(IdiomaActivity.class.getName(), shadowOf(inicio).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", cierre());
+    }
+
+    /** A list that fails (the panel's expired user) and is dropped leaves no list: the home shows its no-list card. */
+    @Test
+    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+    public void aFailedListThatIsDroppedLeavesTheNoListCard() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).edit().putString("idioma_app", "es").commit();
+        Escenario.licenciaActiva();
+        AgregarListaActivity agregar = Escenario.guardarLista(PlaylistType.XTREAM, Escenario.panel().base(), "vencido", "vencido").get();
+        Escenario.esperar(() -> agregar.pasoActual == ActivityState.ERROR, 30000);
+        Escenario.tecla(agregar, KeyEvent.KEYCODE_BACK);
+        StatsManager.crashLog().shutdownFile().delete();
+        InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
+        Escenario.pausa(500);
+        assertEquals(View.VISIBLE, inicio.findViewById(R.id.estado).getVisibility());
         assertEquals("", cierre());
     }
 
