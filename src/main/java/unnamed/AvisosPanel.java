@@ -122,7 +122,7 @@ public final class AvisosPanel {
             pl.weight = 0f;
         }
         Context ctxAvisos = raiz.getContext();
-        avisoMensajeBloque.addOnLayoutChangeListener(new LayoutChangeListener(this, (byte) 0));
+        avisoMensajeBloque.addOnLayoutChangeListener(new LayoutChangeListener(this, (byte) 11));
         avisoMensaje.setOnClickListener(new ControlClickListener(this, (byte) 0));
         avisoMensajeX.setOnClickListener(new ControlClickListener(this, (byte) 1));
         // In install mode the install button, the bubble's OK line and the expiry detail get
@@ -161,7 +161,7 @@ public final class AvisosPanel {
         FontLoader.aplicarFuente((TextView) raiz.findViewById(R.id.globito_version_titulo), FontWeight.MEDIO);
         // One listener instance is shared by the bubble and the version icon, so a layout change
         // of either reaches the same handler.
-        LayoutChangeListener onLayout = new LayoutChangeListener(this, (byte) 1);
+        LayoutChangeListener onLayout = new LayoutChangeListener(this, (byte) 10);
         globitoVersion.addOnLayoutChangeListener(onLayout);
         if (iconoVersion != null) iconoVersion.addOnLayoutChangeListener(onLayout);
         // Runs once here so the list's left-focus link is correct before any notice is shown.

@@ -28,6 +28,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
 
     // kind: 0=BotonIcono, 1=SearchScreen, 2=CategoryState2, 3=ControlBarra, 4=SegmentEncoder,
     //       5=GuiaActivity, 6=PlayerControlView, 7=ControlsVisibility, 8=SeasonSelector, otro=VivoActivity
+    //       (9), 10=AvisosPanel's bubble and version icon, 11=AvisosPanel's message block
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         switch (kind) {
@@ -164,6 +165,15 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 sel.refresh();
                 return;
             }
+            case 10:
+                // The bubble or the version icon moved: the arrow is placed over the icon again.
+                ((AvisosPanel) target).ubicarFlecha();
+                return;
+            case 11:
+                // The message strip changed size: its particles start over across the new strip.
+                if ((right - left) == (oldRight - oldLeft) && (bottom - top) == (oldBottom - oldTop)) return;
+                ((AvisosPanel) target).avisoParticulas.reiniciar();
+                return;
             default: {
                 VivoActivity activity = (VivoActivity) target;
                 View previewPlayer = activity.previewPlayer;

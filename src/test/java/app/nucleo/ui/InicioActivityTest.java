@@ -28,6 +28,7 @@ import java.io.File;
 import app.nucleo.Escenario;
 import unnamed.ActivityState;
 import unnamed.AppState;
+import unnamed.AvisoInfo;
 import unnamed.CatalogDatabase;
 import unnamed.ContentType;
 import unnamed.FileUtilsKt;
@@ -38,9 +39,11 @@ import unnamed.SecureStore;
 import unnamed.StatsManager;
 import unnamed.StreamItem;
 import unnamed.StreamPlayer;
+import unnamed.UpdateManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +138,23 @@ public class InicioActivityTest {
         Escenario.pausa(500);
         assertEquals(View.VISIBLE, inicio.findViewById(R.id.estado).getVisibility());
         assertEquals("", cierre());
+    }
+
+    /** An update downloaded six days ago shows the version icon with its bubble, the arrow over the icon. */
+    @Test
+    @Config(qualifiers = "es-w960dp-h540dp-land-mdpi-finger")
+    public void anOldUpdateShowsTheVersionIconWithItsBubble() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).edit().putString("idioma_app", "es").commit();
+        Escenario.licenciaActiva();
+        Escenario.agregarListaDemo();
+        File apk = new File(UpdateManager.getUpdateDir(), "version-6.apk");
+        apk.createNewFile();
+        apk.setLastModified(System.currentTimeMillis() - 6 * 86400000L);
+        UpdateManager.pendingUpdate.setValue(new AvisoInfo(6, "0.1.5", false, apk, null, null, false));
+        InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
+        Escenario.pausa(500);
+        assertEquals(View.VISIBLE, inicio.avisos.globitoVersion.getVisibility());
+        assertTrue(inicio.avisos.fondoGlobito.arrowPosition > 0);
     }
 
     /** What the app wrote on its way down (its crash handler's shutdown log), or nothing. */
