@@ -331,11 +331,11 @@ public class CatalogDatabase extends SQLiteOpenHelper {
         return listCategories(type, listId);
     }
 
-    /** Items per category id, hidden and adult items left out. */
+    /** Items per category id, adult ones too (the callers leave out hidden and locked categories). */
     public final HashMap<String, Integer> countByCategory(ContentType type, String listId) {
         HashMap<String, Integer> out = new HashMap<>();
         try (Cursor c = getReadableDatabase().rawQuery(
-                "SELECT cat, COUNT(*) FROM item WHERE lista = ? AND tipo = ? AND adulto = 0 GROUP BY cat", args(listId, type.code))) {
+                "SELECT cat, COUNT(*) FROM item WHERE lista = ? AND tipo = ? GROUP BY cat", args(listId, type.code))) {
             while (c.moveToNext()) out.put(c.getString(0), c.getInt(1));
         }
         return out;

@@ -171,9 +171,9 @@ public abstract class MathUtils {
         return new ArrayList(rows);
     }
 
-    /** The segments of a slash-separated path. */
+    /** The segments of a slash-separated path; null (a panel's root) has none. */
     public static List splitPath(String path) {
-        return StringUtils.split(path, new char[] {'/'}, 0);
+        return path == null ? EmptyCollections.LIST : StringUtils.split(path, new char[] {'/'}, 0);
     }
 
     /** The Pattern flags of a set of regex options. */

@@ -4,7 +4,8 @@
  * veil, tie the three buttons to the bar, and set the retry icon, title size and logo clipping.
  * bind reads the current playback failure and end-event time, builds an ErrorState, writes title,
  * detail and code, then chooses and labels one action button beside the retry button. It orders
- * and spaces the two buttons and finally runs restartPlayback, and findFocusableChild later
+ * and spaces the two buttons and finally runs restartPlayback (the player's focuses the card; it
+ * must not play again, or a dead channel never stays on the card), and findFocusableChild later
  * returns the first visible, focusable button in that row order.
  */
 package unnamed;

@@ -3,7 +3,7 @@
  * action code fixed at construction. Most codes make a single call: finishing, opening menus,
  * settings or tracks, stepping channels, seeking, or showing popups anchored at the clicked view.
  * Code 15 opens the next-episode panel, fills it from the cached episode list and pauses playback.
- * Any code outside 0 to 22 finishes the activity.
+ * Code 23 opens the guide on the channel playing. Any code outside 0 to 23 finishes the activity.
  */
 package unnamed;
 
@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewStub;
 
 import app.nucleo.ui.AjustesActivity;
+import app.nucleo.ui.GuiaActivity;
 import app.nucleo.ui.ListaTv;
 import app.nucleo.ui.ReproductorActivity;
 
@@ -288,6 +289,10 @@ public final class PlayerClickListener implements View.OnClickListener {
                 ReproductorActivity activity17 = this.activity;
                 view.getClass();
                 activity17.showPopup(view, new PlayerAction2(activity17, (byte) 18));
+                return;
+            case 23:
+                // The live card's guide button opens the guide on the channel playing, as the live screen's does.
+                this.activity.startActivity(new Intent(this.activity, GuiaActivity.class).putExtra("id", this.activity.contenido.id));
                 return;
             default:
                 this.activity.finish();

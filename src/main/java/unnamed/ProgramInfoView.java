@@ -63,6 +63,7 @@ public final class ProgramInfoView {
     public final Context context;
     public final Resources resources;
     public final DetailController canShowNext;
+    /** The bound channel's programmes and showNext, loaded and waiting for canShowNext to show them. */
     public ValuePair placeholderImage;
     /**
      * Compound icon resource last applied to helpText; refresh compares against it so the icon is
@@ -367,8 +368,8 @@ public final class ProgramInfoView {
     }
 
     /**
-     * Stores the channel, sets its number and name, loads its logo, syncs the favorite icon, and
-     * finally calls refresh so the program lines match the new channel.
+     * Stores the channel, sets its number and name, loads its logo, syncs the favorite icon, starts
+     * loading its programmes, and finally calls refresh so the program lines match the new channel.
      */
     public final void bind(StreamItem item) {
         String logo = item.logo;
@@ -405,6 +406,7 @@ public final class ProgramInfoView {
         logoView.setVacia(placeholder);
         TmdbImageLoader.load(this.logoImage, logo, width, false, 0, placeholder, 0.0F, 0.0F, null, 976);
         this.setFavorite(item.favorite);
+        VivoLoadSuspendKt.loadInfoPrograms(this, item);
         refresh(this);
     }
 

@@ -442,7 +442,7 @@ public final class GuiaActivity extends BaseCategoriesActivity {
         for (Object opcion : opciones) {
             nombres.add(((TrackOption) opcion).label);
         }
-        showOptionsDialog(this, menu.name, nombres, menu.count, true, menu.count, null, (unnamed.ObjectTransformer) menu.scope, 0);
+        showOptionsDialog(this, menu.name, nombres, menu.count, true, menu.count, null, (unnamed.ObjectTransformer) menu.scope, 16);
     }
 
     // ---- the time window ----

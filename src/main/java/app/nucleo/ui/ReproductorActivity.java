@@ -234,7 +234,7 @@ public class ReproductorActivity extends BaseActivity {
         playerView.setPlayer(StreamPlayer.getPlayer());
         cartel = new NoSignalView(findViewById(R.id.sin_senal), scope,
                 new FunctionRef(1, this, ReproductorActivity.class, "botonDelCartel", "botonDelCartel(Lunnamed/ButtonAction;)V", 0, (byte) 0),
-                new PlayerAction2(this, (byte) 6));
+                new PlayerAction2(this, (byte) 0));
         vigilanteLento = new ltePolicyChecker(this, new SlowConnectionPanel(findViewById(R.id.reproductor_raiz)));
         controlador = new ProgramInfoView(findViewById(R.id.tarjeta_vivo), !modoCelular);
         favoriteButton = controlador;
@@ -254,6 +254,7 @@ public class ReproductorActivity extends BaseActivity {
 
         enlazar(R.id.vivo_volver, 17);
         enlazar(R.id.medir_velocidad, 2);
+        enlazar(R.id.velo_lento, 2);
         enlazar(R.id.vivo_idioma, 3);
         enlazar(R.id.info_tarjeta, 5);
         enlazar(R.id.reintentar, 6);
@@ -266,6 +267,7 @@ public class ReproductorActivity extends BaseActivity {
         enlazar(R.id.final_siguiente, 15);
         enlazar(R.id.vivo_formato, 19);
         enlazar(R.id.vivo_canales, 20);
+        enlazar(R.id.vivo_guia, 23);
 
         findViewById(R.id.vivo_favorito).setOnClickListener(v -> alternarFavorito());
         if (modoCelular) {

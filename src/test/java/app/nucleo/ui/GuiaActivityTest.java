@@ -3,12 +3,15 @@
  * through the app's own path: the list's guide comes down from the panel's xmltv.php in the
  * background, the grid shows the programme on now, OK on a programme on now plays its channel and
  * OK on a past one of a channel with an archive plays it from the archive (catch-up), in the player as
- * a recording.
+ * a recording. A day picked in "Ver otro día" closes its dialog.
  */
 package app.nucleo.ui;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+
+import com.xenoplayer.tv.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -74,5 +78,10 @@ public class GuiaActivityTest {
         Escenario.esperar(ReproductorActivityTest::sonando, 20000);
         assertTrue(player.esVod());
         assertEquals(String.valueOf(StreamPlayer.currentChannel.urls.get(0)), String.valueOf(StreamPlayer.currentMedia));
+
+        guia.findViewById(R.id.guia_dia).performClick();
+        Dialog dias = ShadowDialog.getLatestDialog();
+        Escenario.tocar(dias.getWindow().getDecorView(), "Hoy");
+        assertFalse(dias.isShowing());
     }
 }

@@ -1,6 +1,8 @@
 package app.nucleo.ui;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -16,15 +18,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.Collections;
 
 import app.nucleo.Escenario;
+import unnamed.ActivityConfig;
 import unnamed.AppState;
 import unnamed.CacheState;
 import unnamed.CatalogDatabase;
 import unnamed.ContentType;
 import unnamed.DeferredTaskRunnable;
+import unnamed.GuideUpdater;
 import unnamed.PlaybackState2;
 import unnamed.PlayerClickListener;
+import unnamed.SecureStore;
 import unnamed.StreamItem;
 import unnamed.StreamPlayer;
 
@@ -96,6 +106,46 @@ public class ReproductorActivityTest {
         a.findViewById(R.id.vivo_favorito).performClick();
         Escenario.esperar(() -> !a.updatingFavorite, 5000);
         assertFalse(ids(db.getFavorites(ContentType.VIVO, AppState.currentList.id)).contains(2L));
+    }
+
+    /** The live card with the guide loaded: its programme now and next; Guía opens the guide on the channel, Opciones the options panel. */
+    @Test
+    public void tarjetaEnVivo() throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
+        long now = SecureStore.instance.serverNowMillis();
+        Escenario.esperar(() -> GuideUpdater.INSTANCE.getPrograms(AppState.currentList, 1L, now, now + 1) != null, 40000);
+        BuscarActivity buscar = Robolectric.buildActivity(BuscarActivity.class).setup().get();
+        new DeferredTaskRunnable(buscar, db.getItem(AppState.currentList.id, ContentType.VIVO, 1L), (byte) 6).run();
+        ReproductorActivity a = abrir(shadowOf(buscar).getNextStartedActivity());
+        Escenario.esperar(() -> "Análisis".contentEquals(a.controlador.programText.getText()), 10000);
+        assertTrue(a.controlador.nextText.getText().toString().endsWith("Informativo de la tarde"));
+
+        a.findViewById(R.id.vivo_guia).performClick();
+        Intent guia = shadowOf(a).getNextStartedActivity();
+        assertEquals(GuiaActivity.class.getName(), guia.getComponent().getClassName());
+        assertEquals(1L, guia.getLongExtra("id", -1));
+        a.findViewById(R.id.vivo_formato).performClick();
+        assertTrue(a.esMenuVisible());
+    }
+
+    /** A live channel whose address answers 404: asked three times more, then the no-signal card stays; the slow notice's button opens the speed test. */
+    @Test
+    public void canalMuerto() throws Exception {
+        ConnectivityManager red = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(red).setNetworkCapabilities(red.getActiveNetwork(), internet);
+        StreamPlayer.playChannel(new ActivityConfig(Collections.singletonList(Escenario.panel().base() + "/muerto.ts?username=demo&password=demo"),
+                true, "Muerto", AppState.currentList.id + ":0:9", 9L, null, 0L, false, false, 0, null, null, null, null, false, 8800), true);
+        ReproductorActivity a = abrir(new Intent(RuntimeEnvironment.getApplication(), ReproductorActivity.class));
+        Escenario.esperar(() -> StreamPlayer.state.getValue() == PlaybackState2.SIN_SENAL, 20000);
+        Escenario.pausa(5000);
+        assertEquals(PlaybackState2.SIN_SENAL, StreamPlayer.state.getValue());
+        assertEquals(4, StreamPlayer.failureCount);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.sin_senal).getVisibility());
+
+        a.findViewById(R.id.velo_lento).performClick();
+        assertEquals("velocidad", shadowOf(a).getNextStartedActivity().getStringExtra("seccion"));
     }
 
     /** A movie played from its detail screen: it starts at the saved position, pause shows the controls, the end closes the player. */

@@ -2,7 +2,8 @@
  * Browse live channels (J15) on a TV remote, behind the licence, with the panel's demo list loaded
  * through the app's own path: the categories and the channels of "all channels" show, a typed
  * number previews that channel, OK on the previewed channel opens it full screen, the heart key
- * makes it a favourite, and the channel menu hides a channel after asking.
+ * makes it a favourite, the channel menu hides a channel after asking, and the adult category is
+ * listed and asks for the PIN.
  */
 package app.nucleo.ui;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.nucleo.Escenario;
 import unnamed.AppState;
 import unnamed.ContentType;
+import unnamed.PinStore;
 import unnamed.SecureStore;
 import unnamed.StreamItem;
 import unnamed.StreamPlayer;
@@ -45,7 +47,7 @@ public class VivoActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), VivoActivity.class)).setup().get();
         Escenario.esperar(() -> vivo.channelsAdapter.items.size() == 4, 20000);
         assertEquals("*todos", vivo.selectedCategory);
-        assertEquals(5, vivo.categoriesAdapter.items.size());
+        assertEquals(6, vivo.categoriesAdapter.items.size());
 
         // The number 3 previews channel 3 (it plays in the shared player) and focuses its row.
         Escenario.tecla(vivo, KeyEvent.KEYCODE_3);
@@ -82,5 +84,11 @@ public class VivoActivityTest {
         vivo.selectCategory("*todos");
         Escenario.pausa(500);
         assertEquals(3, vivo.channelsAdapter.items.size());
+
+        // The adult category is listed; with a PIN set, it shows its channel once the PIN is typed.
+        PinStore.setPin("1234", PinStore.currentProfileId());
+        Escenario.tocar(vivo.categoriesList, "Adultos");
+        Escenario.pin("1234");
+        Escenario.esperar(() -> "3".equals(vivo.selectedCategory) && vivo.channelsAdapter.items.size() == 1, 5000);
     }
 }
