@@ -108,28 +108,30 @@ public class ReproductorActivityTest {
         assertFalse(ids(db.getFavorites(ContentType.VIVO, AppState.currentList.id)).contains(2L));
     }
 
-    /** The live card with the guide loaded: its programme now and next; Guía opens the guide on the channel, Opciones the options panel. */
+    /** The live card with the guide loaded: its programme now and next; Guía opens the guide on the channel, Opciones the options panel (a TV without touch). */
     @Test
+    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
     public void tarjetaEnVivo() throws Exception {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
         long now = SecureStore.instance.serverNowMillis();
-        Escenario.esperar(() -> GuideUpdater.INSTANCE.getPrograms(AppState.currentList, 1L, now, now + 1) != null, 40000);
+        Escenario.esperar(() -> GuideUpdater.INSTANCE.getPrograms(AppState.currentList, 3L, now, now + 1) != null, 40000);
         BuscarActivity buscar = Robolectric.buildActivity(BuscarActivity.class).setup().get();
-        new DeferredTaskRunnable(buscar, db.getItem(AppState.currentList.id, ContentType.VIVO, 1L), (byte) 6).run();
+        new DeferredTaskRunnable(buscar, db.getItem(AppState.currentList.id, ContentType.VIVO, 3L), (byte) 6).run();
         ReproductorActivity a = abrir(shadowOf(buscar).getNextStartedActivity());
-        Escenario.esperar(() -> "Análisis".contentEquals(a.controlador.programText.getText()), 10000);
-        assertTrue(a.controlador.nextText.getText().toString().endsWith("Informativo de la tarde"));
+        Escenario.esperar(() -> "Fútbol en directo".contentEquals(a.controlador.programText.getText()), 10000);
+        assertTrue(a.controlador.nextText.getText().toString().endsWith("Resumen"));
 
         a.findViewById(R.id.vivo_guia).performClick();
         Intent guia = shadowOf(a).getNextStartedActivity();
         assertEquals(GuiaActivity.class.getName(), guia.getComponent().getClassName());
-        assertEquals(1L, guia.getLongExtra("id", -1));
+        assertEquals(3L, guia.getLongExtra("id", -1));
         a.findViewById(R.id.vivo_formato).performClick();
         assertTrue(a.esMenuVisible());
     }
 
     /** A live channel whose address answers 404: asked three times more, then the no-signal card stays; the slow notice's button opens the speed test. */
     @Test
+    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
     public void canalMuerto() throws Exception {
         ConnectivityManager red = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
