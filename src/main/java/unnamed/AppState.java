@@ -108,7 +108,6 @@ public final class AppState {
     /** Per list id: the content types it lacks (the add-list screen names them and tries them again), and how many of its groups are hidden. */
     public static final Map<String, Set> typesByList = new ConcurrentHashMap<>();
     public static final Map<String, Integer> groupsOutside = new ConcurrentHashMap<>();
-    public static ChannelLoader loader;
     public static ChannelLoader activeLoader;
     public static ChannelLoader loadJob;
     public static ChannelLoader refreshJob;

@@ -26,27 +26,22 @@ public final class NetworkListener extends ConnectivityManager.NetworkCallback {
                 if (!AppState.enabled) {
                     return;
                 }
-                ChannelLoader loader = AppState.loader;
-                // The connected state is cleared only when no loader is connected and
-                // AppState.isOnline() also reports offline; a connected loader leaves the state
-                // untouched.
-                if (loader == null || !loader.isActive()) {
-                    AppState state = AppState.instance;
-                    if (!AppState.isOnline()) {
-                        state.setConnected(false);
-                    }
-                }
+                // A network with internet came (the request asks for it): the state turns
+                // connected. AppState keeps no loading job to wait for (the library loads on its
+                // own thread, and the guide waits for it before downloading).
+                AppState state = AppState.instance;
+                state.setConnected(true);
                 return;
             }
             case 1: {
                 ServerSync engine = ServerSync.INSTANCE;
                 TurnPhase mode = ServerSync.currentMode;
-                ChannelLoader loader = ServerSync.loader;
+                kotlinx.coroutines.Job loader = ServerSync.refreshJob;
                 if (loader == null || !loader.isActive()) {
                     return;
                 }
-                // A refresh is requested only for a connected loader whose mode is neither PRIMERA
-                // nor CONTESTO.
+                // A refresh is requested only while the polling job runs, in a mode that is neither
+                // PRIMERA nor CONTESTO.
                 if (mode == TurnPhase.PRIMERA || mode == TurnPhase.CONTESTO) {
                     return;
                 }
@@ -73,8 +68,8 @@ public final class NetworkListener extends ConnectivityManager.NetworkCallback {
                 if (!Boolean.valueOf(hasInternet).equals(ServerSync.cachedBoolean)) {
                     ServerSync engine = ServerSync.INSTANCE;
                     ServerSync.cachedBoolean = hasInternet;
-                    if (ServerSync.sessionState != null) {
-                        ChannelLoader loader = ServerSync.loader;
+                    if (ServerSync.sessionJob != null) {
+                        kotlinx.coroutines.Job loader = ServerSync.refreshJob;
                         if (loader != null && loader.isActive()) {
                             Thread t = new Thread(new ActionRunnable((byte) 21));
                             t.setName("cambio-la-red");

@@ -74,8 +74,6 @@ public final class ServerSync {
     public static Boolean cachedBoolean;
     public static volatile ConsultConfig configuracion = ConsultConfig.DEFAULT;
     public static volatile TurnPhase currentMode = TurnPhase.PRIMERA;
-    public static ChannelLoader loader;
-    public static Object sessionState;
     public static final TimeStore timeStore = new TimeStore();
 
     // The activation screen's own bookkeeping.

@@ -1,7 +1,8 @@
 /*
  * The application's start (J1): App.onCreate hands the stores their preferences and the licence
  * clock, and registers the time and screen receivers, the two network callbacks and the
- * activity lifecycle callbacks.
+ * activity lifecycle callbacks. A network that comes back marks the app connected and, while the
+ * foreground polling job waits after a question with no answer, makes it ask the service again.
  */
 package app.nucleo;
 
@@ -11,18 +12,24 @@ import android.net.ConnectivityManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import app.nucleo.ui.InicioActivity;
 import unnamed.AppPreferences;
+import unnamed.AppState;
 import unnamed.PinStore;
 import unnamed.ServerConfig;
 import unnamed.ServerSync;
 import unnamed.TimeChangeReceiver;
+import unnamed.TurnPhase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,6 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class AppTest {
     @Test
     public void startSetsUpStoresReceiversAndCallbacks() {
@@ -52,5 +60,21 @@ public class AppTest {
         assertEquals(Byte.valueOf((byte) 1), kinds.get("android.intent.action.TIMEZONE_CHANGED"));
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         assertEquals(2, shadowOf(cm).getNetworkCallbacks().size());
+    }
+
+    /** The polling job's question found no answer; a network comes: the app is connected (kind 0) and asks the licence stand-in again (kind 1). */
+    @Test
+    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
+    public void unaRedQueVuelveConectaYPreguntaOtraVez() throws Exception {
+        Escenario.licenciaActiva();
+        Robolectric.buildActivity(InicioActivity.class).setup();
+        Escenario.esperar(() -> ServerSync.currentMode == TurnPhase.REINTENTO, 20000);
+        Escenario.licencia();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onAvailable(cm.getActiveNetwork());
+        }
+        assertEquals(Boolean.TRUE, AppState.connectionState.getValue());
+        Escenario.esperar(() -> ServerSync.currentMode == TurnPhase.CONTESTO, 20000);
     }
 }

@@ -6,6 +6,7 @@
  *   click ID        a click on the shown view with that id name
  *   type TEXT       text into the focused field
  *   wait MS         lets that much time pass (main looper and background work)
+ *   network         a network with internet comes (Android tells the app's network callbacks)
  *   screen          prints the screen again
  *   png FILE        saves the screen as a PNG
  *   quit
@@ -16,9 +17,11 @@ package app.nucleo;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
@@ -118,10 +121,11 @@ public class Arranque {
                     case "click": click(argument); break;
                     case "type": type(argument); break;
                     case "wait": settle(Long.parseLong(argument)); break;
+                    case "network": network(); break;
                     case "screen": break;
                     case "png": png(argument); break;
                     case "quit": return;
-                    default: System.out.println("? commands: key, click, type, wait, screen, png, quit"); continue;
+                    default: System.out.println("? commands: key, click, type, wait, network, screen, png, quit"); continue;
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -182,6 +186,13 @@ public class Arranque {
             }
         }
         if (stack.isEmpty()) throw new IllegalStateException("the app closed");
+    }
+
+    void network() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+            callback.onAvailable(manager.getActiveNetwork());
+        }
     }
 
     void key(String name) {
