@@ -153,7 +153,8 @@ public final class AppState {
     public static boolean foreground;
     public static boolean wasConnected;
     public static final MutableStateHolder connectionState = new StateCell(null);
-    public static final MutableStateHolder playbackState = connectionState;
+    /** The list's load state (screenState), whose EventoFin the player's no-signal card reads. */
+    public static final MutableStateHolder playbackState = screenState;
 
     // ── the stream being played ──
     public static SessionInfo currentChannel;

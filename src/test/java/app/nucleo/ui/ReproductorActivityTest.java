@@ -21,6 +21,7 @@ import app.nucleo.Escenario;
 import unnamed.AppState;
 import unnamed.CacheState;
 import unnamed.CatalogDatabase;
+import unnamed.ContentKind;
 import unnamed.ContentType;
 import unnamed.DeferredTaskRunnable;
 import unnamed.PlaybackState2;
@@ -134,6 +135,20 @@ public class ReproductorActivityTest {
         Escenario.esperar(() -> StreamPlayer.currentChannel.id == 3002L && sonando(), 20000);
         assertTrue(String.valueOf(StreamPlayer.currentMedia).endsWith("/series/demo/demo/3002.mp4"));
         assertFalse(a.isFinishing());
+    }
+
+    /** The list's load ended (the EventoFin the home shows): the player's no-signal card, bound as the player binds it, says after when to try again. */
+    @Test
+    public void sinSenalDiceCuandoProbar() throws Exception {
+        BuscarActivity buscar = Robolectric.buildActivity(BuscarActivity.class).setup().get();
+        new DeferredTaskRunnable(buscar, db.getItem(AppState.currentList.id, ContentType.VIVO, 1L), (byte) 6).run();
+        ReproductorActivity a = abrir(shadowOf(buscar).getNextStartedActivity());
+        AppState.failed(AppState.currentList, new java.io.IOException());
+        a.cartel.bind(StreamPlayer.motivo(a), ContentKind.CANAL);
+        assertTrue(a.cartel.errorState.extra.startsWith("Vuelve a probar después de las "));
+        // The list loads again for the other tests.
+        AppState.INSTANCE.reload(true);
+        Escenario.esperar(() -> AppState.loaded, 30000);
     }
 
     static java.util.List<Long> ids(java.util.List<StreamItem> items) {
