@@ -2,7 +2,9 @@
  * Stand-in for the licence/service server that gates the app (ServerConfig's addresses). It always
  * refuses: each "POST /v2/estado" (ServerSync) gets a reply that names no licence state, which the
  * app reads as a device waiting for activation (IdleStatus.ESPERA, ScreenType.ESPERA), with the
- * server's time and a device code worked out from the identity the app sent. It takes
+ * server's time and a device code worked out from the identity the app sent. It asks for error
+ * reports (informes "todo"); a question that carries one ("informe") is kept in informes, printed,
+ * and answered as saved (informe_guardado). Each question is printed as it comes. It takes
  * "POST /v2/estadisticas" (StatsManager) and drops it, serves the speed test's "/velocidad.bin"
  * (NetworkSpeedUtils), answers the connection check's "/generate_204" (InternetStatus) with 204 and serves no update (nothing under "/app/"). HTTPS on 127.0.0.1 only, with
  * the self-signed certificate in licencia.p12 beside this file; a client trusts it through
@@ -23,7 +25,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.MessageDigest;
+import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -35,6 +39,8 @@ public final class ServidorLicencia {
     static final char[] CLAVE_ALMACEN = "nucleo-pruebas".toCharArray();
     static final int TAMANO_VELOCIDAD = 8 * 1024 * 1024;
     static final Pattern IDENTIDAD = Pattern.compile("\"identidad\"\\s*:\\s*\"([^\"\\\\]*)\"");
+    /** The error reports received, each question's body as it came. */
+    public static final List<String> informes = new CopyOnWriteArrayList<>();
 
     public static void main(String[] args) throws Exception {
         int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("stubs.puerto.licencia", "0"));
@@ -69,11 +75,16 @@ public final class ServidorLicencia {
             boolean post = "POST".equals(exchange.getRequestMethod());
             byte[] body = exchange.getRequestBody().readAllBytes();
             if (post && path.equals("/v2/estado")) {
-                Matcher identity = IDENTIDAD.matcher(new String(body, StandardCharsets.UTF_8));
+                String text = new String(body, StandardCharsets.UTF_8);
+                Matcher identity = IDENTIDAD.matcher(text);
                 String id = identity.find() ? identity.group(1) : "";
+                boolean report = text.contains("\"informe\":");
+                System.out.println("licencia: POST /v2/estado" + (report ? " con informe " + text : ""));
+                if (report) informes.add(text);
                 // No "licencia" block and no catalogue: the app keeps waiting for activation.
                 String reply = "{\"identidad\":\"" + id + "\",\"ahora\":" + System.currentTimeMillis() / 1000L
-                        + ",\"codigo\":\"" + deviceCode(id) + "\"}";
+                        + ",\"codigo\":\"" + deviceCode(id) + "\",\"informes\":\"todo\""
+                        + (report ? ",\"informe_guardado\":\"guardado\"" : "") + "}";
                 send(exchange, 200, "application/json", reply.getBytes(StandardCharsets.UTF_8));
             } else if (post && path.equals("/v2/estadisticas")) {
                 send(exchange, 200, "application/json", "{}".getBytes(StandardCharsets.UTF_8));

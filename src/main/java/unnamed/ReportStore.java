@@ -1,7 +1,8 @@
 /*
  * Keeps one metrics report in memory and on disk, governed by a reporting scope. recordSession is
  * the main entry: it updates the persist flag, ages or drops the pending report, folds
- * pendingReport into currentReport, applies the scope and forces a save. saveReport writes JSON
+ * pendingReport into currentReport, applies the scope and forces a save; ServerSync calls it with
+ * each reply, after sending the report that takeReport hands it. saveReport writes JSON
  * through a temporary file, loadReport reads it back, and leaving reporting deletes the report's
  * whole directory. State lives in static fields shared by every caller, the instance methods that
  * change it are synchronized on INSTANCE, and SharedPreferences hold the scope, the unsaved count
@@ -11,12 +12,16 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.SystemClock;
 import android.util.Log;
 
 import java.io.File;
 import java.util.List;
 import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class ReportStore {
     public static final ReportStore INSTANCE = new ReportStore();
@@ -92,6 +97,21 @@ public final class ReportStore {
         pendingReport = null;
         metricsCollectorRemove.merge(currentReport);
         currentReport = metricsCollectorRemove;
+    }
+
+    /**
+     * The report to send with the next question to the service (ServerSync), in the form the
+     * scope asks for, or null when there is none: a report sent before and not answered goes
+     * again. The sent report waits as pendingReport until recordSession hears whether it was saved.
+     */
+    public final synchronized JSONObject takeReport() throws JSONException {
+        mergePending();
+        JSONObject report = isReporting() ? currentReport.buildReport(scope, Build.MANUFACTURER) : null;
+        if (report != null) {
+            pendingReport = currentReport;
+            currentReport = new MetricsCollector();
+        }
+        return report;
     }
 
     /**

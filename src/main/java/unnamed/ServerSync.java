@@ -6,7 +6,8 @@
  * in trial and hands out its catalogue, the status ActivaConfigHolder with that catalogue. Any other
  * answer, and no answer at all, leaves the app waiting for activation (IdleStatus.ESPERA); a saved
  * catalogue is used again only when an active reply names its hash; the reply's update info goes to
- * UpdateManager. Checks run one at a time on
+ * UpdateManager. An error report (ReportStore) goes with the question while the reply's scope
+ * asks for reports, and the reply says whether it was kept. Checks run one at a time on
  * their own thread, again after the reply's interval, or when someone asks (requestRefresh).
  */
 package unnamed;
@@ -164,12 +165,19 @@ public final class ServerSync {
         }
         currentMode = TurnPhase.PREGUNTA;
         ApiResponse reply = null;
+        JSONObject report = null;
+        try {
+            report = ReportStore.INSTANCE.takeReport();
+        } catch (Exception e) {
+            Log.w("Informes", "no se pudo armar (" + e.getClass().getSimpleName() + ")");
+        }
         for (Object base : ServerConfig.loadServers()) {
             try {
                 JSONObject body = new JSONObject()
                         .put("identidad", identity())
                         .put("version", 5)
-                        .put("config", AppPreferences.savedConfig != null ? AppPreferences.savedConfig.hash : JSONObject.NULL);
+                        .put("config", AppPreferences.savedConfig != null ? AppPreferences.savedConfig.hash : JSONObject.NULL)
+                        .put("informe", report);
                 reply = new ApiResponse(post(base + "/v2/estado", body));
                 answeredBase = String.valueOf(base);
                 break;
@@ -179,6 +187,9 @@ public final class ServerSync {
         }
         if (reply != null) {
             apply(reply);
+            // The reply sets the report scope (informes) and says whether the sent report was
+            // kept (informe_guardado): kept, it is cleared; else it goes again next time.
+            ReportStore.INSTANCE.recordSession(reply.reports, nowSeconds(), report != null, null, reply.savedReport);
         } else {
             failed();
         }

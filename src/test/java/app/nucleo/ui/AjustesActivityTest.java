@@ -20,13 +20,15 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.nucleo.Escenario;
+import servidores.ServidorLicencia;
 import unnamed.DownloadStatus;
 import unnamed.PinStore;
+import unnamed.ReportStore;
 import unnamed.Section;
 import unnamed.ServerSync;
 import unnamed.UpdateManager;
 
-/** J22 settings hub, J22f speed test and J23 update check, opened with the intents the app builds. */
+/** J22 settings hub, J22e error reports, J22f speed test and J23 update check, opened with the intents the app builds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -83,6 +85,19 @@ public class AjustesActivityTest {
         String medida = ajustes.speedDetail();
         assertTrue(medida, medida.matches("[0-9]+(,[0-9])? Mbps") && !medida.matches("0(,0)? Mbps"));
         assertTrue(Escenario.textos(ajustes.speedView.root).contains("Medir de nuevo"));
+    }
+
+    /** The service's reply asks for error reports; the stored report goes with the next question, whose reply says it was kept, so it is cleared. */
+    @Test
+    public void elInformeGuardadoVaAlServicioQueLoPide() throws Exception {
+        Escenario.licenciaActiva("{}");
+        Escenario.licencia();
+        ServerSync.check();
+        assertTrue(ReportStore.isReporting());
+        ReportStore.currentReport.recordError("R-1", 1, "");
+        ServerSync.check();
+        assertTrue(ServidorLicencia.informes.get(0).contains("R-1"));
+        assertTrue(ReportStore.currentReport.errors.isEmpty() && ReportStore.pendingReport == null);
     }
 
     @Test
