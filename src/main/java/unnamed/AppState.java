@@ -110,7 +110,6 @@ public final class AppState {
     /** Per list id: the content types it lacks (the add-list screen names them and tries them again), and how many of its groups are hidden. */
     public static final Map<String, Set> typesByList = new ConcurrentHashMap<>();
     public static final Map<String, Integer> groupsOutside = new ConcurrentHashMap<>();
-    public static ChannelLoader loader;
     public static ChannelLoader activeLoader;
     public static ChannelLoader loadJob;
     public static ChannelLoader refreshJob;
@@ -156,7 +155,8 @@ public final class AppState {
     public static boolean foreground;
     public static boolean wasConnected;
     public static final MutableStateHolder connectionState = new StateCell(null);
-    public static final MutableStateHolder playbackState = connectionState;
+    /** The list's load state (screenState), whose EventoFin the player's no-signal card reads. */
+    public static final MutableStateHolder playbackState = screenState;
 
     // ── the stream being played ──
     public static SessionInfo currentChannel;
