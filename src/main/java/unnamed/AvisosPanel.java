@@ -166,7 +166,7 @@ public final class AvisosPanel {
         if (iconoVersion != null) iconoVersion.addOnLayoutChangeListener(onLayout);
         // Runs once here so the list's left-focus link is correct before any notice is shown.
         actualizarFocoLista();
-        observador = new LazyValue(new TaskRunner2(this, (byte) 3));
+        observador = new LazyValue(new ResetListener(this, (byte) 3));
     }
 
     /**

@@ -36,9 +36,6 @@ public final class TaskRunner2 implements Task {
                 // button that can still be seen.
                 ((ActivacionActivity) this.target).enfocarPrimerVisible();
                 return UnitValue.INSTANCE;
-            case 3:
-                ((AvisosPanel) this.target).actualizarFocoLista();
-                return UnitValue.INSTANCE;
             case 5: {
                 // Every list that still has guide sources or generations stored.
                 GuiaDatabase database = (GuiaDatabase) this.target;
