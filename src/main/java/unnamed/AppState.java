@@ -86,6 +86,8 @@ public final class AppState {
     public static final MutableStateHolder playbackFlow = screenState;
     public static final MutableStateHolder playerEvents = screenState;
     public static final MutableStateHolder state = screenState;
+    /** Put back to EventoInicio when the licence goes back to waiting; apart from screenState, whose observers take no EventoInicio. */
+    public static final MutableStateHolder eventState = new StateCell(EventoInicio.INSTANCE);
     /** The home screen reloads its rows and cards on each change of the lists (a count). */
     public static final MutableStateHolder mainState = listChanges;
     public static final MutableStateHolder accountFlow = new StateCell(null);

@@ -277,7 +277,7 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                         AppState.handler().removeCallbacks(AppState.timeoutTask);
                         AppState.handler().removeCallbacks(AppState.retryTask);
                         AppState.handler().removeCallbacks(AppState.pollTask);
-                        MutableStateHolder eventState = AppState.screenState;
+                        MutableStateHolder eventState = AppState.eventState;
                         EventoInicio inicial = EventoInicio.INSTANCE;
                         eventState.updateState(null, inicial);
                     }

@@ -3,7 +3,8 @@
  * channels, movies, series and the guide, and the settings button opens settings; with the panel's
  * list loaded the cards count its items, the rows show its newest movies (a click opens the detail)
  * and search opens. Three crashes of issue 24 stay mended: the language picker redirect, a dropped
- * failed list, the version icon's bubble.
+ * failed list, the version icon's bubble; so does the licence going back to waiting while the home
+ * is open.
  */
 package app.nucleo.ui;
 
@@ -32,10 +33,12 @@ import unnamed.AvisoInfo;
 import unnamed.CatalogDatabase;
 import unnamed.ContentType;
 import unnamed.FileUtilsKt;
+import unnamed.IdleStatus;
 import unnamed.PlaylistType;
 import unnamed.RecentRowAdapter;
 import unnamed.RowController;
 import unnamed.SecureStore;
+import unnamed.ServerSync;
 import unnamed.StatsManager;
 import unnamed.StreamItem;
 import unnamed.StreamPlayer;
@@ -155,6 +158,19 @@ public class InicioActivityTest {
         Escenario.pausa(500);
         assertEquals(View.VISIBLE, inicio.avisos.globitoVersion.getVisibility());
         assertTrue(inicio.avisos.fondoGlobito.arrowPosition > 0);
+    }
+
+    /** The licence goes back to waiting (a refused reply) while the home is in front: the home stays up. */
+    @Test
+    public void aLicenceBackToWaitingWhileTheHomeIsOpen() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).edit().putString("idioma_app", "es").commit();
+        Escenario.licenciaActiva();
+        StatsManager.crashLog().shutdownFile().delete();
+        Robolectric.buildActivity(InicioActivity.class).setup();
+        Escenario.pausa(500);
+        ServerSync.status.setValue(IdleStatus.ESPERA);
+        Escenario.pausa(500);
+        assertEquals("", cierre());
     }
 
     /** What the app wrote on its way down (its crash handler's shutdown log), or nothing. */
