@@ -24,7 +24,7 @@ import app.nucleo.ui.AjustesActivity;
 
 /** J14 manage playlists: Ajustes "listas" with the panel's demo list loaded. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
 public class PlaylistListScreenTest {
 
     @Test

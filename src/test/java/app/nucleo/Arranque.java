@@ -9,6 +9,8 @@
  *   screen          prints the screen again
  *   png FILE        saves the screen as a PNG
  *   quit
+ * The activities follow Android's order. BACK off the last screen sends the app to the background; the
+ * next command but wait opens it again from the launcher.
  * It finds the app's classes through the manifest and says which are still missing from the build. A
  * key goes through the window as the tests send one (Escenario.tecla).
  */
@@ -17,13 +19,16 @@ package app.nucleo;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -100,10 +105,8 @@ public class Arranque {
 
     @Test
     public void run() throws Exception {
-        RuntimeEnvironment.setQualifiers(System.getProperty("arranque.pantalla", "es-w960dp-h540dp-land-television-mdpi"));
-        Intent start = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), manifestNames()[1]));
-        open(start);
+        RuntimeEnvironment.setQualifiers(System.getProperty("arranque.pantalla", "es-w960dp-h540dp-land-television-mdpi-notouch"));
+        open(launcher());
         settle(500);
         show();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -112,6 +115,12 @@ public class Arranque {
             if (line.isEmpty()) continue;
             String command = line.split("\\s+", 2)[0];
             String argument = line.length() > command.length() ? line.substring(command.length()).trim() : "";
+            // In the background (BACK left the last screen), a command other than wait opens the app
+            // again from the launcher, as picking it there does.
+            if (stack.isEmpty() && !command.equals("wait") && !command.equals("quit")) {
+                open(launcher());
+                settle(500);
+            }
             try {
                 switch (command) {
                     case "key": key(argument); break;
@@ -131,34 +140,69 @@ public class Arranque {
         }
     }
 
-    Activity top() {
+    /** The intent the launcher sends: the manifest's launcher activity. */
+    public static Intent launcher() throws Exception {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), manifestNames()[1]));
+    }
+
+    public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    void open(Intent intent) throws ClassNotFoundException {
+    /**
+     * Opens an activity as Android does: the one in front is paused; the new one is created, started and
+     * resumed (one that finishes in onCreate is destroyed, never started); then the one under it is stopped.
+     * CLEAR_TASK clears the task; CLEAR_TOP clears what stands above an activity of that class, and that
+     * activity too when its launch mode (the manifest's, or the flags' SINGLE_TOP) is standard, so a new
+     * one is made; otherwise that one gets the intent and comes to the front.
+     */
+    public void open(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         int flags = intent.getFlags();
+        int from = stack.size();
+        ActivityController<? extends Activity> kept = null;
         if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            while (!stack.isEmpty()) stack.remove(stack.size() - 1).pause().stop().destroy();
+            from = 0;
         } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().getClass() == type) {
-                    while (stack.size() > i + 1) stack.remove(stack.size() - 1).pause().stop().destroy();
-                    stack.get(i).newIntent(intent).restart().resume();
-                    return;
+                    boolean standard = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0 && RuntimeEnvironment.getApplication()
+                            .getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_MULTIPLE;
+                    if (!standard) kept = stack.get(i);
+                    from = standard ? i : i + 1;
+                    break;
                 }
             }
         }
-        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
-        // As on Android, an activity that finishes in onCreate is not started or resumed.
-        if (!controller.get().isFinishing()) controller.start().postCreate(null).resume().visible().topActivityResumed(true);
-        stack.add(controller);
+        ActivityController<? extends Activity> front = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        List<ActivityController<? extends Activity>> cleared = new ArrayList<>(stack.subList(from, stack.size()));
+        stack.subList(from, stack.size()).clear();
+        if (front != null && front.get().isResumed()) front.pause();
+        ActivityController<? extends Activity> controller = kept != null ? kept.newIntent(intent).restart()
+                : Robolectric.buildActivity(type, intent).create();
+        boolean shown = !controller.get().isFinishing();
+        if (shown) {
+            if (kept == null) controller.start().postCreate(null);
+            if (!controller.get().isResumed()) controller.resume().visible().topActivityResumed(true);
+            if (kept == null) stack.add(controller);
+        } else {
+            destroy(controller);
+        }
+        if (front != null && front != controller && (shown || cleared.contains(front))) front.stop();
+        for (int i = cleared.size() - 1; i >= 0; i--) destroy(cleared.get(i));
+    }
+
+    /** Destroys an activity and, as Android does, takes away the windows it leaves (a dialog still shown). */
+    static void destroy(ActivityController<? extends Activity> controller) {
+        IBinder token = controller.get().getActivityToken();
+        controller.destroy();
+        WindowManagerGlobal.getInstance().closeAll(token, controller.get().getClass().getName(), "Activity");
     }
 
     /** Lets time pass on the main looper and for background threads, and follows the activities it starts and finishes. */
-    void settle(long millis) throws Exception {
+    public void settle(long millis) throws Exception {
         long end = SystemClock.uptimeMillis() + millis;
         do {
             Thread.sleep(20);
@@ -167,24 +211,35 @@ public class Arranque {
         } while (SystemClock.uptimeMillis() < end);
     }
 
+    /**
+     * Opens the activities the app started, then, as Android does, takes finished ones away: the one in
+     * front is paused, its result goes to the one under it, the first one that isn't finishing is resumed,
+     * and the finished ones are stopped and destroyed (their windows with them). With no activity left the
+     * app is in the background.
+     */
     void follow() throws Exception {
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (next.getComponent() != null) open(next);
             else System.out.println("(outside the app: " + next + ")");
         }
+        ActivityController<? extends Activity> front = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        List<ActivityController<? extends Activity>> done = new ArrayList<>();
         while (!stack.isEmpty() && top().isFinishing()) {
-            ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
-            Activity finished = done.get();
-            done.pause().stop().destroy();
-            if (!stack.isEmpty()) {
-                shadowOf(top()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-                stack.get(stack.size() - 1).restart().resume();
-            }
+            ActivityController<? extends Activity> last = stack.remove(stack.size() - 1);
+            Activity finished = last.get();
+            if (finished.isResumed()) last.pause();
+            if (!stack.isEmpty() && !top().isFinishing()) shadowOf(top()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            done.add(last);
         }
-        if (stack.isEmpty()) throw new IllegalStateException("the app closed");
+        for (int i = stack.size() - 1; i >= 0; i--) if (stack.get(i).get().isFinishing()) done.add(stack.remove(i));
+        if (!stack.isEmpty() && !top().isResumed()) stack.get(stack.size() - 1).restart().resume();
+        for (ActivityController<? extends Activity> finished : done) {
+            if (finished == front) finished.stop();
+            destroy(finished);
+        }
     }
 
-    void key(String name) {
+    public void key(String name) {
         int code = KeyEvent.keyCodeFromString(name.startsWith("KEYCODE_") ? name : "KEYCODE_" + name);
         if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("unknown key " + name);
         Escenario.tecla(top(), code);
@@ -233,6 +288,10 @@ public class Arranque {
 
     void show() {
         Activity activity = top();
+        if (activity == null) {
+            System.out.println("== in the background (the next command opens the app from the launcher)");
+            return;
+        }
         System.out.println("== " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), 0, activity);
         View focused = activity.getCurrentFocus();

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
 // Robolectric's Conscrypt client never finishes the TLS handshake with the licence stand-in (JDK TLS).
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ActivacionActivityTest {

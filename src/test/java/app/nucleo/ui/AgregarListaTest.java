@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
 public class AgregarListaTest {
     @Test
     public void agregarPorUsuarioCargaLaLista() throws Exception {

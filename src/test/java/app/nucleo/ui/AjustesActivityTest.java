@@ -28,7 +28,7 @@ import unnamed.UpdateManager;
 
 /** J22 settings hub, J22f speed test and J23 update check, opened with the intents the app builds. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AjustesActivityTest {
 

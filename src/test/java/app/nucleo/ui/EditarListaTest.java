@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
 public class EditarListaTest {
     @Test
     public void renombrarEditarYOlvido() throws Exception {

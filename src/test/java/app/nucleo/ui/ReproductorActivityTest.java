@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The player (J20) on the panel's demo list: the app's own engine reads the stand-in's sample (no codecs here). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
 public class ReproductorActivityTest {
     CatalogDatabase db;
 

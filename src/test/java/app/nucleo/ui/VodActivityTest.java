@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
 public class VodActivityTest {
     @Test
     public void peliculasPorCategoriaYUnPosterAbreSuFicha() throws Exception {
