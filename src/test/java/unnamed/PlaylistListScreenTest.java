@@ -59,6 +59,7 @@ public class PlaylistListScreenTest {
         Escenario.tocar(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Borrar lista");
         assertTrue(listas.rowViews.isEmpty());
         assertTrue(((List) AppListStore.INSTANCE.state().first).isEmpty());
-        assertTrue(Escenario.textos(ajustes.content).contains("No hay listas"));
+        // The empty state (on the TV: the licence's text, Agregar lista and Actualizar).
+        assertTrue(listas.emptyLayout.isShown());
     }
 }

@@ -38,6 +38,13 @@ public class AjustesActivityTest {
         return Robolectric.buildActivity(AjustesActivity.class, intent).setup().get();
     }
 
+    /** Settings on its playback page, through the menu (on the TV the menu's first entry opens first). */
+    static AjustesActivity reproduccion() {
+        AjustesActivity ajustes = abrir(null);
+        ((View) ajustes.menuViews.get(Section.REPRODUCCION)).performClick();
+        return ajustes;
+    }
+
     static void esperar(long maxMs, BooleanSupplier hecho) throws InterruptedException {
         for (long t = 0; t < maxMs && !hecho.getAsBoolean(); t += 50) {
             Thread.sleep(10);
@@ -52,13 +59,14 @@ public class AjustesActivityTest {
         assertTrue(Escenario.textos(abrir("listas").content).contains("Agregar lista"));
         assertTrue(Escenario.textos(abrir("velocidad").content).contains("Medir"));
 
-        AjustesActivity ajustes = abrir(null);
-        assertTrue(Escenario.textos(ajustes.normalizeVolume).contains("Activado"));
+        AjustesActivity ajustes = reproduccion();
+        // On the TV a switch shows its state as the row's look (activated), with no status text.
+        assertTrue(ajustes.normalizeVolume.isActivated());
         ajustes.normalizeVolume.performClick();
-        esperar(1000, () -> Escenario.textos(ajustes.normalizeVolume).contains("Desactivado"));
-        assertTrue(Escenario.textos(ajustes.normalizeVolume).contains("Desactivado"));
+        esperar(1000, () -> !ajustes.normalizeVolume.isActivated());
+        assertFalse(ajustes.normalizeVolume.isActivated());
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).getBoolean("normalizar_volumen", true));
-        assertTrue(Escenario.textos(abrir(null).normalizeVolume).contains("Desactivado"));
+        assertFalse(reproduccion().normalizeVolume.isActivated());
 
         // The parental PIN: typed twice, kept for the profile, shown on again.
         ((View) ajustes.menuViews.get(Section.PARENTAL)).performClick();
@@ -69,7 +77,7 @@ public class AjustesActivityTest {
         assertTrue(PinStore.hasPin(PinStore.currentProfileId()));
         AjustesActivity otra = abrir(null);
         ((View) otra.menuViews.get(Section.PARENTAL)).performClick();
-        assertTrue(Escenario.textos(otra.pin).contains("Activado"));
+        assertTrue(otra.pin.isActivated());
     }
 
     @Test

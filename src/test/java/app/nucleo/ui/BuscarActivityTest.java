@@ -7,9 +7,9 @@ package app.nucleo.ui;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -54,7 +54,9 @@ public class BuscarActivityTest {
         Escenario.agregarListaDemo();
         BuscarActivity buscar = Robolectric.buildActivity(BuscarActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BuscarActivity.class)).setup().get();
-        ((EditText) buscar.findViewById(R.id.buscar_texto)).append("no");
+        // Typed on the TV's remote, a letter at a time.
+        Escenario.tecla(buscar, KeyEvent.KEYCODE_N);
+        Escenario.tecla(buscar, KeyEvent.KEYCODE_O);
         Escenario.esperar(() -> filas(buscar, R.id.seccion_canales).size() == 2 && filas(buscar, R.id.seccion_peliculas).size() == 1, 15000);
         List<String> canales = new ArrayList<>();
         for (View fila : filas(buscar, R.id.seccion_canales)) canales.add(nombre(fila));

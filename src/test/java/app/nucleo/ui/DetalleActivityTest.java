@@ -49,7 +49,10 @@ public class DetalleActivityTest {
         return ((TextView) ficha.findViewById(id)).getText().toString();
     }
 
+    // The phone's layouts on a TV screen: the TV's series sheet (layout/detalle_serie.xml, hoja) stays
+    // gone, so its seasons and episodes never show.
     @Test
+    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
     public void peliculaFavoritaYReproducirSerieConCapitulosVistos() throws Exception {
         Escenario.licenciaActiva();
         Escenario.agregarListaDemo();

@@ -117,7 +117,9 @@ public class ReproductorActivityTest {
     }
 
     /** Episodes of the series queue, the first one clicked in the detail screen: the TV episode panel opens on the next one, and at the end the next one plays. */
+    // Started from the phone's episode list (the TV's series sheet never shows, see DetalleActivityTest).
     @Test
+    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
     public void episodios() throws Exception {
         DetalleActivity ficha = Robolectric.buildActivity(DetalleActivity.class, DetalleActivityTest.ficha(ContentType.SERIE, 201)).setup().get();
         Escenario.esperar(() -> ficha.adaptadorEpisodios.items.size() == 2 && ficha.episodios.getChildCount() == 2, 15000);
