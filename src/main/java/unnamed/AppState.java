@@ -79,8 +79,10 @@ public final class AppState {
     public static final SeenServers seenServers = new SeenServers();
 
     // ── loading ──
-    /** EventoCargando while loading, ListaWrapper when loaded, EventoFin when it ended. */
-    public static final MutableStateHolder screenState = new StateCell(null);
+    /** The end published while no list is chosen: the home shows its no-list card for it. */
+    static final EventoFin NO_LIST = new EventoFin(EndReason.SIN_LISTA, null, null, null, null, false, false, false, false, false);
+    /** EventoCargando while loading, ListaWrapper when loaded, EventoFin when it ended (NO_LIST with none). */
+    public static final MutableStateHolder screenState = new StateCell(NO_LIST);
     public static final MutableStateHolder playbackFlow = screenState;
     public static final MutableStateHolder playerEvents = screenState;
     public static final MutableStateHolder state = screenState;
@@ -108,7 +110,6 @@ public final class AppState {
     /** Per list id: the content types it lacks (the add-list screen names them and tries them again), and how many of its groups are hidden. */
     public static final Map<String, Set> typesByList = new ConcurrentHashMap<>();
     public static final Map<String, Integer> groupsOutside = new ConcurrentHashMap<>();
-    public static ChannelLoader loader;
     public static ChannelLoader activeLoader;
     public static ChannelLoader loadJob;
     public static ChannelLoader refreshJob;
@@ -154,7 +155,8 @@ public final class AppState {
     public static boolean foreground;
     public static boolean wasConnected;
     public static final MutableStateHolder connectionState = new StateCell(null);
-    public static final MutableStateHolder playbackState = connectionState;
+    /** The list's load state (screenState), whose EventoFin the player's no-signal card reads. */
+    public static final MutableStateHolder playbackState = screenState;
 
     // ── the stream being played ──
     public static SessionInfo currentChannel;
@@ -316,6 +318,8 @@ public final class AppState {
         if (entry == null) return;
         remember(id);
         chooseList(entry);
+        // Connecting at once, so the end of the list before never stands for the one chosen.
+        screenState.setValue(EventoConectando.INSTANCE);
         reload(true);
     }
 
@@ -337,7 +341,7 @@ public final class AppState {
             ListEntry back = findList(restore);
             remember(back != null ? back.id : null);
             chooseList(back);
-            screenState.setValue(null);
+            screenState.setValue(back != null ? EventoConectando.INSTANCE : NO_LIST);
             if (back != null) reload(false);
         }
         bumpLists();
@@ -424,16 +428,28 @@ public final class AppState {
         screenState.setValue(new ListaWrapper(account));
     }
 
-    /** Loading entry failed: the end is published with why (rejected, paused or no answer). */
+    /**
+     * Loading entry failed: the end is published with why (rejected, paused or no answer). A
+     * rejection the panel gave as expired (ExpiryUtils) is published expired, with the expiry date
+     * the panel reported as its time.
+     */
     public static void failed(ListEntry entry, Exception error) {
         EventType type;
         EndReason reason;
+        long time = System.currentTimeMillis();
+        boolean expired = false;
         if (error instanceof AccountPausedException) {
             type = EventType.PAUSA_PANEL;
             reason = EndReason.PAUSA_PANEL;
         } else if (error instanceof AccountException) {
             type = EventType.INCORRECTA;
             reason = EndReason.CUENTA_RECHAZADA;
+            List attempts = ((AccountException) error).attempts;
+            expired = ExpiryUtils.resolveStatus(time, entry.expiry != null ? entry.expiry : "", attempts).status != PanelStatus.SIN_ENTRAR;
+            for (Object attempt : attempts) {
+                Long expiresAt = ((ConnectionAttempt) attempt).expiresAt;
+                if (expired && expiresAt != null) time = expiresAt * 1000L;
+            }
         } else {
             type = isOnline() ? EventType.NO_RESPONDE : EventType.SIN_RED;
             reason = EndReason.SIN_CONEXION;
@@ -444,7 +460,7 @@ public final class AppState {
             loaded = false;
             refreshing = false;
         }
-        screenState.setValue(new EventoFin(reason, type, null, null, System.currentTimeMillis(), false, false,
+        screenState.setValue(new EventoFin(reason, type, null, null, time, false, expired,
                 reason == EndReason.SIN_CONEXION, true, false));
     }
 

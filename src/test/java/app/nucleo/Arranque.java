@@ -6,11 +6,12 @@
  *   click ID        a click on the shown view with that id name
  *   type TEXT       text into the focused field
  *   wait MS         lets that much time pass (main looper and background work)
+ *   network         a network with internet comes (Android tells the app's network callbacks)
  *   screen          prints the screen again
  *   png FILE        saves the screen as a PNG
  *   quit
  * The activities follow Android's order. BACK off the last screen sends the app to the background; the
- * next command but wait opens it again from the launcher.
+ * next command but wait or network opens it again from the launcher.
  * It finds the app's classes through the manifest and says which are still missing from the build. A
  * key goes through the window as the tests send one (Escenario.tecla).
  */
@@ -18,10 +19,12 @@ package app.nucleo;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.KeyCharacterMap;
@@ -115,9 +118,9 @@ public class Arranque {
             if (line.isEmpty()) continue;
             String command = line.split("\\s+", 2)[0];
             String argument = line.length() > command.length() ? line.substring(command.length()).trim() : "";
-            // In the background (BACK left the last screen), a command other than wait opens the app
-            // again from the launcher, as picking it there does.
-            if (stack.isEmpty() && !command.equals("wait") && !command.equals("quit")) {
+            // In the background (BACK left the last screen), a command other than wait or network opens
+            // the app again from the launcher, as picking it there does.
+            if (stack.isEmpty() && !command.equals("wait") && !command.equals("network") && !command.equals("quit")) {
                 open(launcher());
                 settle(500);
             }
@@ -127,10 +130,11 @@ public class Arranque {
                     case "click": click(argument); break;
                     case "type": type(argument); break;
                     case "wait": settle(Long.parseLong(argument)); break;
+                    case "network": network(); break;
                     case "screen": break;
                     case "png": png(argument); break;
                     case "quit": return;
-                    default: System.out.println("? commands: key, click, type, wait, screen, png, quit"); continue;
+                    default: System.out.println("? commands: key, click, type, wait, network, screen, png, quit"); continue;
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -236,6 +240,13 @@ public class Arranque {
         for (ActivityController<? extends Activity> finished : done) {
             if (finished == front) finished.stop();
             destroy(finished);
+        }
+    }
+
+    void network() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+            callback.onAvailable(manager.getActiveNetwork());
         }
     }
 

@@ -448,7 +448,7 @@ public final class AgregarListaActivity extends BaseActivity {
 
     /**
      * Stops any earlier server, then binds a socket on the device's local address and tries each
-     * port in LocalHttpServer.emptyIntList in turn. The first bind that succeeds becomes the
+     * port in LocalHttpServer.emptyIntegers in turn. The first bind that succeeds becomes the
      * server. If there is no address or no free port, the phone screen switches to its closed
      * state. Any Throwable is rethrown unchecked.
      */
@@ -696,6 +696,15 @@ public final class AgregarListaActivity extends BaseActivity {
                 }
             }
         }
+    }
+
+    /**
+     * Opened from activation, the screen stays while the device waits for its licence: irAInicio
+     * takes it home (NEW_TASK | CLEAR_TASK), where the licence gate applies again.
+     */
+    @Override
+    public final boolean requiereActivacion() {
+        return !getIntent().getBooleanExtra("desde_activacion", false);
     }
 
     public final void irAInicio() {

@@ -2,11 +2,14 @@
  * The home screen (J10), behind the licence (Escenario.licenciaActiva): the section cards open live
  * channels, movies, series and the guide, and the settings button opens settings; with the panel's
  * list loaded the cards count its items, the rows show its newest movies (a click opens the detail)
- * and search opens.
+ * and search opens. Three crashes of issue 24 stay mended: the language picker redirect, a dropped
+ * failed list, the version icon's bubble.
  */
 package app.nucleo.ui;
 
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,18 +23,27 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.xenoplayer.tv.R;
 
+import java.io.File;
+
 import app.nucleo.Escenario;
+import unnamed.ActivityState;
 import unnamed.AppState;
+import unnamed.AvisoInfo;
 import unnamed.CatalogDatabase;
 import unnamed.ContentType;
+import unnamed.FileUtilsKt;
+import unnamed.PlaylistType;
 import unnamed.RecentRowAdapter;
 import unnamed.RowController;
 import unnamed.SecureStore;
+import unnamed.StatsManager;
 import unnamed.StreamItem;
 import unnamed.StreamPlayer;
+import unnamed.UpdateManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +106,61 @@ public class InicioActivityTest {
         Escenario.esperar(() -> StreamPlayer.currentChannel != null, 5000);
         assertEquals(canal.id, StreamPlayer.currentChannel.itemId);
         assertEquals(ReproductorActivity.class.getName(), shadowOf(inicio).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * With a list stored and no language chosen, the home opens the picker and closes; the card
+     * loaders its constructor started stop with it instead of writing on cards it never bound.
+     */
+    @Test
+    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+    public void withAListAndNoLanguageTheHomeOpensThePicker() throws Exception {
+        Escenario.licenciaActiva();
+        Escenario.agregarListaDemo();
+        StatsManager.crashLog().shutdownFile().delete();
+        InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).create().get();
+        Escenario.pausa(2000);
+        assertEquals(IdiomaActivity.class.getName(), shadowOf(inicio).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", cierre());
+    }
+
+    /** A list that fails (the panel's expired user) and is dropped leaves no list: the home shows its no-list card. */
+    @Test
+    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+    public void aFailedListThatIsDroppedLeavesTheNoListCard() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).edit().putString("idioma_app", "es").commit();
+        Escenario.licenciaActiva();
+        AgregarListaActivity agregar = Escenario.guardarLista(PlaylistType.XTREAM, Escenario.panel().base(), "vencido", "vencido").get();
+        Escenario.esperar(() -> agregar.pasoActual == ActivityState.ERROR, 30000);
+        Escenario.tecla(agregar, KeyEvent.KEYCODE_BACK);
+        StatsManager.crashLog().shutdownFile().delete();
+        InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
+        Escenario.pausa(500);
+        assertEquals(View.VISIBLE, inicio.findViewById(R.id.estado).getVisibility());
+        assertEquals("", cierre());
+    }
+
+    /** An update downloaded six days ago shows the version icon with its bubble, the arrow over the icon. */
+    @Test
+    @Config(qualifiers = "es-w960dp-h540dp-land-mdpi-finger")
+    public void anOldUpdateShowsTheVersionIconWithItsBubble() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).edit().putString("idioma_app", "es").commit();
+        Escenario.licenciaActiva();
+        Escenario.agregarListaDemo();
+        File apk = new File(UpdateManager.getUpdateDir(), "version-6.apk");
+        apk.createNewFile();
+        apk.setLastModified(System.currentTimeMillis() - 6 * 86400000L);
+        UpdateManager.pendingUpdate.setValue(new AvisoInfo(6, "0.1.5", false, apk, null, null, false));
+        InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
+        Escenario.pausa(500);
+        assertEquals(View.VISIBLE, inicio.avisos.globitoVersion.getVisibility());
+        assertTrue(inicio.avisos.fondoGlobito.arrowPosition > 0);
+    }
+
+    /** What the app wrote on its way down (its crash handler's shutdown log), or nothing. */
+    static String cierre() {
+        File cierre = StatsManager.crashLog().shutdownFile();
+        return cierre.exists() ? FileUtilsKt.readText(cierre) : "";
     }
 
     static String detalle(InicioActivity inicio, int card) {
