@@ -32,7 +32,7 @@ import unnamed.UpdateManager;
 
 /** J22 settings hub, J22c a list's PIN groups, J22e error reports, J22f speed test and J23 update check, opened with the intents the app builds. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AjustesActivityTest {
 
@@ -40,6 +40,13 @@ public class AjustesActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AjustesActivity.class);
         if (seccion != null) intent.putExtra("seccion", seccion);
         return Robolectric.buildActivity(AjustesActivity.class, intent).setup().get();
+    }
+
+    /** Settings on its playback page, through the menu (on the TV the menu's first entry opens first). */
+    static AjustesActivity reproduccion() {
+        AjustesActivity ajustes = abrir(null);
+        ((View) ajustes.menuViews.get(Section.REPRODUCCION)).performClick();
+        return ajustes;
     }
 
     static void esperar(long maxMs, BooleanSupplier hecho) throws InterruptedException {
@@ -56,13 +63,14 @@ public class AjustesActivityTest {
         assertTrue(Escenario.textos(abrir("listas").content).contains("Agregar lista"));
         assertTrue(Escenario.textos(abrir("velocidad").content).contains("Medir"));
 
-        AjustesActivity ajustes = abrir(null);
-        assertTrue(Escenario.textos(ajustes.normalizeVolume).contains("Activado"));
+        AjustesActivity ajustes = reproduccion();
+        // On the TV a switch shows its state as the row's look (activated), with no status text.
+        assertTrue(ajustes.normalizeVolume.isActivated());
         ajustes.normalizeVolume.performClick();
-        esperar(1000, () -> Escenario.textos(ajustes.normalizeVolume).contains("Desactivado"));
-        assertTrue(Escenario.textos(ajustes.normalizeVolume).contains("Desactivado"));
+        esperar(1000, () -> !ajustes.normalizeVolume.isActivated());
+        assertFalse(ajustes.normalizeVolume.isActivated());
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).getBoolean("normalizar_volumen", true));
-        assertTrue(Escenario.textos(abrir(null).normalizeVolume).contains("Desactivado"));
+        assertFalse(reproduccion().normalizeVolume.isActivated());
 
         // The parental PIN: typed twice, kept for the profile, shown on again.
         ((View) ajustes.menuViews.get(Section.PARENTAL)).performClick();
@@ -73,7 +81,7 @@ public class AjustesActivityTest {
         assertTrue(PinStore.hasPin(PinStore.currentProfileId()));
         AjustesActivity otra = abrir(null);
         ((View) otra.menuViews.get(Section.PARENTAL)).performClick();
-        assertTrue(Escenario.textos(otra.pin).contains("Activado"));
+        assertTrue(otra.pin.isActivated());
     }
 
     @Test

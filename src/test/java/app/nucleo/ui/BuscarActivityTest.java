@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -36,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
 public class BuscarActivityTest {
     /** The result rows shown in one section of results, by name. */
     static List<View> filas(BuscarActivity buscar, int seccion) {
@@ -56,7 +55,9 @@ public class BuscarActivityTest {
         Escenario.agregarListaDemo();
         BuscarActivity buscar = Robolectric.buildActivity(BuscarActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BuscarActivity.class)).setup().get();
-        ((EditText) buscar.findViewById(R.id.buscar_texto)).append("no");
+        // Typed on the TV's remote, a letter at a time.
+        Escenario.tecla(buscar, KeyEvent.KEYCODE_N);
+        Escenario.tecla(buscar, KeyEvent.KEYCODE_O);
         Escenario.esperar(() -> filas(buscar, R.id.seccion_canales).size() == 2 && filas(buscar, R.id.seccion_peliculas).size() == 1, 15000);
         List<String> canales = new ArrayList<>();
         for (View fila : filas(buscar, R.id.seccion_canales)) canales.add(nombre(fila));

@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The player (J20) on the panel's demo list: the app's own engine reads the stand-in's sample (no codecs here). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
 public class ReproductorActivityTest {
     CatalogDatabase db;
 
@@ -170,7 +170,9 @@ public class ReproductorActivityTest {
     }
 
     /** Episodes of the series queue, the first one clicked in the detail screen: the TV episode panel opens on the next one, and at the end the next one plays. */
+    // Started from the phone's episode list (the TV's series sheet never shows, see DetalleActivityTest).
     @Test
+    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
     public void episodios() throws Exception {
         DetalleActivity ficha = Robolectric.buildActivity(DetalleActivity.class, DetalleActivityTest.ficha(ContentType.SERIE, 201)).setup().get();
         Escenario.esperar(() -> ficha.adaptadorEpisodios.items.size() == 2 && ficha.episodios.getChildCount() == 2, 15000);
