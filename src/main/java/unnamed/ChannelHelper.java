@@ -190,7 +190,7 @@ public class ChannelHelper {
 
     /** A scope on the main thread, with a supervisor job, for work that lives as long as a screen. */
     public static AppScope createMainScope() {
-        return ScopeFactory.create(new ParentJob().plus(MainDispatchers.main.immediate));
+        return ScopeFactory.create(new ParentJob().plus(MainDispatchers.main));
     }
 
     /** Cancels every job started in the scope. */

@@ -323,6 +323,7 @@ public final class InicioActivity extends BaseActivity {
         repositorioProvider = new LazyValue(new InicioCallback(this, (byte) 12));
         estadoTarjetas = new DetailController(new ActivityEventHandler(this, (byte) 1));
         estadoFiltros = new DetailController(new ActivityEventHandler(this, (byte) 2));
+        cambioLista = new SongListResolver(this, new InicioCallback(this, (byte) 16));
         probadorRed = new LazyValue(new InicioCallback(this, (byte) 17));
         colaEstados = new LazyFlow(scope, new InicioCardsLoader(this, null, (byte) 0));
         modoVisto = AppFlags.MODO_NORMAL;
@@ -330,8 +331,6 @@ public final class InicioActivity extends BaseActivity {
         actualizadorFiltros = new LazyFlow(scope, new InicioCardsLoader(this, null, (byte) 1));
         actualizadorAvisos = new LazyFlow(scope, new InicioFocoCoroutine(this, null));
         estadoAvisos = new DetailController(new ActivityEventHandler(this, (byte) 3));
-        // Last: its collectors start at once on the main thread and may refresh the filters.
-        cambioLista = new SongListResolver(this, new InicioCallback(this, (byte) 16));
         esperandoInteraccion = true;
     }
 
