@@ -2,11 +2,13 @@
  * J19: the detail of a movie (plot, date, rating and runtime from the panel's get_vod_info) is
  * marked favourite and played: the player gets the movie's stream and the player screen opens.
  * The detail of a series (get_series_info) lists its seasons and episodes, an episode's menu
- * marks it watched and a click on an episode plays it.
+ * marks it watched and a click on an episode plays it. On a TV without touch, Down from the
+ * buttons reaches the episodes on the series' sheet and OK plays the one chosen.
  */
 package app.nucleo.ui;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -79,5 +81,19 @@ public class DetalleActivityTest {
         assertEquals(ReproductorActivity.class.getName(), shadowOf(serie).getNextStartedActivity().getComponent().getClassName());
         assertEquals(cuenta + ":3:3002", StreamPlayer.currentChannel.key);
         assertTrue(String.valueOf(StreamPlayer.currentChannel.urls.get(0)).endsWith("/series/demo/demo/3002.mp4"));
+    }
+
+    @Test
+    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+    public void serieEnTvBajaALosCapitulosYReproduceUno() throws Exception {
+        Escenario.licenciaActiva();
+        Escenario.agregarListaDemo();
+        DetalleActivity serie = Robolectric.buildActivity(DetalleActivity.class, ficha(ContentType.SERIE, 201)).setup().get();
+        Escenario.esperar(() -> serie.episodios.getAdapter().getItemCount() == 2, 15000);
+        // The first arrow only leaves touch mode; the next goes down from Reproducir to episode 1, then to 2.
+        for (int i = 0; i < 3; i++) Escenario.tecla(serie, KeyEvent.KEYCODE_DPAD_DOWN);
+        Escenario.tecla(serie, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(ReproductorActivity.class.getName(), shadowOf(serie).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AppState.currentAccount().id + ":3:3002", StreamPlayer.currentChannel.key);
     }
 }
