@@ -163,7 +163,7 @@ public class CatalogDatabase extends SQLiteOpenHelper {
         return " AND " + column + " NOT IN (SELECT id FROM oculta WHERE lista = ?1 AND tipo = ?2)";
     }
 
-    /** Hides or shows a category: the hidden ones are kept in the oculta table. */
+    /** Hides or shows a category: the hidden ones are kept in the oculta table (HiddenCategories.save keeps it). */
     public final void setHidden(String listId, ContentType type, String categoryId, boolean hidden) {
         SQLiteDatabase db = getWritableDatabase();
         if (hidden) {
@@ -380,7 +380,8 @@ public class CatalogDatabase extends SQLiteOpenHelper {
     /** Whether items arrived in the last sync but one (they carry an added date in the last week). */
     public final boolean hasNewItems(ContentType type, String listId) {
         long weekAgo = System.currentTimeMillis() / 1000L - 7L * 86400L;
-        return intQuery("SELECT COUNT(*) FROM item WHERE lista = ? AND tipo = ? AND agregado > ?", listId, type.code, weekAgo) > 0;
+        return intQuery("SELECT COUNT(*) FROM item WHERE lista = ? AND tipo = ? AND agregado > ?" + categoryClause(listId, type, "cat"),
+                listId, type.code, weekAgo) > 0;
     }
 
     private static final String ITEM_COLUMNS = "i.id, i.nombre, i.logo, i.num, i.ext, i.epg, i.cat, i.adulto, i.anio, i.nota, i.calidad,"
@@ -421,11 +422,14 @@ public class CatalogDatabase extends SQLiteOpenHelper {
 
     /**
      * The items of a category ("*todos"/"*todas": all, "*favoritos", "*recientes": the most
-     * recently watched), hidden categories left out, at most limit (0: no limit).
+     * recently watched), hidden categories left out, at most limit (0: no limit); all and a
+     * category in the grid's order (GuideOrder, null: as the list sends them).
      */
     public static List<StreamItem> query(CatalogDatabase db, String listId, ContentType type, String category, int limit,
-                                         Object unused1, Object unused2, int mask) {
+                                         Object order, Object unused2, int mask) {
         String bound = limit > 0 ? " LIMIT " + limit : "";
+        String sort = (order == GuideOrder.AZ ? " ORDER BY i.norm, " : order == GuideOrder.MAS_NUEVAS ? " ORDER BY i.agregado DESC, "
+                : order == GuideOrder.MEJOR_VALORADAS ? " ORDER BY i.nota DESC, " : " ORDER BY ") + "i.num, i.nombre";
         switch (category) {
             case "*favoritos":
                 return db.getFavorites(type, listId);
@@ -438,10 +442,10 @@ public class CatalogDatabase extends SQLiteOpenHelper {
             case "*todos":
             case "*todas":
                 return db.items(type, "SELECT " + ITEM_COLUMNS + " FROM item i WHERE i.lista = ? AND i.tipo = ?"
-                        + categoryClause(listId, type, "i.cat") + " ORDER BY i.num, i.nombre" + bound, listId, type.code);
+                        + categoryClause(listId, type, "i.cat") + sort + bound, listId, type.code);
             default:
                 return db.items(type, "SELECT " + ITEM_COLUMNS + " FROM item i WHERE i.lista = ? AND i.tipo = ? AND i.cat = ?"
-                        + " ORDER BY i.num, i.nombre" + bound, listId, type.code, category);
+                        + sort + bound, listId, type.code, category);
         }
     }
 

@@ -74,9 +74,14 @@ public final class CategoryState2 extends AdapterBase {
     }
 
     public final void setSelected(String id) {
+        String before = this.selectedId;
         this.selectedId = id;
         this.selected = id;
-        notifyDataSetChanged();
+        // Only the rows whose mark changes are bound again, so the focused row keeps the focus.
+        for (int i = 0; i < items.size(); i++) {
+            String rowId = ((CategoryItem) items.get(i)).id;
+            if (AppUtils.equalsNullSafe(rowId, before) != AppUtils.equalsNullSafe(rowId, id)) notifyItemChanged(i);
+        }
     }
 
     @Override

@@ -162,7 +162,7 @@ class SyncProgressTask(
                 val index = nav.seasons.indexOf(chosen?.season ?: 0)
                 if (index >= 0) nav.selectSeason(index)
             } else {
-                nav.episodeAdapter.notifyDataSetChanged()
+                AdapterUtils.notifyItemsUnchanged(nav.episodeAdapter)
             }
             return
         }

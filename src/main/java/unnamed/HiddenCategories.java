@@ -2,7 +2,8 @@
  * The hidden and favourite categories of each list and content type, kept in the "categorias"
  * preferences (CategoryLoader.prefs) under "<type code>|<list>" as a JSON array of
  * {id, nombre, estado}. load reads a list's rules as an ItemVisibilityFilter and save writes one
- * back; callers change them under LOCK. obtener, guardar and forType are the same under the names
+ * back, its hidden ids also into the catalogue's oculta table that the item queries read;
+ * callers change them under LOCK. obtener, guardar and forType are the same under the names
  * other callers use.
  */
 package unnamed;
@@ -55,6 +56,10 @@ public final class HiddenCategories {
     public static void save(String list, ContentType type, ItemVisibilityFilter filter) {
         SharedPreferences prefs = CategoryLoader.prefs;
         if (prefs == null) return;
+        // The catalogue's item queries leave hidden categories out through its oculta table.
+        CatalogDatabase db = CatalogDatabase.itemRules.forContext(AppState.app);
+        for (Object id : hidden(type, list)) db.setHidden(list, type, (String) id, false);
+        for (Object id : filter.hiddenIds) db.setHidden(list, type, (String) id, true);
         JSONArray array = new JSONArray();
         try {
             for (Object item : filter.entries) {

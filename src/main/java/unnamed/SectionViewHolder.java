@@ -59,6 +59,6 @@ import java.util.List;
             // Clears the remembered position and scrolls to the first item, so a new result set
             // always starts at its beginning.
             this.listView.setRecordada(0);
-            this.listView.scrollToItem(0);
+            this.listView.scrollToIndex(0);
         }
     }

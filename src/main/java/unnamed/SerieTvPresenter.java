@@ -341,7 +341,7 @@ public final class SerieTvPresenter {
     public final void selectSeason(int season) {
         if (season >= 0 && season < seasons.size()) {
             selectedSeason = season;
-            AdapterUtils.refresh(seasonAdapter);
+            AdapterUtils.notifyItemsUnchanged(seasonAdapter);
             ListaTv seasonList = this.seasonList;
             if (!seasonList.hasFocus()) {
                 seasonList.A0(season);

@@ -1162,10 +1162,6 @@ public final class ListaTv extends RecyclerView {
         scrollAndFocusPosition(position);
     }
 
-    public final void scrollToItem(int position) {
-        scrollAndFocusPosition(position);
-    }
-
     public final void A0(int position) {
         scrollToIndex(position);
     }

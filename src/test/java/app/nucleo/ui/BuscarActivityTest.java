@@ -2,7 +2,8 @@
  * J21: a search over the loaded list finds channels (not the adult one), movies and series by a
  * word's start; a movie result opens its detail (desde_buscar) and keeps the text among the recent
  * searches, and a channel result opens the player. Typed a letter at a time on the TV, each letter's
- * results show in turn.
+ * results show in turn while the focus stays on the screen's keyboard. The recent searches have a
+ * heading of their own.
  */
 package app.nucleo.ui;
 
@@ -93,5 +94,26 @@ public class BuscarActivityTest {
         Escenario.tecla(buscar, KeyEvent.KEYCODE_O);
         Escenario.esperar(() -> filas(buscar, R.id.seccion_peliculas).size() == 1, 15000);
         assertEquals("Noche de Cine", nombre(filas(buscar, R.id.seccion_peliculas).get(0)));
+    }
+
+    @Test
+    public void escribirConElTecladoDeLaPantallaLeDejaElFoco() throws Exception {
+        Escenario.licenciaActiva();
+        Escenario.agregarListaDemo();
+        BuscarActivity buscar = Robolectric.buildActivity(BuscarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BuscarActivity.class)).setup().get();
+        // From "a", down two rows and right: "n"; two more to the right: "o".
+        for (int tecla : new int[]{KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER}) Escenario.tecla(buscar, tecla);
+        Escenario.esperar(() -> filas(buscar, R.id.seccion_series).size() == 1, 15000);
+        for (int tecla : new int[]{KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER}) Escenario.tecla(buscar, tecla);
+        Escenario.esperar(() -> filas(buscar, R.id.seccion_peliculas).size() == 1, 15000);
+        assertEquals("o", ((TextView) buscar.getWindow().getDecorView().findFocus()).getText().toString());
+    }
+
+    @Test
+    public void lasBusquedasRecientesLlevanSuTitulo() throws Exception {
+        BuscarActivity buscar = Robolectric.buildActivity(BuscarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BuscarActivity.class)).setup().get();
+        assertEquals("Búsquedas recientes", ((TextView) buscar.findViewById(R.id.recientes_titulo)).getText().toString());
     }
 }

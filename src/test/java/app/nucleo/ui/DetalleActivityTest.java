@@ -3,7 +3,8 @@
  * marked favourite and played: the player gets the movie's stream and the player screen opens.
  * The detail of a series (get_series_info) lists its seasons and episodes, an episode's menu
  * marks it watched and a click on an episode plays it. On a TV without touch, Down from the
- * buttons reaches the episodes on the series' sheet and OK plays the one chosen.
+ * buttons reaches the episodes on the series' sheet and OK plays the one chosen; moving to another
+ * season and an episode's menu leave the focus where it was.
  */
 package app.nucleo.ui;
 
@@ -98,5 +99,24 @@ public class DetalleActivityTest {
         Escenario.tecla(serie, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(ReproductorActivity.class.getName(), shadowOf(serie).getNextStartedActivity().getComponent().getClassName());
         assertEquals(AppState.currentAccount().id + ":3:3002", StreamPlayer.currentChannel.key);
+    }
+
+    @Test
+    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+    public void enLaHojaElFocoSeQuedaEnLaTemporadaYElCapitulo() throws Exception {
+        Escenario.licenciaActiva();
+        Escenario.agregarListaDemo();
+        DetalleActivity serie = Robolectric.buildActivity(DetalleActivity.class, ficha(ContentType.SERIE, 201)).setup().get();
+        Escenario.esperar(() -> serie.episodios.getAdapter().getItemCount() == 2, 15000);
+        // Down to episode 1, Left to "Temporada 1", Down to "Temporada 2": its episode shows.
+        for (int tecla : new int[]{KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN}) Escenario.tecla(serie, tecla);
+        Escenario.esperar(() -> serie.episodios.getAdapter().getItemCount() == 1, 5000);
+        assertEquals("Temporada 2", ((TextView) serie.getWindow().getDecorView().findFocus()).getText().toString());
+        Escenario.tecla(serie, KeyEvent.KEYCODE_DPAD_RIGHT);
+        serie.getWindow().getDecorView().findFocus().performLongClick();
+        Escenario.tocar(SecureStore.menuWindow.getContentView(), "Marcar como visto");
+        Escenario.esperar(() -> DetalleActivity.estaVisto(serie, (unnamed.Episode) serie.navegador.episodeAdapter.items.get(0)), 5000);
+        Escenario.pausa(500);
+        assertEquals("1. Puerto Norte - T2E1 - El regreso", ((TextView) serie.getWindow().getDecorView().findFocus()).getText().toString());
     }
 }

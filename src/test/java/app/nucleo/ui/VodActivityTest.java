@@ -1,17 +1,22 @@
 /*
  * J18: the movies card of the home screen opens the catalogue of the loaded list: its categories
  * (new, all and the panel's own), the posters of the first one, and a poster opens its detail.
+ * The sort orders the grid, a hidden category's movies leave "Todas" and "Nuevos", and a picked
+ * category keeps the focus.
  */
 package app.nucleo.ui;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -21,6 +26,8 @@ import java.util.List;
 import app.nucleo.Escenario;
 import com.xenoplayer.tv.R;
 import unnamed.CategoryItem;
+import unnamed.SecureStore;
+import unnamed.StreamItem;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +35,29 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
 public class VodActivityTest {
+    /** The movies screen of the demo list, its first category's posters shown. */
+    static VodActivity peliculas() throws Exception {
+        Escenario.licenciaActiva();
+        Escenario.agregarListaDemo();
+        VodActivity vod = Robolectric.buildActivity(VodActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VodActivity.class).putExtra("tipo", 1)).setup().get();
+        Escenario.esperar(() -> vod.adaptadorGrilla.items.size() == 3, 15000);
+        return vod;
+    }
+
+    static List<String> posters(VodActivity vod) {
+        List<String> nombres = new ArrayList<>();
+        for (Object item : vod.adaptadorGrilla.items) nombres.add(((StreamItem) item).name);
+        return nombres;
+    }
+
+    /** The category's menu (a long press on it), "Ocultar categoría", then "Ocultar". */
+    static void ocultar(VodActivity vod, String categoria) {
+        Escenario.buscar(vod.listaCategorias, TextView.class, categoria).performLongClick();
+        Escenario.tocar(SecureStore.menuWindow.getContentView(), "Ocultar categoría");
+        Escenario.tocar(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ocultar");
+    }
+
     @Test
     public void peliculasPorCategoriaYUnPosterAbreSuFicha() throws Exception {
         Escenario.licenciaActiva();
@@ -52,5 +82,34 @@ public class VodActivityTest {
         assertEquals(DetalleActivity.class.getName(), ficha.getComponent().getClassName());
         assertEquals(1, ficha.getIntExtra("tipo", 0));
         assertEquals("El Viaje", ficha.getStringExtra("nombre"));
+    }
+
+    @Test
+    public void mejorValoradasPrimeroOrdenaTodas() throws Exception {
+        VodActivity vod = peliculas();
+        Escenario.tocar(vod.listaCategorias, "Todas");
+        vod.botonOrdenar.performClick();
+        Escenario.tocar(SecureStore.menuWindow.getContentView(), "Mejor valoradas primero");
+        Escenario.esperar(() -> posters(vod).equals(Arrays.asList("Noche de Cine", "El Viaje", "La Casa del Lago")), 15000);
+    }
+
+    @Test
+    public void lasCategoriasOcultasSalenDeTodasYNuevos() throws Exception {
+        VodActivity vod = peliculas();
+        ocultar(vod, "Estrenos");
+        Escenario.esperar(() -> Escenario.textos(vod.listaCategorias).equals("Nuevos|Todas|Clásicos|")
+                && posters(vod).equals(Arrays.asList("Noche de Cine")), 15000);
+        ocultar(vod, "Clásicos");
+        Escenario.esperar(() -> Escenario.textos(vod.vistaVacia.root).startsWith("Todas las categorías están ocultas"), 15000);
+    }
+
+    @Test
+    public void elegirUnaCategoriaDejaElFocoEnElla() throws Exception {
+        VodActivity vod = peliculas();
+        Escenario.tecla(vod, KeyEvent.KEYCODE_DPAD_DOWN);
+        Escenario.tecla(vod, KeyEvent.KEYCODE_DPAD_CENTER);
+        Escenario.esperar(() -> "*todas".equals(vod.adaptadorCategorias.selected), 5000);
+        Escenario.pausa(500);
+        assertEquals("Todas", ((TextView) vod.getWindow().getDecorView().findFocus()).getText().toString());
     }
 }
