@@ -1,17 +1,16 @@
 /*
  * The buttons of the activation screen. 0 (Actualizar) asks the licence server again at once and
  * shows the checking state for a few seconds; 1 (Agregar lista) opens the add-list screen marked
- * as opened from activation; 2 opens the settings; 3 (the update notice) installs the pending
- * update, asking for the install permission first when needed.
+ * as opened from activation; 2 (Ajustes) opens the system's network settings, those that
+ * canResolveSettings looks for; 3 (the update notice) installs the pending update, asking for the
+ * install permission first when needed.
  */
 package unnamed;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 
 import app.nucleo.ui.ActivacionActivity;
-import app.nucleo.ui.AjustesActivity;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final ActivacionActivity activity;
@@ -39,7 +38,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity.startActivity(SharedHelpers.buildAddListIntent(activity, true));
                 return;
             case 2:
-                activity.startActivity(new Intent(activity, AjustesActivity.class));
+                ConnectivityUtils.openWifiSettings(activity);
                 return;
             default:
                 activity.requestInstallPermission();

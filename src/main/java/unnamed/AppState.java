@@ -346,6 +346,8 @@ public final class AppState {
             screenState.setValue(back != null ? EventoConectando.INSTANCE : NO_LIST);
             if (back != null) reload(false);
         }
+        // The list tried leaves the app's store now, as a deleted one does, not at the next start (takePending).
+        if (AppListStore.INSTANCE.findById(id) != null) AppState2.instance.removeList(id, null);
         bumpLists();
     }
 
@@ -440,6 +442,7 @@ public final class AppState {
         EndReason reason;
         long time = System.currentTimeMillis();
         boolean expired = false;
+        StatusInfo status = null;
         if (error instanceof AccountPausedException) {
             type = EventType.PAUSA_PANEL;
             reason = EndReason.PAUSA_PANEL;
@@ -447,7 +450,9 @@ public final class AppState {
             type = EventType.INCORRECTA;
             reason = EndReason.CUENTA_RECHAZADA;
             List attempts = ((AccountException) error).attempts;
-            expired = ExpiryUtils.resolveStatus(time, entry.expiry != null ? entry.expiry : "", attempts).status != PanelStatus.SIN_ENTRAR;
+            ExpiryStatus expiry = ExpiryUtils.resolveStatus(time, entry.expiry != null ? entry.expiry : "", attempts);
+            expired = expiry.status != PanelStatus.SIN_ENTRAR;
+            if (expired) status = new StatusInfo(StatusKind.VENCIDA, expiry.date, expiry.daysLeft);
             for (Object attempt : attempts) {
                 Long expiresAt = ((ConnectionAttempt) attempt).expiresAt;
                 if (expired && expiresAt != null) time = expiresAt * 1000L;
@@ -462,7 +467,7 @@ public final class AppState {
             loaded = false;
             refreshing = false;
         }
-        screenState.setValue(new EventoFin(reason, type, null, null, time, false, expired,
+        screenState.setValue(new EventoFin(reason, type, status, null, time, false, expired,
                 reason == EndReason.SIN_CONEXION, true, false));
     }
 

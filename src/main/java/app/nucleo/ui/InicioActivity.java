@@ -2329,7 +2329,7 @@ public final class InicioActivity extends BaseActivity {
         View estadoVista = findViewById(R.id.estado);
         // The error card calls botonDelCartel through a method reference.
         FunctionRef alPulsarBoton = new FunctionRef(1, this, InicioActivity.class, "botonDelCartel",
-                "botonDelCartel(Lapp/nucleo/errores/Boton;)V", 0, (byte) 5);
+                "botonDelCartel(Lunnamed/ButtonAction;)V", 0, (byte) 5);
         cartel = new ErrorStateView(estadoVista, alPulsarBoton);
         findViewById(R.id.vencido_reintentar).setOnClickListener(new InicioOptionListener(this, (byte) 4));
         findViewById(R.id.vencido_qr).setOnClickListener(new InicioOptionListener(this, (byte) 0));

@@ -80,6 +80,14 @@ public class ActivacionActivityTest {
         assertEquals(View.GONE, girando.getVisibility());
     }
 
+    /** The waiting screen's Ajustes opens the system's network settings, as canResolveSettings looks for them. */
+    @Test
+    public void ajustesAbreLosAjustesDelSistema() {
+        ActivacionActivity screen = Robolectric.buildActivity(ActivacionActivity.class).setup().get();
+        screen.findViewById(R.id.espera_ajustes).performClick();
+        assertEquals("android.settings.WIFI_SETTINGS", shadowOf(screen).getNextStartedActivity().getAction());
+    }
+
     @Test
     public void porVencerAvisaCuantosDiasQuedan() {
         String until = LocalDate.now().plusDays(3).toString();

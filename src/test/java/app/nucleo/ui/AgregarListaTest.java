@@ -7,6 +7,7 @@
 package app.nucleo.ui;
 
 import android.content.Context;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -37,6 +38,7 @@ import unnamed.PlaylistType;
 import unnamed.SharedHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +85,18 @@ public class AgregarListaTest {
         Escenario.esperar(() -> screen.pasoActual == ActivityState.ERROR, 60000);
         // The panel lets the login in with the status "Expired": the expired case, not a wrong password.
         assertTrue(((TextView) screen.findViewById(R.id.error_codigo)).getText().toString().contains(EventType.VENCIDA.code));
+    }
+
+    /** A list that fails and is left (BACK) leaves the app's store with no trace of it. */
+    @Test
+    @Config(qualifiers = TV)
+    public void listaFallidaNoQuedaGuardada() throws Exception {
+        Escenario.licenciaActiva();
+        AgregarListaActivity screen = Escenario.guardarLista(PlaylistType.XTREAM, Escenario.panel().base(), "vencido", "vencido").get();
+        String id = screen.listaPendiente;
+        Escenario.esperar(() -> screen.pasoActual == ActivityState.ERROR, 60000);
+        Escenario.tecla(screen, KeyEvent.KEYCODE_BACK);
+        assertNull(AppListStore.instance.findById(id));
     }
 
     /** The device's private address: this machine may have none, and the phone card is then greyed out. */

@@ -143,6 +143,33 @@ public class InicioActivityTest {
         assertEquals("", cierre());
     }
 
+    /** The list in use refuses its login (a wrong password): the error card's "Revisar la lista" opens the lists in settings. */
+    @Test
+    public void theErrorCardButtonOpensTheLists() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).edit().putString("idioma_app", "es").commit();
+        Escenario.licenciaActiva();
+        AgregarListaActivity agregar = Escenario.guardarLista(PlaylistType.XTREAM, Escenario.panel().base(), "demo", "mal").get();
+        Escenario.esperar(() -> agregar.pasoActual == ActivityState.ERROR, 30000);
+        InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
+        Escenario.pausa(500);
+        Escenario.tocar(inicio.findViewById(android.R.id.content), "Revisar la lista");
+        Intent started = shadowOf(inicio).getNextStartedActivity();
+        assertEquals(AjustesActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("listas", started.getStringExtra("seccion"));
+    }
+
+    /** The list in use is the panel's expired account: the home shows its expired screen, not an error card. */
+    @Test
+    public void anExpiredListShowsTheExpiredScreen() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).edit().putString("idioma_app", "es").commit();
+        Escenario.licenciaActiva();
+        AgregarListaActivity agregar = Escenario.guardarLista(PlaylistType.XTREAM, Escenario.panel().base(), "vencido", "vencido").get();
+        Escenario.esperar(() -> agregar.pasoActual == ActivityState.ERROR, 30000);
+        InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
+        Escenario.pausa(500);
+        assertEquals(View.VISIBLE, inicio.findViewById(R.id.vencido).getVisibility());
+    }
+
     /** An update downloaded six days ago shows the version icon with its bubble, the arrow over the icon. */
     @Test
     @Config(qualifiers = "es-w960dp-h540dp-land-mdpi-finger")
