@@ -255,14 +255,15 @@ public final class AvisosPanel {
     }
 
     public final void mostrarVersion(String versionDestino) {
-        // A null version hides the notice but keeps its old detail text; the text is rebuilt only
-        // for a non-null version and only set when it differs.
+        // The strip is the pending important update's notice. A null version hides it but keeps
+        // its old texts; they are rebuilt only for a non-null version and only set when they differ.
         int vis = versionDestino != null ? View.VISIBLE : View.GONE;
         avisoVersion.setVisibility(vis);
         if (versionDestino != null) {
             Context ctxVersion = avisoVersion.getContext();
             String texto = ResourceFormatter.getString(ctxVersion,
-                    R.string.actualizada_version, versionDestino);
+                    R.string.actualizacion_lista, versionDestino);
+            setTextIfChanged(avisoVersionTitulo, ctxVersion.getString(R.string.pildora_version_importante));
             setTextIfChanged(avisoVersionDetalle, texto);
         }
         actualizarAvisos();

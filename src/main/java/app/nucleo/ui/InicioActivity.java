@@ -1943,7 +1943,7 @@ public final class InicioActivity extends BaseActivity {
                 // ordinal 2, the code closed this session in versionCerradaId.
                 if (!cerradaForzada) {
                     if (info != null) {
-                        int codigo = info.dias;
+                        int codigo = info.versionCode;
                         int ordinal = tipo.ordinal();
                         if (ordinal != 1) {
                             if (ordinal == 2) {
@@ -2387,7 +2387,7 @@ public final class InicioActivity extends BaseActivity {
                 version = null;
             }
             versionReservada = version == null ? "" : version;
-            estadoAvisos.publish("version_reservada", false);
+            estadoAvisos.begin("version_reservada", false);
         }
         observe(UpdateManager.pendingUpdate, new InicioSuspendLambda(this, null, (byte) 0));
         observe(UpdateManager.installRequested, new OpeningToastTask(this, null, (byte) 0));
@@ -2420,7 +2420,7 @@ public final class InicioActivity extends BaseActivity {
         }
         filaInicial = fila;
         if (idLista != null && fila != 0) {
-            estadoFiltros.publish(idLista, false);
+            estadoFiltros.begin(idLista, false);
         }
         observe(ServerSync.status, new InicioActionContinuation(this, null, (byte) 1));
         observeValue(StreamPlayer.playerState, new InicioSuspendLambda(this, null, (byte) 5));

@@ -4,7 +4,8 @@
  * list loaded the cards count its items, the rows show its newest movies (a click opens the detail)
  * and search opens. Three crashes of issue 24 stay mended: the language picker redirect, a dropped
  * failed list, the version icon's bubble; so does the licence going back to waiting while the home
- * is open.
+ * is open. A closed update pill stays closed that day, the phone's update strip reads as the pending
+ * update, and the saved rows and the reserved strip hold their places at the next start (issue 33).
  */
 package app.nucleo.ui;
 
@@ -160,6 +161,57 @@ public class InicioActivityTest {
         assertTrue(inicio.avisos.fondoGlobito.arrowPosition > 0);
     }
 
+    /** An update pill closed on the TV (an icon-type notice, not important) stays closed when the home opens again that day. */
+    @Test
+    public void aClosedUpdatePillStaysClosedThatDay() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).edit().putString("idioma_app", "es").commit();
+        Escenario.licenciaActiva();
+        UpdateManager.pendingUpdate.setValue(new AvisoInfo(7, "0.1.6", false, bajada(7), null, null, false));
+        InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
+        Escenario.pausa(500);
+        assertEquals(View.VISIBLE, inicio.avisos.pildora.pillContainer.getVisibility());
+        inicio.avisos.pildora.pillCloseButton.performClick();
+        InicioActivity otra = Robolectric.buildActivity(InicioActivity.class).setup().get();
+        Escenario.pausa(500);
+        assertEquals(View.GONE, otra.avisos.pildora.pillContainer.getVisibility());
+    }
+
+    /**
+     * On a phone a pending update that the service marks important while the home is open shows as
+     * the pending update's strip: its title and the version to install.
+     */
+    @Test
+    @Config(qualifiers = "es-w960dp-h540dp-land-mdpi-finger")
+    public void anImportantUpdateStripNamesTheVersionToInstall() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).edit().putString("idioma_app", "es").commit();
+        Escenario.licenciaActiva();
+        File apk = bajada(7);
+        UpdateManager.pendingUpdate.setValue(new AvisoInfo(7, "0.1.6", false, apk, null, null, false));
+        InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
+        Escenario.pausa(500);
+        UpdateManager.pendingUpdate.setValue(new AvisoInfo(7, "0.1.6", false, apk, null, null, true));
+        Escenario.esperar(() -> inicio.avisos.avisoVersion.getVisibility() == View.VISIBLE, 5000);
+        assertEquals("Actualización importante", inicio.avisos.avisoVersionTitulo.getText().toString());
+        assertEquals("Versión 0.1.6 lista para instalar", inicio.avisos.avisoVersionDetalle.getText().toString());
+    }
+
+    /** At the next start the saved rows and the reserved update strip hold their places while the home loads. */
+    @Test
+    @Config(qualifiers = "es-w960dp-h540dp-land-mdpi-finger")
+    public void theSavedRowsAndTheReservedStripHoldTheirPlaces() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).edit().putString("idioma_app", "es").commit();
+        Escenario.licenciaActiva();
+        Escenario.agregarListaDemo();
+        UpdateManager.pendingUpdate.setValue(null);
+        UpdateManager.installRequested.setValue(Boolean.FALSE);
+        // The favourite movies' row (bit 2) was shown last time, and so was the strip of version 0.1.6.
+        RuntimeEnvironment.getApplication().getSharedPreferences("inicio", 0).edit()
+                .putInt("filas:" + AppState.currentList.id, 4).putString("version_reservada", "7|0.1.6").commit();
+        InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
+        assertEquals(View.VISIBLE, inicio.filas.favoriteMoviesRow.getRoot().getVisibility());
+        assertEquals(View.VISIBLE, inicio.avisos.avisoVersion.getVisibility());
+    }
+
     /** The licence goes back to waiting (a refused reply) while the home is in front: the home stays up. */
     @Test
     public void aLicenceBackToWaitingWhileTheHomeIsOpen() throws Exception {
@@ -171,6 +223,14 @@ public class InicioActivityTest {
         ServerSync.status.setValue(IdleStatus.ESPERA);
         Escenario.pausa(500);
         assertEquals("", cierre());
+    }
+
+    /** A downloaded update file of that version code, six days old. */
+    static File bajada(int codigo) throws Exception {
+        File apk = new File(UpdateManager.getUpdateDir(), "version-" + codigo + ".apk");
+        apk.createNewFile();
+        apk.setLastModified(System.currentTimeMillis() - 6 * 86400000L);
+        return apk;
     }
 
     /** What the app wrote on its way down (its crash handler's shutdown log), or nothing. */
