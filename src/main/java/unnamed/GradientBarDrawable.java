@@ -13,7 +13,10 @@ import android.graphics.drawable.Drawable;
  * Fills its bounds with a vertical multi-stop gradient.
  */
 public final class GradientBarDrawable extends Drawable {
-    public static final int[] GRADIENT_COLORS = {};
+    /** A plain black veil, darkening downwards and dark enough all along for the text over it, one colour for each position. */
+    public static final int[] GRADIENT_COLORS = {
+            0x99000000, 0xA3000000, 0xAD000000, 0xB8000000, 0xC2000000, 0xD1000000, 0xE0000000
+    };
 
     public static final float[] GRADIENT_POSITIONS = {
             0.0f, 0.12f, 0.25f, 0.38f, 0.5f, 0.7f, 1.0f

@@ -721,6 +721,9 @@ public final class GuiaActivity extends BaseCategoriesActivity {
             if (!this.botonGrupo.hasFocus() && getCurrentFocus() == null) {
                 this.botonGrupo.requestFocus();
             }
+        } else if (((View) this.botonGrupo.getParent()).hasFocus()) {
+            // The rows came while the header held the focus (given it with no rows): the header keeps it, and the keys follow it.
+            setEnCabecera(true);
         }
         actualizarPista();
     }

@@ -304,6 +304,8 @@ public class ReproductorActivity extends BaseActivity {
             @Override
             public void run() {
                 final List<StreamItem> canales = CatalogDatabase.query(getGestor(), lista.id, ContentType.VIVO, categoria, 0, null, null, 56);
+                // Hidden channels are left out, as the live list leaves them out.
+                canales.removeIf(canal -> canal.hidden);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {

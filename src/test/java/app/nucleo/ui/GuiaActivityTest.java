@@ -13,8 +13,10 @@ import android.view.KeyEvent;
 
 import com.xenoplayer.tv.R;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -25,25 +27,48 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 
 import app.nucleo.Escenario;
+import unnamed.AppState;
 import unnamed.GuideState;
 import unnamed.StreamPlayer;
 
 import static app.nucleo.Escenario.tecla;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+// The guide opened before its data runs first, while the list's guide is not down yet.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GuiaActivityTest {
+    /** Opened before its data, the guide gives the header the focus; once the rows come, down enters them and OK plays the programme on now. */
+    @Test
+    public void guideBeforeItsDataPlaysOnOk() throws Exception {
+        Escenario.licenciaActiva();
+        Escenario.agregarListaDemo();
+        GuiaActivity guia = Robolectric.buildActivity(GuiaActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GuiaActivity.class)).setup().get();
+        Escenario.esperar(() -> guia.estadoGuia == GuideState.SIN_GUIA && guia.botonGrupo.hasFocus(), 10000);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
+        Escenario.esperar(() -> guia.estadoGuia == GuideState.GRILLA, 30000);
+        tecla(guia, KeyEvent.KEYCODE_DPAD_DOWN);
+        tecla(guia, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent live = shadowOf(guia).getNextStartedActivity();
+        assertNotNull(live);
+        assertEquals(1, live.getLongExtra("id", -1));
+    }
+
     @Test
     public void guideFromThePanelPlaysNowAndCatchUp() throws Exception {
         Escenario.licenciaActiva();
         // The app has been open a while: guides are fetched 20 s after the start at the earliest.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
-        Escenario.agregarListaDemo();
+        if (AppState.currentList == null) {
+            Escenario.agregarListaDemo();
+        }
         GuiaActivity guia = Robolectric.buildActivity(GuiaActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GuiaActivity.class)).setup().get();
         Escenario.esperar(() -> guia.estadoGuia == GuideState.GRILLA, 30000);

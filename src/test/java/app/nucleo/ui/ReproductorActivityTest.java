@@ -1,6 +1,8 @@
 package app.nucleo.ui;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.KeyEvent;
@@ -33,6 +35,8 @@ import unnamed.ContentKind;
 import unnamed.ContentType;
 import unnamed.DeferredTaskRunnable;
 import unnamed.GuideUpdater;
+import unnamed.HiddenItems;
+import unnamed.ItemBatch;
 import unnamed.PlaybackState2;
 import unnamed.PlayerClickListener;
 import unnamed.SecureStore;
@@ -203,6 +207,36 @@ public class ReproductorActivityTest {
         // The list loads again for the other tests.
         AppState.INSTANCE.reload(true);
         Escenario.esperar(() -> AppState.loaded, 30000);
+    }
+
+    /** A hidden channel is left out of the channels stepped through: channel up from Deportes Uno skips the hidden Noticias Regional. */
+    @Test
+    public void canalOcultoSeSalta() throws Exception {
+        String lista = AppState.currentList.id;
+        HiddenItems.INSTANCE.hide(db.getItem(lista, ContentType.VIVO, 2L), lista);
+        try {
+            BuscarActivity buscar = Robolectric.buildActivity(BuscarActivity.class).setup().get();
+            new DeferredTaskRunnable(buscar, db.getItem(lista, ContentType.VIVO, 3L), (byte) 6).run();
+            ReproductorActivity a = abrir(shadowOf(buscar).getNextStartedActivity());
+            Escenario.esperar(() -> a.indice >= 0, 20000);
+            Escenario.tecla(a, KeyEvent.KEYCODE_CHANNEL_UP);
+            assertEquals(1L, StreamPlayer.currentChannel.id);
+        } finally {
+            HiddenItems.putItems(lista, new ItemBatch());
+        }
+    }
+
+    /** OK on a live channel shows its card over the picture, and the card draws with its veil. */
+    @Test
+    public void tarjetaEnVivoSeDibuja() throws Exception {
+        BuscarActivity buscar = Robolectric.buildActivity(BuscarActivity.class).setup().get();
+        new DeferredTaskRunnable(buscar, db.getItem(AppState.currentList.id, ContentType.VIVO, 3L), (byte) 6).run();
+        ReproductorActivity a = abrir(shadowOf(buscar).getNextStartedActivity());
+        Escenario.pausa(500); // an OK right after the window gets the focus is taken as a double press
+        Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(a.findViewById(R.id.tarjeta_vivo).isShown());
+        View pantalla = a.getWindow().getDecorView();
+        pantalla.draw(new Canvas(Bitmap.createBitmap(pantalla.getWidth(), pantalla.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     static java.util.List<Long> ids(java.util.List<StreamItem> items) {
