@@ -4,9 +4,12 @@
  * library knows it is in front, updates see the app visible); the last one stopped sends it back
  * (polling stops, PIN profiles lock again). The launcher, which finishes in its onCreate, is never
  * counted, and a change of screen is no trip to the background. App registers the tracker (J1).
+ * Activities started together open in the order given, as the start keeps Android's order.
  */
 package unnamed;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.LinearLayout;
 
 import com.xenoplayer.tv.R;
@@ -20,6 +23,7 @@ import org.robolectric.annotation.Config;
 import app.nucleo.App;
 import app.nucleo.Arranque;
 import app.nucleo.Escenario;
+import app.nucleo.ui.AjustesActivity;
 import app.nucleo.ui.IdiomaActivity;
 import app.nucleo.ui.InicioActivity;
 
@@ -67,5 +71,27 @@ public class ActivityTrackerTest {
         assertTrue(arranque.top() instanceof InicioActivity);
         assertEquals(1, app.retryCount);
         assertFalse(PinStore.unlockedProfiles.isEmpty());
+    }
+
+    /**
+     * Activities started together open in the order given, the last one in front, as DetalleActivity
+     * rebuilds the stack on its return from the player: the home with CLEAR_TOP, then the next screen.
+     */
+    @Test
+    public void startActivitiesInOrder() throws Exception {
+        Escenario.licenciaActiva();
+        Arranque arranque = new Arranque();
+        arranque.open(Arranque.launcher());
+        arranque.settle(300);
+        ((LinearLayout) arranque.top().findViewById(R.id.idioma_columna_1)).getChildAt(1).performClick();
+        arranque.settle(300);
+        Activity inicio = arranque.top();
+        inicio.startActivities(new Intent[]{new Intent(inicio, InicioActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP),
+                new Intent(inicio, AjustesActivity.class)});
+        arranque.settle(300);
+        assertTrue(arranque.top() instanceof AjustesActivity);
+        arranque.top().finish();
+        arranque.settle(300);
+        assertTrue(arranque.top() instanceof InicioActivity);
     }
 }

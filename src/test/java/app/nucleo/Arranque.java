@@ -3,6 +3,7 @@
  * manifest names, then its launcher activity; then it reads commands from standard input and drives the
  * app as a remote or a touch screen would, printing the screen and the activity in front after each:
  *   key NAME        a key press (DPAD_UP, DPAD_DOWN, DPAD_LEFT, DPAD_RIGHT, DPAD_CENTER, BACK, ENTER, 0..9, ...)
+ *   hold NAME       a key held for a second, long enough for a long press
  *   click ID        a click on the shown view with that id name
  *   type TEXT       text into the focused field
  *   wait MS         lets that much time pass (main looper and background work)
@@ -13,27 +14,36 @@
  * The activities follow Android's order. BACK off the last screen sends the app to the background; the
  * next command but wait or network opens it again from the launcher.
  * It finds the app's classes through the manifest and says which are still missing from the build. A
- * key goes through the window as the tests send one (Escenario.tecla).
+ * key goes through the window as the tests send one (Escenario.tecla). The screen printed and driven is
+ * the window in front: a dialog or a popup window over the activity, when one is shown; the last toast
+ * since the previous command is printed too. As on a TV, a screen without touch is never in touch mode,
+ * and the device is connected: its network reaches the internet.
  */
 package app.nucleo;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -44,7 +54,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -104,11 +117,21 @@ public class Arranque {
         return new String[]{app.getAttributeNS(ANDROID, "name"), launcher};
     }
 
+    /** How long `hold` holds a key: a second, as a person holds OK on a remote for a long press. */
+    static final long HOLD = 1000;
+
     final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    Toast toast;
 
     @Test
     public void run() throws Exception {
         RuntimeEnvironment.setQualifiers(System.getProperty("arranque.pantalla", "es-w960dp-h540dp-land-television-mdpi-notouch"));
+        // A screen without touch (a TV's) is never in touch mode, so no key is lost taking a window out of
+        // it; a touch screen keeps Robolectric's default.
+        if (RuntimeEnvironment.getApplication().getResources().getConfiguration().touchscreen == Configuration.TOUCHSCREEN_NOTOUCH) {
+            ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(false);
+        }
+        internet();
         open(launcher());
         settle(500);
         show();
@@ -127,6 +150,7 @@ public class Arranque {
             try {
                 switch (command) {
                     case "key": key(argument); break;
+                    case "hold": hold(argument); break;
                     case "click": click(argument); break;
                     case "type": type(argument); break;
                     case "wait": settle(Long.parseLong(argument)); break;
@@ -134,7 +158,7 @@ public class Arranque {
                     case "screen": break;
                     case "png": png(argument); break;
                     case "quit": return;
-                    default: System.out.println("? commands: key, click, type, wait, network, screen, png, quit"); continue;
+                    default: System.out.println("? commands: key, hold, click, type, wait, network, screen, png, quit"); continue;
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -190,12 +214,25 @@ public class Arranque {
         if (shown) {
             if (kept == null) controller.start().postCreate(null);
             if (!controller.get().isResumed()) controller.resume().visible().topActivityResumed(true);
-            if (kept == null) stack.add(controller);
+            if (kept == null) {
+                stack.add(controller);
+                followFocus(controller.get());
+            }
         } else {
             destroy(controller);
         }
         if (front != null && front != controller && (shown || cleared.contains(front))) front.stop();
         for (int i = cleared.size() - 1; i >= 0; i--) destroy(cleared.get(i));
+    }
+
+    /**
+     * Keeps what the activity's getCurrentFocus hands back (under Robolectric, only what its shadow was
+     * given) the focused view of its window, as on a device: the app's key handlers read it.
+     */
+    static void followFocus(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        shadowOf(activity).setCurrentFocus(decor.findFocus());
+        decor.getViewTreeObserver().addOnGlobalFocusChangeListener((before, now) -> shadowOf(activity).setCurrentFocus(decor.findFocus()));
     }
 
     /** Destroys an activity and, as Android does, takes away the windows it leaves (a dialog still shown). */
@@ -216,13 +253,15 @@ public class Arranque {
     }
 
     /**
-     * Opens the activities the app started, then, as Android does, takes finished ones away: the one in
-     * front is paused, its result goes to the one under it, the first one that isn't finishing is resumed,
-     * and the finished ones are stopped and destroyed (their windows with them). With no activity left the
-     * app is in the background.
+     * Opens the activities the app started, in the order it started them (Robolectric hands back the last
+     * first), then, as Android does, takes finished ones away: the one in front is paused, its result goes
+     * to the one under it, the first one that isn't finishing is resumed, and the finished ones are stopped
+     * and destroyed (their windows with them). With no activity left the app is in the background.
      */
     void follow() throws Exception {
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+        List<Intent> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) started.add(0, next);
+        for (Intent next : started) {
             if (next.getComponent() != null) open(next);
             else System.out.println("(outside the app: " + next + ")");
         }
@@ -243,6 +282,16 @@ public class Arranque {
         }
     }
 
+    /** The device is connected: its active network reaches the internet, as Android has checked (validated). */
+    static void internet() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network network = manager.getActiveNetwork();
+        NetworkCapabilities capabilities = manager.getNetworkCapabilities(network);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(manager).setNetworkCapabilities(network, capabilities);
+    }
+
     void network() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
@@ -251,15 +300,50 @@ public class Arranque {
     }
 
     public void key(String name) {
+        press(name, 0);
+    }
+
+    void hold(String name) {
+        press(name, HOLD);
+    }
+
+    /**
+     * A key to the window in front, held that long. As Android's window manager, the window that gets it
+     * takes the window focus from the one that had it (the activity's, under a dialog just shown).
+     */
+    void press(String name, long held) {
         int code = KeyEvent.keyCodeFromString(name.startsWith("KEYCODE_") ? name : "KEYCODE_" + name);
         if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("unknown key " + name);
-        Escenario.tecla(top(), code);
+        View window = front();
+        for (View other : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (other != window && other.hasWindowFocus()) ((ShadowViewRootImpl) Shadow.extract(other.getViewRootImpl())).callWindowFocusChanged(false);
+        }
+        Escenario.tecla(window, code, held);
+    }
+
+    /**
+     * The window in front, which the keys go to: the last shown window over the activity that takes keys
+     * (a dialog, or a popup window over the activity or over one of its windows), else the activity's own.
+     */
+    View front() {
+        Activity activity = top();
+        View front = activity.getWindow().getDecorView();
+        List<IBinder> tokens = new ArrayList<>(List.of(activity.getActivityToken()));
+        if (front.getWindowToken() != null) tokens.add(front.getWindowToken());
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            if (window == front || !tokens.contains(params.token)) continue;
+            if (window.getWindowToken() != null) tokens.add(window.getWindowToken());
+            if (window.isShown() && (params.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) front = window;
+        }
+        return front;
     }
 
     void click(String idName) {
         Activity activity = top();
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = id == 0 ? null : find(activity.getWindow().getDecorView(), id);
+        if (id == 0) id = activity.getResources().getIdentifier(idName, "id", "android");
+        View view = id == 0 ? null : find(front(), id);
         if (view == null) throw new IllegalArgumentException("no shown view " + idName);
         view.performClick();
     }
@@ -277,14 +361,14 @@ public class Arranque {
     }
 
     void type(String text) {
-        Activity activity = top();
-        View focused = activity.getCurrentFocus();
+        View window = front();
+        View focused = window.findFocus();
         if (focused instanceof EditText) {
             ((EditText) focused).append(text);
             return;
         }
         KeyEvent[] events = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray());
-        for (KeyEvent event : events) activity.dispatchKeyEvent(event);
+        for (KeyEvent event : events) window.dispatchKeyEvent(event);
     }
 
     void png(String path) throws Exception {
@@ -301,12 +385,24 @@ public class Arranque {
         Activity activity = top();
         if (activity == null) {
             System.out.println("== in the background (the next command opens the app from the launcher)");
-            return;
+        } else {
+            System.out.println("== " + activity.getClass().getName());
+            View window = front();
+            if (window != activity.getWindow().getDecorView()) {
+                int type = ((WindowManager.LayoutParams) window.getLayoutParams()).type;
+                boolean popup = type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW;
+                System.out.println("-- in front, " + (popup ? "a popup window" : "a dialog") + " over the activity:");
+            }
+            print(window, 0, activity);
+            View focused = window.findFocus();
+            System.out.println("-- focus: " + (focused == null ? "none" : describe(focused, activity)
+                    + (focused instanceof ViewGroup ? " holding \"" + Escenario.textos(focused) + "\"" : "")));
         }
-        System.out.println("== " + activity.getClass().getName());
-        print(activity.getWindow().getDecorView(), 0, activity);
-        View focused = activity.getCurrentFocus();
-        System.out.println("-- focus: " + (focused == null ? "none" : describe(focused, activity)));
+        // The last toast the app showed since the previous command.
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
+            toast = ShadowToast.getLatestToast();
+            System.out.println("-- toast: \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
         System.out.flush();
     }
 

@@ -10,9 +10,11 @@ package app.nucleo;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.SystemClock;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewConfiguration;
 import android.view.ViewRootImpl;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -179,14 +181,30 @@ public final class Escenario {
 
     /** A remote's key, through the window as Android delivers it (the focused view first, then the screen). */
     public static void tecla(Activity activity, int code) {
-        ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
-        if (!activity.hasWindowFocus()) {
+        tecla(activity.getWindow().getDecorView(), code, 0);
+    }
+
+    /**
+     * A remote's key through that window (an activity's, a dialog's or a popup's), held that many
+     * milliseconds: as a remote, a held key repeats after the repeat timeout, the first repeat marked as
+     * a long press, then every repeat delay.
+     */
+    public static void tecla(View ventana, int code, long sostenida) {
+        ViewRootImpl root = ventana.getViewRootImpl();
+        if (!ventana.hasWindowFocus()) {
             ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
             pausa(500); // an OK right after the window gets the focus is taken as a double press
         }
         long now = SystemClock.uptimeMillis();
         root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-        root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        long at = ViewConfiguration.getKeyRepeatTimeout();
+        for (int repeat = 1; at < sostenida; repeat++, at += ViewConfiguration.getKeyRepeatDelay()) {
+            ShadowLooper.idleMainLooper(now + at - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
+            root.dispatchInputEvent(new KeyEvent(now, now + at, KeyEvent.ACTION_DOWN, code, repeat, 0,
+                    KeyCharacterMap.VIRTUAL_KEYBOARD, 0, repeat == 1 ? KeyEvent.FLAG_LONG_PRESS : 0));
+        }
+        if (sostenida > 0) ShadowLooper.idleMainLooper(now + sostenida - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
+        root.dispatchInputEvent(new KeyEvent(now, now + sostenida, KeyEvent.ACTION_UP, code, 0));
         pausa(100);
     }
 
