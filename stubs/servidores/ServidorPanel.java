@@ -4,8 +4,9 @@
  * and password, answers the player_api.php actions the app's loaders call (the account and server
  * info, live/movie/series categories and streams, get_vod_info, get_series_info) by filtering that
  * catalogue, writes the M3U (get.php) and the XMLTV guide (xmltv.php, programmes placed around the
- * current time) from the same data, serves the short sample muestra.ts for every stream and
- * catch-up address (an HLS playlist for .m3u8) and the placeholder imagen.png for every picture.
+ * current time) from the same data, serves the short sample muestra.ts for every live stream and
+ * catch-up address (an HLS playlist for .m3u8), a movie of over 300 s made of that sample played
+ * over and over for every movie and episode, and the placeholder imagen.png for every picture.
  * One user is active and one has expired, as their entries say. Plain HTTP on 127.0.0.1 only; the
  * port is the first argument or -Dstubs.puerto.panel (0 = any free port).
  */
@@ -38,6 +39,7 @@ import java.util.concurrent.Executors;
 public final class ServidorPanel {
     final JSONObject catalogue;
     final byte[] sample;
+    final byte[] movie;
     final byte[] picture;
     final long added = System.currentTimeMillis() / 1000L - 86400L;
     HttpServer server;
@@ -45,6 +47,7 @@ public final class ServidorPanel {
     ServidorPanel() throws IOException, JSONException {
         catalogue = new JSONObject(new String(read("panel.json"), StandardCharsets.UTF_8));
         sample = read("muestra.ts");
+        movie = movie(sample, 300);
         picture = read("imagen.png");
     }
 
@@ -106,6 +109,8 @@ public final class ServidorPanel {
                 String playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:5\n#EXT-X-MEDIA-SEQUENCE:0\n"
                         + "#EXTINF:5.0,\n" + segment + "\n#EXT-X-ENDLIST\n";
                 ServidorLicencia.send(exchange, 200, "application/vnd.apple.mpegurl", playlist.getBytes(StandardCharsets.UTF_8));
+            } else if (media && (parts[1].equals("movie") || parts[1].equals("series"))) {
+                ServidorLicencia.send(exchange, 200, "video/mp2t", movie);
             } else if (media) {
                 ServidorLicencia.send(exchange, 200, "video/mp2t", sample);
             } else {
@@ -114,6 +119,79 @@ public final class ServidorPanel {
         } catch (JSONException e) {
             throw new IOException(e);
         }
+    }
+
+    /**
+     * The transport stream sample copied one after the other until it lasts over that many seconds:
+     * each copy's PES times (PTS and DTS) run on from the copy before, and each packet of the
+     * program's PCR PID with room in its adaptation field carries a PCR 100 ms before the PES it
+     * belongs to, so a player can measure the movie and seek in it.
+     */
+    static byte[] movie(byte[] sample, long seconds) {
+        long first = -1, last = -1, frame = 0;
+        for (int i = 0; i + 188 <= sample.length; i += 188) {
+            long pts = pesTime(sample, i, 9);
+            if (pts >= 0) {
+                frame = last >= 0 ? pts - last : 0;
+                first = first < 0 ? pts : first;
+                last = pts;
+            }
+        }
+        long span = last - first + frame;
+        int copies = (int) (seconds * 90000L / span) + 1;
+        byte[] out = new byte[sample.length * copies];
+        int pmtPid = -1, pcrPid = -1;
+        long pts = 0;
+        for (int copy = 0; copy < copies; copy++) {
+            int base = copy * sample.length;
+            System.arraycopy(sample, 0, out, base, sample.length);
+            for (int i = base; i < base + sample.length; i += 188) {
+                int pid = (out[i + 1] & 0x1F) << 8 | out[i + 2] & 0xFF;
+                int section = i + 5 + (out[i + 4] & 0xFF);
+                if ((out[i + 1] & 0x40) != 0 && pid == 0) {
+                    pmtPid = (out[section + 10] & 0x1F) << 8 | out[section + 11] & 0xFF;
+                } else if ((out[i + 1] & 0x40) != 0 && pid == pmtPid) {
+                    pcrPid = (out[section + 8] & 0x1F) << 8 | out[section + 9] & 0xFF;
+                } else if (pesTime(out, i, 9) >= 0) {
+                    pts = pesTime(out, i, 9) + copy * span;
+                    writeTime(out, i, 9, pts);
+                    if (pesTime(out, i, 14) >= 0) {
+                        writeTime(out, i, 14, pesTime(out, i, 14) + copy * span);
+                    }
+                }
+                if (pid == pcrPid && (out[i + 3] & 0x20) != 0 && (out[i + 4] & 0xFF) >= 7) {
+                    long pcr = (pts - 9000L) & 0x1FFFFFFFFL;
+                    out[i + 5] |= 0x10;
+                    byte[] field = {(byte) (pcr >> 25), (byte) (pcr >> 17), (byte) (pcr >> 9), (byte) (pcr >> 1), (byte) ((pcr & 1) << 7 | 0x7E), 0};
+                    System.arraycopy(field, 0, out, i + 6, 6);
+                }
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The PTS (at 9 bytes into the PES header) or DTS (at 14) of the PES that starts in the packet
+     * at i, or -1 when no PES starts there or it has no such time.
+     */
+    static long pesTime(byte[] ts, int i, int at) {
+        int pes = i + 4 + ((ts[i + 3] & 0x20) != 0 ? 1 + (ts[i + 4] & 0xFF) : 0);
+        if ((ts[i + 1] & 0x40) == 0 || pes + at + 5 > i + 188 || ts[pes] != 0 || ts[pes + 1] != 0 || ts[pes + 2] != 1
+                || (ts[pes + 7] & (at == 9 ? 0x80 : 0x40)) == 0) {
+            return -1;
+        }
+        int t = pes + at;
+        return (ts[t] & 0x0EL) << 29 | (ts[t + 1] & 0xFFL) << 22 | (ts[t + 2] & 0xFEL) << 14 | (ts[t + 3] & 0xFFL) << 7 | (ts[t + 4] & 0xFFL) >> 1;
+    }
+
+    static void writeTime(byte[] ts, int i, int at, long time) {
+        int t = i + 4 + ((ts[i + 3] & 0x20) != 0 ? 1 + (ts[i + 4] & 0xFF) : 0) + at;
+        time &= 0x1FFFFFFFFL;
+        ts[t] = (byte) (ts[t] & 0xF1 | (time >> 29) & 0x0E);
+        ts[t + 1] = (byte) (time >> 22);
+        ts[t + 2] = (byte) ((time >> 14) & 0xFE | 1);
+        ts[t + 3] = (byte) (time >> 7);
+        ts[t + 4] = (byte) ((time << 1) & 0xFE | 1);
     }
 
     JSONObject user(String name, String password) throws JSONException {

@@ -246,7 +246,7 @@ public class CacheManager implements Renderer, PayloadReaderFactory, InfoRow, It
                 // candidate is left unchanged.
                 long texto = PsProbe.readScr((ParsableByteArray) second);
                 if (texto != -9223372036854775807L) {
-                    long info = ((Exchange) first).scaleTime(texto);
+                    long info = ((Exchange) first).unadjust(texto);
                     if (info > origenDeTiempo) {
                         if (proximoPts == -9223372036854775807L) {
                             return new SeekResult(-1, info, siguiente);

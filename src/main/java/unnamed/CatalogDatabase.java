@@ -457,9 +457,26 @@ public class CatalogDatabase extends SQLiteOpenHelper {
                 + " ORDER BY v.at DESC", listId, type.code);
     }
 
-    public final ArrayList<StreamItem> listContinueWatching(String listId, ContentType type, int limit, boolean withSeries) {
-        ArrayList<StreamItem> out = new ArrayList<>(getInProgress(type, listId));
-        while (out.size() > limit) out.remove(out.size() - 1);
+    /**
+     * The continue-watching entries of that type in the list, most recently watched first: a movie
+     * with how far it was watched, or a series with its last episode watched and not finished.
+     */
+    public final ArrayList<ContinueEntry> listContinueWatching(String listId, ContentType type, int limit, boolean withSeries) {
+        boolean series = type == ContentType.SERIE;
+        ArrayList<ContinueEntry> out = new ArrayList<>();
+        HashSet<Long> listed = new HashSet<>();
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT " + ITEM_COLUMNS + ", v.pos, v.dur, v.id, v.temp, v.num, v.at"
+                + " FROM item i JOIN visto v ON v.lista = i.lista AND v.tipo = ? AND " + (series ? "v.serie" : "v.id") + " = i.id"
+                + " WHERE i.lista = ? AND i.tipo = ? AND v.pos > 0 AND (v.dur = 0 OR v.pos < v.dur * 95 / 100) ORDER BY v.at DESC",
+                args(series ? ContentType.EPISODIO.code : type.code, listId, type.code))) {
+            while (c.moveToNext() && out.size() < limit) {
+                StreamItem item = item(type, c);
+                if (listed.add(item.id)) {
+                    out.add(new ContinueEntry(item, c.getLong(12), c.getLong(13), series ? c.getLong(14) : -1L,
+                            series ? new EpisodeRef(item.id, c.getInt(15), c.getInt(16)) : null, c.getLong(17)));
+                }
+            }
+        }
         return out;
     }
 

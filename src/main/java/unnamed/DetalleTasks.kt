@@ -48,16 +48,9 @@ class DetailTask private constructor(
     /** Kind 4: the series, its seasons and episodes. */
     constructor(account: Account, activity: DetalleActivity, completion: Any?, kind: Byte) : this(activity, account, kind)
 
-    /** Kind 5: the movie's details again. */
-    constructor(activity: DetalleActivity, listId: String, completion: Any?, kind: Byte) : this(activity, null, kind)
-
     override suspend fun invoke(receiver: Any?) {
         val account = this.account ?: AppState.currentAccount() ?: return
         val item = activity.item ?: return
-        if (kind != 4.toByte()) {
-            showMovie(activity, account, item)
-            return
-        }
         val series = StreamCache.fetchSeries(account, item.id)
         if (series == null || series.episodes.isEmpty()) {
             // The notice of a series that failed to load or has no episodes.

@@ -7,7 +7,6 @@ package unnamed;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 
 public final class ParsableByteArray {
     public byte[] data;
@@ -46,13 +45,6 @@ public final class ParsableByteArray {
         this.data = data;
         this.limit = limit;
         this.position = 0;
-    }
-
-    /** Grows the array to at least minimumCapacity bytes, keeping its contents. */
-    public void ensureCapacity(int minimumCapacity) {
-        if (minimumCapacity > capacity()) {
-            this.data = Arrays.copyOf(this.data, minimumCapacity);
-        }
     }
 
     public int bytesLeft() {

@@ -468,6 +468,10 @@ public final class PlayerEngine implements SettingsHost, Handler.Callback, Media
             trackList.add(new TrackGroup(groups.get(i).id, groups.get(i).formats, supported, new boolean[] {selected[i]}));
         }
         SampleStream[] streams = preparedPeriod.selectTracks(selected, this.positionUs);
+        // A start past the beginning asked before preparation (a resumed movie): the period loads from there.
+        if (this.positionUs != 0) {
+            this.positionUs = preparedPeriod.seekToUs(this.positionUs);
+        }
         for (int i = 0; i < groups.length; i++) {
             if (rendererForGroup[i] != null) {
                 BaseRenderer renderer = rendererForGroup[i];

@@ -146,7 +146,7 @@ implements Client {
                     positionHolder.value = searchStart;
                     return 1;
                 }
-                scratch.ensureCapacity(bytesToSearch);
+                scratch.reset(bytesToSearch);
                 input.resetPeekPosition();
                 input.peekFully(scratch.data, 0, bytesToSearch);
                 int start = scratch.position;
@@ -185,7 +185,7 @@ implements Client {
                     positionHolder.value = 0L;
                     return 1;
                 }
-                scratch.ensureCapacity(bytesToSearch);
+                scratch.reset(bytesToSearch);
                 input.resetPeekPosition();
                 input.peekFully(scratch.data, 0, bytesToSearch);
                 int offset = scratch.position;
@@ -337,7 +337,7 @@ implements Client {
                     }
                     // Packets of known streams are read whole. Their optional header starts at
                     // byte 6.
-                    buffer.ensureCapacity(packetLength);
+                    buffer.reset(packetLength);
                     input.readFully(buffer.data, 0, packetLength);
                     buffer.setPosition(6);
                     PlayerListener3 reader = state.player;

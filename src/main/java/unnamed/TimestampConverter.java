@@ -1,6 +1,7 @@
 /*
  * Turns a seek time into the time the stream's own timestamps are compared with while searching
- * for it; a program stream's clock reference times are already in microseconds, so it is the same.
+ * for it; the clock references of a program or transport stream are compared as microseconds, so it
+ * is the same.
  */
 package unnamed;
 

@@ -2,8 +2,10 @@
  * Extracts an MPEG transport stream: reads 188-byte packets, follows the program association table
  * to each program map table, creates a payload reader (from the factory) for every elementary
  * stream the PMTs list, and hands each packet's payload to the reader of its PID. Once the PMTs
- * are read, the output's tracks are complete and it gets an unseekable seek map: the app's
- * streams are live or read from the start.
+ * are read, the output's tracks are complete. When the input's length is known (a file), the
+ * duration is then read from the PCRs near its end and its start (durationReader) and reading
+ * starts again from the start; with a duration the output gets a seek map that finds a time by
+ * searching the PCRs (subExtractor), otherwise an unseekable one (live streams).
  */
 package unnamed;
 
@@ -29,6 +31,14 @@ public final class TsExtractor implements Client {
     private final SparseBooleanArray readPmts = new SparseBooleanArray();
     private Renderer output;
     public boolean tracksEnded;
+    /** The PID of the packets that carry the program clock reference, from the PMT. */
+    public int pcrPid;
+    public final PsProbe durationReader = new PsProbe((byte) 1);
+    /** Set once a duration was read: the seek search, whose seek map the output has. */
+    public SeekingExtractor subExtractor;
+    public boolean outputStarted;
+    /** The tracks of a file ended: it is read again from its start, with the packets before them. */
+    public boolean pendingSeekToStart;
 
     public TsExtractor() {
         this(new DefaultPayloadReaderFactory());
@@ -78,6 +88,9 @@ public final class TsExtractor implements Client {
             ((PayloadReader) this.readers.valueAt(i)).reset();
         }
         this.sections.clear();
+        if (timeUs != 0L && this.subExtractor != null) {
+            this.subExtractor.seek(timeUs);
+        }
     }
 
     @Override
@@ -86,6 +99,34 @@ public final class TsExtractor implements Client {
 
     @Override
     public int read(PeekableInput input, LongHolder seekPosition) throws EOFException, NetworkException, VorbisFormatException {
+        long inputLength = input.getLength();
+        if (this.tracksEnded) {
+            if (inputLength != -1L && !this.durationReader.finished) {
+                return this.durationReader.readDuration(input, seekPosition, this.pcrPid);
+            }
+            if (!this.outputStarted) {
+                this.outputStarted = true;
+                long durationUs = this.durationReader.offsetUs;
+                if (durationUs != -9223372036854775807L) {
+                    this.subExtractor = new SeekingExtractor(new TimestampConverter(), this.durationReader, durationUs,
+                            durationUs + 1L, 0L, inputLength, TS_PACKET_SIZE, 5 * TS_PACKET_SIZE);
+                    this.output.setListener(this.subExtractor.seekMap);
+                } else {
+                    this.output.setListener(new UnseekableMap(durationUs));
+                }
+            }
+            if (this.pendingSeekToStart) {
+                this.pendingSeekToStart = false;
+                seek(0L, 0L);
+                if (input.getPosition() != 0L) {
+                    seekPosition.value = 0L;
+                    return 1;
+                }
+            }
+            if (this.subExtractor != null && this.subExtractor.reader != null) {
+                return this.subExtractor.read(input, seekPosition);
+            }
+        }
         if (!fillBufferWithAtLeastOnePacket(input)) {
             // End of input: an empty unit start tells each reader that its last unit is complete.
             for (int i = 0; i < this.readers.size(); i++) {
@@ -113,6 +154,7 @@ public final class TsExtractor implements Client {
             int adaptationFieldLength = buffer.readUnsignedByte();
             buffer.skipBytes(Math.min(adaptationFieldLength, endOfPacket - buffer.position));
         }
+        boolean wereTracksEnded = this.tracksEnded;
         if (payloadExists && buffer.position < endOfPacket) {
             buffer.setLimit(endOfPacket);
             if (pid == 0 || this.pmtPids.get(pid)) {
@@ -124,6 +166,9 @@ public final class TsExtractor implements Client {
                 }
             }
             buffer.setLimit(limit);
+        }
+        if (!wereTracksEnded && this.tracksEnded && inputLength != -1L) {
+            this.pendingSeekToStart = true;
         }
         buffer.setPosition(endOfPacket);
         return 0;
@@ -215,7 +260,7 @@ public final class TsExtractor implements Client {
         section.skipBytes(2);
         int programNumber = section.readUnsignedShort();
         section.skipBytes(3);
-        section.skipBytes(2);
+        this.pcrPid = section.readUnsignedShort() & 0x1FFF;
         int programInfoLength = section.readUnsignedShort() & 0x0FFF;
         section.skipBytes(programInfoLength);
         while (section.bytesLeft() > 4) {
@@ -251,7 +296,6 @@ public final class TsExtractor implements Client {
         if (!this.tracksEnded && this.readPmts.size() == this.pmtPids.size()) {
             this.tracksEnded = true;
             this.output.release();
-            this.output.setListener(new UnseekableMap(-9223372036854775807L));
         }
     }
 }

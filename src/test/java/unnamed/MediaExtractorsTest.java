@@ -1,8 +1,10 @@
 /*
  * The app's extractors on streams the tests build: the MPEG transport stream extractor finds the
  * program's audio track through the PAT and PMT and gives each ADTS frame of the PES packets as a
- * timed sample; a stream whose PMT names a type it does not read gives no track; the MP3
- * extractor finds frames after an ID3 tag and times them by their sample counts.
+ * timed sample; a stream whose PMT names a type it does not read gives no track; a transport
+ * stream file and a program stream file know their duration from the clock references at their
+ * two ends (and the program stream seeks by them); the MP3 extractor finds frames after an ID3
+ * tag and times them by their sample counts.
  */
 package unnamed;
 
@@ -91,17 +93,47 @@ public class MediaExtractorsTest {
     }
 
     static Output extract(Client extractor, byte[] stream) throws Exception {
-        DefaultPeekableInput input = new DefaultPeekableInput(new Bytes(stream), 0, stream.length);
-        assertTrue(extractor.sniff(input));
+        assertTrue(extractor.sniff(new DefaultPeekableInput(new Bytes(stream), 0, stream.length)));
         Output output = new Output();
         extractor.init(output);
+        readFrom(extractor, stream, 0);
+        return output;
+    }
+
+    /** Reads the stream from position to its end as the loader does, opening it again where the extractor asks (1). */
+    static void readFrom(Client extractor, byte[] stream, long position) throws Exception {
         LongHolder seekPosition = new LongHolder();
+        seekPosition.value = position;
         int result;
         do {
-            result = extractor.read(input, seekPosition);
-        } while (result == 0);
+            Bytes source = new Bytes(stream);
+            source.position = (int) seekPosition.value;
+            DefaultPeekableInput input = new DefaultPeekableInput(source, seekPosition.value, stream.length);
+            do {
+                result = extractor.read(input, seekPosition);
+            } while (result == 0);
+        } while (result == 1);
         assertEquals(-1, result);
-        return output;
+    }
+
+    /** Packs of an MPEG program stream, each with its SCR and one MPEG audio frame (1152 samples at 44100 Hz) timed by it. */
+    static byte[] programStream(int frames) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = 0; i < frames; i++) {
+            long scr = 90000L + i * 1152L * 90000L / 44100L;
+            byte[] pack = {0, 0, 1, (byte) 0xBA, (byte) (0x44 | ((scr >> 27) & 0x38) | ((scr >> 28) & 0x03)), (byte) (scr >> 20),
+                    (byte) (((scr >> 12) & 0xF8) | 0x04 | ((scr >> 13) & 0x03)), (byte) (scr >> 5), (byte) (((scr << 3) & 0xF8) | 0x04),
+                    0x01, 0x01, (byte) 0x89, (byte) 0xC3, (byte) 0xF8};
+            out.write(pack, 0, pack.length);
+            // A PES packet with a PTS (the SCR's time), then a 417-byte frame: MPEG-1 layer III, 128 kbit/s, 44100 Hz.
+            int length = 3 + 5 + 417;
+            byte[] pes = {0, 0, 1, (byte) 0xC0, (byte) (length >> 8), (byte) length, (byte) 0x80, (byte) 0x80, 5,
+                    (byte) (0x21 | ((scr >> 29) & 0x0E)), (byte) (scr >> 22), (byte) (((scr >> 14) & 0xFE) | 1),
+                    (byte) (scr >> 7), (byte) (((scr << 1) & 0xFE) | 1), (byte) 0xFF, (byte) 0xFB, (byte) 0x90};
+            out.write(pes, 0, pes.length);
+            out.write(new byte[417 - 3], 0, 417 - 3);
+        }
+        return out.toByteArray();
     }
 
     /** The times of the samples queued, reading the format first. */
@@ -158,6 +190,34 @@ public class MediaExtractorsTest {
         Output output = extract(new TsExtractor(), stream.toByteArray());
         assertTrue(output.ended);
         assertEquals(0, output.tracks.size());
+    }
+
+    @Test
+    public void transportStreamFileKnowsItsDuration() throws Exception {
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        stream.write(TsSample.pcrPacket(TsSample.AUDIO_PID, 90000L), 0, 188);
+        byte[] audio = TsSample.aacStream(400);
+        stream.write(audio, 0, audio.length);
+        stream.write(TsSample.pcrPacket(TsSample.AUDIO_PID, 90000L + 10 * 90000L), 0, 188);
+        Output output = extract(new TsExtractor(), stream.toByteArray());
+        assertEquals(10000000L, output.seekMap.getDurationUs());
+        assertTrue(output.seekMap.isSeekable());
+        assertEquals(400, sampleTimes(output.tracks.get(0)).size());
+    }
+
+    @Test
+    public void programStreamFileKnowsItsDurationAndSeeks() throws Exception {
+        byte[] stream = programStream(200);
+        PsExtractor extractor = new PsExtractor();
+        Output output = extract(extractor, stream);
+        assertEquals(199L * 1152L * 1000000L / 44100L, output.seekMap.getDurationUs(), 20);
+        assertTrue(output.seekMap.isSeekable());
+        // A seek to 3 s, as the loader starts one: the frames from there to the end come again.
+        long position = output.seekMap.getSeekPoints(3000000L).first.position;
+        extractor.seek(position, 3000000L);
+        readFrom(extractor, stream, position);
+        int again = sampleTimes(output.tracks.get(0)).size() - 200;
+        assertEquals(200 - 3000000L * 44100L / 1152L / 1000000L, again, 5);
     }
 
     @Test

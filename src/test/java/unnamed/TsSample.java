@@ -1,6 +1,6 @@
 /*
  * Builds small MPEG transport streams for the player tests: a PAT, a PMT naming one elementary
- * stream, and PES packets (with a PTS) of ADTS AAC frames or of any payload.
+ * stream (also the PCR's), PES packets (with a PTS) of ADTS AAC frames or of any payload, and PCRs.
  */
 package unnamed;
 
@@ -123,6 +123,21 @@ final class TsSample {
             first = false;
         }
         return out.toByteArray();
+    }
+
+    /** A packet of pid with only an adaptation field, carrying a PCR (its 90 kHz base). */
+    static byte[] pcrPacket(int pid, long pcr90k) {
+        byte[] packet = new byte[188];
+        java.util.Arrays.fill(packet, (byte) 0xFF);
+        packet[0] = 0x47;
+        packet[1] = (byte) (pid >> 8);
+        packet[2] = (byte) pid;
+        packet[3] = 0x20;
+        packet[4] = (byte) 183;
+        packet[5] = 0x10;
+        byte[] pcr = {(byte) (pcr90k >> 25), (byte) (pcr90k >> 17), (byte) (pcr90k >> 9), (byte) (pcr90k >> 1), (byte) ((pcr90k << 7) | 0x7E), 0};
+        System.arraycopy(pcr, 0, packet, 6, 6);
+        return packet;
     }
 
     /** PAT, PMT and then frames ADTS frames, each in its own PES packet 1024 samples apart. */

@@ -120,6 +120,7 @@ import unnamed.PanelStore;
 import unnamed.PeriodicRefreshCoroutine;
 import unnamed.PhoneUi;
 import unnamed.PinStore;
+import unnamed.PlaybackSuspendLambda;
 import unnamed.ResourceFormatter;
 import unnamed.ResultUtils;
 import unnamed.SecureStore;
@@ -1219,11 +1220,11 @@ public final class DetalleActivity extends BaseCategoriesActivity {
             String id = cuenta.id;
             if (id != null) {
                 // Starts the view model loader only before the first detail has loaded, then
-                // always launches a DetailTask for the current account.
+                // always loads the movie's progress in the current account (resume or play).
                 if (!detalleCargado) {
                     cargador.begin(item.id, false);
                 }
-                Coroutines.launch(this.scope, null, new DetailTask(this, id, null, (byte) 5), 3);
+                Coroutines.launch(this.scope, null, new PlaybackSuspendLambda(this, id, null, (byte) 5), 3);
             }
         }
     }

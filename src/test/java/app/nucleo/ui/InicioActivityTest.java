@@ -2,7 +2,7 @@
  * The home screen (J10), behind the licence (Escenario.licenciaActiva): the section cards open live
  * channels, movies, series and the guide, and the settings button opens settings; with the panel's
  * list loaded the cards count its items, the rows show its newest movies (a click opens the detail)
- * and search opens. Three crashes of issue 24 stay mended: the language picker redirect, a dropped
+ * and a movie left half watched (Seguir viendo), and search opens. Three crashes of issue 24 stay mended: the language picker redirect, a dropped
  * failed list, the version icon's bubble; so does the licence going back to waiting while the home
  * is open.
  */
@@ -32,6 +32,7 @@ import unnamed.AppState;
 import unnamed.AvisoInfo;
 import unnamed.CatalogDatabase;
 import unnamed.ContentType;
+import unnamed.ContinueEntry;
 import unnamed.FileUtilsKt;
 import unnamed.IdleStatus;
 import unnamed.PlaylistType;
@@ -89,6 +90,20 @@ public class InicioActivityTest {
         assertEquals(1, started.getIntExtra("tipo", 0));
         inicio.findViewById(R.id.buscar).performClick();
         assertEquals(BuscarActivity.class.getName(), shadowOf(inicio).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aHalfWatchedMovieIsInTheContinueRow() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).edit().putString("idioma_app", "es").commit();
+        Escenario.licenciaActiva();
+        Escenario.agregarListaDemo();
+        CatalogDatabase db = (CatalogDatabase) CatalogDatabase.itemRules.forContext(RuntimeEnvironment.getApplication());
+        db.storeProgress(AppState.currentList.id, ContentType.PELICULA, 101L, 60000L, 300000L, -1L, 0, 0);
+        InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
+        Escenario.esperar(() -> !inicio.filas.continueRow.items.isEmpty(), 20000);
+        ContinueEntry seguir = inicio.filas.continueRow.currentItem();
+        assertEquals(101L, seguir.item.id);
+        assertEquals(60000L, seguir.position);
     }
 
     @Test

@@ -151,10 +151,10 @@ public class ReproductorActivityTest {
         assertEquals("velocidad", shadowOf(a).getNextStartedActivity().getStringExtra("seccion"));
     }
 
-    /** A movie played from its detail screen: it starts at the saved position, pause shows the controls, the end closes the player. */
+    /** A movie played from its detail screen: it starts at the saved position (near the end of the stand-in's movie), pause shows the controls, the end closes the player. */
     @Test
     public void pelicula() throws Exception {
-        db.storeProgress(AppState.currentAccount().id, ContentType.PELICULA, 101L, 300L, 6120000L, -1L, 0, 0);
+        db.storeProgress(AppState.currentAccount().id, ContentType.PELICULA, 101L, 300000L, 6120000L, -1L, 0, 0);
         DetalleActivity ficha = Robolectric.buildActivity(DetalleActivity.class, DetalleActivityTest.ficha(ContentType.PELICULA, 101)).setup().get();
         ficha.findViewById(R.id.reproducir).performClick();
         ShadowLooper.idleMainLooper();
@@ -162,18 +162,41 @@ public class ReproductorActivityTest {
         Escenario.tecla(a, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         Escenario.esperar(() -> StreamPlayer.state.getValue() == PlaybackState2.PAUSA, 20000);
         assertEquals(View.VISIBLE, a.getControlsView().getVisibility());
-        assertTrue(StreamPlayer.player.getCurrentPosition() >= 300L);
+        assertTrue(StreamPlayer.player.getCurrentPosition() >= 300000L);
 
         Escenario.tecla(a, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         Escenario.esperar(a::isFinishing, 20000);
         assertEquals(PlaybackState2.TERMINO, StreamPlayer.state.getValue());
     }
 
-    /** Episodes of the series queue, the first one clicked in the detail screen: the TV episode panel opens on the next one, and at the end the next one plays. */
+    /** A movie watched for a while and left with BACK: its progress is stored, and its detail then offers to resume it or play it from the start. */
+    @Test
+    public void vistaParcialSeGuardaYLaFichaOfreceSeguir() throws Exception {
+        DetalleActivity ficha = Robolectric.buildActivity(DetalleActivity.class, DetalleActivityTest.ficha(ContentType.PELICULA, 102)).setup().get();
+        ficha.findViewById(R.id.reproducir).performClick();
+        ShadowLooper.idleMainLooper();
+        Escenario.licenciaActiva();
+        ActivityController<ReproductorActivity> reproductor = Robolectric.buildActivity(ReproductorActivity.class,
+                shadowOf(ficha).getNextStartedActivity()).setup().windowFocusChanged(true);
+        Escenario.esperar(() -> sonando() && StreamPlayer.player.getCurrentPosition() > 2000L, 20000);
+        Escenario.tecla(reproductor.get(), KeyEvent.KEYCODE_BACK);
+        assertTrue(reproductor.get().isFinishing());
+        reproductor.pause().stop().destroy();
+
+        DetalleActivity otraVez = Robolectric.buildActivity(DetalleActivity.class, DetalleActivityTest.ficha(ContentType.PELICULA, 102)).setup().get();
+        Escenario.esperar(() -> otraVez.findViewById(R.id.desde_principio).getVisibility() == View.VISIBLE, 10000);
+        assertTrue(DetalleActivity.posicionGuardada(db, AppState.currentList.id, ContentType.PELICULA, 102L) > 2000L);
+    }
+
+    /**
+     * Episodes of the series queue, the first one clicked in the detail screen and going on near its end (the stand-in's
+     * episodes last a little over 300 s): the TV episode panel opens on the next one, and at the end the next one plays.
+     */
     // Started from the phone's episode list (the TV's series sheet never shows, see DetalleActivityTest).
     @Test
     @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
     public void episodios() throws Exception {
+        db.storeProgress(AppState.currentAccount().id, ContentType.EPISODIO, 3001L, 300000L, 6120000L, 201L, 1, 1);
         DetalleActivity ficha = Robolectric.buildActivity(DetalleActivity.class, DetalleActivityTest.ficha(ContentType.SERIE, 201)).setup().get();
         Escenario.esperar(() -> ficha.adaptadorEpisodios.items.size() == 2 && ficha.episodios.getChildCount() == 2, 15000);
         ficha.episodios.getChildAt(0).performClick();
