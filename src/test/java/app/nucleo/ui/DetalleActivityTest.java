@@ -48,6 +48,15 @@ public class DetalleActivityTest {
         throw new AssertionError("no item " + id);
     }
 
+    /** The demo series' detail behind the licence, once its season 1 episodes are listed. */
+    static DetalleActivity serieConSusCapitulos() throws Exception {
+        Escenario.licenciaActiva();
+        Escenario.agregarListaDemo();
+        DetalleActivity serie = Robolectric.buildActivity(DetalleActivity.class, ficha(ContentType.SERIE, 201)).setup().get();
+        Escenario.esperar(() -> serie.episodios.getAdapter().getItemCount() == 2, 15000);
+        return serie;
+    }
+
     static String texto(DetalleActivity ficha, int id) {
         return ((TextView) ficha.findViewById(id)).getText().toString();
     }
@@ -90,10 +99,7 @@ public class DetalleActivityTest {
     @Test
     @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
     public void serieEnTvBajaALosCapitulosYReproduceUno() throws Exception {
-        Escenario.licenciaActiva();
-        Escenario.agregarListaDemo();
-        DetalleActivity serie = Robolectric.buildActivity(DetalleActivity.class, ficha(ContentType.SERIE, 201)).setup().get();
-        Escenario.esperar(() -> serie.episodios.getAdapter().getItemCount() == 2, 15000);
+        DetalleActivity serie = serieConSusCapitulos();
         // The first arrow only leaves touch mode; the next goes down from Reproducir to episode 1, then to 2.
         for (int i = 0; i < 3; i++) Escenario.tecla(serie, KeyEvent.KEYCODE_DPAD_DOWN);
         Escenario.tecla(serie, KeyEvent.KEYCODE_DPAD_CENTER);
@@ -104,10 +110,7 @@ public class DetalleActivityTest {
     @Test
     @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
     public void enLaHojaElFocoSeQuedaEnLaTemporadaYElCapitulo() throws Exception {
-        Escenario.licenciaActiva();
-        Escenario.agregarListaDemo();
-        DetalleActivity serie = Robolectric.buildActivity(DetalleActivity.class, ficha(ContentType.SERIE, 201)).setup().get();
-        Escenario.esperar(() -> serie.episodios.getAdapter().getItemCount() == 2, 15000);
+        DetalleActivity serie = serieConSusCapitulos();
         // Down to episode 1, Left to "Temporada 1", Down to "Temporada 2": its episode shows.
         for (int tecla : new int[]{KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN}) Escenario.tecla(serie, tecla);
         Escenario.esperar(() -> serie.episodios.getAdapter().getItemCount() == 1, 5000);

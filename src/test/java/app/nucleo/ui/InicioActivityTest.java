@@ -159,15 +159,21 @@ public class InicioActivityTest {
         assertEquals("", cierre());
     }
 
-    /** The list in use refuses its login (a wrong password): the error card's "Revisar la lista" opens the lists in settings. */
-    @Test
-    public void theErrorCardButtonOpensTheLists() throws Exception {
+    /** The home behind the licence, in Spanish, with the panel's list user/password in use after the panel refused it. */
+    private static InicioActivity inicioConListaRechazada(String usuario, String clave) throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).edit().putString("idioma_app", "es").commit();
         Escenario.licenciaActiva();
-        AgregarListaActivity agregar = Escenario.guardarLista(PlaylistType.XTREAM, Escenario.panel().base(), "demo", "mal").get();
+        AgregarListaActivity agregar = Escenario.guardarLista(PlaylistType.XTREAM, Escenario.panel().base(), usuario, clave).get();
         Escenario.esperar(() -> agregar.pasoActual == ActivityState.ERROR, 30000);
         InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
         Escenario.pausa(500);
+        return inicio;
+    }
+
+    /** The list in use refuses its login (a wrong password): the error card's "Revisar la lista" opens the lists in settings. */
+    @Test
+    public void theErrorCardButtonOpensTheLists() throws Exception {
+        InicioActivity inicio = inicioConListaRechazada("demo", "mal");
         Escenario.tocar(inicio.findViewById(android.R.id.content), "Revisar la lista");
         Intent started = shadowOf(inicio).getNextStartedActivity();
         assertEquals(AjustesActivity.class.getName(), started.getComponent().getClassName());
@@ -177,12 +183,7 @@ public class InicioActivityTest {
     /** The list in use is the panel's expired account: the home shows its expired screen, not an error card. */
     @Test
     public void anExpiredListShowsTheExpiredScreen() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).edit().putString("idioma_app", "es").commit();
-        Escenario.licenciaActiva();
-        AgregarListaActivity agregar = Escenario.guardarLista(PlaylistType.XTREAM, Escenario.panel().base(), "vencido", "vencido").get();
-        Escenario.esperar(() -> agregar.pasoActual == ActivityState.ERROR, 30000);
-        InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
-        Escenario.pausa(500);
+        InicioActivity inicio = inicioConListaRechazada("vencido", "vencido");
         assertEquals(View.VISIBLE, inicio.findViewById(R.id.vencido).getVisibility());
     }
 
