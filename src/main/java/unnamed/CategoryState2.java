@@ -2,7 +2,7 @@
  * The category column of the live, movie and series screens: an adapter over CategoryItem rows
  * (ChannelViewHolder, one TextView each) that marks the selected category. A click selects the row
  * and hands its CategoryItem to onPick; a long press opens the screen's category menu (favourite,
- * hide), after which the screen loads its categories again.
+ * hide), after which the screen reloads its categories where they are.
  */
 package unnamed;
 
@@ -48,16 +48,9 @@ public final class CategoryState2 extends AdapterBase {
             }
             BaseCategoriesActivity activity = (BaseCategoriesActivity) context;
             ContentType type = contentType != null ? contentType : ContentType.VIVO;
-            activity.showCategoryMenu(type, (CategoryItem) item, view, new ObjectTransformer() {
-                @Override
-                public Object apply2(Object hidden) {
-                    Account account = AppState.currentSession();
-                    if (account != null) {
-                        activity.onSessionReady(account);
-                    }
-                    return UnitValue.INSTANCE;
-                }
-            });
+            // The menu's result goes to the screen's own handler (kind 17 live, the default kind
+            // movies/series), which reloads the categories keeping the focus and the selection.
+            activity.showCategoryMenu(type, (CategoryItem) item, view, new ActionDispatcher(activity, item, type == ContentType.VIVO ? (byte) 17 : (byte) 19));
             return true;
         }
     };

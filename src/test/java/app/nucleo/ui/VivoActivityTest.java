@@ -3,7 +3,7 @@
  * through the app's own path: the categories and the channels of "all channels" show, a typed
  * number previews that channel, OK on the previewed channel opens it full screen, the heart key
  * makes it a favourite, the channel menu hides a channel after asking, and the adult category is
- * listed and asks for the PIN.
+ * listed and asks for the PIN; hiding a category leaves the focus on its neighbour.
  */
 package app.nucleo.ui;
 
@@ -90,5 +90,21 @@ public class VivoActivityTest {
         Escenario.tocar(vivo.categoriesList, "Adultos");
         Escenario.pin("1234");
         Escenario.esperar(() -> "3".equals(vivo.selectedCategory) && vivo.channelsAdapter.items.size() == 1, 5000);
+    }
+
+    @Test
+    public void ocultarUnaCategoriaDejaElFocoEnSuVecina() throws Exception {
+        Escenario.licenciaActiva();
+        Escenario.agregarListaDemo();
+        VivoActivity vivo = Robolectric.buildActivity(VivoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VivoActivity.class)).setup().get();
+        Escenario.esperar(() -> vivo.channelsAdapter.items.size() == 4, 20000);
+        Escenario.tecla(vivo, KeyEvent.KEYCODE_DPAD_LEFT);
+        Escenario.tecla(vivo, KeyEvent.KEYCODE_DPAD_DOWN);
+        VodActivityTest.ocultar(vivo.categoriesList, "Noticias");
+        Escenario.esperar(() -> vivo.categoriesAdapter.items.size() == 5, 10000);
+        Escenario.pausa(500);
+        assertEquals("*todos", vivo.selectedCategory);
+        assertEquals("Deportes", ((TextView) vivo.getWindow().getDecorView().findFocus()).getText().toString());
     }
 }

@@ -1,13 +1,14 @@
 /*
  * J18: the movies card of the home screen opens the catalogue of the loaded list: its categories
  * (new, all and the panel's own), the posters of the first one, and a poster opens its detail.
- * The sort orders the grid, a hidden category's movies leave "Todas" and "Nuevos", and a picked
- * category keeps the focus.
+ * The sort orders the grid, a hidden category's movies leave "Todas" and "Nuevos", a picked
+ * category keeps the focus, and hiding one leaves the focus on its neighbour and the selection as it was.
  */
 package app.nucleo.ui;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -52,8 +53,8 @@ public class VodActivityTest {
     }
 
     /** The category's menu (a long press on it), "Ocultar categoría", then "Ocultar". */
-    static void ocultar(VodActivity vod, String categoria) {
-        Escenario.buscar(vod.listaCategorias, TextView.class, categoria).performLongClick();
+    static void ocultar(View categorias, String categoria) {
+        Escenario.buscar(categorias, TextView.class, categoria).performLongClick();
         Escenario.tocar(SecureStore.menuWindow.getContentView(), "Ocultar categoría");
         Escenario.tocar(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ocultar");
     }
@@ -96,10 +97,10 @@ public class VodActivityTest {
     @Test
     public void lasCategoriasOcultasSalenDeTodasYNuevos() throws Exception {
         VodActivity vod = peliculas();
-        ocultar(vod, "Estrenos");
+        ocultar(vod.listaCategorias, "Estrenos");
         Escenario.esperar(() -> Escenario.textos(vod.listaCategorias).equals("Nuevos|Todas|Clásicos|")
                 && posters(vod).equals(Arrays.asList("Noche de Cine")), 15000);
-        ocultar(vod, "Clásicos");
+        ocultar(vod.listaCategorias, "Clásicos");
         Escenario.esperar(() -> Escenario.textos(vod.vistaVacia.root).startsWith("Todas las categorías están ocultas"), 15000);
     }
 
@@ -111,5 +112,18 @@ public class VodActivityTest {
         Escenario.esperar(() -> "*todas".equals(vod.adaptadorCategorias.selected), 5000);
         Escenario.pausa(500);
         assertEquals("Todas", ((TextView) vod.getWindow().getDecorView().findFocus()).getText().toString());
+    }
+
+    @Test
+    public void ocultarUnaCategoriaDejaElFocoYLaSeleccion() throws Exception {
+        VodActivity vod = peliculas();
+        Escenario.tecla(vod, KeyEvent.KEYCODE_DPAD_DOWN);
+        Escenario.tecla(vod, KeyEvent.KEYCODE_DPAD_CENTER);
+        Escenario.tecla(vod, KeyEvent.KEYCODE_DPAD_DOWN);
+        ocultar(vod.listaCategorias, "Estrenos");
+        Escenario.esperar(() -> Escenario.textos(vod.listaCategorias).equals("Nuevos|Todas|Clásicos|"), 15000);
+        Escenario.pausa(500);
+        assertEquals("*todas", vod.adaptadorCategorias.selected);
+        assertEquals("Clásicos", ((TextView) vod.getWindow().getDecorView().findFocus()).getText().toString());
     }
 }
