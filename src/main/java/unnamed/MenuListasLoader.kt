@@ -4,7 +4,7 @@
  * still current, comparing it by reference. If it has been replaced, the loaded result is dropped.
  * The functions share no state, so each one can be called on its own. A MenuListasLoader made with
  * a loader's arguments is the job that runs that loader (the home screen's lists menu, the TV
- * episode panel's progress, the settings' group summary).
+ * episode panel's progress, the settings' group summary, the player's typed channel number).
  */
 package unnamed
 
@@ -36,12 +36,16 @@ class MenuListasLoader private constructor(
     constructor(holder: Holder, screen: PlaylistListScreen, key: String, other: Holder, completion: Any?) :
         this(2, holder, screen, key, other, null)
 
+    constructor(channel: StreamItem?, key: String, activity: ReproductorActivity, query: String, index: Int?, completion: Any?) :
+        this(3, channel, key, activity, query, index)
+
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             0 -> loadMenuListas(a as InicioActivity, b as DialogHolder, c as ArrayList<ListEntry>, (d as String?) ?: "", e as Catalog)
             1 -> loadEpisodes(a as EpisodiosTvController, b as List<StreamItem>, c as ArrayList<StreamItem>, d as String)
             2 -> updateGroups(a as Holder, d as Holder, b as PlaylistListScreen, c as String)
+            3 -> resolveChannel(a as StreamItem?, b as String, c as ReproductorActivity, d as String, e as Int?)
         }
     }
 

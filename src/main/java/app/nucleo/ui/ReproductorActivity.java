@@ -77,6 +77,7 @@ import unnamed.ListConfig;
 import unnamed.ListEntry;
 import unnamed.ListUtils;
 import unnamed.MathUtils;
+import unnamed.MenuListasLoader;
 import unnamed.MenuPanel;
 import unnamed.MessageState;
 import unnamed.NoSignalView;
@@ -828,27 +829,15 @@ public class ReproductorActivity extends BaseActivity {
                 return;
             }
             int valor = Integer.parseInt(numero);
-            for (int i = 0; i < lista.size(); i++) {
+            // The channel of lista with that number, else the list's; resolveChannel plays or selects it, or shows what was typed.
+            StreamItem canal = null;
+            for (int i = 0; i < lista.size() && canal == null; i++) {
                 if (lista.get(i).number == valor) {
-                    ocultarTecleado();
-                    cambiarCanal(i);
-                    return;
+                    canal = lista.get(i);
                 }
             }
             ListEntry list = AppState.currentList;
-            if (list != null) {
-                StreamItem canal = getGestor().getItemByNumber(valor, list.id);
-                ocultarTecleado();
-                if (canal != null) {
-                    ActivityConfig nuevo = configCanal(canal);
-                    if (nuevo != null) {
-                        iniciarReproduccion(nuevo, false);
-                    }
-                    return;
-                }
-            }
-            handler.removeCallbacks(runLimpiarTecleado);
-            handler.postDelayed(runLimpiarTecleado, 2000L);
+            unnamed.Coroutines.launch(scope, null, new MenuListasLoader(canal, numero, ReproductorActivity.this, list != null ? list.id : "", valor, null), 3);
         }
     };
 

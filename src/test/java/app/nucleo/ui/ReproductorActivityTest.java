@@ -262,6 +262,21 @@ public class ReproductorActivityTest {
         pantalla.draw(new Canvas(Bitmap.createBitmap(pantalla.getWidth(), pantalla.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
+    /** A typed number runs through the list's resolver: the adult channel 4 does not play without its PIN (what was typed shows), channel 3 does. */
+    @Test
+    public void numeroTecleado() throws Exception {
+        BuscarActivity buscar = Robolectric.buildActivity(BuscarActivity.class).setup().get();
+        new DeferredTaskRunnable(buscar, db.getItem(AppState.currentList.id, ContentType.VIVO, 1L), (byte) 6).run();
+        ReproductorActivity a = abrir(shadowOf(buscar).getNextStartedActivity());
+        Escenario.esperar(() -> a.indice >= 0, 20000);
+        Escenario.tecla(a, KeyEvent.KEYCODE_4);
+        Escenario.pausa(2500);
+        assertEquals(1L, StreamPlayer.currentChannel.id);
+        assertEquals("4", a.getTecleado().getText().toString());
+        Escenario.tecla(a, KeyEvent.KEYCODE_3);
+        Escenario.esperar(() -> StreamPlayer.currentChannel.id == 3L, 5000);
+    }
+
     static java.util.List<Long> ids(java.util.List<StreamItem> items) {
         java.util.List<Long> out = new java.util.ArrayList<>();
         for (StreamItem item : items) out.add(item.id);
