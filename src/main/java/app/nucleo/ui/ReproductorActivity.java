@@ -554,7 +554,10 @@ public class ReproductorActivity extends BaseActivity {
         if (modo == EstadoCartel.DETALLE) {
             cambiarModo(EstadoCartel.NADA);
         }
-        enfocarReproductor();
+        // The end screen or a panel over the player keeps the focus.
+        if (!hayOverlayActivo()) {
+            enfocarReproductor();
+        }
     }
 
     /** Hides the detail card a moment after the last key. */

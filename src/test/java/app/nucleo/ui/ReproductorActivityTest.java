@@ -34,6 +34,7 @@ import unnamed.CatalogDatabase;
 import unnamed.ContentKind;
 import unnamed.ContentType;
 import unnamed.DeferredTaskRunnable;
+import unnamed.EndScreenController;
 import unnamed.GuideUpdater;
 import unnamed.HiddenItems;
 import unnamed.ItemBatch;
@@ -275,6 +276,21 @@ public class ReproductorActivityTest {
         assertEquals("4", a.getTecleado().getText().toString());
         Escenario.tecla(a, KeyEvent.KEYCODE_3);
         Escenario.esperar(() -> StreamPlayer.currentChannel.id == 3L, 5000);
+    }
+
+    /** The end screen of a movie reached after MEDIA_FAST_FORWARD keeps its focus when the controls' hide runs. */
+    @Test
+    public void pantallaFinalConservaElFoco() throws Exception {
+        db.storeProgress(AppState.currentAccount().id, ContentType.PELICULA, 101L, 250000L, 6120000L, -1L, 0, 0);
+        DetalleActivity ficha = Robolectric.buildActivity(DetalleActivity.class, DetalleActivityTest.ficha(ContentType.PELICULA, 101)).setup().get();
+        ficha.findViewById(R.id.reproducir).performClick();
+        ShadowLooper.idleMainLooper();
+        ReproductorActivity a = abrir(shadowOf(ficha).getNextStartedActivity());
+        Escenario.esperar(ReproductorActivityTest::sonando, 20000);
+        for (int i = 0; i < 3; i++) Escenario.tecla(a, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
+        Escenario.esperar(() -> a.gestorCartel.endScreen != null && ((EndScreenController) a.gestorCartel.endScreen).container.hasFocus(), 20000);
+        Escenario.pausa(5500);
+        assertTrue(((EndScreenController) a.gestorCartel.endScreen).container.hasFocus());
     }
 
     static java.util.List<Long> ids(java.util.List<StreamItem> items) {
