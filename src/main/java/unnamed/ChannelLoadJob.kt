@@ -3,8 +3,8 @@
  * all channels and the provider's live categories, hidden ones left out), the channels of the
  * group asked for (filter; hidden channels left out, a query keeps only the names holding it),
  * which of them have a guide, their catch-up days, the span of the programmes found between from
- * and to, whether the list has no guide at all, and the row of the channel the screen waits for
- * (its pendingChannelId), or -1.
+ * and to, whether the list has no guide (none to fetch, or one that came down without its
+ * channels), and the row of the channel the screen waits for (its pendingChannelId), or -1.
  */
 package unnamed
 
@@ -56,11 +56,14 @@ class ChannelLoadJob(
         }
         val wanted = activity.pendingChannelId
         val index = if (wanted != null) channels.indexOfFirst { it.id == wanted } else -1
+        // No guide once the list's guide came down holding none of its channels (as the home's guide card
+        // tells it from "not downloaded yet", which shows loading), or when the list has no guide to fetch.
+        val downloaded = GuiaDatabase.instance?.listSources(listId).orEmpty().map { it as SourceRecord }.filter { it.downloadedAt > 0L }
         return Result(
             groups, category, channels, programs.keys, category.id,
             GuideUpdater.getChannelCache(source).archiveDays,
             if (first <= last) longArrayOf(first, last) else null,
-            GuideUpdater.getStoredIds(source).isEmpty(), index,
+            downloaded.isNotEmpty() && downloaded.sumOf { it.channelCount } == 0 || GuideUpdater.buildSources(source, null).isEmpty(), index,
         )
     }
 }

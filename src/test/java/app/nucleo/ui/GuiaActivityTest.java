@@ -44,17 +44,16 @@ import static org.robolectric.Shadows.shadowOf;
 // The guide opened before its data runs first, while the list's guide is not down yet.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GuiaActivityTest {
-    /** Opened before its data, the guide gives the header the focus; once the rows come, down enters them and OK plays the programme on now. */
+    /** Opened before its data, the guide shows its loading state (not "no guide") on its rows; once the programmes come, OK plays the one on now. */
     @Test
     public void guideBeforeItsDataPlaysOnOk() throws Exception {
         Escenario.licenciaActiva();
         Escenario.agregarListaDemo();
         GuiaActivity guia = Robolectric.buildActivity(GuiaActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GuiaActivity.class)).setup().get();
-        Escenario.esperar(() -> guia.estadoGuia == GuideState.SIN_GUIA && guia.botonGrupo.hasFocus(), 10000);
+        Escenario.esperar(() -> guia.estadoGuia == GuideState.CARGANDO && guia.programas.size() == 4, 10000);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
         Escenario.esperar(() -> guia.estadoGuia == GuideState.GRILLA, 30000);
-        tecla(guia, KeyEvent.KEYCODE_DPAD_DOWN);
         tecla(guia, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent live = shadowOf(guia).getNextStartedActivity();
         assertNotNull(live);
