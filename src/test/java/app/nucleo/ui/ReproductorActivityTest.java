@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.xenoplayer.tv.R;
 
@@ -291,6 +292,18 @@ public class ReproductorActivityTest {
         Escenario.esperar(() -> a.gestorCartel.endScreen != null && ((EndScreenController) a.gestorCartel.endScreen).container.hasFocus(), 20000);
         Escenario.pausa(5500);
         assertTrue(((EndScreenController) a.gestorCartel.endScreen).container.hasFocus());
+    }
+
+    /** A channel without signal: the no-signal card, with its side bar, names it and the controls hide. */
+    @Test
+    public void sinSenalNombraElCanal() throws Exception {
+        StreamPlayer.playChannel(new ActivityConfig(Collections.singletonList(Escenario.panel().base() + "/muerto.ts?username=demo&password=demo"),
+                true, "Muerto", AppState.currentList.id + ":0:9", 9L, null, 0L, false, false, 0, null, null, null, null, false, 8800), true);
+        ReproductorActivity a = abrir(new Intent(RuntimeEnvironment.getApplication(), ReproductorActivity.class));
+        Escenario.esperar(() -> StreamPlayer.state.getValue() == PlaybackState2.SIN_SENAL, 20000);
+        assertEquals("Muerto", ((TextView) a.findViewById(R.id.sin_senal_nombre)).getText().toString());
+        assertFalse(((TextView) a.findViewById(R.id.sin_senal_reloj)).getText().toString().isEmpty());
+        assertEquals(View.GONE, a.getControlsView().getVisibility());
     }
 
     static java.util.List<Long> ids(java.util.List<StreamItem> items) {
