@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.xenoplayer.tv.R;
 
@@ -34,6 +35,7 @@ import unnamed.CatalogDatabase;
 import unnamed.ContentKind;
 import unnamed.ContentType;
 import unnamed.DeferredTaskRunnable;
+import unnamed.EndScreenController;
 import unnamed.GuideUpdater;
 import unnamed.HiddenItems;
 import unnamed.ItemBatch;
@@ -260,6 +262,48 @@ public class ReproductorActivityTest {
         assertTrue(a.findViewById(R.id.tarjeta_vivo).isShown());
         View pantalla = a.getWindow().getDecorView();
         pantalla.draw(new Canvas(Bitmap.createBitmap(pantalla.getWidth(), pantalla.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** A typed number runs through the list's resolver: the adult channel 4 does not play without its PIN (what was typed shows), channel 3 does. */
+    @Test
+    public void numeroTecleado() throws Exception {
+        BuscarActivity buscar = Robolectric.buildActivity(BuscarActivity.class).setup().get();
+        new DeferredTaskRunnable(buscar, db.getItem(AppState.currentList.id, ContentType.VIVO, 1L), (byte) 6).run();
+        ReproductorActivity a = abrir(shadowOf(buscar).getNextStartedActivity());
+        Escenario.esperar(() -> a.indice >= 0, 20000);
+        Escenario.tecla(a, KeyEvent.KEYCODE_4);
+        Escenario.pausa(2500);
+        assertEquals(1L, StreamPlayer.currentChannel.id);
+        assertEquals("4", a.getTecleado().getText().toString());
+        Escenario.tecla(a, KeyEvent.KEYCODE_3);
+        Escenario.esperar(() -> StreamPlayer.currentChannel.id == 3L, 5000);
+    }
+
+    /** The end screen of a movie reached after MEDIA_FAST_FORWARD keeps its focus when the controls' hide runs. */
+    @Test
+    public void pantallaFinalConservaElFoco() throws Exception {
+        db.storeProgress(AppState.currentAccount().id, ContentType.PELICULA, 101L, 250000L, 6120000L, -1L, 0, 0);
+        DetalleActivity ficha = Robolectric.buildActivity(DetalleActivity.class, DetalleActivityTest.ficha(ContentType.PELICULA, 101)).setup().get();
+        ficha.findViewById(R.id.reproducir).performClick();
+        ShadowLooper.idleMainLooper();
+        ReproductorActivity a = abrir(shadowOf(ficha).getNextStartedActivity());
+        Escenario.esperar(ReproductorActivityTest::sonando, 20000);
+        for (int i = 0; i < 3; i++) Escenario.tecla(a, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
+        Escenario.esperar(() -> a.gestorCartel.endScreen != null && ((EndScreenController) a.gestorCartel.endScreen).container.hasFocus(), 20000);
+        Escenario.pausa(5500);
+        assertTrue(((EndScreenController) a.gestorCartel.endScreen).container.hasFocus());
+    }
+
+    /** A channel without signal: the no-signal card, with its side bar, names it and the controls hide. */
+    @Test
+    public void sinSenalNombraElCanal() throws Exception {
+        StreamPlayer.playChannel(new ActivityConfig(Collections.singletonList(Escenario.panel().base() + "/muerto.ts?username=demo&password=demo"),
+                true, "Muerto", AppState.currentList.id + ":0:9", 9L, null, 0L, false, false, 0, null, null, null, null, false, 8800), true);
+        ReproductorActivity a = abrir(new Intent(RuntimeEnvironment.getApplication(), ReproductorActivity.class));
+        Escenario.esperar(() -> StreamPlayer.state.getValue() == PlaybackState2.SIN_SENAL, 20000);
+        assertEquals("Muerto", ((TextView) a.findViewById(R.id.sin_senal_nombre)).getText().toString());
+        assertFalse(((TextView) a.findViewById(R.id.sin_senal_reloj)).getText().toString().isEmpty());
+        assertEquals(View.GONE, a.getControlsView().getVisibility());
     }
 
     static java.util.List<Long> ids(java.util.List<StreamItem> items) {
