@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad")
 public class ActivityTrackerTest {
     @Test
     public void frontAndBack() throws Exception {

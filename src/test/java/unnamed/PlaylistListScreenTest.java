@@ -24,7 +24,7 @@ import app.nucleo.ui.AjustesActivity;
 
 /** J14 manage playlists: Ajustes "listas" with the panel's demo list loaded. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad")
 public class PlaylistListScreenTest {
 
     @Test

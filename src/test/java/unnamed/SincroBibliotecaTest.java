@@ -19,7 +19,7 @@ import app.nucleo.ui.AgregarListaActivity;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad")
 public class SincroBibliotecaTest {
     @Test
     public void alVolverTrasQuinceMinutosSeRecargaLaLista() throws Exception {

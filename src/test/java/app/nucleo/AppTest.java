@@ -64,7 +64,7 @@ public class AppTest {
 
     /** The polling job's question found no answer; a network comes: the app is connected (kind 0) and asks the licence stand-in again (kind 1). */
     @Test
-    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad")
     public void unaRedQueVuelveConectaYPreguntaOtraVez() throws Exception {
         Escenario.licenciaActiva();
         Robolectric.buildActivity(InicioActivity.class).setup();

@@ -17,7 +17,9 @@
  * key goes through the window as the tests send one (Escenario.tecla). The screen printed and driven is
  * the window in front: a dialog or a popup window over the activity, when one is shown; the last toast
  * since the previous command is printed too. As on a TV, a screen without touch is never in touch mode,
- * and the device is connected: its network reaches the internet.
+ * and the device is connected: its network reaches the internet. It plays as a device does: a decoder
+ * gives AAC as PCM (DecodificadorAac) and the audio output plays it in real time (PistaDeAudio); the
+ * system's settings app (AjustesDelSistema) opens the settings actions that the app looks for.
  */
 package app.nucleo;
 
@@ -27,6 +29,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -53,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
@@ -66,7 +70,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -75,6 +81,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = PistaDeAudio.class)
 public class Arranque {
     static final String MANIFEST = "src/main/AndroidManifest.xml";
     static final String ANDROID = "http://schemas.android.com/apk/res/android";
@@ -122,16 +129,20 @@ public class Arranque {
 
     final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     Toast toast;
+    /** The intents that named no activity, as the app sent them, by the activity that took them (results go back by them). */
+    final Map<Activity, Intent> sent = new HashMap<>();
 
     @Test
     public void run() throws Exception {
-        RuntimeEnvironment.setQualifiers(System.getProperty("arranque.pantalla", "es-w960dp-h540dp-land-television-mdpi-notouch"));
+        RuntimeEnvironment.setQualifiers(System.getProperty("arranque.pantalla", "es-w960dp-h540dp-land-television-mdpi-notouch-dpad"));
         // A screen without touch (a TV's) is never in touch mode, so no key is lost taking a window out of
         // it; a touch screen keeps Robolectric's default.
         if (RuntimeEnvironment.getApplication().getResources().getConfiguration().touchscreen == Configuration.TOUCHSCREEN_NOTOUCH) {
             ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(false);
         }
         internet();
+        DecodificadorAac.instalar();
+        AjustesDelSistema.instalar();
         open(launcher());
         settle(500);
         show();
@@ -254,15 +265,21 @@ public class Arranque {
 
     /**
      * Opens the activities the app started, in the order it started them (Robolectric hands back the last
-     * first), then, as Android does, takes finished ones away: the one in front is paused, its result goes
-     * to the one under it, the first one that isn't finishing is resumed, and the finished ones are stopped
-     * and destroyed (their windows with them). With no activity left the app is in the background.
+     * first; an intent that names no activity goes, as on a device, to the one that takes it), then, as
+     * Android does, takes finished ones away: the one in front is paused, its result goes to the one under
+     * it, the first one that isn't finishing is resumed, and the finished ones are stopped and destroyed
+     * (their windows with them). With no activity left the app is in the background.
      */
     void follow() throws Exception {
         List<Intent> started = new ArrayList<>();
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) started.add(0, next);
         for (Intent next : started) {
-            if (next.getComponent() != null) open(next);
+            ResolveInfo taker = next.getComponent() == null ? RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0) : null;
+            if (taker != null) {
+                Intent resolved = new Intent(next).setComponent(new ComponentName(taker.activityInfo.packageName, taker.activityInfo.name));
+                open(resolved);
+                if (top() != null && top().getIntent() == resolved) sent.put(top(), next);
+            } else if (next.getComponent() != null) open(next);
             else System.out.println("(outside the app: " + next + ")");
         }
         ActivityController<? extends Activity> front = stack.isEmpty() ? null : stack.get(stack.size() - 1);
@@ -271,7 +288,8 @@ public class Arranque {
             ActivityController<? extends Activity> last = stack.remove(stack.size() - 1);
             Activity finished = last.get();
             if (finished.isResumed()) last.pause();
-            if (!stack.isEmpty() && !top().isFinishing()) shadowOf(top()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            Intent asked = sent.containsKey(finished) ? sent.remove(finished) : finished.getIntent();
+            if (!stack.isEmpty() && !top().isFinishing()) shadowOf(top()).receiveResult(asked, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
             done.add(last);
         }
         for (int i = stack.size() - 1; i >= 0; i--) if (stack.get(i).get().isFinishing()) done.add(stack.remove(i));

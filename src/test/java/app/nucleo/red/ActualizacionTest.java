@@ -45,7 +45,7 @@ import unnamed.UpdateManager;
  * placed where a download lands.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad")
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ActualizacionTest {
     Application app;

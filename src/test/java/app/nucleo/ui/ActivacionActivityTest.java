@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad")
 // Robolectric's Conscrypt client never finishes the TLS handshake with the licence stand-in (JDK TLS).
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ActivacionActivityTest {
@@ -68,7 +68,7 @@ public class ActivacionActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad")
     public void actualizarMuestraLaComprobacionCincoSegundos() {
         ServerSync.stateFlow.setValue(new SituationState(ScreenType.LICENCIA, new LicenseIdentity("ABC123", "sala"), false,
                 null, "activa", null, null, null, NoRenewal.INSTANCE, false, System.currentTimeMillis()));

@@ -42,9 +42,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad")
 public class AgregarListaTest {
-    static final String TV = "es-w960dp-h540dp-land-television-mdpi-notouch";
+    static final String TV = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad";
 
     @Test
     public void agregarPorUsuarioCargaLaLista() throws Exception {

@@ -32,7 +32,7 @@ import unnamed.UpdateManager;
 
 /** J22 settings hub, J22c a list's PIN groups, J22e error reports, J22f speed test and J23 update check, opened with the intents the app builds. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad")
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AjustesActivityTest {
 
@@ -124,7 +124,7 @@ public class AjustesActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad")
     public void losGruposConPinDeUnaListaSeAbrenYUnoSeBloquea() throws Exception {
         Escenario.licenciaActiva();
         Escenario.agregarListaDemo();

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad")
 public class BuscarActivityTest {
     /** The result rows shown in one section of results, by name. */
     static List<View> filas(BuscarActivity buscar, int seccion) {
@@ -82,7 +82,7 @@ public class BuscarActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad")
     public void unaLetraYOtraMuestranLosResultadosDeLasDos() throws Exception {
         Escenario.licenciaActiva();
         Escenario.agregarListaDemo();

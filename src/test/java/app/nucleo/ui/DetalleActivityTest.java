@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad")
 public class DetalleActivityTest {
     static Intent ficha(ContentType type, long id) {
         CatalogDatabase db = (CatalogDatabase) CatalogDatabase.itemRules.forContext(RuntimeEnvironment.getApplication());
@@ -97,7 +97,7 @@ public class DetalleActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad")
     public void serieEnTvBajaALosCapitulosYReproduceUno() throws Exception {
         DetalleActivity serie = serieConSusCapitulos();
         // The first arrow only leaves touch mode; the next goes down from Reproducir to episode 1, then to 2.
@@ -108,7 +108,7 @@ public class DetalleActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad")
     public void enLaHojaElFocoSeQuedaEnLaTemporadaYElCapitulo() throws Exception {
         DetalleActivity serie = serieConSusCapitulos();
         // Down to episode 1, Left to "Temporada 1", Down to "Temporada 2": its episode shows.

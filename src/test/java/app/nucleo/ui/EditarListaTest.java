@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad")
 public class EditarListaTest {
     @Test
     public void renombrarEditarYOlvido() throws Exception {
@@ -58,7 +58,7 @@ public class EditarListaTest {
     }
 
     @Test
-    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad")
     public void direccionDeGuiaSePruebaContraElPanel() throws Exception {
         Escenario.licenciaActiva();
         Escenario.agregarListaDemo();

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad")
 // The guide opened before its data runs first, while the list's guide is not down yet.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GuiaActivityTest {

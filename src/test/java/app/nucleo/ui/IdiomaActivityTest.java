@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad")
 public class IdiomaActivityTest {
     @Test
     public void firstRunPicksALanguageThenHome() throws Exception {

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad")
 public class InicioActivityTest {
     @Test
     public void cardsOpenTheirScreens() throws Exception {
@@ -132,7 +132,7 @@ public class InicioActivityTest {
      * loaders its constructor started stop with it instead of writing on cards it never bound.
      */
     @Test
-    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad")
     public void withAListAndNoLanguageTheHomeOpensThePicker() throws Exception {
         Escenario.licenciaActiva();
         Escenario.agregarListaDemo();
@@ -145,7 +145,7 @@ public class InicioActivityTest {
 
     /** A list that fails (the panel's expired user) and is dropped leaves no list: the home shows its no-list card. */
     @Test
-    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad")
     public void aFailedListThatIsDroppedLeavesTheNoListCard() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).edit().putString("idioma_app", "es").commit();
         Escenario.licenciaActiva();

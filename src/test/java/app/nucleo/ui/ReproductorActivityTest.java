@@ -50,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The player (J20) on the panel's demo list: the app's own engine reads the stand-in's sample (no codecs here). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad")
 public class ReproductorActivityTest {
     CatalogDatabase db;
 
@@ -115,7 +115,7 @@ public class ReproductorActivityTest {
 
     /** The live card with the guide loaded: its programme now and next; Guía opens the guide on the channel, Opciones the options panel (a TV without touch). */
     @Test
-    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad")
     public void tarjetaEnVivo() throws Exception {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
         long now = SecureStore.instance.serverNowMillis();
@@ -136,7 +136,7 @@ public class ReproductorActivityTest {
 
     /** A live channel whose address answers 404: asked three times more, then the no-signal card stays; the slow notice's button opens the speed test. */
     @Test
-    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch")
+    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad")
     public void canalMuerto() throws Exception {
         ConnectivityManager red = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
