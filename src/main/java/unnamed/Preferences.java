@@ -287,7 +287,7 @@ public class Preferences {
             String string = sharedPreferences.getString("orden", null);
             if (string != null) {
                 entries = new ArrayList();
-                for (Object obj : StringUtils.split(string, new char[]{}, 6)) {
+                for (Object obj : StringUtils.split(string, new char[]{'\n'}, 6)) {
                     if (((String) obj).length() > 0) {
                         entries.add(obj);
                     }

@@ -746,8 +746,8 @@ public final class TaskDispatcher implements ObjectTransformer {
                         LinkedHashMap linkedHashMap = (LinkedHashMap) this.target;
                         IndexedValue indexed = (IndexedValue) arg;
                         indexed.getClass();
-                        Integer integer = (Integer) linkedHashMap.get(((ListEntry) indexed.value).name);
-                        // Unknown names map to Integer.MAX_VALUE, so as an ascending key they come
+                        Integer integer = (Integer) linkedHashMap.get(((ListEntry) indexed.value).id);
+                        // Unknown ids map to Integer.MAX_VALUE, so as an ascending key they come
                         // after every ranked entry.
                         return integer == null ? Integer.valueOf(Integer.MAX_VALUE) : integer;
                     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import java.util.List;
@@ -61,5 +62,21 @@ public class PlaylistListScreenTest {
         assertTrue(((List) AppListStore.INSTANCE.state().first).isEmpty());
         // The empty state (on the TV: the licence's text, Agregar lista and Actualizar).
         assertTrue(listas.emptyLayout.isShown());
+    }
+
+    /** A list moved up (OK held, UP, OK) keeps its place when Ajustes opens again. */
+    @Test
+    public void unaListaMovidaQuedaEnSuLugar() throws Exception {
+        Escenario.licenciaActiva();
+        Escenario.agregarListaDemo();
+        Escenario.agregarLista(PlaylistType.M3U, Escenario.panel().base() + "/get.php?username=demo&password=demo&type=m3u_plus", null, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AjustesActivity.class).putExtra("seccion", "listas");
+        AjustesActivity ajustes = Robolectric.buildActivity(AjustesActivity.class, intent).setup().get();
+        ((View) ajustes.lists().rowViews.get(AppState.currentList.id)).requestFocus();
+        Escenario.tecla(ajustes.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER, 1000);
+        Escenario.tecla(ajustes, KeyEvent.KEYCODE_DPAD_UP);
+        Escenario.tecla(ajustes, KeyEvent.KEYCODE_DPAD_CENTER);
+        String otra = Escenario.textos(Robolectric.buildActivity(AjustesActivity.class, intent).setup().get().content);
+        assertTrue(otra, otra.matches("(?s)Lista 2\\|.*Mi lista\\|.*"));
     }
 }
