@@ -245,11 +245,13 @@ public final class TaskDispatchFunction extends FunctionBase implements BinaryCa
                                     return null;
                                 }
                                 List rowList = (List) rows.get(rowIndex);
-                                // edge becomes the row's start in reading order and reserve is
-                                // reused as the row's end. For example, a row [a, b, c] gives edge
-                                // a and end c left-to-right, and edge c and end a right-to-left.
-                                edge = (View) (rtl != 0 ? ListUtils.last(rowList) : ListUtils.first(rowList));
-                                reserve = (View) (rtl != 0 ? ListUtils.first(rowList) : ListUtils.last(rowList));
+                                // The keys run left to right in either direction and the side
+                                // column stands at the layout's end, so edge becomes the row's key
+                                // next to the column and reserve is reused as the row's other end.
+                                // For example, a row [a, b, c] gives edge c and end a
+                                // left-to-right, and edge a and end c right-to-left.
+                                edge = (View) (rtl != 0 ? ListUtils.first(rowList) : ListUtils.last(rowList));
+                                reserve = (View) (rtl != 0 ? ListUtils.last(rowList) : ListUtils.first(rowList));
                                 // Up from the top row goes to the eye field when it is visible,
                                 // otherwise to the header logo.
                                 if (direction == 33 && rowIndex == 0) {
@@ -263,8 +265,8 @@ public final class TaskDispatchFunction extends FunctionBase implements BinaryCa
                                 if (direction == 130 && rowIndex == rows.size() - 1) {
                                     return view;
                                 }
-                                // innerKey pressed on the row start crosses into the side column,
-                                // or goes to the row end when the column is empty.
+                                // innerKey pressed on edge crosses into the side column, or wraps
+                                // to the row's other end when the column is empty.
                                 if (direction == innerKey && view == edge) {
                                     if (flat.isEmpty()) {
                                         return reserve;
@@ -274,7 +276,7 @@ public final class TaskDispatchFunction extends FunctionBase implements BinaryCa
                                     // one-entry column gives min(0, 1) = 0.
                                     return (View) flat.get(Math.min(flat.size() - 1, rowIndex < 2 ? 0 : 1));
                                 }
-                                // outerKey pressed on the row end wraps to the row start; every
+                                // outerKey pressed on the row's other end wraps to edge; every
                                 // other move inside the grid returns null.
                                 if (direction == outerKey && view == reserve) {
                                     return edge;

@@ -130,4 +130,30 @@ public class AgregarListaTest {
         Escenario.esperar(() -> screen.pasoActual == ActivityState.BIEN && Escenario.contar(ContentType.VIVO) == 4, 60000);
         assertEquals("demo", AppListStore.instance.findById(AppState.currentList.id).user);
     }
+
+    /**
+     * With the remote alone: RIGHT walks the last row to its end ("Siguiente"), then enters the side
+     * column where there is one (else wraps to the row's start) and LEFT comes back; demo/demo is added.
+     */
+    @Test
+    @Config(qualifiers = TV)
+    public void conElControlRemotoSeAgregaUsuarioYClave() throws Exception {
+        Escenario.licenciaActiva();
+        AgregarListaActivity screen = Robolectric.buildActivity(AgregarListaActivity.class,
+                SharedHelpers.buildAddListIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        Escenario.tocar(screen.findViewById(android.R.id.content), "Con el control remoto");
+        Escenario.tocar(screen.findViewById(android.R.id.content), "Usuario y contraseña");
+        String lados = "";
+        for (String valor : new String[]{Escenario.panel().base(), "demo", "demo"}) {
+            screen.campoActual.setQuery(valor);
+            for (int i = 0; i < 6; i++) Escenario.tecla(screen, KeyEvent.KEYCODE_DPAD_DOWN);
+            for (int i = 0; i < 4; i++) Escenario.tecla(screen, KeyEvent.KEYCODE_DPAD_RIGHT);
+            lados += screen.findViewById(R.id.lado_contenido).hasFocus() + " ";
+            Escenario.tecla(screen, KeyEvent.KEYCODE_DPAD_LEFT);
+            Escenario.tecla(screen, KeyEvent.KEYCODE_DPAD_CENTER);
+        }
+        assertEquals("false true true ", lados);
+        Escenario.esperar(() -> screen.pasoActual == ActivityState.BIEN, 60000);
+        assertEquals("demo", AppListStore.instance.findById(AppState.currentList.id).user);
+    }
 }
