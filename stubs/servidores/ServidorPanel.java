@@ -7,8 +7,9 @@
  * current time) from the same data, serves the short sample muestra.ts for every live stream and
  * catch-up address (an HLS playlist for .m3u8), a movie of over 300 s made of that sample played
  * over and over for every movie and episode, and the placeholder imagen.png for every picture.
- * One user is active and one has expired, as their entries say. Plain HTTP on 127.0.0.1 only; the
- * port is the first argument or -Dstubs.puerto.panel (0 = any free port).
+ * One user is active and one has expired, as their entries say. It prints each request's path with
+ * the User-Agent it came with. Plain HTTP on 127.0.0.1 only; the port is the first argument or
+ * -Dstubs.puerto.panel (0 = any free port).
  */
 package servidores;
 
@@ -31,9 +32,11 @@ import java.time.ZoneOffset;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 public final class ServidorPanel {
@@ -42,6 +45,8 @@ public final class ServidorPanel {
     final byte[] movie;
     final byte[] picture;
     final long added = System.currentTimeMillis() / 1000L - 86400L;
+    /** Each request's path and User-Agent as printed (and the app's X-Xeno-Agente, had it left the app). */
+    public final List<String> pedidos = new CopyOnWriteArrayList<>();
     HttpServer server;
 
     ServidorPanel() throws IOException, JSONException {
@@ -87,6 +92,11 @@ public final class ServidorPanel {
     void handle(HttpExchange exchange) throws IOException {
         try (exchange) {
             String path = exchange.getRequestURI().getPath();
+            String marca = exchange.getRequestHeaders().getFirst("X-Xeno-Agente");
+            String pedido = "panel: " + path + " User-Agent: " + exchange.getRequestHeaders().getFirst("User-Agent")
+                    + (marca != null ? " X-Xeno-Agente: " + marca : "");
+            pedidos.add(pedido);
+            System.out.println(pedido);
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
             if (path.startsWith("/imagenes/")) {
                 ServidorLicencia.send(exchange, 200, "image/png", picture);

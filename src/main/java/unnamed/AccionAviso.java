@@ -6,7 +6,8 @@
  * 16  a change of the live-stall mode, kept by the tracker itself: nothing more to do;
  * 17  a clock in milliseconds since boot, for the request samples of the host learning store;
  * 18  the notice panel's animator, which starts none;
- * 20  the guide downloader's HTTP client: the shared one with long reads and no cache;
+ * 20  the guide downloader's HTTP client: the direct one (its interceptor sends the list's agent
+ *     as User-Agent) with long reads and no cache;
  * 21  a clock in milliseconds since boot, for how long a download has run;
  * 22  a clock in milliseconds since boot, for when a guide was fetched (the server's Date is paired with it);
  * 25  the catalogue database was found broken and deleted: the lists are loaded again;
@@ -37,7 +38,7 @@ public final class AccionAviso implements Clock {
                 }
                 return UnitValue.INSTANCE;
             case 20: {
-                HttpClient2Builder builder = HttpClient.getClients().main.newBuilder();
+                HttpClient2Builder builder = HttpClient.getClients().direct.newBuilder();
                 builder.cache = null;
                 builder.readTimeout(60L);
                 return new HttpClient2(builder);

@@ -70,6 +70,8 @@ public final class AudioRegistry implements Interceptor {
             // live segment.
             boolean vivo = oldReq.headers.get("X-Xeno-Vivo") != null;
             boolean isSecurePlayer = oldReq.headers.get("X-Xeno-Segura") != null;
+            // The list's own user agent, which the app carries under X-Xeno-Agente.
+            String agente = oldReq.headers.get("X-Xeno-Agente");
             boolean shouldStrip;
 
             // A request marked X-Xeno-Segura over plain HTTP always loses the sensitive headers;
@@ -122,12 +124,14 @@ public final class AudioRegistry implements Interceptor {
             }
 
             HttpRequest req = oldReq;
-            // The request is rebuilt only when something changes; the two marker headers are
-            // always removed before it leaves.
-            if (shouldStrip || isSecurePlayer || oldReq.headers.get("X-Xeno-Vivo") != null) {
+            // The request is rebuilt only when something changes; the marker headers are always
+            // removed before it leaves, the list's agent going out as User-Agent.
+            if (shouldStrip || isSecurePlayer || oldReq.headers.get("X-Xeno-Vivo") != null || agente != null) {
                 RequestBuilder2 builder2 = oldReq.toBuilder();
                 ((HeaderList) builder2.cacheControl).removeHeader("X-Xeno-Vivo");
                 ((HeaderList) builder2.cacheControl).removeHeader("X-Xeno-Segura");
+                ((HeaderList) builder2.cacheControl).removeHeader("X-Xeno-Agente");
+                if (agente != null) builder2.setHeader("User-Agent", agente);
                 if (shouldStrip) {
                     for (String h : (List<String>) sensitiveHeaders) {
                         ((HeaderList) builder2.cacheControl).removeHeader(h);

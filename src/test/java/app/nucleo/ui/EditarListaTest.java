@@ -79,6 +79,23 @@ public class EditarListaTest {
         assertEquals("La guía trae programación para 3 canales.", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The list's user agent (Ajustes > the list > User agent) reaches the panel as User-Agent with its guide; the app's marker stays in. */
+    @Test
+    public void elUserAgentDeLaListaLlegaAlPanel() throws Exception {
+        Escenario.licenciaActiva();
+        Escenario.agregarListaDemo();
+        AgregarListaActivity agente = abrir(ModoAgregar.AGENTE, AppState.currentList.id);
+        agente.campoActual.setQuery("Nucleo/1.0");
+        Escenario.tocar(agente.findViewById(android.R.id.content), "Guardar");
+        AgregarListaActivity guia = abrir(ModoAgregar.GUIA, AppState.currentList.id);
+        Escenario.tocar(guia.findViewById(android.R.id.content), "Con el control remoto");
+        guia.campoActual.setQuery(Escenario.panel().base() + "/xmltv.php?username=demo&password=demo");
+        Escenario.tocar(guia.findViewById(android.R.id.content), "Probar guía");
+        Escenario.esperar(guia::isFinishing, 60000);
+        String pedidos = String.join("\n", Escenario.panel().pedidos);
+        assertTrue(pedidos, Escenario.panel().pedidos.contains("panel: /xmltv.php User-Agent: Nucleo/1.0") && !pedidos.contains("X-Xeno-Agente"));
+    }
+
     static AgregarListaActivity abrir(ModoAgregar modo, String id) {
         return Robolectric.buildActivity(AgregarListaActivity.class,
                 SharedHelpers.buildListIntent(RuntimeEnvironment.getApplication(), modo, id)).setup().get();
