@@ -680,7 +680,9 @@ public abstract class AccountLoader {
             String hostPort = Strings.concatParts(url.host, ":", url.port);
             HttpClient2 client = (HttpClient2) PROBE_CLIENT.getValue();
             Map tags = new LinkedHashMap();
-            String[] headers = (String[]) new ArrayList(20).toArray(new String[0]);
+            ArrayList headerList = new ArrayList(20);
+            if (!entry.userAgent.isEmpty()) Collections.addAll(headerList, "User-Agent", entry.userAgent);
+            String[] headers = (String[]) headerList.toArray(new String[0]);
             Headers headersObj = new Headers(headers);
             byte[] emptyBody = ByteArrays.EMPTY_BYTES;
             Map tagsMap;
@@ -1241,7 +1243,7 @@ public abstract class AccountLoader {
          playerApiUrl.setParam("action", funcA);
          // Categories are read fully into memory (capped at 8 MiB by fetchText), since every path
          // below needs them before the item list.
-         String categoriesJson = fetchText(client, playerApiUrl.build(), false);
+         String categoriesJson = fetchText(client, playerApiUrl.build(), false, listEntry.userAgent);
          JSONArray categoriesArray;
          try {
             categoriesArray = new JSONArray(categoriesJson);
@@ -1252,6 +1254,7 @@ public abstract class AccountLoader {
 
          Map tags = new LinkedHashMap();
          ArrayList headers = new ArrayList(20);
+         if (!listEntry.userAgent.isEmpty()) Collections.addAll(headers, "User-Agent", listEntry.userAgent);
          HttpUrlBuilder httpUrlBuilder = playerApiBuilder(listEntry, baseUrl);
          httpUrlBuilder.setParam("action", funcB);
          HttpUrl streamUrl = httpUrlBuilder.build();
@@ -1412,13 +1415,15 @@ public abstract class AccountLoader {
    }
 
    /**
-    * Performs a GET with no headers and returns the body as text, reading at most 8388608 bytes (8
-    * MiB) through readBody. An unsuccessful status throws the exception from httpError. The
-    * response is closed on every path, with the original error kept as primary.
+    * Performs a GET, with userAgent (the list's, when not empty) as User-Agent, and returns the
+    * body as text, reading at most 8388608 bytes (8 MiB) through readBody. An unsuccessful status
+    * throws the exception from httpError. The response is closed on every path, with the original
+    * error kept as primary.
     */
-   public static String fetchText(HttpClient2 client, HttpUrl url, boolean optional) throws IOException {
+   public static String fetchText(HttpClient2 client, HttpUrl url, boolean optional, String userAgent) throws IOException {
       Map tags = new LinkedHashMap();
       ArrayList headers = new ArrayList(20);
+      if (!userAgent.isEmpty()) Collections.addAll(headers, "User-Agent", userAgent);
       if (optional) {
          PanelThrottle throttle = PanelThrottle.INSTANCE;
          if (tags.isEmpty()) {

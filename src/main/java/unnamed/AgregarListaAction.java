@@ -226,7 +226,7 @@ public final class AgregarListaAction implements Task {
                             AppListStore almacenLista = AppListStore.instance;
                             ListEntry listaRenombrada = ListEntry.copy(listaEditar, null, null, nombre, 3071);
                             AppListStore.update(listaRenombrada);
-                            AppState2.instance.refresh();
+                            AppState.INSTANCE.updateList(listaEditar.id, null);
                         }
                         activity.finish();
                         return UnitValue.INSTANCE;

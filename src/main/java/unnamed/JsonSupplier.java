@@ -39,7 +39,7 @@ public final class JsonSupplier implements Producer {
                     return UnitValue.INSTANCE;
                 // Any kind other than 0 takes the fetch path.
                 default:
-                    return new JSONObject(AccountLoader.fetchText((HttpClient2) AccountLoader.HTTP_CLIENT.getValue(), (HttpUrl) this.payload, this.flag));
+                    return new JSONObject(AccountLoader.fetchText((HttpClient2) AccountLoader.HTTP_CLIENT.getValue(), (HttpUrl) this.payload, this.flag, ""));
             }
         } catch (Throwable thrown) {
             // sneakyThrow always throws, so this throw is never reached; it only gives the catch

@@ -98,6 +98,6 @@ public final class PanelSource implements SourceContract {
         HttpUrlBuilder builder = AccountLoader.playerApiBuilder(account.entry, account.baseUrl);
         builder.addQueryParameter("action", action);
         builder.addQueryParameter(idName, String.valueOf(id));
-        return AccountLoader.fetchText((HttpClient2) AccountLoader.HTTP_CLIENT.getValue(), builder.build(), false);
+        return AccountLoader.fetchText((HttpClient2) AccountLoader.HTTP_CLIENT.getValue(), builder.build(), false, account.entry.userAgent);
     }
 }

@@ -79,7 +79,7 @@ public class EditarListaTest {
         assertEquals("La guía trae programación para 3 canales.", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The list's user agent (Ajustes > the list > User agent) reaches the panel as User-Agent with its guide; the app's marker stays in. */
+    /** The list's user agent (Ajustes > the list > User agent) reaches the panel as User-Agent with its API calls and guide; the app's marker stays in. */
     @Test
     public void elUserAgentDeLaListaLlegaAlPanel() throws Exception {
         Escenario.licenciaActiva();
@@ -87,6 +87,8 @@ public class EditarListaTest {
         AgregarListaActivity agente = abrir(ModoAgregar.AGENTE, AppState.currentList.id);
         agente.campoActual.setQuery("Nucleo/1.0");
         Escenario.tocar(agente.findViewById(android.R.id.content), "Guardar");
+        var llegados = Escenario.panel().pedidos; // the list in use is loaded again with its agent
+        Escenario.esperar(() -> llegados.contains("panel: /player_api.php User-Agent: Nucleo/1.0"), 30000);
         AgregarListaActivity guia = abrir(ModoAgregar.GUIA, AppState.currentList.id);
         Escenario.tocar(guia.findViewById(android.R.id.content), "Con el control remoto");
         guia.campoActual.setQuery(Escenario.panel().base() + "/xmltv.php?username=demo&password=demo");
