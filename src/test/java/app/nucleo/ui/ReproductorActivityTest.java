@@ -77,6 +77,15 @@ public class ReproductorActivityTest {
         return StreamPlayer.state.getValue() == PlaybackState2.REPRODUCIENDO && StreamPlayer.player.getCurrentPosition() > 0;
     }
 
+    /** Movie 101 played from its detail screen with its progress stored at that position (ms): the player it opens. */
+    ReproductorActivity peliculaDesde(long posicion) throws Exception {
+        db.storeProgress(AppState.currentAccount().id, ContentType.PELICULA, 101L, posicion, 6120000L, -1L, 0, 0);
+        DetalleActivity ficha = Robolectric.buildActivity(DetalleActivity.class, DetalleActivityTest.ficha(ContentType.PELICULA, 101)).setup().get();
+        ficha.findViewById(R.id.reproducir).performClick();
+        ShadowLooper.idleMainLooper();
+        return abrir(shadowOf(ficha).getNextStartedActivity());
+    }
+
     /**
      * Opens the player with the intent the app built; the licence is in memory again, as BaseActivity checks it on resume.
      * Its window has the focus, as a screen on a device gets it once shown, so a key reaches it at once (a movie's sample is short).
@@ -160,11 +169,7 @@ public class ReproductorActivityTest {
     /** A movie played from its detail screen: it starts at the saved position (near the end of the stand-in's movie), pause shows the controls, the end closes the player. */
     @Test
     public void pelicula() throws Exception {
-        db.storeProgress(AppState.currentAccount().id, ContentType.PELICULA, 101L, 300000L, 6120000L, -1L, 0, 0);
-        DetalleActivity ficha = Robolectric.buildActivity(DetalleActivity.class, DetalleActivityTest.ficha(ContentType.PELICULA, 101)).setup().get();
-        ficha.findViewById(R.id.reproducir).performClick();
-        ShadowLooper.idleMainLooper();
-        ReproductorActivity a = abrir(shadowOf(ficha).getNextStartedActivity());
+        ReproductorActivity a = peliculaDesde(300000L);
         Escenario.tecla(a, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         Escenario.esperar(() -> StreamPlayer.state.getValue() == PlaybackState2.PAUSA, 20000);
         assertEquals(View.VISIBLE, a.getControlsView().getVisibility());
@@ -282,11 +287,7 @@ public class ReproductorActivityTest {
     /** The end screen of a movie reached after MEDIA_FAST_FORWARD keeps its focus when the controls' hide runs. */
     @Test
     public void pantallaFinalConservaElFoco() throws Exception {
-        db.storeProgress(AppState.currentAccount().id, ContentType.PELICULA, 101L, 250000L, 6120000L, -1L, 0, 0);
-        DetalleActivity ficha = Robolectric.buildActivity(DetalleActivity.class, DetalleActivityTest.ficha(ContentType.PELICULA, 101)).setup().get();
-        ficha.findViewById(R.id.reproducir).performClick();
-        ShadowLooper.idleMainLooper();
-        ReproductorActivity a = abrir(shadowOf(ficha).getNextStartedActivity());
+        ReproductorActivity a = peliculaDesde(250000L);
         Escenario.esperar(ReproductorActivityTest::sonando, 20000);
         for (int i = 0; i < 3; i++) Escenario.tecla(a, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
         Escenario.esperar(() -> a.gestorCartel.endScreen != null && ((EndScreenController) a.gestorCartel.endScreen).container.hasFocus(), 20000);

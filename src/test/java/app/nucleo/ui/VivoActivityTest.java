@@ -41,11 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class VivoActivityTest {
     @Test
     public void browseFavouriteHideAndFullScreen() throws Exception {
-        Escenario.licenciaActiva();
-        Escenario.agregarListaDemo();
-        VivoActivity vivo = Robolectric.buildActivity(VivoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VivoActivity.class)).setup().get();
-        Escenario.esperar(() -> vivo.channelsAdapter.items.size() == 4, 20000);
+        VivoActivity vivo = vivo();
         assertEquals("*todos", vivo.selectedCategory);
         assertEquals(6, vivo.categoriesAdapter.items.size());
 
@@ -94,11 +90,7 @@ public class VivoActivityTest {
 
     @Test
     public void ocultarUnaCategoriaDejaElFocoEnSuVecina() throws Exception {
-        Escenario.licenciaActiva();
-        Escenario.agregarListaDemo();
-        VivoActivity vivo = Robolectric.buildActivity(VivoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VivoActivity.class)).setup().get();
-        Escenario.esperar(() -> vivo.channelsAdapter.items.size() == 4, 20000);
+        VivoActivity vivo = vivo();
         Escenario.tecla(vivo, KeyEvent.KEYCODE_DPAD_LEFT);
         Escenario.tecla(vivo, KeyEvent.KEYCODE_DPAD_DOWN);
         VodActivityTest.ocultar(vivo.categoriesList, "Noticias");
@@ -106,5 +98,15 @@ public class VivoActivityTest {
         Escenario.pausa(500);
         assertEquals("*todos", vivo.selectedCategory);
         assertEquals("Deportes", ((TextView) vivo.getWindow().getDecorView().findFocus()).getText().toString());
+    }
+
+    /** The live screen of the demo list, behind the licence, once its four channels are shown. */
+    static VivoActivity vivo() throws Exception {
+        Escenario.licenciaActiva();
+        Escenario.agregarListaDemo();
+        VivoActivity vivo = Robolectric.buildActivity(VivoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VivoActivity.class)).setup().get();
+        Escenario.esperar(() -> vivo.channelsAdapter.items.size() == 4, 20000);
+        return vivo;
     }
 }
