@@ -56,8 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class InicioActivityTest {
     @Test
     public void cardsOpenTheirScreens() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).edit().putString("idioma_app", "es").commit();
-        Escenario.licenciaActiva();
+        espanolConLicencia();
         InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(inicio).getNextStartedActivity());
@@ -76,8 +75,7 @@ public class InicioActivityTest {
 
     @Test
     public void withAListTheCardsCountItAndTheRowsOpenDetails() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).edit().putString("idioma_app", "es").commit();
-        Escenario.licenciaActiva();
+        espanolConLicencia();
         Escenario.agregarListaDemo();
         InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
         Escenario.esperar(() -> !inicio.filas.newMoviesRow.items.isEmpty()
@@ -95,8 +93,7 @@ public class InicioActivityTest {
 
     @Test
     public void aHalfWatchedMovieIsInTheContinueRow() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).edit().putString("idioma_app", "es").commit();
-        Escenario.licenciaActiva();
+        espanolConLicencia();
         Escenario.agregarListaDemo();
         CatalogDatabase db = (CatalogDatabase) CatalogDatabase.itemRules.forContext(RuntimeEnvironment.getApplication());
         db.storeProgress(AppState.currentList.id, ContentType.PELICULA, 101L, 60000L, 300000L, -1L, 0, 0);
@@ -109,8 +106,7 @@ public class InicioActivityTest {
 
     @Test
     public void theRecentsMenuWatchPlaysTheChannel() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).edit().putString("idioma_app", "es").commit();
-        Escenario.licenciaActiva();
+        espanolConLicencia();
         Escenario.agregarListaDemo();
         CatalogDatabase db = (CatalogDatabase) CatalogDatabase.itemRules.forContext(RuntimeEnvironment.getApplication());
         StreamItem canal = CatalogDatabase.query(db, AppState.currentList.id, ContentType.VIVO, "*todos", 1, null, null, 0).get(0);
@@ -147,8 +143,7 @@ public class InicioActivityTest {
     @Test
     @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad")
     public void aFailedListThatIsDroppedLeavesTheNoListCard() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).edit().putString("idioma_app", "es").commit();
-        Escenario.licenciaActiva();
+        espanolConLicencia();
         AgregarListaActivity agregar = Escenario.guardarLista(PlaylistType.XTREAM, Escenario.panel().base(), "vencido", "vencido").get();
         Escenario.esperar(() -> agregar.pasoActual == ActivityState.ERROR, 30000);
         Escenario.tecla(agregar, KeyEvent.KEYCODE_BACK);
@@ -161,8 +156,7 @@ public class InicioActivityTest {
 
     /** The home behind the licence, in Spanish, with the panel's list user/password in use after the panel refused it. */
     private static InicioActivity inicioConListaRechazada(String usuario, String clave) throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).edit().putString("idioma_app", "es").commit();
-        Escenario.licenciaActiva();
+        espanolConLicencia();
         AgregarListaActivity agregar = Escenario.guardarLista(PlaylistType.XTREAM, Escenario.panel().base(), usuario, clave).get();
         Escenario.esperar(() -> agregar.pasoActual == ActivityState.ERROR, 30000);
         InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
@@ -191,8 +185,7 @@ public class InicioActivityTest {
     @Test
     @Config(qualifiers = "es-w960dp-h540dp-land-mdpi-finger")
     public void anOldUpdateShowsTheVersionIconWithItsBubble() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).edit().putString("idioma_app", "es").commit();
-        Escenario.licenciaActiva();
+        espanolConLicencia();
         Escenario.agregarListaDemo();
         File apk = new File(UpdateManager.getUpdateDir(), "version-6.apk");
         apk.createNewFile();
@@ -207,8 +200,7 @@ public class InicioActivityTest {
     /** An update pill closed on the TV (an icon-type notice, not important) stays closed when the home opens again that day. */
     @Test
     public void aClosedUpdatePillStaysClosedThatDay() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).edit().putString("idioma_app", "es").commit();
-        Escenario.licenciaActiva();
+        espanolConLicencia();
         UpdateManager.pendingUpdate.setValue(new AvisoInfo(7, "0.1.6", false, bajada(7), null, null, false));
         InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
         Escenario.pausa(500);
@@ -226,8 +218,7 @@ public class InicioActivityTest {
     @Test
     @Config(qualifiers = "es-w960dp-h540dp-land-mdpi-finger")
     public void anImportantUpdateStripNamesTheVersionToInstall() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).edit().putString("idioma_app", "es").commit();
-        Escenario.licenciaActiva();
+        espanolConLicencia();
         File apk = bajada(7);
         UpdateManager.pendingUpdate.setValue(new AvisoInfo(7, "0.1.6", false, apk, null, null, false));
         InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
@@ -242,15 +233,15 @@ public class InicioActivityTest {
     @Test
     @Config(qualifiers = "es-w960dp-h540dp-land-mdpi-finger")
     public void theSavedRowsAndTheReservedStripHoldTheirPlaces() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).edit().putString("idioma_app", "es").commit();
-        Escenario.licenciaActiva();
+        espanolConLicencia();
         Escenario.agregarListaDemo();
         UpdateManager.pendingUpdate.setValue(null);
         UpdateManager.installRequested.setValue(Boolean.FALSE);
         // The favourite movies' row (bit 2) was shown last time, and so was the strip of version 0.1.6.
         RuntimeEnvironment.getApplication().getSharedPreferences("inicio", 0).edit()
                 .putInt("filas:" + AppState.currentList.id, 4).putString("version_reservada", "7|0.1.6").commit();
-        InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
+        // Right after onCreate, before the rows' load can answer (the demo list has no favourite movies).
+        InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).create().get();
         assertEquals(View.VISIBLE, inicio.filas.favoriteMoviesRow.getRoot().getVisibility());
         assertEquals(View.VISIBLE, inicio.avisos.avisoVersion.getVisibility());
     }
@@ -258,8 +249,7 @@ public class InicioActivityTest {
     /** The licence goes back to waiting (a refused reply) while the home is in front: the home stays up. */
     @Test
     public void aLicenceBackToWaitingWhileTheHomeIsOpen() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).edit().putString("idioma_app", "es").commit();
-        Escenario.licenciaActiva();
+        espanolConLicencia();
         StatsManager.crashLog().shutdownFile().delete();
         Robolectric.buildActivity(InicioActivity.class).setup();
         Escenario.pausa(500);
@@ -284,5 +274,11 @@ public class InicioActivityTest {
 
     static String detalle(InicioActivity inicio, int card) {
         return ((TextView) inicio.findViewById(card).findViewById(R.id.tarjeta_detalle)).getText().toString();
+    }
+
+    /** The app set to Spanish, behind the licence as Escenario puts it. */
+    static void espanolConLicencia() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", 0).edit().putString("idioma_app", "es").commit();
+        Escenario.licenciaActiva();
     }
 }
