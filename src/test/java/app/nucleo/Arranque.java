@@ -7,9 +7,10 @@
  *   click ID        a click on the shown view with that id name
  *   type TEXT       text into the focused field
  *   wait MS         lets that much time pass (main looper and background work)
- *   network         a network with internet comes (Android tells the app's network callbacks)
+ *   network         the network with internet comes (back): Android tells the app's network callbacks
+ *   network off     the network goes, as a TV's cable pulled out (the callbacks hear onLost)
  *   screen          prints the screen again
- *   png FILE        saves the screen as a PNG
+ *   png FILE        saves the screen as a PNG, the windows in front drawn over the activity
  *   quit
  * The activities follow Android's order. BACK off the last screen sends the app to the background; the
  * next command but wait or network opens it again from the launcher.
@@ -17,9 +18,10 @@
  * key goes through the window as the tests send one (Escenario.tecla). The screen printed and driven is
  * the window in front: a dialog or a popup window over the activity, when one is shown; the last toast
  * since the previous command is printed too. As on a TV, a screen without touch is never in touch mode,
- * and the device is connected: its network reaches the internet. It plays as a device does: a decoder
- * gives AAC as PCM (DecodificadorAac) and the audio output plays it in real time (PistaDeAudio); the
- * system's settings app (AjustesDelSistema) opens the settings actions that the app looks for.
+ * and the device is connected by cable (Ethernet): its network reaches the internet; with the cable out,
+ * Android reports no active network and no new connection leaves the device. It plays as a device does:
+ * a decoder gives AAC as PCM (DecodificadorAac) and the audio output plays it in real time (PistaDeAudio);
+ * the system's settings app (AjustesDelSistema) opens the settings actions that the app looks for.
  */
 package app.nucleo;
 
@@ -33,11 +35,15 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
@@ -60,6 +66,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewRootImpl;
 import org.w3c.dom.Element;
@@ -68,7 +76,14 @@ import org.w3c.dom.NodeList;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -165,11 +180,11 @@ public class Arranque {
                     case "click": click(argument); break;
                     case "type": type(argument); break;
                     case "wait": settle(Long.parseLong(argument)); break;
-                    case "network": network(); break;
+                    case "network": if (argument.equals("off")) unplug(); else network(); break;
                     case "screen": break;
                     case "png": png(argument); break;
                     case "quit": return;
-                    default: System.out.println("? commands: key, hold, click, type, wait, network, screen, png, quit"); continue;
+                    default: System.out.println("? commands: key, hold, click, type, wait, network [off], screen, png, quit"); continue;
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
@@ -300,20 +315,82 @@ public class Arranque {
         }
     }
 
-    /** The device is connected: its active network reaches the internet, as Android has checked (validated). */
-    static void internet() {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        Network network = manager.getActiveNetwork();
-        NetworkCapabilities capabilities = manager.getNetworkCapabilities(network);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(manager).setNetworkCapabilities(network, capabilities);
+    /** The network whose cable is out (network off), null while it is plugged in. */
+    static Network unplugged;
+
+    static ConnectivityManager connectivity() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
+    /**
+     * The device is connected as a TV, by cable (Ethernet, where Robolectric's is a phone's mobile
+     * network): its active network reaches the internet, as Android has checked (validated). The start
+     * tells the callbacks itself (network, unplug), so Robolectric's own notices are off. While the cable
+     * is out, no new connection leaves the device: each goes to a SOCKS proxy that refuses it (one already
+     * open stays open until its server closes it).
+     */
+    static void internet() throws IOException {
+        ConnectivityManager manager = connectivity();
+        shadowOf(manager).setNetworkCallbacksEnabled(false);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        shadowOf(manager).clearAllNetworks();
+        plugIn();
+        ProxySelector direct = ProxySelector.getDefault();
+        InetSocketAddress refusing;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            refusing = new InetSocketAddress("127.0.0.1", closed.getLocalPort());
+        }
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return unplugged != null ? List.of(new Proxy(Proxy.Type.SOCKS, refusing)) : direct.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                direct.connectFailed(uri, address, e);
+            }
+        });
+    }
+
+    /** The cable is in: the active network is the Ethernet one, connected, with validated internet. */
+    static void plugIn() {
+        ConnectivityManager manager = connectivity();
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+        unplugged = null;
+    }
+
+    /** The network with internet comes (back, when the cable was out): the callbacks hear it come, with its capabilities. */
     void network() {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
-            callback.onAvailable(manager.getActiveNetwork());
+        if (unplugged != null) plugIn();
+        ConnectivityManager manager = connectivity();
+        Network network = manager.getActiveNetwork();
+        for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(manager).getNetworkCallbacks())) {
+            callback.onAvailable(network);
+            callback.onCapabilitiesChanged(network, manager.getNetworkCapabilities(network));
+        }
+    }
+
+    /**
+     * The cable is pulled out, as Android then reports it: no active network (nor its info), the network
+     * gone with its capabilities, and the callbacks hear onLost (each had it: they ask for internet or
+     * follow the default network).
+     */
+    void unplug() {
+        if (unplugged != null) return;
+        ConnectivityManager manager = connectivity();
+        unplugged = manager.getActiveNetwork();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        shadowOf(manager).removeNetwork(unplugged);
+        shadowOf(manager).setNetworkCapabilities(unplugged, null);
+        for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(manager).getNetworkCallbacks())) {
+            callback.onLost(unplugged);
         }
     }
 
@@ -344,17 +421,27 @@ public class Arranque {
      * (a dialog, or a popup window over the activity or over one of its windows), else the activity's own.
      */
     View front() {
-        Activity activity = top();
-        View front = activity.getWindow().getDecorView();
-        List<IBinder> tokens = new ArrayList<>(List.of(activity.getActivityToken()));
-        if (front.getWindowToken() != null) tokens.add(front.getWindowToken());
-        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
-            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
-            if (window == front || !tokens.contains(params.token)) continue;
-            if (window.getWindowToken() != null) tokens.add(window.getWindowToken());
-            if (window.isShown() && (params.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) front = window;
+        View front = null;
+        for (View window : windows()) {
+            if (front == null || (((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) front = window;
         }
         return front;
+    }
+
+    /** The activity's window, then the shown windows over it or over one of its windows, in the order they came. */
+    List<View> windows() {
+        Activity activity = top();
+        View decor = activity.getWindow().getDecorView();
+        List<View> windows = new ArrayList<>(List.of(decor));
+        List<IBinder> tokens = new ArrayList<>(List.of(activity.getActivityToken()));
+        if (decor.getWindowToken() != null) tokens.add(decor.getWindowToken());
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            if (window == decor || !tokens.contains(params.token)) continue;
+            if (window.getWindowToken() != null) tokens.add(window.getWindowToken());
+            if (window.isShown()) windows.add(window);
+        }
+        return windows;
     }
 
     void click(String idName) {
@@ -389,10 +476,32 @@ public class Arranque {
         for (KeyEvent event : events) window.dispatchKeyEvent(event);
     }
 
+    /**
+     * Saves the screen: the activity, then each window shown over it (a dialog, a popup) where the window
+     * manager puts it (its gravity and offsets, a popup's in the window it belongs to), with the dimming
+     * a dialog asks for behind it.
+     */
     void png(String path) throws Exception {
         View root = top().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        Rect screen = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        Map<IBinder, Rect> frames = new HashMap<>();
+        for (View window : windows()) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            Rect frame = screen;
+            if (window != root) {
+                if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb(params.dimAmount, 0, 0, 0));
+                frame = new Rect();
+                Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), frames.getOrDefault(params.token, screen),
+                        params.x, params.y, frame, window.getLayoutDirection());
+            }
+            canvas.save();
+            canvas.translate(frame.left, frame.top);
+            window.draw(canvas);
+            canvas.restore();
+            if (window.getWindowToken() != null) frames.put(window.getWindowToken(), frame);
+        }
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
