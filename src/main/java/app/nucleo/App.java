@@ -95,6 +95,7 @@ import unnamed.PlaybackClock;
 import unnamed.PlaybackFailure2;
 import unnamed.PlaybackRateLimiter;
 import unnamed.PlaybackSettings;
+import unnamed.PlaylistSource;
 import unnamed.PreferenceReader;
 import unnamed.Preferences;
 import unnamed.PrefsStore;
@@ -506,8 +507,10 @@ public final class App extends Application {
             f.delete();
 
         // Set before the stale stream files are listed, so the stream cache and the cleanup use
-        // the same catalog.
+        // the same catalog. The M3U source looks its lists' streams up in it too, where their
+        // download writes them.
         StreamCache.catalog = AppState2.catalog;
+        PlaylistSource.helper = AppState2.catalog;
         File[] staleStreams = AppState2.catalog.context.getCacheDir().listFiles(new ExportFileFilter((byte) 1));
         if (staleStreams != null) for (File f : staleStreams)
             //noinspection ResultOfMethodCallIgnored

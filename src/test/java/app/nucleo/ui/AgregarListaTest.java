@@ -1,8 +1,8 @@
 /*
  * J12: a list added by login (server, user, password) in the add-list screen is saved on the
  * device, tried against the panel and loaded: live channels, movies and series, and the success
- * screen says so. The same with the panel's M3U address (get.php), and with a login sent from the
- * phone page (J7). An expired panel account is told as expired.
+ * screen says so. The same with the panel's M3U address (get.php), whose channels and movies then
+ * play, and with a login sent from the phone page (J7). An expired panel account is told as expired.
  */
 package app.nucleo.ui;
 
@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -30,16 +31,20 @@ import com.xenoplayer.tv.R;
 import unnamed.ActivityState;
 import unnamed.AppListStore;
 import unnamed.AppState;
+import unnamed.CatalogDatabase;
 import unnamed.CharUtils;
 import unnamed.ContentType;
+import unnamed.DeferredTaskRunnable;
 import unnamed.EventType;
 import unnamed.ListEntry;
 import unnamed.PlaylistType;
 import unnamed.SharedHelpers;
+import unnamed.StreamPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad")
@@ -75,6 +80,23 @@ public class AgregarListaTest {
         // The panel's M3U carries no series, and the success screen says so.
         assertEquals("4 canales y 3 películas\nEsta lista no trae series.",
                 ((TextView) screen.findViewById(R.id.bien_totales)).getText().toString());
+
+        // Two of its channels play (the panel gets their streams), then one of its movies.
+        CatalogDatabase db = CatalogDatabase.obtain(RuntimeEnvironment.getApplication());
+        BuscarActivity buscar = Robolectric.buildActivity(BuscarActivity.class).setup().get();
+        new DeferredTaskRunnable(buscar, CatalogDatabase.query(db, added.id, ContentType.VIVO, "*todos", 0, null, null, 0).get(0), (byte) 6).run();
+        ReproductorActivity vivo = ReproductorActivityTest.abrir(shadowOf(buscar).getNextStartedActivity());
+        Escenario.esperar(ReproductorActivityTest::sonando, 20000);
+        Escenario.tecla(vivo, KeyEvent.KEYCODE_DPAD_DOWN);
+        var pedidos = Escenario.panel().pedidos;
+        Escenario.esperar(() -> pedidos.stream().anyMatch(p -> p.startsWith("panel: /live/demo/demo/2.ts")), 20000);
+        assertTrue(pedidos.stream().anyMatch(p -> p.startsWith("panel: /live/demo/demo/1.ts")));
+        DetalleActivity ficha = Robolectric.buildActivity(DetalleActivity.class, SharedHelpers.buildDetailIntent(RuntimeEnvironment.getApplication(),
+                CatalogDatabase.query(db, added.id, ContentType.PELICULA, "*todas", 0, null, null, 0).get(0), false)).setup().get();
+        ficha.findViewById(R.id.reproducir).performClick();
+        ShadowLooper.idleMainLooper();
+        ReproductorActivityTest.abrir(shadowOf(ficha).getNextStartedActivity());
+        Escenario.esperar(() -> ReproductorActivityTest.sonando() && String.valueOf(StreamPlayer.currentMedia).contains("/movie/demo/demo/"), 20000);
     }
 
     @Test
