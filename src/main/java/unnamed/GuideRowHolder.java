@@ -97,8 +97,8 @@ public final class GuideRowHolder extends BaseViewHolder {
 
         cellsView.setCatchUp(catchUp);
         // A missing guide row means its programmes are still loading, so an empty list is shown
-        // with the loading flag on.
-        cellsView.setCargando(guideRow == null);
+        // with the loading flag on; so does the whole guide while the list's guide is still to come.
+        cellsView.setCargando(guideRow == null || activity.estadoGuia == GuideState.CARGANDO);
 
         List cells;
         if (guideRow != null) {

@@ -643,7 +643,9 @@ public final class GuiaActivity extends BaseCategoriesActivity {
         ProgramEntry programa = celda != null ? celda.programa : null;
         boolean bloqueado = PinStore.isRestrictedItemNow(canal);
         if (programa == null || bloqueado) {
-            this.infoTitulo.setText(bloqueado ? "" : getString(R.string.guia_sin_programacion));
+            // While the list's guide is still to come, the card says it is loading, not that there is no programme.
+            this.infoTitulo.setText(bloqueado ? "" : getString(this.estadoGuia == GuideState.CARGANDO
+                    ? R.string.guia_cargando : R.string.guia_sin_programacion));
             this.infoHorario.setText("");
             this.infoDescripcion.setText("");
         } else {

@@ -22,12 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
 import app.nucleo.Escenario;
 import unnamed.AppState;
+import unnamed.GuideRowHolder;
 import unnamed.GuideState;
 import unnamed.StreamPlayer;
 
@@ -44,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 // The guide opened before its data runs first, while the list's guide is not down yet.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GuiaActivityTest {
-    /** Opened before its data, the guide shows its loading state (not "no guide") on its rows; once the programmes come, OK plays the one on now. */
+    /** Opened before its data, the guide shows its loading state (not "no guide", nor "no programme") on its rows and info card; once the programmes come, OK plays the one on now. */
     @Test
     public void guideBeforeItsDataPlaysOnOk() throws Exception {
         Escenario.licenciaActiva();
@@ -52,6 +54,11 @@ public class GuiaActivityTest {
         GuiaActivity guia = Robolectric.buildActivity(GuiaActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GuiaActivity.class)).setup().get();
         Escenario.esperar(() -> guia.estadoGuia == GuideState.CARGANDO && guia.programas.size() == 4, 10000);
+        // Its rows read (empty), the cells and the info card still show loading, not "Sin programación".
+        Escenario.esperar(() -> guia.cacheEpg.get(1L) != null, 10000);
+        ShadowLooper.idleMainLooper();
+        assertTrue(((GuideRowHolder) guia.filas.findViewHolderForAdapterPosition(0)).cellsView.cargando);
+        assertEquals("Cargando la guía…", guia.infoTitulo.getText().toString());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
         Escenario.esperar(() -> guia.estadoGuia == GuideState.GRILLA, 30000);
         tecla(guia, KeyEvent.KEYCODE_DPAD_CENTER);
