@@ -216,13 +216,13 @@ public final class AgregarListaAction implements Task {
                         return UnitValue.INSTANCE;
 
                     case 9:
-                        // Renombra la lista solo si el nombre cambió respecto al original.
+                        // Guarda el user agent de la lista solo si cambió respecto al original.
                         String nombre = StringUtils.trim(cuadroTexto.texto).toString();
                         ListEntry listaEditar = activity.listaActual;
                         if (listaEditar == null) return unitValue;
-                        // The list is copied and stored only when the trimmed name differs from
-                        // the current one. The activity finishes either way.
-                        if (!AppUtils.equalsNullSafe(nombre, listaEditar.nombre)) {
+                        // The list is copied with the agent and stored only when the trimmed text
+                        // differs from its current agent. The activity finishes either way.
+                        if (!AppUtils.equalsNullSafe(nombre, listaEditar.userAgent)) {
                             AppListStore almacenLista = AppListStore.instance;
                             ListEntry listaRenombrada = ListEntry.copy(listaEditar, null, null, nombre, 3071);
                             AppListStore.update(listaRenombrada);

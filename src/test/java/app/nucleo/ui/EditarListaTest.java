@@ -98,6 +98,19 @@ public class EditarListaTest {
         assertTrue(pedidos, Escenario.panel().pedidos.contains("panel: /xmltv.php User-Agent: Nucleo/1.0") && !pedidos.contains("X-Xeno-Agente"));
     }
 
+    /** An agent typed equal to the list's name is saved as its agent (the save compared it with the name). */
+    @Test
+    public void unUserAgentIgualAlNombreSeGuarda() throws Exception {
+        Escenario.licenciaActiva();
+        Escenario.agregarListaDemo();
+        String nombre = AppState.currentList.name;
+        AgregarListaActivity agente = abrir(ModoAgregar.AGENTE, AppState.currentList.id);
+        agente.campoActual.setQuery(nombre);
+        Escenario.tocar(agente.findViewById(android.R.id.content), "Guardar");
+        var llegados = Escenario.panel().pedidos;
+        Escenario.esperar(() -> llegados.contains("panel: /player_api.php User-Agent: " + nombre), 30000);
+    }
+
     static AgregarListaActivity abrir(ModoAgregar modo, String id) {
         return Robolectric.buildActivity(AgregarListaActivity.class,
                 SharedHelpers.buildListIntent(RuntimeEnvironment.getApplication(), modo, id)).setup().get();
