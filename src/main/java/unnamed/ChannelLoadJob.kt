@@ -4,7 +4,8 @@
  * group asked for (filter; hidden channels left out, a query keeps only the names holding it),
  * which of them have a guide, their catch-up days, the span of the programmes found between from
  * and to, whether the list has no guide (none to fetch, or one that came down without its
- * channels), and the row of the channel the screen waits for (its pendingChannelId), or -1.
+ * channels), whether its guide has not come down yet, and the row of the channel the screen waits
+ * for (its pendingChannelId), or -1.
  */
 package unnamed
 
@@ -30,6 +31,7 @@ class ChannelLoadJob(
         @JvmField val diasCatchUp: Map<Long, Int>,
         @JvmField val rangoManual: LongArray?,
         @JvmField val noGuide: Boolean,
+        @JvmField val notDownloaded: Boolean,
         @JvmField val index: Int,
     )
 
@@ -63,7 +65,8 @@ class ChannelLoadJob(
             groups, category, channels, programs.keys, category.id,
             GuideUpdater.getChannelCache(source).archiveDays,
             if (first <= last) longArrayOf(first, last) else null,
-            downloaded.isNotEmpty() && downloaded.sumOf { it.channelCount } == 0 || GuideUpdater.buildSources(source, null).isEmpty(), index,
+            downloaded.isNotEmpty() && downloaded.sumOf { it.channelCount } == 0 || GuideUpdater.buildSources(source, null).isEmpty(),
+            downloaded.isEmpty(), index,
         )
     }
 }

@@ -39,10 +39,11 @@ class GuiaLoader(
             val enPantallaConfirmacion = GuideUpdater.pendingSetView.value.contains(config!!.id)
             // Checked in order: no favorites plus noGuide gives SIN_GUIA unless this config id is
             // pending confirmation; an empty "*favoritos" category gives FAVORITOS_VACIO;
-            // otherwise no favorites means CARGANDO, else GRILLA.
+            // otherwise no favorites means CARGANDO while the list's guide is still to come (not
+            // down yet, or being fetched), else GRILLA, as for a group without programmes once it is down.
             activity.estadoGuia = if (result.favorites.isEmpty() && !enPantallaConfirmacion && result.noGuide) GuideState.SIN_GUIA
                 else if (result.category.id == "*favoritos" && result.list.isEmpty()) GuideState.FAVORITOS_VACIO
-                else if (result.favorites.isEmpty()) GuideState.CARGANDO
+                else if (result.favorites.isEmpty() && (result.notDownloaded || enPantallaConfirmacion)) GuideState.CARGANDO
                 else GuideState.GRILLA
             activity.ahora = ProgramText.serverClock.serverNowMillis()
             val (min0, max0) = activity.rangoVisible()

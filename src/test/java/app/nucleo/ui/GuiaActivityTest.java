@@ -114,5 +114,11 @@ public class GuiaActivityTest {
         Dialog dias = ShadowDialog.getLatestDialog();
         Escenario.tocar(dias.getWindow().getDecorView(), "Hoy");
         assertFalse(dias.isShowing());
+
+        // With the guide down, a group whose channel has none ("Adultos") reads "Sin programación", not loading.
+        guia.cargar("3", true);
+        Escenario.esperar(() -> "3".equals(guia.grupoId), 10000);
+        assertEquals(GuideState.GRILLA, guia.estadoGuia);
+        assertEquals("Sin programación", guia.infoTitulo.getText().toString());
     }
 }
