@@ -191,7 +191,7 @@ object TmdbImageLoader {
         if (!thumbUrl.startsWith("http")) {
             // Cancels any earlier load so it cannot later overwrite the placeholder.
             imagen.clearTags()
-            (placeholder as? ChannelCardDrawable)?.pressed = false
+            (placeholder as? ChannelCardDrawable)?.setPressed(false)
             if (placeholder != null) imagen.setImageDrawable(placeholder)
             else imagen.setImageResource(placeholderResId)
             return
@@ -257,7 +257,7 @@ object TmdbImageLoader {
         } else {
             // URL bloqueada por fallos recientes: solo el marcador
             if (diskCache.isBlocked(thumbUrl)) {
-                (placeholder as? ChannelCardDrawable)?.pressed = false
+                (placeholder as? ChannelCardDrawable)?.setPressed(false)
                 if (placeholder != null) imagen.setImageDrawable(placeholder)
                 else imagen.setImageResource(placeholderResId)
                 return
@@ -265,7 +265,7 @@ object TmdbImageLoader {
             // A ChannelCardDrawable placeholder is flagged pressed while loading; every path that
             // finishes the load clears the flag.
             fadeDrawable = if (placeholder is ChannelCardDrawable) {
-                placeholder.pressed = true
+                placeholder.setPressed(true)
                 placeholder
             } else RoundedCardDrawable(cornerRadius)
             imagen.setImageDrawable(fadeDrawable)
@@ -293,14 +293,14 @@ object TmdbImageLoader {
                 // Cached before display so other views and later binds hit memory.
                 putInCache(thumbUrl, metaKey, bitmap)
                 val contingency = getAlternateBitmap(metaKey, bitmap, aspectRatio)
-                (placeholder as? ChannelCardDrawable)?.pressed = false
+                (placeholder as? ChannelCardDrawable)?.setPressed(false)
                 imagen.showBitmap(bitmap, cornerRadius, fadeDrawable, contingency)
                 imagen.setTag(R.id.tag_imagen_puesta, BitmapTag(metaKey, cornerRadius, aspectRatio,
                     imagen.drawable, bitmap))
                 placeholderViews.put(imagen, true)
                 onLoaded?.invoke(bitmap)
             } else if (!shown) {
-                (placeholder as? ChannelCardDrawable)?.pressed = false
+                (placeholder as? ChannelCardDrawable)?.setPressed(false)
                 if (placeholder != null) imagen.setImageDrawable(placeholder)
                 else imagen.setImageResource(placeholderResId)
             }

@@ -3,6 +3,7 @@
  * (new, all and the panel's own), the posters of the first one, and a poster opens its detail.
  * The sort orders the grid, a hidden category's movies leave "Todas" and "Nuevos", a picked
  * category keeps the focus, and hiding one leaves the focus on its neighbour and the selection as it was.
+ * A poster's placeholder card is laid out (title, year) when its picture comes (issue 46).
  */
 package app.nucleo.ui;
 
@@ -27,19 +28,24 @@ import java.util.List;
 import app.nucleo.Escenario;
 import com.xenoplayer.tv.R;
 import unnamed.CategoryItem;
+import unnamed.PosterViewHolder;
 import unnamed.SecureStore;
 import unnamed.StreamItem;
+import unnamed.TmdbImageLoader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad")
 public class VodActivityTest {
-    /** The movies screen of the demo list, its first category's posters shown. */
+    /** The movies screen of the demo list, its first category's posters shown (their pictures not yet in memory). */
     static VodActivity peliculas() throws Exception {
         Escenario.licenciaActiva();
         Escenario.agregarListaDemo();
+        // The pictures that earlier tests' screens left in memory go: they download, as at a first start.
+        TmdbImageLoader.memoryCache.evictAll();
         VodActivity vod = Robolectric.buildActivity(VodActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VodActivity.class).putExtra("tipo", 1)).setup().get();
         Escenario.esperar(() -> vod.adaptadorGrilla.items.size() == 3, 15000);
@@ -83,6 +89,17 @@ public class VodActivityTest {
         assertEquals(DetalleActivity.class.getName(), ficha.getComponent().getClassName());
         assertEquals(1, ficha.getIntExtra("tipo", 0));
         assertEquals("El Viaje", ficha.getStringExtra("nombre"));
+    }
+
+    /** Each poster's placeholder card (title, year) is laid out by the time its picture comes, so the fade never starts from a black card. */
+    @Test
+    public void laTarjetaDeCadaPosterSeDibujaConSuTitulo() throws Exception {
+        VodActivity vod = peliculas();
+        for (int i = 0; i < 3; i++) {
+            PosterViewHolder celda = (PosterViewHolder) vod.grilla.findViewHolderForAdapterPosition(i);
+            Escenario.esperar(() -> celda.imageView.getDrawable() != celda.posterDrawable, 15000);
+            assertNotNull(celda.posterDrawable.wrappedLayout);
+        }
     }
 
     @Test
