@@ -44,13 +44,15 @@ public final class AnimationChain extends Drawable implements View.OnLayoutChang
                 "animator_duration_scale", 1.0f) == 0.0f;
     }
 
-    /** Puts placeholders for the given views on their parent; they start visible. */
+    /**
+     * Puts placeholders for the given views on their parent; they start hidden, as content
+     * (ViewStateAnimator's first state), until the owner shows them.
+     */
     public static AnimationChain attach(View parent, ViewMetrics[] metrics) {
         AnimationChain chain = new AnimationChain(parent, metrics);
         chain.setBounds(0, 0, parent.getWidth(), parent.getHeight());
         parent.getOverlay().add(chain);
         parent.addOnLayoutChangeListener(chain);
-        chain.setScrimVisible(true);
         return chain;
     }
 

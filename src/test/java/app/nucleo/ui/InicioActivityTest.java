@@ -6,6 +6,8 @@
  * failed list, the version icon's bubble; so does the licence going back to waiting while the home
  * is open. A closed update pill stays closed that day, the phone's update strip reads as the pending
  * update, and the saved rows and the reserved strip hold their places at the next start (issue 33).
+ * Issue 46: the cards' loading bars go once counted, the continue row's bars show the watched share,
+ * and the new movies row's strip stands beside its focus spot.
  */
 package app.nucleo.ui;
 
@@ -13,6 +15,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -34,6 +37,7 @@ import unnamed.AvisoInfo;
 import unnamed.CatalogDatabase;
 import unnamed.ContentType;
 import unnamed.ContinueEntry;
+import unnamed.ContinueWatchingRow;
 import unnamed.FileUtilsKt;
 import unnamed.IdleStatus;
 import unnamed.PlaylistType;
@@ -45,8 +49,10 @@ import unnamed.StatsManager;
 import unnamed.StreamItem;
 import unnamed.StreamPlayer;
 import unnamed.UpdateManager;
+import unnamed.ViewStateAnimator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +88,8 @@ public class InicioActivityTest {
                 && detalle(inicio, R.id.tarjeta_peliculas).equals("3 películas"), 20000);
         assertEquals("4 canales", detalle(inicio, R.id.tarjeta_vivo));
         assertEquals("1 serie", detalle(inicio, R.id.tarjeta_series));
+        // With the counts in, no card keeps its loading bar.
+        for (Object fila : inicio.detailRows) assertFalse(((ViewStateAnimator) fila).contentState.animating);
 
         inicio.filas.newMoviesRow.focusArea.performClick();
         Intent started = shadowOf(inicio).getNextStartedActivity();
@@ -102,6 +110,27 @@ public class InicioActivityTest {
         ContinueEntry seguir = inicio.filas.continueRow.currentItem();
         assertEquals(101L, seguir.item.id);
         assertEquals(60000L, seguir.position);
+        // A fifth of the movie fills a fifth of each bar (the code gives thousandths).
+        for (ProgressBar barra : new ProgressBar[]{inicio.filas.continueRow.posterProgress, inicio.filas.continueRow.progressBar}) {
+            assertEquals(0.2, barra.getProgress() / (double) barra.getMax(), 0.01);
+        }
+    }
+
+    /**
+     * The new movies row shows its other movies: the strip starts beside the focus spot, not under it;
+     * the spot's placeholder card (no colours given) lays out without a crash.
+     */
+    @Test
+    public void theNewMoviesStripStartsBesideTheSpot() throws Exception {
+        espanolConLicencia();
+        Escenario.agregarListaDemo();
+        StatsManager.crashLog().shutdownFile().delete();
+        InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
+        ContinueWatchingRow fila = inicio.filas.newMoviesRow;
+        Escenario.esperar(() -> !fila.items.isEmpty() && fila.posterStrip.getChildCount() > 0, 20000);
+        Escenario.pausa(500);
+        assertTrue(fila.posterStrip.getLeft() >= fila.focusArea.getRight());
+        assertEquals("", cierre());
     }
 
     @Test
