@@ -410,8 +410,7 @@ public final class ChannelCardDrawable extends Drawable {
         float left = bounds.left;
         float top = bounds.top;
         // Null colours take one of the fixed gradients, the same for the same title.
-        ValuePair colors = this.gradientColors != null ? this.gradientColors
-                : gradients[Math.floorMod(this.title.hashCode(), gradients.length)];
+        ValuePair colors = this.gradientColors != null ? this.gradientColors : DimensionUtils.cardColors(this.title);
         // Dividing by the squared length puts the end point where the projection is 1, so the far
         // corner gets exactly the second colour. When stateful, mag = 1/h², and the end is (left,
         // top + h), a vertical gradient.

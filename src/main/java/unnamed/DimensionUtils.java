@@ -296,7 +296,7 @@ public abstract class DimensionUtils {
     }
 
     /** One of the card gradients, the same for the same title. */
-    private static ValuePair cardColors(String title) {
+    static ValuePair cardColors(String title) {
         return ChannelCardDrawable.gradients[Math.floorMod(title.hashCode(), ChannelCardDrawable.gradients.length)];
     }
 }
