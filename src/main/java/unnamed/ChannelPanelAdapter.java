@@ -1,5 +1,5 @@
 /*
- * Binds channel rows in a panel list: logo or lock, name, favourite badge, selected state and,
+ * Binds channel rows in a panel list: number, logo or lock, name, favourite badge, selected state and,
  * when EPG display is on, the current program with progress plus the next one with its start time.
  * onBindViewHolder fills the static parts and then calls updateViewHolder. updateItem reuses
  * updateViewHolder to refresh only the schedule part, which shouldUpdate asks for only when a
@@ -77,6 +77,9 @@ public final class ChannelPanelAdapter extends VisibleItemTracker
       long item_id= item.id;
 
       AppUtils.setTextIfChanged(title_textview, poster);
+      boolean showNumber = item.number > 0 && AppPreferences.isShowChannelNumbers();
+      focusable.number.setVisibility(showNumber ? View.VISIBLE : View.GONE);
+      focusable.number.setText(showNumber ? String.valueOf(item.number) : "");
       View badge= focusable.favoriteBadge;
       boolean favorite= item.favorite;
       // Visibility values are View constants: 0 is VISIBLE, 4 INVISIBLE and 8 GONE. The badge is

@@ -81,10 +81,12 @@ public final class GuideUiCallback implements ObjectTransformer {
                                 view.setVisibility(8);
                                 guiaActivity.enCabecera = false;
                                 // The category is kept as the selected group before the prompt
-                                // opens with the entry's name, then the buttons are refreshed.
+                                // opens with the entry's name, then the buttons are refreshed and
+                                // the pad takes the focus from the grid behind it.
                                 guiaActivity.selectedGroup = categoryItem;
                                 pinController2.show(str);
                                 guiaActivity.actualizarBotones();
+                                pinController2.requestEntryFocus();
                                 return unitValue;
                             }
                         }

@@ -28,7 +28,7 @@ public final class ProgressBackground extends Drawable {
     public ProgressBackground(Context context) {
         this.radius = 6f * context.getResources().getDisplayMetrics().density;
         this.surface = context.getColor(R.color.sup_alta);
-        this.focused = context.getColor(R.color.sobre_foco_2);
+        this.focused = context.getColor(R.color.foco);
         this.accent = context.getColor(R.color.acento_boton);
     }
 

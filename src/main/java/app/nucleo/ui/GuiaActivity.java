@@ -241,8 +241,9 @@ public final class GuiaActivity extends BaseCategoriesActivity {
 
         View lugarPin = findViewById(R.id.pin_lugar);
         if (lugarPin != null && isTvDevice()) {
-            this.pinController = new PinController(lugarPin, new DrmSessionManager(this, (byte) 3),
-                    new DrmSessionManager(this, (byte) 2), new DrmSessionManager(this, (byte) 1), true);
+            // Leaving the pad (or a lockout) focuses ATRÁS; the right PIN opens the chosen group.
+            this.pinController = new PinController(lugarPin, new DrmSessionManager(this, (byte) 1),
+                    new DrmSessionManager(this, (byte) 2), new DrmSessionManager(this, (byte) 3), true);
         }
 
         this.ventana = horaActualRedondeada();
@@ -698,6 +699,10 @@ public final class GuiaActivity extends BaseCategoriesActivity {
     public final void actualizarBotones() {
         boolean grilla = this.estadoGuia == GuideState.GRILLA || this.estadoGuia == GuideState.CARGANDO;
         this.filas.setVisibility(grilla ? View.VISIBLE : View.INVISIBLE);
+        // The PIN pad, over the rows, takes the room of the programme's information and the ruler too, to fit whole.
+        int sinPin = this.pinController != null && this.pinController.isVisible() ? View.GONE : View.VISIBLE;
+        ((View) findViewById(R.id.info_programa).getParent()).setVisibility(sinPin);
+        ((View) this.regla.getParent()).setVisibility(sinPin);
         if (this.estadoGuia == GuideState.SIN_GUIA) {
             this.vacio.titulo.setText(R.string.guia_sin_guia);
             this.vacio.detalle.setText(R.string.guia_sin_guia_detalle);
@@ -876,6 +881,11 @@ public final class GuiaActivity extends BaseCategoriesActivity {
             this.reloj60.postDelayed(this.confirmarNumero, 1500L);
             return true;
         }
+        if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
+            // The PIN pad is up: a digit goes to it.
+            this.pinController.appendDigit(keyCode - KeyEvent.KEYCODE_0);
+            return true;
+        }
         if (keyCode == KeyEvent.KEYCODE_INFO || keyCode == KeyEvent.KEYCODE_GUIDE) {
             new DrmSessionManager(this, (byte) 7).invoke();
             return true;
@@ -981,6 +991,7 @@ public final class GuiaActivity extends BaseCategoriesActivity {
         PinController pin = this.pinController;
         if (pin != null && pin.isVisible()) {
             pin.hide();
+            actualizarBotones();
             setEnCabecera(true);
             return;
         }

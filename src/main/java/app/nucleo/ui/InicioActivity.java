@@ -488,7 +488,7 @@ public final class InicioActivity extends BaseActivity {
             drawable.addState(new int[]{android.R.attr.state_focused}, context.getDrawable(iconoFoco));
             drawable.addState(new int[0], context.getDrawable(iconoNormal));
             iconoVista.setImageDrawable(drawable);
-            iconoVista.setImageTintList(context.getColorStateList(R.color.xeno_letra_boton));
+            iconoVista.setImageTintList(context.getColorStateList(R.color.inicio_texto));
             TextView tituloVista = (TextView) view.findViewById(R.id.tarjeta_titulo);
             tituloVista.setText(titulo);
             Resources resources = tituloVista.getResources();

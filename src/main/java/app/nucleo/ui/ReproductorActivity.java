@@ -338,6 +338,7 @@ public class ReproductorActivity extends BaseActivity {
             controlador.bind(canalActual);
         }
         findViewById(R.id.panel_vacio).setVisibility(lista.isEmpty() ? View.VISIBLE : View.GONE);
+        updateCountLabel(null);
     }
 
     /** Plays config on this screen; autoStart restarts it even when it is the one playing. */
@@ -1063,9 +1064,10 @@ public class ReproductorActivity extends BaseActivity {
         }
     }
 
-    /** Shows the channel panel, on the playing channel. */
+    /** Shows the channel panel (its veil, count and column), on the playing channel. */
     public final void openChannelList(Object unused) {
         ocultarControles();
+        findViewById(R.id.reproductor_panel).setVisibility(View.VISIBLE);
         ListaTv panel = getPanelLista();
         panel.setVisibility(View.VISIBLE);
         if (indice >= 0) {
@@ -1084,6 +1086,7 @@ public class ReproductorActivity extends BaseActivity {
 
     public final void hidePanel() {
         getPanelLista().setVisibility(View.GONE);
+        findViewById(R.id.reproductor_panel).setVisibility(View.GONE);
         enfocarReproductor();
     }
 

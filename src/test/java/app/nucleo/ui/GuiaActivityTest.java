@@ -3,13 +3,15 @@
  * through the app's own path: the list's guide comes down from the panel's xmltv.php in the
  * background, the grid shows the programme on now, OK on a programme on now plays its channel and
  * OK on a past one of a channel with an archive plays it from the archive (catch-up), in the player as
- * a recording. A day picked in "Ver otro día" closes its dialog.
+ * a recording. A day picked in "Ver otro día" closes its dialog. The "Adultos" group, behind a PIN,
+ * opens its pad with a key focused: a wrong PIN is refused, the right one opens the group.
  */
 package app.nucleo.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.xenoplayer.tv.R;
 
@@ -29,6 +31,7 @@ import java.time.Duration;
 import app.nucleo.Escenario;
 import unnamed.AppState;
 import unnamed.GuideState;
+import unnamed.PinStore;
 import unnamed.StreamPlayer;
 
 import static app.nucleo.Escenario.tecla;
@@ -107,5 +110,39 @@ public class GuiaActivityTest {
         Dialog dias = ShadowDialog.getLatestDialog();
         Escenario.tocar(dias.getWindow().getDecorView(), "Hoy");
         assertFalse(dias.isShowing());
+    }
+
+    /** "Adultos" with a PIN set: its pad takes the focus from the grid, and the remote's keys type on it. */
+    @Test
+    public void theAdultGroupsPadTakesTheRemote() throws Exception {
+        Escenario.licenciaActiva();
+        if (AppState.currentList == null) {
+            Escenario.agregarListaDemo();
+        }
+        PinStore.setPin("1234", PinStore.currentProfileId());
+        GuiaActivity guia = Robolectric.buildActivity(GuiaActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GuiaActivity.class)).setup().get();
+        Escenario.esperar(() -> guia.programas.size() == 4, 30000);
+        guia.findViewById(R.id.guia_grupo).performClick();
+        Escenario.esperar(() -> guia.popupGrupos != null, 5000);
+        Escenario.tocar(guia.popupGrupos.getContentView(), "Adultos");
+        View pad = guia.findViewById(R.id.pin_lugar);
+        assertTrue(pad.isShown() && pad.hasFocus());
+
+        // A wrong PIN on the number keys is refused; the right one on the pad's keys, from "5", opens the group.
+        int[] teclas = {KeyEvent.KEYCODE_5, KeyEvent.KEYCODE_5, KeyEvent.KEYCODE_5, KeyEvent.KEYCODE_5,
+                KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER,
+                KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT,
+                KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT,
+                KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER};
+        for (int i = 0; i < teclas.length; i++) {
+            tecla(guia, teclas[i]);
+            if (i == 3) {
+                Escenario.pausa(300);
+                assertEquals(guia.getString(R.string.pin_mal), guia.pinController.lineView.getText().toString());
+            }
+        }
+        Escenario.esperar(() -> !pad.isShown() && guia.programas.size() == 1, 10000);
+        assertEquals("Adultos", guia.grupoActual.title);
     }
 }
