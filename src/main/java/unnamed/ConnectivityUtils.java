@@ -12,8 +12,8 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 
 import java.util.Iterator;
@@ -108,19 +108,12 @@ public abstract class ConnectivityUtils {
         return true;
     }
 
-    /** True when the active network goes over Wi-Fi (or a cable), so a fault is the router's. */
+    /**
+     * True when the device has Wi-Fi or a cable port, so its network settings can mend a network
+     * fault; a device fact, so it holds while the network is gone too.
+     */
     public static boolean isWifi(Context context) {
-        try {
-            Object s = context.getApplicationContext().getSystemService("connectivity");
-            if (!(s instanceof ConnectivityManager)) {
-                return false;
-            }
-            ConnectivityManager manager = (ConnectivityManager) s;
-            NetworkCapabilities caps = manager.getNetworkCapabilities(manager.getActiveNetwork());
-            return caps != null && (caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
-                    || caps.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET));
-        } catch (Exception e) {
-            return false;
-        }
+        PackageManager pm = context.getPackageManager();
+        return pm.hasSystemFeature(PackageManager.FEATURE_WIFI) || pm.hasSystemFeature(PackageManager.FEATURE_ETHERNET);
     }
 }

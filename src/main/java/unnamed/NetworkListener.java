@@ -27,10 +27,11 @@ public final class NetworkListener extends ConnectivityManager.NetworkCallback {
                     return;
                 }
                 // A network with internet came (the request asks for it): the state turns
-                // connected. AppState keeps no loading job to wait for (the library loads on its
-                // own thread, and the guide waits for it before downloading).
+                // connected, and a list whose last load failed is loaded again unless a load is
+                // running (retryFailed). The guide waits for the library before downloading.
                 AppState state = AppState.instance;
                 state.setConnected(true);
+                state.retryFailed();
                 return;
             }
             case 1: {

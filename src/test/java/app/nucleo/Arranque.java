@@ -31,6 +31,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -324,13 +325,15 @@ public class Arranque {
 
     /**
      * The device is connected as a TV, by cable (Ethernet, where Robolectric's is a phone's mobile
-     * network): its active network reaches the internet, as Android has checked (validated). The start
+     * network), so it has a cable port (FEATURE_ETHERNET, besides Robolectric's Wi-Fi): its active
+     * network reaches the internet, as Android has checked (validated). The start
      * tells the callbacks itself (network, unplug), so Robolectric's own notices are off. While the cable
      * is out, no new connection leaves the device: each goes to a SOCKS proxy that refuses it (one already
      * open stays open until its server closes it).
      */
     static void internet() throws IOException {
         ConnectivityManager manager = connectivity();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_ETHERNET, true);
         shadowOf(manager).setNetworkCallbacksEnabled(false);
         shadowOf(manager).setActiveNetworkInfo(null);
         shadowOf(manager).clearAllNetworks();

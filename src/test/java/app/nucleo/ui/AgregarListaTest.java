@@ -7,7 +7,9 @@
 package app.nucleo.ui;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -40,6 +42,7 @@ import unnamed.SharedHelpers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad")
@@ -85,6 +88,18 @@ public class AgregarListaTest {
         Escenario.esperar(() -> screen.pasoActual == ActivityState.ERROR, 60000);
         // The panel lets the login in with the status "Expired": the expired case, not a wrong password.
         assertTrue(((TextView) screen.findViewById(R.id.error_codigo)).getText().toString().contains(EventType.VENCIDA.code));
+    }
+
+    /** With no network, a list whose server can't be reached gives R-01 with the network settings button (#48). */
+    @Test
+    @Config(qualifiers = TV)
+    public void sinRedElErrorOfreceLosAjustesDeRed() throws Exception {
+        Escenario.licenciaActiva();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AgregarListaActivity screen = Escenario.guardarLista(PlaylistType.XTREAM, "http://127.0.0.1:1", "demo", "demo").get();
+        Escenario.esperar(() -> screen.pasoActual == ActivityState.ERROR, 60000);
+        assertTrue(((TextView) screen.findViewById(R.id.error_codigo)).getText().toString().contains(EventType.SIN_RED.code));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.error_red).getVisibility());
     }
 
     /** A list that fails and is left (BACK) leaves the app's store with no trace of it. */

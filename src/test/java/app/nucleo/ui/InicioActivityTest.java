@@ -9,7 +9,10 @@
  */
 package app.nucleo.ui;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +29,10 @@ import org.robolectric.shadows.ShadowLooper;
 import com.xenoplayer.tv.R;
 
 import java.io.File;
+import java.net.ServerSocket;
 
 import app.nucleo.Escenario;
+import servidores.ServidorPanel;
 import unnamed.ActivityState;
 import unnamed.AppState;
 import unnamed.AvisoInfo;
@@ -47,6 +52,7 @@ import unnamed.StreamPlayer;
 import unnamed.UpdateManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -179,6 +185,32 @@ public class InicioActivityTest {
     public void anExpiredListShowsTheExpiredScreen() throws Exception {
         InicioActivity inicio = inicioConListaRechazada("vencido", "vencido");
         assertEquals(View.VISIBLE, inicio.findViewById(R.id.vencido).getVisibility());
+    }
+
+    /** The list's load found no network; the network comes back, its panel with it: the home loads the list again (#48). */
+    @Test
+    public void theHomeComesBackWithTheNetwork() throws Exception {
+        espanolConLicencia();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo red = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        int puerto;
+        try (ServerSocket libre = new ServerSocket(0)) {
+            puerto = libre.getLocalPort();
+        }
+        AgregarListaActivity agregar = Escenario.guardarLista(PlaylistType.XTREAM, "http://127.0.0.1:" + puerto, "demo", "demo").get();
+        Escenario.esperar(() -> agregar.pasoActual == ActivityState.ERROR, 30000);
+        InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
+        Escenario.pausa(500);
+        assertEquals("Sin conexión a internet", ((TextView) inicio.findViewById(R.id.estado_texto)).getText().toString());
+        ServidorPanel panel = ServidorPanel.start(puerto);
+        shadowOf(cm).setActiveNetworkInfo(red);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) callback.onAvailable(cm.getActiveNetwork());
+        // The network's return itself asks the panel again: the home's minute refresh waits on the main looper, kept still here.
+        for (long fin = System.currentTimeMillis() + 10000; panel.pedidos.isEmpty() && System.currentTimeMillis() < fin; ) Thread.sleep(20);
+        assertFalse(panel.pedidos.isEmpty());
+        Escenario.esperar(() -> detalle(inicio, R.id.tarjeta_vivo).equals("4 canales"), 20000);
+        panel.stop();
     }
 
     /** An update downloaded six days ago shows the version icon with its bubble, the arrow over the icon. */
