@@ -97,7 +97,8 @@ public final class AppState {
     /** The catalogue load of the list in use (a LoadStatus), null before the first. */
     public static final MutableStateHolder progressState = new StateCell(null);
     public static final MutableStateHolder stateFlow = new StateCell(null);
-    public static final MutableStateHolder sessionEvents = new StateCell(null);
+    /** The session (Account) the catalogue screens load: accountFlow, a new one each time a list is loaded. */
+    public static final MutableStateHolder sessionEvents = accountFlow;
     public static final MutableStateHolder serviceState = new StateCell(null);
     /** Content types the panel refused to give. */
     public static final MutableStateHolder blockedTypes = new StateCell(Collections.emptySet());
@@ -646,8 +647,8 @@ public final class AppState {
         handler().postDelayed(retry, 30000L);
     }
 
+    /** A retry's new attempt at the stream: the player (StreamPlayer.loadChannel) plays it; no list's session changes. */
     public final void loadChannel(long startTime, boolean retry, boolean fromStart) {
-        sessionEvents.setValue(currentChannel);
     }
 
     public static void stopPlayback(int reason) {

@@ -9,6 +9,7 @@ package app.nucleo;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,6 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -245,5 +249,26 @@ public final class Escenario {
         buscar(dialogo.getWindow().getDecorView(), EditText.class, null).setText(digitos);
         dialogo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * The screen the activity opened last (its started intent) comes over it as Android opens one, BACK
+     * is pressed there and the activity comes to the front again. Returns the views the activity's focus
+     * went to meanwhile, in order.
+     */
+    public static List<View> abrirYVolver(ActivityController<? extends Activity> pantalla) throws Exception {
+        List<View> focos = new ArrayList<>();
+        pantalla.get().getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener((antes, ahora) -> focos.add(ahora));
+        Intent intent = Shadows.shadowOf(pantalla.get()).getNextStartedActivity();
+        pantalla.pause();
+        ActivityController<? extends Activity> encima = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        pantalla.stop();
+        tecla(encima.get(), KeyEvent.KEYCODE_BACK);
+        encima.pause();
+        pantalla.restart().resume();
+        encima.stop().destroy();
+        pausa(1000);
+        return focos;
     }
 }

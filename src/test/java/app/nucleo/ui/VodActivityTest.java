@@ -2,7 +2,8 @@
  * J18: the movies card of the home screen opens the catalogue of the loaded list: its categories
  * (new, all and the panel's own), the posters of the first one, and a poster opens its detail.
  * The sort orders the grid, a hidden category's movies leave "Todas" and "Nuevos", a picked
- * category keeps the focus, and hiding one leaves the focus on its neighbour and the selection as it was.
+ * category keeps the focus, hiding one leaves the focus on its neighbour and the selection as it was,
+ * and back from a poster's detail the focus is on that poster.
  */
 package app.nucleo.ui;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -125,5 +127,24 @@ public class VodActivityTest {
         Escenario.pausa(500);
         assertEquals("*todas", vod.adaptadorCategorias.selected);
         assertEquals("Clásicos", ((TextView) vod.getWindow().getDecorView().findFocus()).getText().toString());
+    }
+
+    @Test
+    public void volverDeLaFichaDejaElFocoEnElPoster() throws Exception {
+        Escenario.licenciaActiva();
+        Escenario.agregarListaDemo();
+        ActivityController<VodActivity> pantalla = Robolectric.buildActivity(VodActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VodActivity.class).putExtra("tipo", 1)).setup();
+        VodActivity vod = pantalla.get();
+        Escenario.esperar(() -> vod.adaptadorGrilla.items.size() == 3, 15000);
+        Escenario.tocar(vod.listaCategorias, "Estrenos");
+        Escenario.esperar(() -> vod.adaptadorGrilla.items.size() == 2, 15000);
+        Escenario.tecla(vod, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Escenario.tecla(vod, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Escenario.esperar(() -> vod.grilla.getRecordada() == 1, 5000);
+        Escenario.tecla(vod, KeyEvent.KEYCODE_DPAD_CENTER);
+        // Back from the poster's detail the focus never left the poster (it went to ATRÁS, where OK leaves).
+        assertEquals(Arrays.asList(), Escenario.abrirYVolver(pantalla));
+        assertEquals(vod.grilla.findViewHolderForAdapterPosition(1).itemView, vod.grilla.getFocusedChild());
     }
 }
