@@ -9,12 +9,12 @@ package unnamed
 import app.nucleo.ui.VodActivity
 import kotlinx.coroutines.withContext
 
-/** The first row id of the list's items of the screen's type, or a negative value when there are none. */
-private fun VodActivity.primeraFila(playlistId: Account): Long =
-    VodLoadCoroutine(this, playlistId, null, 0).invokeSuspend(UnitValue.INSTANCE) as Long
+/** How many items of the screen's type the list holds: the count VodCategoryLoader keeps in idEnfocado. */
+private fun VodActivity.totalItems(playlistId: Account): Long =
+    VodLoadCoroutine(this, playlistId, null, 1).invokeSuspend(UnitValue.INSTANCE) as Long
 
 internal suspend fun VodActivity.estadoVod(playlistId: Account) = when (
-    withContext(IoDispatcher) { primeraFila(playlistId) }.let { res ->
+    withContext(IoDispatcher) { totalItems(playlistId) }.let { res ->
         val permitido = !AppState.loaded || AppState.refreshing
         val terminado = AppState.screenState.value.let { it is EventoFin }
         // A positive count means content; with none, it is an error only once loading ended and
@@ -30,7 +30,7 @@ internal suspend fun VodActivity.sincronizarVod() {
     val playlistId = AppState.currentAccount() ?: return
     // A negative focused id means nothing is focused, so the list always reloads.
     if (idEnfocado < 0L) cargarLista(playlistId)
-    else if (withContext(IoDispatcher) { primeraFila(playlistId) } != idEnfocado) cargarLista(playlistId)
+    else if (withContext(IoDispatcher) { totalItems(playlistId) } != idEnfocado) cargarLista(playlistId)
 }
 
 class VodStateCoroutine(val activity: VodActivity, val account: Account?, completion: Any?) : suspend (Any?) -> Unit {

@@ -3,7 +3,7 @@
  * (new, all and the panel's own), the posters of the first one, and a poster opens its detail.
  * The sort orders the grid, a hidden category's movies leave "Todas" and "Nuevos", a picked
  * category keeps the focus, hiding one leaves the focus on its neighbour and the selection as it was,
- * and back from a poster's detail the focus is on that poster.
+ * and back from a poster's detail (or from search) the focus is on that poster (or category).
  */
 package app.nucleo.ui;
 
@@ -40,12 +40,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class VodActivityTest {
     /** The movies screen of the demo list, its first category's posters shown. */
     static VodActivity peliculas() throws Exception {
+        return pantallaPeliculas().get();
+    }
+
+    static ActivityController<VodActivity> pantallaPeliculas() throws Exception {
         Escenario.licenciaActiva();
         Escenario.agregarListaDemo();
-        VodActivity vod = Robolectric.buildActivity(VodActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VodActivity.class).putExtra("tipo", 1)).setup().get();
-        Escenario.esperar(() -> vod.adaptadorGrilla.items.size() == 3, 15000);
-        return vod;
+        ActivityController<VodActivity> pantalla = Robolectric.buildActivity(VodActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VodActivity.class).putExtra("tipo", 1)).setup();
+        Escenario.esperar(() -> pantalla.get().adaptadorGrilla.items.size() == 3, 15000);
+        return pantalla;
     }
 
     static List<String> posters(VodActivity vod) {
@@ -131,12 +135,8 @@ public class VodActivityTest {
 
     @Test
     public void volverDeLaFichaDejaElFocoEnElPoster() throws Exception {
-        Escenario.licenciaActiva();
-        Escenario.agregarListaDemo();
-        ActivityController<VodActivity> pantalla = Robolectric.buildActivity(VodActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VodActivity.class).putExtra("tipo", 1)).setup();
+        ActivityController<VodActivity> pantalla = pantallaPeliculas();
         VodActivity vod = pantalla.get();
-        Escenario.esperar(() -> vod.adaptadorGrilla.items.size() == 3, 15000);
         Escenario.tocar(vod.listaCategorias, "Estrenos");
         Escenario.esperar(() -> vod.adaptadorGrilla.items.size() == 2, 15000);
         Escenario.tecla(vod, KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -146,5 +146,17 @@ public class VodActivityTest {
         // Back from the poster's detail the focus never left the poster (it went to ATRÁS, where OK leaves).
         assertEquals(Arrays.asList(), Escenario.abrirYVolver(pantalla));
         assertEquals(vod.grilla.findViewHolderForAdapterPosition(1).itemView, vod.grilla.getFocusedChild());
+    }
+
+    @Test
+    public void volverDeBuscarDejaElFocoEnLaCategoria() throws Exception {
+        ActivityController<VodActivity> pantalla = pantallaPeliculas();
+        VodActivity vod = pantalla.get();
+        Escenario.tecla(vod, KeyEvent.KEYCODE_DPAD_DOWN);
+        Escenario.tecla(vod, KeyEvent.KEYCODE_DPAD_DOWN);
+        Escenario.tecla(vod, KeyEvent.KEYCODE_SEARCH);
+        // The list was loaded again on coming back, and the focus went from "Estrenos" to "Nuevos", the chosen one.
+        assertEquals(Arrays.asList(), Escenario.abrirYVolver(pantalla));
+        assertEquals("Estrenos", ((TextView) vod.getWindow().getDecorView().findFocus()).getText().toString());
     }
 }
