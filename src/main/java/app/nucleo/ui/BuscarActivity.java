@@ -499,7 +499,7 @@ public final class BuscarActivity extends BaseCategoriesActivity {
                 }
             }
         }
-        observe(PinStore.sessionFlowRef, new SearchSetupJob(this, null, (byte) 0));
+        observeValue(PinStore.sessionFlowRef, new SearchSetupJob(this, null, (byte) 0));
         observe(new FlowCollector(new PeriodicRefreshCoroutine(2, null, (byte) 2), (byte) 2), new SearchSetupJob(this, null, (byte) 1));
         observe(StreamCache.requests, new TaskContinuation(this, null, (byte) 3));
     }

@@ -3,7 +3,7 @@
  * word's start; a movie result opens its detail (desde_buscar) and keeps the text among the recent
  * searches, and a channel result opens the player. Typed a letter at a time on the TV, each letter's
  * results show in turn while the focus stays on the screen's keyboard. The recent searches have a
- * heading of their own.
+ * heading of their own. Back from a result's detail the focus is on that result.
  */
 package app.nucleo.ui;
 
@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -115,5 +116,22 @@ public class BuscarActivityTest {
         BuscarActivity buscar = Robolectric.buildActivity(BuscarActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BuscarActivity.class)).setup().get();
         assertEquals("Búsquedas recientes", ((TextView) buscar.findViewById(R.id.recientes_titulo)).getText().toString());
+    }
+
+    @Test
+    public void volverDeLaFichaDejaElFocoEnElResultado() throws Exception {
+        Escenario.licenciaActiva();
+        Escenario.agregarListaDemo();
+        ActivityController<BuscarActivity> pantalla = Robolectric.buildActivity(BuscarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BuscarActivity.class)).setup();
+        BuscarActivity buscar = pantalla.get();
+        Escenario.tecla(buscar, KeyEvent.KEYCODE_C);
+        Escenario.tecla(buscar, KeyEvent.KEYCODE_A);
+        Escenario.esperar(() -> filas(buscar, R.id.seccion_peliculas).size() == 1, 15000);
+        filas(buscar, R.id.seccion_peliculas).get(0).requestFocus();
+        Escenario.tecla(buscar, KeyEvent.KEYCODE_DPAD_CENTER);
+        // Back from "La Casa del Lago"'s detail the focus never left its card (it went to ATRÁS).
+        assertEquals(Arrays.asList(), Escenario.abrirYVolver(pantalla));
+        assertTrue(filas(buscar, R.id.seccion_peliculas).get(0).hasFocus());
     }
 }
