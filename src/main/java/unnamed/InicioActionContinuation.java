@@ -524,7 +524,9 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                     inicioActivity7.animarActualizar(false);
                 }
                 inicioActivity7.aplicarEstado(reproductorPunto2);
-                inicioActivity7.enfocarContenido();
+                // The focus links follow what is shown now (notices, list pill); the focus itself
+                // stays where it is, aplicarEstado having moved it where its view went.
+                inicioActivity7.avisos.actualizarFoco();
                 return unitValue;
             }
             default: {
@@ -534,7 +536,7 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                 // The overlay is shown exactly when the delivered set has at least one element.
                 boolean hayElementos = !collection.isEmpty();
                 inicioActivity8.animarActualizar(hayElementos);
-                inicioActivity8.enfocarContenido();
+                inicioActivity8.avisos.actualizarFoco();
                 return unitValue;
             }
         }

@@ -254,9 +254,11 @@ public final class Escenario {
     /**
      * The screen the activity opened last (its started intent) comes over it as Android opens one, BACK
      * is pressed there and the activity comes to the front again. Returns the views the activity's focus
-     * went to meanwhile, in order.
+     * went to meanwhile, in order. The activity's getCurrentFocus tells its focused view, as on a device
+     * (Arranque.followFocus).
      */
     public static List<View> abrirYVolver(ActivityController<? extends Activity> pantalla) throws Exception {
+        Arranque.followFocus(pantalla.get());
         List<View> focos = new ArrayList<>();
         pantalla.get().getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener((antes, ahora) -> focos.add(ahora));
         Intent intent = Shadows.shadowOf(pantalla.get()).getNextStartedActivity();

@@ -6,6 +6,7 @@
  * failed list, the version icon's bubble; so does the licence going back to waiting while the home
  * is open. A closed update pill stays closed that day, the phone's update strip reads as the pending
  * update, and the saved rows and the reserved strip hold their places at the next start (issue 33).
+ * Back from a row's detail the focus stays on that row's poster.
  */
 package app.nucleo.ui;
 
@@ -20,12 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.xenoplayer.tv.R;
 
 import java.io.File;
+import java.util.Arrays;
 
 import app.nucleo.Escenario;
 import unnamed.ActivityState;
@@ -89,6 +92,21 @@ public class InicioActivityTest {
         assertEquals(1, started.getIntExtra("tipo", 0));
         inicio.findViewById(R.id.buscar).performClick();
         assertEquals(BuscarActivity.class.getName(), shadowOf(inicio).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backFromARowsDetailTheFocusStaysOnItsPoster() throws Exception {
+        espanolConLicencia();
+        Escenario.agregarListaDemo();
+        ActivityController<InicioActivity> pantalla = Robolectric.buildActivity(InicioActivity.class).setup();
+        InicioActivity inicio = pantalla.get();
+        Escenario.esperar(() -> !inicio.filas.newMoviesRow.items.isEmpty(), 20000);
+        View poster = inicio.filas.newMoviesRow.focusArea;
+        poster.requestFocus();
+        Escenario.tecla(inicio, KeyEvent.KEYCODE_DPAD_CENTER);
+        // Back from its detail the focus is still on the poster (it went to the "TV en vivo" card).
+        assertEquals(Arrays.asList(), Escenario.abrirYVolver(pantalla));
+        assertTrue(poster.isFocused());
     }
 
     @Test
