@@ -647,7 +647,7 @@ public final class AppState {
         handler().postDelayed(retry, 30000L);
     }
 
-    /** A retry's new attempt at the stream: the player (StreamPlayer.loadChannel) plays it; no list's session changes. */
+    /** Nothing for the list: the stream is loaded by the player (StreamPlayer.loadChannel), and sessionEvents carries the list's session, not the stream. */
     public final void loadChannel(long startTime, boolean retry, boolean fromStart) {
     }
 
