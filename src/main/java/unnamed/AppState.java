@@ -97,7 +97,8 @@ public final class AppState {
     /** The catalogue load of the list in use (a LoadStatus), null before the first. */
     public static final MutableStateHolder progressState = new StateCell(null);
     public static final MutableStateHolder stateFlow = new StateCell(null);
-    public static final MutableStateHolder sessionEvents = new StateCell(null);
+    /** The session (Account) the catalogue screens load: accountFlow, a new one each time a list is loaded. */
+    public static final MutableStateHolder sessionEvents = accountFlow;
     public static final MutableStateHolder serviceState = new StateCell(null);
     /** Content types the panel refused to give. */
     public static final MutableStateHolder blockedTypes = new StateCell(Collections.emptySet());
@@ -646,8 +647,8 @@ public final class AppState {
         handler().postDelayed(retry, 30000L);
     }
 
+    /** Nothing for the list: the stream is loaded by the player (StreamPlayer.loadChannel), and sessionEvents carries the list's session, not the stream. */
     public final void loadChannel(long startTime, boolean retry, boolean fromStart) {
-        sessionEvents.setValue(currentChannel);
     }
 
     public static void stopPlayback(int reason) {

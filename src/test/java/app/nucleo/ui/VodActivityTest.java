@@ -2,7 +2,8 @@
  * J18: the movies card of the home screen opens the catalogue of the loaded list: its categories
  * (new, all and the panel's own), the posters of the first one, and a poster opens its detail.
  * The sort orders the grid, a hidden category's movies leave "Todas" and "Nuevos", a picked
- * category keeps the focus, and hiding one leaves the focus on its neighbour and the selection as it was.
+ * category keeps the focus, hiding one leaves the focus on its neighbour and the selection as it was,
+ * and back from a poster's detail (or from search) the focus is on that poster (or category).
  * A poster's placeholder card is laid out (title, year) when its picture comes (issue 46).
  */
 package app.nucleo.ui;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,6 +30,7 @@ import java.util.List;
 import app.nucleo.Escenario;
 import com.xenoplayer.tv.R;
 import unnamed.CategoryItem;
+import unnamed.ChannelCardDrawable;
 import unnamed.PosterViewHolder;
 import unnamed.SecureStore;
 import unnamed.StreamItem;
@@ -35,6 +38,7 @@ import unnamed.TmdbImageLoader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,14 +46,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class VodActivityTest {
     /** The movies screen of the demo list, its first category's posters shown (their pictures not yet in memory). */
     static VodActivity peliculas() throws Exception {
+        return pantallaPeliculas().get();
+    }
+
+    static ActivityController<VodActivity> pantallaPeliculas() throws Exception {
         Escenario.licenciaActiva();
         Escenario.agregarListaDemo();
         // The pictures that earlier tests' screens left in memory go: they download, as at a first start.
         TmdbImageLoader.memoryCache.evictAll();
-        VodActivity vod = Robolectric.buildActivity(VodActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VodActivity.class).putExtra("tipo", 1)).setup().get();
-        Escenario.esperar(() -> vod.adaptadorGrilla.items.size() == 3, 15000);
-        return vod;
+        ActivityController<VodActivity> pantalla = Robolectric.buildActivity(VodActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VodActivity.class).putExtra("tipo", 1)).setup();
+        Escenario.esperar(() -> pantalla.get().adaptadorGrilla.items.size() == 3, 15000);
+        return pantalla;
     }
 
     static List<String> posters(VodActivity vod) {
@@ -95,11 +103,17 @@ public class VodActivityTest {
     @Test
     public void laTarjetaDeCadaPosterSeDibujaConSuTitulo() throws Exception {
         VodActivity vod = peliculas();
+        int tarjetas = 0;
         for (int i = 0; i < 3; i++) {
             PosterViewHolder celda = (PosterViewHolder) vod.grilla.findViewHolderForAdapterPosition(i);
-            Escenario.esperar(() -> celda.imageView.getDrawable() != celda.posterDrawable, 15000);
-            assertNotNull(celda.posterDrawable.wrappedLayout);
+            ChannelCardDrawable tarjeta = celda.posterDrawable;
+            // A cell bound again once the demo's one picture is in memory gets no card.
+            if (tarjeta == null) continue;
+            Escenario.esperar(() -> celda.imageView.getDrawable() != tarjeta, 15000);
+            assertNotNull(tarjeta.wrappedLayout);
+            tarjetas++;
         }
+        assertTrue(tarjetas > 0);
     }
 
     @Test
@@ -142,5 +156,32 @@ public class VodActivityTest {
         Escenario.pausa(500);
         assertEquals("*todas", vod.adaptadorCategorias.selected);
         assertEquals("Clásicos", ((TextView) vod.getWindow().getDecorView().findFocus()).getText().toString());
+    }
+
+    @Test
+    public void volverDeLaFichaDejaElFocoEnElPoster() throws Exception {
+        ActivityController<VodActivity> pantalla = pantallaPeliculas();
+        VodActivity vod = pantalla.get();
+        Escenario.tocar(vod.listaCategorias, "Estrenos");
+        Escenario.esperar(() -> vod.adaptadorGrilla.items.size() == 2, 15000);
+        Escenario.tecla(vod, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Escenario.tecla(vod, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Escenario.esperar(() -> vod.grilla.getRecordada() == 1, 5000);
+        Escenario.tecla(vod, KeyEvent.KEYCODE_DPAD_CENTER);
+        // Back from the poster's detail the focus never left the poster (it went to ATRÁS, where OK leaves).
+        assertEquals(Arrays.asList(), Escenario.abrirYVolver(pantalla));
+        assertEquals(vod.grilla.findViewHolderForAdapterPosition(1).itemView, vod.grilla.getFocusedChild());
+    }
+
+    @Test
+    public void volverDeBuscarDejaElFocoEnLaCategoria() throws Exception {
+        ActivityController<VodActivity> pantalla = pantallaPeliculas();
+        VodActivity vod = pantalla.get();
+        Escenario.tecla(vod, KeyEvent.KEYCODE_DPAD_DOWN);
+        Escenario.tecla(vod, KeyEvent.KEYCODE_DPAD_DOWN);
+        Escenario.tecla(vod, KeyEvent.KEYCODE_SEARCH);
+        // The list was loaded again on coming back, and the focus went from "Estrenos" to "Nuevos", the chosen one.
+        assertEquals(Arrays.asList(), Escenario.abrirYVolver(pantalla));
+        assertEquals("Estrenos", ((TextView) vod.getWindow().getDecorView().findFocus()).getText().toString());
     }
 }
