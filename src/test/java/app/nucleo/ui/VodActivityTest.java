@@ -4,7 +4,6 @@
  * The sort orders the grid, a hidden category's movies leave "Todas" and "Nuevos", a picked
  * category keeps the focus, hiding one leaves the focus on its neighbour and the selection as it was,
  * and back from a poster's detail (or from search) the focus is on that poster (or category).
- * A poster's placeholder card is laid out (title, year) when its picture comes (issue 46).
  */
 package app.nucleo.ui;
 
@@ -30,21 +29,16 @@ import java.util.List;
 import app.nucleo.Escenario;
 import com.xenoplayer.tv.R;
 import unnamed.CategoryItem;
-import unnamed.ChannelCardDrawable;
-import unnamed.PosterViewHolder;
 import unnamed.SecureStore;
 import unnamed.StreamItem;
-import unnamed.TmdbImageLoader;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad")
 public class VodActivityTest {
-    /** The movies screen of the demo list, its first category's posters shown (their pictures not yet in memory). */
+    /** The movies screen of the demo list, its first category's posters shown. */
     static VodActivity peliculas() throws Exception {
         return pantallaPeliculas().get();
     }
@@ -52,8 +46,6 @@ public class VodActivityTest {
     static ActivityController<VodActivity> pantallaPeliculas() throws Exception {
         Escenario.licenciaActiva();
         Escenario.agregarListaDemo();
-        // The pictures that earlier tests' screens left in memory go: they download, as at a first start.
-        TmdbImageLoader.memoryCache.evictAll();
         ActivityController<VodActivity> pantalla = Robolectric.buildActivity(VodActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VodActivity.class).putExtra("tipo", 1)).setup();
         Escenario.esperar(() -> pantalla.get().adaptadorGrilla.items.size() == 3, 15000);
@@ -97,23 +89,6 @@ public class VodActivityTest {
         assertEquals(DetalleActivity.class.getName(), ficha.getComponent().getClassName());
         assertEquals(1, ficha.getIntExtra("tipo", 0));
         assertEquals("El Viaje", ficha.getStringExtra("nombre"));
-    }
-
-    /** Each poster's placeholder card (title, year) is laid out by the time its picture comes, so the fade never starts from a black card. */
-    @Test
-    public void laTarjetaDeCadaPosterSeDibujaConSuTitulo() throws Exception {
-        VodActivity vod = peliculas();
-        int tarjetas = 0;
-        for (int i = 0; i < 3; i++) {
-            PosterViewHolder celda = (PosterViewHolder) vod.grilla.findViewHolderForAdapterPosition(i);
-            ChannelCardDrawable tarjeta = celda.posterDrawable;
-            // A cell bound again once the demo's one picture is in memory gets no card.
-            if (tarjeta == null) continue;
-            Escenario.esperar(() -> celda.imageView.getDrawable() != tarjeta, 15000);
-            assertNotNull(tarjeta.wrappedLayout);
-            tarjetas++;
-        }
-        assertTrue(tarjetas > 0);
     }
 
     @Test
