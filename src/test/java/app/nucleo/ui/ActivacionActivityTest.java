@@ -28,6 +28,7 @@ import unnamed.IdleStatus;
 import unnamed.LicenseIdentity;
 import unnamed.NoRenewal;
 import unnamed.ScreenType;
+import unnamed.ServerConfig;
 import unnamed.ServerSync;
 import unnamed.SituationState;
 
@@ -65,6 +66,22 @@ public class ActivacionActivityTest {
         assertTrue(add.getBooleanExtra("desde_activacion", false));
         AgregarListaActivity agregar = Robolectric.buildActivity(AgregarListaActivity.class, add).setup().get();
         assertFalse(agregar.isFinishing());
+    }
+
+    /** No server answers Actualizar: the screen says so ("Sin internet…") until one answers again. */
+    @Test
+    public void sinServidorDiceSinInternetHastaQueContesta() throws Exception {
+        String base = Escenario.licencia();
+        ActivacionActivity screen = Robolectric.buildActivity(ActivacionActivity.class).setup().get();
+        TextView detalle = screen.findViewById(R.id.estado_detalle);
+        screen.findViewById(R.id.espera_actualizar).performClick();
+        Escenario.esperar(() -> ServerSync.code != null && detalle.getText().toString().startsWith("Dale a tu proveedor"), 30000);
+        ServerConfig.baseUrl = "https://127.0.0.1:1";
+        screen.findViewById(R.id.espera_actualizar).performClick();
+        Escenario.esperar(() -> detalle.getText().toString().contains("Sin internet: no se pudo revisar el plan"), 30000);
+        ServerConfig.baseUrl = base;
+        screen.findViewById(R.id.espera_actualizar).performClick();
+        Escenario.esperar(() -> !detalle.getText().toString().contains("Sin internet"), 30000);
     }
 
     @Test
