@@ -81,6 +81,8 @@ public final class DrmSessionManager implements Task {
                 if (selected != null) {
                     guia.quitarFiltroGrupo();
                     guia.seleccionarGrupo(selected, -1L);
+                    // The pad, which had the focus, is gone: the rows take it, on the group's first row.
+                    guia.filas.requestFocus();
                 }
                 result = UnitValue.INSTANCE;
                 break;

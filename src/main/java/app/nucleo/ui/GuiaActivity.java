@@ -241,7 +241,7 @@ public final class GuiaActivity extends BaseCategoriesActivity {
 
         View lugarPin = findViewById(R.id.pin_lugar);
         if (lugarPin != null && isTvDevice()) {
-            // Leaving the pad (or a lockout) focuses ATRÁS; the right PIN opens the chosen group.
+            // Leaving the pad (or a lockout) focuses ATRÁS; the right PIN opens the chosen group on its first row.
             this.pinController = new PinController(lugarPin, new DrmSessionManager(this, (byte) 1),
                     new DrmSessionManager(this, (byte) 2), new DrmSessionManager(this, (byte) 3), true);
         }

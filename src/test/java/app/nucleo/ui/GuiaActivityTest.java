@@ -4,7 +4,7 @@
  * background, the grid shows the programme on now, OK on a programme on now plays its channel and
  * OK on a past one of a channel with an archive plays it from the archive (catch-up), in the player as
  * a recording. A day picked in "Ver otro día" closes its dialog. The "Adultos" group, behind a PIN,
- * opens its pad with a key focused: a wrong PIN is refused, the right one opens the group.
+ * opens its pad with a key focused: a wrong PIN is refused, the right one opens the group on its first row.
  */
 package app.nucleo.ui;
 
@@ -157,5 +157,7 @@ public class GuiaActivityTest {
         }
         Escenario.esperar(() -> !pad.isShown() && guia.programas.size() == 1, 10000);
         assertEquals("Adultos", guia.grupoActual.title);
+        // The focus is on the group's first row, not on the header (the next OK would leave the guide).
+        assertTrue(guia.filas.hasFocus() && !guia.enCabecera && guia.filaSeleccionada == 0);
     }
 }
