@@ -168,6 +168,10 @@ class MenuListasLoader private constructor(
                 activity.startPlayback(resolved)
                 return
             }
+        } else if (index == 0 && activity.tryPlayLastChannel()) {
+            // 0 with no channel 0 goes back to the channel watched before, as the live list's NumberEntryTask does.
+            activity.ocultarTecleado()
+            return
         }
         StreamPlayer.reopenPlayingChannel("no hay un canal $key")
         ProgramText.applyEllipsizedText(activity.getTecleado(), key, true)

@@ -343,6 +343,9 @@ public class ReproductorActivity extends BaseActivity {
 
     /** Plays config on this screen; autoStart restarts it even when it is the one playing. */
     public final void iniciarReproduccion(ActivityConfig config, boolean autoStart) {
+        if (contenido != null && contenido.live && config.live && contenido.id != config.id) {
+            canalAnterior = contenido;
+        }
         contenido = config;
         if (!StreamPlayer.playChannel(config, autoStart)) {
             finish();
@@ -825,6 +828,18 @@ public class ReproductorActivity extends BaseActivity {
         handler.postDelayed(runBuscarNumero, 1500L);
     }
 
+    /** The live channel watched before the one that plays: the typed number 0 goes back to it. */
+    public ActivityConfig canalAnterior;
+
+    public final boolean tryPlayLastChannel() {
+        if (canalAnterior == null) {
+            return false;
+        }
+        iniciarReproduccion(canalAnterior, false);
+        ReproductorActivity.mostrarControles(this, null, 3);
+        return true;
+    }
+
     public final Runnable runBuscarNumero = new Runnable() {
         @Override
         public void run() {
@@ -833,7 +848,7 @@ public class ReproductorActivity extends BaseActivity {
                 return;
             }
             int valor = Integer.parseInt(numero);
-            // The channel of lista with that number, else the list's; resolveChannel plays or selects it, or shows what was typed.
+            // The channel of lista with that number, else the list's; resolveChannel plays or selects it (0: the channel before), or shows what was typed.
             StreamItem canal = null;
             for (int i = 0; i < lista.size() && canal == null; i++) {
                 if (lista.get(i).number == valor) {

@@ -307,6 +307,19 @@ public class ReproductorActivityTest {
         assertEquals(View.GONE, a.getControlsView().getVisibility());
     }
 
+    /** 0 goes back to the channel watched before (help: "0 Volver al canal anterior"). */
+    @Test
+    public void ceroVuelveAlCanalAnterior() throws Exception {
+        BuscarActivity buscar = Robolectric.buildActivity(BuscarActivity.class).setup().get();
+        new DeferredTaskRunnable(buscar, db.getItem(AppState.currentList.id, ContentType.VIVO, 1L), (byte) 6).run();
+        ReproductorActivity a = abrir(shadowOf(buscar).getNextStartedActivity());
+        Escenario.esperar(() -> a.indice >= 0, 20000);
+        Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(2L, StreamPlayer.currentChannel.id);
+        Escenario.tecla(a, KeyEvent.KEYCODE_0);
+        Escenario.esperar(() -> StreamPlayer.currentChannel.id == 1L, 5000);
+    }
+
     static java.util.List<Long> ids(java.util.List<StreamItem> items) {
         java.util.List<Long> out = new java.util.ArrayList<>();
         for (StreamItem item : items) out.add(item.id);
