@@ -753,6 +753,10 @@ public class ReproductorActivity extends BaseActivity {
             return true;
         }
         boolean controlesVisibles = getControlsView().getVisibility() == View.VISIBLE;
+        // Held in live, OK marks the channel favourite (onKeyLongPress).
+        if (KeyEvent.isConfirmKey(keyCode) && esVivo()) {
+            event.startTracking();
+        }
         switch (keyCode) {
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
             case KeyEvent.KEYCODE_MEDIA_PLAY:
@@ -799,6 +803,15 @@ public class ReproductorActivity extends BaseActivity {
             programarOcultarCartel();
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyLongPress(int keyCode, KeyEvent event) {
+        if (KeyEvent.isConfirmKey(keyCode) && esVivo()) {
+            alternarFavorito();
+            return true;
+        }
+        return super.onKeyLongPress(keyCode, event);
     }
 
     @Override

@@ -307,6 +307,21 @@ public class ReproductorActivityTest {
         assertEquals(View.GONE, a.getControlsView().getVisibility());
     }
 
+    /** Held OK on a live channel marks it favourite, as the card's heart does (help: "MANTENER OK Marcar el canal como favorito"). */
+    @Test
+    public void mantenerOkMarcaElCanalFavorito() throws Exception {
+        BuscarActivity buscar = Robolectric.buildActivity(BuscarActivity.class).setup().get();
+        new DeferredTaskRunnable(buscar, db.getItem(AppState.currentList.id, ContentType.VIVO, 3L), (byte) 6).run();
+        ReproductorActivity a = abrir(shadowOf(buscar).getNextStartedActivity());
+        Escenario.esperar(() -> a.canalActual != null, 20000);
+        Escenario.pausa(500); // an OK right after the window gets the focus is taken as a double press
+        Escenario.tecla(a.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER, 1000);
+        Escenario.esperar(() -> ids(db.getFavorites(ContentType.VIVO, AppState.currentList.id)).contains(3L), 5000);
+        Escenario.esperar(() -> !a.updatingFavorite, 5000);
+        a.alternarFavorito();
+        Escenario.esperar(() -> !ids(db.getFavorites(ContentType.VIVO, AppState.currentList.id)).contains(3L), 5000);
+    }
+
     /** 0 goes back to the channel watched before (help: "0 Volver al canal anterior"). */
     @Test
     public void ceroVuelveAlCanalAnterior() throws Exception {
