@@ -753,9 +753,16 @@ public class ReproductorActivity extends BaseActivity {
             return true;
         }
         boolean controlesVisibles = getControlsView().getVisibility() == View.VISIBLE;
-        // Held in live, OK marks the channel favourite (onKeyLongPress).
+        // Held in live, OK marks the channel favourite (onKeyLongPress); in a movie OK pauses and resumes, and UP hides the controls.
         if (KeyEvent.isConfirmKey(keyCode) && esVivo()) {
             event.startTracking();
+        } else if (KeyEvent.isConfirmKey(keyCode) && !controlesVisibles && esVod() && !hayOverlayActivo()) {
+            StreamPlayer.togglePlayPause();
+            mostrarControles(this, null, 2);
+            return true;
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP && controlesVisibles && esVod() && !hayOverlayActivo()) {
+            ocultarControles();
+            return true;
         }
         switch (keyCode) {
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:

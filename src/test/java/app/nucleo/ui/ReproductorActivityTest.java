@@ -335,6 +335,21 @@ public class ReproductorActivityTest {
         Escenario.esperar(() -> StreamPlayer.currentChannel.id == 1L, 5000);
     }
 
+    /** In a movie the first OK pauses and the next resumes; UP with the controls up hides them. */
+    @Test
+    public void okPausaYSigueYArribaOcultaLosBotones() throws Exception {
+        ReproductorActivity a = peliculaDesde(100000L);
+        Escenario.esperar(ReproductorActivityTest::sonando, 20000);
+        Escenario.pausa(500); // an OK right after the window gets the focus is taken as a double press
+        Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        Escenario.esperar(() -> StreamPlayer.state.getValue() == PlaybackState2.PAUSA, 5000);
+        Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        Escenario.esperar(() -> StreamPlayer.state.getValue() == PlaybackState2.REPRODUCIENDO, 5000);
+        assertEquals(View.VISIBLE, a.getControlsView().getVisibility());
+        Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(View.GONE, a.getControlsView().getVisibility());
+    }
+
     static java.util.List<Long> ids(java.util.List<StreamItem> items) {
         java.util.List<Long> out = new java.util.ArrayList<>();
         for (StreamItem item : items) out.add(item.id);
