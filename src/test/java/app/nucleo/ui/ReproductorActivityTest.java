@@ -307,6 +307,49 @@ public class ReproductorActivityTest {
         assertEquals(View.GONE, a.getControlsView().getVisibility());
     }
 
+    /** Held OK on a live channel marks it favourite, as the card's heart does (help: "MANTENER OK Marcar el canal como favorito"). */
+    @Test
+    public void mantenerOkMarcaElCanalFavorito() throws Exception {
+        BuscarActivity buscar = Robolectric.buildActivity(BuscarActivity.class).setup().get();
+        new DeferredTaskRunnable(buscar, db.getItem(AppState.currentList.id, ContentType.VIVO, 3L), (byte) 6).run();
+        ReproductorActivity a = abrir(shadowOf(buscar).getNextStartedActivity());
+        Escenario.esperar(() -> a.canalActual != null, 20000);
+        Escenario.pausa(500); // an OK right after the window gets the focus is taken as a double press
+        Escenario.tecla(a.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER, 1000);
+        Escenario.esperar(() -> ids(db.getFavorites(ContentType.VIVO, AppState.currentList.id)).contains(3L), 5000);
+        Escenario.esperar(() -> !a.updatingFavorite, 5000);
+        a.alternarFavorito();
+        Escenario.esperar(() -> !ids(db.getFavorites(ContentType.VIVO, AppState.currentList.id)).contains(3L), 5000);
+    }
+
+    /** 0 goes back to the channel watched before (help: "0 Volver al canal anterior"). */
+    @Test
+    public void ceroVuelveAlCanalAnterior() throws Exception {
+        BuscarActivity buscar = Robolectric.buildActivity(BuscarActivity.class).setup().get();
+        new DeferredTaskRunnable(buscar, db.getItem(AppState.currentList.id, ContentType.VIVO, 1L), (byte) 6).run();
+        ReproductorActivity a = abrir(shadowOf(buscar).getNextStartedActivity());
+        Escenario.esperar(() -> a.indice >= 0, 20000);
+        Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(2L, StreamPlayer.currentChannel.id);
+        Escenario.tecla(a, KeyEvent.KEYCODE_0);
+        Escenario.esperar(() -> StreamPlayer.currentChannel.id == 1L, 5000);
+    }
+
+    /** In a movie the first OK pauses and the next resumes; UP with the controls up hides them. */
+    @Test
+    public void okPausaYSigueYArribaOcultaLosBotones() throws Exception {
+        ReproductorActivity a = peliculaDesde(100000L);
+        Escenario.esperar(ReproductorActivityTest::sonando, 20000);
+        Escenario.pausa(500); // an OK right after the window gets the focus is taken as a double press
+        Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        Escenario.esperar(() -> StreamPlayer.state.getValue() == PlaybackState2.PAUSA, 5000);
+        Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        Escenario.esperar(() -> StreamPlayer.state.getValue() == PlaybackState2.REPRODUCIENDO, 5000);
+        assertEquals(View.VISIBLE, a.getControlsView().getVisibility());
+        Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(View.GONE, a.getControlsView().getVisibility());
+    }
+
     static java.util.List<Long> ids(java.util.List<StreamItem> items) {
         java.util.List<Long> out = new java.util.ArrayList<>();
         for (StreamItem item : items) out.add(item.id);
