@@ -59,9 +59,10 @@ import unnamed.NumberEntryTask
 import unnamed.NumberInputCoroutine
 import unnamed.ObjectTransformer
 import unnamed.PinStore
+import unnamed.PinVerifier
 import unnamed.PreviewView
-import unnamed.ProgramEntry
 import unnamed.ProgramText
+import unnamed.SongListResolver
 import unnamed.StreamItem
 import unnamed.StreamPlayer
 import unnamed.Task
@@ -121,7 +122,8 @@ class VivoActivity : BaseCategoriesActivity() {
     @JvmField val channelsAdapter = FavoriteList(this)
     @JvmField val channelNavigator = Navegador()
     @JvmField val updateScheduler = Programador()
-    @JvmField val guideHasNow = AhoraCache()
+    /** The programmes of the rows (resolveList); it tells when the guide or what is read of it changes. */
+    @JvmField val guideHasNow = SongListResolver(this, PinVerifier { refreshNowNext() })
     private val sorter = Ordenador()
     private val handler = Handler(Looper.getMainLooper())
 
@@ -219,16 +221,6 @@ class VivoActivity : BaseCategoriesActivity() {
         }
         fun isPending(): Boolean = pending.isNotEmpty()
         fun remainingDelay(): Long = if (since == 0L) 0L else maxOf(0L, since + 300L - SystemClock.uptimeMillis())
-    }
-
-    /** The programmes read for the channels, for the title of what is on now in their rows. */
-    class AhoraCache {
-        private val programs = HashMap<Long, List<*>>()
-        fun cacheList(id: Long, list: List<*>?) {
-            programs[id] = list ?: emptyList<Any>()
-        }
-        fun now(id: Long, time: Long): ProgramEntry? =
-            programs[id]?.firstOrNull { (it as ProgramEntry).startTime <= time && time < it.endTime } as ProgramEntry?
     }
 
     /** The empty channel list: an icon, a title and a text, or only a message. */
@@ -484,9 +476,22 @@ class VivoActivity : BaseCategoriesActivity() {
         }
     }
 
-    /** The channels that arrived are shown again with the titles of what is on now. */
+    /**
+     * The rows are shown again with what is on now and next, and the preview's guide with its
+     * programmes read again when they changed (the channels arrived, or the guide or what is read
+     * of it changed).
+     */
     fun refreshNowNext() {
         channelsAdapter.refresh()
+        val channel = guideChannel ?: return
+        val account = AppState.currentAccount() ?: return
+        launch {
+            val list = ContentCache.loadWithCache(account, channel, null) ?: emptyList<Any?>()
+            val panel = guide ?: return@launch
+            if (channel !== guideChannel || list == panel.items) return@launch
+            panel.loader.begin(channel.id, false)
+            GuideProgramPanel.requestPrograms(panel, list, getGuideEmptyMessage(), channel.id, 0)
+        }
     }
 
     // ---- channels ----
@@ -522,8 +527,6 @@ class VivoActivity : BaseCategoriesActivity() {
         val current = StreamPlayer.currentChannel
         return current != null && current.live && current.itemId == channel.id
     }
-
-    fun nowTitle(channel: StreamItem): String? = guideHasNow.now(channel.id, unnamed.SecureStore.serverClock.serverNowMillis())?.title
 
     /** Previews channel: it plays in the preview, its guide shows (tune: even when it is the same). */
     fun selectChannel(channel: StreamItem, tune: Boolean = false) {

@@ -3,7 +3,8 @@
  * through the app's own path: the categories and the channels of "all channels" show, a typed
  * number previews that channel, OK on the previewed channel opens it full screen, the heart key
  * makes it a favourite, the channel menu hides a channel after asking, and the adult category is
- * listed and asks for the PIN; hiding a category leaves the focus on its neighbour.
+ * listed and asks for the PIN; hiding a category leaves the focus on its neighbour; the rows show
+ * the programme on now, its bar and the next one once the guide comes down, with no key.
  */
 package app.nucleo.ui;
 
@@ -12,7 +13,10 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import com.xenoplayer.tv.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import app.nucleo.Escenario;
 import unnamed.AppState;
@@ -98,6 +105,28 @@ public class VivoActivityTest {
         Escenario.pausa(500);
         assertEquals("*todos", vivo.selectedCategory);
         assertEquals("Deportes", ((TextView) vivo.getWindow().getDecorView().findFocus()).getText().toString());
+    }
+
+    @Test
+    public void lasFilasMuestranSuProgramaAlLlegarLaGuia() throws Exception {
+        VivoActivity vivo = vivo();
+        // On "Deportes Uno" (row 3) before the guide comes down, 20 s after the start; then no key.
+        Escenario.esperar(() -> vivo.channelsList.hasFocus(), 5000);
+        Escenario.tecla(vivo, KeyEvent.KEYCODE_DPAD_DOWN);
+        Escenario.tecla(vivo, KeyEvent.KEYCODE_DPAD_DOWN);
+        View fila = vivo.channelsList.findViewHolderForAdapterPosition(2).itemView;
+        assertTrue(fila.hasFocus());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
+        TextView programa = fila.findViewById(R.id.info_programa);
+        Escenario.esperar(() -> "Fútbol en directo".equals(programa.getText().toString()), 30000);
+        // Its match runs from the hour before to the hour after: the bar shows the part gone.
+        long ahora = System.currentTimeMillis();
+        ProgressBar avance = fila.findViewById(R.id.avance);
+        assertEquals(View.VISIBLE, avance.getVisibility());
+        assertEquals((ahora % 3600000L + 3600000L) * 1000 / 7200000L, avance.getProgress(), 5);
+        TextView despues = fila.findViewById(R.id.info_despues);
+        assertEquals(View.VISIBLE, despues.getVisibility());
+        assertTrue(despues.getText().toString(), despues.getText().toString().startsWith("Después") && despues.getText().toString().endsWith("Resumen"));
     }
 
     /** The live screen of the demo list, behind the licence, once its four channels are shown. */
