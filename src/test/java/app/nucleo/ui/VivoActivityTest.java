@@ -4,7 +4,8 @@
  * number previews that channel, OK on the previewed channel opens it full screen, the heart key
  * makes it a favourite, the channel menu hides a channel after asking, and the adult category is
  * listed and asks for the PIN; hiding a category leaves the focus on its neighbour; the rows show
- * the programme on now, its bar and the next one once the guide comes down, with no key.
+ * the programme on now, its bar and the next one once the guide comes down, with no key; BACK from a
+ * row goes to the categories.
  */
 package app.nucleo.ui;
 
@@ -127,6 +128,15 @@ public class VivoActivityTest {
         TextView despues = fila.findViewById(R.id.info_despues);
         assertEquals(View.VISIBLE, despues.getVisibility());
         assertTrue(despues.getText().toString(), despues.getText().toString().startsWith("Después") && despues.getText().toString().endsWith("Resumen"));
+    }
+
+    @Test
+    public void atrasDesdeUnCanalVaALasCategorias() throws Exception {
+        VivoActivity vivo = vivo();
+        Escenario.esperar(() -> vivo.channelsList.hasFocus(), 5000);
+        Escenario.tecla(vivo, KeyEvent.KEYCODE_BACK);
+        assertTrue(vivo.categoriesList.hasFocus());
+        assertFalse(vivo.isFinishing());
     }
 
     /** The live screen of the demo list, behind the licence, once its four channels are shown. */
