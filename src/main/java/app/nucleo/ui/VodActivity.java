@@ -280,6 +280,10 @@ public final class VodActivity extends BaseCategoriesActivity {
 
     @Override
     public final void onSessionReady(Account cuenta) {
+        // The list already loaded, loaded again, is kept: its accountFlow observer (sincronizarVod) updates it.
+        if (!this.adaptadorCategorias.items.isEmpty() && AppUtils.equalsNullSafe(this.ultimaLista, cuenta.action.id)) {
+            return;
+        }
         this.categoriaActual = null;
         this.ultimaLista = cuenta.action.id;
         this.idEnfocado = -1L;

@@ -25,9 +25,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.nucleo.Escenario;
 import com.xenoplayer.tv.R;
+import unnamed.AppState;
 import unnamed.CategoryItem;
 import unnamed.SecureStore;
 import unnamed.StreamItem;
@@ -145,6 +147,22 @@ public class VodActivityTest {
         Escenario.tecla(vod, KeyEvent.KEYCODE_DPAD_CENTER);
         // Back from the poster's detail the focus never left the poster (it went to ATRÁS, where OK leaves).
         assertEquals(Arrays.asList(), Escenario.abrirYVolver(pantalla));
+        assertEquals(vod.grilla.findViewHolderForAdapterPosition(1).itemView, vod.grilla.getFocusedChild());
+    }
+
+    @Test
+    public void laListaCargadaDeNuevoDejaElFocoEnElPoster() throws Exception {
+        VodActivity vod = peliculas();
+        Escenario.tecla(vod, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Escenario.tecla(vod, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Escenario.esperar(() -> vod.grilla.getRecordada() == 1, 5000);
+        // A minute after its sync the list in use is loaded again (App.pendingTask, a minute after the app came to the front).
+        Object cuenta = AppState.accountFlow.getValue();
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        AppState.INSTANCE.reload(false);
+        Escenario.esperar(() -> AppState.accountFlow.getValue() != cuenta, 15000);
+        Escenario.pausa(1000);
+        // The page was loaded anew and the focus went to ATRÁS, where OK leaves.
         assertEquals(vod.grilla.findViewHolderForAdapterPosition(1).itemView, vod.grilla.getFocusedChild());
     }
 
