@@ -126,8 +126,9 @@ class CategoryNameTask(
 }
 
 /**
- * The series' progress (read again when none is given), the episode to go on with, and the lists
- * moved to its season when forced or when the episode to focus changed.
+ * The series' progress sync: DetalleActivity.reanudarSerie reads the progress again, picks the episode
+ * to go on with, moves the lists to its season when forced or when the episode to focus changed, and
+ * sets the play button (Continuar T1:E1 and its fraction), conAvance/tiempoInicio/tiempoFin and quedan.
  */
 class SyncProgressTask(
     private val progress: Map<*, *>?,
@@ -140,30 +141,6 @@ class SyncProgressTask(
     private val kind: Byte,
 ) : suspend (Any?) -> Unit {
     override suspend fun invoke(receiver: Any?) {
-        val progreso = progress ?: withContext(Dispatchers.IO) { DetalleActivity.progresoDe(activity.repository, listId, series.episodes) }
-        activity.progreso = progreso
-        val episodes = series.episodes
-        val next = if (EpisodeProgress.allWatched(episodes, progreso)) null else EpisodeProgress.nextUnwatched(episodes, progreso)
-        val chosen = next ?: EpisodeProgress.firstEpisode(series)
-        val started = next != null && progreso[next.id] != null
-        activity.mostrarDesdePrincipio(started)
-        val nav = activity.navegador
-        if (nav != null) {
-            nav.watchProgress = progreso
-            nav.preselectedEpisode = chosen
-            if (force || (episodeId != null && episodeId != chosen?.id)) {
-                val index = nav.seasons.indexOf(chosen?.season ?: 0)
-                if (index >= 0) nav.selectSeason(index)
-            } else {
-                AdapterUtils.notifyItemsUnchanged(nav.episodeAdapter)
-            }
-            return
-        }
-        activity.adaptadorEpisodios.progress = progreso
-        if (chosen != null && (force || (episodeId != null && episodeId != chosen.id) || activity.temporadaActual != chosen.season)) {
-            activity.seleccionarTemporada(chosen.season, chosen.id)
-        } else {
-            activity.adaptadorEpisodios.notifyDataSetChanged()
-        }
+        activity.reanudarSerie(null, series, force, episodeId, listId)
     }
 }

@@ -119,8 +119,9 @@ internal suspend fun DetalleActivity.reanudarSerie(
             // a jump the user did not make.
             if (manager.selectedSeason >= 0 && (!saltar || manager.episodeList.hasFocus())) {
                 /** Sin salto pedido (o con el foco ya en la lista): solo se refresca. */
-                manager.episodeAdapter.notifyDataSetChanged()
-                manager.seasonAdapter.notifyDataSetChanged()
+                // The rows are bound again in place, so the focused one keeps the focus.
+                AdapterUtils.notifyItemsUnchanged(manager.episodeAdapter)
+                AdapterUtils.notifyItemsUnchanged(manager.seasonAdapter)
                 manager.refreshDetails()
             } else {
                 // The season of inicial is used only if it is in seasons; otherwise the first

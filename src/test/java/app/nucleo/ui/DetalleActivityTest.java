@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -121,5 +122,29 @@ public class DetalleActivityTest {
         Escenario.esperar(() -> DetalleActivity.estaVisto(serie, (unnamed.Episode) serie.navegador.episodeAdapter.items.get(0)), 5000);
         Escenario.pausa(500);
         assertEquals("1. Puerto Norte - T2E1 - El regreso", ((TextView) serie.getWindow().getDecorView().findFocus()).getText().toString());
+    }
+    @Test
+    @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad")
+    public void laSerieVistaUnRatoOfreceContinuarYCuantoQueda() throws Exception {
+        Escenario.licenciaActiva();
+        Escenario.agregarListaDemo();
+        ActivityController<DetalleActivity> pantalla = Robolectric.buildActivity(DetalleActivity.class, ficha(ContentType.SERIE, 201)).setup();
+        DetalleActivity serie = pantalla.get();
+        Escenario.esperar(() -> serie.episodios.getAdapter().getItemCount() == 2, 15000);
+        serie.findViewById(R.id.reproducir).performClick();
+        ShadowLooper.idleMainLooper();
+        pantalla.pause();
+        ActivityController<ReproductorActivity> reproductor = Robolectric.buildActivity(ReproductorActivity.class,
+                shadowOf(serie).getNextStartedActivity()).setup().windowFocusChanged(true);
+        pantalla.stop();
+        Escenario.esperar(() -> ReproductorActivityTest.sonando() && StreamPlayer.player.getCurrentPosition() > 2000L, 20000);
+        Escenario.tecla(reproductor.get(), KeyEvent.KEYCODE_BACK);
+        reproductor.pause();
+        pantalla.restart().resume();
+        reproductor.stop().destroy();
+        StreamPlayer.release(1);
+        // Back from T1E1 the button read "Reproducir" and nothing said how much was left.
+        Escenario.esperar(() -> texto(serie, R.id.reproducir).equals("Continuar T1:E1") && serie.findViewById(R.id.quedan).isShown()
+                && texto(serie, R.id.quedan).matches("T1E1 - La llegada - Quedan \\d+ min"), 10000);
     }
 }
