@@ -35,6 +35,8 @@ public final class EpisodeProgress {
                 lastWatched = i;
             }
         }
+        // Nothing watched yet: nothing to go on with (the detail offers the first episode to play).
+        if (lastWatched < 0) return null;
         // The episode in progress itself is the one to go on with.
         if (lastWatched >= 0 && !isWatched((Episode) episodes.get(lastWatched), progress)) {
             return (Episode) episodes.get(lastWatched);
