@@ -61,6 +61,20 @@ public final class FocusableHolder extends BaseViewHolder implements IntStateSou
         this.timeRow.getOverlay().add(this.animation);
         this.timeRow.addOnLayoutChangeListener(this.animation);
         itemView.setOnFocusChangeListener(this);
+        // OK on a row is its choice, OK held its menu (the screen's ReproductorCallbacks).
+        itemView.setOnClickListener(v -> {
+            int position = getBindingAdapterPosition();
+            if (position >= 0) {
+                adapter.listener.onItemRequestDelete(position, adapter.channels.get(position));
+            }
+        });
+        itemView.setOnLongClickListener(v -> {
+            int position = getBindingAdapterPosition();
+            if (position >= 0) {
+                adapter.listener.onItemRequestFocus(position, adapter.channels.get(position));
+            }
+            return true;
+        });
     }
 
     /** A logo to show while the channel's own loads: its name on a card. */

@@ -51,12 +51,15 @@ import unnamed.ButtonAction;
 import unnamed.CacheManager;
 import unnamed.CacheState;
 import unnamed.CatalogDatabase;
+import unnamed.CategoryItem;
 import unnamed.ChannelHelper;
+import unnamed.ChannelLoader;
 import unnamed.ChannelOverlayView;
 import unnamed.ChannelPanelAdapter;
 import unnamed.ClipResult;
 import unnamed.CodecAdapter;
 import unnamed.ConnectivityUtils;
+import unnamed.ContentState;
 import unnamed.ContentType;
 import unnamed.ControlBarra;
 import unnamed.CoroutineDelegate;
@@ -82,6 +85,7 @@ import unnamed.MenuPanel;
 import unnamed.MessageState;
 import unnamed.NoSignalView;
 import unnamed.ObjectTransformer;
+import unnamed.PlaybackLoader;
 import unnamed.PlaybackState2;
 import unnamed.PlayerAction2;
 import unnamed.PlayerClickListener;
@@ -132,7 +136,7 @@ public class ReproductorActivity extends BaseActivity {
 
     // What plays and the channels around it.
     public ActivityConfig contenido;
-    /** The channel that plays, when it is one of lista. */
+    /** The channel that plays, when it was found in lista (a panel category without it keeps it). */
     public StreamItem canalActual;
     /** The channels of the category the screen was opened on, and the position of the playing one. */
     public List<StreamItem> lista = new ArrayList<>();
@@ -141,6 +145,8 @@ public class ReproductorActivity extends BaseActivity {
     public String catalogQuery;
     /** A channel list that arrived while the panel was animating: its category and channels. */
     public ValuePair canalPendiente;
+    /** The panel's category load running (PlaybackLoader.loadChannels); a newer one cancels it. */
+    public ChannelLoader cargaCategoria;
     /**
      * How long a channel list waits after the failed loads it is told of (recordFailure);
      * PlaybackLoader waits that out before showing a list and resets it after.
@@ -305,8 +311,6 @@ public class ReproductorActivity extends BaseActivity {
             @Override
             public void run() {
                 final List<StreamItem> canales = CatalogDatabase.query(getGestor(), lista.id, ContentType.VIVO, categoria, 0, null, null, 56);
-                // Hidden channels are left out, as the live list leaves them out.
-                canales.removeIf(canal -> canal.hidden);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -322,7 +326,10 @@ public class ReproductorActivity extends BaseActivity {
     /** Shows channels as the list to step through and selects the one with id. */
     public final void ponerCanales(String categoria, List<StreamItem> canales, long id) {
         catalogQuery = categoria;
+        nombreActual = categoria;
         lista = new ArrayList<>(canales);
+        // Hidden channels are left out, as the live list leaves them out.
+        lista.removeIf(canal -> canal.hidden);
         indice = -1;
         for (int i = 0; i < lista.size(); i++) {
             if (lista.get(i).id == id) {
@@ -330,7 +337,7 @@ public class ReproductorActivity extends BaseActivity {
                 break;
             }
         }
-        canalActual = indice >= 0 ? lista.get(indice) : null;
+        canalActual = indice >= 0 ? lista.get(indice) : canalActual;
         channelAdapter.channels = lista;
         channelAdapter.notifyDataSetChanged();
         if (canalActual != null) {
@@ -339,6 +346,10 @@ public class ReproductorActivity extends BaseActivity {
         }
         findViewById(R.id.panel_vacio).setVisibility(lista.isEmpty() ? View.VISIBLE : View.GONE);
         updateCountLabel(null);
+        // The open panel's new rows take the focus on the playing channel, else on the first.
+        if (getPanelLista().getVisibility() == View.VISIBLE) {
+            getPanelLista().scrollAndFocusPosition(Math.max(indice, 0));
+        }
     }
 
     /** Plays config on this screen; autoStart restarts it even when it is the one playing. */
@@ -420,6 +431,10 @@ public class ReproductorActivity extends BaseActivity {
     /** Shows the detail card (DETALLE) or hides it (NADA). */
     public final void cambiarModo(EstadoCartel nuevo) {
         modo = nuevo;
+        // The card's buttons (ProgramInfoView.focusables) take the remote's focus while the card shows.
+        for (Object boton : controlador.focusables) {
+            ((View) boton).setFocusable(nuevo == EstadoCartel.DETALLE);
+        }
         View tarjeta = findViewById(R.id.tarjeta_vivo);
         if (nuevo == EstadoCartel.DETALLE) {
             ProgramInfoView.refresh(controlador);
@@ -491,11 +506,11 @@ public class ReproductorActivity extends BaseActivity {
         return panelMenu != null && panelMenu.isVisible();
     }
 
-    /** Whether the end screen or a panel covers the player. */
+    /** Whether the end screen or a panel (the channel panel too) covers the player. */
     public final boolean hayOverlayActivo() {
         EndScreenController end = (EndScreenController) gestorCartel.endScreen;
         return esMenuVisible() || (end != null && end.isShowing())
-                || (panelSugerencias != null && panelSugerencias.isVisible());
+                || (panelSugerencias != null && panelSugerencias.isVisible()) || getPanelLista().getVisibility() == View.VISIBLE;
     }
 
     public final boolean isDialogOpen() {
@@ -745,6 +760,15 @@ public class ReproductorActivity extends BaseActivity {
         if (teclasIgnoradas.contains(keyCode)) {
             return super.onKeyDown(keyCode, event);
         }
+        // The open channel panel takes the arrows and OK: LEFT/RIGHT change its category, UP/DOWN
+        // move in its rows, OK (held: its menu) is its row's.
+        if (getPanelLista().getVisibility() == View.VISIBLE && teclasNavegacion.contains(keyCode)) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                cambiarCategoria(keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? 1 : -1);
+                return true;
+            }
+            return super.onKeyDown(keyCode, event);
+        }
         if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9 && esVivo()) {
             teclearNumero(keyCode - KeyEvent.KEYCODE_0);
             return true;
@@ -853,6 +877,14 @@ public class ReproductorActivity extends BaseActivity {
         }
         if (panelSugerencias != null && panelSugerencias.isVisible()) {
             panelSugerencias.hide();
+            return;
+        }
+        if (getPanelLista().getVisibility() == View.VISIBLE) {
+            hidePanel();
+            // Left on a category without the playing channel: UP/DOWN step through the channel's own again.
+            if (indice < 0 && canalActual != null) {
+                cargarCanales(canalActual.category, canalActual.id);
+            }
             return;
         }
         if (getControlsView().getVisibility() == View.VISIBLE) {
@@ -1070,9 +1102,7 @@ public class ReproductorActivity extends BaseActivity {
         findViewById(R.id.reproductor_panel).setVisibility(View.VISIBLE);
         ListaTv panel = getPanelLista();
         panel.setVisibility(View.VISIBLE);
-        if (indice >= 0) {
-            panel.scrollAndFocusPosition(indice);
-        }
+        panel.scrollAndFocusPosition(Math.max(indice, 0));
     }
 
     /** A channel list that waited for the panel's animation is shown now. */
@@ -1088,6 +1118,36 @@ public class ReproductorActivity extends BaseActivity {
         getPanelLista().setVisibility(View.GONE);
         findViewById(R.id.reproductor_panel).setVisibility(View.GONE);
         enfocarReproductor();
+    }
+
+    /**
+     * LEFT/RIGHT in the channel panel: its rows become the channels of the live list's category
+     * before or after (delta) the one asked last, loaded by PlaybackLoader.loadChannels with the
+     * panel's loading states (ReproductorCallback kind 1).
+     */
+    public final void cambiarCategoria(int delta) {
+        List categorias = CategoryItem.saved.get(ContentType.VIVO);
+        ListEntry list = AppState.currentList;
+        if (categorias == null || categorias.isEmpty() || list == null) {
+            return;
+        }
+        String desde = nombrePedido != null ? nombrePedido : catalogQuery;
+        int actual = -1;
+        for (int i = 0; i < categorias.size(); i++) {
+            if (((CategoryItem) categorias.get(i)).id.equals(desde)) {
+                actual = i;
+            }
+        }
+        CategoryItem categoria = (CategoryItem) categorias.get(actual < 0 && delta < 0 ? categorias.size() - 1 : Math.floorMod(actual + delta, categorias.size()));
+        nombrePedido = categoria.id;
+        ReproductorCallback estados = new ReproductorCallback(this, (byte) 1);
+        estados.apply2(ContentState.ESQUELETO);
+        if (cargaCategoria != null) {
+            cargaCategoria.cancel(null);
+        }
+        cargaCategoria = unnamed.Coroutines.launch(scope, null,
+                (s, c) -> new PlaybackLoader(this, categoria, 0L, list.id).loadChannels((kotlin.coroutines.Continuation) c), 3);
+        cargaCategoria.invokeOnCompletion((kotlin.jvm.functions.Function1) causa -> causa == null ? estados.apply2(ContentState.LLEGA) : null);
     }
 
     /** A channel list arrived (category and channels). */

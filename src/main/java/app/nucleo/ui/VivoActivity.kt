@@ -373,6 +373,8 @@ class VivoActivity : BaseCategoriesActivity() {
             categoryLoadedAt = SystemClock.elapsedRealtime()
             val hadFocus = categoriesList.hasFocus()
             categoriesAdapter.setItems(categories)
+            // Kept for the full-screen player's channel panel, whose LEFT/RIGHT step through them.
+            CategoryItem.saveCategories(this@VivoActivity, selectedCategory, ContentType.VIVO, categories)
             esqueletoCats.visibility = View.GONE
             val current = selectedCategory ?: "*recientes"
             val exact = categories.indexOfFirst { it.id == current && (selectedCategory != null || it.count > 0) }
