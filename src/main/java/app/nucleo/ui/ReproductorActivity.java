@@ -101,6 +101,7 @@ import unnamed.ReproductorCallbacks;
 import unnamed.RetryBackoff2;
 import unnamed.SeekKeyController;
 import unnamed.SlowConnectionPanel;
+import unnamed.SongListResolver;
 import unnamed.StateSource;
 import unnamed.StreamItem;
 import unnamed.StreamPlayer;
@@ -256,6 +257,8 @@ public class ReproductorActivity extends BaseActivity {
         ListaTv panel = getPanelLista();
         panel.setLayoutManager(new LinearLayoutManager(this));
         channelAdapter = new ChannelPanelAdapter(callbacks);
+        // The rows' programme now and its bar, redrawn as the guide comes down (as the home's SongListResolver).
+        channelAdapter.scheduleHelper = new SongListResolver(this, channelAdapter::refreshVisibleItems);
         panel.setAdapter(channelAdapter);
         capaCanal = new ChannelOverlayView(panel, channelAdapter);
 

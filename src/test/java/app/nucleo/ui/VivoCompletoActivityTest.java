@@ -20,12 +20,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
 import app.nucleo.Escenario;
 import unnamed.AppState;
+import unnamed.FocusableHolder;
+import unnamed.GuideUpdater;
 import unnamed.SecureStore;
 import unnamed.StreamItem;
 import unnamed.StreamPlayer;
@@ -178,5 +182,19 @@ public class VivoCompletoActivityTest {
         Escenario.esperar(() -> "2".equals(a.catalogQuery), 5000);
         tecla(a, KeyEvent.KEYCODE_BACK);
         Escenario.esperar(() -> "1".equals(a.catalogQuery) && a.indice == 0, 5000);
+    }
+
+    /** Once the guide is down, the panel's rows show the programme now and its progress. */
+    @Test
+    public void lasFilasDelPanelMuestranElProgramaDeAhora() throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
+        long now = SecureStore.instance.serverNowMillis();
+        Escenario.esperar(() -> GuideUpdater.INSTANCE.getPrograms(AppState.currentList, 3L, now, now + 1) != null, 40000);
+        VivoCompletoActivity a = completo(1);
+        a.findViewById(R.id.vivo_canales).performClick();
+        Escenario.esperar(() -> {
+            FocusableHolder fila = (FocusableHolder) a.getPanelLista().findViewHolderForAdapterPosition(2);
+            return fila != null && "Fútbol en directo".contentEquals(fila.subtitle.getText()) && fila.subtitle.isShown() && fila.progress.isShown();
+        }, 10000);
     }
 }
