@@ -12,7 +12,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
-import android.text.style.ForegroundColorSpan;
+import android.text.style.TextAppearanceSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -289,9 +289,9 @@ public final class ChannelPanelAdapter extends VisibleItemTracker
             context2.getClass();
             Object fontSpan= FontLoader.load(context2, FontWeight.NEGRITA);
             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so the title appended afterwards does not
-            // take the bold font or the texto colour.
+            // take the bold font or the time's colour (texto, dark on the focused row's light fill: xeno_letra).
             spannableStringBuilder.setSpan(fontSpan, b, spannableStringBuilder.length(), 33);
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(textView.getContext().getColor(R.color.texto)), b, spannableStringBuilder.length(), 33);
+            spannableStringBuilder.setSpan(new TextAppearanceSpan(null, 0, 0, textView.getContext().getColorStateList(R.color.xeno_letra), null), b, spannableStringBuilder.length(), 33);
 
             spannableStringBuilder.append("  ").append(la.title);
          }
