@@ -9,6 +9,7 @@
  */
 package unnamed
 
+import android.view.View
 import android.widget.TextView
 import app.nucleo.celular.FichaCelularActivity
 import app.nucleo.ui.DetalleActivity
@@ -191,7 +192,9 @@ internal suspend fun DetalleActivity.reanudarSerie(
 /** The play button with its progress fraction, and the remaining-time text under it. */
 private fun DetalleActivity.mostrarProgreso(boton: TextView, texto: String, vista: Boolean, fraccion: Float?, quedan: String) {
     TextSpanHelper.bindButton(boton, texto, vista, fraccion)
-    findViewById<TextView>(R.id.quedan)!!.text = quedan
+    val linea = findViewById<TextView>(R.id.quedan)!!
+    linea.text = quedan
+    linea.visibility = if (quedan.isEmpty()) View.GONE else View.VISIBLE
 }
 
 /** La misma resolucion en la ficha del movil. */

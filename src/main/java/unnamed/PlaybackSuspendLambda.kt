@@ -253,7 +253,10 @@ class PlaybackSuspendLambda : TaggedNode {
                     val progress = if (showQuedan) position.toFloat() / serieDur else null
                     val quedanText = if (showQuedan) TextSpanHelper.formatRemainingTime(activity, position, serieDur) else ""
                     TextSpanHelper.bindButton(boton, labelText, terminado, progress)
-                    activity.findViewById<TextView>(R.id.quedan)!!.text = activity.textoExtra + quedanText
+                    val quedan = activity.findViewById<TextView>(R.id.quedan)!!
+                    quedan.text = activity.textoExtra + quedanText
+                    // Shown only with something to say: an empty line would leave a gap in the card.
+                    quedan.visibility = if (quedan.length() > 0) View.VISIBLE else View.GONE
                 } else {
                     val btn = activity.findViewById<TextView>(R.id.reproducir)!!
                     val progressQ = if (showQuedan) position.toFloat() / serieDur else null
