@@ -56,6 +56,7 @@ import unnamed.ChannelHelper;
 import unnamed.ChannelLoader;
 import unnamed.ChannelOverlayView;
 import unnamed.ChannelPanelAdapter;
+import unnamed.ClickOwner;
 import unnamed.ClipResult;
 import unnamed.CodecAdapter;
 import unnamed.ConnectivityUtils;
@@ -1248,6 +1249,8 @@ public class ReproductorActivity extends BaseActivity {
         volverAPistas = true;
         ocultarControles();
         MenuPanel panel = menu();
+        // A touch screen's panel is a ClickOwner, which holds the TvOptionsPanel it drives.
+        if (panel instanceof ClickOwner) panel = ((ClickOwner) panel).panel;
         if (panel instanceof TvOptionsPanel) {
             ((TvOptionsPanel) panel).show("audio");
         } else if (panel instanceof LateralMenu) {
@@ -1259,6 +1262,7 @@ public class ReproductorActivity extends BaseActivity {
     public final void openOptions() {
         ocultarControles();
         MenuPanel panel = menu();
+        if (panel instanceof ClickOwner) panel = ((ClickOwner) panel).panel;
         if (panel instanceof TvOptionsPanel) {
             ((TvOptionsPanel) panel).show(null);
         } else if (panel instanceof LateralMenu) {

@@ -350,6 +350,22 @@ public class ReproductorActivityTest {
         assertEquals(View.GONE, a.getControlsView().getVisibility());
     }
 
+    /** On a touch screen the live card's Audio opens the audio tracks and Opciones the options, as on a TV. */
+    @Test
+    @Config(qualifiers = "es-w411dp-h891dp-port-xhdpi-finger")
+    public void audioYOpcionesAbrenSusPanelesAlTacto() throws Exception {
+        BuscarActivity buscar = Robolectric.buildActivity(BuscarActivity.class).setup().get();
+        new DeferredTaskRunnable(buscar, db.getItem(AppState.currentList.id, ContentType.VIVO, 1L), (byte) 6).run();
+        ReproductorActivity a = abrir(shadowOf(buscar).getNextStartedActivity());
+        Escenario.esperar(ReproductorActivityTest::sonando, 20000);
+        a.findViewById(R.id.vivo_idioma).performClick();
+        TextView titulo = a.findViewById(R.id.opciones_titulo);
+        assertEquals("Audio", titulo.getText().toString());
+        a.findViewById(R.id.vivo_formato).performClick();
+        assertEquals("Opciones", titulo.getText().toString());
+        assertTrue(((android.view.ViewGroup) a.findViewById(R.id.opciones_lista)).getChildCount() > 2);
+    }
+
     static java.util.List<Long> ids(java.util.List<StreamItem> items) {
         java.util.List<Long> out = new java.util.ArrayList<>();
         for (StreamItem item : items) out.add(item.id);
