@@ -743,8 +743,8 @@ public final class ContinueWatchingRow implements RowComponent {
     /**
      * Asks detailLoader for the current item under a key of itemKey * 100000 plus the episode key,
      * for example 493 and S2E5 give 49,300,000 + 20005 = 49,320,005. The load is delayed only when
-     * the row is expanded, no record is cached and isWatched returns true; otherwise it is
-     * immediate.
+     * the row is expanded, no record is cached and isWatched returns true (the row shows its
+     * placeholders until the details come); otherwise it is immediate.
      */
     public final void updateDetail() {
         ContinueEntry item = currentItem();
@@ -756,7 +756,14 @@ public final class ContinueWatchingRow implements RowComponent {
         long base = itemKey(media) * 100000L;
         EpisodeRef episode = item.ref;
         Long key = base + (episode != null ? episode.season * 10000 + episode.number : -1);
-        detailLoader.publish(key.toString(), !immediate);
+        if (immediate) {
+            // Shown again for the same key too: onProgressChanged asks when the details came.
+            detailLoader.state = LoadState.CARGANDO;
+            detailLoader.publish(key.toString(), false);
+        } else {
+            // The details are on their way: placeholders until onProgressChanged shows them.
+            detailLoader.begin(key, true);
+        }
     }
 
     /**

@@ -50,7 +50,7 @@ object StreamCache {
      */
     @JvmField val entryCache = LruCache<String, ShortCard>(300)
     @JvmField val secondaryCache = entryCache
-    // Keys que el limitador rechazó.
+    // Keys que el limitador rechazó, y las de detalles recién llegados.
     @JvmField val requests = MutableStateHolder(null)
     /**
      * Holds in-flight or finished loads by key. loadOnce reuses an entry, and requestDetails
@@ -375,7 +375,8 @@ object StreamCache {
     /**
      * Asks the account's source for a movie's details or a series' episodes on the IO
      * dispatcher and keeps them: movies in movieCache, the series as lastSeriesEntry, both as a
-     * short card. A failure blocks the key for a minute and lets a later request try again.
+     * short card, and names the key in requests (the screens show what came). A failure blocks the
+     * key for a minute and lets a later request try again.
      */
     private suspend fun fetchContent(key: String, account: Account, contentType: ContentType, itemId: Long, keepScored: Boolean, keepExtras: Boolean): Any? {
         try {
@@ -394,6 +395,7 @@ object StreamCache {
                     storeEntry(key, account.id, contentType, itemId, result, 0)
                 }
             }
+            requests.value = key
             return result
         } catch (e: kotlinx.coroutines.CancellationException) {
             pendingLoads.remove(key)

@@ -8,7 +8,7 @@
  * update, and the saved rows and the reserved strip hold their places at the next start (issue 33).
  * Issue 46: the cards' loading bars go once counted, the continue row's bars show the watched share,
  * and the new movies row's strip stands beside its focus spot. Back from a row's detail the focus
- * stays on that row's poster.
+ * stays on that row's poster. The focused title's details show once they come (issue 60).
  */
 package app.nucleo.ui;
 
@@ -30,11 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import com.xenoplayer.tv.R;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.Arrays;
 
 import app.nucleo.Escenario;
@@ -54,6 +56,7 @@ import unnamed.RowController;
 import unnamed.SecureStore;
 import unnamed.ServerSync;
 import unnamed.StatsManager;
+import unnamed.StreamCache;
 import unnamed.StreamItem;
 import unnamed.StreamPlayer;
 import unnamed.UpdateManager;
@@ -137,6 +140,23 @@ public class InicioActivityTest {
         for (ProgressBar barra : new ProgressBar[]{inicio.filas.continueRow.posterProgress, inicio.filas.continueRow.progressBar}) {
             assertEquals(0.2, barra.getProgress() / (double) barra.getMax(), 0.01);
         }
+    }
+
+    /** The focused title's details come down and show with no key pressed (issue 60 item 1). */
+    @Test
+    public void theFocusedTitleShowsItsDetailsWhenTheyCome() throws Exception {
+        // StreamCache outlives each test's app: an earlier test's load may have left it busy, and it
+        // loads 20 a minute (each test's clock starts over).
+        StreamCache.loading = false;
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
+        espanolConLicencia();
+        Escenario.agregarListaDemo();
+        InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
+        ContinueWatchingRow fila = inicio.filas.newMoviesRow;
+        Escenario.esperar(() -> !fila.items.isEmpty(), 20000);
+        fila.focusArea.requestFocus();
+        // Its running time comes only with the details (the row binds the year and rating it has).
+        Escenario.esperar(() -> fila.detailsView.getText().toString().contains("1 h 42 min"), 10000);
     }
 
     /**
