@@ -18,6 +18,7 @@
  * key goes through the window as the tests send one (Escenario.tecla). The screen printed and driven is
  * the window in front: a dialog or a popup window over the activity, when one is shown; the last toast
  * since the previous command is printed too. As on a TV, a screen without touch is never in touch mode,
+ * its views not yet attached neither (TeleSinToque: the framework's default touch mode is a TV's),
  * and the device is connected by cable (Ethernet): its network reaches the internet; with the cable out,
  * Android reports no active network and no new connection leaves the device. It plays as a device does:
  * a decoder gives AAC as PCM (DecodificadorAac) and the audio output plays it in real time (PistaDeAudio);
@@ -34,6 +35,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -65,12 +67,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowResources;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -94,10 +102,11 @@ import java.util.concurrent.TimeUnit;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = PistaDeAudio.class)
+@Config(shadows = {PistaDeAudio.class, Arranque.TeleSinToque.class})
 public class Arranque {
     static final String MANIFEST = "src/main/AndroidManifest.xml";
     static final String ANDROID = "http://schemas.android.com/apk/res/android";
@@ -138,6 +147,29 @@ public class Arranque {
             }
         }
         return new String[]{app.getAttributeNS(ANDROID, "name"), launcher};
+    }
+
+    /**
+     * A TV's framework starts its windows out of touch mode (config_defaultInTouchMode false), and a view
+     * not yet attached answers isInTouchMode from that setting; the framework here holds a touch screen's.
+     * On a screen without touch it answers as a TV's does, so a screen's requestFocus before its window is
+     * attached is taken, as on a TV.
+     */
+    @Implements(Resources.class)
+    public static class TeleSinToque extends ShadowResources {
+        @RealObject Resources recursos;
+
+        @Implementation
+        protected boolean getBoolean(int id) {
+            if (id == com.android.internal.R.bool.config_defaultInTouchMode
+                    && recursos.getConfiguration().touchscreen == Configuration.TOUCHSCREEN_NOTOUCH) return false;
+            return reflector(Directo.class, recursos).getBoolean(id);
+        }
+
+        @ForType(Resources.class)
+        interface Directo {
+            @Direct boolean getBoolean(int id);
+        }
     }
 
     /** How long `hold` holds a key: a second, as a person holds OK on a remote for a long press. */
