@@ -77,9 +77,10 @@ public final class TaskRunnable implements Runnable {
                 SearchKeyboard searchKeyboard = (SearchKeyboard) this.payload;
                 // Reading the static field makes sure the activity class is initialised.
                 Set ignored = AgregarListaActivity.teclasIgnoradas;
-                // Gives the on-screen keyboard a focused key only when nothing in the activity
-                // holds focus, so focus the user has already moved is kept.
-                if (activity.getCurrentFocus() == null) {
+                // Gives the on-screen keyboard a focused key only when nothing in the body holds
+                // focus, so focus the user has already moved is kept. The header's ATRÁS does not
+                // count: it takes the focus when the success screen's focused Cambiar nombre goes.
+                if (!activity.cuerpo.hasFocus()) {
                     searchKeyboard.focusKey();
                 }
                 return;
