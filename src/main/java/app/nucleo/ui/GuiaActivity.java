@@ -426,7 +426,8 @@ public final class GuiaActivity extends BaseCategoriesActivity {
         this.popupGrupos = popup;
         popup.showAtLocation(this.filas, Gravity.START | Gravity.TOP, 0, 0);
         if (enfocar != null) {
-            enfocar.requestFocus();
+            // Once the picker's window is attached: before, its views count as in touch mode and refuse the focus.
+            enfocar.post(enfocar::requestFocus);
         }
         refrescarFila(this.filaSeleccionada);
         actualizarPista();
