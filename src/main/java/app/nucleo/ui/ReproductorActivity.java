@@ -259,6 +259,11 @@ public class ReproductorActivity extends BaseActivity {
         channelAdapter = new ChannelPanelAdapter(callbacks);
         // The rows' programme now and its bar, redrawn as the guide comes down (as the home's SongListResolver).
         channelAdapter.scheduleHelper = new SongListResolver(this, channelAdapter::refreshVisibleItems);
+        // They follow the clock too (each minute and on each touch), as the home's rows and the live list do.
+        observe(SongListResolver.changes, (cambio, continuacion) -> {
+            channelAdapter.refreshVisibleItems();
+            return UnitValue.INSTANCE;
+        });
         panel.setAdapter(channelAdapter);
         capaCanal = new ChannelOverlayView(panel, channelAdapter);
 

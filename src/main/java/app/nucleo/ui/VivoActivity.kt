@@ -61,6 +61,7 @@ import unnamed.ObjectTransformer
 import unnamed.PinStore
 import unnamed.PinVerifier
 import unnamed.PreviewView
+import unnamed.ProgramListTask
 import unnamed.ProgramText
 import unnamed.SongListResolver
 import unnamed.StreamItem
@@ -288,6 +289,8 @@ class VivoActivity : BaseCategoriesActivity() {
         tecleado = findViewById<TextView>(R.id.tecleado)!!
         window.decorView.viewTreeObserver.addOnGlobalFocusChangeListener(FocusChangeListener(this, 9.toByte()))
         observe(StreamPlayer.playbackState, ActivityStateCoroutine(this, null, 1.toByte()))
+        // The rows and the preview follow the clock as the home does (each minute and on each touch).
+        observe(SongListResolver.changes, block { refreshNowNext() })
         launch { unnamed.GuideUpdater.inProgress.collect { AppState.currentAccount()?.let { a -> Coroutines.launch(scope, null, ActionContinuation(a.entry, this, a, null, 12.toByte()), 3) } } }
         updateButtons()
     }
@@ -481,7 +484,7 @@ class VivoActivity : BaseCategoriesActivity() {
     /**
      * The rows are shown again with what is on now and next, and the preview's guide with its
      * programmes read again when they changed (the channels arrived, or the guide or what is read
-     * of it changed).
+     * of it changed), or as time passes (each minute and on each touch).
      */
     fun refreshNowNext() {
         channelsAdapter.refresh()
@@ -490,7 +493,12 @@ class VivoActivity : BaseCategoriesActivity() {
         launch {
             val list = ContentCache.loadWithCache(account, channel, null) ?: emptyList<Any?>()
             val panel = guide ?: return@launch
-            if (channel !== guideChannel || list == panel.items) return@launch
+            if (channel !== guideChannel) return@launch
+            // The same programmes: what is left of the one on now and its bar, drawn again in place.
+            if (list == panel.items) {
+                if (panel.contentContainer.isShown) ProgramListTask(panel, list, getGuideEmptyMessage(), unnamed.SecureStore.serverClock.serverNowMillis()).run()
+                return@launch
+            }
             panel.loader.begin(channel.id, false)
             GuideProgramPanel.requestPrograms(panel, list, getGuideEmptyMessage(), channel.id, 0)
         }

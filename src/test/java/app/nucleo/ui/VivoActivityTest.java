@@ -4,13 +4,14 @@
  * number previews that channel, OK on the previewed channel opens it full screen, the heart key
  * makes it a favourite, the channel menu hides a channel after asking, and the adult category is
  * listed and asks for the PIN; hiding a category leaves the focus on its neighbour; the rows show
- * the programme on now, its bar and the next one once the guide comes down, with no key; BACK from a
- * row goes to the categories.
+ * the programme on now, its bar and the next one once the guide comes down, with no key, and the next
+ * programme, in the preview too, once the one on ends; BACK from a row goes to the categories.
  */
 package app.nucleo.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import unnamed.AppState;
 import unnamed.ContentType;
 import unnamed.PinStore;
 import unnamed.SecureStore;
+import unnamed.ServerSync;
 import unnamed.StreamItem;
 import unnamed.StreamPlayer;
 
@@ -128,6 +130,25 @@ public class VivoActivityTest {
         TextView despues = fila.findViewById(R.id.info_despues);
         assertEquals(View.VISIBLE, despues.getVisibility());
         assertTrue(despues.getText().toString(), despues.getText().toString().startsWith("Después") && despues.getText().toString().endsWith("Resumen"));
+    }
+
+    @Test
+    public void alAcabarUnProgramaLaFilaYLaPreviaMuestranElSiguiente() throws Exception {
+        VivoActivity vivo = vivo();
+        // "Deportes Uno" (row 3) previewed with its match on; the server's clock then a second before the
+        // match ends (the next hour), and a minute passes with no key.
+        Escenario.esperar(() -> vivo.channelsList.hasFocus(), 5000);
+        Escenario.tecla(vivo, KeyEvent.KEYCODE_DPAD_DOWN);
+        Escenario.tecla(vivo, KeyEvent.KEYCODE_DPAD_DOWN);
+        TextView programa = vivo.channelsList.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.info_programa);
+        TextView previa = vivo.findViewById(R.id.guia_ahora);
+        Escenario.esperar(() -> "Fútbol en directo".equals(programa.getText().toString()) && "Fútbol en directo".equals(previa.getText().toString()), 30000);
+        synchronized (ServerSync.class) {
+            ServerSync.serverTime = System.currentTimeMillis() / 3600000L * 3600000L + 3600000L - 1000L;
+            ServerSync.serverTimeAt = SystemClock.elapsedRealtime();
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
+        Escenario.esperar(() -> "Resumen".equals(programa.getText().toString()) && "Resumen".equals(previa.getText().toString()), 10000);
     }
 
     @Test
