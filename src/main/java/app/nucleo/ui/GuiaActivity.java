@@ -426,8 +426,7 @@ public final class GuiaActivity extends BaseCategoriesActivity {
         this.popupGrupos = popup;
         popup.showAtLocation(this.filas, Gravity.START | Gravity.TOP, 0, 0);
         if (enfocar != null) {
-            // Once the picker's window is attached: before, its views count as in touch mode and refuse the focus.
-            enfocar.post(enfocar::requestFocus);
+            enfocar.requestFocus();
         }
         refrescarFila(this.filaSeleccionada);
         actualizarPista();
