@@ -226,12 +226,14 @@ public final class ActionDispatcher implements ObjectTransformer {
                 StreamItem item = (StreamItem) this.arg2;
                 ChannelMenuAction accion = (ChannelMenuAction) valor;
                 accion.getClass();
-                // Only OCULTAR asks for confirmation before hiding; every other action goes to
-                // the player screen's onChannelSelected.
+                // OCULTAR asks for confirmation before hiding; FAVORITO marks or unmarks the row's
+                // channel, as the card's heart does; VER does what OK on the row does.
                 if (accion == ChannelMenuAction.OCULTAR) {
                     activity.confirmHide(item, new HiddenChannelTask(activity, item, (byte) 0));
+                } else if (accion == ChannelMenuAction.FAVORITO) {
+                    activity.alternarFavorito(item);
                 } else {
-                    activity.onChannelSelected(item);
+                    activity.callbacks.onItemRequestDelete(activity.channelAdapter.channels.indexOf(item), item);
                 }
                 return UnitValue.INSTANCE;
             }

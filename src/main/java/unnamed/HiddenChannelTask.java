@@ -1,6 +1,6 @@
 /*
  * Runs one of two actions for a channel on a ReproductorActivity, chosen by kind. Kind 0 hides the
- * channel under the pending hidden-list key. It then removes the channel from both the panel
+ * channel in the list in use (AppState.currentList). It then removes the channel from both the panel
  * adapter and the activity's list, keeping the previous selection where possible. Every other kind
  * starts playback of the channel. Both return UnitValue.VALUE.
  */
@@ -33,8 +33,8 @@ public final class HiddenChannelTask implements Task {
         switch (kind) {
         case 0:
         AppState state = AppState.instance;
-        ListEntry pending = AppState.pendingHidden;
-        // Nothing changes unless a pending entry with a non-null key exists.
+        ListEntry pending = AppState.currentList;
+        // Nothing changes unless a list is in use and has a key.
         if (pending != null) {
             String key = pending.key;
             if (key != null) {

@@ -730,7 +730,11 @@ public class ReproductorActivity extends BaseActivity {
 
     /** The favourite button of the live card: the playing channel goes in or out of the list's favourites. */
     public final void alternarFavorito() {
-        StreamItem canal = canalActual;
+        alternarFavorito(canalActual);
+    }
+
+    /** canal (the playing one, or a panel row's through its menu) goes in or out of the list's favourites. */
+    public final void alternarFavorito(StreamItem canal) {
         ListEntry list = AppState.currentList;
         if (canal == null || list == null || updatingFavorite) {
             return;

@@ -28,6 +28,7 @@ import java.util.List;
 
 import app.nucleo.Escenario;
 import unnamed.AppState;
+import unnamed.ContentType;
 import unnamed.FocusableHolder;
 import unnamed.GuideUpdater;
 import unnamed.SecureStore;
@@ -144,6 +145,26 @@ public class VivoCompletoActivityTest {
         SecureStore.menuWindow.dismiss();
 
         tecla(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        Escenario.esperar(() -> StreamPlayer.currentChannel.itemId == 2, 5000);
+        assertFalse(a.getPanelLista().isShown());
+    }
+
+    /** The row's menu: "Agregar a favoritos" marks that row's channel and "Quitar" unmarks it (the playing one plays on); "Ver el canal" closes the panel and plays it. */
+    @Test
+    public void elMenuDeLaFilaMarcaFavoritoYVeElCanal() throws Exception {
+        VivoCompletoActivity a = completo(1);
+        a.findViewById(R.id.vivo_canales).performClick();
+        tecla(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        for (String opcion : new String[] {"Agregar a favoritos", "Quitar de favoritos"}) {
+            Escenario.tecla(a.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER, 1000);
+            Escenario.tocar(SecureStore.menuWindow.getContentView(), opcion);
+            Escenario.esperar(() -> !a.updatingFavorite, 5000);
+            List<Long> favoritos = ReproductorActivityTest.ids(a.getGestor().getFavorites(ContentType.VIVO, AppState.currentList.id));
+            assertEquals(opcion, opcion.startsWith("Agregar"), favoritos.contains(2L));
+        }
+        assertEquals(1L, StreamPlayer.currentChannel.itemId);
+        Escenario.tecla(a.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_CENTER, 1000);
+        Escenario.tocar(SecureStore.menuWindow.getContentView(), "Ver el canal");
         Escenario.esperar(() -> StreamPlayer.currentChannel.itemId == 2, 5000);
         assertFalse(a.getPanelLista().isShown());
     }
