@@ -1170,7 +1170,20 @@ public class ReproductorActivity extends BaseActivity {
     public final void cambiarCategoria(int delta) {
         List categorias = CategoryItem.saved.get(ContentType.VIVO);
         ListEntry list = AppState.currentList;
-        if (categorias == null || categorias.isEmpty() || list == null) {
+        if (list == null) {
+            return;
+        }
+        if (categorias == null || categorias.isEmpty()) {
+            // None kept (the live list was not opened in this run): the live list's categories are read as it reads them, then the step is taken.
+            new Thread(() -> {
+                List leidas = VivoActivity.categoriasVivo(this, getGestor(), list.id);
+                CategoryItem.saveCategories(this, null, ContentType.VIVO, leidas);
+                handler.post(() -> {
+                    if (!isDestroyed() && !leidas.isEmpty()) {
+                        cambiarCategoria(delta);
+                    }
+                });
+            }, "categorias").start();
             return;
         }
         String desde = nombrePedido != null ? nombrePedido : catalogQuery;

@@ -11,6 +11,7 @@
  */
 package app.nucleo.ui
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -89,6 +90,24 @@ class VivoActivity : BaseCategoriesActivity() {
         @JvmStatic
         fun showChannel(activity: VivoActivity, channel: StreamItem, tune: Boolean, mask: Int) {
             activity.selectChannel(channel, tune)
+        }
+
+        /** The live categories of listId, as the list shows them (the player's panel steps through them too). */
+        @JvmStatic
+        fun categoriasVivo(context: Context, db: CatalogDatabase, listId: String): List<CategoryItem> {
+            val result = ArrayList<CategoryItem>()
+            result.add(CategoryItem("*favoritos", context.getString(R.string.cat_favoritos), false, db.countFavorites(ContentType.VIVO, listId), 12))
+            val recents = CatalogDatabase.query(db, listId, ContentType.VIVO, "*recientes", 20, null, null, 56).size
+            result.add(CategoryItem("*recientes", context.getString(R.string.cat_recientes_vivo), false, recents, 12))
+            result.add(CategoryItem("*todos", context.getString(R.string.cat_todos_vivo), false, db.count(ContentType.VIVO, listId), 12))
+            val counts = db.countByCategory(ContentType.VIVO, listId)
+            val hidden = unnamed.HiddenCategories.hidden(ContentType.VIVO, listId)
+            val own = db.listCategories(ContentType.VIVO, listId).filter { it.id !in hidden }
+            for (category in own) {
+                val count = counts[category.id] ?: 0
+                if (count > 0) result.add(CategoryItem.copyWithCount(category, count, 15))
+            }
+            return result
         }
     }
 
@@ -387,22 +406,7 @@ class VivoActivity : BaseCategoriesActivity() {
      * provider's live categories with channels, hidden ones left out (lastUpdate, the catalogue's
      * last change, does not change them).
      */
-    fun loadChannels(lastUpdate: Long, listId: String): List<CategoryItem> {
-        val db = repository
-        val result = ArrayList<CategoryItem>()
-        result.add(CategoryItem("*favoritos", getString(R.string.cat_favoritos), false, db.countFavorites(ContentType.VIVO, listId), 12))
-        val recents = CatalogDatabase.query(db, listId, ContentType.VIVO, "*recientes", 20, null, null, 56).size
-        result.add(CategoryItem("*recientes", getString(R.string.cat_recientes_vivo), false, recents, 12))
-        result.add(CategoryItem("*todos", getString(R.string.cat_todos_vivo), false, db.count(ContentType.VIVO, listId), 12))
-        val counts = db.countByCategory(ContentType.VIVO, listId)
-        val hidden = unnamed.HiddenCategories.hidden(ContentType.VIVO, listId)
-        val own = db.listCategories(ContentType.VIVO, listId).filter { it.id !in hidden }
-        for (category in own) {
-            val count = counts[category.id] ?: 0
-            if (count > 0) result.add(CategoryItem.copyWithCount(category, count, 15))
-        }
-        return result
-    }
+    fun loadChannels(lastUpdate: Long, listId: String): List<CategoryItem> = categoriasVivo(this, repository, listId)
 
     /** The guide's time offset of account's list (what the categories were read with). */
     fun detectGuideOffset(account: Account): Long = unnamed.ChoicePrefs.getSchedule(account.entry.id).toLong()

@@ -32,6 +32,7 @@ import unnamed.ActivityConfig;
 import unnamed.AppState;
 import unnamed.CacheState;
 import unnamed.CatalogDatabase;
+import unnamed.CategoryItem;
 import unnamed.ContentKind;
 import unnamed.ContentType;
 import unnamed.DeferredTaskRunnable;
@@ -348,6 +349,20 @@ public class ReproductorActivityTest {
         assertEquals(View.VISIBLE, a.getControlsView().getVisibility());
         Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(View.GONE, a.getControlsView().getVisibility());
+    }
+
+    /** LEFT/RIGHT change the panel's category with no live list opened in the run (help: "◀▶ Cambiar de categoría en la lista de canales"). */
+    @Test
+    public void derechaCambiaLaCategoriaSinAbrirLaListaEnVivo() throws Exception {
+        CategoryItem.saved.clear();
+        BuscarActivity buscar = Robolectric.buildActivity(BuscarActivity.class).setup().get();
+        new DeferredTaskRunnable(buscar, db.getItem(AppState.currentList.id, ContentType.VIVO, 1L), (byte) 6).run();
+        ReproductorActivity a = abrir(shadowOf(buscar).getNextStartedActivity());
+        Escenario.esperar(() -> a.indice >= 0, 20000);
+        a.findViewById(R.id.vivo_canales).performClick();
+        Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Escenario.esperar(() -> "1".equals(a.catalogQuery), 5000);
+        assertEquals(java.util.Arrays.asList(1L, 2L), ids(a.lista));
     }
 
     static java.util.List<Long> ids(java.util.List<StreamItem> items) {
