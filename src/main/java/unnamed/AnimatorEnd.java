@@ -42,6 +42,8 @@ public final class AnimatorEnd extends AnimatorListenerAdapter {
                 ReproductorActivity activity = (ReproductorActivity) this.owner;
                 if (activity.animadorCapa == animation) {
                     activity.animadorCapa = null;
+                    // The silhouette faded out: it goes, no longer over the rows.
+                    activity.hideLoadingView();
                 }
                 return;
             }

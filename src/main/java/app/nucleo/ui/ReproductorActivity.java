@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewConfiguration;
 import android.view.ViewParent;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -261,6 +262,9 @@ public class ReproductorActivity extends BaseActivity {
         channelAdapter.scheduleHelper = new SongListResolver(this, channelAdapter::refreshVisibleItems);
         panel.setAdapter(channelAdapter);
         capaCanal = new ChannelOverlayView(panel, channelAdapter);
+        // The rows' silhouette while a category loads (ReproductorCallback kind 1), over the rows.
+        capaCanal.setVisibility(View.GONE);
+        ((ViewGroup) findViewById(R.id.reproductor_panel)).addView(capaCanal, new FrameLayout.LayoutParams((FrameLayout.LayoutParams) panel.getLayoutParams()));
 
         enlazar(R.id.vivo_volver, 17);
         enlazar(R.id.medir_velocidad, 2);
@@ -1240,8 +1244,9 @@ public class ReproductorActivity extends BaseActivity {
         getPanelLista().setAlpha(1f);
     }
 
-    /** Shows the panel's placeholder rows while channels load. */
+    /** Shows the panel's placeholder rows in place of its rows while channels load. */
     public final void showPlayerOverlay(boolean animate) {
+        getPanelLista().setAlpha(0f);
         capaCanal.setVisibility(View.VISIBLE);
         capaCanal.setBarras(true);
         capaCanal.setOpacidad(255);
