@@ -405,7 +405,7 @@ public class ReproductorActivity extends BaseActivity {
         ActivityConfig nuevo = configCanal(canal);
         if (nuevo != null) {
             iniciarReproduccion(nuevo, false);
-            ReproductorActivity.mostrarControles(this, null, 3);
+            mostrarTarjeta();
         }
     }
 
@@ -584,6 +584,21 @@ public class ReproductorActivity extends BaseActivity {
         if (!hayOverlayActivo()) {
             enfocarReproductor();
         }
+    }
+
+    /**
+     * A zap shows the channel's card a moment, without the buttons and their focus, so UP/DOWN go
+     * on changing the channel (LEFT/RIGHT or OK bring the buttons); nothing shows under a panel.
+     */
+    public final void mostrarTarjeta() {
+        if (hayOverlayActivo()) {
+            return;
+        }
+        if (getControlsView().getVisibility() != View.VISIBLE) {
+            cambiarModo(EstadoCartel.DETALLE);
+            enfocarReproductor();
+        }
+        programarOcultarCartel();
     }
 
     /** Hides the detail card a moment after the last key. */
@@ -891,7 +906,7 @@ public class ReproductorActivity extends BaseActivity {
             return false;
         }
         iniciarReproduccion(canalAnterior, false);
-        ReproductorActivity.mostrarControles(this, null, 3);
+        mostrarTarjeta();
         return true;
     }
 
@@ -933,7 +948,7 @@ public class ReproductorActivity extends BaseActivity {
             }
             return;
         }
-        if (getControlsView().getVisibility() == View.VISIBLE) {
+        if (getControlsView().getVisibility() == View.VISIBLE || modo == EstadoCartel.DETALLE) {
             ocultarControles();
             return;
         }

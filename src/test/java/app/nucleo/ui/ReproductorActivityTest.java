@@ -111,6 +111,7 @@ public class ReproductorActivityTest {
         assertTrue(String.valueOf(StreamPlayer.currentMedia).endsWith("/live/demo/demo/2.ts"));
         Escenario.esperar(ReproductorActivityTest::sonando, 20000);
 
+        Escenario.pausa(500); // an OK right after the window gets the focus is taken as a double press
         Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(View.VISIBLE, a.getControlsView().getVisibility());
         a.findViewById(R.id.vivo_idioma).performClick();
@@ -349,6 +350,19 @@ public class ReproductorActivityTest {
         assertEquals(View.VISIBLE, a.getControlsView().getVisibility());
         Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(View.GONE, a.getControlsView().getVisibility());
+    }
+
+    /** ▲▼ go on changing the channel while the last zap's card shows (help: "▲▼ Cambiar de canal"): DOWN twice from channel 1 plays channel 3. */
+    @Test
+    public void dosZapeosSeguidos() throws Exception {
+        BuscarActivity buscar = Robolectric.buildActivity(BuscarActivity.class).setup().get();
+        new DeferredTaskRunnable(buscar, db.getItem(AppState.currentList.id, ContentType.VIVO, 1L), (byte) 6).run();
+        ReproductorActivity a = abrir(shadowOf(buscar).getNextStartedActivity());
+        Escenario.esperar(() -> a.indice >= 0, 20000);
+        Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(3L, StreamPlayer.currentChannel.id);
+        assertTrue(a.findViewById(R.id.tarjeta_vivo).isShown());
     }
 
     /** LEFT/RIGHT change the panel's category with no live list opened in the run (help: "◀▶ Cambiar de categoría en la lista de canales"). */
