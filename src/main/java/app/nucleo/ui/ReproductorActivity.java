@@ -85,6 +85,7 @@ import unnamed.MenuListasLoader;
 import unnamed.MenuPanel;
 import unnamed.MessageState;
 import unnamed.NoSignalView;
+import unnamed.NumberInputCoroutine;
 import unnamed.ObjectTransformer;
 import unnamed.PlaybackLoader;
 import unnamed.PlaybackState2;
@@ -94,6 +95,7 @@ import unnamed.PlayerEngine;
 import unnamed.PlayerStateCoroutine;
 import unnamed.PlayerTickTask;
 import unnamed.ProgramInfoView;
+import unnamed.ProgramText;
 import unnamed.ProgressUpdater;
 import unnamed.PromptController;
 import unnamed.ReleaseHelper;
@@ -505,7 +507,7 @@ public class ReproductorActivity extends BaseActivity {
     }
 
     public final TextView getTecleado() {
-        return findViewById(R.id.tecleado_canal);
+        return findViewById(R.id.tecleado);
     }
 
     public final SubtitleView getSubtitulos() {
@@ -687,13 +689,8 @@ public class ReproductorActivity extends BaseActivity {
         }
     }
 
-    /** Brings the name, the channel number and the buttons in line with what plays. */
+    /** Brings the buttons in line with what plays. */
     public static void actualizarEstado(ReproductorActivity activity) {
-        ActivityConfig config = activity.contenido;
-        TextView nombre = activity.findViewById(R.id.tecleado_nombre);
-        if (nombre != null && config != null) {
-            nombre.setText(config.displayName);
-        }
         activity.actualizarBotonPlay();
         if (activity.esVivo()) {
             activity.actualizarBotonVolver();
@@ -736,7 +733,7 @@ public class ReproductorActivity extends BaseActivity {
     /** Hides the typed channel number. */
     public final void ocultarTecleado() {
         numeroTecleado.setLength(0);
-        View tecleado = findViewById(R.id.tecleado);
+        View tecleado = findViewById(R.id.placa_numero);
         if (tecleado != null) {
             tecleado.setVisibility(View.GONE);
         }
@@ -886,13 +883,12 @@ public class ReproductorActivity extends BaseActivity {
             numeroTecleado.setLength(0);
         }
         numeroTecleado.append(digito);
-        View tecleado = findViewById(R.id.tecleado);
-        if (tecleado != null) {
-            tecleado.setVisibility(View.VISIBLE);
-        }
-        TextView texto = getTecleado();
-        if (texto != null) {
-            texto.setText(numeroTecleado);
+        String numero = numeroTecleado.toString();
+        ProgramText.applyEllipsizedText(getTecleado(), numero, true);
+        // The plate names the typed number's channel (the first commit's NumberInputCoroutine), as the live list's does.
+        ListEntry list = AppState.currentList;
+        if (list != null) {
+            unnamed.Coroutines.launch(scope, null, new NumberInputCoroutine(this, numero, Integer.parseInt(numero), list.id), 3);
         }
         handler.removeCallbacks(runBuscarNumero);
         handler.postDelayed(runBuscarNumero, 1500L);
