@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewConfiguration;
 import android.view.ViewParent;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -85,6 +86,7 @@ import unnamed.MenuListasLoader;
 import unnamed.MenuPanel;
 import unnamed.MessageState;
 import unnamed.NoSignalView;
+import unnamed.NumberInputCoroutine;
 import unnamed.ObjectTransformer;
 import unnamed.PlaybackLoader;
 import unnamed.PlaybackState2;
@@ -94,6 +96,7 @@ import unnamed.PlayerEngine;
 import unnamed.PlayerStateCoroutine;
 import unnamed.PlayerTickTask;
 import unnamed.ProgramInfoView;
+import unnamed.ProgramText;
 import unnamed.ProgressUpdater;
 import unnamed.PromptController;
 import unnamed.ReleaseHelper;
@@ -267,6 +270,9 @@ public class ReproductorActivity extends BaseActivity {
         });
         panel.setAdapter(channelAdapter);
         capaCanal = new ChannelOverlayView(panel, channelAdapter);
+        // The rows' silhouette while a category loads (ReproductorCallback kind 1), over the rows.
+        capaCanal.setVisibility(View.GONE);
+        ((ViewGroup) findViewById(R.id.reproductor_panel)).addView(capaCanal, new FrameLayout.LayoutParams((FrameLayout.LayoutParams) panel.getLayoutParams()));
 
         enlazar(R.id.vivo_volver, 17);
         enlazar(R.id.medir_velocidad, 2);
@@ -407,7 +413,7 @@ public class ReproductorActivity extends BaseActivity {
         ActivityConfig nuevo = configCanal(canal);
         if (nuevo != null) {
             iniciarReproduccion(nuevo, false);
-            ReproductorActivity.mostrarControles(this, null, 3);
+            mostrarTarjeta();
         }
     }
 
@@ -507,7 +513,7 @@ public class ReproductorActivity extends BaseActivity {
     }
 
     public final TextView getTecleado() {
-        return findViewById(R.id.tecleado_canal);
+        return findViewById(R.id.tecleado);
     }
 
     public final SubtitleView getSubtitulos() {
@@ -586,6 +592,21 @@ public class ReproductorActivity extends BaseActivity {
         if (!hayOverlayActivo()) {
             enfocarReproductor();
         }
+    }
+
+    /**
+     * A zap shows the channel's card a moment, without the buttons and their focus, so UP/DOWN go
+     * on changing the channel (LEFT/RIGHT or OK bring the buttons); nothing shows under a panel.
+     */
+    public final void mostrarTarjeta() {
+        if (hayOverlayActivo()) {
+            return;
+        }
+        if (getControlsView().getVisibility() != View.VISIBLE) {
+            cambiarModo(EstadoCartel.DETALLE);
+            enfocarReproductor();
+        }
+        programarOcultarCartel();
     }
 
     /** Hides the detail card a moment after the last key. */
@@ -674,13 +695,8 @@ public class ReproductorActivity extends BaseActivity {
         }
     }
 
-    /** Brings the name, the channel number and the buttons in line with what plays. */
+    /** Brings the buttons in line with what plays. */
     public static void actualizarEstado(ReproductorActivity activity) {
-        ActivityConfig config = activity.contenido;
-        TextView nombre = activity.findViewById(R.id.tecleado_nombre);
-        if (nombre != null && config != null) {
-            nombre.setText(config.displayName);
-        }
         activity.actualizarBotonPlay();
         if (activity.esVivo()) {
             activity.actualizarBotonVolver();
@@ -723,7 +739,7 @@ public class ReproductorActivity extends BaseActivity {
     /** Hides the typed channel number. */
     public final void ocultarTecleado() {
         numeroTecleado.setLength(0);
-        View tecleado = findViewById(R.id.tecleado);
+        View tecleado = findViewById(R.id.placa_numero);
         if (tecleado != null) {
             tecleado.setVisibility(View.GONE);
         }
@@ -736,7 +752,11 @@ public class ReproductorActivity extends BaseActivity {
 
     /** The favourite button of the live card: the playing channel goes in or out of the list's favourites. */
     public final void alternarFavorito() {
-        StreamItem canal = canalActual;
+        alternarFavorito(canalActual);
+    }
+
+    /** canal (the playing one, or a panel row's through its menu) goes in or out of the list's favourites. */
+    public final void alternarFavorito(StreamItem canal) {
         ListEntry list = AppState.currentList;
         if (canal == null || list == null || updatingFavorite) {
             return;
@@ -869,13 +889,12 @@ public class ReproductorActivity extends BaseActivity {
             numeroTecleado.setLength(0);
         }
         numeroTecleado.append(digito);
-        View tecleado = findViewById(R.id.tecleado);
-        if (tecleado != null) {
-            tecleado.setVisibility(View.VISIBLE);
-        }
-        TextView texto = getTecleado();
-        if (texto != null) {
-            texto.setText(numeroTecleado);
+        String numero = numeroTecleado.toString();
+        ProgramText.applyEllipsizedText(getTecleado(), numero, true);
+        // The plate names the typed number's channel (the first commit's NumberInputCoroutine), as the live list's does.
+        ListEntry list = AppState.currentList;
+        if (list != null) {
+            unnamed.Coroutines.launch(scope, null, new NumberInputCoroutine(this, numero, Integer.parseInt(numero), list.id), 3);
         }
         handler.removeCallbacks(runBuscarNumero);
         handler.postDelayed(runBuscarNumero, 1500L);
@@ -889,7 +908,7 @@ public class ReproductorActivity extends BaseActivity {
             return false;
         }
         iniciarReproduccion(canalAnterior, false);
-        ReproductorActivity.mostrarControles(this, null, 3);
+        mostrarTarjeta();
         return true;
     }
 
@@ -931,7 +950,7 @@ public class ReproductorActivity extends BaseActivity {
             }
             return;
         }
-        if (getControlsView().getVisibility() == View.VISIBLE) {
+        if (getControlsView().getVisibility() == View.VISIBLE || modo == EstadoCartel.DETALLE) {
             ocultarControles();
             return;
         }
@@ -1172,7 +1191,20 @@ public class ReproductorActivity extends BaseActivity {
     public final void cambiarCategoria(int delta) {
         List categorias = CategoryItem.saved.get(ContentType.VIVO);
         ListEntry list = AppState.currentList;
-        if (categorias == null || categorias.isEmpty() || list == null) {
+        if (list == null) {
+            return;
+        }
+        if (categorias == null || categorias.isEmpty()) {
+            // None kept (the live list was not opened in this run): the live list's categories are read as it reads them, then the step is taken.
+            new Thread(() -> {
+                List leidas = VivoActivity.categoriasVivo(this, getGestor(), list.id);
+                CategoryItem.saveCategories(this, null, ContentType.VIVO, leidas);
+                handler.post(() -> {
+                    if (!isDestroyed() && !leidas.isEmpty()) {
+                        cambiarCategoria(delta);
+                    }
+                });
+            }, "categorias").start();
             return;
         }
         String desde = nombrePedido != null ? nombrePedido : catalogQuery;
@@ -1229,8 +1261,9 @@ public class ReproductorActivity extends BaseActivity {
         getPanelLista().setAlpha(1f);
     }
 
-    /** Shows the panel's placeholder rows while channels load. */
+    /** Shows the panel's placeholder rows in place of its rows while channels load. */
     public final void showPlayerOverlay(boolean animate) {
+        getPanelLista().setAlpha(0f);
         capaCanal.setVisibility(View.VISIBLE);
         capaCanal.setBarras(true);
         capaCanal.setOpacidad(255);
