@@ -337,11 +337,15 @@ public final class ServerSync {
             LicenseManager.state.setValue(new LicenseState(last.status, last.plan, last.expires, last.trialEnd,
                     last.renewal, last.identity, true, last.clockWrong, last.lastSync));
         }
-        // The activation screen reads license: it says no server answered (lic_sin_internet) until one does (apply).
+        // The activation screen reads license: it says no server answered (lic_sin_internet) until one does (apply);
+        // with no answer yet, that is the waiting screen.
         SituationState shown = (SituationState) license.getValue();
         if (shown != null) {
             license.setValue(new SituationState(shown.screen, shown.network, true, shown.cashNotice, shown.state, shown.plan,
                     shown.until, shown.trialUntil, shown.renewal, shown.badDate, shown.updatedAt));
+        } else {
+            license.setValue(new SituationState(ScreenType.ESPERA, new LicenseIdentity(code, label), true, null, null, null,
+                    null, null, NoRenewal.INSTANCE, false, null));
         }
     }
 

@@ -84,6 +84,18 @@ public class ActivacionActivityTest {
         Escenario.esperar(() -> !detalle.getText().toString().contains("Sin internet"), 30000);
     }
 
+    /** A first start that no server answers: the waiting screen says so, not "Conectando…" for good. */
+    @Test
+    public void primerArranqueSinServidorDiceSinInternet() {
+        ServerSync.stateFlow.setValue(null);
+        ServerConfig.baseUrl = "https://127.0.0.1:1";
+        ActivacionActivity screen = Robolectric.buildActivity(ActivacionActivity.class).setup().get();
+        screen.findViewById(R.id.espera_actualizar).performClick();
+        TextView detalle = screen.findViewById(R.id.estado_detalle);
+        Escenario.esperar(() -> detalle.getText().toString().contains("Sin internet: no se pudo revisar el plan"), 10000);
+        assertEquals("Este aparato espera su activación", ((TextView) screen.findViewById(R.id.estado_texto)).getText().toString());
+    }
+
     @Test
     @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi-notouch-dpad")
     public void actualizarMuestraLaComprobacionCincoSegundos() {
