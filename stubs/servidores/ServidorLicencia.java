@@ -8,7 +8,7 @@
  * "POST /v2/estadisticas" (StatsManager) and drops it, serves the speed test's "/velocidad.bin"
  * (NetworkSpeedUtils), answers the connection check's "/generate_204" (InternetStatus) with 204 and serves no update (nothing under "/app/"). HTTPS on 127.0.0.1 only, with
  * the self-signed certificate in licencia.p12 beside this file; a client trusts it through
- * -Djavax.net.ssl.trustStore=stubs/servidores/licencia.p12. The port is the first argument or
+ * -Djavax.net.ssl.trustStore=stubs/servidores/confianza.p12. The port is the first argument or
  * -Dstubs.puerto.licencia (0 = any free port).
  */
 package servidores;
