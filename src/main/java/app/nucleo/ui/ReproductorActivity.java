@@ -45,6 +45,7 @@ import java.util.Set;
 import unnamed.ActivityConfig;
 import unnamed.AppPreferences;
 import unnamed.AppState;
+import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.BooleanBox;
 import unnamed.BrightnessSlider2;
@@ -88,6 +89,7 @@ import unnamed.MessageState;
 import unnamed.NoSignalView;
 import unnamed.NumberInputCoroutine;
 import unnamed.ObjectTransformer;
+import unnamed.PinStore;
 import unnamed.PlaybackLoader;
 import unnamed.PlaybackState2;
 import unnamed.PlayerAction2;
@@ -403,18 +405,24 @@ public class ReproductorActivity extends BaseActivity {
         actualizarEstado(this);
     }
 
-    /** Plays the channel at position index of lista. */
+    /** Plays the channel at position index of lista, once the PIN allows it (as the panel's rows ask). */
     public final void cambiarCanal(int index) {
         StreamItem canal = index >= 0 && index < lista.size() ? lista.get(index) : null;
         if (canal == null || contenido == null) {
             return;
         }
-        indice = index;
-        ActivityConfig nuevo = configCanal(canal);
-        if (nuevo != null) {
-            iniciarReproduccion(nuevo, false);
-            mostrarTarjeta();
-        }
+        AppUtils.requirePin(this, PinStore.matchesItemRuleNow(canal), new ValueSupplier((byte) 2), new Task() {
+            @Override
+            public Object invoke() {
+                indice = index;
+                ActivityConfig nuevo = configCanal(canal);
+                if (nuevo != null) {
+                    iniciarReproduccion(nuevo, false);
+                    mostrarTarjeta();
+                }
+                return UnitValue.INSTANCE;
+            }
+        });
     }
 
     /** Steps delta channels through lista, wrapping at its ends. */
@@ -1151,12 +1159,18 @@ public class ReproductorActivity extends BaseActivity {
         }
     }
 
-    /** Plays channel, one that is not in lista. */
+    /** Plays channel, one that is not in lista, once the PIN allows it. */
     public final void startPlayback(StreamItem channel) {
-        ActivityConfig nuevo = configCanal(channel);
-        if (nuevo != null) {
-            iniciarReproduccion(nuevo, false);
-        }
+        AppUtils.requirePin(this, PinStore.matchesItemRuleNow(channel), new ValueSupplier((byte) 2), new Task() {
+            @Override
+            public Object invoke() {
+                ActivityConfig nuevo = configCanal(channel);
+                if (nuevo != null) {
+                    iniciarReproduccion(nuevo, false);
+                }
+                return UnitValue.INSTANCE;
+            }
+        });
     }
 
     /** Shows the channel panel (its veil, count and column), on the playing channel. */
@@ -1215,6 +1229,18 @@ public class ReproductorActivity extends BaseActivity {
             }
         }
         CategoryItem categoria = (CategoryItem) categorias.get(actual < 0 && delta < 0 ? categorias.size() - 1 : Math.floorMod(actual + delta, categorias.size()));
+        // A locked category is listed once the PIN allows it, as the live list opens it (VivoActivity.pickCategory).
+        AppUtils.requirePin(this, PinStore.matchesContentRule(categoria, ContentType.VIVO, PinStore.currentProfileId()), new ValueSupplier((byte) 2), new Task() {
+            @Override
+            public Object invoke() {
+                listarCategoria(categoria, list);
+                return UnitValue.INSTANCE;
+            }
+        });
+    }
+
+    /** The panel's rows become the channels of categoria (cambiarCategoria's step). */
+    private void listarCategoria(CategoryItem categoria, ListEntry list) {
         nombrePedido = categoria.id;
         ReproductorCallback estados = new ReproductorCallback(this, (byte) 1);
         estados.apply2(ContentState.ESQUELETO);

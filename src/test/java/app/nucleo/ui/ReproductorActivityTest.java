@@ -40,6 +40,7 @@ import unnamed.EndScreenController;
 import unnamed.GuideUpdater;
 import unnamed.HiddenItems;
 import unnamed.ItemBatch;
+import unnamed.PinStore;
 import unnamed.PlaybackState2;
 import unnamed.PlayerClickListener;
 import unnamed.SecureStore;
@@ -393,6 +394,26 @@ public class ReproductorActivityTest {
         Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_RIGHT);
         Escenario.esperar(() -> "1".equals(a.catalogQuery), 5000);
         assertEquals(java.util.Arrays.asList(1L, 2L), ids(a.lista));
+    }
+
+    /** With the PIN on, UP from channel 1 wraps to the adult "4 Noche" only through the PIN: a wrong one is refused, the right one plays it. */
+    @Test
+    public void zapAUnCanalBloqueadoPideElPin() throws Exception {
+        PinStore.setPin("1234", PinStore.currentProfileId());
+        try {
+            BuscarActivity buscar = Robolectric.buildActivity(BuscarActivity.class).setup().get();
+            new DeferredTaskRunnable(buscar, db.getItem(AppState.currentList.id, ContentType.VIVO, 1L), (byte) 6).run();
+            ReproductorActivity a = abrir(shadowOf(buscar).getNextStartedActivity());
+            Escenario.esperar(() -> a.indice >= 0, 20000);
+            Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_UP);
+            assertEquals(1L, StreamPlayer.currentChannel.id);
+            Escenario.pin("0000");
+            assertEquals(1L, StreamPlayer.currentChannel.id);
+            Escenario.pin("1234");
+            assertEquals(4L, StreamPlayer.currentChannel.id);
+        } finally {
+            PinStore.removePin(PinStore.currentProfileId());
+        }
     }
 
     static java.util.List<Long> ids(java.util.List<StreamItem> items) {
