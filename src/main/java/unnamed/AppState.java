@@ -337,7 +337,7 @@ public final class AppState {
         bumpLists();
     }
 
-    /** Drops a list that was being tried and goes back to restore (or to none). */
+    /** Drops a list that was being tried or is deleted and goes to restore (or to none). */
     public final void discardList(String id, String restore) {
         ListEntry list = currentList;
         if (list != null && list.id.equals(id)) {
@@ -345,7 +345,8 @@ public final class AppState {
             remember(back != null ? back.id : null);
             chooseList(back);
             screenState.setValue(back != null ? EventoConectando.INSTANCE : NO_LIST);
-            if (back != null) reload(false);
+            // Forced: the list dropped may have loaded a moment ago, and restore has not loaded since.
+            if (back != null) reload(true);
         }
         // The list tried leaves the app's store now, as a deleted one does, not at the next start (takePending).
         if (AppListStore.INSTANCE.findById(id) != null) AppState2.instance.removeList(id, null);

@@ -213,9 +213,9 @@ public final class AppState2 {
     /**
      * Deletes a list: a waiting load of it is dropped, a list added on this device leaves the app's
      * store, a provider's list is kept among the deleted ones ("borradas_panel"), and when it was in
-     * use AppState lets it go.
+     * use AppState takes next (the list the screen focuses, if any) in its place.
      */
-    public final void removeList(String id, Object unused) {
+    public final void removeList(String id, String next) {
         synchronized (pending) {
             pending.removeIf(item -> ((ListEntry) item[0]).id.equals(id));
             publish();
@@ -231,6 +231,6 @@ public final class AppState2 {
                 Preferences.addDeleted(id);
             }
         }
-        AppState.INSTANCE.discardList(id, null);
+        AppState.INSTANCE.discardList(id, next);
     }
 }

@@ -562,9 +562,9 @@ public final class PlaylistListScreen {
     /**
      * Removes a playlist and moves focus to a neighbouring row: the row after it, or the row
      * before it if it was last. For keys [a, b, c], removing b focuses c and removing c focuses b.
-     * If the removed entry is the active one, playback is stopped first. Rows are refreshed before
-     * focusing, so the removed row is already gone. If no neighbour row exists, focus goes to the
-     * add button.
+     * If the removed entry is the active one, playback is stopped first and the neighbour becomes
+     * the list in use. Rows are refreshed before focusing, so the removed row is already gone. If
+     * no neighbour row exists, focus goes to the add button.
      */
     public final void removePlaylist(String playlistId) {
         SharedPreferences prefs = Preferences.prefs;
@@ -590,7 +590,7 @@ public final class PlaylistListScreen {
             AppState stateHolder = AppState.INSTANCE;
             AppState.stopPlayback(3);
         }
-        app2.removeList(playlistId, null);
+        app2.removeList(playlistId, str2);
         updateRows();
         SettingsNavigator dispatcher = this.panelHost;
         View nextRow = null;

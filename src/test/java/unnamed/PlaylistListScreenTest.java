@@ -64,6 +64,23 @@ public class PlaylistListScreenTest {
         assertTrue(listas.emptyLayout.isShown());
     }
 
+    /** The list in use deleted while another is stored: that other is taken in use and loaded (#64). */
+    @Test
+    public void alBorrarLaListaEnUsoQuedaLaOtra() throws Exception {
+        Escenario.licenciaActiva();
+        Escenario.agregarListaDemo();
+        String otra = AppState.currentList.id;
+        Escenario.agregarLista(PlaylistType.M3U, Escenario.panel().base() + "/get.php?username=demo&password=demo&type=m3u_plus", null, null);
+        AjustesActivity ajustes = Robolectric.buildActivity(AjustesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AjustesActivity.class).putExtra("seccion", "listas")).setup().get();
+        Escenario.tocar(ajustes.content, "Lista 2");
+        Escenario.tocar(ajustes.content, "Borrar lista");
+        Escenario.tocar(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Borrar lista");
+        Escenario.esperar(() -> AppState.screenState.getValue() instanceof ListaWrapper
+                && ((ListaWrapper) AppState.screenState.getValue()).account.entry.id.equals(otra), 30000);
+        assertTrue(Escenario.textos(ajustes.content).contains("Mi lista|Agregada en este aparato|En uso|"));
+    }
+
     /** A list moved up (OK held, UP, OK) keeps its place when Ajustes opens again. */
     @Test
     public void unaListaMovidaQuedaEnSuLugar() throws Exception {
