@@ -285,6 +285,7 @@ public class ReproductorActivity extends BaseActivity {
         enlazar(R.id.exo_rew, 10);
         enlazar(R.id.exo_ffwd, 11);
         enlazar(R.id.reproductor_pistas, 3);
+        enlazar(R.id.reproductor_opciones, 14);
         enlazar(R.id.reproducir, 13);
         enlazar(R.id.final_siguiente, 15);
         enlazar(R.id.vivo_formato, 19);
@@ -294,6 +295,8 @@ public class ReproductorActivity extends BaseActivity {
         findViewById(R.id.vivo_favorito).setOnClickListener(v -> alternarFavorito());
         if (modoCelular) {
             controlCelular = new ControlBarra(this, getControlsView(), getBarraProgreso(), (TextView) findViewById(R.id.exo_time), null);
+            // The time bar let go at a point plays from there, as the keys' chosen point does (commitSeek).
+            getBarraProgreso().setAlBuscar(ms -> { getBarraProgreso().buscarAbsoluto(ms, false); barraVod.commitSeek(); });
             instalarGestos();
         }
 

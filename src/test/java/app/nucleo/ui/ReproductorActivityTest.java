@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -366,6 +367,33 @@ public class ReproductorActivityTest {
         a.findViewById(R.id.vivo_formato).performClick();
         assertEquals("Opciones", titulo.getText().toString());
         assertTrue(((android.view.ViewGroup) a.findViewById(R.id.opciones_lista)).getChildCount() > 2);
+    }
+
+    /** On a touch screen the movie's time bar let go at 80% plays the movie from there. */
+    @Test
+    @Config(qualifiers = "es-w411dp-h891dp-port-xhdpi-finger")
+    public void laBarraDeTiempoSueltaBuscaAlTacto() throws Exception {
+        ReproductorActivity a = peliculaDesde(0L);
+        Escenario.esperar(ReproductorActivityTest::sonando, 20000);
+        a.controlCelular.mostrar();
+        ShadowLooper.idleMainLooper();
+        LineaTiempo barra = a.getBarraProgreso();
+        float x = barra.getWidth() * 0.8f, y = barra.getHeight() / 2f;
+        barra.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        barra.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        Escenario.esperar(() -> sonando() && StreamPlayer.player.getCurrentPosition() > 200000L, 10000);
+    }
+
+    /** On a touch screen the movie's bar has Opciones (as the live card has): a tap opens the options panel. */
+    @Test
+    @Config(qualifiers = "es-w411dp-h891dp-port-xhdpi-finger")
+    public void opcionesDeLaPeliculaAlTacto() throws Exception {
+        ReproductorActivity a = peliculaDesde(0L);
+        Escenario.esperar(ReproductorActivityTest::sonando, 20000);
+        a.controlCelular.mostrar();
+        a.findViewById(R.id.reproductor_opciones).performClick();
+        assertTrue(a.esMenuVisible());
+        assertEquals("Opciones", ((TextView) a.findViewById(R.id.opciones_titulo)).getText().toString());
     }
 
     /** ▲▼ go on changing the channel while the last zap's card shows (help: "▲▼ Cambiar de canal"): DOWN twice from channel 1 plays channel 3. */
