@@ -807,6 +807,11 @@ class VivoActivity : BaseCategoriesActivity() {
                 previewChannel?.let { saveFavorite(it) }
                 return true
             }
+            // RIGHT from a category goes to its channels (the remembered row), not to what lies beside the row.
+            KeyEvent.KEYCODE_DPAD_RIGHT -> if (categoriesList.hasFocus() && channelsAdapter.items.isNotEmpty()) {
+                focusChannelList()
+                return true
+            }
         }
         return super.onKeyDown(keyCode, event)
     }

@@ -5,7 +5,8 @@
  * makes it a favourite, the channel menu hides a channel after asking, and the adult category is
  * listed and asks for the PIN; hiding a category leaves the focus on its neighbour; the rows show
  * the programme on now, its bar and the next one once the guide comes down, with no key, and the next
- * programme, in the preview too, once the one on ends; BACK from a row goes to the categories.
+ * programme, in the preview too, once the one on ends; BACK from a row goes to the categories, and RIGHT
+ * from a category low in the column to its channel.
  */
 package app.nucleo.ui;
 
@@ -108,6 +109,21 @@ public class VivoActivityTest {
         Escenario.pausa(500);
         assertEquals("*todos", vivo.selectedCategory);
         assertEquals("Deportes", ((TextView) vivo.getWindow().getDecorView().findFocus()).getText().toString());
+    }
+
+    @Test
+    public void derechaDesdeUnaCategoriaBajaVaASuCanal() throws Exception {
+        VivoActivity vivo = vivo();
+        // "Adultos", last in the column, lists its one channel at the top once the PIN is typed; RIGHT goes
+        // to that row, not to the preview's programme beside the category.
+        PinStore.setPin("1234", PinStore.currentProfileId());
+        Escenario.tecla(vivo, KeyEvent.KEYCODE_DPAD_LEFT);
+        for (int i = 0; i < 3; i++) Escenario.tecla(vivo, KeyEvent.KEYCODE_DPAD_DOWN);
+        Escenario.tecla(vivo, KeyEvent.KEYCODE_DPAD_CENTER);
+        Escenario.pin("1234");
+        Escenario.esperar(() -> "3".equals(vivo.selectedCategory) && vivo.channelsAdapter.items.size() == 1, 5000);
+        Escenario.tecla(vivo, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(vivo.channelsList.findViewHolderForAdapterPosition(0).itemView.hasFocus());
     }
 
     @Test
