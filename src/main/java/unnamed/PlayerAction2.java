@@ -153,11 +153,12 @@ public final class PlayerAction2 implements Task {
                 activity5.finish();
                 return UnitValue.INSTANCE;
             case (byte) 8:
-                // Restores focus or controls after a panel closes. Mobile mode only restores the
-                // control bar, if one exists.
+                // Restores focus or controls after a panel closes. Mobile mode brings a movie's
+                // controls back with their time bar, as a tap does, and else restores the control bar.
                 if (this.activity.modoCelular) {
                     ControlBarra controlbarra = this.activity.controlCelular;
-                    if (controlbarra != null) controlbarra.restaurar();
+                    if (this.activity.esVod()) ReproductorActivity.mostrarControles(this.activity, null, 3);
+                    else if (controlbarra != null) controlbarra.restaurar();
                 } else if (!this.activity.esVod() && this.activity.volverAPistas) {
                     ReproductorActivity.mostrarControles(this.activity, this.activity.getBotonPistas(), 1);
                 } else if (!this.activity.hasOpenPanel()) {

@@ -397,6 +397,21 @@ public class ReproductorActivityTest {
         assertEquals("Opciones", ((TextView) a.findViewById(R.id.opciones_titulo)).getText().toString());
     }
 
+    /** On a touch screen Opciones closed over a movie brings the buttons back with the time bar, as a tap shows them. */
+    @Test
+    @Config(qualifiers = "es-w411dp-h891dp-port-xhdpi-finger")
+    public void cerrarOpcionesDeLaPeliculaDejaLaBarraDeTiempo() throws Exception {
+        ReproductorActivity a = peliculaDesde(0L);
+        Escenario.esperar(ReproductorActivityTest::sonando, 20000);
+        View raiz = a.findViewById(R.id.reproductor_raiz);
+        raiz.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, raiz.getWidth() / 2f, raiz.getHeight() / 2f, 0));
+        raiz.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, raiz.getWidth() / 2f, raiz.getHeight() / 2f, 0));
+        a.findViewById(R.id.reproductor_opciones).performClick();
+        Escenario.tecla(a, KeyEvent.KEYCODE_BACK);
+        assertFalse(a.esMenuVisible());
+        assertTrue(a.findViewById(R.id.reproductor_opciones).isShown() && a.findViewById(R.id.exo_progress).isShown());
+    }
+
     /** ▲▼ go on changing the channel while the last zap's card shows (help: "▲▼ Cambiar de canal"): DOWN twice from channel 1 plays channel 3. */
     @Test
     public void dosZapeosSeguidos() throws Exception {
