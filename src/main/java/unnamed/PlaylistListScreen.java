@@ -563,8 +563,9 @@ public final class PlaylistListScreen {
      * Removes a playlist and moves focus to a neighbouring row: the row after it, or the row
      * before it if it was last. For keys [a, b, c], removing b focuses c and removing c focuses b.
      * If the removed entry is the active one, playback is stopped first and the neighbour becomes
-     * the list in use. Rows are refreshed before focusing, so the removed row is already gone. If
-     * no neighbour row exists, focus goes to the add button.
+     * the list in use. The list's pane is closed and the rows refreshed before focusing, so the
+     * neighbour's row is shown and the removed row is already gone. If no neighbour row exists,
+     * focus goes to the add button.
      */
     public final void removePlaylist(String playlistId) {
         SharedPreferences prefs = Preferences.prefs;
@@ -591,7 +592,7 @@ public final class PlaylistListScreen {
             AppState.stopPlayback(3);
         }
         app2.removeList(playlistId, str2);
-        updateRows();
+        this.panelHost.close(null);
         SettingsNavigator dispatcher = this.panelHost;
         View nextRow = null;
         if (str2 != null) {

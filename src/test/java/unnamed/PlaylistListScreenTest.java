@@ -81,6 +81,24 @@ public class PlaylistListScreenTest {
         assertTrue(Escenario.textos(ajustes.content).contains("Mi lista|Agregada en este aparato|En uso|"));
     }
 
+    /** The last list deleted while in use: the one before it is taken in use and its row focused (#67). */
+    @Test
+    public void alBorrarLaListaEnUsoSeEnfocaSuVecina() throws Exception {
+        Escenario.licenciaActiva();
+        Escenario.agregarListaDemo();
+        Escenario.agregarLista(PlaylistType.XTREAM, Escenario.panel().base().replace("127.0.0.1", "localhost"), "demo", "demo");
+        String vecina = AppState.currentList.id;
+        Escenario.agregarLista(PlaylistType.M3U, Escenario.panel().base() + "/get.php?username=demo&password=demo&type=m3u_plus", null, null);
+        AjustesActivity ajustes = Robolectric.buildActivity(AjustesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AjustesActivity.class).putExtra("seccion", "listas")).setup().get();
+        Escenario.tocar(ajustes.content, "Lista 3");
+        Escenario.tocar(ajustes.content, "Borrar lista");
+        Escenario.tocar(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Borrar lista");
+        Escenario.esperar(() -> AppState.screenState.getValue() instanceof ListaWrapper
+                && ((ListaWrapper) AppState.screenState.getValue()).account.entry.id.equals(vecina), 30000);
+        assertTrue(((View) ajustes.lists().rowViews.get(vecina)).hasFocus());
+    }
+
     /** A list moved up (OK held, UP, OK) keeps its place when Ajustes opens again. */
     @Test
     public void unaListaMovidaQuedaEnSuLugar() throws Exception {
