@@ -64,26 +64,9 @@ public class PlaylistListScreenTest {
         assertTrue(listas.emptyLayout.isShown());
     }
 
-    /** The list in use deleted while another is stored: that other is taken in use and loaded (#64). */
+    /** The last list deleted while in use: the one before it is taken in use and loaded (#64), and its row focused (#67). */
     @Test
-    public void alBorrarLaListaEnUsoQuedaLaOtra() throws Exception {
-        Escenario.licenciaActiva();
-        Escenario.agregarListaDemo();
-        String otra = AppState.currentList.id;
-        Escenario.agregarLista(PlaylistType.M3U, Escenario.panel().base() + "/get.php?username=demo&password=demo&type=m3u_plus", null, null);
-        AjustesActivity ajustes = Robolectric.buildActivity(AjustesActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AjustesActivity.class).putExtra("seccion", "listas")).setup().get();
-        Escenario.tocar(ajustes.content, "Lista 2");
-        Escenario.tocar(ajustes.content, "Borrar lista");
-        Escenario.tocar(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Borrar lista");
-        Escenario.esperar(() -> AppState.screenState.getValue() instanceof ListaWrapper
-                && ((ListaWrapper) AppState.screenState.getValue()).account.entry.id.equals(otra), 30000);
-        assertTrue(Escenario.textos(ajustes.content).contains("Mi lista|Agregada en este aparato|En uso|"));
-    }
-
-    /** The last list deleted while in use: the one before it is taken in use and its row focused (#67). */
-    @Test
-    public void alBorrarLaListaEnUsoSeEnfocaSuVecina() throws Exception {
+    public void alBorrarLaListaEnUsoQuedaLaVecina() throws Exception {
         Escenario.licenciaActiva();
         Escenario.agregarListaDemo();
         Escenario.agregarLista(PlaylistType.XTREAM, Escenario.panel().base().replace("127.0.0.1", "localhost"), "demo", "demo");
@@ -96,6 +79,7 @@ public class PlaylistListScreenTest {
         Escenario.tocar(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Borrar lista");
         Escenario.esperar(() -> AppState.screenState.getValue() instanceof ListaWrapper
                 && ((ListaWrapper) AppState.screenState.getValue()).account.entry.id.equals(vecina), 30000);
+        assertTrue(Escenario.textos(ajustes.content).contains("Lista 2|Agregada en este aparato|En uso|"));
         assertTrue(((View) ajustes.lists().rowViews.get(vecina)).hasFocus());
     }
 
