@@ -385,7 +385,7 @@ public class ReproductorActivityTest {
         Escenario.esperar(() -> sonando() && StreamPlayer.player.getCurrentPosition() > 200000L, 10000);
     }
 
-    /** On a touch screen the movie's bar has Opciones (as the live card has): a tap opens the options panel. */
+    /** On a touch screen the movie's bar has Opciones (as the live card has): a tap opens the options panel, and closing it leaves the time bar. */
     @Test
     @Config(qualifiers = "es-w411dp-h891dp-port-xhdpi-finger")
     public void opcionesDeLaPeliculaAlTacto() throws Exception {
@@ -395,18 +395,7 @@ public class ReproductorActivityTest {
         a.findViewById(R.id.reproductor_opciones).performClick();
         assertTrue(a.esMenuVisible());
         assertEquals("Opciones", ((TextView) a.findViewById(R.id.opciones_titulo)).getText().toString());
-    }
-
-    /** On a touch screen Opciones closed over a movie brings the buttons back with the time bar, as a tap shows them. */
-    @Test
-    @Config(qualifiers = "es-w411dp-h891dp-port-xhdpi-finger")
-    public void cerrarOpcionesDeLaPeliculaDejaLaBarraDeTiempo() throws Exception {
-        ReproductorActivity a = peliculaDesde(0L);
-        Escenario.esperar(ReproductorActivityTest::sonando, 20000);
-        View raiz = a.findViewById(R.id.reproductor_raiz);
-        raiz.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, raiz.getWidth() / 2f, raiz.getHeight() / 2f, 0));
-        raiz.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, raiz.getWidth() / 2f, raiz.getHeight() / 2f, 0));
-        a.findViewById(R.id.reproductor_opciones).performClick();
+        // Closed, it brings the buttons back with the time bar, as a tap shows them (#67).
         Escenario.tecla(a, KeyEvent.KEYCODE_BACK);
         assertFalse(a.esMenuVisible());
         assertTrue(a.findViewById(R.id.reproductor_opciones).isShown() && a.findViewById(R.id.exo_progress).isShown());
