@@ -142,9 +142,9 @@ public final class PlayerStateCoroutine extends TaggedNode implements BinaryCall
                     }
                 }
                 setupActualizadoCore.actualizarCarga(estado);
-                // The loading indicator is shown for CARGANDO and for the playing state alike;
-                // actualizarCarga receives every state first.
-                setupActualizadoCore.mostrarCarga(estado == PlaybackState2.CARGANDO || estado == desbloqueoVisible);
+                // The loading indicator is shown only for CARGANDO; actualizarCarga receives every
+                // state first.
+                setupActualizadoCore.mostrarCarga(estado == PlaybackState2.CARGANDO);
                 setupActualizadoCore.vistaSinSenal().setVisibility(estado == mostrarCartelEstado ? 0 : 8);
                 if (setupActualizadoCore.esVivo() && !setupActualizadoCore.puedeMostrar()) {
                     setupActualizadoCore.actualizarBotonVolver();

@@ -170,10 +170,13 @@ public class ReproductorActivityTest {
         assertEquals("velocidad", shadowOf(a).getNextStartedActivity().getStringExtra("seccion"));
     }
 
-    /** A movie played from its detail screen: it starts at the saved position (near the end of the stand-in's movie), pause shows the controls, the end closes the player. */
+    /** A movie played from its detail screen: it starts at the saved position (near the end of the stand-in's movie), the loading spinner is gone once it plays, pause shows the controls, the end closes the player. */
     @Test
     public void pelicula() throws Exception {
         ReproductorActivity a = peliculaDesde(300000L);
+        Escenario.esperar(ReproductorActivityTest::sonando, 20000);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, a.findViewById(R.id.carga).getVisibility());
         Escenario.tecla(a, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         Escenario.esperar(() -> StreamPlayer.state.getValue() == PlaybackState2.PAUSA, 20000);
         assertEquals(View.VISIBLE, a.getControlsView().getVisibility());
