@@ -1,7 +1,7 @@
 /*
  * The phone's touch control bar over the player: a container with the time line and the remaining
- * time, shown on a tap and hidden again after a few seconds. It stays shown while the no-signal
- * card is up (enCartel), and a double-tap hint can be shown above it for a while.
+ * time, shown on a tap and hidden again after a few seconds unless paused. It stays shown while the
+ * no-signal card is up (enCartel), and a double-tap hint can be shown above it for a while.
  */
 package unnamed;
 
@@ -54,7 +54,7 @@ public final class ControlBarra {
         this.activa = true;
     }
 
-    /** Shows the bar and schedules it to hide, unless the no-signal card keeps it up. */
+    /** Shows the bar and schedules it to hide, unless paused or the no-signal card keeps it up. */
     public final void mostrar() {
         if (!activa) {
             return;
@@ -65,7 +65,7 @@ public final class ControlBarra {
         contenedor.setVisibility(View.VISIBLE);
         syncState(this);
         vista.removeCallbacks(ocultarRunnable);
-        if (!enCartel) {
+        if (!enCartel && StreamPlayer.state.getValue() != PlaybackState2.PAUSA) {
             vista.postDelayed(ocultarRunnable, OCULTAR_MS);
         }
         callbacks.activity.handler.post(new ProgressUpdater(callbacks.activity, (byte) 0));
@@ -101,7 +101,7 @@ public final class ControlBarra {
         vista.removeCallbacks(ocultarRunnable);
     }
 
-    /** Draws the player's position and remaining time and restarts the hide countdown. */
+    /** Draws the player's position and remaining time and restarts the hide countdown unless paused. */
     public static void syncState(ControlBarra bar) {
         PlayerEngine player = StreamPlayer.getPlayer();
         if (player != null) {
@@ -110,7 +110,7 @@ public final class ControlBarra {
             bar.progreso.actualizar(posicion, player.getBuffered(), duracion);
             bar.textoTiempo.setText(duracion > 0L ? KeyCodes.formatTime(Math.max(0L, duracion - posicion)) : "");
         }
-        if (bar.visible && !bar.enCartel) {
+        if (bar.visible && !bar.enCartel && StreamPlayer.state.getValue() != PlaybackState2.PAUSA) {
             bar.vista.removeCallbacks(bar.ocultarRunnable);
             bar.vista.postDelayed(bar.ocultarRunnable, OCULTAR_MS);
         }

@@ -401,6 +401,20 @@ public class ReproductorActivityTest {
         assertTrue(a.findViewById(R.id.reproductor_opciones).isShown() && a.findViewById(R.id.exo_progress).isShown());
     }
 
+    /** On a touch screen a paused movie keeps its buttons and time bar past the bar's 4 s; played again, they hide by themselves (#70). */
+    @Test
+    @Config(qualifiers = "es-w411dp-h891dp-port-xhdpi-finger")
+    public void laPeliculaEnPausaGuardaSusControlesAlTacto() throws Exception {
+        ReproductorActivity a = peliculaDesde(0L);
+        Escenario.esperar(ReproductorActivityTest::sonando, 20000);
+        Escenario.tecla(a, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        Escenario.esperar(() -> StreamPlayer.state.getValue() == PlaybackState2.PAUSA, 5000);
+        Escenario.pausa(5000);
+        assertTrue(a.findViewById(R.id.reproducir).isShown() && a.findViewById(R.id.exo_progress).isShown() && a.findViewById(R.id.exo_time).isShown());
+        a.findViewById(R.id.reproducir).performClick();
+        Escenario.esperar(() -> !a.findViewById(R.id.exo_progress).isShown(), 10000);
+    }
+
     /** ▲▼ go on changing the channel while the last zap's card shows (help: "▲▼ Cambiar de canal"): DOWN twice from channel 1 plays channel 3. */
     @Test
     public void dosZapeosSeguidos() throws Exception {
