@@ -63,11 +63,8 @@ public final class ControlBarra {
         visible = true;
         enabled = true;
         contenedor.setVisibility(View.VISIBLE);
-        syncState(this);
         vista.removeCallbacks(ocultarRunnable);
-        if (!enCartel && StreamPlayer.state.getValue() != PlaybackState2.PAUSA) {
-            vista.postDelayed(ocultarRunnable, OCULTAR_MS);
-        }
+        syncState(this);
         callbacks.activity.handler.post(new ProgressUpdater(callbacks.activity, (byte) 0));
     }
 
