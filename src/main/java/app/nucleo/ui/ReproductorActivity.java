@@ -709,6 +709,10 @@ public class ReproductorActivity extends BaseActivity {
     /** Brings the buttons in line with what plays. */
     public static void actualizarEstado(ReproductorActivity activity) {
         activity.actualizarBotonPlay();
+        // Anterior and Siguiente step the channels: they show only while a live channel plays.
+        int canales = activity.esVivo() ? View.VISIBLE : View.GONE;
+        activity.findViewById(R.id.exo_prev).setVisibility(canales);
+        activity.findViewById(R.id.exo_next).setVisibility(canales);
         if (activity.esVivo()) {
             activity.actualizarBotonVolver();
         }

@@ -431,6 +431,27 @@ public class ReproductorActivityTest {
         assertTrue(a.findViewById(R.id.tarjeta_vivo).isShown());
     }
 
+    /** Anterior and Siguiente step the channels: a movie's bar shows neither, a live channel's shows both and Siguiente zaps (#73). */
+    @Test
+    public void anteriorYSiguienteSoloEnVivo() throws Exception {
+        ReproductorActivity pelicula = peliculaDesde(100000L);
+        Escenario.esperar(ReproductorActivityTest::sonando, 20000);
+        Escenario.tecla(pelicula, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(pelicula.findViewById(R.id.reproducir).isShown());
+        assertFalse(pelicula.findViewById(R.id.exo_prev).isShown() || pelicula.findViewById(R.id.exo_next).isShown());
+        Escenario.tecla(pelicula, KeyEvent.KEYCODE_BACK);
+        Escenario.tecla(pelicula, KeyEvent.KEYCODE_BACK);
+
+        BuscarActivity buscar = Robolectric.buildActivity(BuscarActivity.class).setup().get();
+        new DeferredTaskRunnable(buscar, db.getItem(AppState.currentList.id, ContentType.VIVO, 1L), (byte) 6).run();
+        ReproductorActivity a = abrir(shadowOf(buscar).getNextStartedActivity());
+        Escenario.esperar(() -> a.indice >= 0, 20000);
+        Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(a.findViewById(R.id.exo_prev).isShown() && a.findViewById(R.id.exo_next).isShown());
+        a.findViewById(R.id.exo_next).performClick();
+        assertEquals(2L, StreamPlayer.currentChannel.id);
+    }
+
     /** LEFT/RIGHT change the panel's category with no live list opened in the run (help: "◀▶ Cambiar de categoría en la lista de canales"). */
     @Test
     public void derechaCambiaLaCategoriaSinAbrirLaListaEnVivo() throws Exception {
