@@ -383,6 +383,8 @@ public class ReproductorActivity extends BaseActivity {
             return;
         }
         nombreActual = config.name;
+        // A zap while the last one still loads leaves the state CARGANDO, so its observer is not told again.
+        actualizarCarga((PlaybackState2) StreamPlayer.state.getValue());
         canalActual = null;
         for (int i = 0; i < lista.size(); i++) {
             if (lista.get(i).id == config.id) {

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,7 +28,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import app.nucleo.Escenario;
 import unnamed.ActivityConfig;
@@ -418,17 +422,29 @@ public class ReproductorActivityTest {
         Escenario.esperar(() -> !a.findViewById(R.id.exo_progress).isShown(), 10000);
     }
 
-    /** ▲▼ go on changing the channel while the last zap's card shows (help: "▲▼ Cambiar de canal"): DOWN twice from channel 1 plays channel 3. */
+    /**
+     * ▲▼ go on changing the channel while the last zap's card shows (help: "▲▼ Cambiar de canal"): DOWN twice from channel 1 plays
+     * channel 3, and the loading spinner names channel 3 until it plays, not the channel the first zap still loaded.
+     */
     @Test
     public void dosZapeosSeguidos() throws Exception {
         BuscarActivity buscar = Robolectric.buildActivity(BuscarActivity.class).setup().get();
         new DeferredTaskRunnable(buscar, db.getItem(AppState.currentList.id, ContentType.VIVO, 1L), (byte) 6).run();
         ReproductorActivity a = abrir(shadowOf(buscar).getNextStartedActivity());
         Escenario.esperar(() -> a.indice >= 0, 20000);
+        // The names the spinner shows, kept: channel 3 may already play when the second key returns.
+        List<String> nombres = new ArrayList<>();
+        ((TextView) a.findViewById(R.id.carga_texto)).addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { if (s.length() > 0) nombres.add(s.toString()); }
+            @Override public void afterTextChanged(Editable s) { }
+        });
         Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_DOWN);
         Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(3L, StreamPlayer.currentChannel.id);
         assertTrue(a.findViewById(R.id.tarjeta_vivo).isShown());
+        Escenario.esperar(ReproductorActivityTest::sonando, 20000);
+        assertEquals("Deportes Uno", nombres.get(nombres.size() - 1));
     }
 
     /** LEFT/RIGHT change the panel's category with no live list opened in the run (help: "◀▶ Cambiar de categoría en la lista de canales"). */
