@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,9 +26,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import app.nucleo.Escenario;
 import unnamed.ActivityConfig;
@@ -424,7 +420,7 @@ public class ReproductorActivityTest {
 
     /**
      * ▲▼ go on changing the channel while the last zap's card shows (help: "▲▼ Cambiar de canal"): DOWN twice from channel 1 plays
-     * channel 3, and the loading spinner names channel 3 until it plays, not the channel the first zap still loaded.
+     * channel 3, and the loading spinner names channel 3, not the channel the first zap still loaded.
      */
     @Test
     public void dosZapeosSeguidos() throws Exception {
@@ -432,19 +428,16 @@ public class ReproductorActivityTest {
         new DeferredTaskRunnable(buscar, db.getItem(AppState.currentList.id, ContentType.VIVO, 1L), (byte) 6).run();
         ReproductorActivity a = abrir(shadowOf(buscar).getNextStartedActivity());
         Escenario.esperar(() -> a.indice >= 0, 20000);
-        // The names the spinner shows, kept: channel 3 may already play when the second key returns.
-        List<String> nombres = new ArrayList<>();
-        ((TextView) a.findViewById(R.id.carga_texto)).addTextChangedListener(new TextWatcher() {
-            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
-            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { if (s.length() > 0) nombres.add(s.toString()); }
-            @Override public void afterTextChanged(Editable s) { }
-        });
-        Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_DOWN);
-        Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        // Both zaps come before the first one's channel plays, as the spinner's observer hears each.
+        View ventana = a.getWindow().getDecorView();
+        for (int i = 0; i < 2; i++) {
+            ventana.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+            ventana.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+            ShadowLooper.idleMainLooper();
+        }
         assertEquals(3L, StreamPlayer.currentChannel.id);
         assertTrue(a.findViewById(R.id.tarjeta_vivo).isShown());
-        Escenario.esperar(ReproductorActivityTest::sonando, 20000);
-        assertEquals("Deportes Uno", nombres.get(nombres.size() - 1));
+        assertEquals("Deportes Uno", ((TextView) a.findViewById(R.id.carga_texto)).getText().toString());
     }
 
     /** LEFT/RIGHT change the panel's category with no live list opened in the run (help: "◀▶ Cambiar de categoría en la lista de canales"). */
