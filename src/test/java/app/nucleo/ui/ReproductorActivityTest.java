@@ -418,17 +418,26 @@ public class ReproductorActivityTest {
         Escenario.esperar(() -> !a.findViewById(R.id.exo_progress).isShown(), 10000);
     }
 
-    /** ▲▼ go on changing the channel while the last zap's card shows (help: "▲▼ Cambiar de canal"): DOWN twice from channel 1 plays channel 3. */
+    /**
+     * ▲▼ go on changing the channel while the last zap's card shows (help: "▲▼ Cambiar de canal"): DOWN twice from channel 1 plays
+     * channel 3, and the loading spinner names channel 3, not the channel the first zap still loaded.
+     */
     @Test
     public void dosZapeosSeguidos() throws Exception {
         BuscarActivity buscar = Robolectric.buildActivity(BuscarActivity.class).setup().get();
         new DeferredTaskRunnable(buscar, db.getItem(AppState.currentList.id, ContentType.VIVO, 1L), (byte) 6).run();
         ReproductorActivity a = abrir(shadowOf(buscar).getNextStartedActivity());
         Escenario.esperar(() -> a.indice >= 0, 20000);
-        Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_DOWN);
-        Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        // Both zaps come before the first one's channel plays, as the spinner's observer hears each.
+        View ventana = a.getWindow().getDecorView();
+        for (int i = 0; i < 2; i++) {
+            ventana.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+            ventana.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+            ShadowLooper.idleMainLooper();
+        }
         assertEquals(3L, StreamPlayer.currentChannel.id);
         assertTrue(a.findViewById(R.id.tarjeta_vivo).isShown());
+        assertEquals("Deportes Uno", ((TextView) a.findViewById(R.id.carga_texto)).getText().toString());
     }
 
     /** Anterior and Siguiente step the channels: a movie's bar shows neither, a live channel's shows both and Siguiente zaps (#73). */
