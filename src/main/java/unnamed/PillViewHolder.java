@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.nucleo.ui.BotonIcono;
-
 import com.xenoplayer.tv.R;
 
 import java.util.Iterator;
@@ -36,7 +34,7 @@ public final class PillViewHolder {
 
     public final TextView trialText;
     public final TextView pillButton;
-    public final BotonIcono pillCloseButton;
+    public final View pillCloseButton;
     public final View pillContainer;
     public final TextView pillText;
     public final ImageView pillIcon;
@@ -59,7 +57,7 @@ public final class PillViewHolder {
         View viewFindViewById4 = this.root.findViewById(R.id.pildora_boton);
         this.pillButton = (TextView) viewFindViewById4;
         View viewFindViewById5 = this.root.findViewById(R.id.pildora_cerrar);
-        this.pillCloseButton = (BotonIcono) viewFindViewById5;
+        this.pillCloseButton = viewFindViewById5;
         View viewFindViewById6 = this.root.findViewById(R.id.inicio_prueba);
         this.trialText = (TextView) viewFindViewById6;
         this.focusOverride = -1;

@@ -1807,6 +1807,8 @@ public final class InicioActivity extends BaseActivity {
                             colorTexto != null ? colorTexto.intValue() : -1));
                 }
                 panel.avisoMensajeX.setVisibility(!modoTv && cerrable ? 0 : 8);
+                // The close badge's word takes the close hint's colour, which follows the card's background.
+                ((TextView) panel.avisoMensajeX.findViewById(R.id.aviso_mensaje_x_texto)).setTextColor(pistaCerrar.getTextColors());
                 if (fondo == null) {
                     // The close background is mutated before tinting, so the change does not reach
                     // other users of the same drawable.
