@@ -85,7 +85,8 @@ final public class EndScreenController {
     public final ImageView posterView;
     public final View bottomBar;
     public final TextView creditsButton;
-    public final ImageView closeButton;
+    /** Its icon and word follow its state (@color/xeno_letra_boton in reproductor_final). */
+    public final View closeButton;
     public final View exitBox;
     public final View exitButton;
     public final View nextButton;
@@ -355,9 +356,9 @@ final public class EndScreenController {
     }
 
     /**
-     * In focus mode the credits and close icons are white and the next icon uses lightTextColor.
-     * Otherwise each icon uses lightTextColor while focused and textColor when not. Only the start
-     * compound drawable is tinted.
+     * In focus mode the credits icon is white and the next icon uses lightTextColor. Otherwise
+     * each icon uses lightTextColor while focused and textColor when not. Only the start compound
+     * drawable is tinted; the close button's icon follows its own state.
      */
     public final void updateIconTints() {
         Boolean bool = focusState;
@@ -371,7 +372,6 @@ final public class EndScreenController {
             if (drawable2 != null) {
                 drawable2.setTint((zBooleanValue || nextButton.isFocused()) ? lightTextColor : textColor);
             }
-            closeButton.setColorFilter(zBooleanValue ? whiteColor : closeButton.isFocused() ? lightTextColor : textColor);
         }
     }
 

@@ -676,9 +676,9 @@ public class ReproductorActivity extends BaseActivity {
         return false;
     }
 
-    /** Pause or play icon on the play button. */
+    /** Pause or play icon on the play button (its icon, over its word). */
     public final void actualizarBotonPlay() {
-        View boton = findViewById(R.id.reproducir);
+        View boton = findViewById(R.id.reproducir_icono);
         if (boton instanceof ImageView) {
             boolean sonando = StreamPlayer.state.getValue() == PlaybackState2.REPRODUCIENDO;
             ((ImageView) boton).setImageResource(sonando ? R.drawable.reproductor_pausa : R.drawable.ic_boton_reproducir);
