@@ -417,6 +417,8 @@ public final class PlayerEngine implements SettingsHost, Handler.Callback, Media
         resetClock(actualUs);
         for (Object renderer : this.enabledRenderers) {
             ((BaseRenderer) renderer).resetPosition(actualUs);
+            // The period's one stream is still its last: its end is the title's end.
+            ((BaseRenderer) renderer).setCurrentStreamFinal();
         }
         if (this.playbackState != STATE_IDLE) {
             setState(STATE_BUFFERING);

@@ -187,6 +187,16 @@ public class ReproductorActivityTest {
         assertEquals(PlaybackState2.TERMINO, StreamPlayer.state.getValue());
     }
 
+    /** A movie fast-forwarded from its start to near its end ends as one played there: the player closes (#77). */
+    @Test
+    public void laPeliculaAdelantadaHastaElFinTermina() throws Exception {
+        ReproductorActivity a = peliculaDesde(0L);
+        Escenario.esperar(ReproductorActivityTest::sonando, 20000);
+        for (int i = 0; i < 29; i++) Escenario.tecla(a, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
+        Escenario.esperar(a::isFinishing, 30000);
+        assertEquals(PlaybackState2.TERMINO, StreamPlayer.state.getValue());
+    }
+
     /** A movie watched for a while and left with BACK: its progress is stored, and its detail then offers to resume it or play it from the start. */
     @Test
     public void vistaParcialSeGuardaYLaFichaOfreceSeguir() throws Exception {
