@@ -567,7 +567,9 @@ public class ReproductorActivity extends BaseActivity {
             cambiarModo(EstadoCartel.DETALLE);
         }
         actualizarBotonPlay();
-        View destino = foco != null ? foco : findViewById(R.id.reproducir);
+        // While the bar shows, the button that has the focus keeps it.
+        View actual = controles.findFocus();
+        View destino = foco != null ? foco : actual != null ? actual : findViewById(R.id.reproducir);
         if (destino != null && !touchMode) {
             destino.requestFocus();
         }
@@ -649,9 +651,9 @@ public class ReproductorActivity extends BaseActivity {
         enfocarCartel();
     }
 
-    /** Gives the focus back to view (or the one remembered for closing a panel), or to the player. */
+    /** Gives the focus back to view (or the one remembered for closing a panel, else the bar's button that has it), or to the player. */
     public final void restaurarFoco(View view, boolean mostrar) {
-        View destino = view != null ? view : focoAlCerrar;
+        View destino = view != null ? view : focoAlCerrar != null ? focoAlCerrar : getControlsView().findFocus();
         focoAlCerrar = null;
         if (destino != null && destino.isShown()) {
             destino.requestFocus();

@@ -302,6 +302,26 @@ public class ReproductorActivityTest {
         assertTrue(((EndScreenController) a.gestorCartel.endScreen).container.hasFocus());
     }
 
+    /** OK on Atrasar in a paused movie goes back 10 s and keeps the focus there, so a second OK goes back 10 s more (#77 item 1). */
+    @Test
+    public void atrasarConservaElFoco() throws Exception {
+        ReproductorActivity a = peliculaDesde(100000L);
+        Escenario.esperar(ReproductorActivityTest::sonando, 20000);
+        Escenario.pausa(500); // an OK right after the window gets the focus is taken as a double press
+        Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        Escenario.esperar(() -> StreamPlayer.state.getValue() == PlaybackState2.PAUSA, 5000);
+        long antes = StreamPlayer.player.getCurrentPosition();
+        Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_LEFT);
+        for (int vez = 1; vez <= 2; vez++) {
+            long destino = antes - 10000L * vez;
+            Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_CENTER);
+            Escenario.esperar(() -> Math.abs(StreamPlayer.player.getCurrentPosition() - destino) < 1000L
+                    && StreamPlayer.state.getValue() == PlaybackState2.PAUSA, 10000);
+            Escenario.pausa(500);
+            assertTrue(a.findViewById(R.id.exo_rew).isFocused());
+        }
+    }
+
     /** A channel without signal: the no-signal card, with its side bar, names it and the controls hide. */
     @Test
     public void sinSenalNombraElCanal() throws Exception {
