@@ -1,6 +1,6 @@
 /*
  * Controls the player's end-of-episode overlay and works out what should play next. loadEpisode
- * runs only when the channel key changes. It then clears the cached episode and title, cancels the
+ * runs only when the channel key changes. It then clears the card and similar titles, cancels the
  * previous job, and launches one of two jobs: one for the next cached episode, or one that loads a
  * poster for a movie or series. ensureOverlay creates the overlay once and stores it in the
  * activity's shared state, where hideFinalOverlay later finds it. episodeTitle keeps an episode's
@@ -48,8 +48,8 @@ public abstract class EpisodeHelper {
       // and the running job are kept.
       if (!AppUtils.equalsNullSafe(state.channelKey, config.key)) {
          state.channelKey = config.key;
-         state.cachedEpisode = null;
-         state.cachedTitle = null;
+         state.nextEpisode = null;
+         state.similar = null;
          // The old job is cancelled so that a late result cannot write into state that now belongs
          // to the new key.
          ChannelLoader previousJob = (ChannelLoader)state.job;

@@ -62,8 +62,6 @@ internal suspend fun Episode.cargarTituloEpisodio(
     r.imageUrl = caratulaRemota ?: caratula
 
     maestro.nextEpisode = r
-    maestro.cachedEpisode = this
-    maestro.cachedTitle = r.title
     val url = r.imageUrl
     if (!url.isNullOrEmpty()) {
         val ancho: Int = session.resources.getDimensionPixelSize(R.dimen.final_foto_ancho)

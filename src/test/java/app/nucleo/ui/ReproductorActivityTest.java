@@ -322,6 +322,26 @@ public class ReproductorActivityTest {
         }
     }
 
+    /**
+     * The second episode, reached from the first one's end and fast-forwarded into its last 30 s: its end screen names
+     * the episode after it (T2:E1), not the card that the first one's end screen showed (#77 item 2).
+     */
+    @Test
+    public void pantallaFinalNombraElEpisodioSiguiente() throws Exception {
+        db.storeProgress(AppState.currentAccount().id, ContentType.EPISODIO, 3001L, 300000L, 6120000L, 201L, 1, 1);
+        DetalleActivity ficha = Robolectric.buildActivity(DetalleActivity.class, DetalleActivityTest.ficha(ContentType.SERIE, 201)).setup().get();
+        Escenario.esperar(() -> ficha.episodios.getChildCount() == 2, 15000);
+        ficha.episodios.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        ReproductorActivity a = abrir(shadowOf(ficha).getNextStartedActivity());
+        Escenario.esperar(() -> StreamPlayer.currentChannel.id == 3002L && sonando(), 20000);
+        for (int i = 0; i < 28; i++) Escenario.tecla(a, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
+        Escenario.esperar(() -> a.gestorCartel.endScreen != null && ((EndScreenController) a.gestorCartel.endScreen).isShowing(), 20000);
+        assertEquals("Episodio 1", ((EndScreenController) a.gestorCartel.endScreen).titleView.getText().toString());
+        // Unwatched again (as its menu unmarks it), so the series opens on season 1 for the next test.
+        db.storeProgress(AppState.currentAccount().id, ContentType.EPISODIO, 3002L, 0L, 0L, 201L, 1, 2);
+    }
+
     /** A channel without signal: the no-signal card, with its side bar, names it and the controls hide. */
     @Test
     public void sinSenalNombraElCanal() throws Exception {
