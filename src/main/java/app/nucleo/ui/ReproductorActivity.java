@@ -300,6 +300,10 @@ public class ReproductorActivity extends BaseActivity {
             // The time bar let go at a point plays from there, as the keys' chosen point does (commitSeek).
             getBarraProgreso().setAlBuscar(ms -> { getBarraProgreso().buscarAbsoluto(ms, false); barraVod.commitSeek(); });
             instalarGestos();
+            // Nothing takes the focus on a touch screen: the heart says its word as if selected (a BotonIcono shows it while focused or selected).
+            BotonIcono corazon = findViewById(R.id.vivo_favorito);
+            corazon.setSelected(true);
+            corazon.actualizarRotulo(true);
         }
 
         observe(StreamPlayer.state, new PlayerStateCoroutine(this, null, (byte) 0));
