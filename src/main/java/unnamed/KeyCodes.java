@@ -70,9 +70,9 @@ public abstract class KeyCodes {
         return FlowMapSuspendKt.combineSources(emitter, sources, transform, continuation);
     }
 
-    /** Refreshes every row of adapter. */
+    /** Refreshes every row of adapter, the same rows rebound in place (the focused one keeps the focus). */
     public static void notifyChanged(RecyclerView.Adapter adapter) {
-        adapter.notifyDataSetChanged();
+        AdapterUtils.notifyItemsUnchanged(adapter);
     }
 
     /** The bounds of view inside item (its ancestor) into out. */

@@ -134,8 +134,9 @@ class MenuListasLoader private constructor(
                 controller.cachedList = items
                 val adapter = controller.episodeAdapter
                 adapter.progressMap = progress
+                // The same rows with their progress: rebound in place, so the focused one keeps the focus.
                 if (controller.isVisible()) {
-                    adapter.notifyDataSetChanged()
+                    AdapterUtils.notifyItemsUnchanged(adapter)
                 }
             }
             (controller.lazyShow.getValue() as ViewFadeAnimator).show(items)

@@ -351,13 +351,13 @@ public final class PlayerStateCoroutine extends TaggedNode implements BinaryCall
                         }
                     }
                 }
-                // Pausing non-live content brings up controls unless the end screen is showing:
+                // Pausing non-live content brings up controls unless the end screen or a panel is showing:
                 // the phone bar when it is active in phone mode, or mostrarControles with argument
                 // 2 otherwise.
                 if (!setupActualizadoCore.esVivo() && estado == cuentaVisiblePelicula) {
                     EndScreenController endScreenController1 = (EndScreenController) setupActualizadoCore.gestorCartel.valor;
                     boolean outroOpen = endScreenController1 != null && endScreenController1.isShowing();
-                    if (!outroOpen) {
+                    if (!outroOpen && !setupActualizadoCore.hayOverlayActivo()) {
                         if (setupActualizadoCore.modoCelular) {
                             ControlBarra barraCelular = setupActualizadoCore.controlCelular;
                             if (barraCelular != null && barraCelular.activa) {

@@ -289,7 +289,8 @@ public class ReproductorActivity extends BaseActivity {
         enlazar(R.id.reproductor_pistas, 3);
         enlazar(R.id.reproductor_opciones, 14);
         enlazar(R.id.reproducir, 13);
-        enlazar(R.id.final_siguiente, 15);
+        // Episodios opens the series' episodes: the TV's panel (15), the phone's (9).
+        enlazar(R.id.reproductor_episodios, modoCelular ? 9 : 15);
         enlazar(R.id.vivo_formato, 19);
         enlazar(R.id.vivo_canales, 20);
         enlazar(R.id.vivo_guia, 23);
@@ -715,6 +716,9 @@ public class ReproductorActivity extends BaseActivity {
         int canales = activity.esVivo() ? View.VISIBLE : View.GONE;
         activity.findViewById(R.id.exo_prev).setVisibility(canales);
         activity.findViewById(R.id.exo_next).setVisibility(canales);
+        // Episodios shows only while an episode plays; on a TV only while a next one follows, as its panel opens on it.
+        boolean episodios = activity.modoCelular ? currentEpisode(activity) != null : findNextEpisode(activity) != null;
+        activity.findViewById(R.id.reproductor_episodios).setVisibility(episodios ? View.VISIBLE : View.GONE);
         if (activity.esVivo()) {
             activity.actualizarBotonVolver();
         }
@@ -1574,6 +1578,8 @@ public class ReproductorActivity extends BaseActivity {
             StreamPlayer.togglePlayPause();
         }
         activity.cargaDiferida = false;
+        // The VOD bar, hidden as the panel opened, comes back with the controls.
+        activity.getBarraVod().setVisible(true);
         ReproductorActivity.mostrarControles(activity, null, 3);
     }
 

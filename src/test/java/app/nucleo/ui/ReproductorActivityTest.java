@@ -232,6 +232,49 @@ public class ReproductorActivityTest {
         assertFalse(a.isFinishing());
     }
 
+    /** "Puerto Norte" T1:E1 played from the start with Reproducir on its detail screen: the player it opens. */
+    ReproductorActivity episodioUno() throws Exception {
+        db.storeProgress(AppState.currentAccount().id, ContentType.EPISODIO, 3001L, 0L, 6120000L, 201L, 1, 1);
+        DetalleActivity ficha = Robolectric.buildActivity(DetalleActivity.class, DetalleActivityTest.ficha(ContentType.SERIE, 201)).setup().get();
+        TextView reproducir = ficha.findViewById(R.id.reproducir);
+        Escenario.esperar(() -> reproducir.getText().toString().endsWith("T1:E1"), 15000);
+        reproducir.performClick();
+        ShadowLooper.idleMainLooper();
+        ReproductorActivity a = abrir(shadowOf(ficha).getNextStartedActivity());
+        Escenario.esperar(ReproductorActivityTest::sonando, 20000);
+        return a;
+    }
+
+    /**
+     * An episode's bar offers Episodios, a movie's does not; on a TV it opens the episode panel on the series' seasons and episodes,
+     * paused, and T2:E1 picked there with the remote plays (#76).
+     */
+    @Test
+    public void episodiosEnLaBarra() throws Exception {
+        ReproductorActivity pelicula = peliculaDesde(100000L);
+        Escenario.esperar(ReproductorActivityTest::sonando, 20000);
+        Escenario.tecla(pelicula, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(pelicula.findViewById(R.id.reproducir).isShown());
+        assertFalse(pelicula.findViewById(R.id.reproductor_episodios).isShown());
+        Escenario.tecla(pelicula, KeyEvent.KEYCODE_BACK);
+        Escenario.tecla(pelicula, KeyEvent.KEYCODE_BACK);
+
+        ReproductorActivity a = episodioUno();
+        Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        View episodios = a.findViewById(R.id.reproductor_episodios);
+        assertTrue(episodios.isShown());
+        episodios.performClick();
+        assertTrue(a.panelSugerencias.isVisible());
+        Escenario.esperar(() -> StreamPlayer.state.getValue() == PlaybackState2.PAUSA, 5000);
+        for (int tecla : new int[] {KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER}) {
+            Escenario.tecla(a, tecla);
+        }
+        Escenario.esperar(() -> StreamPlayer.currentChannel.id == 3003L && sonando(), 20000);
+        assertTrue(String.valueOf(StreamPlayer.currentMedia).endsWith("/series/demo/demo/3003.mp4"));
+        assertFalse(a.panelSugerencias.isVisible());
+        assertTrue(a.findViewById(R.id.reproducir).isShown());
+    }
+
     /** The list's load ended (the EventoFin the home shows): the player's no-signal card, bound as the player binds it, says after when to try again. */
     @Test
     public void sinSenalDiceCuandoProbar() throws Exception {
