@@ -295,6 +295,11 @@ public abstract class DimensionUtils {
                 context.getDrawable(series ? R.drawable.ic_seccion_series : R.drawable.ic_seccion_peliculas), context, radius, cardColors(title));
     }
 
+    /** A placeholder episode card: the series' title over the episode's number. */
+    public static ChannelCardDrawable createPlaceholder(Context context, String title, int number, float radius) {
+        return new ChannelCardDrawable(ArtworkKind.EPISODIO, title, "", String.valueOf(number), null, context, radius, cardColors(title));
+    }
+
     /** One of the card gradients, the same for the same title. */
     static ValuePair cardColors(String title) {
         return ChannelCardDrawable.gradients[Math.floorMod(title.hashCode(), ChannelCardDrawable.gradients.length)];

@@ -107,7 +107,7 @@ public final class EpisodeAdapter extends AdapterBase {
         if (TmdbImageLoader.getCached(dimensionPixelSize, host, false) != null) {
             channelCardDrawable = null;
         } else {
-            channelCardDrawable = new ChannelCardDrawable(ArtworkKind.EPISODIO, episodeListController.currentTitle, ResourceFormatter.getString(context, R.string.episodio_n, i3), null, null, context, episodeCardHolder.radio, null);
+            channelCardDrawable = DimensionUtils.createPlaceholder(context, episodeListController.currentTitle, i3, episodeCardHolder.radio);
         }
         TmdbImageLoader.load(episodeCardHolder.imagen, host, dimensionPixelSize, true, 0, channelCardDrawable, episodeCardHolder.radio, 1.7777778f, null, 656);
         String str2 = StringUtils.isBlank(str) ? ResourceFormatter.getString(context, R.string.episodio_n, Integer.valueOf(i3)) : str;

@@ -148,7 +148,7 @@ public final class EpisodeListAdapter extends AdapterBase {
             // A placeholder is built only when no cached image exists at the thumbnail width, so
             // cached thumbnails appear without one.
             if (TmdbImageLoader.getCached(targetW, url, false) == null) {
-                placeholder = new ChannelCardDrawable(ArtworkKind.EPISODIO, emptyText, res.getString(R.string.episodio_n, episode.number), null, null, ctx, holder.cornerRadius, null);
+                placeholder = DimensionUtils.createPlaceholder(ctx, emptyText, episode.number, holder.cornerRadius);
             }
             // The thumbnail's width-over-height dimension ratio is passed as the aspect ratio.
             TmdbImageLoader.load(holder.image, url, targetW, true, 0, placeholder, holder.cornerRadius,

@@ -3,11 +3,13 @@ package app.nucleo.ui;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.xenoplayer.tv.R;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -273,6 +276,24 @@ public class ReproductorActivityTest {
         assertTrue(String.valueOf(StreamPlayer.currentMedia).endsWith("/series/demo/demo/3003.mp4"));
         assertFalse(a.panelSugerencias.isVisible());
         assertTrue(a.findViewById(R.id.reproducir).isShown());
+    }
+
+    /**
+     * On a phone held sideways the episode panel, opened with the bar's Episodios, draws its cards: a card's placeholder (the
+     * series' title and the episode's number) fades into its picture as it comes (#76). Drawn as the start draws, where a text
+     * left null throws.
+     */
+    @Test
+    @Config(qualifiers = "es-w891dp-h411dp-land-xhdpi-finger")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void elPanelDeEpisodiosSeDibujaAlTacto() throws Exception {
+        ReproductorActivity a = episodioUno();
+        a.findViewById(R.id.reproductor_episodios).performClick();
+        assertTrue(a.panelEpisodios.isVisible());
+        Escenario.esperar(() -> a.findViewById(R.id.episodios_tarjeta_imagen) != null
+                && ((ImageView) a.findViewById(R.id.episodios_tarjeta_imagen)).getDrawable() instanceof TransitionDrawable, 10000);
+        View pantalla = a.getWindow().getDecorView();
+        pantalla.draw(new Canvas(Bitmap.createBitmap(pantalla.getWidth(), pantalla.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     /** The list's load ended (the EventoFin the home shows): the player's no-signal card, bound as the player binds it, says after when to try again. */
