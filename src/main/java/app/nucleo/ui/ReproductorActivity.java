@@ -963,6 +963,10 @@ public class ReproductorActivity extends BaseActivity {
             panelSugerencias.hide();
             return;
         }
+        if (panelEpisodios != null && panelEpisodios.isVisible()) {
+            panelEpisodios.hide();
+            return;
+        }
         if (getPanelLista().getVisibility() == View.VISIBLE) {
             hidePanel();
             // Left on a category without the playing channel: UP/DOWN step through the channel's own again.

@@ -296,6 +296,20 @@ public class ReproductorActivityTest {
         pantalla.draw(new Canvas(Bitmap.createBitmap(pantalla.getWidth(), pantalla.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
+    /** On a phone BACK with the episode panel open closes it, as its Cerrar does: the player stays, its bar back (#76). */
+    @Test
+    @Config(qualifiers = "es-w411dp-h891dp-port-xhdpi-finger")
+    public void atrasCierraElPanelDeEpisodiosAlTacto() throws Exception {
+        ReproductorActivity a = episodioUno();
+        a.controlCelular.mostrar();
+        assertTrue(a.findViewById(R.id.reproductor_episodios).isShown());
+        a.findViewById(R.id.reproductor_episodios).performClick();
+        assertTrue(a.panelEpisodios.isVisible());
+        Escenario.tecla(a, KeyEvent.KEYCODE_BACK);
+        assertFalse(a.panelEpisodios.isVisible() || a.isFinishing());
+        assertTrue(a.findViewById(R.id.exo_progress).isShown());
+    }
+
     /** The list's load ended (the EventoFin the home shows): the player's no-signal card, bound as the player binds it, says after when to try again. */
     @Test
     public void sinSenalDiceCuandoProbar() throws Exception {
