@@ -3,11 +3,13 @@ package app.nucleo.ui;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.xenoplayer.tv.R;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -240,6 +243,81 @@ public class ReproductorActivityTest {
         Escenario.esperar(() -> StreamPlayer.currentChannel.id == 3002L && sonando(), 20000);
         assertTrue(String.valueOf(StreamPlayer.currentMedia).endsWith("/series/demo/demo/3002.mp4"));
         assertFalse(a.isFinishing());
+    }
+
+    /** "Puerto Norte" T1:E1 played from the start with Reproducir on its detail screen: the player it opens. */
+    ReproductorActivity episodioUno() throws Exception {
+        db.storeProgress(AppState.currentAccount().id, ContentType.EPISODIO, 3001L, 0L, 6120000L, 201L, 1, 1);
+        DetalleActivity ficha = Robolectric.buildActivity(DetalleActivity.class, DetalleActivityTest.ficha(ContentType.SERIE, 201)).setup().get();
+        TextView reproducir = ficha.findViewById(R.id.reproducir);
+        Escenario.esperar(() -> reproducir.getText().toString().endsWith("T1:E1"), 15000);
+        reproducir.performClick();
+        ShadowLooper.idleMainLooper();
+        ReproductorActivity a = abrir(shadowOf(ficha).getNextStartedActivity());
+        Escenario.esperar(ReproductorActivityTest::sonando, 20000);
+        return a;
+    }
+
+    /**
+     * An episode's bar offers Episodios, a movie's does not; on a TV it opens the episode panel on the series' seasons and episodes,
+     * paused, and T2:E1 picked there with the remote plays (#76).
+     */
+    @Test
+    public void episodiosEnLaBarra() throws Exception {
+        ReproductorActivity pelicula = peliculaDesde(100000L);
+        Escenario.esperar(ReproductorActivityTest::sonando, 20000);
+        Escenario.tecla(pelicula, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(pelicula.findViewById(R.id.reproducir).isShown());
+        assertFalse(pelicula.findViewById(R.id.reproductor_episodios).isShown());
+        Escenario.tecla(pelicula, KeyEvent.KEYCODE_BACK);
+        Escenario.tecla(pelicula, KeyEvent.KEYCODE_BACK);
+
+        ReproductorActivity a = episodioUno();
+        Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        View episodios = a.findViewById(R.id.reproductor_episodios);
+        assertTrue(episodios.isShown());
+        episodios.performClick();
+        assertTrue(a.panelSugerencias.isVisible());
+        Escenario.esperar(() -> StreamPlayer.state.getValue() == PlaybackState2.PAUSA, 5000);
+        for (int tecla : new int[] {KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER}) {
+            Escenario.tecla(a, tecla);
+        }
+        Escenario.esperar(() -> StreamPlayer.currentChannel.id == 3003L && sonando(), 20000);
+        assertTrue(String.valueOf(StreamPlayer.currentMedia).endsWith("/series/demo/demo/3003.mp4"));
+        assertFalse(a.panelSugerencias.isVisible());
+        assertTrue(a.findViewById(R.id.reproducir).isShown());
+    }
+
+    /**
+     * On a phone held sideways the episode panel, opened with the bar's Episodios, draws its cards: a card's placeholder (the
+     * series' title and the episode's number) fades into its picture as it comes (#76). Drawn as the start draws, where a text
+     * left null throws.
+     */
+    @Test
+    @Config(qualifiers = "es-w891dp-h411dp-land-xhdpi-finger")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void elPanelDeEpisodiosSeDibujaAlTacto() throws Exception {
+        ReproductorActivity a = episodioUno();
+        a.findViewById(R.id.reproductor_episodios).performClick();
+        assertTrue(a.panelEpisodios.isVisible());
+        Escenario.esperar(() -> a.findViewById(R.id.episodios_tarjeta_imagen) != null
+                && ((ImageView) a.findViewById(R.id.episodios_tarjeta_imagen)).getDrawable() instanceof TransitionDrawable, 10000);
+        View pantalla = a.getWindow().getDecorView();
+        pantalla.draw(new Canvas(Bitmap.createBitmap(pantalla.getWidth(), pantalla.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** On a phone BACK with the episode panel open closes it, as its Cerrar does: the player stays, its bar back (#76). */
+    @Test
+    @Config(qualifiers = "es-w411dp-h891dp-port-xhdpi-finger")
+    public void atrasCierraElPanelDeEpisodiosAlTacto() throws Exception {
+        ReproductorActivity a = episodioUno();
+        a.controlCelular.mostrar();
+        assertTrue(a.findViewById(R.id.reproductor_episodios).isShown());
+        a.findViewById(R.id.reproductor_episodios).performClick();
+        assertTrue(a.panelEpisodios.isVisible());
+        Escenario.tecla(a, KeyEvent.KEYCODE_BACK);
+        assertFalse(a.panelEpisodios.isVisible() || a.isFinishing());
+        assertTrue(a.findViewById(R.id.exo_progress).isShown());
     }
 
     /** The list's load ended (the EventoFin the home shows): the player's no-signal card, bound as the player binds it, says after when to try again. */
