@@ -247,6 +247,8 @@ public class ReproductorActivityTest {
 
     /** "Puerto Norte" T1:E1 played from the start with Reproducir on its detail screen: the player it opens. */
     ReproductorActivity episodioUno() throws Exception {
+        // The series as never watched (an earlier test's episodes left no record), so its detail offers T1:E1.
+        db.getWritableDatabase().delete("visto", "serie = ?", new String[] {"201"});
         db.storeProgress(AppState.currentAccount().id, ContentType.EPISODIO, 3001L, 0L, 6120000L, 201L, 1, 1);
         DetalleActivity ficha = Robolectric.buildActivity(DetalleActivity.class, DetalleActivityTest.ficha(ContentType.SERIE, 201)).setup().get();
         TextView reproducir = ficha.findViewById(R.id.reproducir);
