@@ -92,6 +92,16 @@ public class ReproductorActivityTest {
         return abrir(shadowOf(ficha).getNextStartedActivity());
     }
 
+    /** Movie 101 played from 100 s and paused with OK: the player it opens. */
+    ReproductorActivity peliculaEnPausa() throws Exception {
+        ReproductorActivity a = peliculaDesde(100000L);
+        Escenario.esperar(ReproductorActivityTest::sonando, 20000);
+        Escenario.pausa(500); // an OK right after the window gets the focus is taken as a double press
+        Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        Escenario.esperar(() -> StreamPlayer.state.getValue() == PlaybackState2.PAUSA, 5000);
+        return a;
+    }
+
     /**
      * Opens the player with the intent the app built; the licence is in memory again, as BaseActivity checks it on resume.
      * Its window has the focus, as a screen on a device gets it once shown, so a key reaches it at once (a movie's sample is short).
@@ -261,19 +271,11 @@ public class ReproductorActivityTest {
     }
 
     /**
-     * An episode's bar offers Episodios, a movie's does not; on a TV it opens the episode panel on the series' seasons and episodes,
+     * An episode's bar offers Episodios (a movie's does not, see anteriorYSiguienteSoloEnVivo); on a TV it opens the episode panel on the series' seasons and episodes,
      * paused, and T2:E1 picked there with the remote plays (#76).
      */
     @Test
     public void episodiosEnLaBarra() throws Exception {
-        ReproductorActivity pelicula = peliculaDesde(100000L);
-        Escenario.esperar(ReproductorActivityTest::sonando, 20000);
-        Escenario.tecla(pelicula, KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertTrue(pelicula.findViewById(R.id.reproducir).isShown());
-        assertFalse(pelicula.findViewById(R.id.reproductor_episodios).isShown());
-        Escenario.tecla(pelicula, KeyEvent.KEYCODE_BACK);
-        Escenario.tecla(pelicula, KeyEvent.KEYCODE_BACK);
-
         ReproductorActivity a = episodioUno();
         Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_RIGHT);
         View episodios = a.findViewById(R.id.reproductor_episodios);
@@ -395,11 +397,7 @@ public class ReproductorActivityTest {
     /** OK on Atrasar in a paused movie goes back 10 s and keeps the focus there, so a second OK goes back 10 s more (#77 item 1). */
     @Test
     public void atrasarConservaElFoco() throws Exception {
-        ReproductorActivity a = peliculaDesde(100000L);
-        Escenario.esperar(ReproductorActivityTest::sonando, 20000);
-        Escenario.pausa(500); // an OK right after the window gets the focus is taken as a double press
-        Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_CENTER);
-        Escenario.esperar(() -> StreamPlayer.state.getValue() == PlaybackState2.PAUSA, 5000);
+        ReproductorActivity a = peliculaEnPausa();
         long antes = StreamPlayer.player.getCurrentPosition();
         Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_LEFT);
         for (int vez = 1; vez <= 2; vez++) {
@@ -475,11 +473,7 @@ public class ReproductorActivityTest {
     /** In a movie the first OK pauses and the next resumes; UP with the controls up hides them. */
     @Test
     public void okPausaYSigueYArribaOcultaLosBotones() throws Exception {
-        ReproductorActivity a = peliculaDesde(100000L);
-        Escenario.esperar(ReproductorActivityTest::sonando, 20000);
-        Escenario.pausa(500); // an OK right after the window gets the focus is taken as a double press
-        Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_CENTER);
-        Escenario.esperar(() -> StreamPlayer.state.getValue() == PlaybackState2.PAUSA, 5000);
+        ReproductorActivity a = peliculaEnPausa();
         Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_CENTER);
         Escenario.esperar(() -> StreamPlayer.state.getValue() == PlaybackState2.REPRODUCIENDO, 5000);
         assertEquals(View.VISIBLE, a.getControlsView().getVisibility());
@@ -570,14 +564,15 @@ public class ReproductorActivityTest {
         assertEquals("Deportes Uno", ((TextView) a.findViewById(R.id.carga_texto)).getText().toString());
     }
 
-    /** Anterior and Siguiente step the channels: a movie's bar shows neither, a live channel's shows both and Siguiente zaps (#73). */
+    /** Anterior and Siguiente step the channels: a movie's bar shows neither (nor an episode's Episodios, #76), a live channel's shows both and Siguiente zaps (#73). */
     @Test
     public void anteriorYSiguienteSoloEnVivo() throws Exception {
         ReproductorActivity pelicula = peliculaDesde(100000L);
         Escenario.esperar(ReproductorActivityTest::sonando, 20000);
         Escenario.tecla(pelicula, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(pelicula.findViewById(R.id.reproducir).isShown());
-        assertFalse(pelicula.findViewById(R.id.exo_prev).isShown() || pelicula.findViewById(R.id.exo_next).isShown());
+        assertFalse(pelicula.findViewById(R.id.exo_prev).isShown() || pelicula.findViewById(R.id.exo_next).isShown()
+                || pelicula.findViewById(R.id.reproductor_episodios).isShown());
         Escenario.tecla(pelicula, KeyEvent.KEYCODE_BACK);
         Escenario.tecla(pelicula, KeyEvent.KEYCODE_BACK);
 
