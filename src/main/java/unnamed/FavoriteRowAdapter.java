@@ -31,6 +31,8 @@ public final class FavoriteRowAdapter extends AdapterBase implements View.OnClic
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.celda_poster, parent, false);
+        int padding = parent.getResources().getDimensionPixelSize(R.dimen.poster_entre) / 2 - (int) (3.0F * parent.getResources().getDisplayMetrics().density);
+        view.setPadding(padding, view.getPaddingTop(), padding, view.getPaddingBottom());
         view.setFocusable(true);
         view.setOnClickListener(this);
         return new BaseViewHolder(view) {
