@@ -1,6 +1,7 @@
 /*
  * Focus changes of the end screen's buttons (0 next, 1 credits, 2 close): the button that takes
- * the focus is drawn active and the icons follow.
+ * the focus is drawn active and the icons follow. The countdown runs only while next has the focus:
+ * leaving it hides the count and resets it, coming back starts it again (animateInfo).
  */
 package unnamed;
 
@@ -19,6 +20,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         if (kind == 0) {
             controller.progressDrawable.invalidateSelf();
+            controller.animateInfo(hasFocus);
         }
         controller.updateIconTints();
     }

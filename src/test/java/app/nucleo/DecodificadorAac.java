@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.nio.ByteBuffer;
 
-final class DecodificadorAac implements ShadowMediaCodec.CodecConfig.Codec {
+public final class DecodificadorAac implements ShadowMediaCodec.CodecConfig.Codec {
     static final int MUESTRAS = 1024;
     static final int CANALES_MAX = 8;
     /** Room for the largest AAC frame (6144 bits a channel) and for the PCM of one of 8 channels. */
@@ -24,7 +24,7 @@ final class DecodificadorAac implements ShadowMediaCodec.CodecConfig.Codec {
     private volatile int canales = 2;
 
     /** The start's decoder for AAC, in place of Robolectric's pass-through one. */
-    static void instalar() {
+    public static void instalar() {
         ShadowMediaCodec.addDecoder("audio/mp4a-latm", CONFIG);
     }
 

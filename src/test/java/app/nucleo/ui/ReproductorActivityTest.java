@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,7 +32,9 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.Collections;
 
+import app.nucleo.DecodificadorAac;
 import app.nucleo.Escenario;
+import app.nucleo.PistaDeAudio;
 import unnamed.ActivityConfig;
 import unnamed.AppState;
 import unnamed.CacheState;
@@ -392,6 +395,34 @@ public class ReproductorActivityTest {
         Escenario.esperar(() -> a.gestorCartel.endScreen != null && ((EndScreenController) a.gestorCartel.endScreen).container.hasFocus(), 20000);
         Escenario.pausa(5500);
         assertTrue(((EndScreenController) a.gestorCartel.endScreen).container.hasFocus());
+    }
+
+    /**
+     * T1:E1 resumed in its last 32 s: its end screen counts down on Siguiente, and LEFT to Ver créditos stops the count
+     * (hidden, back at 10), so T1:E2 doesn't start by itself while the focus is there (#81 item 1). Its sound is decoded
+     * and played as the start does, so the episode plays on the app's clock, as the count runs.
+     */
+    @Test
+    @Config(shadows = PistaDeAudio.class)
+    public void laCuentaDelFinalSeDetieneFueraDeSiguiente() throws Exception {
+        DecodificadorAac.instalar();
+        db.storeProgress(AppState.currentAccount().id, ContentType.EPISODIO, 3001L, 272000L, 6120000L, 201L, 1, 1);
+        DetalleActivity ficha = Robolectric.buildActivity(DetalleActivity.class, DetalleActivityTest.ficha(ContentType.SERIE, 201)).setup().get();
+        Escenario.esperar(() -> ficha.episodios.getChildCount() == 2, 15000);
+        ficha.episodios.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        ReproductorActivity a = abrir(shadowOf(ficha).getNextStartedActivity());
+        Escenario.esperar(() -> a.gestorCartel.endScreen != null && ((EndScreenController) a.gestorCartel.endScreen).isShowing(), 30000);
+        EndScreenController fin = (EndScreenController) a.gestorCartel.endScreen;
+        assertTrue(fin.nextButton.isFocused());
+        Escenario.tecla(a, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(fin.creditsButton.isFocused());
+        long izquierda = SystemClock.uptimeMillis();
+        Escenario.esperar(() -> SystemClock.uptimeMillis() > izquierda + 10500L, 30000); // past the count's 10 s
+        assertEquals(View.GONE, fin.countView.getVisibility());
+        assertEquals("10", fin.countView.getText().toString());
+        assertTrue(fin.isShowing());
+        assertEquals(3001L, StreamPlayer.currentChannel.id);
     }
 
     /** OK on Atrasar in a paused movie goes back 10 s and keeps the focus there, so a second OK goes back 10 s more (#77 item 1). */
