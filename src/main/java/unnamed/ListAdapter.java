@@ -225,12 +225,12 @@ public final class ListAdapter extends AdapterBase {
                // A 10 dp margin converted to pixels; at density 2.0 it is 20 px.
                int margen = (int)(10.0F * context.getResources().getDisplayMetrics().density);
                SpannableStringBuilder labelAncho = new SpannableStringBuilder();
-               // A leading thin space, given a fixed width of arrow width plus two margins, balances
-               // the margin, arrow and margin placed after the label, so the text sits between equal
+               // A leading thin space, given a fixed width of arrow width plus margin, balances
+               // the margin and arrow placed after the label, so the text sits between equal
                // widths on both sides.
                labelAncho.append('\u2009');
                // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-               labelAncho.setSpan(new FixedWidthSpan(flecha.getBounds().width() + 2 * margen, (byte)1), 0, 1, 33);
+               labelAncho.setSpan(new FixedWidthSpan(flecha.getBounds().width() + margen, (byte)1), 0, 1, 33);
                labelAncho.append(label);
                // flechaPos is the index just past the label; a 10-character label gives 11,
                // putting the margin space at 11 and the arrow character at 12.
@@ -240,10 +240,6 @@ public final class ListAdapter extends AdapterBase {
                // The object replacement character carries the span that draws the arrow.
                labelAncho.append('\ufffc');
                labelAncho.setSpan(new DrawableSpan2(flecha), flechaPos + 1, flechaPos + 2, 33);
-               // The icon draws past the arrow's box (ScaledDrawable fits only the icon's region to it)
-               // and the text is cut at its padding: a margin after it keeps the mark whole.
-               labelAncho.append('\u2009');
-               labelAncho.setSpan(new FixedWidthSpan(margen, (byte)1), flechaPos + 2, flechaPos + 3, 33);
                labelGrande = labelAncho;
             }
 
