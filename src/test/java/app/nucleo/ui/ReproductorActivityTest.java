@@ -240,12 +240,7 @@ public class ReproductorActivityTest {
     @Test
     @Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
     public void episodios() throws Exception {
-        db.storeProgress(AppState.currentAccount().id, ContentType.EPISODIO, 3001L, 300000L, 6120000L, 201L, 1, 1);
-        DetalleActivity ficha = Robolectric.buildActivity(DetalleActivity.class, DetalleActivityTest.ficha(ContentType.SERIE, 201)).setup().get();
-        Escenario.esperar(() -> ficha.adaptadorEpisodios.items.size() == 2 && ficha.episodios.getChildCount() == 2, 15000);
-        ficha.episodios.getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
-        ReproductorActivity a = abrir(shadowOf(ficha).getNextStartedActivity());
+        ReproductorActivity a = primerEpisodioDesde(300000L);
         Escenario.esperar(ReproductorActivityTest::sonando, 20000);
 
         new PlayerClickListener(a, (byte) 15).onClick(a.findViewById(R.id.reproductor_raiz));
@@ -256,6 +251,16 @@ public class ReproductorActivityTest {
         Escenario.esperar(() -> StreamPlayer.currentChannel.id == 3002L && sonando(), 20000);
         assertTrue(String.valueOf(StreamPlayer.currentMedia).endsWith("/series/demo/demo/3002.mp4"));
         assertFalse(a.isFinishing());
+    }
+
+    /** "Puerto Norte" T1:E1 resumed at posicion (ms), clicked in its detail screen's episode list: the player it opens. */
+    ReproductorActivity primerEpisodioDesde(long posicion) throws Exception {
+        db.storeProgress(AppState.currentAccount().id, ContentType.EPISODIO, 3001L, posicion, 6120000L, 201L, 1, 1);
+        DetalleActivity ficha = Robolectric.buildActivity(DetalleActivity.class, DetalleActivityTest.ficha(ContentType.SERIE, 201)).setup().get();
+        Escenario.esperar(() -> ficha.episodios.getChildCount() == 2, 15000);
+        ficha.episodios.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        return abrir(shadowOf(ficha).getNextStartedActivity());
     }
 
     /** "Puerto Norte" T1:E1 played from the start with Reproducir on its detail screen: the player it opens. */
@@ -406,12 +411,7 @@ public class ReproductorActivityTest {
     @Config(shadows = PistaDeAudio.class)
     public void laCuentaDelFinalSeDetieneFueraDeSiguiente() throws Exception {
         DecodificadorAac.instalar();
-        db.storeProgress(AppState.currentAccount().id, ContentType.EPISODIO, 3001L, 272000L, 6120000L, 201L, 1, 1);
-        DetalleActivity ficha = Robolectric.buildActivity(DetalleActivity.class, DetalleActivityTest.ficha(ContentType.SERIE, 201)).setup().get();
-        Escenario.esperar(() -> ficha.episodios.getChildCount() == 2, 15000);
-        ficha.episodios.getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
-        ReproductorActivity a = abrir(shadowOf(ficha).getNextStartedActivity());
+        ReproductorActivity a = primerEpisodioDesde(272000L);
         Escenario.esperar(() -> a.gestorCartel.endScreen != null && ((EndScreenController) a.gestorCartel.endScreen).isShowing(), 30000);
         EndScreenController fin = (EndScreenController) a.gestorCartel.endScreen;
         assertTrue(fin.nextButton.isFocused());
@@ -447,12 +447,7 @@ public class ReproductorActivityTest {
      */
     @Test
     public void pantallaFinalNombraElEpisodioSiguiente() throws Exception {
-        db.storeProgress(AppState.currentAccount().id, ContentType.EPISODIO, 3001L, 300000L, 6120000L, 201L, 1, 1);
-        DetalleActivity ficha = Robolectric.buildActivity(DetalleActivity.class, DetalleActivityTest.ficha(ContentType.SERIE, 201)).setup().get();
-        Escenario.esperar(() -> ficha.episodios.getChildCount() == 2, 15000);
-        ficha.episodios.getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
-        ReproductorActivity a = abrir(shadowOf(ficha).getNextStartedActivity());
+        ReproductorActivity a = primerEpisodioDesde(300000L);
         Escenario.esperar(() -> StreamPlayer.currentChannel.id == 3002L && sonando(), 20000);
         for (int i = 0; i < 28; i++) Escenario.tecla(a, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
         Escenario.esperar(() -> a.gestorCartel.endScreen != null && ((EndScreenController) a.gestorCartel.endScreen).isShowing(), 20000);
