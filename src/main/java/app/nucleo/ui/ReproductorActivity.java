@@ -1551,7 +1551,7 @@ public class ReproductorActivity extends BaseActivity {
         ReproductorActivity.actualizarEstado(activity);
     }
 
-    /** Opens the phone's episode panel on the queue's episodes, pausing playback meanwhile. */
+    /** Opens the phone's episode panel on the queue's episodes; playback goes on beneath it. */
     public static void openPanel(ReproductorActivity activity) {
         if (CacheState.cachedItems.isEmpty()) {
             return;
