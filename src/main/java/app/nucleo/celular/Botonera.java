@@ -102,7 +102,9 @@ public final class Botonera extends ViewGroup {
       // children are measured at most the box width.
       boolean medidaExacta = lp != null && lp.width == ViewGroup.LayoutParams.MATCH_PARENT
         && anchoCaja != Integer.MAX_VALUE;
-      int hijoAncho = Math.max(anchoCaja, 0);
+      // measureChild subtracts the horizontal padding itself, so it is added back here.
+      int hijoAncho = anchoCaja == Integer.MAX_VALUE ? anchoCaja
+        : Math.max(anchoCaja, 0) + getPaddingLeft() + getPaddingRight();
       measureChild(nodo,
         View.MeasureSpec.makeMeasureSpec(hijoAncho, medidaExacta
           ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST),
