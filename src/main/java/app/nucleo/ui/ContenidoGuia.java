@@ -151,6 +151,7 @@ public final class ContenidoGuia extends LinearLayout {
                         // later passes.
                         lp.height = 0;
                         lp.topMargin = 0;
+                        super.onMeasure(widthMeasureSpec, unspecified);
                     }
                 }
 
