@@ -142,8 +142,12 @@ public final class DosPuntas extends ViewGroup {
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        // Children may take at most the content width, clamped to 0, and any height they need.
-        int childSpec = MeasureSpec.makeMeasureSpec(Math.max(0, maxWidth), MeasureSpec.AT_MOST);
+        // Children may take at most the content width, clamped to 0 (any width when the width is
+        // unspecified), and any height they need.
+        boolean unboundedWidth = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED;
+        int childSpec = unboundedWidth
+                ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
+                : MeasureSpec.makeMeasureSpec(Math.max(0, maxWidth), MeasureSpec.AT_MOST);
         int unspec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         ArrayList kids = getVisibleChildren();
 
@@ -158,7 +162,7 @@ public final class DosPuntas extends ViewGroup {
             // + 250 = 574 ≤ 600, so they share a row. With 300 and 290 the sum is 614 and they
             // stack.
             int widthSum = ((View) kids.get(0)).getMeasuredWidth() + columnGap;
-            fits = widthSum + ((View) kids.get(1)).getMeasuredWidth() <= maxWidth;
+            fits = unboundedWidth || widthSum + ((View) kids.get(1)).getMeasuredWidth() <= maxWidth;
         }
 
         fitsRow = fits;
