@@ -34,8 +34,8 @@ public final class GrillaLineaDeFoco extends GridLayoutManager {
         RecyclerView.LayoutManager layoutManager = rv.getLayoutManager();
         GridLayoutManager rv2 = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
         if (!rv.lineaDeFoco || rv2 == null || rv2.getOrientation() != 1 || child.getParent() != rv) {
-            // Any of these cases returns false without delegating to super.
-            return false;
+            // Any of these cases falls back to the default behaviour of super.
+            return super.requestChildRectangleOnScreen(parent, child, rect, immediate, focusedChildVisible);
         }
 
         // Animation is used only for a non-immediate request while no key is repeating; otherwise
