@@ -2099,8 +2099,8 @@ public final class InicioActivity extends BaseActivity {
                         if (estadoCuenta != null) {
                             String fechaCuenta = estadoCuenta.dateText;
                             if (fechaCuenta != null) {
-                                ListEntry actual = AppState.currentList;
-                                otraCuenta = !fechaCuenta.equals(actual != null ? actual.codigo : null);
+                                String fechaEstado = DateFormats.formatIsoDate(fechaCuenta);
+                                otraCuenta = fechaEstado != null && !fechaEstado.equals(fecha);
                             }
                         }
                     }
