@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
+import android.graphics.Region;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 import android.provider.Settings;
@@ -227,6 +228,12 @@ public final class Letrero extends TextView {
         }
         float inicio = getTotalPaddingLeft();
         float fin = getUtil() + inicio;
+        // TextView's own drawing still paints the compound drawables; the text area is left to
+        // the path below.
+        int guardado = canvas.save();
+        canvas.clipRect(inicio, getTotalPaddingTop(), fin, getHeight() - getTotalPaddingBottom(), Region.Op.DIFFERENCE);
+        super.onDraw(canvas);
+        canvas.restoreToCount(guardado);
         // A fixed fraction overrides the animator; for example, 0.5 with an excess of 120 gives
         // 60.
         float corrido = fraccionFija >= 0.0F ? exceso * fraccionFija : animacion.value;
