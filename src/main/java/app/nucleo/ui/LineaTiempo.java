@@ -158,6 +158,7 @@ public final class LineaTiempo extends View {
         } else if (arrastre < 0) {
             // With no drag active, there is no on-screen drag position to animate from, so the bar
             // starts at the target.
+            animIni = 0;
             posMostrada = blanco;
         } else if (blanco != arrastre) {
             // Reapuntar en pleno vuelo arranca desde donde quedó, no desde el

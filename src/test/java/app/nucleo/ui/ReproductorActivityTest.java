@@ -538,6 +538,18 @@ public class ReproductorActivityTest {
         Escenario.esperar(() -> sonando() && StreamPlayer.player.getCurrentPosition() > 200000L, 10000);
     }
 
+    /** A second scrub begun right after the first one let go starts its marker where the bar stands, not where the first scrub began. */
+    @Test
+    public void unaSegundaBusquedaSeguidaArrancaDondeEstaLaBarra() throws Exception {
+        LineaTiempo barra = peliculaDesde(100000L).getBarraProgreso();
+        barra.buscarAbsoluto(100000L, true);
+        barra.buscarAbsoluto(110000L, true);
+        barra.cancelarBuscar();
+        barra.buscarAbsoluto(110000L, true);
+        barra.buscarAbsoluto(120000L, true);
+        assertEquals(110000f, barra.posicionParaDibujar(), 0f);
+    }
+
     /** On a touch screen the movie's bar has Opciones (as the live card has): a tap opens the options panel, and closing it leaves the time bar. */
     @Test
     @Config(qualifiers = "es-w411dp-h891dp-port-xhdpi-finger")
