@@ -31,7 +31,7 @@ public abstract class AdultContentFilter {
      * Words are the runs between these separators, so "sexy-tv" and "sexy tv" both give the words
      * sexy and tv.
      */
-    public static final PatternMatcher separatorPattern = new PatternMatcher("[^\\p{L}\\p{N}]+");
+    public static final PatternMatcher separatorPattern = new PatternMatcher("[^\\p{L}\\p{M}\\p{N}]+");
     public static final PatternMatcher repeatedXPattern = new PatternMatcher("x{3,}");
 
     /**

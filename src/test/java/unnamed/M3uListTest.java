@@ -78,6 +78,14 @@ public class M3uListTest {
         assertTrue(movie.headers.isEmpty());
     }
 
+    /** A group named "adult" in Bengali, whose vowel sign stays after normalizing, is marked adult. */
+    @Test
+    public void aBengaliAdultGroupIsMarkedAdult() throws Exception {
+        List<PlaylistEntry> entries = parse("#EXTM3U\n#EXTINF:-1 group-title=\"\u09aa\u09cd\u09b0\u09be\u09aa\u09cd\u09a4\u09ac\u09af\u09bc\u09b8\u09cd\u0995\",Canal\n"
+                + "http://127.0.0.1:9/live/1.ts\n", new ChannelInfo[1], GO_ON);
+        assertTrue(entries.get(0).enabled);
+    }
+
     @Test(expected = CancellationException.class)
     public void aStopFromTheProgressCheckEndsTheRead() throws Exception {
         StringBuilder many = new StringBuilder("#EXTM3U\n");
