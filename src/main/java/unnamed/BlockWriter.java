@@ -129,14 +129,14 @@ public final class BlockWriter {
         }
         ParsableByteArray outputBuffer = this.tempBuffer;
         if (!isReferenceBlock) {
-            // Builds a one-entry table: two bytes holding the count 1, two bytes holding only
-            // runLength's low eight bits, then blockSize as four big-endian bytes. This adds 8 to
+            // Builds a one-entry table: two bytes holding the count 1, two bytes holding
+            // runLength big-endian, then blockSize as four big-endian bytes. This adds 8 to
             // the total, for example 9 + 8 = 17.
             outputBuffer.reset(8);
             byte[] outputByteArray = outputBuffer.data;
             outputByteArray[0] = 0;
             outputByteArray[1] = 1;
-            outputByteArray[2] = 0;
+            outputByteArray[2] = (byte) ((runLength >> 8) & 255);
             outputByteArray[3] = (byte) (runLength & 255);
             outputByteArray[4] = (byte) ((blockSize >> 24) & 255);
             outputByteArray[5] = (byte) ((blockSize >> 16) & 255);
