@@ -59,8 +59,22 @@ public final class CodecAdapter implements CodecFactory {
 
         recyclerView.addOnScrollListener(new ScrollAttachListener(this, (byte)2));
 
+        final ViewTreeObserver.OnGlobalFocusChangeListener focusListener = new FocusChangeListener(this, (byte) 2);
         ViewTreeObserver obs = recyclerView.getViewTreeObserver();
-        obs.addOnGlobalFocusChangeListener(new FocusChangeListener(this, (byte) 2));
+        obs.addOnGlobalFocusChangeListener(focusListener);
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                ViewTreeObserver o = v.getViewTreeObserver();
+                o.removeOnGlobalFocusChangeListener(focusListener);
+                o.addOnGlobalFocusChangeListener(focusListener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnGlobalFocusChangeListener(focusListener);
+            }
+        });
     }
 
     @Override
