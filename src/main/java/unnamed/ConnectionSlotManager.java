@@ -198,8 +198,11 @@ public abstract class ConnectionSlotManager {
         }
         ConnectionSlot slot = (ConnectionSlot) cachedSlot;
         Long freeSince = (Long) cachedFreeSince;
-        long retryAt = retryAtMillis;
-        retryAtMillis = 0L;
+        long retryAt;
+        synchronized (monitor) {
+            retryAt = retryAtMillis;
+            retryAtMillis = 0L;
+        }
         Long retryWait;
         if (retryAt == 0) retryWait = null;
         else retryWait = Long.valueOf(retryAt - SystemClock.elapsedRealtime());
