@@ -150,8 +150,8 @@ public abstract class ContactRowBuilder {
         rowContainer.addView(arrowView, arrowLp);
 
         // The first row added to an empty layout gets 0; every later row passes the
-        // cel_contactos_arriba dimension resource to createParams.
-        int topMargin = layout.getChildCount() > 0 ? R.dimen.cel_contactos_arriba : 0;
+        // cel_contactos_arriba dimension, in pixels, to createParams.
+        int topMargin = layout.getChildCount() > 0 ? resources.getDimensionPixelSize(R.dimen.cel_contactos_arriba) : 0;
         layout.addView(rowContainer, row.createParams(topMargin, false));
     }
 
