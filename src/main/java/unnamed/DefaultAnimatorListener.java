@@ -58,8 +58,7 @@ public final class DefaultAnimatorListener extends AnimatorListenerAdapter {
                 super.onAnimationCancel(rawAnimation);
                 return;
             default:
-                // A cancelled mode-1 animation gets its full opacity back here, because its end
-                // branch does not touch alpha.
+                // A cancelled mode-1 animation gets its full opacity back here.
                 itemView.setAlpha(1.0F);
                 return;
         }
@@ -85,6 +84,7 @@ public final class DefaultAnimatorListener extends AnimatorListenerAdapter {
                 return;
             default:
                 animation.setListener(null);
+                itemView.setAlpha(1.0F);
                 animator.dispatchFinished(viewHolder);
                 animator.pendingRemovals.remove(viewHolder);
                 animator.dispatchFinishedWhenDone();
