@@ -1,8 +1,8 @@
 /*
  * Carries the bandwidth meter's load time, bytes and estimate captured at construction; when run,
  * it takes the last period of the analytics' queue, or null when that queue is empty, builds a
- * snapshot and dispatches event 1006 with a BandwidthEvent holding the snapshot and the three
- * values.
+ * snapshot for that period (the current one when null) and dispatches event 1006 with a
+ * BandwidthEvent holding the snapshot and the three values.
  */
 package unnamed;
 
@@ -24,7 +24,10 @@ public final class DeferredSeekTask implements Runnable {
         AnalyticsHub playerState2 = this.owner.callback;
         ReadableBuffer immutableList = (ReadableBuffer) playerState2.tracker.queue;
         MediaItemHolder lastElement = immutableList.isEmpty() ? null : (MediaItemHolder) ChannelFactory.lastElement(immutableList);
-        PlaybackSnapshot snapshotOf = playerState2.snapshot();
+        PlaybackSnapshot now = playerState2.snapshot();
+        // The event is the last queued period's, so that period stands as the snapshot's own.
+        PlaybackSnapshot snapshotOf = lastElement == null ? now : new PlaybackSnapshot(now.startPosition, now.startPeriodId, now.startIndex,
+                lastElement, now.endPosition, now.endPeriodId, now.endIndex, now.endWindow, now.bufferedPosition, now.totalDuration);
         playerState2.dispatch(snapshotOf, 1006, new BandwidthEvent(snapshotOf, this.windowIndex, this.positionMs, this.durationMs));
     }
 }
