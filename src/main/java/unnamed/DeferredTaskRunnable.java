@@ -99,10 +99,10 @@ public final class DeferredTaskRunnable implements Task {
                 contenido.scrollTo(0, state.scrollY);
                 View foco = (View) state.focusedView;
                 if (foco != null) {
-                    // A visibility of 0 is View.VISIBLE. The saved focus target is dropped only
-                    // when it is both not shown and not visible; otherwise it takes focus and the
+                    // A visibility of 0 is View.VISIBLE. The saved focus target is dropped
+                    // when it is either not shown or not visible; otherwise it takes focus and the
                     // branch returns.
-                    if (!foco.isShown() && foco.getVisibility() != 0) {
+                    if (!foco.isShown() || foco.getVisibility() != 0) {
                         foco = null;
                     }
 
