@@ -63,13 +63,17 @@ public final class FavoritosTarea implements Runnable {
                                 new String[]{listId});
                         SQLiteStatement statement = db.compileStatement(
                                 "UPDATE favorito SET orden = ? WHERE lista = ? AND tipo = 0 AND id = ?");
-                        int position = 0;
-                        for (Object id : ids) {
-                            statement.bindLong(1, position);
-                            statement.bindString(2, listId);
-                            statement.bindLong(3, ((Number) id).longValue());
-                            statement.executeUpdateDelete();
-                            position++;
+                        try {
+                            int position = 0;
+                            for (Object id : ids) {
+                                statement.bindLong(1, position);
+                                statement.bindString(2, listId);
+                                statement.bindLong(3, ((Number) id).longValue());
+                                statement.executeUpdateDelete();
+                                position++;
+                            }
+                        } finally {
+                            statement.close();
                         }
                         // Only committed when every update succeeds; endTransaction without this
                         // rolls back.
