@@ -198,9 +198,12 @@ internal suspend fun loadSeriesSeasons(
     val io = Dispatchers.IO
 
     val result = try {
-        // Any throwable from the task becomes FailedInit, which leads to a null map below.
+        // Any throwable from the task other than cancellation becomes FailedInit, which leads to a
+        // null map below.
         val result = withContext(io) { CatalogDatabase.obtain(controller.activity).loadProgress(prefKey, ContentType.EPISODIO, list) }
         result
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // On exception, result is wrapped in FailedInit
         FailureResult(e)
