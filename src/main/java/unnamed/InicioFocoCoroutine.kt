@@ -102,10 +102,10 @@ internal suspend fun InicioActivity.actualizarFoco() {
             val fila = foco.row
             val indice = foco.index
             when {
-                // Row 0 reselects the continue row's current index as it stands after the rebind,
+                // Row 0 reselects the continue row's index captured before the rebind,
                 // or falls back to the content when that row is empty or hidden.
                 fila == 0 ->
-                    if (hr.items.isNotEmpty() && hr.root.isVisible) hr.selectIndex(hr.currentIndex)
+                    if (hr.items.isNotEmpty() && hr.root.isVisible) hr.selectIndex(indice)
                     else enfocarContenido()
                 // Codes 4 and 5 map back to new movies and new series.
                 fila >= 4 -> {
