@@ -109,7 +109,7 @@ public final class ListaGuiaItemLoader implements Task {
             {
                 if (!entry.isLocal) {
                     List urls = entry.urls;
-                    if (urls == null || !urls.isEmpty()) {
+                    if (urls != null && !urls.isEmpty()) {
                         Iterator iterator = urls.iterator();
 
                         while (iterator.hasNext()) {
