@@ -170,16 +170,25 @@ public abstract class M3uLoader {
         ChannelInfo parseResult;
         try {
             FileInputStream stream = new FileInputStream(archivo);
-            BufferedInputStream havePrefixIn = new BufferedInputStream(stream, 65536);
-            // Two bytes are read, then reset, so the parser still sees the whole file. A file
-            // shorter than two bytes reads -1 and is treated as plain text.
-            havePrefixIn.mark(2);
-            int b1 = havePrefixIn.read();
-            int b2 = havePrefixIn.read();
-            havePrefixIn.reset();
-            // gzip data starts with the bytes 0x1f 0x8b
-            boolean isGzip = b1 == 31 && b2 == 139;
-            FilterInputStream transformedIn = isGzip ? new GZIPInputStream(havePrefixIn, 65536) : havePrefixIn;
+            FilterInputStream transformedIn;
+            try {
+                BufferedInputStream havePrefixIn = new BufferedInputStream(stream, 65536);
+                // Two bytes are read, then reset, so the parser still sees the whole file. A file
+                // shorter than two bytes reads -1 and is treated as plain text.
+                havePrefixIn.mark(2);
+                int b1 = havePrefixIn.read();
+                int b2 = havePrefixIn.read();
+                havePrefixIn.reset();
+                // gzip data starts with the bytes 0x1f 0x8b
+                boolean isGzip = b1 == 31 && b2 == 139;
+                transformedIn = isGzip ? new GZIPInputStream(havePrefixIn, 65536) : havePrefixIn;
+            } catch (Throwable prefixError) {
+                try {
+                    stream.close();
+                } catch (Throwable closeError) {
+                }
+                throw prefixError;
+            }
             PlaylistReader contentReader = new PlaylistReader(transformedIn, (byte) 0);
             try {
                 parseResult = PlaylistReader.parsePlaylist(contentReader, progress,
