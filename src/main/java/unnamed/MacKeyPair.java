@@ -28,7 +28,7 @@ public final class MacKeyPair implements NetworkType {
     @Override
     public final int hashCode() {
         // Mixes both fields, so pairs with the same mac but different keys usually hash apart.
-        return this.key.hashCode() + this.mac.hashCode() * 31;
+        return (this.key == null ? 0 : this.key.hashCode()) + this.mac.hashCode() * 31;
     }
 
     @Override
