@@ -441,8 +441,33 @@ public final class MarkSync {
                 episodios.putAll(vistosRe);
             }
             if (!episodios.isEmpty()) {
+                // Two passes: every old series id first goes to a temporary negative id below all
+                // existing and target ids, then each temporary id goes to the final id.
+                long minSerie = 0L;
+                Cursor cm = db.rawQuery("SELECT MIN(serie) FROM visto WHERE lista = ? AND tipo = 3",
+                        new String[]{listId});
+                try {
+                    if (cm.moveToFirst() && !cm.isNull(0)) {
+                        minSerie = cm.getLong(0);
+                    }
+                } finally {
+                    cm.close();
+                }
+                for (Map.Entry ent : (Set<Map.Entry>) episodios.entrySet()) {
+                    minSerie = Math.min(minSerie, Math.min(((Number) ent.getKey()).longValue(),
+                            ((Number) ent.getValue()).longValue()));
+                }
+                long temporal = Math.min(minSerie, -1L) - 1L;
+                Map haciaTemporal = new HashMap();
+                Map desdeTemporal = new HashMap();
+                for (Map.Entry ent : (Set<Map.Entry>) episodios.entrySet()) {
+                    haciaTemporal.put(ent.getKey(), Long.valueOf(temporal));
+                    desdeTemporal.put(Long.valueOf(temporal), ent.getValue());
+                    temporal--;
+                }
                 // Los episodios siguen a su serie cuando ésta cambia de id
-                for (Object lote : ListUtils.partir(200, episodios.entrySet())) {
+                for (Map pasada : new Map[]{haciaTemporal, desdeTemporal})
+                for (Object lote : ListUtils.partir(200, pasada.entrySet())) {
                     // Each batch of 200 entries becomes one UPDATE with a CASE serie expression
                     // and a matching IN list. Both are formatted by ListUtils.join with
                     // CharTransform. Rows whose serie is not in the batch are left alone.
