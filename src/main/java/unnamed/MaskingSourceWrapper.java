@@ -197,12 +197,11 @@ public final class MaskingSourceWrapper extends MediaSourceBase {
         mediaSourceBase.getClass();
         SessionIdHolder sessionIdHolder = this.mediaSourceEventDispatcher;
         EventListenerEntry handlerEventListener = new EventListenerEntry(handler, eventForwarder);
-        // Media events are delivered through the application-looper handler, while the DRM
-        // listener is registered without one.
+        // Media events and DRM events are both delivered through the application-looper handler.
         mediaSourceBase.eventDispatcher.listeners.add(handlerEventListener);
         Handler handler2 = this.applicationLooperHandler;
         handler2.getClass();
-        DrmListenerEntry transferEventListener = new DrmListenerEntry(null, eventForwarder);
+        DrmListenerEntry transferEventListener = new DrmListenerEntry(handler2, eventForwarder);
         mediaSourceBase.drmEventDispatcher.listeners.add(transferEventListener);
         mediaSourceBase.prepare(childSourceCaller, this.componentListener, sessionIdHolder);
         // If no caller has enabled this source, the child is disabled right after preparing and
