@@ -18,6 +18,10 @@ public final class MemoizingSupplier implements Supplier, Serializable {
         this.delegate = delegate;
     }
 
+    private Object readResolve() {
+        return new MemoizingSupplier(this.delegate);
+    }
+
     @Override // unnamed.Supplier
     public final Object get() {
         if (!this.initialized) {
