@@ -97,7 +97,7 @@ public class OrderedDataInputStream extends InputStream implements DataInput {
 
     public int read(byte[] data, int offset, int length) throws IOException {
         int result = this.dataInput.read(data, offset, length);
-        this.bytesRead += result;
+        this.bytesRead += Math.max(result, 0);
         return result;
     }
 
@@ -228,7 +228,13 @@ public class OrderedDataInputStream extends InputStream implements DataInput {
     @Override // java.io.DataInput
     public String readUTF() throws IOException {
         this.bytesRead += 2;
-        return this.dataInput.readUTF();
+        int utfLength = this.dataInput.readUnsignedShort();
+        byte[] utf = new byte[utfLength + 2];
+        utf[0] = (byte) (utfLength >> 8);
+        utf[1] = (byte) utfLength;
+        this.bytesRead += utfLength;
+        this.dataInput.readFully(utf, 2, utfLength);
+        return new DataInputStream(new ByteArrayInputStream(utf)).readUTF();
     }
 
     @Override // java.io.DataInput
