@@ -1,5 +1,5 @@
 /*
- * Periodic ping task for an Http2Stream's connection. It closes the stream later with code 9.
+ * Periodic ping task for an Http2Stream's connection. It closes the stream later with code 8.
  * Under the connection lock it sends a new ping only if all earlier pings were answered, then
  * queues the ping with a one-second pong deadline.
  */
@@ -16,7 +16,7 @@ public final class PingTask extends TimeoutScope {
 
     @Override
     public final void timedOut() {
-        owner.closeLater(9);
+        owner.closeLater(8);
         ConnectionHolder con = owner.connection;
         synchronized (con) {
             // An unanswered earlier ping means no new ping is sent.
