@@ -137,7 +137,7 @@ public final class PlaybackMetrics2 implements PlayerListener2 {
             Boolean cached = VideoDecoderPolicy.hardwareSupported;
             // When set, the cached policy value decides. Otherwise a prefix test on the decoder
             // name decides. The flag stays null when no decoder is known.
-            hardware = cached != null ? cached : StringUtils2.startsWith(decoder, "OMX.google", false) || StringUtils2.startsWith(decoder, "c2.android", false);
+            hardware = cached != null ? cached : !(StringUtils2.startsWith(decoder, "OMX.google", false) || StringUtils2.startsWith(decoder, "c2.android", false));
         } else {
             hardware = null;
         }
