@@ -47,21 +47,20 @@ public final class ProgramEntry {
         if (this == other) {
             return true;
         }
-        // title and description go through AppUtils.equalsNullSafe, while genre and imageUrl are
-        // compared by calling equals on this instance's values.
+        // title, description, genre and imageUrl go through AppUtils.equalsNullSafe.
         return other instanceof ProgramEntry && AppUtils.equalsNullSafe(this.title, ((ProgramEntry) other).title)
                 && AppUtils.equalsNullSafe(this.description, ((ProgramEntry) other).description)
                 && this.startTime == ((ProgramEntry) other).startTime
                 && this.endTime == ((ProgramEntry) other).endTime
-                && this.genre.equals(((ProgramEntry) other).genre)
-                && this.imageUrl.equals(((ProgramEntry) other).imageUrl);
+                && AppUtils.equalsNullSafe(this.genre, ((ProgramEntry) other).genre)
+                && AppUtils.equalsNullSafe(this.imageUrl, ((ProgramEntry) other).imageUrl);
     }
 
     @Override
     public final int hashCode() {
         // Combines title, description, start, end and genre with factor 31, then adds the image
         // URL's hash.
-        return this.imageUrl.hashCode()
+        return (this.imageUrl == null ? 0 : this.imageUrl.hashCode())
                 + Strings.combineString(Strings.combineLong(
                         Strings.combineLong(
                                 Strings.combineString(this.title.hashCode() * 31, 31, this.description),
