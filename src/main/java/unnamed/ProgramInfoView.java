@@ -748,11 +748,11 @@ public final class ProgramInfoView {
                     if (descriptionText != null && cardView != null) {
                         descriptionText.setText(description);
                         descriptionText.setVisibility(StringUtils.isBlank(description) ? 8 : 0);
-                        // Dropping only the current program means the next program becomes
-                        // later[0]: with five upcoming entries and three rows, entries 1 to 3 fill
-                        // the rows; with two entries, only row one shows and rows two and three
-                        // are GONE.
-                        List later = ListUtils.take(ListUtils.drop(1, upcoming), tardeViews.size());
+                        // Dropping the current program and the next one, already on the next
+                        // line, leaves the later ones: with five upcoming entries and three rows,
+                        // entries 2 to 4 fill the rows; with three entries, only row one shows and
+                        // rows two and three are GONE.
+                        List later = ListUtils.take(ListUtils.drop(2, upcoming), tardeViews.size());
                         TextView cardTitle = view.cardTitleText;
                         if (cardTitle != null) {
                             cardTitle.setText(resources.getString(R.string.mas_tarde));
