@@ -77,7 +77,7 @@ implements Client {
         // The low 3 bits of byte 13 give the stuffing length. That many bytes are skipped, and the
         // next 3 bytes must be the start code prefix 0x000001.
         int n4 = buffer[13] & 7;
-        input.trySkip(n4, false);
+        input.tryPeekFully(buffer, 0, n4, false);
         input.tryPeekFully(buffer, 0, 3, false);
         n4 = (buffer[0] & 0xFF) << 16 | (buffer[1] & 0xFF) << 8 | buffer[2] & 0xFF;
         return 1 == n4;
@@ -215,10 +215,10 @@ implements Client {
                 probe.scanMore(input);
                 return 0;
             }
-            // offsetUs becomes the unadjusted last SCR minus the adjusted first SCR. It is later
+            // offsetUs becomes the adjusted last SCR minus the adjusted first SCR. It is later
             // read as the stream duration.
             long minTimestamp = probeAdjuster.adjust(firstScr);
-            probe.offsetUs = probeAdjuster.unadjust(probe.lastScr) - minTimestamp;
+            probe.offsetUs = probeAdjuster.adjust(probe.lastScr) - minTimestamp;
             probe.scanMore(input);
             return 0;
         }

@@ -3,8 +3,8 @@
  * program's audio track through the PAT and PMT and gives each ADTS frame of the PES packets as a
  * timed sample; a stream whose PMT names a type it does not read gives no track; a transport
  * stream file and a program stream file know their duration from the clock references at their
- * two ends (and the program stream seeks by them); the MP3 extractor finds frames after an ID3
- * tag and times them by their sample counts.
+ * two ends (and the program stream seeks by them, and is known with stuffing after a pack
+ * header); the MP3 extractor finds frames after an ID3 tag and times them by their sample counts.
  */
 package unnamed;
 
@@ -218,6 +218,19 @@ public class MediaExtractorsTest {
         readFrom(extractor, stream, position);
         int again = sampleTimes(output.tracks.get(0)).size() - 200;
         assertEquals(200 - 3000000L * 44100L / 1152L / 1000000L, again, 5);
+    }
+
+    @Test
+    public void programStreamWithPackStuffingIsRecognised() throws Exception {
+        byte[] plain = programStream(20);
+        // The first pack header says two stuffing bytes follow it.
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        stream.write(plain, 0, 13);
+        stream.write(0xF8 | 2);
+        stream.write(new byte[] {(byte) 0xFF, (byte) 0xFF}, 0, 2);
+        stream.write(plain, 14, plain.length - 14);
+        Output output = extract(new PsExtractor(), stream.toByteArray());
+        assertEquals(20, sampleTimes(output.tracks.get(0)).size());
     }
 
     @Test
