@@ -134,9 +134,9 @@ public final class ReportStore {
                 return;
             }
         }
-        // With reporting off, the directory is removed instead of written, and dirty is cleared so
-        // later calls do not try again.
-        if (!isReporting()) {
+        // When the report may not be stored, the directory is removed instead of written, and
+        // dirty is cleared so later calls do not try again.
+        if (!canStore()) {
             cleanParentDir();
             dirty = false;
             return;
