@@ -86,7 +86,7 @@ public final class ScheduledRenderer extends BaseRenderer {
                 parsableByteArray.setPosition(byteBuffer.arrayOffset() + 4);
                 float[] parsed = new float[3];
                 for (int i = 0; i < 3; i++) {
-                    parsed[i] = Float.intBitsToFloat(parsableByteArray.readInt());
+                    parsed[i] = Float.intBitsToFloat(Integer.reverseBytes(parsableByteArray.readInt()));
                 }
                 values = parsed;
             }
