@@ -24,6 +24,6 @@ public final class SearchQuery {
     }
 
     @Override public int hashCode() {
-        return name.hashCode() * 31 + text.toString().hashCode();
+        return java.util.Objects.hashCode(name) * 31 + text.toString().hashCode();
     }
 }
