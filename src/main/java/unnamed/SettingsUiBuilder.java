@@ -319,7 +319,7 @@ public final class SettingsUiBuilder {
                     // The rule appears only when visible content came before and the last visible
                     // child was not a KIND_25 subheading block. Example: subheading, then section
                     // A: A's rule stays hidden because the heading already separates them.
-                    boolean showLabel = hasPreviousSection && !afterSubheading;
+                    boolean showLabel = hasPreviousSection && !afterSubheading && child.getVisibility() == 0;
                     label.setVisibility(showLabel ? 0 : 8);
                     ViewGroup.LayoutParams layoutParams = label.getLayoutParams();
                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) layoutParams;
