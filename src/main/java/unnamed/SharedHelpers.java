@@ -72,7 +72,7 @@ public final class SharedHelpers implements HostLookup, SocketAdapterFactory, Sa
         CatalogDatabase catalogDatabase = CatalogDatabase.instance;
         if (catalogDatabase == null) {
             CatalogDatabase created;
-            synchronized (this) {
+            synchronized (CatalogDatabase.class) {
                 created = CatalogDatabase.instance;
                 if (created == null) {
                     // Passing the application context means the singleton never keeps an Activity
