@@ -395,6 +395,7 @@ object StreamCache {
                     storeEntry(key, account.id, contentType, itemId, result, 0)
                 }
             }
+            pendingLoads.remove(key)
             requests.value = key
             return result
         } catch (e: kotlinx.coroutines.CancellationException) {

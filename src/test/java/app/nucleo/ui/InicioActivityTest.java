@@ -159,6 +159,25 @@ public class InicioActivityTest {
         Escenario.esperar(() -> fila.detailsView.getText().toString().contains("1 h 42 min"), 10000);
     }
 
+    /** A title's details that the cache let go (thirty other titles came after them) come again when asked for. */
+    @Test
+    public void detailsTheCacheLetGoComeAgain() throws Exception {
+        StreamCache.loading = false;
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
+        espanolConLicencia();
+        Escenario.agregarListaDemo();
+        InicioActivity inicio = Robolectric.buildActivity(InicioActivity.class).setup().get();
+        ContinueWatchingRow fila = inicio.filas.newMoviesRow;
+        Escenario.esperar(() -> !fila.items.isEmpty(), 20000);
+        StreamItem pelicula = ((ContinueEntry) fila.items.get(0)).item;
+        String cuenta = AppState.currentAccount().id;
+        for (int vez = 0; vez < 2; vez++) {
+            StreamCache.movieCache.evictAll();
+            StreamCache.requestDetails(pelicula);
+            Escenario.esperar(() -> StreamCache.getCachedMovie(cuenta, pelicula.type, pelicula.id) != null, 10000);
+        }
+    }
+
     /**
      * The new movies row shows its other movies: the strip starts beside the focus spot, not under it;
      * the spot's placeholder card (no colours given) lays out without a crash.
