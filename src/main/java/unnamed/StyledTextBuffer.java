@@ -241,20 +241,22 @@ public final class StyledTextBuffer {
         // any new run starts.
         if (start != -1 && this.foregroundColor != foreground) {
             line.setSpan(new ForegroundColorSpan(this.foregroundColor), this.foregroundStart, line.length(), 33);
+            this.foregroundStart = -1;
         }
 
-        // A non-default colour starts a fresh run at the current length and becomes the colour
-        // that buildLine later applies.
-        if (foreground != defaultForegroundColor) {
+        // A non-default colour with no run open starts a fresh run at the current length and
+        // becomes the colour that buildLine later applies.
+        if (foreground != defaultForegroundColor && this.foregroundStart == -1) {
             this.foregroundStart = line.length();
             this.foregroundColor = foreground;
         }
 
         if (this.backgroundStart != -1 && this.backgroundColor != background) {
             line.setSpan(new BackgroundColorSpan(this.backgroundColor), this.backgroundStart, line.length(), 33);
+            this.backgroundStart = -1;
         }
 
-        if (background != defaultBackgroundColor) {
+        if (background != defaultBackgroundColor && this.backgroundStart == -1) {
             this.backgroundStart = line.length();
             this.backgroundColor = background;
         }
