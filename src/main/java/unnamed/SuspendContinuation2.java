@@ -34,10 +34,10 @@ public final class SuspendContinuation2 extends Continuation2 {
         // as a resumption of this continuation, not a fresh call.
         label |= Integer.MIN_VALUE;
         
-        owner2.emit(null, this);
+        Object result = owner2.emit(null, this);
         
-        // COROUTINE_SUSPENDED is returned whatever emit returns.
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        // The result of emit is returned, which is COROUTINE_SUSPENDED only if emit suspended again.
+        return result;
         
     }
 }
