@@ -630,7 +630,7 @@ public final class TaskDispatchFunction extends FunctionBase implements BinaryCa
                     ActivityConfig channel = StreamPlayer.currentChannel;
                     if (channel != null) {
                         List urls = channel.urls;
-                        if (urls == null || !urls.isEmpty()) {
+                        if (urls != null && !urls.isEmpty()) {
                             Iterator iterator = urls.iterator();
                             HttpUrl candidate;
                             do {
