@@ -35,7 +35,8 @@ public final class TimestampCache {
   }
 
   public TimestampCache(Context context) {
-    this.clock = context;
+    this.clock = CurrentTimeMillisRef.CURRENT_TIME;
+    edge = new LinkedHashMap(64, 0.75f, true);
     AudioRouteResolver audioRouteResolver = AudioRouteResolver.DEFAULT;
   }
 
