@@ -84,6 +84,7 @@ public final class TimestampFilter implements PayloadReader {
             // The mask wraps the sum within 33 bits, e.g. lastPts 2^33-500 plus 1501 gives 1001. A
             // zero packet length stays zero.
             long pts = (this.lastPts + this.frameDuration) & 8589934591L;
+            this.lastPts = pts;
             outData[9] = (byte)(33 | (((pts >> 30) & 7) << 1));
             outData[10] = (byte)(pts >> 22);
             outData[11] = (byte)((((pts >> 15) & 127) << 1) | 1);

@@ -1,7 +1,8 @@
 /*
  * The app's extractors on streams the tests build: the MPEG transport stream extractor finds the
  * program's audio track through the PAT and PMT and gives each ADTS frame of the PES packets as a
- * timed sample; a stream whose PMT names a type it does not read gives no track; a transport
+ * timed sample; a stream whose PMT names a type it does not read gives no track; video units
+ * whose headers carry no time get times a frame apart after the last one that did; a transport
  * stream file and a program stream file know their duration from the clock references at their
  * two ends (and the program stream seeks by them, and is known with stuffing after a pack
  * header); the MP3 extractor finds frames after an ID3 tag and times them by their sample counts.
@@ -16,6 +17,7 @@ import android.net.Uri;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -190,6 +192,33 @@ public class MediaExtractorsTest {
         Output output = extract(new TsExtractor(), stream.toByteArray());
         assertTrue(output.ended);
         assertEquals(0, output.tracks.size());
+    }
+
+    @Test
+    public void videoUnitsWithoutATimeGetTimesAFrameApart() throws Exception {
+        ArrayList<Long> times = new ArrayList<>();
+        TimestampFilter filter = new TimestampFilter(new PayloadReader() {
+            @Override
+            public void init(Exchange timestampAdjuster, Renderer output, TrackIdGenerator idGenerator) {
+            }
+
+            @Override
+            public void consume(int flags, ParsableByteArray data) {
+                times.add(TimestampFilter.readTimestamp(data.data, data.position + 9));
+                data.skipBytes(data.bytesLeft());
+            }
+
+            @Override
+            public void reset() {
+            }
+        });
+        byte[] timed = Arrays.copyOfRange(TsSample.pes(0x102, 0xE0, 90000, new byte[170], new int[1]), 4, 188);
+        // Two more units whose headers (with no length, as video's may be) carry no time.
+        byte[] untimed = {0, 0, 1, (byte) 0xE0, 0, 0, (byte) 0x80, 0, 0, 0, 0, 0, 1, 0x09};
+        filter.consume(1, new ParsableByteArray(timed));
+        filter.consume(1, new ParsableByteArray(untimed.clone()));
+        filter.consume(1, new ParsableByteArray(untimed.clone()));
+        assertEquals(Arrays.asList(90000L, 91501L, 93002L), times);
     }
 
     @Test
