@@ -473,7 +473,7 @@ object TmdbImageLoader {
             // Doubles while the halved width still reaches capacity: width 2000 at capacity 300
             // gives 2, then 4, and stops at 8 because 250 is below 300, so decoding yields about
             // 500 pixels.
-            while (boundsOpts.outWidth / (sample * 2) >= capacity) sample *= 2
+            while (capacity > 0 && boundsOpts.outWidth / (sample * 2) >= capacity) sample *= 2
             inSampleSize = sample
             inPreferredConfig =
                 if (transparent || boundsOpts.outMimeType == "image/jpeg") Bitmap.Config.RGB_565 else Bitmap.Config.ARGB_8888
