@@ -120,7 +120,7 @@ public final class TsStreamReader implements PeekableInput {
         }
         // Forwards directly to delegate; the skipped bytes bypass read and so are never seen by
         // the parser.
-        return delegate.trySkip(n1, true);
+        return delegate.trySkip(n1, z);
     }
     @Override
     public final boolean advancePeekPosition(int n1, boolean z) {
@@ -775,7 +775,9 @@ public final class TsStreamReader implements PeekableInput {
     }
     @Override
     public final int readUnsignedByte() throws NetworkException {
-        return read(new byte[1], 0, 1);
+        byte[] one = new byte[1];
+        int count = read(one, 0, 1);
+        return count == -1 ? -1 : one[0] & 0xff;
     }
     @Override
     public final void peekSkipFully(int n1) {
