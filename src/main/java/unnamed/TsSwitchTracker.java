@@ -1152,6 +1152,10 @@ public final class TsSwitchTracker {
     public final void setState(SwitchMode next) {
         BitReader buffered = this.buffer;
         this.buffer = null;
+        byte[] held = pending;
+        if (held.length != 0) {
+            output.append(held, 0, held.length);
+        }
         pending = new byte[0];
         if (next == SwitchMode.PASAR) {
             resyncing = false;
