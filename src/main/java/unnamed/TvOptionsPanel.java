@@ -88,7 +88,8 @@ public final class TvOptionsPanel implements MenuPanel {
     /**
      * Value text for a track row. When the source has pending data, it is the name of the first
      * selected primary track, or "" if none is selected. For "audio" with exactly one track, it is
-     * that track's name, ". ", then secondary. Otherwise it is secondary, with null becoming "".
+     * that track's name, ". ", then secondary. Otherwise it is secondary. In both cases a null
+     * secondary becomes "".
      */
     public static String labelFor(String key, CacheManager source) {
         ArrayList primary = (ArrayList) source.first;
@@ -105,7 +106,8 @@ public final class TvOptionsPanel implements MenuPanel {
         }
         if (AppUtils.equalsNullSafe(key, "audio") && primary.size() == 1) {
             String name = ((TrackItem) primary.get(0)).name;
-            return name + ". " + (String) source.second;
+            String secondary = (String) source.second;
+            return name + ". " + (secondary == null ? "" : secondary);
         }
         String secondary = (String) source.second;
         return secondary == null ? "" : secondary;
