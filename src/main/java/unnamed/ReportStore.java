@@ -269,7 +269,7 @@ public final class ReportStore {
      * A null value only merges pending data; it skips the aging step, the scope change and the
      * save.
      */
-    public final synchronized void recordSession(String value, long epochMillis, boolean firstOfThisSession, Boolean persistEnabledFlag, String bundle) {
+    public final synchronized void recordSession(String value, long epochSeconds, boolean firstOfThisSession, Boolean persistEnabledFlag, String bundle) {
         int unsavedCount2;
         if (persistEnabledFlag != null && !persistEnabledFlag.equals(persistEnabled)) {
             persistEnabled = persistEnabledFlag;
@@ -293,7 +293,7 @@ public final class ReportStore {
             if (sharedPreferences2 != null) {
                 SharedPreferences.Editor editorEdit2 = sharedPreferences2.edit();
                 if (editorEdit2 != null) {
-                    SharedPreferences.Editor editorPutLong = editorEdit2.putLong("dia", Math.floorDiv(epochMillis, 86400L));
+                    SharedPreferences.Editor editorPutLong = editorEdit2.putLong("dia", Math.floorDiv(epochSeconds, 86400L));
                     if (editorPutLong != null) {
                         editorPutLong.apply();
                     }
