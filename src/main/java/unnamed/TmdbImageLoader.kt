@@ -141,9 +141,9 @@ object TmdbImageLoader {
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun load(
-        imagen: ImageView, thumbUrl: String, capacity: Int, transparent: Boolean, placeholderResId: Int,
+        imagen: ImageView, thumbUrl: String, capacity: Int, opaque: Boolean, placeholderResId: Int,
         placeholder: Drawable?, cornerRadius: Float, aspectRatio: Float, onLoaded: Any?, mask: Int
-    ) = load(imagen, thumbUrl, capacity, transparent, placeholderResId, placeholder, cornerRadius, false, aspectRatio,
+    ) = load(imagen, thumbUrl, capacity, opaque, placeholderResId, placeholder, cornerRadius, false, aspectRatio,
         (onLoaded as? ObjectTransformer)?.let { f -> { bitmap: Bitmap -> f.apply2(bitmap); Unit } } ?: onLoaded as ((Bitmap) -> Unit)?)
 
     /**
@@ -175,7 +175,7 @@ object TmdbImageLoader {
         imagen: ImageView,
         thumbUrl: String,
         capacity: Int,
-        transparent: Boolean,
+        opaque: Boolean,
         placeholderResId: Int = 0,
         placeholder: Drawable? = null,
         cornerRadius: Float = 0f,
@@ -287,7 +287,7 @@ object TmdbImageLoader {
         }
         // Main.immediate keeps the view updates after the download on the main thread.
         val newJob = scope.launch(Dispatchers.Main.immediate) {
-            val bitmap = fetchAsync(thumbUrl, capacity, transparent, crossfade)
+            val bitmap = fetchAsync(thumbUrl, capacity, opaque, crossfade)
 
             if (bitmap != null) {
                 // Cached before display so other views and later binds hit memory.
@@ -312,7 +312,7 @@ object TmdbImageLoader {
 
     /** Descarga compartida: las peticiones simultáneas de la misma clave esperan a la misma tarea */
     suspend fun fetchAsync(
-        thumbUrl: String, capacity: Int, transparent: Boolean, crossfade: Boolean
+        thumbUrl: String, capacity: Int, opaque: Boolean, crossfade: Boolean
     ): Bitmap? {
         // Crossfade requests get a distinct key, so they never share a task with non-crossfade
         // requests that run on the other dispatcher.
@@ -329,7 +329,7 @@ object TmdbImageLoader {
                 ) {
                     // The finally removes the entry however the task ends, so a later request
                     // after completion or failure starts a new download.
-                    try { fetchAndDecode(thumbUrl, capacity, transparent, crossfade) }
+                    try { fetchAndDecode(thumbUrl, capacity, opaque, crossfade) }
                     finally { synchronized(pendingLoads) { pendingLoads.remove(metaKey) } }
                 }
             }
@@ -340,7 +340,7 @@ object TmdbImageLoader {
      * Devuelve la imagen desde memoria o la descarga y la guarda.
      */
     suspend fun loadBitmap(
-        thumbUrl: String, capacity: Int, transparent: Boolean, crossfade: Boolean
+        thumbUrl: String, capacity: Int, opaque: Boolean, crossfade: Boolean
     ): Bitmap? {
         val metaKey = "$thumbUrl@$capacity"
         // A memory hit, including any cached width when crossfade is set, avoids the network.
@@ -349,7 +349,7 @@ object TmdbImageLoader {
         if (!thumbUrl.startsWith("http")) return null
 
         // The result is cached under the plain key, so load at the same width finds it later.
-        val bitmap = fetchAsync(thumbUrl, capacity, transparent, true)
+        val bitmap = fetchAsync(thumbUrl, capacity, opaque, true)
         if (bitmap != null) putInCache(thumbUrl, metaKey, bitmap)
         return bitmap
     }
@@ -360,7 +360,7 @@ object TmdbImageLoader {
      * Descarga y decodifica la imagen, registrando los fallos de la URL.
      */
     private fun fetchAndDecode(
-        thumbUrl: String, capacity: Int, transparent: Boolean, crossfade: Boolean
+        thumbUrl: String, capacity: Int, opaque: Boolean, crossfade: Boolean
     ): Bitmap? {
         // A blocked URL returns null without touching the network.
         if (diskCache.isBlocked(thumbUrl)) return null
@@ -382,7 +382,7 @@ object TmdbImageLoader {
                         diskCache.registerFailure(413, thumbUrl)
                         return@use null
                     }
-                    val bitmap = response.body!!.source().decodeSampled(capacity, transparent)
+                    val bitmap = response.body!!.source().decodeSampled(capacity, opaque)
                     if (bitmap == null) {
                         diskCache.registerFailure(415, thumbUrl)
                         return@use null
@@ -449,7 +449,7 @@ object TmdbImageLoader {
     /**
      * Decodifica la imagen submuestreada y, si sigue siendo más ancha que [capacity], la escala.
      */
-    private fun okio.BufferedSource.decodeSampled(capacity: Int, transparent: Boolean): Bitmap? {
+    private fun okio.BufferedSource.decodeSampled(capacity: Int, opaque: Boolean): Bitmap? {
         val maxBounds = 262144L
         // Se leen solo los primeros bytes para conocer las dimensiones sin consumir la fuente
         val peekSource = peek()
@@ -476,7 +476,7 @@ object TmdbImageLoader {
             while (capacity > 0 && boundsOpts.outWidth / (sample * 2) >= capacity) sample *= 2
             inSampleSize = sample
             inPreferredConfig =
-                if (transparent || boundsOpts.outMimeType == "image/jpeg") Bitmap.Config.RGB_565 else Bitmap.Config.ARGB_8888
+                if (opaque || boundsOpts.outMimeType == "image/jpeg") Bitmap.Config.RGB_565 else Bitmap.Config.ARGB_8888
         }
         
         val bitmap = BitmapFactory.decodeStream(inputStream(), null, decodificadorConfig) ?: return null
