@@ -138,7 +138,7 @@ public abstract class AppUtils {
      * with lower-case names ("layer", "start", "cleartext ... not permitted"), so it folds to lower
      * case.
      */
-    public static String toUpperAscii(String text) {
+    public static String toLowerAscii(String text) {
         return text.toLowerCase(Locale.ROOT);
     }
 

@@ -31,7 +31,7 @@ public final class AssEventFormat {
         // name is trimmed before matching.
         String value= line.substring(7);
         String[] names = TextUtils.split(value, ",");
-        int index = -1;
+        int end = -1;
         int layer = -1;
         int style = -1;
         int start = -1;
@@ -42,12 +42,9 @@ public final class AssEventFormat {
             // j is incremented before the switch, so j - 1 is the current name's position; the
             // third name, for example, is stored as 2.
             j++;
-            String upcase = AppUtils.toUpperAscii(in.trim());
-            upcase.getClass();
-            String str = upcase;
-            switch (str) {
+            switch (AppUtils.toLowerAscii(in.trim())) {
                 case "end":
-                     index = j - 1;
+                     end = j - 1;
                     break;
                 case "text":
                     text = j - 1;
@@ -65,10 +62,10 @@ public final class AssEventFormat {
                     break;
             }
         }
-        if (start == -1 || index == -1 || text == -1) {
+        if (start == -1 || end == -1 || text == -1) {
             return null;
         }
         // fieldCount is the number of comma-separated names, including unrecognised ones.
-        return new AssEventFormat(layer, start, index, style, text, names.length);
+        return new AssEventFormat(layer, start, end, style, text, names.length);
     }
 }

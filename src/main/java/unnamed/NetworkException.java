@@ -43,7 +43,7 @@ public class NetworkException extends ErrorException
          errorCode = 2002;
       } else if ((iOException instanceof InterruptedIOException)) {
          errorCode = 1004;
-      } else if (message == null || !AppUtils.toUpperAscii(message).matches("cleartext.*not permitted.*")) {
+      } else if (message == null || !AppUtils.toLowerAscii(message).matches("cleartext.*not permitted.*")) {
          errorCode = 2001;
       } else {
          errorCode = 2007;
