@@ -172,9 +172,9 @@ object GuideUpdater {
 
     /**
      * Builds the time-shift and archive tables for one list, or returns the cached copy when the
-     * shift settings and guide options are unchanged. Example: entry timeShift 1, guideShift 2 and
-     * playlist timeShift 3 give a defaultShift of 6, while a channel with its own timeShift of -1
-     * gets 2, because the playlist shift is not added for channels with their own value.
+     * shift settings and guide options are unchanged. Example: guideShift 2 and playlist
+     * timeShift 3 give a defaultShift of 5, while a channel with its own timeShift of -1 gets 1,
+     * because the playlist shift is not added for channels with their own value.
      */
     fun getChannelCache(entry: ListEntry): ChannelInfoCache {
         val listId = entry.id
