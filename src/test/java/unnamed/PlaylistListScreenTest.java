@@ -64,7 +64,7 @@ public class PlaylistListScreenTest {
         assertTrue(listas.emptyLayout.isShown());
     }
 
-    /** The last list deleted while in use: the one before it is taken in use and loaded (#64), and its row focused (#67). */
+    /** The last list deleted while in use: the one before it is taken in use and loaded, and its row focused. */
     @Test
     public void alBorrarLaListaEnUsoQuedaLaVecina() throws Exception {
         Escenario.licenciaActiva();

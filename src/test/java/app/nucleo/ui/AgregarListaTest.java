@@ -111,7 +111,7 @@ public class AgregarListaTest {
         assertTrue(((TextView) screen.findViewById(R.id.error_codigo)).getText().toString().contains(EventType.VENCIDA.code));
     }
 
-    /** With no network, a list whose server can't be reached gives R-01 with the network settings button (#48). */
+    /** With no network, a list whose server can't be reached gives R-01 with the network settings button. */
     @Test
     @Config(qualifiers = TV)
     public void sinRedElErrorOfreceLosAjustesDeRed() throws Exception {

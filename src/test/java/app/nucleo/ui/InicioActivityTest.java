@@ -2,13 +2,13 @@
  * The home screen (J10), behind the licence (Escenario.licenciaActiva): the section cards open live
  * channels, movies, series and the guide, and the settings button opens settings; with the panel's
  * list loaded the cards count its items, the rows show its newest movies (a click opens the detail)
- * and a movie left half watched (Seguir viendo), and search opens. Three crashes of issue 24 stay mended: the language picker redirect, a dropped
+ * and a movie left half watched (Seguir viendo), and search opens. Three crashes stay mended: the language picker redirect, a dropped
  * failed list, the version icon's bubble; so does the licence going back to waiting while the home
  * is open. A closed update pill stays closed that day, the phone's update strip reads as the pending
- * update, and the saved rows and the reserved strip hold their places at the next start (issue 33).
- * Issue 46: the cards' loading bars go once counted, the continue row's bars show the watched share,
+ * update, and the saved rows and the reserved strip hold their places at the next start.
+ * The cards' loading bars go once counted, the continue row's bars show the watched share,
  * and the new movies row's strip stands beside its focus spot. Back from a row's detail the focus
- * stays on that row's poster. The focused title's details show once they come (issue 60).
+ * stays on that row's poster. The focused title's details show once they come.
  */
 package app.nucleo.ui;
 
@@ -142,7 +142,7 @@ public class InicioActivityTest {
         }
     }
 
-    /** The focused title's details come down and show with no key pressed (issue 60 item 1). */
+    /** The focused title's details come down and show with no key pressed. */
     @Test
     public void theFocusedTitleShowsItsDetailsWhenTheyCome() throws Exception {
         // StreamCache outlives each test's app: an earlier test's load may have left it busy, and it
@@ -272,7 +272,7 @@ public class InicioActivityTest {
         assertEquals(View.VISIBLE, inicio.findViewById(R.id.vencido).getVisibility());
     }
 
-    /** The list's load found no network; the network comes back, its panel with it: the home loads the list again (#48). */
+    /** The list's load found no network; the network comes back, its panel with it: the home loads the list again. */
     @Test
     public void theHomeComesBackWithTheNetwork() throws Exception {
         espanolConLicencia();

@@ -203,7 +203,7 @@ public class ReproductorActivityTest {
         assertEquals(PlaybackState2.TERMINO, StreamPlayer.state.getValue());
     }
 
-    /** A movie fast-forwarded from its start to near its end ends as one played there: the player closes (#77). */
+    /** A movie fast-forwarded from its start to near its end ends as one played there: the player closes. */
     @Test
     public void laPeliculaAdelantadaHastaElFinTermina() throws Exception {
         ReproductorActivity a = peliculaDesde(0L);
@@ -280,7 +280,7 @@ public class ReproductorActivityTest {
 
     /**
      * An episode's bar offers Episodios (a movie's does not, see anteriorYSiguienteSoloEnVivo); on a TV it opens the episode panel on the series' seasons and episodes,
-     * paused, and T2:E1 picked there with the remote plays (#76).
+     * paused, and T2:E1 picked there with the remote plays.
      */
     @Test
     public void episodiosEnLaBarra() throws Exception {
@@ -302,7 +302,7 @@ public class ReproductorActivityTest {
 
     /**
      * On a phone held sideways the episode panel, opened with the bar's Episodios, draws its cards: a card's placeholder (the
-     * series' title and the episode's number) fades into its picture as it comes (#76). Drawn as the start draws, where a text
+     * series' title and the episode's number) fades into its picture as it comes. Drawn as the start draws, where a text
      * left null throws.
      */
     @Test
@@ -318,7 +318,7 @@ public class ReproductorActivityTest {
         pantalla.draw(new Canvas(Bitmap.createBitmap(pantalla.getWidth(), pantalla.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
-    /** On a phone BACK with the episode panel open closes it, as its Cerrar does: the player stays, its bar back (#76). */
+    /** On a phone BACK with the episode panel open closes it, as its Cerrar does: the player stays, its bar back. */
     @Test
     @Config(qualifiers = "es-w411dp-h891dp-port-xhdpi-finger")
     public void atrasCierraElPanelDeEpisodiosAlTacto() throws Exception {
@@ -404,7 +404,7 @@ public class ReproductorActivityTest {
 
     /**
      * T1:E1 resumed in its last 32 s: its end screen counts down on Siguiente, and LEFT to Ver créditos stops the count
-     * (hidden, back at 10), so T1:E2 doesn't start by itself while the focus is there (#81 item 1). Its sound is decoded
+     * (hidden, back at 10), so T1:E2 doesn't start by itself while the focus is there. Its sound is decoded
      * and played as the start does, so the episode plays on the app's clock, as the count runs.
      */
     @Test
@@ -425,7 +425,7 @@ public class ReproductorActivityTest {
         assertEquals(3001L, StreamPlayer.currentChannel.id);
     }
 
-    /** OK on Atrasar in a paused movie goes back 10 s and keeps the focus there, so a second OK goes back 10 s more (#77 item 1). */
+    /** OK on Atrasar in a paused movie goes back 10 s and keeps the focus there, so a second OK goes back 10 s more. */
     @Test
     public void atrasarConservaElFoco() throws Exception {
         ReproductorActivity a = peliculaEnPausa();
@@ -443,7 +443,7 @@ public class ReproductorActivityTest {
 
     /**
      * The second episode, reached from the first one's end and fast-forwarded into its last 30 s: its end screen names
-     * the episode after it (T2:E1), not the card that the first one's end screen showed (#77 item 2).
+     * the episode after it (T2:E1), not the card that the first one's end screen showed.
      */
     @Test
     public void pantallaFinalNombraElEpisodioSiguiente() throws Exception {
@@ -560,13 +560,13 @@ public class ReproductorActivityTest {
         a.findViewById(R.id.reproductor_opciones).performClick();
         assertTrue(a.esMenuVisible());
         assertEquals("Opciones", ((TextView) a.findViewById(R.id.opciones_titulo)).getText().toString());
-        // Closed, it brings the buttons back with the time bar, as a tap shows them (#67).
+        // Closed, it brings the buttons back with the time bar, as a tap shows them.
         Escenario.tecla(a, KeyEvent.KEYCODE_BACK);
         assertFalse(a.esMenuVisible());
         assertTrue(a.findViewById(R.id.reproductor_opciones).isShown() && a.findViewById(R.id.exo_progress).isShown());
     }
 
-    /** On a touch screen a paused movie keeps its buttons and time bar past the bar's 4 s; played again, they hide by themselves (#70). */
+    /** On a touch screen a paused movie keeps its buttons and time bar past the bar's 4 s; played again, they hide by themselves. */
     @Test
     @Config(qualifiers = "es-w411dp-h891dp-port-xhdpi-finger")
     public void laPeliculaEnPausaGuardaSusControlesAlTacto() throws Exception {
@@ -602,7 +602,7 @@ public class ReproductorActivityTest {
         assertEquals("Deportes Uno", ((TextView) a.findViewById(R.id.carga_texto)).getText().toString());
     }
 
-    /** Anterior and Siguiente step the channels: a movie's bar shows neither (nor an episode's Episodios, #76), a live channel's shows both and Siguiente zaps (#73). */
+    /** Anterior and Siguiente step the channels: a movie's bar shows neither (nor an episode's Episodios), a live channel's shows both and Siguiente zaps. */
     @Test
     public void anteriorYSiguienteSoloEnVivo() throws Exception {
         ReproductorActivity pelicula = peliculaDesde(100000L);

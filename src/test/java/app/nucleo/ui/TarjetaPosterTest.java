@@ -1,5 +1,5 @@
 /*
- * Issue 46: each poster's placeholder card (title, year) in the movies grid is laid out by the time its
+ * Each poster's placeholder card (title, year) in the movies grid is laid out by the time its
  * picture comes, so the fade never starts from a black card. A class of its own: in a JVM shared with
  * other movie screens, their picture loads can still fill the memory cache that this check needs empty.
  */
