@@ -14,7 +14,7 @@ public final class EventForwarder implements EventHandler, DrmEventListener {
     }
 
     @Override
-    public void onLoadError(int windowIndex, MediaItemHolder periodId, Callback2 loadEvent, MediaLoadInfo mediaLoadData, IOException error, boolean wasCanceled) {
+    public void onLoadError(int windowIndex, MediaItemHolder periodId, LoadEventInfo loadEvent, MediaLoadInfo mediaLoadData, IOException error, boolean wasCanceled) {
         owner.eventDispatcher.withParameters(windowIndex, periodId)
                 .post(new RequestResult(owner.eventDispatcher.withParameters(windowIndex, periodId), loadEvent, mediaLoadData, error, wasCanceled));
     }

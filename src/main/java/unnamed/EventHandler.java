@@ -7,7 +7,7 @@ package unnamed;
 import java.io.IOException;
 
 public interface EventHandler {
-    default void onLoadError(int windowIndex, MediaItemHolder periodId, Callback2 loadEvent, MediaLoadInfo mediaLoadData, IOException error, boolean wasCanceled) {
+    default void onLoadError(int windowIndex, MediaItemHolder periodId, LoadEventInfo loadEvent, MediaLoadInfo mediaLoadData, IOException error, boolean wasCanceled) {
     }
 
     default void onDownstreamFormatChanged(int windowIndex, MediaItemHolder periodId, MediaLoadInfo mediaLoadData) {

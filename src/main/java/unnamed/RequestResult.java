@@ -8,14 +8,14 @@ import java.io.IOException;
 
 public final class RequestResult implements Consumer {
     public final SourceInfo position;
-    public final Callback2 request;
+    public final LoadEventInfo request;
     public final MediaLoadInfo response;
     public final IOException failure;
     public final boolean retry;
 
-    public RequestResult(SourceInfo sourceInfo, Callback2 callback2, MediaLoadInfo listenerRef, IOException iOException, boolean z) {
+    public RequestResult(SourceInfo sourceInfo, LoadEventInfo loadEventInfo, MediaLoadInfo listenerRef, IOException iOException, boolean z) {
         this.position = sourceInfo;
-        this.request = callback2;
+        this.request = loadEventInfo;
         this.response = listenerRef;
         this.failure = iOException;
         this.retry = z;

@@ -1,6 +1,6 @@
 /*
  * Abstract base that fixes a request's source, format, reason, data and time range at construction
- * and gives each instance the next id from the shared Callback2.nextId counter.
+ * and gives each instance the next id from the shared LoadEventInfo.nextId counter.
  */
 package unnamed;
 
@@ -25,6 +25,6 @@ public abstract class SequencedRequest implements Loader {
         this.data = data;
         this.startTime = startTime;
         this.endTime = endTime;
-        this.id = Callback2.nextId.getAndIncrement();
+        this.id = LoadEventInfo.nextId.getAndIncrement();
     }
 }

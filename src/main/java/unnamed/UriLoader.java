@@ -25,7 +25,7 @@ public final class UriLoader implements Loader {
         this.spec = spec;
         this.resolver = resolver;
         // Each loader takes the next id from a shared counter, so no two loaders get the same id.
-        this.id = Callback2.NEXT_ID.getAndIncrement();
+        this.id = LoadEventInfo.NEXT_ID.getAndIncrement();
     }
 
     @Override

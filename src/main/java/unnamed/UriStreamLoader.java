@@ -39,7 +39,7 @@ public final class UriStreamLoader implements Loader {
         this.loadCondition = loadCondition;
         positionHolder = new LongHolder();
         pendingPositionReset = true;
-        Callback2.loadCount.getAndIncrement();
+        LoadEventInfo.loadCount.getAndIncrement();
         dataSpec = buildDataSpec(0, null);
     }
 

@@ -6,7 +6,7 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-public final class Callback2 {
+public final class LoadEventInfo {
     public static final AtomicLong NEXT_ID = new AtomicLong();
     public static final AtomicLong nextId = NEXT_ID;
     public static final AtomicLong loadCount = NEXT_ID;
@@ -14,7 +14,7 @@ public final class Callback2 {
     public final long loadTaskId;
     public final DataSpec dataSpec;
 
-    public Callback2(long loadTaskId, DataSpec dataSpec) {
+    public LoadEventInfo(long loadTaskId, DataSpec dataSpec) {
         this.loadTaskId = loadTaskId;
         this.dataSpec = dataSpec;
     }
