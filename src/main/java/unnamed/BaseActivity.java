@@ -364,7 +364,7 @@ public abstract class BaseActivity extends Activity {
         Iterator it = this.stopListeners.iterator();
 
         while (it.hasNext()) {
-            ((Callback3) it.next()).release(null);
+            ((ReleasableJob) it.next()).release(null);
         }
 
         this.stopListeners.clear();

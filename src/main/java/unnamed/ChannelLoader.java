@@ -5,7 +5,7 @@
  */
 package unnamed;
 
-public class ChannelLoader extends kotlinx.coroutines.AbstractCoroutine<Object> implements CoroutineScope, Callback3 {
+public class ChannelLoader extends kotlinx.coroutines.AbstractCoroutine<Object> implements CoroutineScope, ReleasableJob {
     /** A job that is not started by a block (active when flag is true) and has no parent. */
     public ChannelLoader(boolean active) {
         super(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, false, active);

@@ -13,7 +13,7 @@ public final class ContinuationImpl extends Continuation2 {
     public int count;
     public ListEntry config;
     public boolean finished;
-    public Callback3 profile;
+    public ReleasableJob profile;
     public String prefKey;
     public Object result;
     public final AppState owner;

@@ -12,7 +12,7 @@ public final class NonDisposableHandle implements DisposableHandle, ParentErrorH
     }
 
     @Override
-    public final Callback3 getParent() {
+    public final ReleasableJob getParent() {
         return null;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 public interface ParentErrorHandler extends DisposableHandle, kotlinx.coroutines.ChildHandle {
 	
 	@Override
-	Callback3 getParent();
+	ReleasableJob getParent();
 	
 	boolean isRecoverable(Throwable th);
 

@@ -18,7 +18,7 @@ public final class ResumeState extends Continuation2 {
    public ContentType mediaType;
    public SharedPreferences preferences;
    public String cacheKey;
-   public Callback3 cacheStore;
+   public ReleasableJob cacheStore;
    public CacheManager progressSaver;
    public boolean started;
    public int total;

@@ -10,7 +10,7 @@ public final class SuspendContinuation2 extends Continuation2 {
 
 	public Collector second;
 
-	public Callback3 third;
+	public ReleasableJob third;
 
 	public kotlinx.coroutines.sync.Mutex fourth;
 

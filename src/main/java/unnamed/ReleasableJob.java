@@ -5,7 +5,7 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 
-public interface Callback3 extends kotlinx.coroutines.Job {
+public interface ReleasableJob extends kotlinx.coroutines.Job {
     default void release(CancellationException cause) {
         cancel(cause);
     }
