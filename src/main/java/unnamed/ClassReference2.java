@@ -1,7 +1,7 @@
 /*
  * Wraps a Class and bases equality and hashing on PlayerUtils.boxedClass of the wrapper. toString
  * prints the class with a fixed note. Class initialization pairs each listed callback interface
- * with its position in the list, Task at 0 through Callback22 at 22, and turns the pairs into a
+ * with its position in the list, Task at 0 through Function22 at 22, and turns the pairs into a
  * map.
  */
 package unnamed;
@@ -13,7 +13,7 @@ public final class ClassReference2 implements ClassHolder {
     public final Class jClass;
 
     static {
-        Iterable elements = ArrayUtils.asList(new Class[]{Task.class, ObjectTransformer.class, BinaryCallback.class, Combiner.class, Callback4.class, Callback5.class, Callback6.class, Callback7.class, Callback8.class, ComposableEmitter.class, Callback10.class, Callback11.class, Callback12.class, Callback13.class, Callback14.class, Callback15.class, Callback16.class, Callback17.class, Callback18.class, Callback19.class, Callback20.class, Callback21.class, Callback22.class});
+        Iterable elements = ArrayUtils.asList(new Class[]{Task.class, ObjectTransformer.class, BinaryCallback.class, Combiner.class, Function4.class, Function5.class, Function6.class, Function7.class, Function8.class, ComposableEmitter.class, Function10.class, Function11.class, Function12.class, Function13.class, Function14.class, Function15.class, Function16.class, Function17.class, Function18.class, Function19.class, Function20.class, Function21.class, Function22.class});
         // The capacity comes from the collection's size, or 10 when no size is available.
         ArrayList arrayList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(elements, 10));
         int i = 0;

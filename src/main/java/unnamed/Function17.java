@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface Callback17 extends BaseCallback {
+public interface Function17 extends BaseCallback {
 }

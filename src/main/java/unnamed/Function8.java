@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface Callback8 extends BaseCallback {
+public interface Function8 extends BaseCallback {
 }

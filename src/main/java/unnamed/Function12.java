@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface Callback12 extends BaseCallback {
+public interface Function12 extends BaseCallback {
 }

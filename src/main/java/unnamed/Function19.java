@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface Callback19 extends BaseCallback {
+public interface Function19 extends BaseCallback {
 }

@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface Callback15 extends BaseCallback {
+public interface Function15 extends BaseCallback {
 }

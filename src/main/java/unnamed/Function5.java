@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface Callback5 extends BaseCallback {
+public interface Function5 extends BaseCallback {
 }

@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface Callback13 extends BaseCallback {
+public interface Function13 extends BaseCallback {
 }

@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface Callback6 extends BaseCallback {
+public interface Function6 extends BaseCallback {
 }

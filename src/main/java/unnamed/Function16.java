@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface Callback16 extends BaseCallback {
+public interface Function16 extends BaseCallback {
 }

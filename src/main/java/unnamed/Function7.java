@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface Callback7 extends BaseCallback {
+public interface Function7 extends BaseCallback {
 }

@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface Callback14 extends BaseCallback {
+public interface Function14 extends BaseCallback {
 }

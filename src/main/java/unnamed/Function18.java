@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface Callback18 extends BaseCallback {
+public interface Function18 extends BaseCallback {
 }

@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface Callback21 extends BaseCallback {
+public interface Function21 extends BaseCallback {
 }

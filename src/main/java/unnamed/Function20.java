@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface Callback20 extends BaseCallback {
+public interface Function20 extends BaseCallback {
 }

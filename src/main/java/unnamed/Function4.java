@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface Callback4 extends BaseCallback {
+public interface Function4 extends BaseCallback {
 }

@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface Callback22 extends BaseCallback {
+public interface Function22 extends BaseCallback {
 }

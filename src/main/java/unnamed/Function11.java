@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface Callback11 extends BaseCallback {
+public interface Function11 extends BaseCallback {
 }

@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface Callback10 extends BaseCallback {
+public interface Function10 extends BaseCallback {
 }
