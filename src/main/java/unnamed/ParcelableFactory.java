@@ -25,7 +25,7 @@ public final class ParcelableFactory implements Parcelable.Creator {
       case 0:
          return new SchemeDataList(in);
       case 1:
-         return new t00(in);
+         return new SchemeData(in);
       case 2: {
          ParcelableState state = new ParcelableState();
          state.primary = in.readInt();
@@ -88,7 +88,7 @@ public final class ParcelableFactory implements Parcelable.Creator {
       case 0:
          return new SchemeDataList[size];
       case 1:
-         return new t00[size];
+         return new SchemeData[size];
       case 2:
          return new ParcelableState[size];
       case 3:

@@ -1,5 +1,5 @@
 /*
- * DRM init data: a scheme type string k with an array of t00 entries (one per DRM scheme)
+ * DRM init data: a scheme type string k with an array of SchemeData entries (one per DRM scheme)
  * ordered by their UUID, and can be parcelled. The same instance serves as the comparator for sorting, and the hash is cached in j.
  */
 package unnamed;
@@ -14,7 +14,7 @@ import java.util.UUID;
 
 public final class SchemeDataList implements Comparator, Parcelable {
     public int j;
-    public final t00[] i;
+    public final SchemeData[] i;
     public final String k;
     public final int l;
     public static final Parcelable.Creator<SchemeDataList> CREATOR = new ParcelableFactory((byte) 0);
@@ -25,18 +25,18 @@ public final class SchemeDataList implements Comparator, Parcelable {
      */
     public SchemeDataList(Parcel parcel) {
         this.k = parcel.readString();
-        t00[] datas = parcel.createTypedArray(t00.CREATOR);
+        SchemeData[] datas = parcel.createTypedArray(SchemeData.CREATOR);
         String constant = AppConstants.DEVICE_INFO;
         this.i = datas;
         this.l = datas.length;
     }
 
-    public SchemeDataList(String type, boolean copy, t00... datas) {
+    public SchemeDataList(String type, boolean copy, SchemeData... datas) {
         this.k = type;
         // Cloning keeps the caller's array from being reordered; without copy, the caller's array
         // is sorted in place and shared.
         if (copy) {
-            datas = (t00[]) datas.clone();
+            datas = (SchemeData[]) datas.clone();
         }
         this.i = datas;
         this.l = datas.length;
@@ -54,8 +54,8 @@ public final class SchemeDataList implements Comparator, Parcelable {
 
     @Override
     public final int compare(Object first, Object second) {
-        t00 firstData = (t00) first;
-        t00 secondData = (t00) second;
+        SchemeData firstData = (SchemeData) first;
+        SchemeData secondData = (SchemeData) second;
         UUID uuid = AppConstants.UUID_NIL;
         // An entry whose uuid is the nil UUID compares greater than any other first argument, so it sorts
         // toward the end; two such entries are equal.

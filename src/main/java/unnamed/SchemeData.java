@@ -13,8 +13,8 @@ import java.util.Arrays;
 import java.util.Objects;
 import java.util.UUID;
 
-public final class t00 implements Parcelable {
-    public static final Parcelable.Creator<t00> CREATOR = new ParcelableFactory((byte) 1);
+public final class SchemeData implements Parcelable {
+    public static final Parcelable.Creator<SchemeData> CREATOR = new ParcelableFactory((byte) 1);
     /**
      * 0 means the hash has not been computed yet; a value whose real hash is 0 is recomputed on
      * every call.
@@ -30,7 +30,7 @@ public final class t00 implements Parcelable {
         return 0;
     }
 
-    public t00(Parcel parcel) {
+    public SchemeData(Parcel parcel) {
         // Java evaluates the arguments left to right, so the most significant half is read first,
         // matching the write order.
         this.uuid = new UUID(parcel.readLong(), parcel.readLong());
@@ -47,7 +47,7 @@ public final class t00 implements Parcelable {
      * The getClass calls throw NullPointerException for a null uuid or MIME type; the name and the
      * bytes may be null.
      */
-    public t00(UUID uuid, String str, String str2, byte[] bArr) {
+    public SchemeData(UUID uuid, String str, String str2, byte[] bArr) {
         uuid.getClass();
         this.uuid = uuid;
         this.name = str;
@@ -57,13 +57,13 @@ public final class t00 implements Parcelable {
     }
 
     public final boolean equals(Object obj) {
-        if (!(obj instanceof t00)) {
+        if (!(obj instanceof SchemeData)) {
             return false;
         }
         if (obj == this) {
             return true;
         }
-        t00 other = (t00) obj;
+        SchemeData other = (SchemeData) obj;
         // Arrays.equals compares byte contents, so two instances with equal bytes in separate
         // arrays are equal.
         return Objects.equals(this.name, other.name) && Objects.equals(this.mimeType, other.mimeType) && Objects.equals(this.uuid, other.uuid) && Arrays.equals(this.data, other.data);
