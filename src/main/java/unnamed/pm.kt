@@ -1,6 +1,6 @@
 /*
  * A Flow (and a Resolver, so screens can observe it) whose collect behaviour is chosen by the
- * variant byte. Variant 0 runs tg inside a fresh coroutineScope. Variant 1 collects the delegate
+ * variant byte. Variant 0 runs ChannelFlowCollectBlock inside a fresh coroutineScope. Variant 1 collects the delegate
  * flow through an i90 wrapper around the collector. Any other value treats the delegate as a
  * suspend block run on a SafeCollector. The suppressions allow use of the internal SafeCollector
  * and the unchecked casts of delegate.
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.internal.SafeCollector
 class pm(val delegate: Any?, private val variant: Byte) : Flow<Any?>, Resolver {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         when (variant) {
-            0.toByte() -> coroutineScope(tg(collector, this, null, 2) as suspend CoroutineScope.() -> Unit)
+            0.toByte() -> coroutineScope(ChannelFlowCollectBlock(collector, this, null, 2) as suspend CoroutineScope.() -> Unit)
             1.toByte() -> (delegate as Flow<Any?>).collect(i90(v91(), collector, 0))
             else -> {
                 // Runs the flow block through a safe collector that is always released afterwards.

@@ -17,7 +17,7 @@ import kotlinx.coroutines.channels.produce
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
-class tg(
+class ChannelFlowCollectBlock(
     private val collector: FlowCollector<Any?>,
     private val flow: pm,
     completion: Continuation<Any?>?,
