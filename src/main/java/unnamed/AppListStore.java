@@ -425,7 +425,7 @@ public final class AppListStore {
         // Draws "app-" plus a ListUtils.randomString result fed by SecureRandom until the id is
         // unused. The prefix is what fromJson requires when reading back.
         do {
-            um0 progression = new um0(1, 12, 1);
+            IntStepRange progression = new IntStepRange(1, 12, 1);
             TaskDispatcher dispatcher = new TaskDispatcher(random, (byte) 23);
             id = "app-".concat(ListUtils.randomString(progression, "", dispatcher, 30));
         } while (existing.contains(id));

@@ -443,7 +443,7 @@ public final class TaskRunner implements Runnable {
                                     // ModularDistanceComparator built from the span count and
                                     // remembered position, and the items are collected in that
                                     // order.
-                                    Iterable sortedIndices = ListUtils.sortedWith(new um0(firstVisible, lastIndex, 1), new ModularDistanceComparator(spanCount, remembered));
+                                    Iterable sortedIndices = ListUtils.sortedWith(new IntStepRange(firstVisible, lastIndex, 1), new ModularDistanceComparator(spanCount, remembered));
                                     ArrayList arrayList = new ArrayList();
                                     for (Object index : sortedIndices) {
                                         arrayList.add(corbatas.get(((Number) index).intValue()));

@@ -10,8 +10,8 @@ public final class ry0 {
     private ry0() {
     }
 
-    public static um0 m0(int from, int until) {
-        return new um0(from, until - 1, 1);
+    public static IntStepRange m0(int from, int until) {
+        return new IntStepRange(from, until - 1, 1);
     }
 
     public static float o(float value, float min, float max) {

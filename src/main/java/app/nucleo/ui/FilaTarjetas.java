@@ -21,7 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.ry0;
-import unnamed.tm0;
+import unnamed.IntStepIterator;
 import unnamed.to;
 import unnamed.uo;
 
@@ -40,7 +40,7 @@ public final class FilaTarjetas extends LinearLayout {
         Iterator iterator = indices.iterator();
 
         while (iterator.hasNext()) {
-            hijas.add(this.getChildAt(((tm0) iterator).nextInt()));
+            hijas.add(this.getChildAt(((IntStepIterator) iterator).nextInt()));
         }
 
         // Shown cards that carry an icon

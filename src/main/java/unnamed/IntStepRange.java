@@ -5,12 +5,12 @@ package unnamed;
 
 import java.util.Iterator;
 
-public final class um0 implements Iterable {
+public final class IntStepRange implements Iterable {
     public final int first;
     public final int last;
     public final int step;
 
-    public um0(int first, int last, int step) {
+    public IntStepRange(int first, int last, int step) {
         if (step == 0) {
             throw new IllegalArgumentException("Step must be non-zero.");
         }
@@ -21,7 +21,7 @@ public final class um0 implements Iterable {
 
     @Override
     public final Iterator iterator() {
-        return new tm0(this.first, this.last, this.step);
+        return new IntStepIterator(this.first, this.last, this.step);
     }
 
     public final boolean isEmpty() {

@@ -6,13 +6,13 @@ package unnamed;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public final class tm0 implements Iterator {
+public final class IntStepIterator implements Iterator {
     public final int step;
     public final int finalElement;
     public boolean hasNext;
     public int next;
 
-    public tm0(int first, int last, int step) {
+    public IntStepIterator(int first, int last, int step) {
         this.step = step;
         this.finalElement = last;
         this.hasNext = step > 0 ? first <= last : first >= last;
