@@ -233,7 +233,7 @@ public final class HomeRowsBinder {
         // New titles have no watch progress, so each StreamItem is wrapped in a ContinueEntry with
         // zeroed times, -1 and null to fit the ContinueWatchingRow API; these rows are rebuilt on
         // every bind without an equality check.
-        ArrayList entries1 = new ArrayList(uo.y0(newMovieItems, 10));
+        ArrayList entries1 = new ArrayList(CollectionSizeHint.y0(newMovieItems, 10));
         for (StreamItem item : (List<StreamItem>) newMovieItems) {
             ContinueEntry entry = new ContinueEntry(item, 0L, 0L, -1L, null, 0L);
             entries1.add(entry);
@@ -241,7 +241,7 @@ public final class HomeRowsBinder {
         this.newMoviesRow.setItems(entries1, continueEntries);
         ContinueWatchingRow filmsRow = this.newMoviesRow;
         filmsRow.setShown(!newMovieItems.isEmpty());
-        List entries2 = new ArrayList(uo.y0(newSeriesItems, 10));
+        List entries2 = new ArrayList(CollectionSizeHint.y0(newSeriesItems, 10));
         for (StreamItem item : (List<StreamItem>) newSeriesItems) {
             ContinueEntry entry = new ContinueEntry(item, 0L, 0L, -1L, null, 0L);
             entries2.add(entry);

@@ -347,7 +347,7 @@ public final class TaskContinuation extends TaggedNode {
                     // With no database open every type maps to the z10.i fallback instead of
                     // failing.
                     if (catalogDatabase != null) {
-                        ArrayList arrayList = new ArrayList(uo.y0(iterable2, 10));
+                        ArrayList arrayList = new ArrayList(CollectionSizeHint.y0(iterable2, 10));
                         Iterator it3 = iterable2.iterator();
                         while (it3.hasNext()) {
                             // Progress is queried per type with the ids of that type's streams
@@ -391,7 +391,7 @@ public final class TaskContinuation extends TaggedNode {
                 ResultUtils.throwOnFailure(obj);
                 ArrayList<ListEntry> entries = (ArrayList) this.input;
                 InicioActivity inicioActivity = (InicioActivity) this.target;
-                ArrayList arrayList2 = new ArrayList(uo.y0(entries, 10));
+                ArrayList arrayList2 = new ArrayList(CollectionSizeHint.y0(entries, 10));
                 for (ListEntry listEntry : entries) {
                     String playlistId2 = listEntry.id;
                     int[] iArr = InicioActivity.cardViewIds;
@@ -499,7 +499,7 @@ public final class TaskContinuation extends TaggedNode {
                     if (firstItems.isEmpty()) {
                         continue;
                     }
-                    ArrayList typed = new ArrayList(uo.y0(firstItems, 10));
+                    ArrayList typed = new ArrayList(CollectionSizeHint.y0(firstItems, 10));
                     groups = typed;
                     for (CategoryItem category : (List<CategoryItem>) firstItems) {
                         typed.add(new ValuePair(type, category));
@@ -507,7 +507,7 @@ public final class TaskContinuation extends TaggedNode {
                     break;
                 }
                 // Only the first four groups get their streams loaded
-                ArrayList channelGroups = new ArrayList(uo.y0(groups, 10));
+                ArrayList channelGroups = new ArrayList(CollectionSizeHint.y0(groups, 10));
                 int position = 0;
                 for (Object element : groups) {
                     int nextPosition = position + 1;
@@ -612,7 +612,7 @@ public final class TaskContinuation extends TaggedNode {
                 }
                 // Movies come first and series after them in the continue list.
                 List continueWatching = KeyCodes.concat(otherMovies, visibleSeries);
-                ArrayList recentIds = new ArrayList(uo.y0(recentStreams, 10));
+                ArrayList recentIds = new ArrayList(CollectionSizeHint.y0(recentStreams, 10));
                 Iterator it6 = recentStreams.iterator();
                 while (it6.hasNext()) {
                     recentIds.add(Long.valueOf(((StreamItem) it6.next()).id));
@@ -785,7 +785,7 @@ public final class TaskContinuation extends TaggedNode {
                 CatalogDatabase db3 = CatalogDatabase.provider.get(((PlaylistListScreen) this.input).activity);
                 Iterable streamTypes = PlaylistListScreen.contentTypes;
                 String playlistId4 = (String) this.target;
-                int capacity = MapUtils.mapCapacity(uo.y0(streamTypes, 10));
+                int capacity = MapUtils.mapCapacity(CollectionSizeHint.y0(streamTypes, 10));
                 // The map gets a capacity of at least 16 whatever mapCapacity returns.
                 if (capacity < 16) {
                     capacity = 16;

@@ -164,7 +164,7 @@ import unnamed.EmptySelection;
 import unnamed.ry0;
 import unnamed.so;
 import unnamed.to;
-import unnamed.uo;
+import unnamed.CollectionSizeHint;
 import unnamed.x7;
 import unnamed.y10;
 
@@ -477,7 +477,7 @@ public final class AjustesActivity extends BaseActivity {
                     LinearLayout layout = ui().newColumn(null);
                     SettingsUiBuilder builder = ui();
                     SettingsUiBuilder.setTitleAndDetail(builder.addTitledTextBlock(layout, builder.margin), title, detail);
-                    ArrayList rows = new ArrayList<>(uo.y0(options, 10));
+                    ArrayList rows = new ArrayList<>(CollectionSizeHint.y0(options, 10));
                     Iterator iterator = options.iterator();
                     int index = 0;
                     while (iterator.hasNext()) {

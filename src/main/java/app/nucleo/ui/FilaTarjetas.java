@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.ry0;
 import unnamed.IntStepIterator;
 import unnamed.to;
-import unnamed.uo;
+import unnamed.CollectionSizeHint;
 
 public final class FilaTarjetas extends LinearLayout {
     /**
@@ -36,7 +36,7 @@ public final class FilaTarjetas extends LinearLayout {
         // This first pass gives each card the measured width that the fit test below reads.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         Iterable indices = ry0.m0(0, this.getChildCount());
-        ArrayList hijas = new ArrayList(uo.y0(indices, 10));
+        ArrayList hijas = new ArrayList(CollectionSizeHint.y0(indices, 10));
         Iterator iterator = indices.iterator();
 
         while (iterator.hasNext()) {

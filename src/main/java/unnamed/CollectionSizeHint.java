@@ -6,8 +6,8 @@ package unnamed;
 
 import java.util.Collection;
 
-public final class uo {
-    private uo() {
+public final class CollectionSizeHint {
+    private CollectionSizeHint() {
     }
 
     public static int y0(Iterable iterable, int defaultSize) {
