@@ -52,10 +52,10 @@ public abstract class DiagnosticPrefs {
                 if (cause.menu != MenuSection.TV || cause == EventType.V || cause == EventType.Y) {
                     // For causes under RED, SERVIDOR or CUENTA, a LISTA source is also accepted,
                     // which the next condition checks.
-                    boolean b = x7.I0(new MenuSection[]{MenuSection.RED, MenuSection.SERVIDOR, MenuSection.CUENTA}).contains(cause.menu);
-                    // Clears when x7.B0 gives a non-negative result for the failure's own
+                    boolean b = ArrayOps.I0(new MenuSection[]{MenuSection.RED, MenuSection.SERVIDOR, MenuSection.CUENTA}).contains(cause.menu);
+                    // Clears when ArrayOps.B0 gives a non-negative result for the failure's own
                     // location, or for EventSource.LISTA when the menu qualified above.
-                    if (x7.B0(eventSourceArray, playbackFailure2.source) >= 0 || (b && x7.B0(eventSourceArray, EventSource.LISTA) >= 0)) {
+                    if (ArrayOps.B0(eventSourceArray, playbackFailure2.source) >= 0 || (b && ArrayOps.B0(eventSourceArray, EventSource.LISTA) >= 0)) {
                         // A new ActiveProblem wraps the same failure with fixed set to true and
                         // replaces the old one; the stored failure keys stay as recordDiagnostic
                         // wrote them.

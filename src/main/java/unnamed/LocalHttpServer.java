@@ -35,7 +35,7 @@ public final class LocalHttpServer {
     // The ports the phone server tries in turn: a fixed one, so the address stays the same, then any
     // free port (0).
     public static final List emptyIntegers = to.s0(new Integer[]{8080, 0});
-    public static final Set fontPaths = x7.I0(new String[]{"/letra/400.ttf", "/letra/600.ttf"});
+    public static final Set fontPaths = ArrayOps.I0(new String[]{"/letra/400.ttf", "/letra/600.ttf"});
     public static final SecureRandom random = new SecureRandom();
     public static final List fieldSpecs;
     public final Context context;

@@ -104,7 +104,7 @@ public final class PillViewHolder {
             View view = pillViews[index];
             // Priority: focusOverride first, then an existing down link to a card, otherwise the
             // live card.
-            view.setNextFocusDownId(this.focusOverride != -1 ? this.focusOverride : x7.u0(view.getNextFocusDownId(), PillViewHolder.cardFocusIds) ? view.getNextFocusDownId() : R.id.tarjeta_vivo);
+            view.setNextFocusDownId(this.focusOverride != -1 ? this.focusOverride : ArrayOps.u0(view.getNextFocusDownId(), PillViewHolder.cardFocusIds) ? view.getNextFocusDownId() : R.id.tarjeta_vivo);
         }
         if (list != null) {
             // With the pill hidden, the list's left link points at itself.
@@ -135,7 +135,7 @@ public final class PillViewHolder {
                 continue;
             }
             // An up link set elsewhere (not -1 and not a pill-area id) is left untouched.
-            if (card.getNextFocusUpId() != -1 && !x7.u0(card.getNextFocusUpId(), PillViewHolder.pillFocusIds)) {
+            if (card.getNextFocusUpId() != -1 && !ArrayOps.u0(card.getNextFocusUpId(), PillViewHolder.pillFocusIds)) {
                 continue;
             }
             // While the pill is hidden, the up link becomes -1 (View.NO_ID), leaving the choice to

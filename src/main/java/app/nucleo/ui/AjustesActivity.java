@@ -165,7 +165,7 @@ import unnamed.ry0;
 import unnamed.so;
 import unnamed.to;
 import unnamed.CollectionSizeHint;
-import unnamed.x7;
+import unnamed.ArrayOps;
 import unnamed.y10;
 
 public final class AjustesActivity extends BaseActivity {
@@ -3245,7 +3245,7 @@ public final class AjustesActivity extends BaseActivity {
         boolean tv = ui().tvLayout;
         List order = this.menuOrder;
         // TV layout uses menuOrder. Touch layout lists every Section in declaration order.
-        Iterator iterator = (tv ? order : x7.H0(Section.values())).iterator();
+        Iterator iterator = (tv ? order : ArrayOps.H0(Section.values())).iterator();
         int row = -1;
         LinkedHashMap items = this.menuViews;
         while (iterator.hasNext()) {

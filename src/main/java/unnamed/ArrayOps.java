@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-public final class x7 {
-    private x7() {
+public final class ArrayOps {
+    private ArrayOps() {
     }
 
     /** The first index of element in array, or -1. */
