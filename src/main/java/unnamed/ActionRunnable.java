@@ -183,7 +183,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 7: {
                 StatsManager statsManager = StatsManager.instance;
-                List empty = y10.i;
+                List empty = SharedEmptyList.i;
                 List list;
                 try {
                     long currentTime = System.currentTimeMillis();

@@ -219,7 +219,7 @@ public abstract class AdultContentFilter {
         Iterator iterator = words.iterator();
         Collection pairs;
         if (!iterator.hasNext()) {
-            pairs = y10.i;
+            pairs = SharedEmptyList.i;
         } else {
             ArrayList pairsList = new ArrayList();
             Object current = iterator.next();

@@ -210,12 +210,12 @@ public final class AppListStore {
 
     /**
      * Rebuilds a snapshot from file. A null file, a missing file or a read failure yields
-     * CacheManager(y10.i, z10.i), with a warning logged on read failure.
+     * CacheManager(SharedEmptyList.i, z10.i), with a warning logged on read failure.
      */
     public static CacheManager load() {
         AtomicFile file = AppListStore.file;
         z10 emptyMap = z10.i;
-        y10 emptyList = y10.i;
+        SharedEmptyList emptyList = SharedEmptyList.i;
 
         if (file == null) {
             return new CacheManager(emptyList, emptyMap);
@@ -281,7 +281,7 @@ public final class AppListStore {
     /**
      * Returns null unless the id starts with "app-" and "tipo" resolves through
      * PlaylistTypes.fromKey. An undecryptable or unparseable "conexion" still yields an entry,
-     * with servers y10.i and empty user, password and url, after a warning.
+     * with servers SharedEmptyList.i and empty user, password and url, after a warning.
      */
     public static ListEntry fromJson(org.json.JSONObject json) {
         String id = json.optString("id");
@@ -351,7 +351,7 @@ public final class AppListStore {
         }
 
         if (servers == null) {
-            servers = y10.i;
+            servers = SharedEmptyList.i;
         }
 
         String name = json.optString("nombre");

@@ -6,8 +6,8 @@ package unnamed;
 import java.util.List;
 
 public final class EmptyItems {
-    public static final List INSTANCE = y10.i;
-    public static final List EMPTY = y10.i;
+    public static final List INSTANCE = SharedEmptyList.i;
+    public static final List EMPTY = SharedEmptyList.i;
 
     private EmptyItems() {
     }

@@ -46,7 +46,7 @@ public final class EpisodeListAdapter extends AdapterBase {
     public EpisodeListAdapter(PosterPositioner provider) {
         this.provider = provider;
         emptyText = "";
-        items = y10.i;
+        items = SharedEmptyList.i;
         progressMap = z10.i;
         selectedId = -1L;
         playingId = -1L;

@@ -76,14 +76,14 @@ public final class EpisodiosTvController {
         
         // Starts with the shared empty list and empty map, so a selectSeason call made before
         // setEpisodes shows no episodes instead of failing on null.
-        this.episodes = y10.i;
+        this.episodes = SharedEmptyList.i;
         this.episodesBySeason = EmptyMaps.INSTANCE;
         
         this.seasonList.setLayoutManager(new LinearLayoutManager(this.seasonList.getContext(), 1, false));
         this.seasonList.setAdapter(this.seasonAdapter);
         this.episodeList.setLayoutManager(new LinearLayoutManager(this.episodeList.getContext(), 1, false));
         this.episodeList.setAdapter(this.episodeAdapter);
-        this.seasons = y10.i;
+        this.seasons = SharedEmptyList.i;
     }
 
     /**
@@ -109,7 +109,7 @@ public final class EpisodiosTvController {
         // empty list.
         List episodes = (List) this.episodesBySeason.get(selectedSeason);
         if (episodes == null) {
-            episodes = y10.i;
+            episodes = SharedEmptyList.i;
         }
 
         this.episodeAdapter.items = episodes;

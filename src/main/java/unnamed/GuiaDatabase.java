@@ -278,8 +278,8 @@ public final class GuiaDatabase extends android.database.sqlite.SQLiteOpenHelper
         listId.getClass();
         ReadSourceTask requests = new ReadSourceTask(this, listId, (byte) 3);
         // ReadSourceTask with mode byte 3 yields the list. On a handled error the caller receives
-        // y10.i instead.
-        return (List) runSafely(y10.i, requests);
+        // SharedEmptyList.i instead.
+        return (List) runSafely(SharedEmptyList.i, requests);
     }
 
     /** Forgets the stored state of the list's sources whose keys are not among keys. */

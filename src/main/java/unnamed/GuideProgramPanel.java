@@ -65,9 +65,9 @@ public final class GuideProgramPanel {
     public final String laterPlaceholder;
     public final String genreDramaText;
     /**
-     * Reset to y10.i again by hide and showPlaceholder.
+     * Reset to SharedEmptyList.i again by hide and showPlaceholder.
      */
-    public List items = y10.i;
+    public List items = SharedEmptyList.i;
     /**
      * Reported by currentKeyIfVisible only while the empty view is showing; showOnly clears it for
      * any other view, and hide clears it too.
@@ -300,7 +300,7 @@ public final class GuideProgramPanel {
         this.loader.cancel();
         this.pendingTask = null;
         cancelAnimation();
-        this.items = y10.i;
+        this.items = SharedEmptyList.i;
         this.scrollingDescription.stopScroll();
         this.root.setVisibility(8);
         this.activeKey = null;
@@ -357,7 +357,7 @@ public final class GuideProgramPanel {
      * while the skeleton is drawn over it. animate chooses whether the skeleton animates.
      */
     public final void showPlaceholder(boolean animate) {
-        this.items = y10.i;
+        this.items = SharedEmptyList.i;
         // This must come first, because showOnly calls setActive(false), and
         // setActive(animate) at the end overrides that.
         showOnly(this.contentContainer);

@@ -19,8 +19,8 @@ public final class ListConfig {
     // Los bits de mask eligen los valores por defecto de los campos.
     public ListConfig(String label, int code, SubtitleOption decorator, List items, int count,
                       Task action, int mask) {
-        // Bit 0x10 replaces items with y10.i.
-        List list = (mask & 0x10) != 0 ? y10.i : items;
+        // Bit 0x10 replaces items with SharedEmptyList.i.
+        List list = (mask & 0x10) != 0 ? SharedEmptyList.i : items;
         // Bit 4 gives height 16; without it the height is 20.
         int height = (mask & 4) != 0 ? 16 : 20;
         SubtitleOption option = (mask & 8) != 0 ? null : decorator;

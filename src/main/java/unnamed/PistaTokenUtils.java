@@ -52,7 +52,7 @@ public abstract class PistaTokenUtils {
         // Each URL produces exactly one list, so a failing or non-2xx source only contributes the
         // fallback `empty` and never aborts the others; for example, sources yielding [a,b] and
         // [c,a] with nothing excluded give a, c, b.
-        List empty = y10.i;
+        List empty = SharedEmptyList.i;
         // The getClass() calls only force an early NullPointerException when client or key is
         // null.
         client.getClass();

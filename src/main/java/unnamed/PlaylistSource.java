@@ -170,7 +170,7 @@ public final class PlaylistSource implements SourceContract {
     @Override
     public final List getGroups(Account account, long contentType) {
         account.getClass();
-        return y10.i;
+        return SharedEmptyList.i;
     }
 
     @Override

@@ -46,9 +46,9 @@ public final class ProgramFilter {
 
     // Each set bit of defaults replaces the matching argument with its default value.
     public ProgramFilter(String name, List channels, List programs, List genres, int maxCount, int defaults) {
-        // For example, defaults 6 swaps channels and programs for y10.i and keeps genres, while 16
+        // For example, defaults 6 swaps channels and programs for SharedEmptyList.i and keeps genres, while 16
         // sets maxCount to Integer.MAX_VALUE. complete is always false here.
-        this(name, (defaults & 2) != 0 ? y10.i : channels, (defaults & 4) != 0 ? y10.i : programs, (defaults & 8) != 0 ? y10.i : genres, (defaults & 16) != 0 ? Integer.MAX_VALUE : maxCount, false);
+        this(name, (defaults & 2) != 0 ? SharedEmptyList.i : channels, (defaults & 4) != 0 ? SharedEmptyList.i : programs, (defaults & 8) != 0 ? SharedEmptyList.i : genres, (defaults & 16) != 0 ? Integer.MAX_VALUE : maxCount, false);
     }
 
 }

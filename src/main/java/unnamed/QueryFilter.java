@@ -1,6 +1,6 @@
 /*
  * Holds six filter lists and reports whether all of them are empty. In the constructor, bits 2, 16
- * and 64 of i replace list, list2 and list4 with y10.i, and str, z, map and z2 are not stored. For
+ * and 64 of i replace list, list2 and list4 with SharedEmptyList.i, and str, z, map and z2 are not stored. For
  * example, i = 18 replaces list and list2 and keeps list4.
  */
 package unnamed;
@@ -18,7 +18,7 @@ public final class QueryFilter {
     public final List excludeTags;
 
     public QueryFilter(String str, List list, boolean z, HashMap map, List list2, List list3, List list4, List list5, ArrayList arrayList, boolean z2, int i) {
-        y10 emptyList = y10.i;
+        SharedEmptyList emptyList = SharedEmptyList.i;
         if ((i & 2) != 0) {
             list = emptyList;
         }

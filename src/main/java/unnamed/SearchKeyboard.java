@@ -234,7 +234,7 @@ public final class SearchKeyboard {
             // rowContainer is the device-keyboard row, which refreshKeys shows only in symbols
             // mode.
             this.rowContainer = (View) parent;
-            this.rows = y10.i;
+            this.rows = SharedEmptyList.i;
         } else {
             // In touch mode the action row is added first, above the letter rows.
             LinearLayout actionRow = newKeyRow();

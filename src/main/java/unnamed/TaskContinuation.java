@@ -444,7 +444,7 @@ public final class TaskContinuation extends TaggedNode {
                 int[] iArr2 = InicioActivity.cardViewIds;
                 CatalogDatabase db = inicioActivity2.getReproductor();
                 String playlistId3 = (String) this.target;
-                y10 emptyList = y10.i;
+                SharedEmptyList emptyList = SharedEmptyList.i;
                 // The array ends up as PELICULA, SERIE, VIVO, which is the order in which the loop
                 // below tries each type for categories.
                 ContentType[] types = new ContentType[3];
@@ -745,7 +745,7 @@ public final class TaskContinuation extends TaggedNode {
                             urls = null;
                         }
                         if (urls == null) {
-                            urls = y10.i;
+                            urls = SharedEmptyList.i;
                         }
                         if (!urls.isEmpty()) {
                             // The first URL that passes the prefix check and is accepted by the
@@ -799,7 +799,7 @@ public final class TaskContinuation extends TaggedNode {
                     try {
                         categories = db3.getCategories(type5, playlistId4);
                     } catch (SQLiteException unused) {
-                        categories = y10.i;
+                        categories = SharedEmptyList.i;
                     }
                     linkedHashMap3.put(next5, categories);
                 }

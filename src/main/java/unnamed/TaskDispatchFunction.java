@@ -166,9 +166,9 @@ public final class TaskDispatchFunction extends FunctionBase implements BinaryCa
                             flat = null;
                         }
                         if (flat == null) {
-                            // Without a side panel the column falls back to y10.i, so the indexOf
+                            // Without a side panel the column falls back to SharedEmptyList.i, so the indexOf
                             // and isEmpty calls below need no null checks.
-                            flat = y10.i;
+                            flat = SharedEmptyList.i;
                         }
                         View body3 = activity.cuerpo;
                         if (body3 == null) {

@@ -76,7 +76,7 @@ public final class TvOptionsPanel implements MenuPanel {
         this.titleView = (TextView) rootView.findViewById(R.id.opciones_titulo);
         this.scrollView = (ScrollView) rootView.findViewById(R.id.opciones_scroll);
         this.listLayout = (LinearLayout) rootView.findViewById(R.id.opciones_lista);
-        items = y10.i;
+        items = SharedEmptyList.i;
 
         rootView.setOnClickListener(new ClickDispatcher(this, (byte) 12));
         // Back is added before close, so it comes first in the button row; onKeyEvent uses the

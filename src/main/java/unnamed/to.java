@@ -14,7 +14,7 @@ public final class to {
 
     /** A list over the elements, in order; empty for none. */
     public static List s0(Object[] elements) {
-        return elements.length > 0 ? Arrays.asList(elements) : y10.i;
+        return elements.length > 0 ? Arrays.asList(elements) : SharedEmptyList.i;
     }
 
     /** The non-null elements, in order. */

@@ -166,7 +166,7 @@ import unnamed.so;
 import unnamed.to;
 import unnamed.CollectionSizeHint;
 import unnamed.ArrayOps;
-import unnamed.y10;
+import unnamed.SharedEmptyList;
 
 public final class AjustesActivity extends BaseActivity {
     /**
@@ -3049,9 +3049,9 @@ public final class AjustesActivity extends BaseActivity {
                 view.setStatusIcon(com.xenoplayer.tv.R.drawable.ic_velocidad_atencion, com.xenoplayer.tv.R.color.aviso);
                 speedText.setText(com.xenoplayer.tv.R.string.velocidad_no_se_pudo);
                 durationText.setText(com.xenoplayer.tv.R.string.velocidad_error);
-                // A failed test gives the chart y10.i as its samples and the failure text as its
+                // A failed test gives the chart SharedEmptyList.i as its samples and the failure text as its
                 // label.
-                y10 noSamples = y10.i;
+                SharedEmptyList noSamples = SharedEmptyList.i;
                 String label = context.getString(com.xenoplayer.tv.R.string.velocidad_no_se_pudo);
                 chart.speeds = noSamples;
                 chart.valueText = label;

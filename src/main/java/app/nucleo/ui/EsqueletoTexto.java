@@ -19,14 +19,14 @@ import java.util.List;
 
 import unnamed.ElementoTexto;
 import unnamed.HighlightDrawing;
-import unnamed.y10;
+import unnamed.SharedEmptyList;
 
 public final class EsqueletoTexto extends View {
     /**
      * Entries are read as ElementoTexto and drawn in list order; an entry's position in the list
      * picks its row.
      */
-    public List items = y10.i;
+    public List items = SharedEmptyList.i;
     /**
      * Vertical pitch of the stacked rows in pixels; row i begins at i * rowHeight.
      */

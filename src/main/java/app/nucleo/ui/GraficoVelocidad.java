@@ -29,7 +29,7 @@ import unnamed.ResourceFormatter;
 import unnamed.kc1;
 import unnamed.ry0;
 import unnamed.so;
-import unnamed.y10;
+import unnamed.SharedEmptyList;
 
 public final class GraficoVelocidad extends View {
     /**
@@ -262,7 +262,7 @@ public final class GraficoVelocidad extends View {
         super(context, attrs);
         this.density = this.getResources().getDisplayMetrics().density;
         this.scaledDensity = this.getResources().getDisplayMetrics().scaledDensity;
-        this.speeds = y10.i;
+        this.speeds = SharedEmptyList.i;
         Paint fondo = new Paint();
         // White at alpha 9 and alpha 3 gives the two faint band shades.
         fondo.setColor(Color.argb(9, 255, 255, 255));

@@ -178,7 +178,7 @@ import unnamed.ViewStateAnimator;
 import unnamed.VisibleState;
 import unnamed.WindowHelper;
 import unnamed.pm;
-import unnamed.y10;
+import unnamed.SharedEmptyList;
 import unnamed.z10;
 
 /**
@@ -937,7 +937,7 @@ public final class InicioActivity extends BaseActivity {
                 ListEntry lista = AppState.currentList;
                 if (!AppUtils.areEqual(lista != null ? lista.id : null, ultimoIdLista)) {
                     // Another list is loading: clear the rows of the previous one.
-                    y10 vacia = y10.i;
+                    SharedEmptyList vacia = SharedEmptyList.i;
                     filas.bind(new HomeRowsState(vacia, vacia, vacia, vacia, z10.i, vacia, vacia));
                 }
             }

@@ -7,10 +7,10 @@ import java.io.Serializable;
 import java.util.AbstractList;
 import java.util.RandomAccess;
 
-public final class y10 extends AbstractList implements RandomAccess, Serializable {
-    public static final y10 i = new y10();
+public final class SharedEmptyList extends AbstractList implements RandomAccess, Serializable {
+    public static final SharedEmptyList i = new SharedEmptyList();
 
-    private y10() {
+    private SharedEmptyList() {
     }
 
     @Override
