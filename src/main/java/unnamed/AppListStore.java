@@ -210,11 +210,11 @@ public final class AppListStore {
 
     /**
      * Rebuilds a snapshot from file. A null file, a missing file or a read failure yields
-     * CacheManager(SharedEmptyList.i, z10.i), with a warning logged on read failure.
+     * CacheManager(SharedEmptyList.i, SharedEmptyMap.i), with a warning logged on read failure.
      */
     public static CacheManager load() {
         AtomicFile file = AppListStore.file;
-        z10 emptyMap = z10.i;
+        SharedEmptyMap emptyMap = SharedEmptyMap.i;
         SharedEmptyList emptyList = SharedEmptyList.i;
 
         if (file == null) {
@@ -486,11 +486,11 @@ public final class AppListStore {
             filtered.remove(removedId);
 
             Map stripped;
-            // A map of size 0 becomes z10.i and size 1 becomes an immutable singleton map; only
+            // A map of size 0 becomes SharedEmptyMap.i and size 1 becomes an immutable singleton map; only
             // larger maps stay as the LinkedHashMap copy.
             switch (filtered.size()) {
                 case 0:
-                    stripped = z10.i;
+                    stripped = SharedEmptyMap.i;
                     break;
                 case 1:
                     Map.Entry single = (Map.Entry) filtered.entrySet().iterator().next();
@@ -555,13 +555,13 @@ public final class AppListStore {
     /**
      * Rolls back every probed entry. One with a previous version is replaced by that version under
      * the current id, one with no previous version is removed, and entries without a probe stay.
-     * Saving with z10.i clears all probes, and the old probe map is returned. With no probes,
-     * z10.i is returned and nothing is written.
+     * Saving with SharedEmptyMap.i clears all probes, and the old probe map is returned. With no probes,
+     * SharedEmptyMap.i is returned and nothing is written.
      */
     public final synchronized Map takePending() {
         Map probes = (Map) state().second;
         if (probes.isEmpty()) {
-            return z10.i;
+            return SharedEmptyMap.i;
         }
 
         List entries = (List) state().first;
@@ -588,7 +588,7 @@ public final class AppListStore {
             }
         }
 
-        save(updated, z10.i);
+        save(updated, SharedEmptyMap.i);
         return probes;
     }
 

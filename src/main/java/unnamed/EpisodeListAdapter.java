@@ -47,7 +47,7 @@ public final class EpisodeListAdapter extends AdapterBase {
         this.provider = provider;
         emptyText = "";
         items = SharedEmptyList.i;
-        progressMap = z10.i;
+        progressMap = SharedEmptyMap.i;
         selectedId = -1L;
         playingId = -1L;
     }

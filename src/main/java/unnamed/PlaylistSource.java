@@ -230,8 +230,8 @@ public final class PlaylistSource implements SourceContract {
         if (headersJson == null) headersJson = "";
         // El User-Agent propio de la lista viaja bajo X-Xeno-Agente.
         String agent = entry.userAgent;
-        Map extras = z10.i;
-        // With an empty list agent, out starts as a copy of z10.i; otherwise it starts with only
+        Map extras = SharedEmptyMap.i;
+        // With an empty list agent, out starts as a copy of SharedEmptyMap.i; otherwise it starts with only
         // the agent header.
         Map base = agent.length() == 0
                 ? extras
@@ -249,7 +249,7 @@ public final class PlaylistSource implements SourceContract {
                     parsed.put(key, object.optString((String) key));
                 }
                 // extras is replaced only once the whole object has been read, so on a parse error
-                // it stays z10.i. Example: agent "A" and JSON {"User-Agent":"B","Referer":"r"}
+                // it stays SharedEmptyMap.i. Example: agent "A" and JSON {"User-Agent":"B","Referer":"r"}
                 // give {X-Xeno-Agente: B, Referer: r}, because the JSON agent overwrites the
                 // list's.
                 extras = parsed;

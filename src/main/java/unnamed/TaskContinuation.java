@@ -344,7 +344,7 @@ public final class TaskContinuation extends TaggedNode {
                     Iterable iterable2 = (List) entry2.getValue();
                     CatalogDatabase catalogDatabase = AppState.catalogo;
                     Object progress;
-                    // With no database open every type maps to the z10.i fallback instead of
+                    // With no database open every type maps to the SharedEmptyMap.i fallback instead of
                     // failing.
                     if (catalogDatabase != null) {
                         ArrayList arrayList = new ArrayList(CollectionSizeHint.y0(iterable2, 10));
@@ -358,10 +358,10 @@ public final class TaskContinuation extends TaggedNode {
                     } else {
                         progress = null;
                     }
-                    // A null result from getProgress is also replaced by z10.i, so no key in the
+                    // A null result from getProgress is also replaced by SharedEmptyMap.i, so no key in the
                     // returned map has a null value.
                     if (progress == null) {
-                        progress = z10.i;
+                        progress = SharedEmptyMap.i;
                     }
                     linkedHashMap2.put(key, progress);
                 }

@@ -29,7 +29,7 @@ import unnamed.MovieInfo;
 import unnamed.PlaybackSuspendLambda;
 import unnamed.ResourceFormatter;
 import unnamed.TitleFormatter;
-import unnamed.z10;
+import unnamed.SharedEmptyMap;
 
 // Reenvía la ficha al detalle compartido conservando el intent y se cierra.
 public final class FichaCelularActivity extends BaseCategoriesActivity {
@@ -44,7 +44,7 @@ public final class FichaCelularActivity extends BaseCategoriesActivity {
 
   public boolean cargando;
 
-  public Map extras = z10.i;
+  public Map extras = SharedEmptyMap.i;
 
   public final ListenerTask acciones = new ListenerTask(this, (byte) 19);
 

@@ -179,7 +179,7 @@ import unnamed.VisibleState;
 import unnamed.WindowHelper;
 import unnamed.pm;
 import unnamed.SharedEmptyList;
-import unnamed.z10;
+import unnamed.SharedEmptyMap;
 
 /**
  * View fields stay null until onCreate gets past its language and activation redirects, so
@@ -938,7 +938,7 @@ public final class InicioActivity extends BaseActivity {
                 if (!AppUtils.areEqual(lista != null ? lista.id : null, ultimoIdLista)) {
                     // Another list is loading: clear the rows of the previous one.
                     SharedEmptyList vacia = SharedEmptyList.i;
-                    filas.bind(new HomeRowsState(vacia, vacia, vacia, vacia, z10.i, vacia, vacia));
+                    filas.bind(new HomeRowsState(vacia, vacia, vacia, vacia, SharedEmptyMap.i, vacia, vacia));
                 }
             }
         }

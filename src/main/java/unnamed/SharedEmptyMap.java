@@ -8,10 +8,10 @@ import java.util.AbstractMap;
 import java.util.Collections;
 import java.util.Set;
 
-public final class z10 extends AbstractMap implements Serializable {
-    public static final z10 i = new z10();
+public final class SharedEmptyMap extends AbstractMap implements Serializable {
+    public static final SharedEmptyMap i = new SharedEmptyMap();
 
-    private z10() {
+    private SharedEmptyMap() {
     }
 
     @Override
