@@ -20,18 +20,18 @@ public abstract class DiagnosticPrefs {
      * Holds the current ActiveProblem or null, starting from the value made by ac.a(null) in the
      * static block.
      */
-    public static final zj1 state;
+    public static final MutableStateCell state;
     /**
      * Same object as state, so reads and writes through either name are identical.
      */
-    public static final zj1 stateAlias;
+    public static final MutableStateCell stateAlias;
     /**
      * While this is null, both methods skip persistence but still update state.
      */
     public static SharedPreferences prefs;
 
     static {
-        final zj1 flow = ac.a(null);
+        final MutableStateCell flow = ac.a(null);
         state = flow;
         stateAlias = flow;
     }
@@ -41,7 +41,7 @@ public abstract class DiagnosticPrefs {
      * passes the menu and source tests below; otherwise nothing changes.
      */
     public static void clearIfFixed(final EventSource... eventSourceArray) {
-        zj1 flow = state;
+        MutableStateCell flow = state;
         ActiveProblem activeProblem = (ActiveProblem) flow.getValue();
         if (activeProblem != null) {
             final PlaybackFailure2 playbackFailure2 = activeProblem.failure;
@@ -144,7 +144,7 @@ public abstract class DiagnosticPrefs {
         final EventSource location = playbackFailure3.source;
         final EventType cause = playbackFailure3.cause;
         final ActiveProblem activeProblem = new ActiveProblem(playbackFailure3, false);
-        final zj1 state = DiagnosticPrefs.state;
+        final MutableStateCell state = DiagnosticPrefs.state;
         // State is updated before logging and persisting, so readers of state see the problem even
         // when prefs is null.
         state.i(null, activeProblem);

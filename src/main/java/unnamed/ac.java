@@ -7,7 +7,7 @@ public final class ac {
     private ac() {
     }
 
-    public static zj1 a(Object initial) {
-        return new zj1(initial);
+    public static MutableStateCell a(Object initial) {
+        return new MutableStateCell(initial);
     }
 }

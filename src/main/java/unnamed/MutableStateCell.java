@@ -4,8 +4,8 @@
  */
 package unnamed;
 
-public class zj1 extends StateCell {
-    public zj1(Object initial) {
+public class MutableStateCell extends StateCell {
+    public MutableStateCell(Object initial) {
         super(initial);
     }
 
