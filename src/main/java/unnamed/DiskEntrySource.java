@@ -6,12 +6,12 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class tz extends ForwardingSource {
+public final class DiskEntrySource extends ForwardingSource {
     public final LruDiskStore k;
     public boolean j;
     public final DiskEntry l;
 
-    public tz(Source source, LruDiskStore pool, DiskEntry entry) {
+    public DiskEntrySource(Source source, LruDiskStore pool, DiskEntry entry) {
         super(source);
         this.k = pool;
         this.l = entry;
