@@ -7,11 +7,11 @@ package unnamed;
 
 import java.util.RandomAccess;
 
-public final class ty0 extends AbstractReadOnlyList implements RandomAccess {
+public final class ByteStringOptions extends AbstractReadOnlyList implements RandomAccess {
     public final ByteString[] i;
     public final int[] j;
 
-    public ty0(ByteString[] items, int[] itemIndices) {
+    public ByteStringOptions(ByteString[] items, int[] itemIndices) {
         super(0);
         this.i = items;
         this.j = itemIndices;
