@@ -3,7 +3,7 @@
  */
 package unnamed;
 
-public interface u10 {
+public interface ElementaryStreamReader {
     void a();
 
     void b(ParsableByteArray data) throws VorbisFormatException;
