@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class zy0 {
+public final class LayoutOrientationHelper {
     /**
      * Scratch rectangle reused by l and m; each call overwrites it, so its contents hold only
      * until the next such call.
@@ -24,7 +24,7 @@ public final class zy0 {
     public final RecyclerView.LayoutManager a;
     public int b;
 
-    public zy0(final RecyclerView.LayoutManager layoutManager, final byte orientation) {
+    public LayoutOrientationHelper(final RecyclerView.LayoutManager layoutManager, final byte orientation) {
         this.d = orientation;
         this.b = Integer.MIN_VALUE;
         this.c = new Rect();
@@ -35,14 +35,14 @@ public final class zy0 {
      * Any orientation other than 0 or 1 reports "invalid orientation" through Logger2.fail and
      * yields null if that call returns.
      */
-    public static zy0 a(final RecyclerView.LayoutManager layoutManager, final int orientation) {
-        final zy0 helper = null;
+    public static LayoutOrientationHelper a(final RecyclerView.LayoutManager layoutManager, final int orientation) {
+        final LayoutOrientationHelper helper = null;
         switch (orientation) {
             case 0: {
-                return new zy0(layoutManager, (byte) 0);
+                return new LayoutOrientationHelper(layoutManager, (byte) 0);
             }
             case 1: {
-                return new zy0(layoutManager, (byte) 1);
+                return new LayoutOrientationHelper(layoutManager, (byte) 1);
             }
             default: {
                 final String message = "invalid orientation";
