@@ -10,8 +10,8 @@ import android.hardware.display.DisplayManager;
 import android.view.Choreographer;
 import android.view.Display;
 
-public final class zs1 extends ys1 implements Choreographer.FrameCallback {
-    public zs1(Choreographer choreographer, DisplayManager displayManager) {
+public final class ChoreographerDisplayTiming extends DisplayTiming implements Choreographer.FrameCallback {
+    public ChoreographerDisplayTiming(Choreographer choreographer, DisplayManager displayManager) {
         super(choreographer, displayManager);
     }
 
