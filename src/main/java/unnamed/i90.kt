@@ -5,10 +5,12 @@
  */
 package unnamed
 
+import kotlin.jvm.internal.Ref
+
 import kotlinx.coroutines.flow.FlowCollector
 
 class i90(
-    private val state: v91,
+    private val state: Ref.ObjectRef<Any?>,
     private val collector: FlowCollector<Any?>,
     private val kind: Int
 ) : FlowCollector<Any?> {

@@ -13,6 +13,7 @@ import java.util.ArrayList
 
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
@@ -24,7 +25,7 @@ class pm(val delegate: Any?, private val variant: Byte) : Flow<Any?>, Resolver {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         when (variant) {
             0.toByte() -> coroutineScope(ChannelFlowCollectBlock(collector, this, null, 2) as suspend CoroutineScope.() -> Unit)
-            1.toByte() -> (delegate as Flow<Any?>).collect(i90(v91(), collector, 0))
+            1.toByte() -> (delegate as Flow<Any?>).collect(i90(Ref.ObjectRef<Any?>(), collector, 0))
             else -> {
                 // Runs the flow block through a safe collector that is always released afterwards.
                 val safeCollector = SafeCollector(collector, coroutineContext)
