@@ -205,11 +205,11 @@ public final class AvisosPanel {
         for (View v : (List<View>) CC.lista(new View[]{avisoMensaje, avisoVersion, avisoVence})) {
             if (v.getVisibility() == View.VISIBLE && v.isFocusable()) activos.add(v);
         }
-        View primero = (View) so.K0(activos);
+        View primero = (View) CollectionOps.K0(activos);
         // With no eligible notice the id is -1 (View.NO_ID), which clears the explicit focus link
         // and leaves the cards and menu to the default focus search.
         int primeroId = primero != null ? primero.getId() : -1;
-        View ultimo = (View) so.R0(activos);
+        View ultimo = (View) CollectionOps.R0(activos);
         int ultimoId = ultimo != null ? ultimo.getId() : -1;
         for (int tId : tarjetaIds) {
             View tarjeta = raiz.findViewById(tId);

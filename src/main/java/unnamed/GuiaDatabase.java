@@ -147,8 +147,8 @@ public final class GuiaDatabase extends android.database.sqlite.SQLiteOpenHelper
             }
         }
         usedCursor.close();
-        // The list that so.V0 builds from both lists is walked with an index loop.
-        ArrayList listSources = so.V0(orphanGenerations, leftoverGenerations);
+        // The list that CollectionOps.V0 builds from both lists is walked with an index loop.
+        ArrayList listSources = CollectionOps.V0(orphanGenerations, leftoverGenerations);
         int size = listSources.size();
         int i = 0;
         while (i < size) {

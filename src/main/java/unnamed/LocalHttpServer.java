@@ -105,13 +105,13 @@ public final class LocalHttpServer {
         String headerText = buffer.toString(dn.e.name());
         List headerLines = StringUtils.split(headerText, new String[]{"\r\n"});
 
-        String requestLine = (String) so.I0(headerLines);
+        String requestLine = (String) CollectionOps.I0(headerLines);
         List parts = StringUtils.split(requestLine, new char[]{' '}, 6);
         if (parts.size() < 3)
             return null;
 
         int contentLen = 0;
-        for (String header : (List<String>) so.F0(1, headerLines)) {
+        for (String header : (List<String>) CollectionOps.F0(1, headerLines)) {
             int colon = StringUtils.indexOf(header, ':', 0, 6);
             if (colon > 0 && qk1.u0(StringUtils.trim(header.substring(0, colon)).toString(), "content-length")) {
                 String val = StringUtils.trim(header.substring(colon + 1)).toString();

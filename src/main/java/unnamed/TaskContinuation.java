@@ -493,9 +493,9 @@ public final class TaskContinuation extends TaggedNode {
                             }
                         }
                     }
-                    // The kept categories pass through so.d1 with 30. If nothing is left the loop
+                    // The kept categories pass through CollectionOps.d1 with 30. If nothing is left the loop
                     // tries the next type, and only the first type with any categories is used.
-                    List firstItems = so.d1(items, 30);
+                    List firstItems = CollectionOps.d1(items, 30);
                     if (firstItems.isEmpty()) {
                         continue;
                     }
@@ -548,7 +548,7 @@ public final class TaskContinuation extends TaggedNode {
                         visibleMovies.add(candidate);
                     }
                 }
-                List recentStreams = so.d1(visibleMovies, 5);
+                List recentStreams = CollectionOps.d1(visibleMovies, 5);
                 boolean fromProgress;
                 // fromProgress records whether the recent row came from real progress (true) or
                 // from the fallback group (false).
@@ -583,7 +583,7 @@ public final class TaskContinuation extends TaggedNode {
                     } else {
                         movieStreams = null;
                     }
-                    recentStreams = so.d1(movieStreams == null ? emptyList : movieStreams, 5);
+                    recentStreams = CollectionOps.d1(movieStreams == null ? emptyList : movieStreams, 5);
                     fromProgress = false;
                 } else {
                     fromProgress = true;
@@ -619,10 +619,10 @@ public final class TaskContinuation extends TaggedNode {
                 }
                 // Progress is fetched only for the movies in the recent row, under PELICULA.
                 HashMap progressById = db.getProgress(playlistId3, peliculas, recentIds);
-                List recentChannels = so.d1(CatalogDatabase.query(db, playlistId3, vivo, "*recientes", 0, null, null, 56), 20);
+                List recentChannels = CollectionOps.d1(CatalogDatabase.query(db, playlistId3, vivo, "*recientes", 0, null, null, 56), 20);
                 List recordings = db.getRecordings(playlistId3);
                 List favourites = KeyCodes.concat(db.getFavorites(peliculas, playlistId3), db.getFavorites(series, playlistId3));
-                List firstContinue = so.d1(continueWatching, 20);
+                List firstContinue = CollectionOps.d1(continueWatching, 20);
                 // The continue list is shown only with at least three items. Example: two
                 // in-progress items give emptyList.
                 List continueList = firstContinue.size() >= 3 ? firstContinue : emptyList;

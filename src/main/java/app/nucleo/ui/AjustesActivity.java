@@ -162,7 +162,7 @@ import unnamed.ViewStateAnimator;
 import unnamed.WifiInfo2;
 import unnamed.EmptySelection;
 import unnamed.ry0;
-import unnamed.so;
+import unnamed.CollectionOps;
 import unnamed.to;
 import unnamed.CollectionSizeHint;
 import unnamed.ArrayOps;
@@ -508,11 +508,11 @@ public final class AjustesActivity extends BaseActivity {
                     }
                     // The first row's up and the last row's down point to themselves. This keeps
                     // vertical navigation inside the option list.
-                    View first = (View) so.K0(rows);
+                    View first = (View) CollectionOps.K0(rows);
                     if (first != null) {
                         first.setNextFocusUpId(first.getId());
                     }
-                    View last = (View) so.R0(rows);
+                    View last = (View) CollectionOps.R0(rows);
                     if (last != null) {
                         last.setNextFocusDownId(last.getId());
                     }
@@ -734,7 +734,7 @@ public final class AjustesActivity extends BaseActivity {
             }
             ArrayList list = focusableViews(body2);
             int lastIndex = list.size() - 1;
-            View target = (View) so.L0(focusIndex > lastIndex ? lastIndex : focusIndex, list);
+            View target = (View) CollectionOps.L0(focusIndex > lastIndex ? lastIndex : focusIndex, list);
             (target == null ? (View) MapUtils.getValue(items, key) : target).requestFocus();
         }
         updatingLists = false;
@@ -856,7 +856,7 @@ public final class AjustesActivity extends BaseActivity {
             }
             ArrayList list = focusableViews(body2);
             int lastIndex = list.size() - 1;
-            View target = (View) so.L0(focusIndex > lastIndex ? lastIndex : focusIndex, list);
+            View target = (View) CollectionOps.L0(focusIndex > lastIndex ? lastIndex : focusIndex, list);
             (target == null ? (View) MapUtils.getValue(items, key) : target).requestFocus();
         }
         updatingLists = false;
@@ -954,7 +954,7 @@ public final class AjustesActivity extends BaseActivity {
         ArrayList stack = navStack;
         Section service = Section.SERVICIO;
         boolean inPane = target == service && !stack.isEmpty();
-        ArrayList focusables = focusableViews(inPane ? ((PanelSpec) so.Q0(stack)).body : (LinearLayout) MapUtils.getValue(this.sectionBodies, target));
+        ArrayList focusables = focusableViews(inPane ? ((PanelSpec) CollectionOps.Q0(stack)).body : (LinearLayout) MapUtils.getValue(this.sectionBodies, target));
         View first = null;
         // At the service root, the lists screen's preferred focus target is used when it is
         // currently focusable. Otherwise the first focusable is used.
@@ -965,7 +965,7 @@ public final class AjustesActivity extends BaseActivity {
             }
         }
         if (first == null) {
-            first = (View) so.K0(focusables);
+            first = (View) CollectionOps.K0(focusables);
         }
         // With no focusable content, right points back to the item itself, so focus does not jump
         // to an unrelated view.
@@ -979,13 +979,13 @@ public final class AjustesActivity extends BaseActivity {
             view.setNextFocusUpId(-1);
             view.setNextFocusDownId(-1);
         }
-        View firstView = (View) so.K0(focusables);
+        View firstView = (View) CollectionOps.K0(focusables);
         // The first view's up and the last view's down point to themselves, so focus cannot leave
         // the content vertically.
         if (firstView != null) {
             firstView.setNextFocusUpId(firstView.getId());
         }
-        View lastView = (View) so.R0(focusables);
+        View lastView = (View) CollectionOps.R0(focusables);
         if (lastView != null) {
             lastView.setNextFocusDownId(lastView.getId());
         }
@@ -1023,7 +1023,7 @@ public final class AjustesActivity extends BaseActivity {
             // Lists forward-direction focusables. Pressing right on the item goes to the first
             // one, or to the ScrollView itself when the layout has none.
             ArrayList<View> focusables = layout.getFocusables(2);
-            View first = (View) so.K0(focusables);
+            View first = (View) CollectionOps.K0(focusables);
             if (first == null) {
                 first = this.content;
                 if (first == null) {
@@ -1032,7 +1032,7 @@ public final class AjustesActivity extends BaseActivity {
                 }
             }
             item.setNextFocusRightId(first.getId());
-            View last = (View) so.R0(focusables);
+            View last = (View) CollectionOps.R0(focusables);
             if (last != null) {
                 View content3 = this.content;
                 if (content3 == null) {
@@ -2219,7 +2219,7 @@ public final class AjustesActivity extends BaseActivity {
                 String title = (String) info.first;
                 // Body text is built from the info's second part and, when the clock is flagged
                 // wrong, the clock warning, with "\n" as the separator.
-                String text = so.O0(to.t0(new String[]{(String) info.second,
+                String text = CollectionOps.O0(to.t0(new String[]{(String) info.second,
                         state != null && state.clockWrong ? getString(com.xenoplayer.tv.R.string.lic_fecha_mal) : null}), "\n",
                         null, 62);
                 ValuePair row = this.licenseRow;
@@ -2383,7 +2383,7 @@ public final class AjustesActivity extends BaseActivity {
      * lost, the pane's first focusable view takes focus.
      */
     public final void restoreFocus() {
-        PanelSpec pane = (PanelSpec) so.R0(navStack);
+        PanelSpec pane = (PanelSpec) CollectionOps.R0(navStack);
         if (pane != null) {
             LinearLayout paneBody = pane.body;
             View focused = findFocusedView();
@@ -2411,7 +2411,7 @@ public final class AjustesActivity extends BaseActivity {
                     boolean previous1 = owner.updatingLists;
                     owner.updatingLists = true;
                     try {
-                        View first = (View) so.K0(focusableViews(paneBody));
+                        View first = (View) CollectionOps.K0(focusableViews(paneBody));
                         if (first != null) {
                             first.requestFocus();
                         }
@@ -3172,7 +3172,7 @@ public final class AjustesActivity extends BaseActivity {
             // invalid one closes the navigator instead.
             PanelSpec popped = (PanelSpec) (stack.isEmpty() ? null : stack.remove(stack.size() - 1));
             if (popped != null) {
-                PanelSpec previous = (PanelSpec) so.R0(stack);
+                PanelSpec previous = (PanelSpec) CollectionOps.R0(stack);
                 if (previous != null && !(Boolean) previous.isValid.invoke()) {
                     nav.close(null);
                     return;
@@ -3294,11 +3294,11 @@ public final class AjustesActivity extends BaseActivity {
         // menu item's up points to itself.
         this.logo = logoView == null || !logoView.isFocusable() ? null : logoView;
         Collection values = items.values();
-        View first = (View) so.H0(values);
+        View first = (View) CollectionOps.H0(values);
         View logo = this.logo;
         first.setNextFocusUpId(logo != null ? logo.getId() : first.getId());
         Collection values1 = items.values();
-        View last = (View) so.P0(values1);
+        View last = (View) CollectionOps.P0(values1);
         // The last menu item's down points to itself, so focus stays in the menu.
         last.setNextFocusDownId(last.getId());
         ValuePair[] loaders = new ValuePair[2];
@@ -3359,13 +3359,13 @@ public final class AjustesActivity extends BaseActivity {
         } else if (AppUtils.areEqual(getIntent().getStringExtra("seccion"), "tv")) {
             initial = tvSection;
         } else if (ui().tvLayout) {
-            initial = (Section) so.I0(order);
+            initial = (Section) CollectionOps.I0(order);
         }
         showSection(initial);
         View languageRowView;
         if (row >= 0) {
             // The saved row is looked up by position among the language page's focusable views.
-            languageRowView = (View) so.L0(row, focusableViews((View) MapUtils.getValue(this.sectionBodies, initial)));
+            languageRowView = (View) CollectionOps.L0(row, focusableViews((View) MapUtils.getValue(this.sectionBodies, initial)));
         } else {
             languageRowView = null;
         }
@@ -3438,7 +3438,7 @@ public final class AjustesActivity extends BaseActivity {
             }
             // After a deep link opens a pane, focus goes to the pane's own focus target if it is
             // visible, and to its first focusable view otherwise.
-            PanelSpec pane = (PanelSpec) so.R0(navStack);
+            PanelSpec pane = (PanelSpec) CollectionOps.R0(navStack);
             View paneFocus;
             found: {
                 if (pane != null) {
@@ -3457,7 +3457,7 @@ public final class AjustesActivity extends BaseActivity {
                 }
                 LinearLayout paneBody;
                 if (pane != null && (paneBody = pane.body) != null) {
-                    paneFocus = (View) so.K0(focusableViews(paneBody));
+                    paneFocus = (View) CollectionOps.K0(focusableViews(paneBody));
                 } else {
                     paneFocus = null;
                 }

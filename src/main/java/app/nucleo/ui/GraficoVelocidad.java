@@ -28,7 +28,7 @@ import unnamed.FontWeight;
 import unnamed.ResourceFormatter;
 import unnamed.kc1;
 import unnamed.ry0;
-import unnamed.so;
+import unnamed.CollectionOps;
 import unnamed.SharedEmptyList;
 
 public final class GraficoVelocidad extends View {
@@ -218,7 +218,7 @@ public final class GraficoVelocidad extends View {
                 pincel.setColor(this.accentColor);
                 // The dot's x uses the index of the final sample, matching where the path ended.
                 canvas.drawCircle(izquierda + (float) (speeds.size() - 1) * paso,
-                        ((Number) escalaVertical.map(so.Q0(speeds))).floatValue(), 3.5F * this.density, pincel);
+                        ((Number) escalaVertical.map(CollectionOps.Q0(speeds))).floatValue(), 3.5F * this.density, pincel);
             }
             // The text block starts 14 dp right of the plot, inside the column reserved by
             // maxValueWidth.
@@ -233,7 +233,7 @@ public final class GraficoVelocidad extends View {
             // Block height is the caption and value text sizes plus the top margin.
             float bloqueAlto = labelH + valueH + arriba;
             // Text block centered on the last sample, kept inside the plot area
-            Double ultimo = (Double) so.R0(this.speeds);
+            Double ultimo = (Double) CollectionOps.R0(this.speeds);
             float centro = (ultimo != null ? ((Number) escalaVertical.map(ultimo)).floatValue() : (arriba + abajo) / 2.0F)
                     - bloqueAlto / 2.0F;
             // When the block is taller than the plot, arriba is passed as both bounds to ry0.o.

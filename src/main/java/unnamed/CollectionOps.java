@@ -10,8 +10,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-public final class so {
-    private so() {
+public final class CollectionOps {
+    private CollectionOps() {
     }
 
     /** The first element; the collection must not be empty. */
