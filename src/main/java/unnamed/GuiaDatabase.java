@@ -343,7 +343,7 @@ public final class GuiaDatabase extends android.database.sqlite.SQLiteOpenHelper
      * All data is lost.
      */
     public final void dropAllTables(android.database.sqlite.SQLiteDatabase sqLiteDatabase) {
-        Iterator it = to.s0(new String[]{"fuente", "gen", "canal", "programa", "cruce"}).iterator();
+        Iterator it = ListsFromArrays.s0(new String[]{"fuente", "gen", "canal", "programa", "cruce"}).iterator();
         while (it.hasNext()) {
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + ((String) it.next()));
         }

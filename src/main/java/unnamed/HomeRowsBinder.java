@@ -173,7 +173,7 @@ public final class HomeRowsBinder {
      * favourite series, 4 new movies, 5 new series.
      */
     public final List getRows() {
-        return to.s0(new RowComponent[]{
+        return ListsFromArrays.s0(new RowComponent[]{
                 this.continueRow, this.recentRow, this.favoriteMoviesRow, this.favoriteSeriesRow,
                 this.newMoviesRow, this.newSeriesRow});
     }

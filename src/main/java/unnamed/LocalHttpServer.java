@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public final class LocalHttpServer {
     // The ports the phone server tries in turn: a fixed one, so the address stays the same, then any
     // free port (0).
-    public static final List emptyIntegers = to.s0(new Integer[]{8080, 0});
+    public static final List emptyIntegers = ListsFromArrays.s0(new Integer[]{8080, 0});
     public static final Set fontPaths = ArrayOps.I0(new String[]{"/letra/400.ttf", "/letra/600.ttf"});
     public static final SecureRandom random = new SecureRandom();
     public static final List fieldSpecs;
@@ -542,7 +542,7 @@ public final class LocalHttpServer {
     }
 
     static {
-        fieldSpecs = to.s0(new ValuePair[]{
+        fieldSpecs = ListsFromArrays.s0(new ValuePair[]{
                 new ValuePair("titulo", R.string.celular_titulo),
                 new ValuePair("bajada", R.string.celular_bajada),
                 new ValuePair("xtream", R.string.celular_tipo_xtream),

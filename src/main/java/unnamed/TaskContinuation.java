@@ -407,7 +407,7 @@ public final class TaskContinuation extends TaggedNode {
                         ValuePair[] pairs = new ValuePair[2];
                         pairs[0] = new ValuePair(ContentType.VIVO, Integer.valueOf((int) R.plurals.canales));
                         pairs[1] = new ValuePair(ContentType.PELICULA, Integer.valueOf((int) R.plurals.peliculas));
-                        Iterable pairList = to.s0(pairs);
+                        Iterable pairList = ListsFromArrays.s0(pairs);
                         ArrayList arrayList3 = new ArrayList();
                         for (ValuePair pair : (Iterable<ValuePair>) pairList) {
                             ContentType categoryType = (ContentType) pair.first;
@@ -459,7 +459,7 @@ public final class TaskContinuation extends TaggedNode {
                 ContentType vivo = ContentType.VIVO;
                 types[2] = vivo;
                 // Categories of the first content type that has any visible, non-empty ones
-                Iterator it4 = to.s0(types).iterator();
+                Iterator it4 = ListsFromArrays.s0(types).iterator();
                 Iterable groups;
                 while (true) {
                     if (!it4.hasNext()) {
@@ -512,7 +512,7 @@ public final class TaskContinuation extends TaggedNode {
                 for (Object element : groups) {
                     int nextPosition = position + 1;
                     if (position < 0) {
-                        to.x0();
+                        ListsFromArrays.x0();
                         throw null;
                     }
                     ValuePair pair = (ValuePair) element;
@@ -648,7 +648,7 @@ public final class TaskContinuation extends TaggedNode {
                         // Any stored live, movie or series stream clears the blank flag, so
                         // isBlank is true only when the filter shows nothing and all three counts
                         // are zero.
-                        List healthTypes = to.s0(new ContentType[]{vivo, peliculas, series});
+                        List healthTypes = ListsFromArrays.s0(new ContentType[]{vivo, peliculas, series});
                         if (!healthTypes.isEmpty()) {
                             for (ContentType healthType : (List<ContentType>) healthTypes) {
                                 if (inicioActivity2.getReproductor().count(healthType, playlistId3) != 0) {

@@ -284,7 +284,7 @@ public abstract class TextSpanHelper {
         }
 
         // Only tag is trimmed. Blank entries are skipped and add no separator.
-        for (String str2 : (List<String>) to.s0(new String[]{TextUtils2.trim(movieInfo.tag).toString(), movieInfo.extraTag})) {
+        for (String str2 : (List<String>) ListsFromArrays.s0(new String[]{TextUtils2.trim(movieInfo.tag).toString(), movieInfo.extraTag})) {
             if (!TextUtils2.isBlank(str2)) {
                 appendSeparator(spannableStringBuilder, booleanBox, textView, f, true);
                 int length2 = spannableStringBuilder.length();

@@ -163,7 +163,7 @@ import unnamed.WifiInfo2;
 import unnamed.EmptySelection;
 import unnamed.ry0;
 import unnamed.CollectionOps;
-import unnamed.to;
+import unnamed.ListsFromArrays;
 import unnamed.CollectionSizeHint;
 import unnamed.ArrayOps;
 import unnamed.SharedEmptyList;
@@ -354,7 +354,7 @@ public final class AjustesActivity extends BaseActivity {
         order[8] = Section.VELOCIDAD;
         order[9] = tv;
         order[10] = help;
-        menuOrder = to.s0(order);
+        menuOrder = ListsFromArrays.s0(order);
         builderProvider = new LazyValue(new SettingsCallback(this, (byte) 19));
         menuViews = new LinkedHashMap<>();
         fadeOverlays = new HashMap<>();
@@ -486,7 +486,7 @@ public final class AjustesActivity extends BaseActivity {
                         // index only goes negative after an int overflow, and that case ends in a
                         // throw.
                         if (index < 0) {
-                            to.x0();
+                            ListsFromArrays.x0();
                             throw null;
                         }
                         // Each row's action carries its own zero-based index, so onSelect receives
@@ -557,7 +557,7 @@ public final class AjustesActivity extends BaseActivity {
             // As in the inline list, a negative index means the counter overflowed, and that case
             // throws.
             if (index < 0) {
-                to.x0();
+                ListsFromArrays.x0();
                 throw null;
             }
             View row = inflater.inflate(com.xenoplayer.tv.R.layout.ajustes_selector_opcion, optionsView, false);
@@ -1298,7 +1298,7 @@ public final class AjustesActivity extends BaseActivity {
                         groups[1] = new ValuePair(automaticGroupTitle, automaticList);
                         // Rows are numbered from 1; row 0 is the automatic option.
                         int row = 1;
-                        for (ValuePair group : (List<ValuePair>) to.s0(groups)) {
+                        for (ValuePair group : (List<ValuePair>) ListsFromArrays.s0(groups)) {
                             int titleRes = ((Number) group.first).intValue();
                             List entries = (List) group.second;
                             if (!entries.isEmpty()) {
@@ -1400,7 +1400,7 @@ public final class AjustesActivity extends BaseActivity {
                             buttons[0] = add;
                             buttons[1] = refresh;
                             KeyNavListener keys = new KeyNavListener(refresh, add, (byte) 2);
-                            Iterator iterator = to.s0(buttons).iterator();
+                            Iterator iterator = ListsFromArrays.s0(buttons).iterator();
                             while (iterator.hasNext()) {
                                 View button = (TextView) iterator.next();
                                 button.setOnKeyListener(keys);
@@ -1834,7 +1834,7 @@ public final class AjustesActivity extends BaseActivity {
                         if (!isTvDevice()) {
                             layout = ui().newColumn(null);
                             LinearLayout live = ui().addSectionWithBottomPad(layout, com.xenoplayer.tv.R.string.ayuda_grupo_vivo);
-                            for (Number number : (List<Number>) to.s0(new Integer[]{com.xenoplayer.tv.R.string.ayuda_tactil_vivo_1,
+                            for (Number number : (List<Number>) ListsFromArrays.s0(new Integer[]{com.xenoplayer.tv.R.string.ayuda_tactil_vivo_1,
                                     com.xenoplayer.tv.R.string.ayuda_tactil_vivo_2,
                                     com.xenoplayer.tv.R.string.ayuda_tactil_vivo_3,
                                     com.xenoplayer.tv.R.string.ayuda_tactil_vivo_4,
@@ -1845,14 +1845,14 @@ public final class AjustesActivity extends BaseActivity {
                                 ui().addKeyHint(live, null, number.intValue());
                             }
                             LinearLayout vod = ui().addSectionWithBottomPad(layout, com.xenoplayer.tv.R.string.ayuda_grupo_vod);
-                            for (Number number : (List<Number>) to.s0(new Integer[]{com.xenoplayer.tv.R.string.ayuda_tactil_vod_1,
+                            for (Number number : (List<Number>) ListsFromArrays.s0(new Integer[]{com.xenoplayer.tv.R.string.ayuda_tactil_vod_1,
                                     com.xenoplayer.tv.R.string.ayuda_tactil_vod_2,
                                     com.xenoplayer.tv.R.string.ayuda_tactil_vod_3,
                                     com.xenoplayer.tv.R.string.ayuda_tactil_vod_4})) {
                                 ui().addKeyHint(vod, null, number.intValue());
                             }
                             LinearLayout menus = ui().addSectionWithBottomPad(layout, com.xenoplayer.tv.R.string.ayuda_grupo_menus);
-                            for (Number number : (List<Number>) to.s0(new Integer[]{com.xenoplayer.tv.R.string.ayuda_tactil_menus_1,
+                            for (Number number : (List<Number>) ListsFromArrays.s0(new Integer[]{com.xenoplayer.tv.R.string.ayuda_tactil_menus_1,
                                     com.xenoplayer.tv.R.string.ayuda_tactil_menus_2,
                                     com.xenoplayer.tv.R.string.ayuda_tactil_menus_3})) {
                                 ui().addKeyHint(menus, null, number.intValue());
@@ -2219,7 +2219,7 @@ public final class AjustesActivity extends BaseActivity {
                 String title = (String) info.first;
                 // Body text is built from the info's second part and, when the clock is flagged
                 // wrong, the clock warning, with "\n" as the separator.
-                String text = CollectionOps.O0(to.t0(new String[]{(String) info.second,
+                String text = CollectionOps.O0(ListsFromArrays.t0(new String[]{(String) info.second,
                         state != null && state.clockWrong ? getString(com.xenoplayer.tv.R.string.lic_fecha_mal) : null}), "\n",
                         null, 62);
                 ValuePair row = this.licenseRow;
@@ -3306,7 +3306,7 @@ public final class AjustesActivity extends BaseActivity {
         loaders[0] = new ValuePair(hidden, this.hiddenItems);
         Section hiddenChannelsSection = Section.CANALES_OCULTOS;
         loaders[1] = new ValuePair(hiddenChannelsSection, this.hiddenChannels);
-        for (ValuePair pair : (List<ValuePair>) to.s0(loaders)) {
+        for (ValuePair pair : (List<ValuePair>) ListsFromArrays.s0(loaders)) {
             Section key = (Section) pair.first;
             LoadingToggle loading = (LoadingToggle) pair.second;
             if (!ui().tvLayout) {

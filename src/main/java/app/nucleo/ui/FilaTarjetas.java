@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.ry0;
 import unnamed.IntStepIterator;
-import unnamed.to;
+import unnamed.ListsFromArrays;
 import unnamed.CollectionSizeHint;
 
 public final class FilaTarjetas extends LinearLayout {
@@ -81,7 +81,7 @@ public final class FilaTarjetas extends LinearLayout {
 
                 // Every card with an icon must hold both a title and a detail TextView; a null
                 // text is measured as an empty string.
-                List ids = to.s0(new Integer[]{R.id.tarjeta_titulo, R.id.tarjeta_detalle});
+                List ids = ListsFromArrays.s0(new Integer[]{R.id.tarjeta_titulo, R.id.tarjeta_detalle});
                 Iterator textos = ids.iterator();
                 while (textos.hasNext()) {
                     int idTexto = ((Number) textos.next()).intValue();

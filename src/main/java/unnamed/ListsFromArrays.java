@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class to {
-    private to() {
+public final class ListsFromArrays {
+    private ListsFromArrays() {
     }
 
     /** A list over the elements, in order; empty for none. */
