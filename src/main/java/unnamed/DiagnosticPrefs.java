@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 
 public abstract class DiagnosticPrefs {
     /**
-     * Holds the current ActiveProblem or null, starting from the value made by ac.a(null) in the
+     * Holds the current ActiveProblem or null, starting from the value made by StateFlows.a(null) in the
      * static block.
      */
     public static final MutableStateCell state;
@@ -31,7 +31,7 @@ public abstract class DiagnosticPrefs {
     public static SharedPreferences prefs;
 
     static {
-        final MutableStateCell flow = ac.a(null);
+        final MutableStateCell flow = StateFlows.a(null);
         state = flow;
         stateAlias = flow;
     }

@@ -6,7 +6,7 @@
 package unnamed;
 
 public abstract class ThresholdPolicy {
-    public static final MutableStateHolder debugFlag = ac.a(false);
+    public static final MutableStateHolder debugFlag = StateFlows.a(false);
     public static final MutableStateHolder overrideFlag = debugFlag;
     public static volatile int cachedLevel;
 

@@ -3,8 +3,8 @@
  */
 package unnamed;
 
-public final class ac {
-    private ac() {
+public final class StateFlows {
+    private StateFlows() {
     }
 
     public static MutableStateCell a(Object initial) {
