@@ -80,9 +80,9 @@ public final class TaskDispatcher2 implements Task {
                 yield b;
             }
             case 3 -> {
-                // Starts from a builder of the client held in aj0.c().i and clears its proxy
+                // Starts from a builder of the client held in SharedHttpClient.c().i and clears its proxy
                 // before building a new client.
-                HttpClient2Builder builder = ((HttpClient2) aj0.c().i).newBuilder();
+                HttpClient2Builder builder = ((HttpClient2) SharedHttpClient.c().i).newBuilder();
                 builder.proxy = null;
                 yield new HttpClient2(builder);
             }
@@ -121,14 +121,14 @@ public final class TaskDispatcher2 implements Task {
                 yield null;
             }
             case 7 -> {
-                HttpClient2Builder builder = ((HttpClient2) aj0.c().i).newBuilder();
+                HttpClient2Builder builder = ((HttpClient2) SharedHttpClient.c().i).newBuilder();
                 builder.proxy = null;
                 // Same as kind 3, plus a connect timeout of 90 in the builder's default unit.
                 builder.connectTimeout(90L);
                 yield new HttpClient2(builder);
             }
             default -> {
-                HttpClient2Builder builder = ((HttpClient2) aj0.c().i).newBuilder();
+                HttpClient2Builder builder = ((HttpClient2) SharedHttpClient.c().i).newBuilder();
                 builder.proxy = null;
                 TimeUnit unit = TimeUnit.SECONDS;
                 // The call timeout goes through ByteArrays.checkDuration with the label

@@ -4,18 +4,18 @@
  */
 package unnamed;
 
-public final class aj0 {
-    private static aj0 instance;
+public final class SharedHttpClient {
+    private static SharedHttpClient instance;
 
     public final HttpClient2 i;
 
-    private aj0(HttpClient2 client) {
+    private SharedHttpClient(HttpClient2 client) {
         this.i = client;
     }
 
-    public static synchronized aj0 c() {
+    public static synchronized SharedHttpClient c() {
         if (instance == null) {
-            instance = new aj0(new HttpClient2());
+            instance = new SharedHttpClient(new HttpClient2());
         }
         return instance;
     }
