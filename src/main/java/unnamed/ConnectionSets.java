@@ -57,10 +57,10 @@ public final class ConnectionSets {
 
 
     /**
-     * Both sets default to b20.i.
+     * Both sets default to EmptySetHolder.i.
      */
     public ConnectionSets() {
-        this(b20.i, b20.i);
+        this(EmptySetHolder.i, EmptySetHolder.i);
     }
 
     /** The strings of the array under key, or an empty set when there is none. */

@@ -17,7 +17,7 @@ public final class SessionState2 {
     public volatile StallReason clock;
     public volatile long durationUs;
     public volatile boolean active = true;
-    public Set keys = b20.i;
+    public Set keys = EmptySetHolder.i;
     public String label;
     public long positionMs;
     public final TaskDeque pending = new TaskDeque();

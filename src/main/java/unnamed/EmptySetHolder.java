@@ -1,13 +1,13 @@
 /*
- * The shared empty, read-only set, by its short name.
+ * The shared empty, read-only set under another name.
  */
 package unnamed;
 
 import java.util.Set;
 
-public final class b20 {
+public final class EmptySetHolder {
     public static final Set i = kotlin.collections.EmptySet.INSTANCE;
 
-    private b20() {
+    private EmptySetHolder() {
     }
 }
