@@ -33,13 +33,13 @@ public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUp
         switch (this.kind) {
             case 0:
                 ObjectTransformer intTarget = (ObjectTransformer) this.target;
-                intTarget.apply((Integer) b80.f(animator));
+                intTarget.apply((Integer) AnimatorValues.f(animator));
                 return;
             case 1:
                 // Scrim and progress move in opposite directions: a value of 0.3 sets scrim alpha
                 // 0.7 and progress 0.3.
                 BaseDialog dialog = (BaseDialog) this.target;
-                float scrimAlpha = ((Float) b80.f(animator)).floatValue();
+                float scrimAlpha = ((Float) AnimatorValues.f(animator)).floatValue();
                 dialog.setScrimAlpha(1.0f - scrimAlpha);
                 dialog.setProgress(scrimAlpha);
                 return;
@@ -52,17 +52,17 @@ public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUp
                 return;
             case 3:
                 ProgressReporter reporterActivity = (ProgressReporter) this.target;
-                reporterActivity.report(((Float) b80.f(animator)).floatValue());
+                reporterActivity.report(((Float) AnimatorValues.f(animator)).floatValue());
                 return;
             case 4:
                 GuiaActivity guiaActivity = (GuiaActivity) this.target;
                 int defaultFlag = GuiaActivity.DEFAULT_FLAG;
-                guiaActivity.pendingOffset = ((Float) b80.f(animator)).floatValue();
+                guiaActivity.pendingOffset = ((Float) AnimatorValues.f(animator)).floatValue();
                 guiaActivity.refrescarFila(guiaActivity.filaSeleccionada);
                 return;
             case 5:
                 DialogHolder dialogHolder = (DialogHolder) this.target;
-                float holderProgress = ((Float) b80.f(animator)).floatValue();
+                float holderProgress = ((Float) AnimatorValues.f(animator)).floatValue();
                 // Same inverse pairing as kind 1, except that progress is applied before the scrim
                 // alpha.
                 dialogHolder.setProgress(holderProgress);
@@ -85,18 +85,18 @@ public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUp
                 }
             case 7:
                 FractionView fractionView = (FractionView) this.target;
-                fractionView.fraction = ((Float) b80.f(animator)).floatValue();
+                fractionView.fraction = ((Float) AnimatorValues.f(animator)).floatValue();
                 fractionView.invalidate();
                 return;
             case 8:
                 RuedaCarga ruedaCarga = (RuedaCarga) this.target;
-                ruedaCarga.startAngle = ((Float) b80.f(animator)).floatValue();
+                ruedaCarga.startAngle = ((Float) AnimatorValues.f(animator)).floatValue();
                 ruedaCarga.invalidate();
                 return;
             case 9:
                 ScrollSecciones scrollSecciones = (ScrollSecciones) this.target;
                 // Scrolls vertically only, keeping x at 0, to the integer animated value.
-                scrollSecciones.scrollTo(0, ((Integer) b80.f(animator)).intValue());
+                scrollSecciones.scrollTo(0, ((Integer) AnimatorValues.f(animator)).intValue());
                 return;
             case 10:
                 TiraPosteres tiraPosteres = (TiraPosteres) this.target;
@@ -113,7 +113,7 @@ public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUp
                 // The channel list fades in as the skeleton fades out, and their alphas always sum
                 // to 1. A null list aborts before any alpha is set, while a null skeleton aborts
                 // only after the list's alpha has changed.
-                float listAlpha = ((Float) b80.f(animator)).floatValue();
+                float listAlpha = ((Float) AnimatorValues.f(animator)).floatValue();
                 View listView = vivoActivity.channelsList;
                 if (listView == null) {
                     AppUtils.throwUninitialized("lista");
@@ -131,7 +131,7 @@ public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUp
                 ZonaSerie zonaSerie = (ZonaSerie) this.target;
                 PathInterpolator interpolator = ZonaSerie.INTERPOLATOR;
                 // The offset is stored first so that updateLayout sees this frame's value.
-                zonaSerie.scrollOffset = ((Integer) b80.f(animator)).intValue();
+                zonaSerie.scrollOffset = ((Integer) AnimatorValues.f(animator)).intValue();
                 zonaSerie.updateLayout();
                 return;
         }

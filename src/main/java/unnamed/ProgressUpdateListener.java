@@ -22,7 +22,7 @@ public final class ProgressUpdateListener implements ValueAnimator.AnimatorUpdat
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        float gameTime = (Float) b80.f(animation);
+        float gameTime = (Float) AnimatorValues.f(animation);
         final BaseDialog view = this.view;
         view.setProgress(gameTime);
         float scrimAlpha = this.start * (1.0f - gameTime);

@@ -5,8 +5,8 @@ package unnamed;
 
 import android.animation.ValueAnimator;
 
-public final class b80 {
-    private b80() {
+public final class AnimatorValues {
+    private AnimatorValues() {
     }
 
     public static Object f(ValueAnimator animator) {
