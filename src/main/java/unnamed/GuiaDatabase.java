@@ -104,7 +104,7 @@ public final class GuiaDatabase extends android.database.sqlite.SQLiteOpenHelper
             try {
                 throw th;
             } finally {
-                cu.i(sourceCursor, th);
+                IoHelpers.i(sourceCursor, th);
             }
         }
         sourceCursor.close();
@@ -122,7 +122,7 @@ public final class GuiaDatabase extends android.database.sqlite.SQLiteOpenHelper
             try {
                 throw th;
             } finally {
-                cu.i(genCursor, th);
+                IoHelpers.i(genCursor, th);
             }
         }
         genCursor.close();
@@ -143,7 +143,7 @@ public final class GuiaDatabase extends android.database.sqlite.SQLiteOpenHelper
             try {
                 throw th;
             } finally {
-                cu.i(usedCursor, th);
+                IoHelpers.i(usedCursor, th);
             }
         }
         usedCursor.close();
@@ -170,7 +170,7 @@ public final class GuiaDatabase extends android.database.sqlite.SQLiteOpenHelper
                         try {
                             throw th;
                         } finally {
-                            cu.i(compileStatement, th);
+                            IoHelpers.i(compileStatement, th);
                         }
                     }
                     compileStatement.close();

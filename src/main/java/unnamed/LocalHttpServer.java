@@ -292,13 +292,13 @@ public final class LocalHttpServer {
             String html;
             try {
                 ByteArrayOutputStream out = new ByteArrayOutputStream(Math.max(8192, fileStream.available()));
-                cu.m(fileStream, out, 8192);
+                IoHelpers.m(fileStream, out, 8192);
                 html = new String(out.toByteArray(), dn.a);
             } catch (Throwable ex) {
                 try {
                     throw ex;
                 } finally {
-                    cu.i(fileStream, ex);
+                    IoHelpers.i(fileStream, ex);
                 }
             }
 
@@ -330,13 +330,13 @@ public final class LocalHttpServer {
             byte[] fontData;
             try {
                 ByteArrayOutputStream out = new ByteArrayOutputStream(Math.max(8192, fontStream.available()));
-                cu.m(fontStream, out, 8192);
+                IoHelpers.m(fontStream, out, 8192);
                 fontData = out.toByteArray();
             } catch (Throwable ex) {
                 try {
                     throw ex;
                 } finally {
-                    cu.i(fontStream, ex);
+                    IoHelpers.i(fontStream, ex);
                 }
             }
             fontStream.close();

@@ -130,9 +130,9 @@ public final class LoginCallback implements ResponseCallback {
                     }
                 }
             } catch (Throwable t) {
-                // cu.i gets the response and the error before rethrowing, so the outer catch still
+                // IoHelpers.i gets the response and the error before rethrowing, so the outer catch still
                 // sees the original exception.
-                cu.i(response, t);
+                IoHelpers.i(response, t);
                 throw t;
             }
             response.close();

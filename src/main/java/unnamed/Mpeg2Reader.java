@@ -1,5 +1,5 @@
 /*
- * Parses MPEG-2 video fed in chunks through b, finding start codes with cu.C and carrying partial
+ * Parses MPEG-2 video fed in chunks through b, finding start codes with NalConstants.findNalUnit and carrying partial
  * prefixes across chunks in prefixFlags. Until the format is known, the bytes from code 179 onward
  * collect in sequenceHeaderBuffer; once that header is complete, the width, height, pixel aspect
  * ratio and frame duration are sent to output as a Format. Every byte is passed to output, and at
@@ -202,7 +202,7 @@ public final class Mpeg2Reader implements PlayerListener3 {
             cx0 userData = this.userDataBuffer;
             if (userData != null) {
                 // Bytes already passed into the user-data buffer are reported to b, and when it
-                // returns true, the completed unit is unescaped by cu.r0 and read at the current
+                // returns true, the completed unit is unescaped by NalConstants.unescapeStream and read at the current
                 // timeUs.
                 int userDataPassed = lengthToStartCode > 0 ? 0 : -lengthToStartCode;
                 if (lengthToStartCode > 0) {

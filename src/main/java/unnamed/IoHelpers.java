@@ -9,8 +9,8 @@ import java.io.Closeable;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public final class cu {
-    private cu() {
+public final class IoHelpers {
+    private IoHelpers() {
     }
 
     public static void i(Closeable closeable, Throwable cause) {
