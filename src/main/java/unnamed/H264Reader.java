@@ -15,8 +15,8 @@ public final class H264Reader implements PlayerListener3 {
     private static final int NAL_UNIT_TYPE_PPS = 8;
 
     private final boolean[] prefixFlags = new boolean[3];
-    private final cx0 sps = new cx0(NAL_UNIT_TYPE_SPS);
-    private final cx0 pps = new cx0(NAL_UNIT_TYPE_PPS);
+    private final NalUnitTargetBuffer sps = new NalUnitTargetBuffer(NAL_UNIT_TYPE_SPS);
+    private final NalUnitTargetBuffer pps = new NalUnitTargetBuffer(NAL_UNIT_TYPE_PPS);
     private final String containerMimeType;
     private TrackOutput output;
     private String formatId;

@@ -41,7 +41,7 @@ public final class Mpeg2Reader implements PlayerListener3 {
      */
     public final NalUnitBuffer sequenceHeaderBuffer = new NalUnitBuffer();
     public final hf1 userDataReader;
-    public final cx0 userDataBuffer;
+    public final NalUnitTargetBuffer userDataBuffer;
     public boolean started;
 
     public Mpeg2Reader(hf1 payloadReader, String language) {
@@ -52,7 +52,7 @@ public final class Mpeg2Reader implements PlayerListener3 {
         if (payloadReader != null) {
             // The user-data buffers exist only with a payload reader, and every later use checks
             // them for null.
-            this.userDataBuffer = new cx0(178);
+            this.userDataBuffer = new NalUnitTargetBuffer(178);
             this.userDataParsable = new ParsableByteArray();
         } else {
             this.userDataBuffer = null;
@@ -72,7 +72,7 @@ public final class Mpeg2Reader implements PlayerListener3 {
         nalUnitBuffer.active = false;
         nalUnitBuffer.length = 0;
         nalUnitBuffer.offset = 0;
-        cx0 scratchBuffer = this.userDataBuffer;
+        NalUnitTargetBuffer scratchBuffer = this.userDataBuffer;
         if (scratchBuffer != null) {
             scratchBuffer.c();
         }
@@ -102,7 +102,7 @@ public final class Mpeg2Reader implements PlayerListener3 {
                 if (!this.formatParsed) {
                     this.sequenceHeaderBuffer.append(data, offset, findStartCode);
                 }
-                cx0 scratchBuffer = this.userDataBuffer;
+                NalUnitTargetBuffer scratchBuffer = this.userDataBuffer;
                 if (scratchBuffer != null) {
                     scratchBuffer.a(data, offset, findStartCode);
                     return;
@@ -199,7 +199,7 @@ public final class Mpeg2Reader implements PlayerListener3 {
                     nalUnitBuffer.append(NalUnitBuffer.NAL_START_CODE, 0, 3);
                 }
             }
-            cx0 userData = this.userDataBuffer;
+            NalUnitTargetBuffer userData = this.userDataBuffer;
             if (userData != null) {
                 // Bytes already passed into the user-data buffer are reported to b, and when it
                 // returns true, the completed unit is unescaped by NalConstants.unescapeStream and read at the current

@@ -8,14 +8,14 @@ package unnamed;
 
 import java.util.Arrays;
 
-public final class cx0 {
+public final class NalUnitTargetBuffer {
     public final int a;
     public boolean isFilling;
     public boolean isCompleted;
     public byte[] d;
     public int e;
 
-    public cx0(int targetType) {
+    public NalUnitTargetBuffer(int targetType) {
         this.a = targetType;
         this.d = new byte[131];
         this.d[2] = 1;
