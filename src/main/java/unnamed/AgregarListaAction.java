@@ -171,7 +171,7 @@ public final class AgregarListaAction implements Task {
                                 // attempt.
                                 if (esperado.length() != 0) {
                                     String limpioIntento = StringUtils.trim(intento).toString();
-                                    Charset charset = dn.a;
+                                    Charset charset = KotlinCharsets.a;
                                     byte[] a = limpioIntento.getBytes(charset);
                                     a.getClass();
                                     byte[] b = esperado.getBytes(charset);

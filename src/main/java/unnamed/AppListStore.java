@@ -125,7 +125,7 @@ public final class AppListStore {
             byte[] bytes;
             try {
                 String text = array.toString();
-                Charset charset = dn.a;
+                Charset charset = KotlinCharsets.a;
                 bytes = text.getBytes(charset);
                 stream.write(bytes);
                 file.finishWrite(stream);
@@ -227,7 +227,7 @@ public final class AppListStore {
                 return new CacheManager(emptyList, emptyMap);
             }
             byte[] bytes = file.readFully();
-            Charset charset = dn.a;
+            Charset charset = KotlinCharsets.a;
             raw = new String(bytes, charset);
         } catch (Exception ex) {
             Log.w("ListasApp", "no se pudo leer (" + ex.getClass().getSimpleName() + ")");

@@ -78,7 +78,7 @@ public final class LocalHttpServer {
         s = json.toString();
         byte[] bytes;
         Charset charset;
-        charset = dn.a;
+        charset = KotlinCharsets.a;
         bytes = s.getBytes(charset);
         return new HttpResponse(status, "application/json; charset=utf-8", bytes, false);
     }
@@ -102,7 +102,7 @@ public final class LocalHttpServer {
                 throw new RequestTooLargeException();
         }
 
-        String headerText = buffer.toString(dn.e.name());
+        String headerText = buffer.toString(KotlinCharsets.e.name());
         List headerLines = StringUtils.split(headerText, new String[]{"\r\n"});
 
         String requestLine = (String) CollectionOps.I0(headerLines);
@@ -228,7 +228,7 @@ public final class LocalHttpServer {
                     ((response.cacheable) ? "Cache-Control: max-age=600\r\n" : "Cache-Control: no-store\r\n")+
                     "X-Content-Type-Options: nosniff\r\nReferrer-Policy: no-referrer\r\nX-Frame-Options: DENY\r\nContent-Security-Policy: default-src 'none'; script-src 'unsafe-inline'; style-src 'unsafe-inline'; font-src 'self'; img-src data:; connect-src 'self'; form-action 'none'; base-uri 'none'; frame-ancestors 'none'\r\n\r\n";
 
-            byte[] header = headerString.getBytes(dn.e);
+            byte[] header = headerString.getBytes(KotlinCharsets.e);
 
             outStream.write(header);
             outStream.write(response.body);
@@ -293,7 +293,7 @@ public final class LocalHttpServer {
             try {
                 ByteArrayOutputStream out = new ByteArrayOutputStream(Math.max(8192, fileStream.available()));
                 IoHelpers.m(fileStream, out, 8192);
-                html = new String(out.toByteArray(), dn.a);
+                html = new String(out.toByteArray(), KotlinCharsets.a);
             } catch (Throwable ex) {
                 try {
                     throw ex;
@@ -316,7 +316,7 @@ public final class LocalHttpServer {
             String HTMLContent = langBuilder.toString();
 
             HTMLContent = qk1.x0(qk1.x0(qk1.x0(html, "{{idioma}}", HTMLContent), "{{dir}}", layoutDir != 1 ? "" : "rtl"), "/*TEXTOS*/null", textos);
-            byte[] outputBytes = HTMLContent.getBytes(dn.a);
+            byte[] outputBytes = HTMLContent.getBytes(KotlinCharsets.a);
 
             return new HttpResponse(200, "text/html; charset=utf-8", outputBytes, false);
         }
@@ -380,7 +380,7 @@ public final class LocalHttpServer {
             JSONObject json;
 
             try {
-                String nombreYTipo = new String(body, dn.a);
+                String nombreYTipo = new String(body, KotlinCharsets.a);
                 json = new JSONObject(nombreYTipo);
             } catch (Exception e) {
                 return jsonResponse(400, new JSONObject().put("error", "datos"));

@@ -233,7 +233,7 @@ public abstract class PistaTokenUtils {
                     sb.append("xeno-pistas.");
                     sb.append(id);
                     String msg = sb.toString();
-                    byte[] data = msg.getBytes(dn.d);
+                    byte[] data = msg.getBytes(KotlinCharsets.d);
                     data.getClass();
                     sig.update(data);
                     // A failed verification skips the token before its payload is decoded or
@@ -248,7 +248,7 @@ public abstract class PistaTokenUtils {
                     byte[] payloadBytes = payload.data;
                     // REPORT makes malformed or unmappable bytes throw instead of being replaced,
                     // and the catch below then drops the token.
-                    CharBuffer decoded2 = dn.a.newDecoder().onMalformedInput(CodingErrorAction.REPORT).onUnmappableCharacter(CodingErrorAction.REPORT).decode(ByteBuffer.wrap(payloadBytes));
+                    CharBuffer decoded2 = KotlinCharsets.a.newDecoder().onMalformedInput(CodingErrorAction.REPORT).onUnmappableCharacter(CodingErrorAction.REPORT).decode(ByteBuffer.wrap(payloadBytes));
                     String json = decoded2.toString();
                     json.getClass();
                     JSONObject jsonObj = new JSONObject(json);

@@ -1,8 +1,8 @@
 /*
  * Reads lines of bytes from a pushback stream and decodes each one into a String. A line ends at
  * LF, CR, or CR followed by LF, and lastWasCr carries a pending CR across calls so that the LF
- * after it is skipped. Lines with only bytes below 0x80 are built with dn.e. Other lines go
- * through a strict decoder from dn.a, and when that decoder reports an error, fallbackCharset is
+ * after it is skipped. Lines with only bytes below 0x80 are built with KotlinCharsets.e. Other lines go
+ * through a strict decoder from KotlinCharsets.a, and when that decoder reports an error, fallbackCharset is
  * used.
  */
 package unnamed;
@@ -33,16 +33,16 @@ public final class PushbackLineReader extends ResultUtils {
         this.input = input;
         // Set to REPORT, so a bad sequence throws instead of being replaced, which leads to the
         // fallback charset.
-        this.decoder = dn.a.newDecoder()
+        this.decoder = KotlinCharsets.a.newDecoder()
                 .onMalformedInput(CodingErrorAction.REPORT)
                 .onUnmappableCharacter(CodingErrorAction.REPORT);
         Charset cp1252;
         try {
-            // If windows-1252 is not available, dn.e is used instead.
+            // If windows-1252 is not available, KotlinCharsets.e is used instead.
             cp1252 = Charset.forName("windows-1252");
             cp1252.getClass();
         } catch (Exception e) {
-            cp1252 = dn.e;
+            cp1252 = KotlinCharsets.e;
         }
         this.fallbackCharset = cp1252;
     }
@@ -101,7 +101,7 @@ public final class PushbackLineReader extends ResultUtils {
             }
 
             if (ascii) {
-                return new String(buffer, 0, count, dn.e);
+                return new String(buffer, 0, count, KotlinCharsets.e);
             }
 
             try {

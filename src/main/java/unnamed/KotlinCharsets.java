@@ -7,7 +7,7 @@ package unnamed;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-public final class dn {
+public final class KotlinCharsets {
     public static final Charset a = StandardCharsets.UTF_8;
     public static final Charset b = StandardCharsets.UTF_16;
     public static final Charset c = StandardCharsets.UTF_16BE;
@@ -15,6 +15,6 @@ public final class dn {
     public static final Charset e = StandardCharsets.US_ASCII;
     public static final Charset f = StandardCharsets.ISO_8859_1;
 
-    private dn() {
+    private KotlinCharsets() {
     }
 }
