@@ -33,7 +33,7 @@ public final class BundleSender implements Consumer {
         long timestampUs = info.durationUs;
 
         // Convert each item to a Bundle.
-        fh converter = new fh((byte) 5);
+        CueBundleFunction converter = new CueBundleFunction((byte) 5);
         ArrayList bundleList = new ArrayList(items.size());
         int size = items.size();
         int index = 0;

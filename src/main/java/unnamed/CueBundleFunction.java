@@ -6,10 +6,10 @@ package unnamed;
 
 import android.os.Bundle;
 
-public final class fh implements java.util.function.Function {
+public final class CueBundleFunction implements java.util.function.Function {
     public final byte kind;
 
-    public fh(byte kind) {
+    public CueBundleFunction(byte kind) {
         this.kind = kind;
     }
 
