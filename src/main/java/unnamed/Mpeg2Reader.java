@@ -40,11 +40,11 @@ public final class Mpeg2Reader implements PlayerListener3 {
      * Gets a 128-byte array in the constructor.
      */
     public final NalUnitBuffer sequenceHeaderBuffer = new NalUnitBuffer();
-    public final hf1 userDataReader;
+    public final UserDataUnitReader userDataReader;
     public final NalUnitTargetBuffer userDataBuffer;
     public boolean started;
 
-    public Mpeg2Reader(hf1 payloadReader, String language) {
+    public Mpeg2Reader(UserDataUnitReader payloadReader, String language) {
         this.userDataReader = payloadReader;
         this.language = language;
         // This array holds the header bytes until the format is built.
@@ -296,7 +296,7 @@ public final class Mpeg2Reader implements PlayerListener3 {
         this.trackId = trackIdGenerator.formatId;
         trackIdGenerator.maybeThrowUninitializedError();
         this.output = renderer.createTrack(trackIdGenerator.trackId, 2);
-        hf1 payloadReader = this.userDataReader;
+        UserDataUnitReader payloadReader = this.userDataReader;
         if (payloadReader != null) {
             payloadReader.b(renderer, trackIdGenerator);
         }

@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public interface hf1 {
+public interface UserDataUnitReader {
     void a(long pesTimeUs, ParsableByteArray userData);
 
     void b(Renderer output, TrackIdGenerator idGenerator);
