@@ -1,7 +1,7 @@
 /*
  * A Flow (and a Resolver, so screens can observe it) whose collect behaviour is chosen by the
  * variant byte. Variant 0 runs ChannelFlowCollectBlock inside a fresh coroutineScope. Variant 1 collects the delegate
- * flow through an i90 wrapper around the collector. Any other value treats the delegate as a
+ * flow through a DistinctCollector wrapper around the collector. Any other value treats the delegate as a
  * suspend block run on a SafeCollector. The suppressions allow use of the internal SafeCollector
  * and the unchecked casts of delegate.
  */
@@ -25,7 +25,7 @@ class pm(val delegate: Any?, private val variant: Byte) : Flow<Any?>, Resolver {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         when (variant) {
             0.toByte() -> coroutineScope(ChannelFlowCollectBlock(collector, this, null, 2) as suspend CoroutineScope.() -> Unit)
-            1.toByte() -> (delegate as Flow<Any?>).collect(i90(Ref.ObjectRef<Any?>(), collector, 0))
+            1.toByte() -> (delegate as Flow<Any?>).collect(DistinctCollector(Ref.ObjectRef<Any?>(), collector, 0))
             else -> {
                 // Runs the flow block through a safe collector that is always released afterwards.
                 val safeCollector = SafeCollector(collector, coroutineContext)

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class i90(
+class DistinctCollector(
     private val state: Ref.ObjectRef<Any?>,
     private val collector: FlowCollector<Any?>,
     private val kind: Int
