@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-public final class Amf0Reader extends j60 {
+public final class Amf0Reader extends TagPayloadReader {
     public long durationUs;
     public long[] keyframeTimes;
     public long[] keyframePositions;

@@ -4,10 +4,10 @@
  */
 package unnamed;
 
-public abstract class j60 {
+public abstract class TagPayloadReader {
     public final Object output;
 
-    public j60(Object output) {
+    public TagPayloadReader(Object output) {
         this.output = output;
     }
 }
