@@ -11,12 +11,12 @@ public final class Base64Encoder extends StandardEncoding {
     public Base64Encoder(String str, String str2) {
         super(new Base64Encoding(str, str2.toCharArray()), Character.valueOf('='));
         // The alphabet must be exactly 64 characters long, one for each 6-bit value.
-        kc1.l(str2.length() == 64);
+        ArgumentChecks.l(str2.length() == 64);
     }
 
     @Override 
     public final void encodeBlock(StringBuilder sb, byte[] bArr, int i) throws IOException {
-        kc1.t(0, i, bArr.length);
+        ArgumentChecks.t(0, i, bArr.length);
         int i2 = i;
         int i3 = 0;
         // Each group of three bytes becomes four characters

@@ -22,8 +22,8 @@ public final class DrawableSpan extends ReplacementSpan {
 
    public DrawableSpan(Context context, ChipsDrawable drawable) {
       super();
-      // Two pixels scaled by screen density, converted by kc1.X, used as the gap on each side.
-      int padding = kc1.X(context.getResources().getDisplayMetrics().density * 2.0F);
+      // Two pixels scaled by screen density, converted by ArgumentChecks.X, used as the gap on each side.
+      int padding = ArgumentChecks.X(context.getResources().getDisplayMetrics().density * 2.0F);
       this.drawable = drawable;
       this.padding = padding;
    }
@@ -36,11 +36,11 @@ public final class DrawableSpan extends ReplacementSpan {
       // is 93, so a 16-pixel chip starts at 85.
       float centerY = (float)(metrics.ascent + metrics.descent) / 2.0F + (float)y;
       ChipsDrawable drawable = this.drawable;
-      int height = kc1.X(drawable.chipHeight);
-      int boundsTop = kc1.X(centerY - (float)height / 2.0F);
+      int height = ArgumentChecks.X(drawable.chipHeight);
+      int boundsTop = ArgumentChecks.X(centerY - (float)height / 2.0F);
       // The left gap is applied here; the right gap exists only because getSize reserves padding
       // twice.
-      int left = kc1.X(x) + this.padding;
+      int left = ArgumentChecks.X(x) + this.padding;
       drawable.setBounds(left, boundsTop, drawable.getIntrinsicWidth() + left, height + boundsTop);
       PorterDuffColorFilter filter;
       // dark text tints the chip with the text colour
@@ -59,7 +59,7 @@ public final class DrawableSpan extends ReplacementSpan {
    public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fontMetrics) {
       Objects.requireNonNull(paint);
       ChipsDrawable drawable = this.drawable;
-      int height = kc1.X(drawable.chipHeight);
+      int height = ArgumentChecks.X(drawable.chipHeight);
       if (fontMetrics != null) {
          Paint.FontMetricsInt metrics = paint.getFontMetricsInt();
          int ascent = metrics.ascent;

@@ -100,7 +100,7 @@ public final class HeaderList implements SampleTimeline, KeyedTimeline {
     @Override
     public final boolean addCue(MediaTrackInfo entry, long defaultDuration) {
         long timeUs = entry.timeUs;
-        kc1.l(timeUs != -9223372036854775807L);
+        ArgumentChecks.l(timeUs != -9223372036854775807L);
         // The new cue is active at time defaultDuration if it has started by then and has not yet
         // ended.
         boolean isActive = timeUs <= defaultDuration && (entry.endUs == -9223372036854775807L || defaultDuration < entry.endUs);

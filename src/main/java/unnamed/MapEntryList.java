@@ -23,7 +23,7 @@ public final class MapEntryList extends ImmutableList {
     @Override
     public final Object get(int i) {
         ArrayBackedMap map = this.source;
-        kc1.o(i, map.entryCount);
+        ArgumentChecks.o(i, map.entryCount);
         // Keys and values are stored alternately
         int i2 = i * 2;
         Object key = map.keysAndValues[i2];

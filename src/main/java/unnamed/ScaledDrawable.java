@@ -45,13 +45,13 @@ public final class ScaledDrawable extends Drawable implements Drawable.Callback 
    }
 
    public int getIntrinsicHeight() {
-      return kc1.X(this.contentHeight);
+      return ArgumentChecks.X(this.contentHeight);
    }
 
    public int getIntrinsicWidth() {
       // Padding is added to both sides of the width only. The height is the bare content height,
       // and onBoundsChange ignores padding, so the content stays centred in the wider box.
-      return kc1.X(this.contentWidth + this.padding * 2.0F);
+      return ArgumentChecks.X(this.contentWidth + this.padding * 2.0F);
    }
 
    public int getOpacity() {
@@ -136,6 +136,6 @@ public final class ScaledDrawable extends Drawable implements Drawable.Callback 
       float centerY = bounds.exactCenterY();
       source = this.sourceBounds;
       centerY -= scaledHeight * ((source.top + source.bottom) / 2.0F);
-      drawable.setBounds(kc1.X(centerX), kc1.X(centerY), kc1.X(centerX + scaledWidth), kc1.X(centerY + scaledHeight));
+      drawable.setBounds(ArgumentChecks.X(centerX), ArgumentChecks.X(centerY), ArgumentChecks.X(centerX + scaledWidth), ArgumentChecks.X(centerY + scaledHeight));
    }
 }

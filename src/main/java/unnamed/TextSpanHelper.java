@@ -65,9 +65,9 @@ public abstract class TextSpanHelper {
         iconDrawable.setTintList(textView.getTextColors());
         // Bounds must be set here because setCompoundDrawablesRelative uses the drawable's current
         // bounds and does not apply its intrinsic size.
-        iconDrawable.setBounds(0, 0, iconDrawable.getIntrinsicWidth(), kc1.X(iconDrawable.height));
+        iconDrawable.setBounds(0, 0, iconDrawable.getIntrinsicWidth(), ArgumentChecks.X(iconDrawable.height));
         textView.setCompoundDrawablesRelative(iconDrawable, null, null, null);
-        textView.setCompoundDrawablePadding(kc1.X(7f * density));
+        textView.setCompoundDrawablePadding(ArgumentChecks.X(7f * density));
     }
 
     /**
@@ -264,11 +264,11 @@ public abstract class TextSpanHelper {
             double doubleValue = d.doubleValue();
             appendSeparator(spannableStringBuilder, booleanBox, textView, f, false);
             // The size argument is 72% of the text size divided by density. For example, text size
-            // 32 px at density 2 gives 11.52 before kc1.X.
+            // 32 px at density 2 gives 11.52 before ArgumentChecks.X.
             Drawable createTintedDrawable = TextIconUtils.createTintedDrawable(
                     textView,
                     R.drawable.ic_estrella,
-                    kc1.X(textView.getTextSize() * 0.72f / f),
+                    ArgumentChecks.X(textView.getTextSize() * 0.72f / f),
                     false);
             createTintedDrawable.setTint(currentTextColor);
             int length = spannableStringBuilder.length();

@@ -26,7 +26,7 @@ import unnamed.EscalaVertical;
 import unnamed.FontLoader;
 import unnamed.FontWeight;
 import unnamed.ResourceFormatter;
-import unnamed.kc1;
+import unnamed.ArgumentChecks;
 import unnamed.ry0;
 import unnamed.CollectionOps;
 import unnamed.SharedEmptyList;
@@ -148,9 +148,9 @@ public final class GraficoVelocidad extends View {
             float separacion;
 
             while (true) {
-                // Each label comes from fila * escala / 4 passed through kc1.W; for scale 100 the
+                // Each label comes from fila * escala / 4 passed through ArgumentChecks.W; for scale 100 the
                 // inputs are 0, 25, 50, 75 and 100.
-                int valor = kc1.W((double) fila * escala / (double) 4);
+                int valor = ArgumentChecks.W((double) fila * escala / (double) 4);
                 float y = abajo - fila * altoFila;
                 String texto;
                 // Only the top label carries the Mbps format.

@@ -4,8 +4,8 @@
  */
 package unnamed;
 
-public final class kc1 {
-    private kc1() {
+public final class ArgumentChecks {
+    private ArgumentChecks() {
     }
 
     /** Rounds a float to the nearest int; NaN cannot be rounded. */
