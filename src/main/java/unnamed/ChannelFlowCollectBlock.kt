@@ -1,5 +1,5 @@
 /*
- * The body of pm's variant 0, run inside coroutineScope: a producer coroutine runs pm's block
+ * The body of VariantFlow's variant 0, run inside coroutineScope: a producer coroutine runs VariantFlow's block
  * (a channelFlow block) into a channel of capacity -2 (buffered), and the collector is handed
  * every value sent to it until the block ends. The completion and arity of the lambda it stands
  * for are kept only as constructor arguments.
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.emitAll
 
 class ChannelFlowCollectBlock(
     private val collector: FlowCollector<Any?>,
-    private val flow: pm,
+    private val flow: VariantFlow,
     completion: Continuation<Any?>?,
     arity: Int
 ) : (CoroutineScope, Continuation<Unit>) -> Any? {

@@ -1,5 +1,5 @@
 /*
- * The collector wrapper of pm's variant 1 (kind 0): passes a value on to the collector only when
+ * The collector wrapper of VariantFlow's variant 1 (kind 0): passes a value on to the collector only when
  * it differs from the one passed on before (the first one always goes), keeping that value in
  * state.
  */

@@ -148,7 +148,7 @@ class PlaybackSuspendLambda : TaggedNode {
                 } else {
                     ResultUtils.throwOnFailure(result)
                     val scope = receiver as ProducerScope<Any?>
-                    val merge = continuation as pm
+                    val merge = continuation as VariantFlow
                     resumed = true
                     // One collector is built for the whole call and shared by every per-flow
                     // child, so values from all flows in merge.delegate reach the same collector.

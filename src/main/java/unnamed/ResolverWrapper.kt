@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.merge
 
 class ResolverWrapper(private val source: Any?, private val kind: Byte) : Flow<Any?>, Resolver {
-    private val flow: Flow<Any?> = if (kind == 0.toByte()) (source as Iterable<Flow<Any?>>).merge() else pm(source, 2)
+    private val flow: Flow<Any?> = if (kind == 0.toByte()) (source as Iterable<Flow<Any?>>).merge() else VariantFlow(source, 2)
 
     override suspend fun collect(collector: FlowCollector<Any?>) = flow.collect(collector)
 

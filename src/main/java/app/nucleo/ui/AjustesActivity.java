@@ -74,7 +74,7 @@ import unnamed.ChangeSet;
 import unnamed.ChannelHelper;
 import unnamed.ChoicePrefs;
 import unnamed.ClickHandler;
-import unnamed.pm;
+import unnamed.VariantFlow;
 import unnamed.CodecType;
 import unnamed.ContentKeyListener;
 import unnamed.ContentKind;
@@ -3240,7 +3240,7 @@ public final class AjustesActivity extends BaseActivity {
         TextView clock = (TextView) findViewById(com.xenoplayer.tv.R.id.reloj);
         // The header clock is fed by a periodic flow whose values are written into the clock text.
         PeriodicRefreshCoroutine ticker = new PeriodicRefreshCoroutine(2, null, (byte) 2);
-        observe(new pm(ticker, (byte) 2), new SettingsTextUpdater(clock, null, (byte) 2));
+        observe(new VariantFlow(ticker, (byte) 2), new SettingsTextUpdater(clock, null, (byte) 2));
         LinearLayout sections = (LinearLayout) findViewById(com.xenoplayer.tv.R.id.secciones);
         boolean tv = ui().tvLayout;
         List order = this.menuOrder;

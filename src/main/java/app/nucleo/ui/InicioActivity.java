@@ -177,7 +177,7 @@ import unnamed.ViewMetrics;
 import unnamed.ViewStateAnimator;
 import unnamed.VisibleState;
 import unnamed.WindowHelper;
-import unnamed.pm;
+import unnamed.VariantFlow;
 import unnamed.SharedEmptyList;
 import unnamed.SharedEmptyMap;
 
@@ -2434,10 +2434,10 @@ public final class InicioActivity extends BaseActivity {
         observe(AppState.screenState, new InicioActionContinuation(this, null, (byte) 3));
         observe(principal, new InicioSuspendLambda(this, null, (byte) 10));
         observe(AppState.pendingItems, new InicioActionContinuation(this, null, (byte) 4));
-        observe(new pm(GuideUpdater.INSTANCE.getRefreshCount(), (byte) 1), new InicioSuspendLambda(this, null, (byte) 11));
-        observe(new pm(GuideUpdater.INSTANCE.getPendingSet(), (byte) 1), new InicioSuspendLambda(this, null, (byte) 12));
+        observe(new VariantFlow(GuideUpdater.INSTANCE.getRefreshCount(), (byte) 1), new InicioSuspendLambda(this, null, (byte) 11));
+        observe(new VariantFlow(GuideUpdater.INSTANCE.getPendingSet(), (byte) 1), new InicioSuspendLambda(this, null, (byte) 12));
         PeriodicRefreshCoroutine periodico = new PeriodicRefreshCoroutine(2, null, (byte) 2);
-        observe(new pm(periodico, (byte) 2), new InicioSuspendLambda(this, null, (byte) 13));
+        observe(new VariantFlow(periodico, (byte) 2), new InicioSuspendLambda(this, null, (byte) 13));
         WindowHelper.INSTANCE.applyInsets(this, findViewById(R.id.sin_red));
         // Initial focus goes to the expiry notice if it is new, otherwise to the content.
         if (!mostrarAvisoVencimiento()) {

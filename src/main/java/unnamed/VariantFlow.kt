@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.SafeCollector
 
-class pm(val delegate: Any?, private val variant: Byte) : Flow<Any?>, Resolver {
+class VariantFlow(val delegate: Any?, private val variant: Byte) : Flow<Any?>, Resolver {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         when (variant) {
             0.toByte() -> coroutineScope(ChannelFlowCollectBlock(collector, this, null, 2) as suspend CoroutineScope.() -> Unit)
@@ -45,10 +45,10 @@ class pm(val delegate: Any?, private val variant: Byte) : Flow<Any?>, Resolver {
     }
 
     override fun toString(): String {
-        // Only variant 0 gets the custom form, pm[capacity=-2].
+        // Only variant 0 gets the custom form, VariantFlow[capacity=-2].
         if (variant != 0.toByte()) return super.toString()
         val args = ArrayList<String>(4)
         args.add("capacity=-2")
-        return pm::class.java.simpleName + "[" + args.joinToString(", ") + "]"
+        return VariantFlow::class.java.simpleName + "[" + args.joinToString(", ") + "]"
     }
 }
