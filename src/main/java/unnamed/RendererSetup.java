@@ -1,5 +1,5 @@
 /*
- * The setup a renderer is enabled with (its slot in qd.l); no part of the app reads anything from it.
+ * The setup a renderer is enabled with (its slot in BaseRenderer2.l); no part of the app reads anything from it.
  */
 package unnamed;
 

@@ -9,9 +9,9 @@ import android.os.Handler;
 
 import unnamed.CacheManager;
 import unnamed.PlaybackListener;
-import unnamed.qd;
+import unnamed.BaseRenderer2;
 
-public abstract class d extends qd {
+public abstract class d extends BaseRenderer2 {
     public final CacheManager A;
     public boolean R;
     public boolean X;

@@ -6,7 +6,7 @@
  */
 package unnamed;
 
-public abstract class qd implements MessageTarget {
+public abstract class BaseRenderer2 implements MessageTarget {
     public RendererSetup l;
     public int m;
     public PlayerSession n;
@@ -26,7 +26,7 @@ public abstract class qd implements MessageTarget {
     public long u;
     public Timeline x;
 
-    public qd(int type) {
+    public BaseRenderer2(int type) {
         this.j = (byte) type;
         k = new FormatHolder();
         u = Long.MIN_VALUE;
