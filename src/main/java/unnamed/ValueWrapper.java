@@ -9,7 +9,7 @@ package unnamed;
  */
 public final class ValueWrapper {
 
-    public static final sm COMPANION = new sm();
+    public static final ValueWrapperCompanion COMPANION = new ValueWrapperCompanion();
 
     public final Object value;
 

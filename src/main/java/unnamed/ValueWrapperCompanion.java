@@ -3,5 +3,5 @@
  */
 package unnamed;
 
-public final class sm {
+public final class ValueWrapperCompanion {
 }
