@@ -161,7 +161,7 @@ import unnamed.ViewMetrics;
 import unnamed.ViewStateAnimator;
 import unnamed.WifiInfo2;
 import unnamed.EmptySelection;
-import unnamed.ry0;
+import unnamed.StdlibHelpers;
 import unnamed.CollectionOps;
 import unnamed.ListsFromArrays;
 import unnamed.CollectionSizeHint;
@@ -3543,7 +3543,7 @@ public final class AjustesActivity extends BaseActivity {
         String text = builder.context.getString(textRes);
         hint.setText(builder.translate(text));
         if (!builder.richText) {
-            builder1.setKeyLabel(hint, ry0.J(builder1.context.getString(keyRes)));
+            builder1.setKeyLabel(hint, StdlibHelpers.J(builder1.context.getString(keyRes)));
         }
         layout.addView(hint);
     }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ry0;
+import unnamed.StdlibHelpers;
 import unnamed.IntStepIterator;
 import unnamed.ListsFromArrays;
 import unnamed.CollectionSizeHint;
@@ -35,7 +35,7 @@ public final class FilaTarjetas extends LinearLayout {
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // This first pass gives each card the measured width that the fit test below reads.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        Iterable indices = ry0.m0(0, this.getChildCount());
+        Iterable indices = StdlibHelpers.m0(0, this.getChildCount());
         ArrayList hijas = new ArrayList(CollectionSizeHint.y0(indices, 10));
         Iterator iterator = indices.iterator();
 

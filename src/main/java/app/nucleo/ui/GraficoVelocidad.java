@@ -27,7 +27,7 @@ import unnamed.FontLoader;
 import unnamed.FontWeight;
 import unnamed.ResourceFormatter;
 import unnamed.ArgumentChecks;
-import unnamed.ry0;
+import unnamed.StdlibHelpers;
 import unnamed.CollectionOps;
 import unnamed.SharedEmptyList;
 
@@ -236,9 +236,9 @@ public final class GraficoVelocidad extends View {
             Double ultimo = (Double) CollectionOps.R0(this.speeds);
             float centro = (ultimo != null ? ((Number) escalaVertical.map(ultimo)).floatValue() : (arriba + abajo) / 2.0F)
                     - bloqueAlto / 2.0F;
-            // When the block is taller than the plot, arriba is passed as both bounds to ry0.o.
+            // When the block is taller than the plot, arriba is passed as both bounds to StdlibHelpers.o.
             float limite = abajo - bloqueAlto;
-            float yBase = ry0.o(centro, arriba, limite < arriba ? arriba : limite);
+            float yBase = StdlibHelpers.o(centro, arriba, limite < arriba ? arriba : limite);
             float labelY = this.captionPaint.getTextSize() + yBase;
             Paint marcador = this.markerPaint;
             marcador.setColor(this.accentColor);

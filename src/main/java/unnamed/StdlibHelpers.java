@@ -6,8 +6,8 @@ package unnamed;
 
 import java.util.Locale;
 
-public final class ry0 {
-    private ry0() {
+public final class StdlibHelpers {
+    private StdlibHelpers() {
     }
 
     public static IntStepRange m0(int from, int until) {
