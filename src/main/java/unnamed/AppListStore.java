@@ -326,7 +326,7 @@ public final class AppListStore {
         if (accountJson != null) {
             org.json.JSONArray serversArray = accountJson.optJSONArray("servidores");
             if (serversArray != null) {
-                sm0 range = MathUtils.rangeUntil(0, serversArray.length());
+                IntRange3 range = MathUtils.rangeUntil(0, serversArray.length());
                 int itemsCount = CollectionUtils.collectionSizeOrDefault(range, 10);
                 ArrayList values = new ArrayList(itemsCount);
                 Iterator indexIterator = range.iterator();

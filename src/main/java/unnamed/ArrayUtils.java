@@ -60,11 +60,11 @@ public final class ArrayUtils {
     }
 
     /** The positions 0 until the collection's size. */
-    public static sm0 indices(Collection collection) {
+    public static IntRange3 indices(Collection collection) {
         return MathUtils.until(0, collection.size());
     }
 
-    public static sm0 indicesOf(Collection collection) {
+    public static IntRange3 indicesOf(Collection collection) {
         return indices(collection);
     }
 

@@ -1,6 +1,6 @@
 /*
  * Kotlin's int progression: the ints from first toward last by step, last inclusive. The app's
- * range names (IntRange, IntRange2, IntSpan, IndexRange, NumberRange, sm0) are one chain of
+ * range names (IntRange, IntRange2, IntSpan, IndexRange, NumberRange, IntRange3) are one chain of
  * subclasses of this class, so a range built by any helper fits whichever name its caller uses.
  */
 package unnamed;

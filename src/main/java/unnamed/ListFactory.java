@@ -23,7 +23,7 @@ public final class ListFactory {
         return (ArrayList) ArrayUtils.listOfNotNull(elements);
     }
 
-    public static sm0 range(int start, int end) {
+    public static IntRange3 range(int start, int end) {
         return MathUtils.until(start, end);
     }
 

@@ -19,7 +19,7 @@ public final class Lists {
         return ListUtils.listOf(elements);
     }
 
-    public static sm0 indices(Collection collection) {
+    public static IntRange3 indices(Collection collection) {
         return ArrayUtils.indices(collection);
     }
 

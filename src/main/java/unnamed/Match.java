@@ -25,11 +25,11 @@ public class Match {
     }
 
     /** The positions of the matched text, last inclusive. */
-    public sm0 range() {
+    public IntRange3 range() {
         return MathUtils.until(matcher.start(), matcher.end());
     }
 
-    public sm0 getRange() {
+    public IntRange3 getRange() {
         return range();
     }
 

@@ -87,19 +87,19 @@ public abstract class MathUtils {
     }
 
     /** The ints from start up to but not including end. */
-    public static sm0 until(int start, int end) {
-        return end <= Integer.MIN_VALUE ? new sm0(1, 0, 1) : new sm0(start, end - 1, 1);
+    public static IntRange3 until(int start, int end) {
+        return end <= Integer.MIN_VALUE ? new IntRange3(1, 0, 1) : new IntRange3(start, end - 1, 1);
     }
 
-    public static sm0 range(int start, int end) {
+    public static IntRange3 range(int start, int end) {
         return until(start, end);
     }
 
-    public static sm0 rangeOf(int start, int end) {
+    public static IntRange3 rangeOf(int start, int end) {
         return until(start, end);
     }
 
-    public static sm0 rangeUntil(int start, int end) {
+    public static IntRange3 rangeUntil(int start, int end) {
         return until(start, end);
     }
 

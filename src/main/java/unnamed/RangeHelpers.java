@@ -17,7 +17,7 @@ public final class RangeHelpers {
         return MathUtils.singletonList(element);
     }
 
-    public static sm0 until(int start, int end) {
+    public static IntRange3 until(int start, int end) {
         return MathUtils.until(start, end);
     }
 }

@@ -19,7 +19,7 @@ public final class RangeUtils {
         return MathUtils.clamp(value, min, max);
     }
 
-    public static sm0 until(int start, int end) {
+    public static IntRange3 until(int start, int end) {
         return MathUtils.until(start, end);
     }
 }

@@ -430,7 +430,7 @@ public final class TvOptionsPanel implements MenuPanel {
     public final ArrayList getFocusableOptions() {
         ViewGroup listLayout = this.listLayout;
         int childCount = listLayout.getChildCount();
-        sm0 u0 = MathUtils.rangeUntil(0, childCount);
+        IntRange3 u0 = MathUtils.rangeUntil(0, childCount);
         ArrayList list = new ArrayList(CollectionUtils.sizeOrDefault(u0, 10));
         Iterator iterator = u0.iterator();
         while (true) {

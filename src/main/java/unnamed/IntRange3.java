@@ -4,8 +4,8 @@
  */
 package unnamed;
 
-public final class sm0 extends NumberRange {
-    public sm0(int start, int endInclusive, int step) {
+public final class IntRange3 extends NumberRange {
+    public IntRange3(int start, int endInclusive, int step) {
         super(start, endInclusive, step);
     }
 }
