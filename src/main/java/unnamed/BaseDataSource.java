@@ -36,10 +36,10 @@ public abstract class BaseDataSource implements Listener3 {
     }
 
     @Override
-    public Pair2 getSeekPoints(long timeUs) {
+    public SeekPoints getSeekPoints(long timeUs) {
         if (this.wrapped != null) {
             return this.wrapped.getSeekPoints(timeUs);
         }
-        return new Pair2(SeekPosition.START, SeekPosition.START);
+        return new SeekPoints(SeekPosition.START, SeekPosition.START);
     }
 }

@@ -30,7 +30,7 @@ public final class BlockSeekMap implements Listener3 {
     }
 
     @Override
-    public final Pair2 getSeekPoints(long timeUs) {
+    public final SeekPoints getSeekPoints(long timeUs) {
         LongQueue format = this.format;
         // Block index = tail * timeUs / (channels * 1000000), kept within 0..frameCount-1; e.g.
         // tail 8000, channels 2 and timeUs 300 give 1.2, which truncates to block 1.
@@ -45,9 +45,9 @@ public final class BlockSeekMap implements Listener3 {
         if (firstTimeUs < timeUs && startBlock != frameCount - 1) {
             long secondBlock = startBlock + 1;
             long secondTimeUs = blockToTimeUs(secondBlock);
-            return new Pair2(firstSeekPoint, new SeekPosition(secondTimeUs, dataStart + secondBlock * frameSize));
+            return new SeekPoints(firstSeekPoint, new SeekPosition(secondTimeUs, dataStart + secondBlock * frameSize));
         }
-        return new Pair2(firstSeekPoint, firstSeekPoint);
+        return new SeekPoints(firstSeekPoint, firstSeekPoint);
     }
 
     @Override

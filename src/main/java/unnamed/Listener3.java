@@ -10,5 +10,5 @@ public interface Listener3 {
 
     boolean isSeekable();
 
-    Pair2 getSeekPoints(long timeUs);
+    SeekPoints getSeekPoints(long timeUs);
 }

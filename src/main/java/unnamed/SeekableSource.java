@@ -18,7 +18,7 @@ public class SeekableSource implements Listener3 {
         // A zero j2 uses SeekPosition.START for both halves. Otherwise both halves hold the
         // position (0, j2).
         SeekPosition point = j2 == 0 ? SeekPosition.START : new SeekPosition(0L, j2);
-        this.state = new Pair2(point, point);
+        this.state = new SeekPoints(point, point);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class SeekableSource implements Listener3 {
     }
 
     @Override
-    public final Pair2 getSeekPoints(long j) {
+    public final SeekPoints getSeekPoints(long j) {
         byte b = kind;
         Object state = this.state;
         switch (b) {
@@ -42,9 +42,9 @@ public class SeekableSource implements Listener3 {
                 MultiIndex multiIndex = (MultiIndex) state;
                 // At least one index is needed. Ties keep the earlier index because the comparison
                 // is strict.
-                Pair2 best = multiIndex.indices[0].getSeekPoints(j);
+                SeekPoints best = multiIndex.indices[0].getSeekPoints(j);
                 for (int i = 1; i < multiIndex.indices.length; i++) {
-                    Pair2 candidate = multiIndex.indices[i].getSeekPoints(j);
+                    SeekPoints candidate = multiIndex.indices[i].getSeekPoints(j);
                     if (candidate.first.position < best.first.position) {
                         best = candidate;
                     }
@@ -73,13 +73,13 @@ public class SeekableSource implements Listener3 {
 
                 // An exact hit, or the last entry, returns the same position twice. Any other time
                 // returns the pair of table entries around it.
-                Pair2 pair = (j5 == j || e == jArr.length - 1)
-                        ? new Pair2(position, position)
-                        : new Pair2(position, new SeekPosition((jArr[e + 1] * 1000000) / streamInfo.sampleRate, j6 + jArr2[e + 1]));
+                SeekPoints pair = (j5 == j || e == jArr.length - 1)
+                        ? new SeekPoints(position, position)
+                        : new SeekPoints(position, new SeekPosition((jArr[e + 1] * 1000000) / streamInfo.sampleRate, j6 + jArr2[e + 1]));
 
                 return pair;
             default:
-                return (Pair2) state;
+                return (SeekPoints) state;
         }
     }
 
@@ -102,7 +102,7 @@ public class SeekableSource implements Listener3 {
     }
 
     /**
-     * state must match kind: a MultiIndex for kind 0, a StreamInfo for kind 1 and a Pair2 for any
+     * state must match kind: a MultiIndex for kind 0, a StreamInfo for kind 1 and a SeekPoints for any
      * other kind, or f() throws ClassCastException.
      */
     public SeekableSource(byte b, long j, Object obj) {

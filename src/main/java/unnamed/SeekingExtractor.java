@@ -47,12 +47,12 @@ public final class SeekingExtractor {
             }
 
             @Override
-            public Pair2 getSeekPoints(long timeUs) {
+            public SeekPoints getSeekPoints(long timeUs) {
                 long position = nextSearchPosition(converter.timeUsToTargetTime(timeUs), 0L,
                         SeekingExtractor.this.ceilingTimePosition, SeekingExtractor.this.floorBytePosition,
                         SeekingExtractor.this.ceilingBytePosition, SeekingExtractor.this.approxBytesPerFrame);
                 SeekPosition point = new SeekPosition(timeUs, position);
-                return new Pair2(point, point);
+                return new SeekPoints(point, point);
             }
         };
     }

@@ -28,8 +28,8 @@ public final class UnseekableMap implements Listener3 {
     }
 
     @Override
-    public Pair2 getSeekPoints(long timeUs) {
+    public SeekPoints getSeekPoints(long timeUs) {
         SeekPosition start = new SeekPosition(0L, this.startPosition);
-        return new Pair2(start, start);
+        return new SeekPoints(start, start);
     }
 }

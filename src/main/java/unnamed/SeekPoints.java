@@ -3,11 +3,11 @@
  */
 package unnamed;
 
-public final class Pair2 {
+public final class SeekPoints {
     public final SeekPosition first;
     public final SeekPosition second;
 
-    public Pair2(SeekPosition first, SeekPosition second) {
+    public SeekPoints(SeekPosition first, SeekPosition second) {
         this.first = first;
         this.second = second;
     }
@@ -17,7 +17,7 @@ public final class Pair2 {
         if (this != obj) {
             // An exact class match is needed, and a null first or second throws rather than
             // comparing.
-            return obj != null && Pair2.class == obj.getClass() && this.first.equals(((Pair2) obj).first) && this.second.equals(((Pair2) obj).second);
+            return obj != null && SeekPoints.class == obj.getClass() && this.first.equals(((SeekPoints) obj).first) && this.second.equals(((SeekPoints) obj).second);
         }
         return true;
     }
