@@ -123,7 +123,7 @@ public final class AdtsReader implements PlayerListener3 {
             byte[] audioSpecificConfig = {
                     (byte) ((audioObjectType << 3) | (sampleRateIndex >> 1)),
                     (byte) (((sampleRateIndex & 1) << 7) | (channelConfig << 3))};
-            MediaFormat2 builder = new MediaFormat2();
+            TrackFormatBuilder builder = new TrackFormatBuilder();
             builder.id = this.formatId;
             builder.containerMimeType = this.containerMimeType;
             builder.mimeType = "audio/mp4a-latm";

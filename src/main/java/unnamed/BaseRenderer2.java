@@ -217,7 +217,7 @@ public abstract class BaseRenderer2 implements MessageTarget {
             Format format = (Format) holder.secondary;
             long offset = format.subsampleOffsetUs;
             if (offset != Long.MAX_VALUE) {
-                MediaFormat2 builder = format.toBuilder();
+                TrackFormatBuilder builder = format.toBuilder();
                 builder.subsampleOffsetUs = offset + this.s;
                 holder.secondary = new Format(builder);
             }

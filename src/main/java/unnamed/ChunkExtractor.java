@@ -72,7 +72,7 @@ public final class ChunkExtractor implements Client {
                 return 0;
             }
             if (this.format == null) {
-                MediaFormat2 builder = new MediaFormat2();
+                TrackFormatBuilder builder = new TrackFormatBuilder();
                 builder.mimeType = this.header.mimeType;
                 builder.containerMimeType = "audio/mpeg";
                 builder.maxInputSize = 4096;

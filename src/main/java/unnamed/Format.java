@@ -1,6 +1,6 @@
 /*
  * An immutable description of one track's media: identity, MIME types, codec string, language,
- * bitrates and the video or audio properties, built from a MediaFormat2 and turned back into one
+ * bitrates and the video or audio properties, built from a TrackFormatBuilder and turned back into one
  * with toBuilder. Unknown numbers are -1 (or Long.MAX_VALUE for the subsample offset), as the
  * builder sets them.
  */
@@ -42,9 +42,9 @@ public final class Format {
     public final int accessibility;
     public final int cryptoType;
     public final boolean forced;
-    private final MediaFormat2 source;
+    private final TrackFormatBuilder source;
 
-    public Format(MediaFormat2 builder) {
+    public Format(TrackFormatBuilder builder) {
         this.source = copy(builder);
         this.id = builder.id;
         this.label = builder.label;
@@ -78,7 +78,7 @@ public final class Format {
     }
 
     /** A builder holding this format's values, to change some and build a new format. */
-    public MediaFormat2 toBuilder() {
+    public TrackFormatBuilder toBuilder() {
         return copy(this.source);
     }
 
@@ -90,7 +90,7 @@ public final class Format {
         if (this == manifestFormat) {
             return this;
         }
-        MediaFormat2 builder = toBuilder();
+        TrackFormatBuilder builder = toBuilder();
         builder.id = manifestFormat.id;
         builder.label = manifestFormat.label != null ? manifestFormat.label : this.label;
         builder.language = this.language != null ? this.language : manifestFormat.language;
@@ -105,9 +105,9 @@ public final class Format {
         return new Format(builder);
     }
 
-    private static MediaFormat2 copy(MediaFormat2 from) {
-        MediaFormat2 to = new MediaFormat2(0);
-        for (java.lang.reflect.Field field : MediaFormat2.class.getFields()) {
+    private static TrackFormatBuilder copy(TrackFormatBuilder from) {
+        TrackFormatBuilder to = new TrackFormatBuilder(0);
+        for (java.lang.reflect.Field field : TrackFormatBuilder.class.getFields()) {
             if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
                 continue;
             }

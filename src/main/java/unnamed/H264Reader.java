@@ -119,7 +119,7 @@ public final class H264Reader implements PlayerListener3 {
             initializationData.add(java.util.Arrays.copyOf(this.sps.d, this.sps.e));
             initializationData.add(java.util.Arrays.copyOf(this.pps.d, this.pps.e));
             SpsInfo spsData = SpsInfo.parse(this.sps.d, 3, this.sps.e);
-            MediaFormat2 builder = new MediaFormat2();
+            TrackFormatBuilder builder = new TrackFormatBuilder();
             builder.id = this.formatId;
             builder.containerMimeType = this.containerMimeType;
             builder.mimeType = "video/avc";

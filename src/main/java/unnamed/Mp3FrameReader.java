@@ -81,7 +81,7 @@ public final class Mp3FrameReader implements PlayerListener3 {
                                 // samples at 44100 Hz gives 115200000000 / 44100 = 26122 µs, since
                                 // integer division drops the fraction.
                                 this.frameDurationUs = (frameHeader.samplesPerFrame * 1000000L) / frameHeader.sampleRate;
-                                MediaFormat2 builder = new MediaFormat2();
+                                TrackFormatBuilder builder = new TrackFormatBuilder();
                                 builder.id = this.trackId;
                                 builder.containerMimeType = MimeUtils.normalize(this.trackName);
                                 builder.mimeType = MimeUtils.normalize(frameHeader.mimeType);

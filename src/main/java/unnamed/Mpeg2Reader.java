@@ -153,7 +153,7 @@ public final class Mpeg2Reader implements PlayerListener3 {
                         } else {
                             aspectRatio = (height * 4) / (float) (width * 3);
                         }
-                        MediaFormat2 formatBuilder = new MediaFormat2();
+                        TrackFormatBuilder formatBuilder = new TrackFormatBuilder();
                         formatBuilder.id = formatId;
                         formatBuilder.containerMimeType = MimeUtils.normalize(this.language);
                         formatBuilder.mimeType = MimeUtils.normalize("video/mpeg2");

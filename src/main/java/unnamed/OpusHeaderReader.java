@@ -53,7 +53,7 @@ public final class OpusHeaderReader extends OggPayloadReader {
             // The format is built only when the clip has none yet; otherwise the method falls
             // through to return true without changes.
             if (((Format) clip.format) == null) {
-                MediaFormat2 builder = new MediaFormat2();
+                TrackFormatBuilder builder = new TrackFormatBuilder();
                 builder.containerMimeType = MimeUtils.normalize("audio/ogg");
                 builder.mimeType = MimeUtils.normalize("audio/opus");
                 builder.channelCount = channelCount;
@@ -73,7 +73,7 @@ public final class OpusHeaderReader extends OggPayloadReader {
                 // When parsing yields null, the format is left as it was and the method still
                 // returns true.
                 if (tags != null) {
-                    MediaFormat2 builder = ((Format) clip.format).toBuilder();
+                    TrackFormatBuilder builder = ((Format) clip.format).toBuilder();
                     builder.metadata = tags.concat(((Format) clip.format).metadata);
                     Format format2 = new Format(builder);
                     clip.format = format2;

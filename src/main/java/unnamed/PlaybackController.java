@@ -52,7 +52,7 @@ public final class PlaybackController {
         this.renderers = new RendererSet(config.timeSource, this.clock, this.loadControl);
         // A copy-on-write set lets listeners be added or removed while it is being iterated.
         this.listeners = new CopyOnWriteArraySet<>();
-        MediaFormat2 formatBuilder = new MediaFormat2();
+        TrackFormatBuilder formatBuilder = new TrackFormatBuilder();
         new Format(formatBuilder);
         // Position and window start unset (sentinel and -1) until playback picks a window.
         this.positionUs = -9223372036854775807L;

@@ -28,7 +28,7 @@ public final class PlayerOwner implements MediaPeriod, Renderer, LoadRunner.Call
     public static final Format FORMAT;
 
     static {
-        MediaFormat2 builder = new MediaFormat2();
+        TrackFormatBuilder builder = new TrackFormatBuilder();
         builder.id = "icy";
         builder.mimeType = "application/x-icy";
         FORMAT = new Format(builder);

@@ -118,7 +118,7 @@ public final class PlaylistParser implements UriResolver {
                 String uri = a.get("URI");
                 if ("CLOSED-CAPTIONS".equals(type)) {
                     String channel = a.get("INSTREAM-ID");
-                    MediaFormat2 f = new MediaFormat2();
+                    TrackFormatBuilder f = new TrackFormatBuilder();
                     f.id = a.get("GROUP-ID") + ":" + a.get("NAME");
                     f.label = a.get("NAME");
                     f.language = a.get("LANGUAGE");
@@ -133,7 +133,7 @@ public final class PlaylistParser implements UriResolver {
                 ResourceRef ref = new ResourceRef(Uri.parse(UrlUtil.resolveUrl(base, uri)), null, a.get("NAME"));
                 (("VIDEO".equals(type)) ? videos : "AUDIO".equals(type) ? audios : subtitles).add(ref);
             } else if (pendingVariant != null && !line.startsWith("#")) {
-                MediaFormat2 f = new MediaFormat2();
+                TrackFormatBuilder f = new TrackFormatBuilder();
                 f.id = Integer.toString(variants.size());
                 f.containerMimeType = "application/x-mpegURL";
                 f.codecs = pendingVariant.get("CODECS");

@@ -142,7 +142,7 @@ public final class PrivateStreamReader implements PlayerListener3 {
         this.sampleSize = words * 2;
         int channelCount = CHANNELS_BY_ACMOD[acmod] + (lfeon ? 1 : 0);
         if (this.format == null || this.format.sampleRate != sampleRate || this.format.channelCount != channelCount) {
-            MediaFormat2 builder = new MediaFormat2();
+            TrackFormatBuilder builder = new TrackFormatBuilder();
             builder.id = this.formatId;
             builder.containerMimeType = this.containerMimeType;
             builder.mimeType = "audio/ac3";

@@ -139,7 +139,7 @@ public final class StreamReader implements PlayerListener3 {
         }
         this.sampleSize = frameSize + headerSize;
         if (this.format == null || this.format.sampleRate != sampleRate) {
-            MediaFormat2 builder = new MediaFormat2();
+            TrackFormatBuilder builder = new TrackFormatBuilder();
             builder.id = this.formatId;
             builder.containerMimeType = this.containerMimeType;
             builder.mimeType = "audio/ac4";

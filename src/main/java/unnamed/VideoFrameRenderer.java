@@ -95,7 +95,7 @@ public final class VideoFrameRenderer {
           // new Format carries the width, the height and the "video/raw" MIME type.
           if (event != null && !event.equals(Event.UNSET) && !event.equals(this.videoSize)) {
             this.videoSize = event;
-            MediaFormat2 formatBuilder = new MediaFormat2();
+            TrackFormatBuilder formatBuilder = new TrackFormatBuilder();
             formatBuilder.width = event.width;
             formatBuilder.height = event.height;
             formatBuilder.mimeType = MimeUtils.normalize("video/raw");
@@ -115,7 +115,7 @@ public final class VideoFrameRenderer {
           }
           Format format = (Format) renderer.first;
           if (format == null) {
-            MediaFormat2 emptyBuilder = new MediaFormat2();
+            TrackFormatBuilder emptyBuilder = new TrackFormatBuilder();
             format = new Format(emptyBuilder);
           }
           rendererSet.frameListener.onFrame(frameTimeUs, releaseTime, format, null);

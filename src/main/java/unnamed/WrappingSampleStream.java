@@ -38,7 +38,7 @@ public final class WrappingSampleStream implements SampleStream {
                     padding = 0;
                 }
 
-                MediaFormat2 builder = format.toBuilder();
+                TrackFormatBuilder builder = format.toBuilder();
                 builder.encoderDelay = delay;
                 builder.encoderPadding = padding;
                 holder.secondary = new Format(builder);

@@ -7,7 +7,7 @@ package unnamed;
 
 import java.util.List;
 
-public final class MediaFormat2 {
+public final class TrackFormatBuilder {
     public byte[] initData;
     public SchemeDataList drmInitData;
     public int height;
@@ -52,7 +52,7 @@ public final class MediaFormat2 {
     public float frameRate = -1.0f;
     public int flags;
 
-    public MediaFormat2() {
+    public TrackFormatBuilder() {
         IndexedListIterator indexedListIterator = ImmutableList.EMPTY_LIST_ITERATOR;
         // sampleMetadata starts non-null, so readers need no null check after this constructor.
         this.sampleMetadata = ReadableBuffer.EMPTY;
@@ -85,5 +85,5 @@ public final class MediaFormat2 {
     }
 
     // Leaves every field at its Java default value.
-    public MediaFormat2(int i) {}
+    public TrackFormatBuilder(int i) {}
 }
