@@ -277,7 +277,7 @@ class ActionContinuation : TaggedNode {
                             // copying the player message, host and users in use and total from the failure where
                             // there is one.
                             ProblemHolder.add(
-                                PlaybackFailure2(
+                                DiagnosedFailure(
                                     mediaTarget,
                                     System.currentTimeMillis(),
                                     EventSource.VIDEO,

@@ -1,15 +1,15 @@
 /*
- * The current diagnosed problem as the diagnostics state holds it: the recorded playback failure
+ * The current diagnosed problem as the diagnostics state holds it: the recorded DiagnosedFailure
  * and whether it has since been marked fixed ("arreglado"). A fixed problem stays visible in the
  * diagnostics page but no longer raises notices or error dialogs.
  */
 package unnamed;
 
 public final class ActiveProblem {
-    public final PlaybackFailure2 failure;
+    public final DiagnosedFailure failure;
     public final boolean fixed;
 
-    public ActiveProblem(PlaybackFailure2 failure, boolean fixed) {
+    public ActiveProblem(DiagnosedFailure failure, boolean fixed) {
         this.failure = failure;
         this.fixed = fixed;
     }

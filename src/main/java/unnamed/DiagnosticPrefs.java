@@ -1,5 +1,5 @@
 /*
- * Keeps the most recent playback failure as an ActiveProblem in the shared state object and
+ * Keeps the most recent DiagnosedFailure as an ActiveProblem in the shared state object and
  * mirrors it into SharedPreferences. recordDiagnostic drops malformed text fields, publishes a new
  * unfixed problem, writes one log line and rewrites every stored key. clearIfFixed later marks
  * that same problem fixed when one of the given event sources matches it, and changes only the
@@ -44,7 +44,7 @@ public abstract class DiagnosticPrefs {
         MutableStateCell flow = state;
         ActiveProblem activeProblem = (ActiveProblem) flow.getValue();
         if (activeProblem != null) {
-            final PlaybackFailure2 playbackFailure2 = activeProblem.failure;
+            final DiagnosedFailure playbackFailure2 = activeProblem.failure;
             final EventType cause = playbackFailure2.cause;
             if (!activeProblem.fixed) {
                 // Causes under the TV menu are never cleared here, except EventType.V and
@@ -96,7 +96,7 @@ public abstract class DiagnosticPrefs {
      * Cleans up the failure, publishes it as the new unfixed problem, logs it and replaces all
      * stored diagnostic keys.
      */
-    public static void recordDiagnostic(final PlaybackFailure2 playbackFailure2) {
+    public static void recordDiagnostic(final DiagnosedFailure playbackFailure2) {
         // Keep the host/port only if it looks like a host name or address with a few colons at most.
         String hostPort = playbackFailure2.hostPort;
         if (hostPort != null) {
@@ -137,7 +137,7 @@ public abstract class DiagnosticPrefs {
         }
         // Every later step reads from this copy, so a rejected field never reaches the log or the
         // stored keys.
-        final PlaybackFailure2 playbackFailure3 = PlaybackFailure2.copy$default(playbackFailure2, media3Detail, type, hostPort, 7887);
+        final DiagnosedFailure playbackFailure3 = DiagnosedFailure.copy$default(playbackFailure2, media3Detail, type, hostPort, 7887);
         final String type2 = playbackFailure3.type;
         final String mediaDetail = playbackFailure3.media3;
         final Number httpStatus = playbackFailure3.http;

@@ -143,7 +143,7 @@ public final class DiagnosticsPanel {
                 }
                 phrase.setVisibility(8);
             } else {
-                PlaybackFailure2 failure = activeProblem.failure;
+                DiagnosedFailure failure = activeProblem.failure;
                 TextView textView = this.lastProblemView;
                 if (textView == null) {
                     AppUtils.throwUninitialized("ultimo");
@@ -160,7 +160,7 @@ public final class DiagnosticsPanel {
                     throw null;
                 }
                 Context context1 = this.context;
-                PlaybackFailure2 problemFailure = activeProblem.failure;
+                DiagnosedFailure problemFailure = activeProblem.failure;
                 String cause;
                 // The phrase is a cause sentence followed by an outcome. Guide failures use a
                 // fixed cause string; others get a title from errorTitleDefault with a period
@@ -443,7 +443,7 @@ public final class DiagnosticsPanel {
                     EventType eventType = eventoFin.eventType();
                     ContentKind origin = ContentKind.LISTA;
                     Long detail = eventoFin.detail();
-                    PlaybackFailure2 playbackFailure2 = eventoFin.failure;
+                    DiagnosedFailure playbackFailure2 = eventoFin.failure;
                     stateText = SecureStore.buildErrorState(context6, eventType, origin, detail,
                             playbackFailure2 != null ? playbackFailure2.inUse : null,
                             playbackFailure2 != null ? playbackFailure2.total : null, false, false).title;
@@ -476,7 +476,7 @@ public final class DiagnosticsPanel {
                 } else {
                     endEvent = null;
                 }
-                PlaybackFailure2 endFailure;
+                DiagnosedFailure endFailure;
                 if (endEvent != null) {
                     endFailure = endEvent.failure;
                 } else {

@@ -1,5 +1,5 @@
 /*
- * Turns failure reports into an EventType and packages the result as a PlaybackFailure2.
+ * Turns failure reports into an EventType and packages the result as a DiagnosedFailure.
  * mapErrorKind handles a single failure kind string: it sends HTTP codes to mapHttpStatus, and it
  * sends thrown exceptions to classifyThrowable and then mapFailureKind. buildResult makes three
  * passes over a list of per-server ConnectionAttempt records. The first pass looks at account failures
@@ -29,7 +29,7 @@ import javax.net.ssl.SSLException;
 
 /**
  * Traduce fallos de descarga, de HTTP y de red a un {@link EventType} y arma el
- * {@link PlaybackFailure2} correspondiente.
+ * {@link DiagnosedFailure} correspondiente.
  */
 public abstract class ErrorMapper {
 
@@ -152,7 +152,7 @@ public abstract class ErrorMapper {
      * result, so an account failure always beats an HTTP code, and an HTTP code always beats a
      * network fault.
      */
-    public static PlaybackFailure2 buildResult(List records, Clock config, boolean faultFromClock, long capturedAt, Long videoId) {
+    public static DiagnosedFailure buildResult(List records, Clock config, boolean faultFromClock, long capturedAt, Long videoId) {
         List servers = records;
         // An empty list leaves total null, so the failure carries no server count.
         Integer total = servers.size() > 0 ? Integer.valueOf(servers.size()) : null;
@@ -347,7 +347,7 @@ public abstract class ErrorMapper {
     /**
      * A null result leaves the HTTP status, detail and server empty. The channel is always LISTA.
      */
-    public static final PlaybackFailure2 createResult(long capturedAt, Integer total, Long videoId, EventType kind, ConnectionAttempt result, int index) {
+    public static final DiagnosedFailure createResult(long capturedAt, Integer total, Long videoId, EventType kind, ConnectionAttempt result, int index) {
         Integer httpStatus = result != null ? result.httpStatus : null;
 
         String term = result != null ? result.type : null;
@@ -373,7 +373,7 @@ public abstract class ErrorMapper {
             remainingMs = null;
         }
 
-        return new PlaybackFailure2(
+        return new DiagnosedFailure(
                 kind,
                 capturedAt,
                 EventSource.LISTA,
@@ -395,9 +395,9 @@ public abstract class ErrorMapper {
      * the slot that createResult fills with the server, and attempt, total and remaining time stay
      * empty.
      */
-    public static final PlaybackFailure2 createErrorResult(long capturedAt, Throwable throwable, String sequence, EventType kind, Integer httpStatus) {
+    public static final DiagnosedFailure createErrorResult(long capturedAt, Throwable throwable, String sequence, EventType kind, Integer httpStatus) {
         String simpleName = throwable.getClass().getSimpleName();
-        return new PlaybackFailure2(kind, capturedAt, EventSource.LISTA,
+        return new DiagnosedFailure(kind, capturedAt, EventSource.LISTA,
                 httpStatus,
                 null,
                 simpleName,

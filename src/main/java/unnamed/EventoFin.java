@@ -13,7 +13,7 @@ public final class EventoFin extends EventoReproductor {
     public final EventType errorType;
     public final EventType detalle;
     public final StatusInfo statusInfo;
-    public final PlaybackFailure2 failure;
+    public final DiagnosedFailure failure;
     public final Long timeMillis;
     public final boolean blocked;
     public final boolean expired;
@@ -21,7 +21,7 @@ public final class EventoFin extends EventoReproductor {
     public final boolean terminado;
     public final boolean salir;
 
-    public EventoFin(EndReason reason, EventType errorType, StatusInfo statusInfo, PlaybackFailure2 failure,
+    public EventoFin(EndReason reason, EventType errorType, StatusInfo statusInfo, DiagnosedFailure failure,
             Long timeMillis, boolean blocked, boolean expired, boolean temporary, boolean finished, boolean exit) {
         this.reason = reason;
         this.motivo = reason;

@@ -150,7 +150,7 @@ object GuideUpdater {
             val host = if (httpUrl != null) "${httpUrl.host}:${httpUrl.port}" else null
 
             DiagnosticPrefs.recordDiagnostic(
-                PlaybackFailure2(mapped, time, EventSource.GUIA, code, null, exceptionName, null, null, host, null, null, null, 0)
+                DiagnosedFailure(mapped, time, EventSource.GUIA, code, null, exceptionName, null, null, host, null, null, null, 0)
             )
         } catch (ignored: Exception) {
         }

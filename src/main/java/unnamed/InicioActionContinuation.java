@@ -310,7 +310,7 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                 // A notice needs a pending list-update request (pendingUpdateAt not 0) and a
                 // problem that exists and is not dismissed.
                 if (balineraPunto2 != null && pendienteDesde != 0 && !balineraPunto2.fixed) {
-                    PlaybackFailure2 balanceo = balineraPunto2.failure;
+                    DiagnosedFailure balanceo = balineraPunto2.failure;
                     // Only notify failures of a list update that happened within 3 minutes of the request
                     if (balanceo.source == EventSource.LISTA && balanceo.uncut) {
                         long momento = balanceo.timestamp;
@@ -362,7 +362,7 @@ public final class InicioActionContinuation extends TaggedNode implements Binary
                     // value. Only types listed in DialogErrors.TYPES qualify.
                     ActiveProblem balineraPunto3 = (ActiveProblem) DiagnosticPrefs.state.getValue();
                     if (balineraPunto3 != null) {
-                        PlaybackFailure2 balanceo2 = balineraPunto3.failure;
+                        DiagnosedFailure balanceo2 = balineraPunto3.failure;
                         if (!balineraPunto3.fixed && DialogErrors.TYPES.contains(balanceo2.cause)) {
                             EventType tipoError2 = balanceo2.cause;
                             long ahora = System.currentTimeMillis();

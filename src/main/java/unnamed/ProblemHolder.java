@@ -16,7 +16,7 @@ public abstract class ProblemHolder {
     }
 
     /** Records a new problem. */
-    public static void add(PlaybackFailure2 failure) {
+    public static void add(DiagnosedFailure failure) {
         DiagnosticPrefs.recordDiagnostic(failure);
     }
 }

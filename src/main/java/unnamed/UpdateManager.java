@@ -190,7 +190,7 @@ public final class UpdateManager {
         // Any failure while recording is swallowed, so update handling continues even if
         // diagnostics throw.
         try {
-            DiagnosticPrefs.recordDiagnostic(new PlaybackFailure2(
+            DiagnosticPrefs.recordDiagnostic(new DiagnosedFailure(
                     EventType.ACTUALIZACION,
                     System.currentTimeMillis(),
                     EventSource.APP,

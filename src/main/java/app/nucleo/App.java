@@ -92,7 +92,7 @@ import unnamed.NumberRanges;
 import unnamed.Phase;
 import unnamed.PinStore;
 import unnamed.PlaybackClock;
-import unnamed.PlaybackFailure2;
+import unnamed.DiagnosedFailure;
 import unnamed.PlaybackRateLimiter;
 import unnamed.PlaybackSettings;
 import unnamed.PlaylistSource;
@@ -233,7 +233,7 @@ public final class App extends Application {
                 // The optional numeric fields come back as null when their keys are absent,
                 // through getIntOrNull or, for "vence", the contains check, so a missing value is
                 // never mistaken for 0.
-                PlaybackFailure2 head = new PlaybackFailure2(t, cuando, come,
+                DiagnosedFailure head = new DiagnosedFailure(t, cuando, come,
                         ProblemHolder.getIntOrNull(p, "http"),
                         p.getString("media3", null),
                         p.getString("tipo", null),

@@ -111,7 +111,7 @@ import unnamed.PanelStore;
 import unnamed.Preferences;
 import unnamed.PeriodicRefreshCoroutine;
 import unnamed.PivotLayoutListener;
-import unnamed.PlaybackFailure2;
+import unnamed.DiagnosedFailure;
 import unnamed.PlaylistType;
 import unnamed.ProbeState;
 import unnamed.ProbeStatus;
@@ -2694,7 +2694,7 @@ public final class AgregarListaActivity extends BaseActivity {
             }
             ContentKind origen = ContentKind.AGREGAR;
             Long espera = fallo.waitTime();
-            PlaybackFailure2 detalleFallo = fallo.failure;
+            DiagnosedFailure detalleFallo = fallo.failure;
             ErrorState es = SecureStore.buildErrorState(this, error, origen, espera, detalleFallo != null ? detalleFallo.inUse : null, detalleFallo != null ? detalleFallo.total : null, ConnectivityUtils.isWifi(this), 128);
             LocalHttpServer localHttpServer = this.servidorCelular;
             if (localHttpServer != null) {

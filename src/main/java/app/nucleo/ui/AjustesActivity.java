@@ -86,7 +86,7 @@ import unnamed.DelayedRefresh;
 import unnamed.DiagnosticsAction;
 import unnamed.DiagnosticsPanel;
 import unnamed.DiagnosticPrefs;
-import unnamed.PlaybackFailure2;
+import unnamed.DiagnosedFailure;
 import unnamed.EventType;
 import unnamed.ExpiryDates;
 import unnamed.ExpiryState;
@@ -2704,7 +2704,7 @@ public final class AjustesActivity extends BaseActivity {
                     EventType event = failed.eventType();
                     ContentKind kind = ContentKind.LISTA;
                     Long time = failed.timeMillis();
-                    PlaybackFailure2 details = failed.failure;
+                    DiagnosedFailure details = failed.failure;
                     Integer code = details != null ? details.inUse : null;
                     Integer subcode;
                     if (details != null) {

@@ -147,7 +147,7 @@ import unnamed.PanelStore;
 import unnamed.PeriodicRefreshCoroutine;
 import unnamed.PillViewHolder;
 import unnamed.PinStore;
-import unnamed.PlaybackFailure2;
+import unnamed.DiagnosedFailure;
 import unnamed.PlayerUtils;
 import unnamed.PositionTracker;
 import unnamed.ProgramStatus;
@@ -1336,7 +1336,7 @@ public final class InicioActivity extends BaseActivity {
             EventType tipoEvento = fin.eventType();
             ContentKind contenido = ContentKind.LISTA;
             Long momento = fin.timeMillis();
-            PlaybackFailure2 fallo = fin.failure;
+            DiagnosedFailure fallo = fin.failure;
             Integer enUso;
             if (fallo != null) {
                 enUso = fallo.inUse;
@@ -2651,7 +2651,7 @@ public final class InicioActivity extends BaseActivity {
         EventType tipoEvento = fin.eventType();
         ContentKind contenido = ContentKind.LISTA;
         Long momento = fin.timeMillis();
-        PlaybackFailure2 fallo = fin.failure;
+        DiagnosedFailure fallo = fin.failure;
         Integer enUso = fallo != null ? fallo.inUse : null;
         Integer total = fallo != null ? fallo.total : null;
         boolean ajustes = ConnectivityUtils.canResolveSettings(this);

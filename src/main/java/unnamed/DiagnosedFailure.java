@@ -1,12 +1,12 @@
 /*
- * Immutable value record of a playback failure: cause, time, source, and many optional details
+ * Immutable value record of a diagnosed failure: cause, time, source, and many optional details
  * that may be null. The mask constructor and copy$default let callers leave out fields by setting
  * bits, and the full constructor stores everything as given. equals and hashCode cover every
  * field, and toString prints them with labels.
  */
 package unnamed;
 
-public final class PlaybackFailure2 {
+public final class DiagnosedFailure {
     public final EventType cause;
     public final long timestamp;
     public final EventSource source;
@@ -30,7 +30,7 @@ public final class PlaybackFailure2 {
      * false. For example, mask 0x18 keeps everything but http and media3, which become null, and
      * uncut stays true.
      */
-    public PlaybackFailure2(EventType eventType, long timestamp, EventSource eventSource, Integer http, String media3, String type, Integer server, Integer servers, String hostPort, Long expires, Integer inUse, Integer total, int mask) {
+    public DiagnosedFailure(EventType eventType, long timestamp, EventSource eventSource, Integer http, String media3, String type, Integer server, Integer servers, String hostPort, Long expires, Integer inUse, Integer total, int mask) {
         this(eventType, timestamp, eventSource, (mask & 0x8) != 0 ? null : http, (mask & 0x10) != 0 ? null : media3, (mask & 0x20) != 0 ? null : type, (mask & 0x40) != 0 ? null : server, (mask & 0x80) != 0 ? null : servers, (mask & 0x100) != 0 ? null : hostPort, (mask & 0x200) != 0 ? null : expires, (mask & 0x400) != 0 ? null : inUse, (mask & 0x800) != 0 ? null : total, (mask & 0x1000) == 0);
     }
 
@@ -39,7 +39,7 @@ public final class PlaybackFailure2 {
      * instead of the argument, for example 0x10 keeps the old media3. All other fields are always
      * copied unchanged.
      */
-    public static PlaybackFailure2 copy$default(PlaybackFailure2 playbackFailure2, String media3, String type, String hostPort, int mask) {
+    public static DiagnosedFailure copy$default(DiagnosedFailure playbackFailure2, String media3, String type, String hostPort, int mask) {
         EventType eventType = playbackFailure2.cause;
         long timestamp = playbackFailure2.timestamp;
         EventSource eventSource = playbackFailure2.source;
@@ -54,17 +54,17 @@ public final class PlaybackFailure2 {
         Integer total = playbackFailure2.total;
         // Unlike the other fields, uncut is reset to true unless bit 0x1000 keeps the old value.
         boolean uncut = (mask & 0x1000) != 0 ? playbackFailure2.uncut : true;
-        return new PlaybackFailure2(eventType, timestamp, eventSource, http, newMedia3, newType, server, servers, newHostPort, expires, inUse, total, uncut);
+        return new DiagnosedFailure(eventType, timestamp, eventSource, http, newMedia3, newType, server, servers, newHostPort, expires, inUse, total, uncut);
     }
 
     public final boolean equals(Object obj) {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof PlaybackFailure2)) {
+        if (!(obj instanceof DiagnosedFailure)) {
             return false;
         }
-        PlaybackFailure2 playbackFailure2 = (PlaybackFailure2) obj;
+        DiagnosedFailure playbackFailure2 = (DiagnosedFailure) obj;
         // cause and source are compared by identity, and the boxed optional fields null-safe, so
         // two nulls count as equal.
         return this.cause == playbackFailure2.cause && this.timestamp == playbackFailure2.timestamp && this.source == playbackFailure2.source && AppUtils.equalsNullSafe(this.http, playbackFailure2.http) && AppUtils.equalsNullSafe(this.media3, playbackFailure2.media3) && AppUtils.equalsNullSafe(this.type, playbackFailure2.type) && AppUtils.equalsNullSafe(this.server, playbackFailure2.server) && AppUtils.equalsNullSafe(this.servers, playbackFailure2.servers) && AppUtils.equalsNullSafe(this.hostPort, playbackFailure2.hostPort) && AppUtils.equalsNullSafe(this.expires, playbackFailure2.expires) && AppUtils.equalsNullSafe(this.inUse, playbackFailure2.inUse) && AppUtils.equalsNullSafe(this.total, playbackFailure2.total) && this.uncut == playbackFailure2.uncut;
@@ -114,7 +114,7 @@ public final class PlaybackFailure2 {
     /**
      * Stores every argument as given; null checks and the mask defaults are left to the callers.
      */
-    public PlaybackFailure2(EventType cause, long timestamp, EventSource source, Integer http, String media3, String type, Integer server, Integer servers, String hostPort, Long expires, Integer inUse, Integer total, boolean uncut) {
+    public DiagnosedFailure(EventType cause, long timestamp, EventSource source, Integer http, String media3, String type, Integer server, Integer servers, String hostPort, Long expires, Integer inUse, Integer total, boolean uncut) {
         this.cause = cause;
         this.timestamp = timestamp;
         this.source = source;
