@@ -1,5 +1,5 @@
 /*
- * Hands the player's events to its analytics listeners (PlayerListener2, such as the app's
+ * Hands the player's events to its analytics listeners (AnalyticsListener, such as the app's
  * PlaybackMetrics2): each event carries a snapshot of where playback is (the current timeline
  * and period, the position and what is buffered) taken when it happened. host is the player.
  */
@@ -39,42 +39,42 @@ public final class AnalyticsHub implements EventHandler {
 
     public void onPlayerError(Exception error) {
         PlaybackSnapshot snapshot = snapshot();
-        dispatch(snapshot, 10, listener -> ((PlayerListener2) listener).onPlayerError(snapshot, error));
+        dispatch(snapshot, 10, listener -> ((AnalyticsListener) listener).onPlayerError(snapshot, error));
     }
 
     public void onLoadError(Exception error) {
         PlaybackSnapshot snapshot = snapshot();
-        dispatch(snapshot, 1003, listener -> ((PlayerListener2) listener).onLoadError(snapshot, error));
+        dispatch(snapshot, 1003, listener -> ((AnalyticsListener) listener).onLoadError(snapshot, error));
     }
 
     public void onState(int state) {
-        dispatch(null, 4, listener -> ((PlayerListener2) listener).onState(state));
+        dispatch(null, 4, listener -> ((AnalyticsListener) listener).onState(state));
     }
 
     public void onMediaReady(DecoderCounters counters) {
         PlaybackSnapshot snapshot = snapshot();
-        dispatch(snapshot, 1015, listener -> ((PlayerListener2) listener).onMediaReady(snapshot, counters));
+        dispatch(snapshot, 1015, listener -> ((AnalyticsListener) listener).onMediaReady(snapshot, counters));
     }
 
     /** A media source discarded loaded data (event 1005). */
     public void onUpstreamDiscarded(int windowIndex, MediaItemHolder periodId, MediaLoadInfo mediaLoadData) {
-        dispatch(snapshot(), 1005, listener -> ((PlayerListener2) listener).onFormat(mediaLoadData));
+        dispatch(snapshot(), 1005, listener -> ((AnalyticsListener) listener).onFormat(mediaLoadData));
     }
 
     /** The format read downstream changed (event 1004). */
     @Override
     public void onDownstreamFormatChanged(int windowIndex, MediaItemHolder periodId, MediaLoadInfo mediaLoadData) {
         PlaybackSnapshot snapshot = snapshot();
-        dispatch(snapshot, 1004, listener -> ((PlayerListener2) listener).onVideoFormat(snapshot, mediaLoadData));
+        dispatch(snapshot, 1004, listener -> ((AnalyticsListener) listener).onVideoFormat(snapshot, mediaLoadData));
     }
 
     public void onDecoderName(String name) {
         PlaybackSnapshot snapshot = snapshot();
-        dispatch(snapshot, 1008, listener -> ((PlayerListener2) listener).onDecoderName(snapshot, name));
+        dispatch(snapshot, 1008, listener -> ((AnalyticsListener) listener).onDecoderName(snapshot, name));
     }
 
     public void onTracksChanged(TrackGroups tracks) {
         PlaybackSnapshot snapshot = snapshot();
-        dispatch(snapshot, 2, listener -> ((PlayerListener2) listener).onTracksChanged(snapshot, tracks));
+        dispatch(snapshot, 2, listener -> ((AnalyticsListener) listener).onTracksChanged(snapshot, tracks));
     }
 }

@@ -19,6 +19,6 @@ public final class BandwidthEvent implements ListenerEvent {
 
     @Override
     public void invoke(Object listener) {
-        ((PlayerListener2) listener).onPositionUpdate(snapshot, totalLoadTimeMs, totalBytesLoaded, bitrateEstimate);
+        ((AnalyticsListener) listener).onPositionUpdate(snapshot, totalLoadTimeMs, totalBytesLoaded, bitrateEstimate);
     }
 }

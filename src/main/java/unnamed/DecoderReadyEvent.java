@@ -19,6 +19,6 @@ public final class DecoderReadyEvent implements ListenerEvent {
 
     @Override
     public void invoke(Object listener) {
-        ((PlayerListener2) listener).onDecoderName(snapshot, decoderName);
+        ((AnalyticsListener) listener).onDecoderName(snapshot, decoderName);
     }
 }

@@ -13,6 +13,6 @@ public final class EventAction implements ListenerEvent {
 
     @Override
     public void invoke(Object listener) {
-        ((PlayerListener2) listener).onEvent(kind);
+        ((AnalyticsListener) listener).onEvent(kind);
     }
 }

@@ -19,7 +19,7 @@ public final class FormatEvent implements ListenerEvent {
 
     @Override
     public void invoke(Object listener) {
-        PlayerListener2 analytics = (PlayerListener2) listener;
+        AnalyticsListener analytics = (AnalyticsListener) listener;
         if (kind == 1) {
             analytics.onMediaMetadata(snapshot, format);
         } else {

@@ -27,7 +27,7 @@ public final class HandlerThreadSupplier implements Supplier, ListenerEvent, Val
         int valueLocal = this.value;
         switch (kindLocal) {
             case 2:
-                ((PlayerListener2) listener).onState(valueLocal);
+                ((AnalyticsListener) listener).onState(valueLocal);
                 return;
             case 3:
                 ((PlayerEventListener) listener).onRepeatModeChanged(valueLocal);

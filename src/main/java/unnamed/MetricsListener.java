@@ -15,7 +15,7 @@ import android.media.metrics.PlaybackSession;
 import android.media.metrics.PlaybackStateEvent;
 import android.media.metrics.TrackChangeEvent;
 
-public final class MetricsListener implements PlayerListener2 {
+public final class MetricsListener implements AnalyticsListener {
     public final PlaybackSession session;
 
     public MetricsListener(PlaybackSession session) {

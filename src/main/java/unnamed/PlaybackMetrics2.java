@@ -16,7 +16,7 @@ import android.view.WindowManager;
 
 import java.util.List;
 
-public final class PlaybackMetrics2 implements PlayerListener2 {
+public final class PlaybackMetrics2 implements AnalyticsListener {
     public static boolean seekMoved;
     public static int stallCount;
     public static int droppedFrames;

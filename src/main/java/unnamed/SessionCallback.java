@@ -1,5 +1,5 @@
 /*
- * accept casts its argument to PlayerListener2 and reports decoder initialization to it, passing
+ * accept casts its argument to AnalyticsListener and reports decoder initialization to it, passing
  * the stored session, key and byte count.
  */
 package unnamed;
@@ -22,7 +22,7 @@ public final class SessionCallback implements Consumer, ListenerEvent {
 
     @Override
     public final void accept(Object obj) {
-        PlayerListener2 listener = (PlayerListener2) obj;
+        AnalyticsListener listener = (AnalyticsListener) obj;
         listener.onBytesLoaded(this.session, this.key, this.bytes);
     }
 }

@@ -212,7 +212,7 @@ public final class TaskRunnable implements Runnable {
                 DecoderCounters counters = (DecoderCounters) this.payload;
                 AnalyticsHub analytics = ((MessageHandler) cacheManager.second).owner.analytics;
                 PlaybackSnapshot snapshot = analytics.snapshot();
-                analytics.dispatch(snapshot, 1013, listener -> ((PlayerListener2) listener).onMediaChanged(snapshot, counters));
+                analytics.dispatch(snapshot, 1013, listener -> ((AnalyticsListener) listener).onMediaChanged(snapshot, counters));
                 return;
             }
             case 6: {

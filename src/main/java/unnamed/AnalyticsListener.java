@@ -5,7 +5,7 @@
  */
 package unnamed;
 
-public interface PlayerListener2 {
+public interface AnalyticsListener {
     /**
      * Must be implemented; has no default body.
      */
