@@ -177,7 +177,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 break;
             case 21:
-                ((PlayerAction2) obj).execute();
+                ((ReproductorTask) obj).execute();
                 break;
             case 22:
                 ContinueWatchingRow continueWatchingRow = (ContinueWatchingRow) obj;

@@ -20,7 +20,7 @@ public final class ClickOwner implements MenuPanel {
     public ScrollView[] scrollViews;
     public ViewGroup[] columns;
 
-    public ClickOwner(ReproductorActivity activity, View view, PlayerFunctionRef extras, PlayerAction2 onClose) {
+    public ClickOwner(ReproductorActivity activity, View view, PlayerFunctionRef extras, ReproductorTask onClose) {
         this.context = activity;
         this.rootView = view;
         this.panel = new TvOptionsPanel(activity, view, extras, onClose);

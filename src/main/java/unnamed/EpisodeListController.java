@@ -32,7 +32,7 @@ import java.util.Objects;
 public final class EpisodeListController {
     public final ReproductorActivity activity;
     public final View view;
-    public final PlayerAction2 listener;
+    public final ReproductorTask listener;
     public final ReproductorCallback playbackHost;
     public final RecyclerView episodesList;
     public final View closeButton;
@@ -62,7 +62,7 @@ public final class EpisodeListController {
     public Map emptySeasonMap = EmptyMap.INSTANCE;
     public String currentTitle;
 
-    public EpisodeListController(ReproductorActivity activity, View view, PlayerAction2 listener, ReproductorCallback playbackHost) {
+    public EpisodeListController(ReproductorActivity activity, View view, ReproductorTask listener, ReproductorCallback playbackHost) {
         this.activity = activity;
         this.view = view;
         this.listener = listener;

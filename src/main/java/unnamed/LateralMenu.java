@@ -39,7 +39,7 @@ public final class LateralMenu implements MenuPanel {
     public final View root;
     public final BaseActivity host;
     public final PlayerFunctionRef subtitleSource;
-    public final PlayerAction2 callback;
+    public final ReproductorTask callback;
     public final PlayerFunctionRef tracks;
     public final ScrollView scroll;
     public final View plate;
@@ -56,7 +56,7 @@ public final class LateralMenu implements MenuPanel {
     /**
      * Views are looked up once here, so root must already contain the plate, scroll and list ids.
      */
-    public LateralMenu(BaseActivity host, View root, PlayerFunctionRef tracks, PlayerFunctionRef subtitleSource, PlayerAction2 callback) {
+    public LateralMenu(BaseActivity host, View root, PlayerFunctionRef tracks, PlayerFunctionRef subtitleSource, ReproductorTask callback) {
         this.host = host;
         this.root = root;
         this.tracks = tracks;

@@ -37,7 +37,7 @@ public final class NoSignalView {
     public EventType motivo;
     public final AppScope launcher;
     public final FunctionRef repo;
-    public final PlayerAction2 restartPlayback;
+    public final ReproductorTask restartPlayback;
     public final Task defaultAction;
     public final Context context;
     public final TextView titleView;
@@ -67,7 +67,7 @@ public final class NoSignalView {
      * exact types, since they are cast without checks; the bar, logo, number, name, clock, column
      * and back views may be absent and are then null.
      */
-    public NoSignalView(View root, AppScope scopedLauncher, FunctionRef repo, PlayerAction2 restartPlayback) {
+    public NoSignalView(View root, AppScope scopedLauncher, FunctionRef repo, ReproductorTask restartPlayback) {
         Task sharedScope = new AccionAviso((byte) 26);
 
         this.launcher = scopedLauncher;

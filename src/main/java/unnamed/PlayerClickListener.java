@@ -105,9 +105,9 @@ public final class PlayerClickListener implements View.OnClickListener {
                 ReproductorActivity activity10 = this.activity;
                 view.getClass();
                 // Popup codes differ from click codes: clicks 12, 18, 21 and 22 pass 12, 16, 17
-                // and 18 to PlayerAction2. The popup is anchored at the clicked view, and
+                // and 18 to ReproductorTask. The popup is anchored at the clicked view, and
                 // view.getClass acts as a null check.
-                activity10.showPopup(view, new PlayerAction2(activity10, (byte) 12));
+                activity10.showPopup(view, new ReproductorTask(activity10, (byte) 12));
                 return;
             case 13:
                 ReproductorActivity activity11 = this.activity;
@@ -271,7 +271,7 @@ public final class PlayerClickListener implements View.OnClickListener {
             case 18:
                 ReproductorActivity activity15 = this.activity;
                 view.getClass();
-                activity15.showPopup(view, new PlayerAction2(activity15, (byte) 16));
+                activity15.showPopup(view, new ReproductorTask(activity15, (byte) 16));
                 return;
             case 19:
                 // Codes 19 and 20 open the options screen and the channel list.
@@ -283,12 +283,12 @@ public final class PlayerClickListener implements View.OnClickListener {
             case 21:
                 ReproductorActivity activity16 = this.activity;
                 view.getClass();
-                activity16.showPopup(view, new PlayerAction2(activity16, (byte) 17));
+                activity16.showPopup(view, new ReproductorTask(activity16, (byte) 17));
                 return;
             case 22:
                 ReproductorActivity activity17 = this.activity;
                 view.getClass();
-                activity17.showPopup(view, new PlayerAction2(activity17, (byte) 18));
+                activity17.showPopup(view, new ReproductorTask(activity17, (byte) 18));
                 return;
             case 23:
                 // The live card's guide button opens the guide on the channel playing, as the live screen's does.

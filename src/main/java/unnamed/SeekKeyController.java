@@ -57,11 +57,11 @@ public final class SeekKeyController {
     public final ReproductorCallbacks playerState;
 
     @NonNull
-    public final PlayerAction2 playerHolder;
+    public final ReproductorTask playerHolder;
 
     /** Indicador de bloqueo: mientras vale {@code true} se ignoran las teclas de búsqueda. */
     @NonNull
-    public final PlayerAction2 lockFlag;
+    public final ReproductorTask lockFlag;
 
     /** Cartel indicador de la búsqueda. */
     @Nullable
@@ -92,8 +92,8 @@ public final class SeekKeyController {
             @NonNull final View prevButton,
             @NonNull final View nextButton,
             @NonNull final ReproductorCallbacks playerState,
-            @NonNull final PlayerAction2 playerHolder,
-            @NonNull final PlayerAction2 lockFlag,
+            @NonNull final ReproductorTask playerHolder,
+            @NonNull final ReproductorTask lockFlag,
             @Nullable final View hintView) {
         this.rootView = rootView;
         this.containerView = containerView;

@@ -35,7 +35,7 @@ public final class TvOptionsPanel implements MenuPanel {
     public final View rootView;
     public final PlayerFunctionRef trackSource;
     public final SecureStore dispatcher;
-    public final PlayerAction2 callback;    // invocado al ocultar el panel
+    public final ReproductorTask callback;    // invocado al ocultar el panel
     /**
      * Rows passed to the most recent render; the right-arrow handler looks up the focused row's
      * key here to check its arrow flag.
@@ -63,7 +63,7 @@ public final class TvOptionsPanel implements MenuPanel {
     // Ruta y filas mostradas la última vez, para saber si hay que reconstruir la lista
     public ArrayList lastItems;
 
-    public TvOptionsPanel(BaseActivity context, View rootView, PlayerFunctionRef trackSource, PlayerAction2 callback) {
+    public TvOptionsPanel(BaseActivity context, View rootView, PlayerFunctionRef trackSource, ReproductorTask callback) {
         this.context = context;
         this.rootView = rootView;
         this.trackSource = trackSource;

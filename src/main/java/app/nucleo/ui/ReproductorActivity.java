@@ -92,7 +92,7 @@ import unnamed.ObjectTransformer;
 import unnamed.PinStore;
 import unnamed.PlaybackLoader;
 import unnamed.PlaybackState2;
-import unnamed.PlayerAction2;
+import unnamed.ReproductorTask;
 import unnamed.PlayerClickListener;
 import unnamed.PlayerEngine;
 import unnamed.PlayerStateCoroutine;
@@ -248,16 +248,16 @@ public class ReproductorActivity extends BaseActivity {
         playerView.setPlayer(StreamPlayer.getPlayer());
         cartel = new NoSignalView(findViewById(R.id.sin_senal), scope,
                 new FunctionRef(1, this, ReproductorActivity.class, "botonDelCartel", "botonDelCartel(Lunnamed/ButtonAction;)V", 0, (byte) 0),
-                new PlayerAction2(this, (byte) 0));
+                new ReproductorTask(this, (byte) 0));
         vigilanteLento = new ltePolicyChecker(this, new SlowConnectionPanel(findViewById(R.id.reproductor_raiz)));
         controlador = new ProgramInfoView(findViewById(R.id.tarjeta_vivo), !modoCelular);
         favoriteButton = controlador;
         barraVod = new SeekKeyController(findViewById(R.id.reproductor_raiz), (ViewGroup) findViewById(R.id.exo_bottom_bar),
                 (ViewGroup) findViewById(R.id.barra), findViewById(R.id.reproducir), getBarraProgreso(),
                 findViewById(R.id.exo_rew), findViewById(R.id.exo_ffwd), callbacks,
-                new PlayerAction2(this, (byte) 14), new PlayerAction2(this, (byte) 15), null);
-        sigue = new PromptController(this, handler, new PlayerAction2(this, (byte) 3), new PlayerAction2(this, (byte) 4),
-                new ValueSupplier((byte) 9), new ValueSupplier((byte) 13), new PlayerAction2(this, (byte) 20));
+                new ReproductorTask(this, (byte) 14), new ReproductorTask(this, (byte) 15), null);
+        sigue = new PromptController(this, handler, new ReproductorTask(this, (byte) 3), new ReproductorTask(this, (byte) 4),
+                new ValueSupplier((byte) 9), new ValueSupplier((byte) 13), new ReproductorTask(this, (byte) 20));
         sigue.playback = StreamPlayer.getPlayer();
 
         ListaTv panel = getPanelLista();
@@ -316,7 +316,7 @@ public class ReproductorActivity extends BaseActivity {
         if (contenido != null && catalogQuery != null) {
             cargarCanales(catalogQuery, intent.getLongExtra("id", contenido.id));
         }
-        new PlayerAction2(this, (byte) 6).execute();
+        new ReproductorTask(this, (byte) 6).execute();
     }
 
     private void enlazar(int id, int accion) {
@@ -1011,7 +1011,7 @@ public class ReproductorActivity extends BaseActivity {
         super.onStop();
         // Full screen from the live list (VivoCompletoActivity) hands the channel back to the list's preview playing.
         if (!isChangingConfigurations() && !esModoPantallaCompleta()) {
-            new PlayerAction2(this, (byte) 5).execute();
+            new ReproductorTask(this, (byte) 5).execute();
         }
     }
 
@@ -1326,7 +1326,7 @@ public class ReproductorActivity extends BaseActivity {
     /** The options panel, made on first use. */
     public final MenuPanel menu() {
         if (panelMenu == null) {
-            new PlayerAction2(this, (byte) 2).execute();
+            new ReproductorTask(this, (byte) 2).execute();
         }
         return panelMenu;
     }
@@ -1559,7 +1559,7 @@ public class ReproductorActivity extends BaseActivity {
         EpisodeListController panel = activity.panelEpisodios;
         if (panel == null) {
             panel = new EpisodeListController(activity, activity.findViewById(R.id.episodios),
-                    new PlayerAction2(activity, (byte) 8), new ReproductorCallback(activity, (byte) 3));
+                    new ReproductorTask(activity, (byte) 8), new ReproductorCallback(activity, (byte) 3));
             activity.panelEpisodios = panel;
         }
         activity.ocultarControles();

@@ -2,7 +2,7 @@
  * Maps a one-byte action code to one operation on a ReproductorActivity and returns that
  * operation's result. Most codes act only through side effects and return UnitValue.INSTANCE. Some
  * return a value: a panel, a ViewGroup, a String, the focused View or a Boolean. Some cases build
- * further PlayerAction2 instances: code 8 is handed to the options panel, and code 9 is handed to
+ * further ReproductorTask instances: code 8 is handed to the options panel, and code 9 is handed to
  * the PIN prompt. Any code without its own case, including negative ones, falls to the default
  * branch.
  */
@@ -22,14 +22,14 @@ import java.util.Objects;
 import java.util.Set;
 
 // Runs one of the player screen's actions, selected by the action code.
-public final class PlayerAction2 implements Task {
+public final class ReproductorTask implements Task {
     /**
      * Chosen once at construction, so one instance always runs the same case.
      */
     public final byte action;
     public final ReproductorActivity activity;
 
-    public PlayerAction2(ReproductorActivity reproductorActivity, byte b) {
+    public ReproductorTask(ReproductorActivity reproductorActivity, byte b) {
         this.action = b;
         this.activity = reproductorActivity;
     }
@@ -58,7 +58,7 @@ public final class PlayerAction2 implements Task {
                 ReproductorActivity reproductor = this.activity;
                 Set set2 = ReproductorActivity.teclasNavegacion;
                 // This code 8 instance is passed to every panel variant below.
-                PlayerAction2 panelAction = new PlayerAction2(reproductor, (byte) 8);
+                ReproductorTask panelAction = new ReproductorTask(reproductor, (byte) 8);
                 ViewStub stub = (ViewStub) reproductor.findViewById(R.id.panel_pistas_stub);
                 // The layout resource must be swapped before inflate(), because the stub reads it
                 // only at inflation. Once inflated, the stub leaves the hierarchy, so this case
@@ -135,7 +135,7 @@ public final class PlayerAction2 implements Task {
                     // 9 action, which finishes the activity, and a DeferredTaskRunnable with code
                     // 27 built from this content.
                     if (PinStore.isLockedNow(config3.blocked)) {
-                        AppUtils.requirePin(player, true, new PlayerAction2(player, (byte) 9), new DeferredTaskRunnable(player, config3, (byte) 27));
+                        AppUtils.requirePin(player, true, new ReproductorTask(player, (byte) 9), new DeferredTaskRunnable(player, config3, (byte) 27));
                     } else {
                         player.iniciarReproduccion(config3, false);
                     }
