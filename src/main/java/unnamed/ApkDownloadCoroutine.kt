@@ -42,7 +42,7 @@ internal suspend fun downloadApk(
             val builder2 = HttpClient.getClients().main.newBuilder()
             builder2.cache(null)
             val okHttpClient = HttpClient2(builder2)
-            val request = RequestBuilder2().apply { setUrl(url) }.build()
+            val request = RequestBuilder().apply { setUrl(url) }.build()
             val response = HttpCall(okHttpClient, request).execute()
 
             // use closes the response on every path, including a non-successful status.

@@ -152,7 +152,7 @@ public final class AppState2 {
         AdapterHelper helper = null;
         try {
             HttpClient2 client = (HttpClient2) AccountLoader.HTTP_CLIENT.getValue();
-            RequestBuilder2 builder = new RequestBuilder2();
+            RequestBuilder builder = new RequestBuilder();
             builder.setUrl(entry.url);
             if (!entry.userAgent.isEmpty()) builder.setHeader("User-Agent", entry.userAgent);
             Response2 response = new HttpCall(client, builder.build()).execute();

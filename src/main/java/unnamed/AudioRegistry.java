@@ -127,7 +127,7 @@ public final class AudioRegistry implements Interceptor {
             // The request is rebuilt only when something changes; the marker headers are always
             // removed before it leaves, the list's agent going out as User-Agent.
             if (shouldStrip || isSecurePlayer || oldReq.headers.get("X-Xeno-Vivo") != null || agente != null) {
-                RequestBuilder2 builder2 = oldReq.toBuilder();
+                RequestBuilder builder2 = oldReq.toBuilder();
                 ((HeaderList) builder2.cacheControl).removeHeader("X-Xeno-Vivo");
                 ((HeaderList) builder2.cacheControl).removeHeader("X-Xeno-Segura");
                 ((HeaderList) builder2.cacheControl).removeHeader("X-Xeno-Agente");
@@ -422,7 +422,7 @@ public final class AudioRegistry implements Interceptor {
                     HttpUrl httpUrl = rb2 != null ? rb2.build() : null;
                     if (httpUrl == null) return resp;
                     resp.close();
-                    RequestBuilder2 builder3 = httpRequest.toBuilder();
+                    RequestBuilder builder3 = httpRequest.toBuilder();
                     builder3.name = httpUrl;
                     // The check is against the original request; once the headers are removed on a
                     // hop they stay removed, since each builder starts from the previous hop's

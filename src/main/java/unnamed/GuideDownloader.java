@@ -69,7 +69,7 @@ public final class GuideDownloader {
             if (username != null) {
                 PanelThrottle.rememberAccount(username);
             }
-            RequestBuilder2 requestBuilder = new RequestBuilder2();
+            RequestBuilder requestBuilder = new RequestBuilder();
             requestBuilder.setUrl(str);
             // Each optional header is sent only when its string is non-empty. str3 and str4 are
             // the validators for the If-None-Match and If-Modified-Since headers.

@@ -1,6 +1,6 @@
 /*
  * Immutable HTTP request value made of URL, method, headers, optional body and a tags map.
- * toBuilder copies it into a RequestBuilder2 used as a mutable builder, and toString renders
+ * toBuilder copies it into a RequestBuilder used as a mutable builder, and toString renders
  * method, URL, headers and tags for logging.
  */
 package unnamed;
@@ -32,8 +32,8 @@ public final class HttpRequest {
      * The builder gets its own copy of the tags and a new headers builder, so editing it leaves
      * this request unchanged.
      */
-    public final RequestBuilder2 toBuilder() {
-        RequestBuilder2 itemSearchStore = new RequestBuilder2(0);
+    public final RequestBuilder toBuilder() {
+        RequestBuilder itemSearchStore = new RequestBuilder(0);
         itemSearchStore.url = new LinkedHashMap();
         itemSearchStore.name = this.url;
         itemSearchStore.syncHttp = this.method;

@@ -107,7 +107,7 @@ public final class ItemNameSync implements ObjectTransformer {
             rawQuery.close();
         }
         // Name search is scoped to this list and the VIVO content type.
-        RequestBuilder2 itemSearchStore = new RequestBuilder2(sQLiteDatabase, this.listId, ContentType.VIVO);
+        RequestBuilder itemSearchStore = new RequestBuilder(sQLiteDatabase, this.listId, ContentType.VIVO);
         ArrayList arrayList5 = new ArrayList(IterableSizes.sizeHint(arrayList2, 10));
         Iterator it5 = arrayList2.iterator();
         while (it5.hasNext()) {

@@ -150,7 +150,7 @@ public final class MarkSync {
 
         // Every non-empty name is prefetched in one call before the per-mark findId lookups. A
         // null id leaves the mark absent from match.
-        RequestBuilder2 matcher = new RequestBuilder2(db, listId, mediaType);
+        RequestBuilder matcher = new RequestBuilder(db, listId, mediaType);
         int codigo = mediaType.codigo;
 
         ArrayList<String> nombres = new ArrayList<>(marcas.size());

@@ -53,7 +53,7 @@ public final class NetworkDataSource implements DataSource {
         for (Object listener : this.listeners) {
             ((LoadListener) listener).onLoadError(this, dataSpec, true);
         }
-        RequestBuilder2 builder = new RequestBuilder2();
+        RequestBuilder builder = new RequestBuilder();
         builder.setUrl(dataSpec.uri.toString());
         for (Object entry : this.defaultHeaders.entrySet()) {
             builder.setHeader(String.valueOf(((Map.Entry) entry).getKey()), String.valueOf(((Map.Entry) entry).getValue()));

@@ -66,7 +66,7 @@ public abstract class PistaTokenUtils {
             String url = (String) obj;
             List item;
             try {
-                RequestBuilder2 search = new RequestBuilder2();
+                RequestBuilder search = new RequestBuilder();
                 search.setUrl(url);
                 // no-cache asks for a fresh answer, and the Accept header prefers the
                 // DNS-over-HTTPS JSON format but also allows plain text, which extractDnsAnswers

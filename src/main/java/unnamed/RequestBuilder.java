@@ -32,7 +32,7 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
-public final class RequestBuilder2 implements TimeIndex {
+public final class RequestBuilder implements TimeIndex {
     /**
      * Tags map for the HTTP builder, cache of logo checks for the database role, or image data
      * keyed by id for the cue index.
@@ -62,7 +62,7 @@ public final class RequestBuilder2 implements TimeIndex {
      * Cue-index role: keeps the graph, the region map and the image data map, and wraps the style
      * map read-only so getRange cannot change it.
      */
-    public RequestBuilder2(ItemGraph manager, HashMap exactIndex, HashMap searchIndex, HashMap detective) {
+    public RequestBuilder(ItemGraph manager, HashMap exactIndex, HashMap searchIndex, HashMap detective) {
         this.name = manager;
         this.headers = searchIndex;
         this.url = detective;
@@ -795,7 +795,7 @@ public final class RequestBuilder2 implements TimeIndex {
      * HTTP builder role: the method defaults to "GET" and tags and headers start empty; the URL
      * must still be set before build.
      */
-    public RequestBuilder2() {
+    public RequestBuilder() {
         this.url = new LinkedHashMap<>();
         this.syncHttp = "GET";
         this.cacheControl = new HeaderList((byte) 1);
@@ -804,7 +804,7 @@ public final class RequestBuilder2 implements TimeIndex {
     /**
      * Database role: both caches start empty and are tied to this list id and content type.
      */
-    public RequestBuilder2(SQLiteDatabase database, String listId, ContentType type) {
+    public RequestBuilder(SQLiteDatabase database, String listId, ContentType type) {
         this.name = database;
         this.syncHttp = listId;
         this.cacheControl = type;
@@ -815,7 +815,7 @@ public final class RequestBuilder2 implements TimeIndex {
     /**
      * All fields stay null with this constructor.
      */
-    public RequestBuilder2(int variant) {}
+    public RequestBuilder(int variant) {}
 
     // Rethrows a checked exception without declaring it
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
