@@ -1,6 +1,6 @@
 /*
  * One search of the search screen as a block to launch: waits delayMs, then loads the suggestions
- * and the results for query in the list listId and shows them (searchCoroutine2).
+ * and the results for query in the list listId and shows them (searchPass).
  */
 package unnamed
 
@@ -14,6 +14,6 @@ class SearchTask(
     completion: Any?,
 ) : suspend (Any?) -> Unit {
     override suspend fun invoke(receiver: Any?) {
-        searchCoroutine2(delayMs, query, activity, listId)
+        searchPass(delayMs, query, activity, listId)
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * Tras la espera indicada, carga las sugerencias y los resultados de la búsqueda
  * y los muestra en la vista.
  */
-internal suspend fun searchCoroutine2(
+internal suspend fun searchPass(
     delayMs: Long,
     query: String,
     activity: BuscarActivity,
