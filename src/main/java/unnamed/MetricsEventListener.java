@@ -27,7 +27,7 @@ public final class MetricsEventListener implements LoadListener {
             // The amount i is added to the running count only when z is set.
             StreamPlayer.transferStats.count.addAndGet((long) i);
         }
-        SessionState2 stallTracker = StreamPlayer.stallTracker;
+        PlaybackSessionState stallTracker = StreamPlayer.stallTracker;
         if (stallTracker.active) {
             stallTracker.durationUs = StreamPlayer.lastDataTime;
             // Clearing active limits the log line to the first data of each stall; the timestamp

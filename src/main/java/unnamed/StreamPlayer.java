@@ -73,7 +73,7 @@ public final class StreamPlayer {
     public static long lastTransferTime;
     public static boolean waitingForData;
     public static final StatsHolder transferStats = new StatsHolder();
-    public static final SessionState2 stallTracker = new SessionState2();
+    public static final PlaybackSessionState stallTracker = new PlaybackSessionState();
 
     /** How many times a failed stream is asked again before no signal is shown. */
     public static final int MAX_ATTEMPTS = 3;

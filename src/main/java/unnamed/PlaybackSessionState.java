@@ -6,7 +6,7 @@ package unnamed;
 
 import java.util.Set;
 
-public final class SessionState2 {
+public final class PlaybackSessionState {
     public boolean closed;
     public boolean ready;
     public boolean ended;
