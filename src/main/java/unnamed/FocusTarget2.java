@@ -50,7 +50,7 @@ public final class FocusTarget2 {
     public final LinearLayout container;
 
     /** Tipo de texto; decide la fila de símbolos y si se admiten espacios. */
-    public final SourceType2 tipo;
+    public final KeyboardType tipo;
 
     public final AgregarListaAction action;
 
@@ -117,7 +117,7 @@ public final class FocusTarget2 {
     public final View botonSimbolos;
     public final View botonExtra;
 
-    public FocusTarget2(LinearLayout kb, SourceType2 tm, String iconId,
+    public FocusTarget2(LinearLayout kb, KeyboardType tm, String iconId,
                           AgregarListaAction aa, boolean mt, boolean mv, ConfigCallback cb) {
         this.container = kb;
         this.tipo = tm;
@@ -222,7 +222,7 @@ public final class FocusTarget2 {
                 extra = ListUtils.concat(space, chars);
                 break;
             default:
-                // Any other ordinal ends construction with an exception, so a new SourceType2
+                // Any other ordinal ends construction with an exception, so a new KeyboardType
                 // constant needs a case here.
                 Diagnostics.throwAssertion();
                 throw null;
@@ -395,8 +395,8 @@ public final class FocusTarget2 {
         // are kept only when type is TEXTO.
         s.getClass();
         String texto = this.texto;
-        SourceType2 type = this.tipo;
-        SourceType2 rn = SourceType2.TEXTO;
+        KeyboardType type = this.tipo;
+        KeyboardType rn = KeyboardType.TEXTO;
         int i = type == rn ? 1 : 0;
         texto.getClass();
         StringBuilder kv = new StringBuilder(texto);

@@ -123,7 +123,7 @@ import unnamed.ResultUtils;
 import unnamed.SearchKeyboard;
 import unnamed.SettingKey;
 import unnamed.SettingsTextUpdater;
-import unnamed.SourceType2;
+import unnamed.KeyboardType;
 import unnamed.StateObserver;
 import unnamed.StreamPlayer;
 import unnamed.StringUtils;
@@ -1065,10 +1065,10 @@ public final class AgregarListaActivity extends BaseActivity {
      * renders and focuses.
      */
     public final void mostrarCampo(SettingKey campo, ActivityState paso) {
-        SourceType2 tipoTexto = SourceType2.TEXTO;
-        SourceType2 tipoTeclado = SourceType2.SERVIDOR;
-        SourceType2 tipoM3u = SourceType2.M3U;
-        SourceType2 tipoClave = SourceType2.CLAVE;
+        KeyboardType tipoTexto = KeyboardType.TEXTO;
+        KeyboardType tipoTeclado = KeyboardType.SERVIDOR;
+        KeyboardType tipoM3u = KeyboardType.M3U;
+        KeyboardType tipoClave = KeyboardType.CLAVE;
         this.campoEditando = campo;
         this.avisoTexto = null;
         this.contrasenaVisible = false;
@@ -1124,7 +1124,7 @@ public final class AgregarListaActivity extends BaseActivity {
                 String titulo = getString(R.string.listas_guia_direccion);
                 titulo.getClass();
                 view = inflarCuerpo(titulo, R.layout.agregar_campo, null);
-                tipoTeclado = esTv() ? SourceType2.GUIA : tipoM3u;
+                tipoTeclado = esTv() ? KeyboardType.GUIA : tipoM3u;
                 tecla = getString(R.string.agregar_tecla_probar_guia);
                 tecla.getClass();
                 view.findViewById(R.id.lado_titulo).setVisibility(8);
@@ -1304,7 +1304,7 @@ public final class AgregarListaActivity extends BaseActivity {
         // first extra-row view when the text is empty, otherwise the first key. Phones always
         // focus the first key.
         if (esTv()) {
-            SourceType2 tipo = tn.tipo;
+            KeyboardType tipo = tn.tipo;
             ArrayList teclas = tn.teclas;
             destino = tipo != tipoClave && tipo != tipoTexto
                     ? tn.texto.length() == 0 ? (View) tn.filaExtra.get(0) : (View) ListUtils.first(teclas)
