@@ -237,28 +237,28 @@ public final class FocusChangeListener implements ViewTreeObserver.OnGlobalFocus
                         AppUtils.throwUninitialized("lista");
                         throw null;
                     }
-                    ContentKind2 zona;
+                    FocusZone zona;
                     // Zones are tested in this order: the channel list, then the preview view
                     // itself (not its children), then the bottom guide, then anything else.
                     if (ResultUtils.isDescendant(view2, listaTv3)) {
-                        zona = ContentKind2.CANALES;
+                        zona = FocusZone.CANALES;
                     } else {
                         View view5 = vivoActivity.previewView;
                         if (view5 == null) {
                             AppUtils.throwUninitialized("vistaPrevia");
                             throw null;
                         } else if (view2 == view5) {
-                            zona = ContentKind2.VIDEO;
+                            zona = FocusZone.VIDEO;
                         } else {
                             View view6 = vivoActivity.bottomGuide;
                             if (view6 == null) {
                                 AppUtils.throwUninitialized("guiaAbajo");
                                 throw null;
                             }
-                            zona = ResultUtils.isDescendant(view2, view6) ? ContentKind2.GUIA_ABAJO : ContentKind2.OTRA;
+                            zona = ResultUtils.isDescendant(view2, view6) ? FocusZone.GUIA_ABAJO : FocusZone.OTRA;
                         }
                     }
-                    ContentKind2 previous = vivoActivity.lastFocusZone;
+                    FocusZone previous = vivoActivity.lastFocusZone;
                     // Buttons are refreshed only when the zone changes, not on each move within a
                     // zone.
                     if (zona != previous) {
@@ -268,7 +268,7 @@ public final class FocusChangeListener implements ViewTreeObserver.OnGlobalFocus
                     // On a TV device, unless suppressFocus is set, focus that moves from the video
                     // or bottom guide into any other zone posts a task to the preview view. Moves
                     // from the channel list, or between other views, do not.
-                    if (vivoActivity.isTvDevice() && !vivoActivity.suppressFocus && zona == ContentKind2.OTRA && (previous == ContentKind2.VIDEO || previous == ContentKind2.GUIA_ABAJO)) {
+                    if (vivoActivity.isTvDevice() && !vivoActivity.suppressFocus && zona == FocusZone.OTRA && (previous == FocusZone.VIDEO || previous == FocusZone.GUIA_ABAJO)) {
                         View view7 = vivoActivity.previewView;
                         if (view7 != null) {
                             view7.post(new VivoActivityTask(vivoActivity, (byte) 0));

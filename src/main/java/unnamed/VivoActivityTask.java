@@ -33,7 +33,7 @@ public final class VivoActivityTask implements Runnable {
             AppUtils.throwUninitialized("guiaCanal");
             throw null;
           }
-          if (!guide.isEmpty() && vivoActivity.lastFocusZone == ContentKind2.OTRA) {
+          if (!guide.isEmpty() && vivoActivity.lastFocusZone == FocusZone.OTRA) {
             View preview = vivoActivity.previewView;
             if (preview == null) {
               AppUtils.throwUninitialized("vistaPrevia");

@@ -44,7 +44,7 @@ import unnamed.ChannelOrder
 import unnamed.ChannelSelectJob
 import unnamed.ClipResult
 import unnamed.ContentCache
-import unnamed.ContentKind2
+import unnamed.FocusZone
 import unnamed.ContentType
 import unnamed.Coroutines
 import unnamed.FavoriteList
@@ -155,7 +155,7 @@ class VivoActivity : BaseCategoriesActivity() {
     /** The channel the guide panel shows. */
     @JvmField var guideChannel: StreamItem? = null
     @JvmField var currentChannelId = -1L
-    @JvmField var lastFocusZone: ContentKind2 = ContentKind2.OTRA
+    @JvmField var lastFocusZone: FocusZone = FocusZone.OTRA
     /** The channel that played when the screen stopped, to play again when it comes back. */
     @JvmField var lastStopTime = -1L
     @JvmField var movingChannelId = -1L
