@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 // Resumen de una sesión de reproducción; toJson arma el evento "sesion".
-public final class SessionReport extends Event2 {
+public final class SessionReport extends BaseStatsEvent {
     public final String sessionId;
     public final long startTime;
     public final long endTime;

@@ -7,7 +7,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public abstract class StatsEvent extends Event2 {
+public abstract class StatsEvent extends BaseStatsEvent {
     public long timestamp() {
         return getTimestamp();
     }

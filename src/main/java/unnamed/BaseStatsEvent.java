@@ -7,7 +7,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public abstract class Event2
+public abstract class BaseStatsEvent
 {
     public boolean isFailure()
     {
