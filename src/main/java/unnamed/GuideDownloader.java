@@ -116,7 +116,7 @@ public final class GuideDownloader {
                         throw new GuideException(code);
                     }
                     if (!response.isSuccessful()) {
-                        throw new GuideException2(code);
+                        throw new GuideServerException(code);
                     }
                     ResponseBody responseBody = response.body;
                     if (responseBody == null) {

@@ -132,7 +132,7 @@ object GuideUpdater {
             val code = when (error) {
                 is GuideResponseException -> error.code
                 is GuideException -> error.code
-                is GuideException2 -> error.statusCode
+                is GuideServerException -> error.statusCode
                 else -> null
             }
 
@@ -784,7 +784,7 @@ object GuideUpdater {
             val reason = when (e) {
                 is GuideException -> "no_encontrada"
                 is GuideResponseException -> "rechazada"
-                is GuideException2 -> "servidor"
+                is GuideServerException -> "servidor"
                 is GuideDownloadException, is UnsupportedOperation, is SQLiteFullException -> "sin_lugar"
                 is GuideLimitException -> "demasiado"
                 is SslRejectException -> "insegura"

@@ -6,10 +6,10 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class GuideException2 extends IOException {
+public final class GuideServerException extends IOException {
     public final int statusCode;
 
-    public GuideException2(int i) {
+    public GuideServerException(int i) {
         super(Strings.appendNumber(i, "la guía contestó "));
         this.statusCode = i;
     }
