@@ -30,7 +30,7 @@ public final class CountedSequence implements FileIterable, LazySequence {
       if (endIndex < 0) {
          return new LimitSequence(this, n);
       }
-      return new ListSlice2(this.source, start, endIndex);
+      return new SequenceSlice(this.source, start, endIndex);
    }
 
    @Override

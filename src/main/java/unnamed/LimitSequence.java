@@ -25,7 +25,7 @@ public class LimitSequence implements TakeableIterable {
 
     @Override
     public FileIterable drop(int n) {
-        return n >= count ? EmptyIterable.INSTANCE : new ListSlice2(source, n, count);
+        return n >= count ? EmptyIterable.INSTANCE : new SequenceSlice(source, n, count);
     }
 
     @Override

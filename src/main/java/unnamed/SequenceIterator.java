@@ -30,11 +30,11 @@ public final class SequenceIterator implements Iterator, RemovableMarker {
         this.position = -2;
     }
 
-    public SequenceIterator(ListSlice2 listSlice2) {
+    public SequenceIterator(SequenceSlice slice) {
         this.kind = 1;
-        this.source = listSlice2;
+        this.source = slice;
         // position starts at 0 here by default, counting from the start of the underlying items.
-        this.current = listSlice2.source.iterator();
+        this.current = slice.source.iterator();
     }
 
     /**
@@ -58,16 +58,16 @@ public final class SequenceIterator implements Iterator, RemovableMarker {
                 }
                 return this.position == 1;
             default:
-                ListSlice2 listSlice2 = (ListSlice2) this.source;
+                SequenceSlice slice = (SequenceSlice) this.source;
                 Iterator it = (Iterator) this.current;
                 // Skipping to startIndex happens lazily on the first hasNext or next call.
-                while (this.position < listSlice2.startIndex && it.hasNext()) {
+                while (this.position < slice.startIndex && it.hasNext()) {
                     it.next();
                     this.position++;
                 }
                 // endIndex is compared with the absolute position, so it is an end index rather than
                 // a count: startIndex 2 with endIndex 5 yields elements 2, 3 and 4.
-                return this.position < listSlice2.endIndex && it.hasNext();
+                return this.position < slice.endIndex && it.hasNext();
         }
     }
 
@@ -90,14 +90,14 @@ public final class SequenceIterator implements Iterator, RemovableMarker {
                 Exceptions.throwNoSuchElement();
                 return null;
             default:
-                ListSlice2 listSlice2 = (ListSlice2) this.source;
+                SequenceSlice slice = (SequenceSlice) this.source;
                 Iterator it = (Iterator) this.current;
-                while (this.position < listSlice2.startIndex && it.hasNext()) {
+                while (this.position < slice.startIndex && it.hasNext()) {
                     it.next();
                     this.position++;
                 }
                 int i = this.position;
-                if (i < listSlice2.endIndex) {
+                if (i < slice.endIndex) {
                     // Does not check the underlying iterator first, so a source shorter than
                     // endIndex ends with that iterator's own exception.
                     this.position = i + 1;
