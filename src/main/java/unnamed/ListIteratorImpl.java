@@ -1,6 +1,6 @@
 /*
  * List iterator of a reversed view (Kotlin's asReversed): it starts before the view's index and
- * walks the list underneath backwards through delegate. Views that can change (ItemList2) change
+ * walks the list underneath backwards through delegate. Views that can change (ReversedList) change
  * through it too.
  */
 package unnamed;
@@ -16,7 +16,7 @@ public final class ListIteratorImpl extends ReversedIterator {
     }
 
     private static List underlying(List view) {
-        return view instanceof ItemList2 ? ((ItemList2) view).items : (List) ((GroupOrListView) view).source;
+        return view instanceof ReversedList ? ((ReversedList) view).items : (List) ((GroupOrListView) view).source;
     }
 
     @Override

@@ -125,7 +125,7 @@ public abstract class TitleParser {
             qualities.add(normalizeQuality((String) ((GroupOrListView) match.groups()).get(1)));
             current = trimEnd;
         }
-        tags.addAll(new ItemList2(qualities));
+        tags.addAll(new ReversedList(qualities));
         // Trailing separators are trimmed only when something was removed, so an untouched title
         // keeps its own ending punctuation.
         if (!current.equals(title)) {

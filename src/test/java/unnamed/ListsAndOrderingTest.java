@@ -1,6 +1,6 @@
 /*
  * The list and ordering rules that the catalogue, the guide and the track choice rest on: lists
- * read backwards through the app's reversed views (GroupOrListView, ItemList2), descending index
+ * read backwards through the app's reversed views (GroupOrListView, ReversedList), descending index
  * ranges, compound and reversed orderings, the comparison chain, the list helpers that pick,
  * split and join catalogue entries, and where the category cursor goes after a category is hidden.
  */
@@ -43,7 +43,7 @@ public class ListsAndOrderingTest {
 
         // Qualities peeled off a title's end come back in title order.
         ArrayList<String> peeled = new ArrayList<>(Arrays.asList("FHD", "HD"));
-        ItemList2 inTitleOrder = new ItemList2(peeled);
+        ReversedList inTitleOrder = new ReversedList(peeled);
         assertEquals(Arrays.asList("HD", "FHD"), new ArrayList(inTitleOrder));
         inTitleOrder.add(0, "4K");
         assertEquals(Arrays.asList("FHD", "HD", "4K"), peeled);

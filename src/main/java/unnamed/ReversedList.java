@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.ListIterator;
 
-public final class ItemList2 extends AbstractIndexedList {
+public final class ReversedList extends AbstractIndexedList {
     public final ArrayList items;
 
-    public ItemList2(ArrayList items) {
+    public ReversedList(ArrayList items) {
         super(0);
         this.items = items;
     }
