@@ -1,6 +1,6 @@
 /*
  * A vertical slider view that turns finger drags into screen brightness. The value lives on the
- * shared BrightnessSlider2 controller, together with the drag flag and the callbacks.
+ * shared BrightnessController, together with the drag flag and the callbacks.
  * onSizeChanged lays out a thumb area above a track. A drag writes a clamped value into the
  * controller and the window's screenBrightness, then invalidates the controller's view. onDraw
  * reads that value to fill the track and size the rays around the thumb. Until a size is set, both
@@ -21,7 +21,7 @@ import app.nucleo.ui.ReproductorActivity;
 
 public final class BrightnessSlider extends View {
     public final float density = getResources().getDisplayMetrics().density;
-    public final BrightnessSlider2 controller;
+    public final BrightnessController controller;
     /**
      * Where the press started. Drag distances and brightness deltas are measured from here.
      */
@@ -43,7 +43,7 @@ public final class BrightnessSlider extends View {
     public float trackBottom;
     public float trackTop;
 
-    public BrightnessSlider(BrightnessSlider2 controller, ReproductorActivity activity) {
+    public BrightnessSlider(BrightnessController controller, ReproductorActivity activity) {
         super(activity);
         this.controller = controller;
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -66,7 +66,7 @@ public final class BrightnessSlider extends View {
         if (f3 <= 0.0f) {
             return;
         }
-        BrightnessSlider2 controller = this.controller;
+        BrightnessController controller = this.controller;
         float o = RangeUtils.clamp(this.startValue + ((this.downY - f) / f3), 0.02f, 1.0f);
         controller.brightness = o;
         // Window attributes are written only when the value differs from the last one applied.
@@ -98,7 +98,7 @@ public final class BrightnessSlider extends View {
         paint.setColor(1727198453);
         paint.setStrokeWidth(5.0f * f);
         canvas.drawLine(width, this.trackTop, width, this.trackBottom, paint);
-        BrightnessSlider2 controller = this.controller;
+        BrightnessController controller = this.controller;
         // The filled segment grows up from trackBottom by the brightness fraction. At 0.75 on a
         // 200 px track it starts 150 px above the bottom.
         if (controller.brightness > 0.001f) {
@@ -161,7 +161,7 @@ public final class BrightnessSlider extends View {
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         motionEvent.getClass();
         int actionMasked = motionEvent.getActionMasked();
-        BrightnessSlider2 controller = this.controller;
+        BrightnessController controller = this.controller;
         // ACTION_DOWN. The parent is stopped from stealing the gesture, and the value at press
         // time is recorded. Returning true keeps the move events coming to this view.
         if (actionMasked == 0) {

@@ -48,7 +48,7 @@ import unnamed.AppState;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.BooleanBox;
-import unnamed.BrightnessSlider2;
+import unnamed.BrightnessController;
 import unnamed.ButtonAction;
 import unnamed.CacheManager;
 import unnamed.CacheState;
@@ -188,7 +188,7 @@ public class ReproductorActivity extends BaseActivity {
     public SeekKeyController barraVod;
     public PromptController sigue;
     /** The phone's brightness bar. */
-    public BrightnessSlider2 brillo;
+    public BrightnessController brillo;
     public ReproductorCallbacks callbacks;
 
     // What the screen is doing.
@@ -1031,7 +1031,7 @@ public class ReproductorActivity extends BaseActivity {
      */
     public final void instalarGestos() {
         final View raiz = findViewById(R.id.reproductor_raiz);
-        brillo = new BrightnessSlider2(this, raiz);
+        brillo = new BrightnessController(this, raiz);
         final int slop = ViewConfiguration.get(this).getScaledTouchSlop();
         final TapGestureListener toques = new TapGestureListener(new FloatBox(), new FloatBox(), new BooleanBox(), slop,
                 new TapCallback() {

@@ -19,7 +19,7 @@ import com.xenoplayer.tv.R;
 /**
  * LA BARRA DE DESLIZAR BRILLO, a un costado del contenedor.
  */
-public final class BrightnessSlider2 {
+public final class BrightnessController {
     public final ReproductorActivity activity;
     public final BrightnessSlider brightnessView;
     /**
@@ -35,7 +35,7 @@ public final class BrightnessSlider2 {
     public Task touchUpHandler;
     public Task gestureController;
 
-    public BrightnessSlider2(@NonNull final ReproductorActivity activity, @NonNull final View container) {
+    public BrightnessController(@NonNull final ReproductorActivity activity, @NonNull final View container) {
         this.activity = activity;
 
         final ViewGroup actualContainer = (container instanceof ViewGroup) ? ((ViewGroup) container) : null;
