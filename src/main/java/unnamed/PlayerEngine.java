@@ -480,6 +480,9 @@ public final class PlayerEngine implements SettingsHost, Handler.Callback, Media
                 renderer.enable(streams[i], this.positionUs, 0L);
                 renderer.setCurrentStreamFinal();
                 this.enabledRenderers.add(renderer);
+                if (this.renderersStarted) {
+                    renderer.start();
+                }
             }
         }
         this.groupSelected = selected;
