@@ -257,7 +257,7 @@ public final class SeekKeyController {
         StreamPlayer.seekLive(objetivo - durationMillis);
         // Unlike pauseSeek, this always leaves playback running afterwards, whatever
         // resumeAfterSeek held.
-        if (!((PlayerEngine) StreamPlayer.getPlayer()).isPlaying()) {
+        if (!((PlayerEngine) StreamPlayer.getPlayer()).isPlayRequested()) {
             StreamPlayer.togglePlayPause();
         }
         ReproductorCallbacks.restaurarFoco$default(this.playerState, this.focusFallbackView, 1);
