@@ -196,8 +196,11 @@ public final class Escenario {
     public static void tecla(View ventana, int code, long sostenida) {
         ViewRootImpl root = ventana.getViewRootImpl();
         if (!ventana.hasWindowFocus()) {
+            long foco = SystemClock.uptimeMillis();
             ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
-            pausa(500); // an OK right after the window gets the focus is taken as a double press
+            // an OK right after the window gets the focus is taken as a double press, on the looper's clock
+            pausa(500);
+            esperar(() -> SystemClock.uptimeMillis() - foco >= 500, 5000);
         }
         long now = SystemClock.uptimeMillis();
         root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
