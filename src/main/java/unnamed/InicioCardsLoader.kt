@@ -117,7 +117,8 @@ class InicioCardsLoader(private val activity: InicioActivity, completion: Any?, 
                 activity.getString(R.string.tarjeta_cargando)
             }
             ResultUtils.setText(view, guideText)
-            // Set only after every card's text is written.
+            // Cleared once every card's text is written: the start-up counts are gone, so no later
+            // content state blanks the cards.
             activity.canalesListos = false
             activity.estadoTarjetas.marcar("tarjetas", true)
         }
