@@ -590,16 +590,19 @@ public class ReproductorActivityTest {
         new DeferredTaskRunnable(buscar, db.getItem(AppState.currentList.id, ContentType.VIVO, 1L), (byte) 6).run();
         ReproductorActivity a = abrir(shadowOf(buscar).getNextStartedActivity());
         Escenario.esperar(() -> a.indice >= 0, 20000);
-        // Both zaps come before the first one's channel plays, as the spinner's observer hears each.
+        // The spinner's observer hears each zap as it returns, so its text is read there: the zapped
+        // channel may play within tens of ms, which empties it.
         View ventana = a.getWindow().getDecorView();
+        String carga = null;
         for (int i = 0; i < 2; i++) {
             ventana.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
             ventana.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+            carga = ((TextView) a.findViewById(R.id.carga_texto)).getText().toString();
             ShadowLooper.idleMainLooper();
         }
         assertEquals(3L, StreamPlayer.currentChannel.id);
         assertTrue(a.findViewById(R.id.tarjeta_vivo).isShown());
-        assertEquals("Deportes Uno", ((TextView) a.findViewById(R.id.carga_texto)).getText().toString());
+        assertEquals("Deportes Uno", carga);
     }
 
     /** Anterior and Siguiente step the channels: a movie's bar shows neither (nor an episode's Episodios), a live channel's shows both and Siguiente zaps. */
