@@ -42,9 +42,9 @@ object PlayerUtils {
     var captionStyle: CaptionStyleCompat? = null
     var LAST_SUBTITLE_MODE: SubtitleStyle? = null
 
-    val aacSampleRates = intArrayOf()
+    val aacSampleRates = intArrayOf(96000, 88200, 64000, 48000, 44100, 32000, 24000, 22050, 16000, 12000, 11025, 8000, 7350)
 
-    val aacChannelConfigs = intArrayOf()
+    val aacChannelConfigs = intArrayOf(0, 1, 2, 3, 4, 5, 6, 8, -1, -1, -1, 7, 8, -1, 8, -1)
 
     @JvmField val UNDEFINED_STATE = MarkerSymbol("UNDEFINED", 4.toByte())
     @JvmField val REUSABLE_CLAIMED_STATE = MarkerSymbol("REUSABLE_CLAIMED", 4.toByte())

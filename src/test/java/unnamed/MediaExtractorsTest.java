@@ -5,7 +5,8 @@
  * whose headers carry no time get times a frame apart after the last one that did; a transport
  * stream file and a program stream file know their duration from the clock references at their
  * two ends (and the program stream seeks by them, and is known with stuffing after a pack
- * header); the MP3 extractor finds frames after an ID3 tag and times them by their sample counts.
+ * header); the MP3 extractor finds frames after an ID3 tag and times them by their sample counts;
+ * an AAC AudioSpecificConfig gives its rate and channels.
  */
 package unnamed;
 
@@ -286,4 +287,13 @@ public class MediaExtractorsTest {
         assertEquals(4, times.size());
         assertEquals(1152L * 1000000L / 44100L, (long) times.get(1));
     }
+
+    @Test
+    public void aacAudioSpecificConfigGivesRateAndChannels() {
+        // AAC LC at 44100 Hz in stereo.
+        AudioSpecificConfig config = PlayerUtils.parseAudioSpecificConfig(new ParsableBitArray(new byte[] {0x12, 0x10}), false);
+        assertEquals(44100, config.sampleRate);
+        assertEquals(2, config.channelCount);
+    }
+
 }
