@@ -93,7 +93,7 @@ public final class Format {
         TrackFormatBuilder builder = toBuilder();
         builder.id = manifestFormat.id;
         builder.label = manifestFormat.label != null ? manifestFormat.label : this.label;
-        builder.language = this.language != null ? this.language : manifestFormat.language;
+        builder.language = manifestFormat.language != null ? manifestFormat.language : this.language;
         if (this.bitrate == -1) {
             builder.bitrate = manifestFormat.bitrate;
         }

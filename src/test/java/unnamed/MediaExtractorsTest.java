@@ -6,7 +6,7 @@
  * stream file and a program stream file know their duration from the clock references at their
  * two ends (and the program stream seeks by them, and is known with stuffing after a pack
  * header); the MP3 extractor finds frames after an ID3 tag and times them by their sample counts;
- * an AAC AudioSpecificConfig gives its rate and channels.
+ * an AAC AudioSpecificConfig gives its rate and channels; a manifest's language overrides a track's.
  */
 package unnamed;
 
@@ -296,4 +296,12 @@ public class MediaExtractorsTest {
         assertEquals(2, config.channelCount);
     }
 
+    @Test
+    public void manifestLanguageOverridesTheTracksOwn() {
+        TrackFormatBuilder track = new TrackFormatBuilder();
+        track.language = "und";
+        TrackFormatBuilder manifest = new TrackFormatBuilder();
+        manifest.language = "es";
+        assertEquals("es", new Format(track).withFormat(new Format(manifest)).language);
+    }
 }
