@@ -241,7 +241,7 @@ object PlayerUtils {
 
         var sampleRate = readSamplingFrequency(gb)
         var channelConfiguration = gb.readBits(4)
-        val codecs = StringHelpers.join(audioObjectType, "")
+        val codecs = StringHelpers.join("mp4a.40.", audioObjectType)
 
         val sbrPresentFlag = (audioObjectType == 5 || audioObjectType == 29)
 

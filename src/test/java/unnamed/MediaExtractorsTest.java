@@ -6,7 +6,8 @@
  * stream file and a program stream file know their duration from the clock references at their
  * two ends (and the program stream seeks by them, and is known with stuffing after a pack
  * header); the MP3 extractor finds frames after an ID3 tag and times them by their sample counts;
- * an AAC AudioSpecificConfig gives its rate and channels; a manifest's language overrides a track's.
+ * an AAC AudioSpecificConfig gives its rate, channels and codecs string; a manifest's language
+ * overrides a track's.
  */
 package unnamed;
 
@@ -294,6 +295,7 @@ public class MediaExtractorsTest {
         AudioSpecificConfig config = PlayerUtils.parseAudioSpecificConfig(new ParsableBitArray(new byte[] {0x12, 0x10}), false);
         assertEquals(44100, config.sampleRate);
         assertEquals(2, config.channelCount);
+        assertEquals("mp4a.40.2", config.codecs);
     }
 
     @Test
