@@ -26,7 +26,7 @@ public final class BufferedOutputSink implements ByteSink {
                 BufferSegment tail = head.prev;
                 tail.getClass();
                 // a partially filled tail segment is kept in the buffer
-                if (tail.limit < 8192 && tail.shared) {
+                if (tail.limit < 8192 && !tail.shared) {
                     size -= (long) (tail.limit - tail.pos);
                 }
             }

@@ -111,6 +111,36 @@ public class ByteLayerTest {
     }
 
     @Test
+    public void bufferedSinkKeepsAPartlyFilledSegmentUntilFlush() {
+        Buffer2 wire = new Buffer2();
+        CacheEntry collector = new CacheEntry() {
+            @Override
+            public void write(Buffer2 source, long byteCount) {
+                wire.write(source, byteCount);
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public Timeout timeout() {
+                return Timeout.NONE;
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        BufferedOutputSink sink = new BufferedOutputSink(collector);
+        sink.writeUtf8("GET / HTTP/1.1\r\n");
+        sink.writeByte('\r');
+        assertEquals(0, wire.size);
+        sink.flush();
+        assertEquals("GET / HTTP/1.1\r\n\r", wire.readUtf8(wire.size));
+    }
+
+    @Test
     public void hpackReaderDecodesHuffmanStringsAndPrefixIntegers() {
         // RFC 7541 C.4.1: "www.example.com", Huffman-coded; then 1337 with a 5-bit prefix (C.1.2).
         Buffer2 block = new Buffer2();
