@@ -9,7 +9,7 @@ import java.util.AbstractList;
 import java.util.RandomAccess;
 
 public class EmptyCollection extends AbstractList implements RandomAccess, Serializable {
-    public static final EmptyCollection INSTANCE = new EmptyList();
+    public static final EmptyCollection INSTANCE = EmptyList.INSTANCE != null ? EmptyList.INSTANCE : new EmptyList();
 
     EmptyCollection() {
     }

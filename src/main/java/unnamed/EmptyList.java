@@ -4,7 +4,9 @@
 package unnamed;
 
 public final class EmptyList extends EmptyCollection {
-    public static final EmptyList INSTANCE = (EmptyList) EmptyCollection.INSTANCE;
+    // Set up inside EmptyCollection's own setup (when that class is read first), it finds
+    // EmptyCollection.INSTANCE still unset and makes the instance that EmptyCollection then takes.
+    public static final EmptyList INSTANCE = EmptyCollection.INSTANCE != null ? (EmptyList) EmptyCollection.INSTANCE : new EmptyList();
     public static final EmptyList instance = INSTANCE;
     public static final EmptyList EMPTY = INSTANCE;
 

@@ -9,6 +9,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -103,6 +104,17 @@ public class ListsAndOrderingTest {
         } catch (IllegalArgumentException expected) {
             // A negative count is a caller error.
         }
+    }
+
+    @Test
+    public void theEmptyListIsOneInstanceWhicheverNameIsReadFirst() throws Exception {
+        // A loader of its own, so that EmptyCollection is set up before EmptyList, as on expiry.
+        ClassLoader fresh = new java.net.URLClassLoader(
+                new java.net.URL[] {EmptyList.class.getProtectionDomain().getCodeSource().getLocation()}, null);
+        Object shared = Class.forName("unnamed.EmptyCollection", true, fresh).getField("INSTANCE").get(null);
+        assertTrue(shared instanceof List && ((List) shared).isEmpty());
+        assertSame(shared, Class.forName("unnamed.EmptyList", true, fresh).getField("INSTANCE").get(null));
+        assertSame(EmptyCollection.INSTANCE, EmptyList.INSTANCE);
     }
 
     @Test
