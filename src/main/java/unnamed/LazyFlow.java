@@ -38,12 +38,17 @@ public final class LazyFlow {
         @Override
         public Object invokeSuspend(Object result) {
             kotlin.ResultKt.throwOnFailure(result);
-            while (pending.getAndSet(false)) {
+            while (true) {
+                synchronized (LazyFlow.this) {
+                    if (!pending.getAndSet(false)) {
+                        job = null;
+                        return kotlin.Unit.INSTANCE;
+                    }
+                }
                 if (block.invoke(this.receiver, this) == CoroutineSingletons.COROUTINE_SUSPENDED) {
                     return CoroutineSingletons.COROUTINE_SUSPENDED;
                 }
             }
-            return kotlin.Unit.INSTANCE;
         }
     }
 }

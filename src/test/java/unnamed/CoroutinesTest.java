@@ -278,6 +278,23 @@ public class CoroutinesTest {
         assertEquals(4, runs.size());
     }
 
+    @Test
+    public void lazyFlowRunsARefreshMadeWhileItsLastRunsJobWaitsForAChild() throws Exception {
+        List<Thread> runs = new ArrayList<>();
+        LazyFlow lazy = new LazyFlow(scope(Dispatchers.Main), (SuspendFunction) (receiver, continuation) -> {
+            runs.add(Thread.currentThread());
+            // The run ends at once, but its job completes only with this child.
+            Coroutines.launch((CoroutineScope) receiver, null, delayBlock(100, new ArrayList<>(), new CountDownLatch(1)), 3);
+            return kotlin.Unit.INSTANCE;
+        });
+        lazy.refresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, runs.size());
+        lazy.refresh();
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+        assertEquals(2, runs.size());
+    }
+
     private static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(5);
         while (!condition.getAsBoolean() && System.nanoTime() < end) {
