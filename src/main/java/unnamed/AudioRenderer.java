@@ -2,7 +2,7 @@
  * Decodes the audio track with MediaCodec and plays the 16-bit PCM it gives on an AudioTrack made
  * for the decoder's output format. A buffer the AudioTrack cannot take yet is held and offered
  * again. The renderer is also the player's clock while it plays: its position is the time of the
- * frames the AudioTrack has played, counted from the first buffer's time; before any frame plays
+ * frames the AudioTrack has played, counted from its first buffer's time; before any frame plays
  * (or where the output reports no progress) the position runs on the system clock from the last
  * reset. Volume applies to the AudioTrack.
  */
@@ -95,6 +95,7 @@ public final class AudioRenderer extends CodecRenderer implements MediaClock {
             return;
         }
         releaseTrack();
+        this.startMediaTimeUs = -9223372036854775807L;
         this.outputSampleRate = sampleRate;
         this.outputChannelCount = channelCount;
     }

@@ -8,6 +8,9 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import android.net.Uri;
+import android.os.SystemClock;
+import app.nucleo.DecodificadorAac;
+import app.nucleo.PistaDeAudio;
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -79,6 +82,47 @@ public class PlayerHlsTest {
         ShadowLooper.idleMainLooper();
         assertNull(String.valueOf(player.getPlayerError()), player.getPlayerError());
         assertEquals(4, player.getPlaybackState());
+        player.release();
+    }
+
+    /**
+     * AAC that turns from stereo to mono halfway: the audio output is made again for one channel, and the
+     * player's clock runs on through the change, without standing still while the new output plays.
+     */
+    @Test
+    @Config(shadows = PistaDeAudio.class)
+    public void clockRunsOnWhenTheAudioOutputIsRebuilt() throws Exception {
+        DecodificadorAac.instalar();
+        ByteArrayOutputStream ts = new ByteArrayOutputStream();
+        ts.write(TsSample.pat());
+        ts.write(TsSample.pmt(0x0F));
+        int[] counter = {0};
+        for (int i = 0; i < 200; i++) {
+            byte[] frame = TsSample.adtsFrame(200);
+            if (i >= 100) frame[3] = (byte) ((frame[3] & 0x3F) | 0x40); // channel configuration 1
+            ts.write(TsSample.pes(TsSample.AUDIO_PID, 0xC0, 90000L + i * 1024L * 90000L / 44100L, frame, counter));
+        }
+        Map files = new HashMap();
+        files.put("http://h/vod/canales.ts", ts.toByteArray());
+        PlayerEngine player = new PlayerEngine(RuntimeEnvironment.getApplication(), () -> new MapSource(files), () -> new Client[] {new TsExtractor()});
+        player.setMediaUri(Uri.parse("http://h/vod/canales.ts"));
+        player.prepare();
+        player.play();
+        long position = -1, since = 0, longestStill = 0;
+        long end = System.currentTimeMillis() + 30000;
+        while (player.getPlaybackState() != 4 && player.getPlayerError() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+            if (player.getPlaybackState() != 3 || player.getCurrentPosition() != position) {
+                position = player.getCurrentPosition();
+                since = SystemClock.elapsedRealtime();
+            }
+            longestStill = Math.max(longestStill, SystemClock.elapsedRealtime() - since);
+        }
+        ShadowLooper.idleMainLooper();
+        assertNull(String.valueOf(player.getPlayerError()), player.getPlayerError());
+        assertEquals(4, player.getPlaybackState());
+        assertTrue("still for " + longestStill + " ms", longestStill < 500);
         player.release();
     }
 }
