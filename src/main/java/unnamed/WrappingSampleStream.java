@@ -33,6 +33,11 @@ public final class WrappingSampleStream implements SampleStream {
                     return -5;
                 }
 
+                // Delay is kept only when the start is not clipped.
+                if (this.upstreamSource.startUs != 0) {
+                    delay = 0;
+                }
+
                 // Long.MIN_VALUE means no end time is set. Padding is kept only in that case.
                 if (this.upstreamSource.endTimeUs != Long.MIN_VALUE) {
                     padding = 0;
