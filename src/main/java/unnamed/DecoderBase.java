@@ -49,7 +49,7 @@ public abstract class DecoderBase implements AudioDecoderApi {
     @Override
     public synchronized DecoderInputBuffer dequeueInputBuffer() throws DecodeError {
         throwError();
-        if (inputCount == 0 || dequeuedInput != null) {
+        if (inputCount == 0 || outputCount == 0 || dequeuedInput != null) {
             return null;
         }
         dequeuedInput = inputBuffers[--inputCount];
