@@ -82,8 +82,9 @@ public final class LoadRunner {
 
     /** Releases the runner; the callback (the owner of what was loading) lets its data go next. */
     public void release(ReleaseListener releaseCallback) {
-        release();
-        releaseCallback.onReleased();
+        cancelLoading();
+        this.executor.execute(releaseCallback::onReleased);
+        this.executor.shutdown();
     }
 
     public void release() {
