@@ -353,6 +353,7 @@ public final class GuiaActivity extends BaseCategoriesActivity {
     }
 
     public final void quitarFiltroGrupo() {
+        this.selectedGroup = null;
         this.grupoActual = null;
         this.filaSeleccionada = 0;
         this.primeraFilaVisible = 0;
