@@ -313,7 +313,7 @@ public final class GuiaActivity extends BaseCategoriesActivity {
     }
 
     /**
-     * Loads the rows again for the group picked (or the shown one): consulta, when given, is a
+     * Loads the rows again for the group shown (or the one picked): consulta, when given, is a
      * group id to show; canal, when not negative, the channel to select; with bit 1 of mask
      * consulta is not given, with bit 2 canal is not, and with bit 4 the rows keep their place.
      */
@@ -332,7 +332,7 @@ public final class GuiaActivity extends BaseCategoriesActivity {
         }
         String filtro = grupo;
         if (filtro == null) {
-            CategoryItem elegido = this.selectedGroup != null ? this.selectedGroup : this.grupoActual;
+            CategoryItem elegido = this.grupoActual != null ? this.grupoActual : this.selectedGroup;
             filtro = elegido != null ? elegido.id : "*todos";
         }
         ChannelLoader previo = this.loadJob;

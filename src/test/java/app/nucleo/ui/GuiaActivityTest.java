@@ -160,4 +160,24 @@ public class GuiaActivityTest {
         // The focus is on the group's first row, not on the header (the next OK would leave the guide).
         assertTrue(guia.filas.hasFocus() && !guia.enCabecera && guia.filaSeleccionada == 0);
     }
+
+    /** "Adultos" picked and its pad left with BACK: "Ahora" reloads the guide on all channels, not on the group whose PIN was not given. */
+    @Test
+    public void theAdultGroupLeftWithBackStaysClosedOnNow() throws Exception {
+        Escenario.licenciaActiva();
+        if (AppState.currentList == null) {
+            Escenario.agregarListaDemo();
+        }
+        PinStore.setPin("1234", PinStore.currentProfileId());
+        GuiaActivity guia = Robolectric.buildActivity(GuiaActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GuiaActivity.class)).setup().get();
+        Escenario.esperar(() -> guia.programas.size() == 4, 30000);
+        guia.findViewById(R.id.guia_grupo).performClick();
+        Escenario.esperar(() -> guia.popupGrupos != null, 5000);
+        Escenario.tocar(guia.popupGrupos.getContentView(), "Adultos");
+        tecla(guia, KeyEvent.KEYCODE_BACK);
+        guia.findViewById(R.id.guia_ahora_boton).performClick();
+        Escenario.pausa(2000);
+        assertEquals(4, guia.programas.size());
+    }
 }
