@@ -79,25 +79,7 @@ public class ByteLayerTest {
     @Test
     public void chunkedSinkWritesChunksAndTheFinalChunk() {
         Buffer2 wire = new Buffer2();
-        CacheEntry collector = new CacheEntry() {
-            @Override
-            public void write(Buffer2 source, long byteCount) {
-                wire.write(source, byteCount);
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public Timeout timeout() {
-                return Timeout.NONE;
-            }
-
-            @Override
-            public void close() {
-            }
-        };
+        CacheEntry collector = collector(wire);
         HttpConnection connection = new HttpConnection(new BufferedOutputSink(collector));
         ChunkedSink chunked = new ChunkedSink(connection);
         Buffer2 body = new Buffer2();
@@ -113,25 +95,7 @@ public class ByteLayerTest {
     @Test
     public void bufferedSinkKeepsAPartlyFilledSegmentUntilFlush() {
         Buffer2 wire = new Buffer2();
-        CacheEntry collector = new CacheEntry() {
-            @Override
-            public void write(Buffer2 source, long byteCount) {
-                wire.write(source, byteCount);
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public Timeout timeout() {
-                return Timeout.NONE;
-            }
-
-            @Override
-            public void close() {
-            }
-        };
+        CacheEntry collector = collector(wire);
         BufferedOutputSink sink = new BufferedOutputSink(collector);
         sink.writeUtf8("GET / HTTP/1.1\r\n");
         sink.writeByte('\r');
@@ -153,5 +117,28 @@ public class ByteLayerTest {
 
         assertEquals("www.example.com", reader.readString().utf8());
         assertEquals(1337, reader.readInteger(reader.source.readByte() & 0xff, 31));
+    }
+
+    /** A sink that collects what it is given into wire. */
+    private static CacheEntry collector(Buffer2 wire) {
+        return new CacheEntry() {
+            @Override
+            public void write(Buffer2 source, long byteCount) {
+                wire.write(source, byteCount);
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public Timeout timeout() {
+                return Timeout.NONE;
+            }
+
+            @Override
+            public void close() {
+            }
+        };
     }
 }

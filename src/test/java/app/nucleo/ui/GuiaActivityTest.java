@@ -128,17 +128,7 @@ public class GuiaActivityTest {
     /** "Adultos" with a PIN set: its pad takes the focus from the grid, and the remote's keys type on it. */
     @Test
     public void theAdultGroupsPadTakesTheRemote() throws Exception {
-        Escenario.licenciaActiva();
-        if (AppState.currentList == null) {
-            Escenario.agregarListaDemo();
-        }
-        PinStore.setPin("1234", PinStore.currentProfileId());
-        GuiaActivity guia = Robolectric.buildActivity(GuiaActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GuiaActivity.class)).setup().get();
-        Escenario.esperar(() -> guia.programas.size() == 4, 30000);
-        guia.findViewById(R.id.guia_grupo).performClick();
-        Escenario.esperar(() -> guia.popupGrupos != null, 5000);
-        Escenario.tocar(guia.popupGrupos.getContentView(), "Adultos");
+        GuiaActivity guia = adultosConPin();
         View pad = guia.findViewById(R.id.pin_lugar);
         assertTrue(pad.isShown() && pad.hasFocus());
 
@@ -164,6 +154,15 @@ public class GuiaActivityTest {
     /** "Adultos" picked and its pad left with BACK: "Ahora" reloads the guide on all channels, not on the group whose PIN was not given. */
     @Test
     public void theAdultGroupLeftWithBackStaysClosedOnNow() throws Exception {
+        GuiaActivity guia = adultosConPin();
+        tecla(guia, KeyEvent.KEYCODE_BACK);
+        guia.findViewById(R.id.guia_ahora_boton).performClick();
+        Escenario.pausa(2000);
+        assertEquals(4, guia.programas.size());
+    }
+
+    /** The guide on all channels with a PIN set, "Adultos" picked in the group selector. */
+    private static GuiaActivity adultosConPin() throws Exception {
         Escenario.licenciaActiva();
         if (AppState.currentList == null) {
             Escenario.agregarListaDemo();
@@ -175,9 +174,6 @@ public class GuiaActivityTest {
         guia.findViewById(R.id.guia_grupo).performClick();
         Escenario.esperar(() -> guia.popupGrupos != null, 5000);
         Escenario.tocar(guia.popupGrupos.getContentView(), "Adultos");
-        tecla(guia, KeyEvent.KEYCODE_BACK);
-        guia.findViewById(R.id.guia_ahora_boton).performClick();
-        Escenario.pausa(2000);
-        assertEquals(4, guia.programas.size());
+        return guia;
     }
 }
