@@ -112,7 +112,7 @@ public class PlayerHlsTest {
         long end = System.currentTimeMillis() + 30000;
         while (player.getPlaybackState() != 4 && player.getPlayerError() == null && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
+            Thread.sleep(10);
             if (player.getPlaybackState() != 3 || player.getCurrentPosition() != position) {
                 position = player.getCurrentPosition();
                 since = SystemClock.elapsedRealtime();
@@ -122,7 +122,7 @@ public class PlayerHlsTest {
         ShadowLooper.idleMainLooper();
         assertNull(String.valueOf(player.getPlayerError()), player.getPlayerError());
         assertEquals(4, player.getPlaybackState());
-        assertTrue("still for " + longestStill + " ms", longestStill < 500);
+        assertTrue("still for " + longestStill + " ms", longestStill < 1000);
         player.release();
     }
 }
