@@ -172,7 +172,9 @@ public final class Mp3FrameReader implements PlayerListener3 {
     public final void packetStarted(int flags, long timeUs) {
         // Frames after this point advance from the new time. Example: with 26122 µs frames, a
         // packet time of 0 gives 0, 26122 and 52244.
-        this.timestampUs = timeUs;
+        if (timeUs != -9223372036854775807L) {
+            this.timestampUs = timeUs;
+        }
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class OpusPackets {
         int config = (toc & 0xff) >> 3;
         int frameDurationUs;
         if (config < 12) {
-            frameDurationUs = 10000 << (config & 3);
+            frameDurationUs = (config & 3) == 3 ? 60000 : 10000 << (config & 3);
         } else if (config < 16) {
             frameDurationUs = (config & 1) == 0 ? 10000 : 20000;
         } else {

@@ -167,7 +167,7 @@ public final class PlaylistParser implements UriResolver {
         int playlistType = 0, version = 1, discontinuitySequence = 0, relativeDiscontinuity = 0;
         long startOffsetUs = UNSET, mediaSequence = 0, targetDurationUs = UNSET, partTargetDurationUs = UNSET;
         long segmentStartUs = 0, segmentDurationUs = 0, programDateTimeUs = 0, playlistStartTimeUs = 0;
-        long rangeOffset = 0, rangeLength = -1, nextRangeOffset = 0;
+        long rangeOffset = 0, rangeLength = -1, nextRangeOffset = 0, nextPartOffset = 0;
         boolean preciseStart = false, hasDiscontinuitySequence = false, independent = false, endTag = false, gap = false;
         String title = "", keyUri = null, iv = null;
         ListingItem initSegment = null;
@@ -251,7 +251,8 @@ public final class PlaylistParser implements UriResolver {
                 if (range != null) {
                     String[] r = range.split("@");
                     length = Long.parseLong(r[0]);
-                    offset = r.length > 1 ? Long.parseLong(r[1]) : 0;
+                    offset = r.length > 1 ? Long.parseLong(r[1]) : nextPartOffset;
+                    nextPartOffset = offset + length;
                 }
                 long partStartUs = segmentStartUs + partsDuration(parts);
                 parts.add(new FlaggedSample(UrlUtil.resolveUrl(base, a.get("URI")), initSegment, partDurationUs, relativeDiscontinuity,

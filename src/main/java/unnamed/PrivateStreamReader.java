@@ -52,7 +52,9 @@ public final class PrivateStreamReader implements PlayerListener3 {
 
     @Override
     public void packetStarted(int flags, long pesTimeUs) {
-        this.timeUs = pesTimeUs;
+        if (pesTimeUs != -9223372036854775807L) {
+            this.timeUs = pesTimeUs;
+        }
     }
 
     @Override

@@ -50,7 +50,9 @@ public final class StreamReader implements PlayerListener3 {
 
     @Override
     public void packetStarted(int flags, long pesTimeUs) {
-        this.timeUs = pesTimeUs;
+        if (pesTimeUs != -9223372036854775807L) {
+            this.timeUs = pesTimeUs;
+        }
     }
 
     @Override

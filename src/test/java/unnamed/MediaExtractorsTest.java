@@ -197,6 +197,27 @@ public class MediaExtractorsTest {
     }
 
     @Test
+    public void audioFramesInAPacketWithoutATimeFollowTheTimedOnes() throws Exception {
+        // MPEG audio (417 bytes a frame), AC-3 (256 bytes: 48 kHz, 64 kbit/s) and AC-4 (244 bytes).
+        int[] types = {0x03, 0x81, 0xAC};
+        byte[][] frames = {{(byte) 0xFF, (byte) 0xFB, (byte) 0x90, 0}, {0x0B, 0x77, 0, 0, 0x08, 0x40, 0x40}, {(byte) 0xAC, 0x40, 0, (byte) 240}};
+        int[] sizes = {417, 256, 244};
+        for (int t = 0; t < types.length; t++) {
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            stream.write(TsSample.pat(), 0, 188);
+            stream.write(TsSample.pmt(types[t]), 0, 188);
+            int[] counter = {0};
+            for (int i = 0; i < 2; i++) {
+                byte[] pes = TsSample.pes(TsSample.AUDIO_PID, 0xC0, 90000, Arrays.copyOf(frames[t], sizes[t]), counter);
+                // The second packet's header says it carries no PTS.
+                pes[11] = (byte) (i == 0 ? 0x80 : 0);
+                stream.write(pes, 0, pes.length);
+            }
+            assertEquals(2, sampleTimes(extract(new TsExtractor(), stream.toByteArray()).tracks.get(0)).size());
+        }
+    }
+
+    @Test
     public void videoUnitsWithoutATimeGetTimesAFrameApart() throws Exception {
         ArrayList<Long> times = new ArrayList<>();
         TimestampFilter filter = new TimestampFilter(new PayloadReader() {
