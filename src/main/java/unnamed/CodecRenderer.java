@@ -25,6 +25,7 @@ public abstract class CodecRenderer extends BaseRenderer {
     public boolean inputStreamEnded;
     public boolean outputStreamEnded;
     public boolean codecReceivedBuffers;
+    public boolean reinitializeAfterDrain;
 
     public CodecRenderer(int trackType) {
         super(trackType);
@@ -160,8 +161,13 @@ public abstract class CodecRenderer extends BaseRenderer {
         if (result == -5) {
             Format format = (Format) this.formatHolder.secondary;
             if (!format.equals(this.inputFormat)) {
-                // A new format: the current decoder ends its stream and a new one takes over.
+                // A new format: the current decoder ends its stream and a new one takes over once it is drained.
                 this.inputFormat = format;
+                if (this.codecReceivedBuffers) {
+                    this.reinitializeAfterDrain = true;
+                    queueEndOfStream();
+                    return false;
+                }
                 releaseCodec();
                 initCodec();
                 this.inputIndex = -1;
@@ -200,6 +206,12 @@ public abstract class CodecRenderer extends BaseRenderer {
             }
             if ((this.outputBufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                 this.codec.releaseOutputBuffer(index, false);
+                if (this.reinitializeAfterDrain) {
+                    releaseCodec();
+                    initCodec();
+                    this.inputStreamEnded = false;
+                    return false;
+                }
                 this.outputStreamEnded = true;
                 onOutputStreamEnded();
                 return false;
@@ -223,6 +235,10 @@ public abstract class CodecRenderer extends BaseRenderer {
         this.inputIndex = -1;
         this.outputIndex = -1;
         this.codecReceivedBuffers = false;
+        if (this.reinitializeAfterDrain) {
+            releaseCodec();
+            return;
+        }
         try {
             this.codec.flush();
         } catch (IllegalStateException e) {
@@ -243,6 +259,7 @@ public abstract class CodecRenderer extends BaseRenderer {
         }
         this.inputIndex = -1;
         this.outputIndex = -1;
+        this.reinitializeAfterDrain = false;
     }
 
     @Override

@@ -335,6 +335,8 @@ public final class PlayerEngine implements SettingsHost, Handler.Callback, Media
                     stopInternal();
                     if (message.obj != null) {
                         this.uri = (Uri) message.obj;
+                        this.positionUs = 0;
+                        this.currentPositionUs = 0;
                     }
                     break;
                 case MSG_RELEASE:
@@ -379,8 +381,6 @@ public final class PlayerEngine implements SettingsHost, Handler.Callback, Media
         DataSource dataSource = new HlsStreamSource(this.dataSourceFactory);
         this.period = new PlayerOwner(this.uri, dataSource, this.extractorsFactory, this, this.errorPolicy,
                 CONTINUE_LOADING_CHECK_INTERVAL_BYTES);
-        this.positionUs = 0;
-        this.currentPositionUs = 0;
         setState(STATE_BUFFERING);
         this.period.prepare(this, 0);
         scheduleWork(0);

@@ -85,9 +85,29 @@ public class PlayerHlsTest {
         player.release();
     }
 
+    /** A resume point asked between setting the media and preparing it is where playback starts. */
+    @Test
+    public void seekBeforePrepareStartsThere() throws Exception {
+        Map files = files();
+        PlayerEngine player = new PlayerEngine(RuntimeEnvironment.getApplication(), () -> new MapSource(files), () -> new Client[] {new TsExtractor()});
+        player.setMediaUri(Uri.parse("http://h/live/master.m3u8"));
+        player.seekTo(2500);
+        player.prepare();
+        long end = System.currentTimeMillis() + 30000;
+        // Ready, or already ended: paused audio is still decoded into the output, which takes it all here.
+        while (player.getPlaybackState() < 3 && player.getPlayerError() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        assertNull(String.valueOf(player.getPlayerError()), player.getPlayerError());
+        assertTrue("at " + player.getCurrentPosition(), player.getCurrentPosition() >= 2000);
+        player.release();
+    }
+
     /**
      * AAC that turns from stereo to mono halfway: the audio output is made again for one channel, and the
-     * player's clock runs on through the change, without standing still while the new output plays.
+     * player's clock runs on through the change, without standing still while the new output plays; the
+     * frames decoded before the change are all played.
      */
     @Test
     @Config(shadows = PistaDeAudio.class)
@@ -123,6 +143,7 @@ public class PlayerHlsTest {
         assertNull(String.valueOf(player.getPlayerError()), player.getPlayerError());
         assertEquals(4, player.getPlaybackState());
         assertTrue("still for " + longestStill + " ms", longestStill < 1000);
+        assertEquals("frames played", 200, player.audioRenderer.decoderCounters.e);
         player.release();
     }
 }
